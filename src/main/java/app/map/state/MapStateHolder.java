@@ -363,4 +363,47 @@ public final class MapStateHolder implements MapPresenterApi, MapViewCallback {
             applyContext(context);
         }
     }
+
+    /**
+     * The participant talking in the call the map shows (the TX call context's title names
+     * them), or null without a call or a talker.
+     */
+    public com.milalia.eptt.core.common.Participant getCurrentUser() {
+        ActiveCall call = getCall();
+        return call != null ? call.getSpeakingParticipant() : null;
+    }
+
+    /** The pin list menu item: asks the map screen to show the current context's pin menu. */
+    public void togglePinList() {
+        this.viewModel.showContextMenu.postValue(getContext());
+    }
+
+    // The map buttons' listener (MapViewModel.mapListener(); MapButtonsFragment's clicks).
+
+    /** Show-all: fits the camera to every pin of the current context. */
+    public void onShowAllClicked() {
+        com.milalia.eptt.android.fragment.MapFragment fragment = this.viewModel.mapFragment;
+        if (fragment != null) {
+            fragment.showAllPinsOnScreen(getContext());
+        }
+    }
+
+    /** The geo button's new state, shown as the current state allows (contact contexts only). */
+    public void onGeoButtonStateChanged(MapViewModel$Listener$GeoButtonStateEnum s) {
+        setGeoButtonState(s);
+    }
+
+    /** Records the clicked geo state with the other two button states kept. */
+    public void onGeoButtonClicked(MapViewModel$Listener$GeoButtonStateEnum s) {
+        MapViewModel$Listener$ShowAllButtonStateEnum showAll = this.viewModel.showAllState.getValue();
+        LocationUseCase$Listener$TrackMeButtonStateEnum trackMe = this.viewModel.trackMeState.getValue();
+        this.viewModel.controlState.postValue(new ButtonStates(s,
+                showAll != null ? showAll : MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL,
+                trackMe != null ? trackMe : LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL));
+    }
+
+    /** The track-me button's new state: the view model's track-me state (the fixes follow it). */
+    public void onTrackMeButtonStateChanged(LocationUseCase$Listener$TrackMeButtonStateEnum s) {
+        setTrackMeState(s);
+    }
 }

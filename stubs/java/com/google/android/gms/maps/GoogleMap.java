@@ -55,6 +55,8 @@ public final class GoogleMap {
     private OnMarkerDragListener markerDragListener;
     private InfoWindowAdapter infoWindowAdapter;
     private final UiSettings uiSettings = new UiSettings();
+    private LocationSource locationSource;
+    private android.location.Location myLocation;
 
     public CameraPosition getCameraPosition() { return camera; }
     /** The visible region of the current camera (see Projection). */
@@ -96,6 +98,16 @@ public final class GoogleMap {
     public boolean setIndoorEnabled(boolean b) { indoorEnabled = b; return true; }
     public boolean isMyLocationEnabled() { return myLocationEnabled; }
     public void setMyLocationEnabled(boolean b) { myLocationEnabled = b; }
+
+    /** The my-location layer's source: the previous one is deactivated, the new one feeds getMyLocation(). */
+    public void setLocationSource(LocationSource source) {
+        if (locationSource != null) locationSource.deactivate();
+        locationSource = source;
+        if (source != null) source.activate(location -> myLocation = location);
+    }
+
+    /** The last fix the location source delivered, or null. */
+    public android.location.Location getMyLocation() { return myLocation; }
 
     public void setOnCameraIdleListener(OnCameraIdleListener l) { cameraIdleListener = l; }
     public void setOnCameraMoveStartedListener(OnCameraMoveStartedListener l) { cameraMoveStartedListener = l; }

@@ -70,7 +70,7 @@ import app.map2.MapUtils
 import permission.PermissionHelper
 import com.google.android.gms.common.GoogleApiAvailability
 import app.injection.ServiceBinder
-import users.UserNames
+import com.milalia.eptt.android.common.ui.ParticipantDisplay
 import app.viewstate.MapViewState
 import app.viewstate.ViewStateController
 import java.util.Collections
@@ -125,6 +125,10 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     var sidePadding = 0
 
     lateinit var mapContextHelper: MapLocationHolder
+
+    /** The map's location source: the injected MapLocationHolder, fed by each tracking fix. */
+    val mapLocationSource: MapLocationHolder
+        get() = mapContextHelper
 
     lateinit var trackingUseCase: TrackingStateHolder
 
@@ -328,6 +332,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         MapFragmentHelper.initMapIcons(context as Context)
         map.setOnMapLoadedCallback(this)
         map.setOnCameraIdleListener(this)
+        map.setLocationSource(mapLocationSource)
         googleMap = map
         moveCameraToMapContext()
         Debugger.i(TAG, "onMapReady")
@@ -727,7 +732,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
                             if (user != null) {
                                 // Appends ":" and the current user's display name only when a user
                                 // is set.
-                                suffix = ":" + UserNames.displayName(user, titleContext)
+                                suffix = ":" + ParticipantDisplay.getDisplayName(user)
                             }
                         }
                         getString(2131886490, suffix)
@@ -799,6 +804,14 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
             Debugger.i(TAG, "startRealTimeTracking calledBy=$calledBy")
             mapViewModel.locationUseCase.startRealTimeTracking()
         }
+    }
+
+    /**
+     * The own location is drawn as the self pin: adds it, or moves it and renews its icon
+     * (MapFragmentAction's self-pin kind, as showContext draws it).
+     */
+    fun updateLocationLayer() {
+        MapFragmentAction(this, 3).invoke()
     }
 
     fun updateCameraState() {

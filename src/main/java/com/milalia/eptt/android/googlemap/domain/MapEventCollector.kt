@@ -161,7 +161,7 @@ class MapEventCollector(
                         mapUseCase?.apply {
                             // Pin ageing runs only while the local user holds the floor; a missing
                             // floorControl counts as not holding it.
-                            pinAger.enabled = call.callSession.floorControl?.hasFloor ?: false
+                            pinAger.enabled = call.floorState == 2
                             mapView?.onServiceBound(call)
                         }
                     }

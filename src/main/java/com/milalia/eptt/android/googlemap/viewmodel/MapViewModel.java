@@ -534,4 +534,9 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
     public final MapStateHolder getController() {
         return this.controller;
     }
+
+    /** What the map buttons report to: the controller (MapStateHolder's button handlers). */
+    public final MapStateHolder mapListener() {
+        return this.controller;
+    }
 }
