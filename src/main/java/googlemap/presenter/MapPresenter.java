@@ -129,7 +129,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         Debugger.s(prefix, log);
 
         if (refreshGroupMemberships) {
-            getViewModel().presenceUseCase.refresh(true, RefreshPresenceUseCase.UiRequestReason.MapRefresh);
+            getViewModel().refreshPresenceUseCase.refresh(true, RefreshPresenceUseCase.UiRequestReason.MapRefresh);
         }
         // A null group entry skips this step. The cast throws ClassCastException if groupStore is
         // not a GroupMemberRepository.
@@ -234,7 +234,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void onModeChanged(MapView$Mode mode) {
         requireNonNull(mode, "mode");
-        getViewModel().updateView();
+        getViewModel().refreshDetails();
     }
 
     /**
@@ -598,7 +598,7 @@ public abstract class MapPresenter implements MapPresenterApi {
             m = null;
         }
         s.postValue(m);
-        vm.updateView();
+        vm.refreshDetails();
     }
 
     /** A cleared location is passed to the view model as it is. */
@@ -640,7 +640,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void onPinsUpdated(Map details) {
         requireNonNull(details, "details");
-        getViewModel().updateView();
+        getViewModel().refreshDetails();
     }
 
 }

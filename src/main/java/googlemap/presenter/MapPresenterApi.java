@@ -85,4 +85,7 @@ public interface MapPresenterApi extends MapViewCallback, LocationListener {
 
     void hideLoading();
 
+
+    /** The map of this state's context is ready. */
+    void onMapReady();
 }

@@ -406,4 +406,17 @@ public final class MapStateHolder implements MapPresenterApi, MapViewCallback {
     public void onTrackMeButtonStateChanged(LocationUseCase$Listener$TrackMeButtonStateEnum s) {
         setTrackMeState(s);
     }
+
+    /**
+     * The GPS button of the contexts panel: checks transmit permission and the OS location (GPS)
+     * status and starts real-time tracking; a failure reaches onFailure (its dialog).
+     */
+    public void requestHwGpsStatus() {
+        this.viewModel.locationUseCase.startRealTimeTracking();
+    }
+
+    @Override
+    public void onMapReady() {
+        this.currentState.onMapReady();
+    }
 }

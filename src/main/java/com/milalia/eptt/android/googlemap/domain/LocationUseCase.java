@@ -157,4 +157,10 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             locationListener3.onRealTimeTrackingChanged(tracking);
         }
     }
+
+    /** Starts location updates: this use case listens to the service, then real-time tracking starts. */
+    public final void start() {
+        attachTrackingListeners();
+        startRealTimeTracking();
+    }
 }

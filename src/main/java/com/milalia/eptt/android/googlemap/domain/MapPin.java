@@ -116,4 +116,9 @@ public final class MapPin implements com.google.maps.android.clustering.ClusterI
         builder.append(")");
         return builder.toString();
     }
+
+    /** A pin is ready to be shown once its participant has a valid fix. */
+    public final boolean isReady() {
+        return hasValidLocation();
+    }
 }

@@ -104,6 +104,11 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
     public final MutableLiveData<MapContextEnum> showContextMenu = new MutableLiveData<MapContextEnum>();
     /** The pin bar's zoom; each value refreshes the fragment's zoom levels and camera state. */
     public final MutableLiveData<Float> pinBar = new MutableLiveData<Float>();
+    /** The presenters' busy and loading indicators (showBusy/hideBusy, onLoadingChanged/hideLoading). */
+    public final MutableLiveData<Boolean> busy = new MutableLiveData<Boolean>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<Boolean>();
+    /** The pin the TX call map selects (its talker's pin). */
+    public final MutableLiveData<MapPin> selectedPin = new MutableLiveData<MapPin>();
 
     /**
      * Must run on the main thread, because LiveData.setValue requires it. Restores every context's
@@ -533,6 +538,11 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
 
     public final MapStateHolder getController() {
         return this.controller;
+    }
+
+    /** The map of a context is ready: its display (mode, traffic, 3D) is posted again for it. */
+    public final void onMapReady() {
+        refreshDetails();
     }
 
     /** What the map buttons report to: the controller (MapStateHolder's button handlers). */
