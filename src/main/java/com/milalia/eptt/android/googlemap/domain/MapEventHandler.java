@@ -140,7 +140,7 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
                 Debugger.sv("MUC", "results updated pin " + (participant != null ? participant.name : null));
                 MapPin updatedPin = (MapPin) pins.get(intValue);
                 if (updatedPin != null) {
-                  updatedPin.location = LocationInfoConverter.toLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
+                  updatedPin.location = LocationInfoConverter.toNamedLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
                   updatedPin.alocation = LocationInfoConverter.toAndroidLocation((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
                 }
               } else {
@@ -154,7 +154,7 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
                   // New pins start in state 0, which the registered check above treats as
                   // unregistered.
                   newParticipant.state = 0;
-                  newPin.location = LocationInfoConverter.toLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
+                  newPin.location = LocationInfoConverter.toNamedLocationInfo((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
                   newPin.alocation = LocationInfoConverter.toAndroidLocation((LocationInfo) hashMap.get(Integer.valueOf(intValue)));
                   pins.put(valueOf, newPin);
                   MapPin addedPin = (MapPin) pins.get(Integer.valueOf(intValue));
@@ -187,7 +187,7 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
             throw new NoWhenBranchMatchedException();
           }
           LocationErrorEvent locationErrorEvent = (LocationErrorEvent) locationManagerEvent;
-          int code = locationErrorEvent.code;
+          int code = locationErrorEvent.error;
           StringBuilder intMessage = StringUtils.buildIntMessage(code, "error=", ", extra=");
           String extra = locationErrorEvent.extra;
           intMessage.append(extra);
