@@ -43,6 +43,10 @@ public final class CallContext implements Runnable {
         enqueue(task);
     }
 
+    public void submit(Task task) {
+        enqueue(task);
+    }
+
     @Override
     public void run() {
         while (true) {

@@ -4,7 +4,7 @@ import android.view.View
 import app.contacts.ChatMessage
 import app.map.PinClusterRenderer
 import app.map.state.ConfigChange
-import com.milalia.eptt.android.common.ui.CommonUiMessages
+import com.milalia.eptt.android.common.ui.ErrorUiHelper
 import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.fragment.MapFragment
 import com.milalia.eptt.android.googlemap.domain.`LocationUseCase$Listener$TrackMeButtonStateEnum` as TrackMeButtonStateEnum
@@ -69,8 +69,8 @@ class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
                 // A key of -1 is logged but shows no dialog. Any other key gets its title and text
                 // from CommonUiMessages.
                 if (data.code != -1) {
-                    val errorDialog = CommonUiMessages.errorDialog(fragment.requireContext(), data.code)
-                    val errorMsg = CommonUiMessages.errorText(fragment.requireContext(), data.code, true)
+                    val errorDialog = ErrorUiHelper.getErrorInfo(fragment.requireContext(), data.code)
+                    val errorMsg = ErrorUiHelper.getErrorMessage(fragment.requireContext(), data.code, true)
                     BaseFragment.showErrorDialog(fragment, errorDialog.title, errorMsg, "TAG_LOCATION_MANAGEMENT_FAILURE")
                 }
             }

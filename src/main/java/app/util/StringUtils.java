@@ -1,10 +1,16 @@
 package app.util;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+
+import androidx.appcompat.content.res.AppCompatResources;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.crypto.tink.shaded.protobuf.CodedOutputStream;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.ArrayList;
@@ -363,4 +369,23 @@ public abstract class StringUtils {
     }
 
 
+
+    /**
+     * The map pin icons (MapFragmentHelper): stores the drawable resId, rasterized at its intrinsic
+     * size, under key in map (null when nothing resolves) and returns next, the following call's key.
+     * The rasterizing is MapUtils.createBitmapDescriptor's; StringUtils is in the build, where
+     * MapUtils (it waits for PinClusterRenderer) is not yet.
+     */
+    public static Integer putIcon(Context context, int resId, HashMap map, Integer key, int next) {
+        Drawable drawable = AppCompatResources.getDrawable(context, resId);
+        Object icon = null;
+        if (drawable != null) {
+            drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
+            Bitmap bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+            drawable.draw(new Canvas(bitmap));
+            icon = BitmapDescriptorFactory.fromBitmap(bitmap);
+        }
+        map.put(key, icon);
+        return next;
+    }
 }

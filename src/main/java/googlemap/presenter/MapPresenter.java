@@ -143,6 +143,14 @@ public abstract class MapPresenter implements MapPresenterApi {
         }
     }
 
+    /**
+     * The pins of this presenter's context were rewritten in place (the TX call's participants):
+     * the map is told the context changed so it draws them again.
+     */
+    public final void refreshPins() {
+        getViewModel().contextUpdates.postValue(this.mapContext);
+    }
+
     @Override
     public final void resetDomainState() {
         getViewModel().locationUseCase.attachTrackingListeners();

@@ -34,6 +34,11 @@ public final class LocationListenerRelay implements ErrorSink {
         }
     }
 
+    /** An error the app raises itself (no location context to ask): reported as a failed request. */
+    public void notifyError(int code, String detail) {
+        onError(code, detail);
+    }
+
     /** The listeners take no location lists (the maps read the tracked locations elsewhere). */
     @Override
     public void onLocations(NamedLocationInfo[] locations) {

@@ -31,6 +31,7 @@ import kotlinx.coroutines.BuildersKt;
 import location.tracking.ContactsLocationTask;
 import location.tracking.GroupLocationTask;
 import location.tracking.LocationContext;
+import googlemap.presenter.MapPresenter;
 import app.map2.MapController;
 import app.map.state.MapStateHolder;
 import kotlinx.coroutines.Dispatchers;
@@ -61,6 +62,11 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     public MapContextEnum currentContext;
     public InitContext pinAger;
     public MapStateHolder mapView;
+    /**
+     * The TX call map's presenter while a map view is attached (set with mapView): told to redraw
+     * when the call's participant pins are rewritten (MapSdkObserverUseCase).
+     */
+    public MapPresenter presenter;
     public Job registerJob;
     public int localUserId;
     public boolean isActive;
@@ -172,6 +178,14 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
         while (iterator.hasNext()) {
             ((MapPin)((Map.Entry)iterator.next()).getValue()).selected = false;
         }
+    }
+
+    /**
+     * The context the map leaves for the TX call (MapViewModel keeps it to switch back): its pins
+     * lose their selected flag, as switchMapContext does for the context it leaves.
+     */
+    public static void onContextClosed(final MapContextEnum mapContextEnum) {
+        clearPinFlags(mapContextEnum);
     }
 
     /**

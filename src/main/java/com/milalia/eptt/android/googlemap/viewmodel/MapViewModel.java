@@ -293,6 +293,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         // Wiring comes last, after every LiveData holds a value. The listener is set before
         // start() so the first location callbacks reach the controller.
         mapUseCase.mapView = getController();
+        mapUseCase.presenter = getController().txSelectedCallState;
         locationUseCase.listener = getController();
         locationUseCase.start();
     }
@@ -506,6 +507,7 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         // reaching this ViewModel or its controller once it is cleared.
         mapFragment = null;
         mapUseCase.mapView = null;
+        mapUseCase.presenter = null;
         locationUseCase.listener = null;
     }
 
