@@ -12,4 +12,18 @@ public final class MapsInitializer {
     public static synchronized int initialize(Context context) {
         return 0;
     }
+
+    /** The renderer is taken as given and reported to the callback at once; 0 is success. */
+    public static synchronized int initialize(Context context, Renderer preferredRenderer, OnMapsSdkInitializedCallback callback) {
+        if (callback != null) {
+            callback.onMapsSdkInitialized(preferredRenderer != null ? preferredRenderer : Renderer.LEGACY);
+        }
+        return 0;
+    }
+
+    /** The map renderers the SDK can use. */
+    public enum Renderer {
+        LEGACY,
+        LATEST
+    }
 }

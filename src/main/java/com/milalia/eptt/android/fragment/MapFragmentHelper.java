@@ -14,9 +14,9 @@ import app.map.PinClusterRenderer;
 import app.map2.MapUtils;
 import app.util.StringUtils;
 import androidx.appcompat.content.res.AppCompatResources;
-import mapsdk.MapsSdk;
-import gms.PlayServicesAvailability;
-import gms.PlayServicesInfo;
+import com.google.android.gms.maps.MapsInitializer;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import app.map2.MapController;
 import cluster.PinClusterManager;
 import markers.MarkerCollection;
@@ -28,7 +28,7 @@ import android.support.v4.media.session.s_2;
 import androidx.lifecycle.LiveData;
 
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
-import com.google.android.gms.maps.MapsInitializer$Renderer;
+import com.google.android.gms.maps.MapsInitializer.Renderer;
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$BorderStateEnum;
 import com.milalia.eptt.android.orientation.WakeLockEnum;
 import com.milalia.eptt.jcommon.Debugger;
@@ -160,13 +160,13 @@ public final class MapFragmentHelper {
                 // checked exception the try never throws will not compile.
                 throw (GooglePlayServicesNotAvailableException) null;
             }
-            rc = MapsSdk.initialize(context, MapsInitializer$Renderer.LATEST, new PreferenceActionListener(5));
+            rc = MapsInitializer.initialize(context, Renderer.LATEST, new PreferenceActionListener(5));
             if (rc != 0) {
                 Debugger.w("MF", "Fail initAndroidMapSdk rc=" + rc);
             }
         } catch (GooglePlayServicesNotAvailableException e) {
             // The availability code only goes into the log; the method still returns false.
-            int errorCode = PlayServicesAvailability.INSTANCE.checkAvailability(context, PlayServicesInfo.VERSION_CODE);
+            int errorCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             Debugger.w("MF", "Fail initAndroidMapSdk: rc=" + rc + " " + e + " errorCode=" + errorCode);
         }
 
