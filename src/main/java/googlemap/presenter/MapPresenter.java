@@ -129,7 +129,7 @@ public abstract class MapPresenter implements MapPresenterApi {
         Debugger.s(prefix, log);
 
         if (refreshGroupMemberships) {
-            getViewModel().presenceUseCase.refresh(true, RefreshPresenceUseCase.UiRequestReason.MapRefresh);
+            getViewModel().refreshPresenceUseCase.refresh(true, RefreshPresenceUseCase.UiRequestReason.MapRefresh);
         }
         // A null group entry skips this step. The cast throws ClassCastException if groupStore is
         // not a GroupMemberRepository.
@@ -141,6 +141,14 @@ public abstract class MapPresenter implements MapPresenterApi {
             final ButtonStates state = new ButtonStates(geoButtonStateEnum, showAllButtonStateEnum, trackMeButtonStateEnum);
             getViewModel().controlState.postValue(state);
         }
+    }
+
+    /**
+     * The pins of this presenter's context were rewritten in place (the TX call's participants):
+     * the map is told the context changed so it draws them again.
+     */
+    public final void refreshPins() {
+        getViewModel().contextUpdates.postValue(this.mapContext);
     }
 
     @Override
@@ -234,7 +242,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void onModeChanged(MapView$Mode mode) {
         requireNonNull(mode, "mode");
-        getViewModel().updateView();
+        getViewModel().refreshDetails();
     }
 
     /**
@@ -598,7 +606,7 @@ public abstract class MapPresenter implements MapPresenterApi {
             m = null;
         }
         s.postValue(m);
-        vm.updateView();
+        vm.refreshDetails();
     }
 
     /** A cleared location is passed to the view model as it is. */
@@ -640,7 +648,7 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void onPinsUpdated(Map details) {
         requireNonNull(details, "details");
-        getViewModel().updateView();
+        getViewModel().refreshDetails();
     }
 
 }
