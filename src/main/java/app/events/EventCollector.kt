@@ -242,10 +242,10 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                                 val svc = binder.service
                                 val chatManager = svc.chatManager
                                 if (chatManager != null) {
-                                    // setEnabled(true) runs on every SetConfigEvent while a
+                                    // The location feature check runs on every SetConfigEvent while a
                                     // configuration exists. Its result becomes loc, which stays
                                     // false when the service is unbound or any link is null.
-                                    enabled = chatManager.locationFeatureKey.setEnabled(true)
+                                    enabled = chatManager.featureAdapter.isIdleLocationEnabled(true)
                                 }
                             }
                         }

@@ -1,5 +1,6 @@
 package com.bumptech.glide;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.Window;
 import android.widget.TextView;
@@ -9,6 +10,9 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 import androidx.lifecycle.MutableLiveData;
+
+import app.core.CommonUseCase;
+import com.milalia.eptt.jcommon.Debugger;
 
 /**
  * More of the app's own static helpers that the build placed in a Glide-named class, kept under
@@ -52,5 +56,21 @@ public final class c_2 {
     /** Sets the LiveData's current value again, so that its observers run with it once more. */
     public static void j(MutableLiveData liveData) {
         liveData.setValue(liveData.getValue());
+    }
+
+    /**
+     * Quits the app from a screen (BaseFragment.killMe; the settings screen's test quit): logs why,
+     * then signs out through the use case deleting the stored parameters when nukeConfigs (the
+     * "resetConfig" action), or else only stops the core ("quitDialog"), and finishes every
+     * activity of the task.
+     */
+    public static void x(Activity activity, CommonUseCase commonUseCase, boolean nukeConfigs, String reason) {
+        Debugger.w("KILL", "killMe nukeConfigs=" + nukeConfigs + " reason=" + reason);
+        if (nukeConfigs) {
+            commonUseCase.signOut(true);
+        } else {
+            CommonUseCase.shutdown();
+        }
+        activity.finishAffinity();
     }
 }

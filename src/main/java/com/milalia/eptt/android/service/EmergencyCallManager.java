@@ -393,7 +393,7 @@ public final class EmergencyCallManager {
                 ActiveCall currentEmergency = emergencyCall;
                 dispatcher.amrStarted = dispatcher.amrAudioRequested =
                         dispatcher.amrAudioPending = dispatcher.amrCancelRequested = false;
-                ClassRegistry observers = dispatcher.observers;
+                ClassRegistry observers = dispatcher.listeners;
                 AppComponent[] listeners;
                 synchronized (observers) {
                     // Listeners are copied under the observer lock and posted to outside it. With
@@ -437,7 +437,7 @@ public final class EmergencyCallManager {
             if (emergencyActive) {
                 CallEventDispatcher dispatcher = callEventSink;
                 Debugger.i("CMO", "emergencyCallCanceled");
-                ClassRegistry observers = dispatcher.observers;
+                ClassRegistry observers = dispatcher.listeners;
                 AppComponent[] listeners;
                 synchronized (observers) {
                     listeners = (AppComponent[]) observers.toList().toArray(new AppComponent[0]);
@@ -1066,7 +1066,7 @@ public final class EmergencyCallManager {
         CallEventDispatcher dispatcher = callEventSink;
         ActiveCall currentEmergency = emergencyCall;
         dispatcher.amrAudioRequested = false;
-        ClassRegistry observers = dispatcher.observers;
+        ClassRegistry observers = dispatcher.listeners;
         AppComponent[] listeners;
         synchronized (observers) {
             listeners = (AppComponent[]) observers.toList().toArray(new AppComponent[0]);

@@ -1004,7 +1004,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             // Without dwell, leaving call detail refreshes the RX calls. With dwell, the dwelling
             // TX channel's call is selected for RX without a bloop.
             if (!UiTunables.isDwellEnabled()) {
-                RxChannelManager rxManager = rxChannelManager;
+                RxPriorityManager rxManager = rxChannelManager;
                 rxManager.updateRxCalls(rxManager.rxCalls, false);
             } else {
                 ChannelItem2 dwellingTx = getDwellingTxChannel();
@@ -1073,7 +1073,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         } else {
             uiTunables.getClass();
             if (UiTunables.isDwellEnabled()) {
-                RxChannelManager rxManager = rxChannelManager;
+                RxPriorityManager rxManager = rxChannelManager;
                 StringUtils.infoWithInt(rxManager.rxCalls.size(), "swipedCall: null rxCalls=", "CHLUC");
                 // In this branch the dwell timer is set up but startDwellTimer is not called; only
                 // the no-RX branch below starts it.
@@ -1121,7 +1121,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "<this>");
         ChannelItem2 tx = getTxChannel();
         boolean isSelectedTx = kotlin.jvm.internal.Intrinsics.areEqual(tx != null ? tx.call : null, call);
-        RxChannelManager rxManager = rxChannelManager;
+        RxPriorityManager rxManager = rxChannelManager;
         ChannelItem2 best = rxManager.getBestChannel();
         ChannelItem2 bestRx = rxManager.getBestRxChannel();
         callManager.getClass();
@@ -2727,7 +2727,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 selectForRx(call, false, "enableTx");
                 int selectedGid = entry.id;
                 String selectedName = PlatformLog.beSensitive("name=".concat(channel.getName()));
-                RxChannelManager rxManager = rxChannelManager;
+                RxPriorityManager rxManager = rxChannelManager;
                 boolean highestPriority = kotlin.jvm.internal.Intrinsics.areEqual(rxManager.getBestRxChannel(), channel);
                 if (rxManager.rxCalls.size() > 1) {
                     multipleActive = true;

@@ -55,6 +55,10 @@ public final class RxPriorityManager implements TxListener {
     public final ConcurrentHashMap<Integer, Long> lastSeenTimes;
     public ActiveCall lastBestRxCall;
     public final ChannelListUseCase callController;
+    /** The RX queue as the channel list reads it (the same queue as rxQueue). */
+    public final PriorityBlockingQueue<ActiveCall> rxCalls;
+    /** The channel list use case as the channel list reads it (the same object as callController). */
+    public final ChannelListUseCase useCase;
 
     public RxPriorityManager(ChannelListUseCase channelListUseCase) {
         callController = channelListUseCase;
@@ -85,6 +89,8 @@ public final class RxPriorityManager implements TxListener {
                         comparators
                 )
         );
+        rxCalls = rxQueue;
+        useCase = channelListUseCase;
         TimerManager.logInfo("CHLUC.RXPM", "init");
         kotlinx.coroutines.BuildersKt.launch(channelListUseCase, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$RxPriorityManager$1(this, channelListUseCase, null));
         int hashCode = hashCode();
@@ -523,5 +529,30 @@ public final class RxPriorityManager implements TxListener {
                 StringUtils.infoBooleanMessage("resortRxQueue removed=", removed, " added=", add, "CHLUC.RXPM");
             }
         }
+    }
+
+    /** The channel of the RX queue's head call (peekBestTx), or null. */
+    public final ChannelItem2 getBestRxChannel() {
+        return peekBestTx();
+    }
+
+    /** The channel of the live call with the highest RX priority (scanForHighestRxPriorityChannel), or null. */
+    public final ChannelItem2 getBestChannel() {
+        return scanForHighestRxPriorityChannel();
+    }
+
+    /** The call's RX priority score (getScore). */
+    public final int getPriority(ActiveCall call) {
+        return getScore(call);
+    }
+
+    /** Logs the RX queue under the tag (dumpRxQueue). */
+    public final void logState(String tag) {
+        dumpRxQueue(tag);
+    }
+
+    /** Re-selects RX from the queue's head (updateRxSelection). */
+    public final void updateRxCalls(PriorityBlockingQueue<ActiveCall> queue, boolean isBloop) {
+        updateRxSelection(queue, isBloop);
     }
 }

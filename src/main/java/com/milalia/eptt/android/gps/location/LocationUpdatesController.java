@@ -52,7 +52,7 @@ import java.util.concurrent.Executor;
  * Class to process location updates using the FusedLocationProvider.
  */
 public final class LocationUpdatesController extends ActivityHelper implements
-        z2.a_2, LocationListener {
+        com.google.android.gms.tasks.OnCompleteListener, LocationListener {
 
     static final String TAG = "GPSL";
 
