@@ -670,4 +670,33 @@ public final class CommonUseCase {
     public final int getSessionState() {
         return getSessionStateOrDefault(-1);
     }
+
+    /**
+     * Whether the map tab shows (ViewPagerManager's FK_MAP_ENABLED): the service's feature adapter
+     * says the map feature key is on with a Maps API key and location support; false while unbound.
+     */
+    public final boolean isMapEnabled() {
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager manager = chatServiceBinder.service.chatManager;
+                if (manager != null) {
+                    return manager.featureAdapter.hasMapsApiKey(true);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The configured default view (feature key int 0, FK_DEFAULT_VIEW; 5 = the last seen view, as
+     * ESChatNavigation.getFeatureKey reads it), or -1 (unset) without a configuration.
+     */
+    public final int getDefaultView() {
+        Configuration config = configurationManager.getConfiguration();
+        if (config == null || config.featureKeyInts == null) {
+            return -1;
+        }
+        return config.featureKeyInts[0];
+    }
 }

@@ -6,11 +6,17 @@ package ui.menu;
 public final class FeatureCheck {
    public final boolean messFeatureCheck;
    public final boolean mapFeatureCheck;
+   /** The messaging flag as FeatureSupportCollector reads it (= messFeatureCheck). */
+   public final boolean messFeature;
+   /** The map flag as FeatureSupportCollector reads it (= mapFeatureCheck). */
+   public final boolean mapFeature;
 
    public FeatureCheck(boolean messFeatureCheck, boolean mapFeatureCheck) {
       super();
       this.messFeatureCheck = messFeatureCheck;
       this.mapFeatureCheck = mapFeatureCheck;
+      this.messFeature = messFeatureCheck;
+      this.mapFeature = mapFeatureCheck;
    }
 
    @Override

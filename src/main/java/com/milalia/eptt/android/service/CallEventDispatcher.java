@@ -250,17 +250,17 @@ public final class CallEventDispatcher {
             CallManager manager = callControl.manager;
             CallInstance[] calls;
             // The instances are copied under their lock so the search runs without holding it.
-            synchronized (manager.instances) {
-                calls = (CallInstance[]) manager.instances.toArray(new CallInstance[0]);
+            synchronized (manager.activeCalls) {
+                calls = (CallInstance[]) manager.activeCalls.toArray(new CallInstance[0]);
             }
             CallInstance call = null;
             for (CallInstance candidate : calls) {
-                if (candidate.id == instanceId) {
+                if (candidate.instanceId == instanceId) {
                     call = candidate;
                     break;
                 }
             }
-            int callState = (call == null) ? 0 : call.state;
+            int callState = (call == null) ? 0 : call.callState;
             if (callState == 0 && errorMessage != null &&
                     (errorMessage.equals("FloorRequest") || errorMessage.equals("FloorRelease"))) {
                 Debugger.i("CMO", "Ignore "+errorMessage+" error");

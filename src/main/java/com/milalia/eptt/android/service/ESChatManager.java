@@ -1739,4 +1739,18 @@ public final class ESChatManager {
             }
         }
     }
+
+    /**
+     * The foreground notification's periodic task (feature key 27, periodic idle location; run by
+     * ServiceNotificationReal at most every 12 minutes): the core's location source is asked for a
+     * fix, as the core itself does at call start (LocationTask kind 0). Nothing happens without a
+     * core or location source.
+     */
+    public final void runPeriodicTask() {
+        CoreManager coreManager = core;
+        if (coreManager != null && coreManager.location != null) {
+            ActivityHelper location = coreManager.location;
+            location.handler.post(new com.milalia.eptt.android.common.LocationTask(location, 0));
+        }
+    }
 }

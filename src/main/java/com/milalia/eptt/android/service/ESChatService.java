@@ -79,6 +79,8 @@ public class ESChatService extends Service {
     public boolean serviceReady;
     /** Set by the notification once startForeground has been called for this service. */
     public boolean startedForeground;
+    /** When the foreground notification last ran the manager's periodic task (ServiceNotificationReal: at most every 12 minutes). */
+    public long lastPeriodicTaskTime;
     public boolean destroyed;
 
     public long lastStartTime;

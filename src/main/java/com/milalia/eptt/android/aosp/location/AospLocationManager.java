@@ -18,6 +18,7 @@ import com.milalia.eptt.core.platform.LocationPlatformHost;
 import com.milalia.eptt.jcommon.Debugger;
 
 import v2.OrientationStrategy;
+import androidx.core.content.ContextCompat;
 
 /**
  * Location source built on the platform LocationManager. Fixes and provider changes arrive as
@@ -166,10 +167,10 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
 
     public boolean isLocationPermissionGranted() {
         Debugger.i(TAG, "isLocationPermissionGranted: " + Build.VERSION.SDK_INT
-                + ", " + OrientationStrategy.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION)
-                + ", " + OrientationStrategy.checkSelfPermission(service, Manifest.permission.ACCESS_COARSE_LOCATION));
+                + ", " + ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION)
+                + ", " + ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_COARSE_LOCATION));
         // Only fine location counts. Coarse permission is logged but never grants access.
-        return OrientationStrategy.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     @Override

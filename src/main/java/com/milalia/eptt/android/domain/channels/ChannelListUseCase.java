@@ -139,6 +139,8 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public boolean callDetailVisible;
     public PendingAdhocCallSwap pendingContactAdd;
     public boolean initialized;
+    /** The setup collector (jobs[0], ChannelListUseCaseSetup) is running; cleared when cleanup cancels the jobs. */
+    public boolean isSetUp;
     public final Context context;
     public final TxChannelController currentTx;
     public final CommonUseCase common;
@@ -3036,5 +3038,10 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         } else {
             Debugger.v("CHLUC", "group list sync done");
         }
+    }
+
+    /** The service is bound (ChannelCallUseCase.registerListeners): the configuration is applied (setConfig). */
+    public final void onServiceBound() {
+        setConfig();
     }
 }

@@ -26,6 +26,8 @@ internal suspend fun ChannelListUseCase.cleanup() {
             jobs[i] = null
         }
 
+        isSetUp = false
+
         // Remove all listeners
         callEventListener.handlers.clear()
 

@@ -6,6 +6,7 @@ import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
  * Passes every event to handleSetupEvent and returns only when the flow ends.
  */
 internal suspend fun ChannelListUseCase.setup() {
+    isSetUp = true
 
     // Handle setup events
     eschatEventListener.eventFlow.collect { event: ESChatEvent ->

@@ -28,7 +28,7 @@ import audio.k_2;
 
 import keys.j_2;
 
-import app.solterio.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import logging.LogSettings;
 
@@ -38,7 +38,7 @@ import streams.AudioLog;
 
 import util.Utils;
 
-import v2.g;
+import androidx.core.content.ContextCompat;
 
 import z2.e_2;
 
@@ -208,11 +208,11 @@ public final class LocationUpdatesController extends ActivityHelper implements
         int runtimeVersion = Build.VERSION.SDK_INT;
         Context context = service;
         Debugger.i(TAG, "isLocationPermissionGranted: " + runtimeVersion
-                + ", " + g.n(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                + ", " + g.n(context, Manifest.permission.ACCESS_COARSE_LOCATION));
+                + ", " + ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                + ", " + ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION));
 
         // Only fine location counts. Coarse permission and the SDK level are only logged.
-        return g.n(context,
+        return ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -247,7 +247,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
                                 DateUtils.HOUR_IN_MILLIS, 0, 0,
                                 false, ls, null);
         long intervalMillis = interval;
-        n_2.a("intervalMillis must be greater than or equal to 0", interval >= 0);
+        Preconditions.checkArgument(interval >= 0, "intervalMillis must be greater than or equal to 0");
         long minUpdateInterval = locRequest.c;
         long previousInterval = locRequest.b;
         // Rescaled only if it still holds one sixth of the old value. For example, an interval of
