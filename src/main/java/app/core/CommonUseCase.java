@@ -411,6 +411,35 @@ public final class CommonUseCase {
         return false;
     }
 
+    /**
+     * Whether the map tab shows (ViewPagerManager's FK_MAP_ENABLED): the service's feature adapter
+     * says the map feature key is on with a Maps API key and location support; false while unbound.
+     */
+    public final boolean isMapEnabled() {
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager manager = chatServiceBinder.service.chatManager;
+                if (manager != null) {
+                    return manager.featureAdapter.hasMapsApiKey(true);
+                }
+            }
+        }
+        return false;
+    }
+
+    /**
+     * The configured default view (feature key int 0, FK_DEFAULT_VIEW; 5 = the last seen view, as
+     * ESChatNavigation.getFeatureKey reads it), or -1 (unset) without a configuration.
+     */
+    public final int getDefaultView() {
+        Configuration config = configurationManager.getConfiguration();
+        if (config == null || config.featureKeyInts == null) {
+            return -1;
+        }
+        return config.featureKeyInts[0];
+    }
+
     public final int getUserId() {
         Configuration config = configurationManager.getConfiguration();
         // -1 means there is no configuration.
@@ -669,34 +698,5 @@ public final class CommonUseCase {
     /** The core's session state, -1 while the service or its manager is missing (getSessionState(useCase) as a member). */
     public final int getSessionState() {
         return getSessionStateOrDefault(-1);
-    }
-
-    /**
-     * Whether the map tab shows (ViewPagerManager's FK_MAP_ENABLED): the service's feature adapter
-     * says the map feature key is on with a Maps API key and location support; false while unbound.
-     */
-    public final boolean isMapEnabled() {
-        if (ServiceBinder.bound) {
-            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
-            if (chatServiceBinder != null) {
-                ESChatManager manager = chatServiceBinder.service.chatManager;
-                if (manager != null) {
-                    return manager.featureAdapter.hasMapsApiKey(true);
-                }
-            }
-        }
-        return false;
-    }
-
-    /**
-     * The configured default view (feature key int 0, FK_DEFAULT_VIEW; 5 = the last seen view, as
-     * ESChatNavigation.getFeatureKey reads it), or -1 (unset) without a configuration.
-     */
-    public final int getDefaultView() {
-        Configuration config = configurationManager.getConfiguration();
-        if (config == null || config.featureKeyInts == null) {
-            return -1;
-        }
-        return config.featureKeyInts[0];
     }
 }

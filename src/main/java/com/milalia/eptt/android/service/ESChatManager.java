@@ -389,6 +389,20 @@ public final class ESChatManager {
     }
 
     /**
+     * The foreground notification's periodic task (feature key 27, periodic idle location; run by
+     * ServiceNotificationReal at most every 12 minutes): the core's location source is asked for a
+     * fix, as the core itself does at call start (LocationTask kind 0). Nothing happens without a
+     * core or location source.
+     */
+    public final void runPeriodicTask() {
+        CoreManager coreManager = core;
+        if (coreManager != null && coreManager.location != null) {
+            ActivityHelper location = coreManager.location;
+            location.handler.post(new com.milalia.eptt.android.common.LocationTask(location, 0));
+        }
+    }
+
+    /**
      * Emergency button release: cancels the hold timer
      */
     public final void cancelEmergencyTimer() {
@@ -1737,20 +1751,6 @@ public final class ESChatManager {
                 Debugger.w("ESCMan", "Skip doGenericBluetoothButtonConnect: permissions");
                 bluetoothPermissionDenied = true;
             }
-        }
-    }
-
-    /**
-     * The foreground notification's periodic task (feature key 27, periodic idle location; run by
-     * ServiceNotificationReal at most every 12 minutes): the core's location source is asked for a
-     * fix, as the core itself does at call start (LocationTask kind 0). Nothing happens without a
-     * core or location source.
-     */
-    public final void runPeriodicTask() {
-        CoreManager coreManager = core;
-        if (coreManager != null && coreManager.location != null) {
-            ActivityHelper location = coreManager.location;
-            location.handler.post(new com.milalia.eptt.android.common.LocationTask(location, 0));
         }
     }
 }

@@ -850,6 +850,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
+    /** The service is bound (ChannelCallUseCase.registerListeners): the configuration is applied (setConfig). */
+    public final void onServiceBound() {
+        setConfig();
+    }
+
     /**
      * Feature key 23 controls the whole use case. The first time it is on, listeners and jobs are
      * registered; every call with it on queues a configuration refresh; with it off, cleanup runs.
@@ -3038,10 +3043,5 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         } else {
             Debugger.v("CHLUC", "group list sync done");
         }
-    }
-
-    /** The service is bound (ChannelCallUseCase.registerListeners): the configuration is applied (setConfig). */
-    public final void onServiceBound() {
-        setConfig();
     }
 }

@@ -152,6 +152,31 @@ public final class RxPriorityManager implements TxListener {
         return bestRx != null ? callController.getChannelForCall(bestRx) : null;
     }
 
+    /** The channel of the RX queue's head call (peekBestTx), or null. */
+    public final ChannelItem2 getBestRxChannel() {
+        return peekBestTx();
+    }
+
+    /** The channel of the live call with the highest RX priority (scanForHighestRxPriorityChannel), or null. */
+    public final ChannelItem2 getBestChannel() {
+        return scanForHighestRxPriorityChannel();
+    }
+
+    /** The call's RX priority score (getScore). */
+    public final int getPriority(ActiveCall call) {
+        return getScore(call);
+    }
+
+    /** Logs the RX queue under the tag (dumpRxQueue). */
+    public final void logState(String tag) {
+        dumpRxQueue(tag);
+    }
+
+    /** Re-selects RX from the queue's head (updateRxSelection). */
+    public final void updateRxCalls(PriorityBlockingQueue<ActiveCall> queue, boolean isBloop) {
+        updateRxSelection(queue, isBloop);
+    }
+
     /**
      * Worked scores: an emergency call gets 20. A group call gets 10 for the dwell group. For the
      * TX group it gets 10 when dwellGroupId is -1 and its priority otherwise; any other group gets
@@ -529,30 +554,5 @@ public final class RxPriorityManager implements TxListener {
                 StringUtils.infoBooleanMessage("resortRxQueue removed=", removed, " added=", add, "CHLUC.RXPM");
             }
         }
-    }
-
-    /** The channel of the RX queue's head call (peekBestTx), or null. */
-    public final ChannelItem2 getBestRxChannel() {
-        return peekBestTx();
-    }
-
-    /** The channel of the live call with the highest RX priority (scanForHighestRxPriorityChannel), or null. */
-    public final ChannelItem2 getBestChannel() {
-        return scanForHighestRxPriorityChannel();
-    }
-
-    /** The call's RX priority score (getScore). */
-    public final int getPriority(ActiveCall call) {
-        return getScore(call);
-    }
-
-    /** Logs the RX queue under the tag (dumpRxQueue). */
-    public final void logState(String tag) {
-        dumpRxQueue(tag);
-    }
-
-    /** Re-selects RX from the queue's head (updateRxSelection). */
-    public final void updateRxCalls(PriorityBlockingQueue<ActiveCall> queue, boolean isBloop) {
-        updateRxSelection(queue, isBloop);
     }
 }
