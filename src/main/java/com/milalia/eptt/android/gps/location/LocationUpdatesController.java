@@ -19,8 +19,8 @@ import com.milalia.eptt.core.platform.LocationPlatformHost;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import d2.c_2;
-import d2.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import e2.h_2;
 
@@ -105,7 +105,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
         try {
             Object availabilityLock = c_2.c;
             Set<h_2> clients = h_2.a;
-            connectionResultCode = c_2.d.b(context, d_2.a);
+            connectionResultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             if (connectionResultCode == ConnectionResult.SUCCESS) {
                 isPlayStoreAvailable = true;
                 Debugger.i(TAG, "GooglePlayServices installed");
@@ -126,7 +126,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
      * @return true if available
      */
     public static boolean isLocationAvailable(ESChatService service) {
-        int connectionResult = c_2.d.b(service, d_2.a);
+        int connectionResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(service, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         if (connectionResult != ConnectionResult.SUCCESS) {
             Utils.logTagged(connectionResult, "isLocationAvailable = ", TAG);
         }
