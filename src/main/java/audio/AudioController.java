@@ -139,6 +139,16 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public byte[] revokeTone;
     public byte[] idleTone;
     public byte[] callLostTone;
+    /** The call-lost tone is muted (EmergencyCallManager skips it) / is playing. */
+    public boolean callLostMuted;
+    public boolean callLostPlaying;
+    /** A floor interrupt is pending for the next selected receive call (cleared on deselect). */
+    public boolean interruptPending;
+    /** The per-call voice modes (the callStates array, as getCallState reads it). */
+    public int[] modes;
+    /** Silence debt saved for a call left and handed to the call selected (EmergencyCallManager.setSelectedCallRx). */
+    public final int[] savedDebts = new int[8 + 1];
+    public final int[] pendingDebts = new int[8 + 1];
     public byte[] spareTone5;
     public byte[] spareTone6;
     public byte[] spareTone7;
@@ -208,6 +218,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         // idle, 1 recording and 2 playing back. The other per-call arrays have only the 8 call
         // slots.
         callStates = new int[8 + 1];
+        modes = callStates;
         final int numCalls = 8;
         observers = new VoiceObserver[numCalls];
         inCall = new boolean[numCalls];
@@ -541,6 +552,29 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         if (pendingChannel != null) {
             handler.post(new CleanupTask(this, 4));
         }
+    }
+
+    /** Plays the call-lost tone (if loaded and enabled in the sound profile), as playReadyTone plays its tone. */
+    public final void playCallLost() {
+        Configuration.SoundProfile soundProfile = soundProfile();
+        if (tonePlayer == null || callLostTone == null || !soundProfile.playCallLostTone.use || callLostMuted) {
+            return;
+        }
+
+        Debugger.i("Audio", "playing callLost");
+        callLostPlaying = true;
+        startPlayerIfNeededAndAble(tonePlayer);
+        tonePlayer.playBeep(callLostTone, soundProfile.toneGain.use, true);
+    }
+
+    /** Starts the player on the current output if it is not running yet (= startPlayerIfNeededAndAble). */
+    public final void attachPlayer(AudioPlayer player) {
+        startPlayerIfNeededAndAble(player);
+    }
+
+    /** The call's voice mode (= getCallState). */
+    public final int modeAt(int callIndex) {
+        return getCallState(callIndex);
     }
 
     public final void playReadyTone() {

@@ -674,7 +674,7 @@ public final class DebugReportBuilder {
         debugInfo.append("ServerError: ").append(core.serverError);
         String errHex = Integer.toHexString(core.errorBits);
         debugInfo.append("ErrorBits: 0x").append(errHex);
-        debugInfo.append("DisplayFailureNotification: ").append(core.displayFailureNotification);
+        debugInfo.append("DisplayFailureNotification: ").append(core.showFailure);
 
         final CallManager callManager = core.callManager;
         if (callManager != null) {

@@ -182,6 +182,26 @@ public final class ESChatManager {
     public String pendingActivationCode = null;
     public String lastStatus = null;
     public boolean isOauth = false;
+    /** Set by CallNetworkListener when the call's network went down. */
+    public boolean networkDownFlag;
+    /** Set by ConfigManager.deleteConfig once the stored configuration is gone. */
+    public boolean configDeleted;
+    /** Phone call flags; PhoneStateHandler sets bit 2 on a network without simultaneous voice/data. */
+    public int callFlags;
+    /** The network of the current phone call carries no data beside voice (PhoneStateHandler). */
+    public boolean simultaneousUnsupported;
+    /** The system's interruption (Do Not Disturb) filter as ZenModeReceiver last read it. */
+    public int interruptionFilter;
+    /** Debug upload target and extra text, and whether debug is on (DispatchTask sets them). */
+    public String debugUrl;
+    public String debugExtra;
+    public boolean debugEnabled;
+    /** MessageCache purges old messages only while this is set; old messages are purged once a cache exists. */
+    public boolean purgeAllowed = true;
+    /** The message cache is built (set where messageCache is created, cleared where it is dropped). */
+    public boolean messagingReady;
+    /** The timer wrapper as PermissionBroadcastReceiver schedules/cancels on it (= timers, set in ManagerRunnable.init). */
+    public timers.TimerWrapper timer;
     /** The keyboard (flip) state last seen by ESChatService.onConfigurationChanged. */
     public int hardKeyboardHidden;
     /** The core has answered whether messaging (feature 0) is supported in this session. */
@@ -749,6 +769,7 @@ public final class ESChatManager {
         locationUseCase = null;
         mediaSessionBinder = null;
         messageCache = null;
+        messagingReady = false;
         recentCallsAdapter = null;
         contacts = null;
         groups = null;
@@ -789,6 +810,16 @@ public final class ESChatManager {
                 }
             }
         }
+    }
+
+    /** The emergency call was cancelled (EmergencyCallManager): the listeners are told the state changed. */
+    public final void onEmergencyCanceled() {
+        notifyStateChanged();
+    }
+
+    /** The stored provisioning (null before one is stored), as DispatchTask checks before reading provisionUrl. */
+    public final Configuration.ProvisionInfo getProvisioning() {
+        return configManager != null ? configManager.getProvisionInfo() : null;
     }
 
     public final void notifyStateChanged() {
@@ -1091,6 +1122,7 @@ public final class ESChatManager {
         locationUseCase = null;
         mediaSessionBinder = null;
         messageCache = null;
+        messagingReady = false;
         recentCallsAdapter = null;
 
         // This must be set before the shutdownIfGoingAway calls below, because they act only when
@@ -1341,6 +1373,7 @@ public final class ESChatManager {
                     String password = KeyStoreHelper.retrieveKey("MESSAGES_KEY");
                     if (password != null) {
                         messageCache = new MessageCache(this, timerManager, getValidActivationCode(), password, firstTime);
+                        messagingReady = true;
                         MessageCache mgr = messageCache;
                         mgr.setUsername(configRef.userId, configRef.username, configRef.firstname, configRef.lastname, configRef.customer);
                     } else {
@@ -1348,6 +1381,7 @@ public final class ESChatManager {
                     }
                 } else {
                     messageCache = new MessageCache(this, timerManager, getValidActivationCode());
+                    messagingReady = true;
                     MessageCache mgr = messageCache;
                     mgr.setUsername(configRef.userId, configRef.username, configRef.firstname, configRef.lastname, configRef.customer);
                 }

@@ -835,7 +835,7 @@ public final class EmergencyCallManager {
         selectedRxCall = call;
 
         AudioController audioCtrl = audioController;
-        int oldIdx = audioCtrl.rxIndex;
+        int oldIdx = audioCtrl.selectedRx;
         // A change means switching between two valid indexes, or selecting any call while an
         // interrupt is pending. Deselecting clears a pending interrupt.
         boolean override2 = (oldIdx >= 0 && index >= 0 && oldIdx != index) || (audioCtrl.interruptPending && index >= 0);
@@ -844,7 +844,7 @@ public final class EmergencyCallManager {
         if (audioCtrl.interruptPending && index < 0) {
             audioCtrl.interruptPending = false;
         }
-        audioCtrl.rxIndex = index;
+        audioCtrl.selectedRx = index;
 
         // When the old call's mode is 2, the floor player's silence debt is saved for the old
         // index and handed to the new one before the decoder is updated.
@@ -916,7 +916,7 @@ public final class EmergencyCallManager {
             selectedTxCall = call;
             // A null call selects index -1 for both the floor controller and audio TX.
             floorController.handler.post(new DispatchRunnable(floorController, index, 10));
-            audioController.txIndex = index;
+            audioController.selectedTx = index;
         }
         return true;
     }

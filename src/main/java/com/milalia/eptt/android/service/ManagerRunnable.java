@@ -62,6 +62,7 @@ public final class ManagerRunnable implements Runnable {
         // them: kind only labels the wrapper, its timer and preference methods cast the target.
         manager.util = new TypedWrapper(4, manager.timerManager);
         manager.timers = new timers.TimerWrapper(manager.timerManager);
+        manager.timer = manager.timers;
         manager.wrapper = new TypedWrapper(7, manager.statesPrefs);
         manager.configManager = new ConfigManager(service, manager.jsonParser, manager.statesPrefs);
         manager.notifier = new ServiceNotifier2(manager);
