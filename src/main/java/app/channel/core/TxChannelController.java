@@ -54,6 +54,23 @@ public final class TxChannelController {
         }
     }
 
+    /** The scope the unlock events are collected in (the main thread, as the setup action launches). */
+    private final kotlinx.coroutines.CoroutineScope scope = kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain());
+
+    public final kotlinx.coroutines.CoroutineScope getScope() {
+        return scope;
+    }
+
+    /** The SDK event listener the unlock events come from (= eschatEventListener). */
+    public final ESChatEventListener getSdkEventListener() {
+        return eschatEventListener;
+    }
+
+    /** The device was unlocked: the TX id is read from the preference, as the unlock receiver does. */
+    public final void onUnlock(com.milalia.eptt.android.domain.channels.UnlockGuardsEvent event) {
+        syncTxChannelFromPref();
+    }
+
     public final void updateUnlockReceiver(Configuration configuration) {
         TimerManager.logInfo("CHLTX", "determine to register unlock receiver fk=" + configuration.featureKeys[23] + ",registered=" + this.unlockReceiverRegistered);
         // When featureKeys[23] is set, the receiver is registered. When it is clear, an existing

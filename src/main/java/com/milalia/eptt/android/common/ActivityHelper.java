@@ -398,6 +398,45 @@ public abstract class ActivityHelper {
         setDefaultLocSampleTime();
     }
 
+    /** Retries a start that failed earlier (e.g. for lack of permission); each variant retries its own way. */
+    public abstract void reconnect();
+
+    /*
+     * The location-client steps of the Play-services variant (LocationUpdatesController overrides
+     * them). A variant without a client takes the plain requests below.
+     */
+    public boolean changeLocationUpdating() {
+        return requestLocationUpdates();
+    }
+
+    public void connectLocationClient() {
+        requestLocationUpdates();
+    }
+
+    public void createLocationClient() {
+        onPlatformInit();
+    }
+
+    public void disconnectLocationClient() {
+        removeLocationUpdates();
+    }
+
+    public void restartLocationClient() {
+        requestLocationUpdates();
+    }
+
+    public void setDefaultLocationSampleTime() {
+        setDefaultLocSampleTime();
+    }
+
+    public void startLocationClient() {
+        connectLocationClient();
+    }
+
+    public void stopLocationClient() {
+        removeLocationUpdates();
+    }
+
     public abstract void onPlatformInit();
 
     public abstract boolean requestLocationUpdates();

@@ -432,6 +432,50 @@ public final class LocationUpdatesController extends ActivityHelper implements
         }
     }
 
+    /** The location request's task completed (Play services): logged with its state, then the clients are dumped, as f(task). */
+    @Override
+    public void onComplete(com.google.android.gms.tasks.Task task) {
+        Debugger.i(TAG, new StringBuilder("onComplete: success=").append(task.isSuccessful())
+                .append(", completed=").append(task.isComplete())
+                .append(", canceled=").append(task.isCanceled())
+                .append(", e=").append(task.getException()).toString());
+        dumpAll();
+    }
+
+    /* ActivityHelper's steps, done by this variant's location-client steps. */
+    @Override
+    public void onPlatformInit() {
+        createLocationClient();
+    }
+
+    @Override
+    public void startLocationSampling() {
+        startLocationClient();
+    }
+
+    @Override
+    public void stopLocationSampling() {
+        stopLocationClient();
+    }
+
+    /** Tracking started: the client's location request is made again. */
+    @Override
+    public void onTrackingStarted() {
+        restartLocationClient();
+    }
+
+    /** Tracking stopped: the updates are removed and the client dropped. */
+    @Override
+    public void onTrackingStopped() {
+        disconnectLocationClient();
+    }
+
+    /** Location was turned off: the updates are removed. */
+    @Override
+    public void onLocationOff() {
+        stopLocationClient();
+    }
+
     public PendingIntent createPendingIntent() {
         // Created once and reused, so requesting and removing refer to the same intent. Creating
         // it also registers this controller as the receiver's static listener.
