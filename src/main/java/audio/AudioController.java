@@ -139,6 +139,9 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public byte[] revokeTone;
     public byte[] idleTone;
     public byte[] callLostTone;
+    /** The data network's speed type and its level, as PhoneStateHandler derives them. */
+    public int networkSpeedType;
+    public int networkTypeLevel;
     /** The call-lost tone is muted (EmergencyCallManager skips it) / is playing. */
     public boolean callLostMuted;
     public boolean callLostPlaying;
@@ -552,6 +555,21 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         if (pendingChannel != null) {
             handler.post(new CleanupTask(this, 4));
         }
+    }
+
+    /** The audio focus last recorded (AudioManager.AUDIOFOCUS_*), null while none is held or known. */
+    public final Integer getFocusState() {
+        return audioFocus != 0 ? Integer.valueOf(audioFocus) : null;
+    }
+
+    /** Picks the output device again (route change, phone call state): = selectOutputDevice(force, false). */
+    public final void updateRouting(boolean force) {
+        selectOutputDevice(force, false);
+    }
+
+    /** The recording of the call (the emergency slot 8 included) is stopped: = stopRecordInternal(callIndex). */
+    public final void onRecordStopped(int callIndex) {
+        stopRecordInternal(callIndex);
     }
 
     /** Plays the call-lost tone (if loaded and enabled in the sound profile), as playReadyTone plays its tone. */
