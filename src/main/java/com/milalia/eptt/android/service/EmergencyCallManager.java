@@ -393,7 +393,7 @@ public final class EmergencyCallManager {
                 ActiveCall currentEmergency = emergencyCall;
                 dispatcher.amrStarted = dispatcher.amrAudioRequested =
                         dispatcher.amrAudioPending = dispatcher.amrCancelRequested = false;
-                ClassRegistry observers = dispatcher.observers;
+                ClassRegistry observers = dispatcher.listeners;
                 AppComponent[] listeners;
                 synchronized (observers) {
                     // Listeners are copied under the observer lock and posted to outside it. With
@@ -437,7 +437,7 @@ public final class EmergencyCallManager {
             if (emergencyActive) {
                 CallEventDispatcher dispatcher = callEventSink;
                 Debugger.i("CMO", "emergencyCallCanceled");
-                ClassRegistry observers = dispatcher.observers;
+                ClassRegistry observers = dispatcher.listeners;
                 AppComponent[] listeners;
                 synchronized (observers) {
                     listeners = (AppComponent[]) observers.toList().toArray(new AppComponent[0]);
@@ -835,7 +835,7 @@ public final class EmergencyCallManager {
         selectedRxCall = call;
 
         AudioController audioCtrl = audioController;
-        int oldIdx = audioCtrl.rxIndex;
+        int oldIdx = audioCtrl.selectedRx;
         // A change means switching between two valid indexes, or selecting any call while an
         // interrupt is pending. Deselecting clears a pending interrupt.
         boolean override2 = (oldIdx >= 0 && index >= 0 && oldIdx != index) || (audioCtrl.interruptPending && index >= 0);
@@ -844,7 +844,7 @@ public final class EmergencyCallManager {
         if (audioCtrl.interruptPending && index < 0) {
             audioCtrl.interruptPending = false;
         }
-        audioCtrl.rxIndex = index;
+        audioCtrl.selectedRx = index;
 
         // When the old call's mode is 2, the floor player's silence debt is saved for the old
         // index and handed to the new one before the decoder is updated.
@@ -916,7 +916,7 @@ public final class EmergencyCallManager {
             selectedTxCall = call;
             // A null call selects index -1 for both the floor controller and audio TX.
             floorController.handler.post(new DispatchRunnable(floorController, index, 10));
-            audioController.txIndex = index;
+            audioController.selectedTx = index;
         }
         return true;
     }
@@ -1066,7 +1066,7 @@ public final class EmergencyCallManager {
         CallEventDispatcher dispatcher = callEventSink;
         ActiveCall currentEmergency = emergencyCall;
         dispatcher.amrAudioRequested = false;
-        ClassRegistry observers = dispatcher.observers;
+        ClassRegistry observers = dispatcher.listeners;
         AppComponent[] listeners;
         synchronized (observers) {
             listeners = (AppComponent[]) observers.toList().toArray(new AppComponent[0]);

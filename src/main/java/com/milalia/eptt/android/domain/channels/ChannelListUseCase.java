@@ -139,6 +139,8 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public boolean callDetailVisible;
     public PendingAdhocCallSwap pendingContactAdd;
     public boolean initialized;
+    /** The setup collector (jobs[0], ChannelListUseCaseSetup) is running; cleared when cleanup cancels the jobs. */
+    public boolean isSetUp;
     public final Context context;
     public final TxChannelController currentTx;
     public final CommonUseCase common;
@@ -858,6 +860,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
     }
 
+    /** The service is bound (ChannelCallUseCase.registerListeners): the configuration is applied (setConfig). */
+    public final void onServiceBound() {
+        setConfig();
+    }
+
     /**
      * Feature key 23 controls the whole use case. The first time it is on, listeners and jobs are
      * registered; every call with it on queues a configuration refresh; with it off, cleanup runs.
@@ -1024,7 +1031,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             // Without dwell, leaving call detail refreshes the RX calls. With dwell, the dwelling
             // TX channel's call is selected for RX without a bloop.
             if (!UiTunables.isDwellEnabled()) {
-                RxChannelManager rxManager = rxChannelManager;
+                RxPriorityManager rxManager = rxChannelManager;
                 rxManager.updateRxCalls(rxManager.rxCalls, false);
             } else {
                 ChannelItem2 dwellingTx = getDwellingTxChannel();
@@ -1093,7 +1100,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         } else {
             uiTunables.getClass();
             if (UiTunables.isDwellEnabled()) {
-                RxChannelManager rxManager = rxChannelManager;
+                RxPriorityManager rxManager = rxChannelManager;
                 StringUtils.infoWithInt(rxManager.rxCalls.size(), "swipedCall: null rxCalls=", "CHLUC");
                 // In this branch the dwell timer is set up but startDwellTimer is not called; only
                 // the no-RX branch below starts it.
@@ -1141,7 +1148,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(call, "<this>");
         ChannelItem2 tx = getTxChannel();
         boolean isSelectedTx = kotlin.jvm.internal.Intrinsics.areEqual(tx != null ? tx.call : null, call);
-        RxChannelManager rxManager = rxChannelManager;
+        RxPriorityManager rxManager = rxChannelManager;
         ChannelItem2 best = rxManager.getBestChannel();
         ChannelItem2 bestRx = rxManager.getBestRxChannel();
         callManager.getClass();
@@ -2752,7 +2759,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 selectForRx(call, false, "enableTx");
                 int selectedGid = entry.id;
                 String selectedName = PlatformLog.beSensitive("name=".concat(channel.getName()));
-                RxChannelManager rxManager = rxChannelManager;
+                RxPriorityManager rxManager = rxChannelManager;
                 boolean highestPriority = kotlin.jvm.internal.Intrinsics.areEqual(rxManager.getBestRxChannel(), channel);
                 if (rxManager.rxCalls.size() > 1) {
                     multipleActive = true;

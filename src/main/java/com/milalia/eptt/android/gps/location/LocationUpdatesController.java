@@ -19,8 +19,8 @@ import com.milalia.eptt.core.platform.LocationPlatformHost;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import d2.c_2;
-import d2.d_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 import e2.h_2;
 
@@ -28,7 +28,7 @@ import audio.k_2;
 
 import keys.j_2;
 
-import app.solterio.n_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import logging.LogSettings;
 
@@ -38,7 +38,7 @@ import streams.AudioLog;
 
 import util.Utils;
 
-import v2.g;
+import androidx.core.content.ContextCompat;
 
 import z2.e_2;
 
@@ -52,7 +52,7 @@ import java.util.concurrent.Executor;
  * Class to process location updates using the FusedLocationProvider.
  */
 public final class LocationUpdatesController extends ActivityHelper implements
-        z2.a_2, LocationListener {
+        com.google.android.gms.tasks.OnCompleteListener, LocationListener {
 
     static final String TAG = "GPSL";
 
@@ -105,7 +105,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
         try {
             Object availabilityLock = c_2.c;
             Set<h_2> clients = h_2.a;
-            connectionResultCode = c_2.d.b(context, d_2.a);
+            connectionResultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             if (connectionResultCode == ConnectionResult.SUCCESS) {
                 isPlayStoreAvailable = true;
                 Debugger.i(TAG, "GooglePlayServices installed");
@@ -126,7 +126,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
      * @return true if available
      */
     public static boolean isLocationAvailable(ESChatService service) {
-        int connectionResult = c_2.d.b(service, d_2.a);
+        int connectionResult = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(service, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         if (connectionResult != ConnectionResult.SUCCESS) {
             Utils.logTagged(connectionResult, "isLocationAvailable = ", TAG);
         }
@@ -208,11 +208,11 @@ public final class LocationUpdatesController extends ActivityHelper implements
         int runtimeVersion = Build.VERSION.SDK_INT;
         Context context = service;
         Debugger.i(TAG, "isLocationPermissionGranted: " + runtimeVersion
-                + ", " + g.n(context, Manifest.permission.ACCESS_FINE_LOCATION)
-                + ", " + g.n(context, Manifest.permission.ACCESS_COARSE_LOCATION));
+                + ", " + ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                + ", " + ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION));
 
         // Only fine location counts. Coarse permission and the SDK level are only logged.
-        return g.n(context,
+        return ContextCompat.checkSelfPermission(context,
                 Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -247,7 +247,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
                                 DateUtils.HOUR_IN_MILLIS, 0, 0,
                                 false, ls, null);
         long intervalMillis = interval;
-        n_2.a("intervalMillis must be greater than or equal to 0", interval >= 0);
+        Preconditions.checkArgument(interval >= 0, "intervalMillis must be greater than or equal to 0");
         long minUpdateInterval = locRequest.c;
         long previousInterval = locRequest.b;
         // Rescaled only if it still holds one sixth of the old value. For example, an interval of
@@ -430,6 +430,50 @@ public final class LocationUpdatesController extends ActivityHelper implements
         synchronized (this) {
             removeLocationUpdates();
         }
+    }
+
+    /** The location request's task completed (Play services): logged with its state, then the clients are dumped, as f(task). */
+    @Override
+    public void onComplete(com.google.android.gms.tasks.Task task) {
+        Debugger.i(TAG, new StringBuilder("onComplete: success=").append(task.isSuccessful())
+                .append(", completed=").append(task.isComplete())
+                .append(", canceled=").append(task.isCanceled())
+                .append(", e=").append(task.getException()).toString());
+        dumpAll();
+    }
+
+    /* ActivityHelper's steps, done by this variant's location-client steps. */
+    @Override
+    public void onPlatformInit() {
+        createLocationClient();
+    }
+
+    @Override
+    public void startLocationSampling() {
+        startLocationClient();
+    }
+
+    @Override
+    public void stopLocationSampling() {
+        stopLocationClient();
+    }
+
+    /** Tracking started: the client's location request is made again. */
+    @Override
+    public void onTrackingStarted() {
+        restartLocationClient();
+    }
+
+    /** Tracking stopped: the updates are removed and the client dropped. */
+    @Override
+    public void onTrackingStopped() {
+        disconnectLocationClient();
+    }
+
+    /** Location was turned off: the updates are removed. */
+    @Override
+    public void onLocationOff() {
+        stopLocationClient();
     }
 
     public PendingIntent createPendingIntent() {
