@@ -2068,6 +2068,33 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
     }
 
+    // The data path's (VoiceStreamSession's) names for the voice I/O of its session (call index).
+
+    /** Opens the session's audio when the data path starts (callStart). */
+    public final void startStream(int callIndex) {
+        callStart(callIndex);
+    }
+
+    /** Releases the session's audio when the data path stops (cleanupCall). */
+    public final void stopStream(int callIndex) {
+        cleanupCall(callIndex);
+    }
+
+    /** Plays one received voice blob of the session (playVoiceBlob). */
+    public final int playBlob(int rxId, VoiceBlob blob) {
+        return playVoiceBlob(rxId, blob);
+    }
+
+    /** A filler blob for a missing sequence of the session (fillHole). */
+    public final VoiceBlob createFillBlob(int callIndex, int seq) {
+        return fillHole(callIndex, seq);
+    }
+
+    /** The jitter buffer duration the data path received in its jitter buffer IE (setJitterBufferDuration). */
+    public final void setJitterBuffer(int callIndex, int durationMs) {
+        setJitterBufferDuration(callIndex, durationMs);
+    }
+
     @Override
     public final int stopVoicePlayback(int txId) {
         Debugger.i("Audio", "StopVoicePlayback[" + txId + "]");

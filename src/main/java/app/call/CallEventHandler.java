@@ -173,4 +173,12 @@ public final class CallEventHandler {
             cm.activeCall = null;
         }
     }
+
+    /**
+     * The call ended with reason (detail = the drop reason or SIP code): recorded and, for a drop
+     * (reason 12), reported as reportCallDrop does.
+     */
+    public final void notifyCallEnded(CallInstance node, int reason, int detail) {
+        reportCallDrop(node, reason, detail);
+    }
 }

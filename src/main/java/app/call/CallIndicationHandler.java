@@ -13,9 +13,9 @@ import logging.LogHelpers;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.CallDropTask;
 import com.milalia.eptt.android.service.CallEventTask;
-import com.milalia.eptt.android.service.CallNotifier;
+import com.milalia.eptt.android.service.PttBusyStateMachine;
 import com.milalia.eptt.android.service.ESChatService;
-import com.milalia.eptt.android.service.EscCallManager;
+import com.milalia.eptt.android.service.EmergencyCallManager;
 import com.milalia.eptt.android.service.FloorEventTask;
 import com.milalia.eptt.android.service.RecordingCallPlayer;
 import com.milalia.eptt.android.service.SystemIntentHelper;
@@ -31,7 +31,7 @@ import com.milalia.eptt.jcommon.NetworkProbe;
 import com.milalia.eptt.jcommon.PlaybackContext;
 import crypto.CryptoException;
 import app.states.StateNames;
-import events.DelegateSet;
+import app.util2.ClassRegistry;
 import role.CallRole;
 import delegates.EventDelegate;
 import tasks.DelegateEventTask;
@@ -463,13 +463,13 @@ public final class CallIndicationHandler {
             synchronized (session) {
                 if (session.state == 5) {
                     // flush a frame still held back before leaving playback
-                    PacketFrame pending = session.pendingFrame;
+                    PacketFrame pending = session.queuedPacket;
                     if (pending != null) {
                         // The frame is detached before processing so it is handed on at most once.
                         // Only state 5 moves to 0; any other state is only logged.
-                        session.pendingFrame = null;
+                        session.queuedPacket = null;
                         session.prepareFrame(pending.payload);
-                        session.processFrame(pending.payload, pending.offset, pending.length, pending.sequence, pending.marker);
+                        session.deliverAudio(pending.type, pending.length, pending.sequence, pending.payload, pending.compressed);
                     }
                     session.setState(0);
                 } else {
@@ -499,26 +499,26 @@ public final class CallIndicationHandler {
         CallEventDispatcher callEventDispatcher = this.call.callUi;
         if (callEventDispatcher != null) {
             Debugger.i("CallO", "floorIdle");
-            EscCallManager manager = (EscCallManager) callEventDispatcher.esc;
-            ActiveCall activeCall = (ActiveCall) callEventDispatcher.self;
+            EmergencyCallManager manager = (EmergencyCallManager) callEventDispatcher.host;
+            ActiveCall activeCall = (ActiveCall) callEventDispatcher.ref;
             Debugger.i("ESCCallMan", "FloorIdle");
             // The floor event reaches the notifier only when this call is the manager's current
             // call. The broadcast, state update and delegate events go out for any call.
-            if (activeCall == manager.currentCall) {
-                CallNotifier notifier = manager.notifier;
+            if (activeCall == manager.selectedTxCall) {
+                PttBusyStateMachine notifier = manager.floorController;
                 notifier.handler.post(new FloorEventTask(notifier, activeCall, 1));
             }
-            ESChatService service = manager.host.chatService;
+            ESChatService service = manager.service.chatService;
             if (service != null) {
-                SystemIntentHelper intentHelper = service.intentHelper;
+                SystemIntentHelper intentHelper = service.serviceHelper;
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.milalia.eptt.android.CALL_ID", activeCall.getCallId());
                 intentHelper.broadcast("com.milalia.eptt.android.FLOOR_IDLE", bundle);
-                CallInstance instance = activeCall.instance;
-                service.updateCallState(instance.instanceId, 0, null, instance.getCallType(), activeCall.instance.isGroupCall());
+                CallInstance instance = activeCall.callSession;
+                service.forwardPttCallUpdate(instance.instanceId, 0, null, instance.isCallMarked(), instance.isEmergencyCall());
             }
             manager.refreshCalls();
-            DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
+            ClassRegistry delegateSet = (ClassRegistry) callEventDispatcher.listeners;
             // Delegates are copied under the set's lock and posted after it is released, so a
             // delegate added or removed meanwhile does not affect this delivery.
             EventDelegate[] delegates;
@@ -527,7 +527,7 @@ public final class CallIndicationHandler {
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
             for (EventDelegate delegate : delegates) {
-                ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 0));
+                ((Handler) callEventDispatcher.peer).post(new CallEventTask(delegate, 0));
             }
         }
     }
@@ -598,33 +598,33 @@ public final class CallIndicationHandler {
         CallEventDispatcher callEventDispatcher = this.call.callUi;
         if (callEventDispatcher != null) {
             Debugger.i("CallO", "floorRevoke");
-            EscCallManager manager = (EscCallManager) callEventDispatcher.esc;
-            ActiveCall activeCall = (ActiveCall) callEventDispatcher.self;
+            EmergencyCallManager manager = (EmergencyCallManager) callEventDispatcher.host;
+            ActiveCall activeCall = (ActiveCall) callEventDispatcher.ref;
             Debugger.i("ESCCallMan", "floorRevoke");
-            if (activeCall == manager.currentCall) {
-                CallNotifier notifier = manager.notifier;
+            if (activeCall == manager.selectedTxCall) {
+                PttBusyStateMachine notifier = manager.floorController;
                 notifier.handler.post(new FloorEventTask(notifier, activeCall, 6));
             }
-            ESChatService service = manager.host.chatService;
+            ESChatService service = manager.service.chatService;
             if (service != null) {
-                SystemIntentHelper intentHelper = service.intentHelper;
+                SystemIntentHelper intentHelper = service.serviceHelper;
                 Bundle bundle = new Bundle();
                 bundle.putInt("com.milalia.eptt.android.CALL_ID", activeCall.getCallId());
                 intentHelper.broadcast("com.milalia.eptt.android.FLOOR_REVOKED", bundle);
-                CallInstance instance = activeCall.instance;
-                service.updateCallState(instance.instanceId, 0, null, instance.getCallType(), activeCall.instance.isGroupCall());
+                CallInstance instance = activeCall.callSession;
+                service.forwardPttCallUpdate(instance.instanceId, 0, null, instance.isCallMarked(), instance.isEmergencyCall());
             }
             // Floor event type 6 and delegate event 2 mark a revoke, where floor idle uses 1 and
             // 0; the manager is also told the floor was lost.
             manager.onFloorLost(activeCall, true);
-            DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
+            ClassRegistry delegateSet = (ClassRegistry) callEventDispatcher.listeners;
             EventDelegate[] delegates;
             synchronized (delegateSet) {
                 delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
             }
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
             for (EventDelegate delegate : delegates) {
-                ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 2));
+                ((Handler) callEventDispatcher.peer).post(new CallEventTask(delegate, 2));
             }
         }
     }
@@ -801,15 +801,15 @@ public final class CallIndicationHandler {
         PlatformLog.event("EMERGENCY_ERROR CODE=%d NETWORK=%s", errorCode - 1, NetworkProbe.networkTypeName(this.call.networkInfo.getNetworkType()));
         CallEventDispatcher callEventDispatcher = this.call.callUi;
         Debugger.i("CallO", "emergencyError");
-        ((EscCallManager) callEventDispatcher.esc).clearReceiveEmergency((ActiveCall) callEventDispatcher.self);
-        DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
+        ((EmergencyCallManager) callEventDispatcher.host).clearReceiveEmergency((ActiveCall) callEventDispatcher.ref);
+        ClassRegistry delegateSet = (ClassRegistry) callEventDispatcher.listeners;
         EventDelegate[] delegates;
         synchronized (delegateSet) {
             delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
         for (EventDelegate delegate : delegates) {
-            ((Handler) callEventDispatcher.handler).post(new CallEventTask(delegate, 3));
+            ((Handler) callEventDispatcher.peer).post(new CallEventTask(delegate, 3));
         }
     }
 
@@ -861,17 +861,17 @@ public final class CallIndicationHandler {
                 if (reason == 12) {
                     CallEventDispatcher callEventDispatcher = this.call.callUi;
                     Debugger.i("CallO", "callDropped, reason=" + CallDropReason.getName(sipCode) + "(" + sipCode + ")");
-                    ((EscCallManager) callEventDispatcher.esc).endCall((ActiveCall) callEventDispatcher.self, 12, false, false);
-                    DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
+                    ((EmergencyCallManager) callEventDispatcher.host).onCallEnded((ActiveCall) callEventDispatcher.ref, 12, false, false);
+                    ClassRegistry delegateSet = (ClassRegistry) callEventDispatcher.listeners;
                     EventDelegate[] delegates;
                     synchronized (delegateSet) {
                         delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);
                     }
                     LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
                     for (EventDelegate delegate : delegates) {
-                        ((Handler) callEventDispatcher.handler).post(new CallDropTask(delegate, sipCode, 0));
+                        ((Handler) callEventDispatcher.peer).post(new CallDropTask(delegate, sipCode, 0));
                     }
-                    RecordingCallPlayer recordingPlayer = ((EscCallManager) callEventDispatcher.esc).host.recordingPlayer;
+                    RecordingCallPlayer recordingPlayer = ((EmergencyCallManager) callEventDispatcher.host).service.recorder;
                     if (recordingPlayer != null) {
                         recordingPlayer.burstStore.setEnabled(true);
                     }
@@ -936,7 +936,7 @@ public final class CallIndicationHandler {
         }
         CallEventDispatcher callEventDispatcher = this.call.callUi;
         if (callEventDispatcher != null) {
-            DelegateSet delegateSet = (DelegateSet) callEventDispatcher.mEventDelegates;
+            ClassRegistry delegateSet = (ClassRegistry) callEventDispatcher.listeners;
             EventDelegate[] delegates;
             synchronized (delegateSet) {
                 delegates = (EventDelegate[]) delegateSet.getDelegates().toArray(new EventDelegate[0]);

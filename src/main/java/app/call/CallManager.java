@@ -786,4 +786,11 @@ public final class CallManager {
             }
         }
     }
+
+    /** Whether any call is in the active list (voice activity stays on while one is). */
+    public final boolean hasActiveCalls() {
+        synchronized (activeCalls) {
+            return !activeCalls.isEmpty();
+        }
+    }
 }

@@ -136,9 +136,18 @@ public abstract class VoiceStreamSession {
     */
    public int rxSeq = 0;
    public int timeoutMs = 0xFFFF;
+   /** The session's id under the call's name for it (CallInstance.instanceId): the same as sessionId. */
+   public final int instanceId;
+   /**
+    * The receive sequence of the current talk burst: the last sequence received, and how often it
+    * wrapped past 255. The call resets both when a burst starts or ends (floor taken, idle, revoke).
+    */
+   public int lastSequence;
+   public int sequenceWraps;
 
    public VoiceStreamSession(int sessionId, CallContext context, NetworkProbe helper, AudioController jitterBuffer, EcDsaKeyManager crypto) {
       this.sessionId = sessionId;
+      this.instanceId = sessionId;
       this.queue = context;
       this.helper = helper;
       this.jitterBuffer = jitterBuffer;
@@ -539,6 +548,10 @@ public abstract class VoiceStreamSession {
          ((CallController)this.listener.target).currentState.onAudioReceived();
 
          PlatformLog.debug7(4, "DP[", this.sessionId, "]: RX ", 0, " DATA: ", rspSeq, ": ", destId);
+         if (rspSeq < this.lastSequence) {
+            this.sequenceWraps++;
+         }
+         this.lastSequence = rspSeq;
          // The first packet after start() defines the sequence, whatever its value.
          if (!this.rxSeqInitialized) {
             this.rxSeqInitialized = true;

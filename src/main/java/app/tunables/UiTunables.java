@@ -81,6 +81,8 @@ public final class UiTunables {
     public final int pageOffset;
     /** Dialogs label their cancel button with the alternate text (cancel_label instead of cancel_button). */
     public final boolean useAlternateButtonText;
+    /** The device comes activated by its tunables (provisioned ahead): the D-pad menu's Imei action stays hidden. */
+    public final boolean activated;
 
     private final boolean locked;
     private final boolean fixedMode;
@@ -143,6 +145,7 @@ public final class UiTunables {
         useCrop = flag("useCrop", false);
         pageOffset = preferences.getInt("pageOffset", 0);
         useAlternateButtonText = flag("useAlternateButtonText", false);
+        activated = flag("activated", false);
 
         locked = flag("locked", false);
         fixedMode = flag("fixedMode", false);

@@ -76,6 +76,11 @@ public final class ClassRegistry {
     return list;
   }
 
+  /** The registered delegates (a call UI's event delegates), as {@link #toList()} gives them. */
+  public final synchronized ArrayList getDelegates() {
+    return toList();
+  }
+
   public final boolean contains(Object obj) {
     synchronized (this) {
       Iterator iterator = this.items.iterator();

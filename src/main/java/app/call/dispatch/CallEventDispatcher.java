@@ -164,7 +164,7 @@ public final class CallEventDispatcher {
             ((Handler) peer).post(new EndedCallTask(o, byUser, reason));
         }
         // The burst store is reset only when a recording player exists.
-        final RecordingCallPlayer playback = ((EmergencyCallManager) host).service.recordingCallPlayer;
+        final RecordingCallPlayer playback = ((EmergencyCallManager) host).service.recorder;
         if (playback != null) {
             playback.burstStore.reset(true);
         }
@@ -201,7 +201,7 @@ public final class CallEventDispatcher {
         // call.
         if (call == emergencyCallManager.selectedTxCall) {
             final PttBusyStateMachine floorController = emergencyCallManager.floorController;
-            floorController._handler.post(new FloorEventTask(floorController, call, 0));
+            floorController.handler.post(new FloorEventTask(floorController, call, 0));
         }
         final ESChatService phone = emergencyCallManager.service.chatService;
         if (phone != null) {
@@ -314,7 +314,7 @@ public final class CallEventDispatcher {
         final ESChatManager manager = emergencyCallManager.service;
         if (call == emergencyCallManager.selectedTxCall) {
             final PttBusyStateMachine floorController = emergencyCallManager.floorController;
-            floorController._handler.post(new FloorEventTask(floorController, call, 2));
+            floorController.handler.post(new FloorEventTask(floorController, call, 2));
             final ServiceStatesSharedPreferences serviceStates = manager.serviceStates;
             // When the selected transmit call gets the floor, location mode 3 is switched to 1 and
             // the service states are pushed.
@@ -358,7 +358,7 @@ public final class CallEventDispatcher {
         Debugger.i("ESCCallMan", sb.toString());
         if (call == callManager.selectedTxCall) {
             final PttBusyStateMachine floorController = callManager.floorController;
-            floorController._handler.post(new FloorEventTask(floorController, call, 7));
+            floorController.handler.post(new FloorEventTask(floorController, call, 7));
         }
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         final Object[] snapshot;

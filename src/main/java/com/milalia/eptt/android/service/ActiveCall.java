@@ -225,6 +225,11 @@ public final class ActiveCall implements Comparator {
         return this.callSession.callProcessor.callId;
     }
 
+    /** The call's id (the call processor's callId), as the CALL_ID broadcasts carry it. */
+    public final int getCallId() {
+        return getSortKey();
+    }
+
     @Override
     public final boolean equals(final Object o) {
         // When both sort keys are nonzero they alone decide equality. Otherwise equality falls

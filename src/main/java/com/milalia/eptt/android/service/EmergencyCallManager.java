@@ -1083,4 +1083,9 @@ public final class EmergencyCallManager {
             dispatcher.amrAudioPending = true;
         }
     }
+
+    /** Pushes every active call's current state to the notifier again (see {@link #notifyCallStates}). */
+    public void refreshCalls() {
+        notifyCallStates();
+    }
 }

@@ -38,4 +38,9 @@ public final class SystemIntentHelper {
         Debugger.v(TAG, "Sending intent: " + ButtonReceiverBase.intentToString(i));
         chatService.sendBroadcast(i);
     }
+
+    /** Broadcasts action with extras (see {@link #sendIntent}). */
+    public final void broadcast(String action, Bundle extras) {
+        sendIntent(action, extras);
+    }
 }
