@@ -236,8 +236,8 @@ public final class AdhocInviteByIdsTask extends Task {
     }
 
     /* Now (finally) we can add this to the list. */
-    synchronized (owner.requestQueue) {
-      owner.requestQueue.add(adhocInvite);
+    synchronized (owner.inviteCalls) {
+      owner.inviteCalls.add(adhocInvite);
     }
     // The ID wraps within 0..255 to match the single byte packed for it.
     owner.transactionId = (owner.transactionId + 1) % 256;

@@ -76,6 +76,18 @@ public abstract class CallProcessorState {
         ignored("onAck");
     }
 
+    /**
+     * A voice packet of this call arrived while the data path plays (VoiceStreamSession.receiveAudio).
+     * No state reacts to it by default, and it is not logged: it comes with every packet.
+     */
+    public void onAudioReceived() {
+    }
+
+    /** The SoD presence indication: the weight, its time to live (-1 when none) and the affiliations. */
+    public void presenceMsgInd(int weight, int ttl, int[] affiliations) {
+        ignored("presenceMsgInd");
+    }
+
     public void onOk(int seq) {
         ignored("onOk");
     }

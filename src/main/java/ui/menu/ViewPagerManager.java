@@ -129,4 +129,12 @@ public interface ViewPagerManager {
          }
       }
    }
+
+   /**
+    * Builds the tab configuration and posts it to the tab view model (the manager's
+    * refreshFragmentStates(true), as the tab screen asks for it when it starts).
+    */
+   default void loadFragmentConfig() {
+      ((com.milalia.eptt.android.managers.ViewPagerManager) this).refreshFragmentStates(true);
+   }
 }
