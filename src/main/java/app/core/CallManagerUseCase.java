@@ -249,6 +249,26 @@ public final class CallManagerUseCase {
   }
 
   /**
+   * Whether one of the active calls is an adhoc call (set up from picked contacts rather than a
+   * group): the originators start no default-callee or contact call meanwhile. False without a
+   * service.
+   */
+  public static boolean isAdhocCallActive() {
+    ActiveCall[] calls = getCalls();
+    if (calls != null) {
+      for (ActiveCall call : calls) {
+        app.call.CallInstance session = call.callSession;
+        synchronized (session) {
+          if (session.callData != null && session.callData.adhoc) {
+            return true;
+          }
+        }
+      }
+    }
+    return false;
+  }
+
+  /**
    * Returns null when the service is unavailable. Otherwise duplicate ids are dropped, keeping the
    * first occurrence in order: ids 5, 7, 5 start a call with 5 and 7. The task is only queued, so
    * the result does not reflect whether the call succeeds.

@@ -76,6 +76,11 @@ public final class MapContext {
         return arrayList;
     }
 
+    /** The contacts a call from this context goes to: the selected pins (getSelectedContacts). */
+    public final ArrayList<ContactList.Entry> getContacts() {
+        return getSelectedContacts();
+    }
+
     /**
      * Merges the given pins into the map. When clear is set, the old pins are dropped first under
      * the same lock, so locked readers such as copyPins never see the emptied map.
