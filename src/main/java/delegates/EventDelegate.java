@@ -16,6 +16,8 @@ import com.milalia.eptt.core.common.Participant;
 public final class EventDelegate {
     public final CallEventListener callEventListener;
     public final ActiveCall activeCall;
+    /** The last voice quality report of a transmission on this call (DelegateEventTask kind 26). */
+    public volatile com.milalia.eptt.core.common.VoiceQualityTxReport lastTxReport;
 
     public EventDelegate(CallEventListener callEventListener, ActiveCall activeCall) {
         this.callEventListener = callEventListener;
@@ -33,5 +35,10 @@ public final class EventDelegate {
     /** The floor was granted to this client (the grant reason, or the talker index on a replay). */
     public void handleCdr(int reason) {
         callEventListener.dispatchEvent(new FloorGrantedEvent(activeCall));
+    }
+
+    /** A transmission on this call ended with its voice quality report: kept as the call's last report. */
+    public void onVoiceQualityReport(com.milalia.eptt.core.common.VoiceQualityTxReport report) {
+        this.lastTxReport = report;
     }
 }
