@@ -504,6 +504,11 @@ public final class MapViewModel extends ViewModel implements MapViewCallback, Lo
         locationUseCase.listener = null;
     }
 
+    /** The map state the fragment's actions read and set: the state holder (controller) as a MapState. */
+    public final app.map.state.MapState getMapState() {
+        return new app.map.state.MapState(this.controller);
+    }
+
     @Override
     public final CoroutineContext getCoroutineContext() {
         CoroutineContext job = SupervisorKt.SupervisorJob(null);
