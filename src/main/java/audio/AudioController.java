@@ -2139,6 +2139,16 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         return stopVoiceRecord(callIndex);
     }
 
+    /** Stops the call's recording (voice state bit 1), as the call controller's floor release does. */
+    public final int stopAudio(int callIndex) {
+        return stopVoiceRecord(callIndex);
+    }
+
+    /** Stops the call's playback (voice state bit 2). */
+    public final int stopPlayback(int callIndex) {
+        return stopVoicePlayback(callIndex);
+    }
+
     public final int startRecording(int callIndex) {
         return startVoiceRecord(callIndex);
     }

@@ -1421,6 +1421,33 @@ public final class CallInstance {
         return isOutgoing();
     }
 
+    /** The call's own state is idle (0): no call runs in this slot. */
+    public final boolean isInactive() {
+        return this.callState == 0;
+    }
+
+    /** A private call: not a group call, with exactly two participants (as logCallStart logs PRIVATE). */
+    public final synchronized boolean isPrivateCall() {
+        return this.callData != null && !this.callData.isGroup
+                && this.callData.participants != null && this.callData.participants.length == 2;
+    }
+
+    /** The other party's user id of a private call (the participant that is not the local user). */
+    public final synchronized int getPeerId() {
+        Participant[] participants = this.callData.participants;
+        return participants[0].userId == this.localUserId ? participants[1].userId : participants[0].userId;
+    }
+
+    /** The network came back online (RegistrationProtocol tells every call): handleOnline. */
+    public final void onNetworkOnline() {
+        handleOnline();
+    }
+
+    /** The call manager's protocol version at slot creation: picks the data protocol (switchProtocol). */
+    public final void switchEnabledProtocols(int version) {
+        switchProtocol(version);
+    }
+
     public final boolean isInitiated() {
         return isOutgoing();
     }
