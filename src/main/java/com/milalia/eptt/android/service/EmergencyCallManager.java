@@ -1004,6 +1004,15 @@ public final class EmergencyCallManager {
     }
 
     /**
+     * A call lost the floor (revoked: the server took it back, floor event 6). As on floor idle
+     * (refreshCalls), every active call's state goes to the notifier again, so the call no longer
+     * shows a talker.
+     */
+    public void onFloorLost(ActiveCall call, boolean revoked) {
+        notifyCallStates();
+    }
+
+    /**
      * Forwards one update per active call while holding the list lock.
      */
     public void notifyCallStates() {
