@@ -208,6 +208,28 @@ public abstract class VoiceStreamSession {
       this.onSendFailed();
    }
 
+   // The call processor's (CallController's timers') names for the signals this session sends.
+
+   /** Sends the call's emergency state with the sequence (the emergency state signal, onEmergencyState). */
+   public final void sendEmergencyState(int seq, EmergencyState emergencyState) {
+      this.onEmergencyState(seq, emergencyState);
+   }
+
+   /** The floor-taken ping of the listener: location and receive quality report (onLocationInfo). */
+   public final void sendFloorTakenPing(int seq, LocationInfo location, VoiceQualityRxReport report) {
+      this.onLocationInfo(seq, location, report);
+   }
+
+   /** Sends an unanswered signal packet again (onSignal re-signs and resends it). */
+   public final void resend(int sigType, Packet packet) {
+      this.onSignal(sigType, packet);
+   }
+
+   /** Resends the floor message with the transmit quality report (onTxQuality, as the floor release sends it). */
+   public final void resendFloorMessage(int seq, VoiceQualityTxReport report) {
+      this.onTxQuality(seq, report);
+   }
+
    public abstract void onSignal(int sig, Packet packet);
 
    public abstract void sendPacket(Packet pack, int dest, int seq, VoiceBlob blob);
