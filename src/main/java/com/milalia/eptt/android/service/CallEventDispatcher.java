@@ -650,6 +650,16 @@ public final class CallEventDispatcher {
         }
     }
 
+    /** The call manager's state (CallManagerState) as the registration side reports it on going online: stateChange. */
+    public final void onNetworkStateChanged(int state) {
+        stateChange(state);
+    }
+
+    /** A finished call's history entry from the core (CallActionTask on call end): addEntry. */
+    public final void saveHistory(CallHistEntry callHistEntry) {
+        addEntry(callHistEntry);
+    }
+
     /**
      * State 1 marks a PTT call in progress for Sonim side-key capture, and any other state clears
      * it. Capture starts only for priority 1 or 3, with 3 as the default. Listeners are notified
