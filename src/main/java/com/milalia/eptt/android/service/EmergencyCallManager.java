@@ -700,6 +700,21 @@ public final class EmergencyCallManager {
         return service.getConfiguration() != null && service.getConfiguration().featureKeys[23];
     }
 
+    /** The call screens' adhoc call to a member of a group list: the entry's invite (requestGroupCallEntry). */
+    public void originateGroupListMemberAdhocCall(int offset, com.milalia.eptt.core.common.GroupMemberList.Entry member) {
+        requestGroupCallEntry(offset, member);
+    }
+
+    /** A call from a recent (history) entry: resolved into a new call by handleIncomingCallEvent. */
+    public void originateRecentCall(BaseCallEntry entry) {
+        handleIncomingCallEvent(entry);
+    }
+
+    /** The adhoc call becomes the TX call (TxChannelManager's setAdhocCallForTx): setSelectedTxCall. */
+    public void setAdhocCall(ActiveCall call) {
+        setSelectedTxCall(call);
+    }
+
     public void requestGroupCallEntry(int offset, List.Entry entry) {
         CallManager bridge = callBridge;
         bridge.context.execute(new AdhocInviteEntryTask(bridge, entry, offset));
