@@ -74,6 +74,16 @@ public final class ActiveCall implements Comparator {
         return getPosition();
     }
 
+    /** Another participant holds the floor, so this call is receiving voice (floor state 3). */
+    public final boolean isReceiving() {
+        return getFloorState() == 3;
+    }
+
+    /** The group list entry of a group call (getGroupEntry), as the in-call screen reads it. */
+    public final GroupList.Entry getEntry() {
+        return getGroupEntry();
+    }
+
     public final Participant getSpeakingParticipant() {
         final CallInstance instance = this.callSession;
         synchronized (instance) {

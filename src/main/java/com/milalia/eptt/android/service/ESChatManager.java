@@ -322,6 +322,11 @@ public final class ESChatManager {
         }
     }
 
+    /** Wakes the screen for a new call when the headset sound profile asks for a wake lock (turnMainScreenOn). */
+    public final void acquireWakeLock() {
+        turnMainScreenOn();
+    }
+
     /**
      * Briefly wakes the screen with a wake lock that is released by a timer
      */
