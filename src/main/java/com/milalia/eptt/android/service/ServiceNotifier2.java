@@ -65,6 +65,23 @@ public final class ServiceNotifier2 {
         }
     }
 
+    // The core's (CoreManager.uiNotifier's) names for these notifications.
+
+    /** The contact list changed (presence applied): notifyGroupListUpdate. */
+    public final void updateList(List list) {
+        notifyGroupListUpdate(list);
+    }
+
+    /** A group whose member presence could not be fetched is dropped: notifyGroupMemberPresenceFailure. */
+    public final void removeGroup(int gid) {
+        notifyGroupMemberPresenceFailure(gid);
+    }
+
+    /** The registration was reset: the service state goes to the listeners again (notifyServiceStateUpdate). */
+    public final void update() {
+        notifyServiceStateUpdate();
+    }
+
     public final void notifyGroupListUpdate(List list) {
         if (this.stopped) {
             return;
