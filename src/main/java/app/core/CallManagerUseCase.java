@@ -110,6 +110,11 @@ public final class CallManagerUseCase {
     return b != null ? b : false;
   }
 
+  /** isMediaActive under the widget controller's (property getter) name. */
+  public final boolean getIsMediaActive() {
+    return isMediaActive();
+  }
+
   public static boolean isMediaReady() {
     ESChatManager chatService = null;
     if (ServiceBinder.bound) {
