@@ -2149,6 +2149,14 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         return stopVoicePlayback(callIndex);
     }
 
+    /**
+     * Resets the session's audio when its data protocol is replaced (CallInstance.switchProtocol):
+     * the call's audio is released as in cleanupCall. The callers pass no callback.
+     */
+    public final void reset(int callIndex, com.milalia.eptt.core.platform.PlatformCallback callback) {
+        cleanupCall(callIndex);
+    }
+
     public final int startRecording(int callIndex) {
         return startVoiceRecord(callIndex);
     }
