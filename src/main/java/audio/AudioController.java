@@ -2120,6 +2120,33 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
     }
 
+    // The data path's (VoiceStreamSession's) names for the voice I/O of its session (call index).
+
+    /** Opens the session's audio when the data path starts (callStart). */
+    public final void startStream(int callIndex) {
+        callStart(callIndex);
+    }
+
+    /** Releases the session's audio when the data path stops (cleanupCall). */
+    public final void stopStream(int callIndex) {
+        cleanupCall(callIndex);
+    }
+
+    /** Plays one received voice blob of the session (playVoiceBlob). */
+    public final int playBlob(int rxId, VoiceBlob blob) {
+        return playVoiceBlob(rxId, blob);
+    }
+
+    /** A filler blob for a missing sequence of the session (fillHole). */
+    public final VoiceBlob createFillBlob(int callIndex, int seq) {
+        return fillHole(callIndex, seq);
+    }
+
+    /** The jitter buffer duration the data path received in its jitter buffer IE (setJitterBufferDuration). */
+    public final void setJitterBuffer(int callIndex, int durationMs) {
+        setJitterBufferDuration(callIndex, durationMs);
+    }
+
     @Override
     public final int stopVoicePlayback(int txId) {
         Debugger.i("Audio", "StopVoicePlayback[" + txId + "]");
@@ -2162,6 +2189,24 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
     public final int stopRecording(int callIndex) {
         return stopVoiceRecord(callIndex);
+    }
+
+    /** Stops the call's recording (voice state bit 1), as the call controller's floor release does. */
+    public final int stopAudio(int callIndex) {
+        return stopVoiceRecord(callIndex);
+    }
+
+    /** Stops the call's playback (voice state bit 2). */
+    public final int stopPlayback(int callIndex) {
+        return stopVoicePlayback(callIndex);
+    }
+
+    /**
+     * Resets the session's audio when its data protocol is replaced (CallInstance.switchProtocol):
+     * the call's audio is released as in cleanupCall. The callers pass no callback.
+     */
+    public final void reset(int callIndex, com.milalia.eptt.core.platform.PlatformCallback callback) {
+        cleanupCall(callIndex);
     }
 
     public final int startRecording(int callIndex) {

@@ -110,6 +110,11 @@ public final class CallManagerUseCase {
     return b != null ? b : false;
   }
 
+  /** isMediaActive under the widget controller's (property getter) name. */
+  public final boolean getIsMediaActive() {
+    return isMediaActive();
+  }
+
   public static boolean isMediaReady() {
     ESChatManager chatService = null;
     if (ServiceBinder.bound) {
@@ -246,6 +251,26 @@ public final class CallManagerUseCase {
     }
 
     return isTx;
+  }
+
+  /**
+   * Whether one of the active calls is an adhoc call (set up from picked contacts rather than a
+   * group): the originators start no default-callee or contact call meanwhile. False without a
+   * service.
+   */
+  public static boolean isAdhocCallActive() {
+    ActiveCall[] calls = getCalls();
+    if (calls != null) {
+      for (ActiveCall call : calls) {
+        app.call.CallInstance session = call.callSession;
+        synchronized (session) {
+          if (session.callData != null && session.callData.adhoc) {
+            return true;
+          }
+        }
+      }
+    }
+    return false;
   }
 
   /**

@@ -136,9 +136,18 @@ public abstract class VoiceStreamSession {
     */
    public int rxSeq = 0;
    public int timeoutMs = 0xFFFF;
+   /** The session's id under the call's name for it (CallInstance.instanceId): the same as sessionId. */
+   public final int instanceId;
+   /**
+    * The receive sequence of the current talk burst: the last sequence received, and how often it
+    * wrapped past 255. The call resets both when a burst starts or ends (floor taken, idle, revoke).
+    */
+   public int lastSequence;
+   public int sequenceWraps;
 
    public VoiceStreamSession(int sessionId, CallContext context, NetworkProbe helper, AudioController jitterBuffer, EcDsaKeyManager crypto) {
       this.sessionId = sessionId;
+      this.instanceId = sessionId;
       this.queue = context;
       this.helper = helper;
       this.jitterBuffer = jitterBuffer;
@@ -197,6 +206,28 @@ public abstract class VoiceStreamSession {
    public final void reconnect() {
       this.gotOffline = false;
       this.onSendFailed();
+   }
+
+   // The call processor's (CallController's timers') names for the signals this session sends.
+
+   /** Sends the call's emergency state with the sequence (the emergency state signal, onEmergencyState). */
+   public final void sendEmergencyState(int seq, EmergencyState emergencyState) {
+      this.onEmergencyState(seq, emergencyState);
+   }
+
+   /** The floor-taken ping of the listener: location and receive quality report (onLocationInfo). */
+   public final void sendFloorTakenPing(int seq, LocationInfo location, VoiceQualityRxReport report) {
+      this.onLocationInfo(seq, location, report);
+   }
+
+   /** Sends an unanswered signal packet again (onSignal re-signs and resends it). */
+   public final void resend(int sigType, Packet packet) {
+      this.onSignal(sigType, packet);
+   }
+
+   /** Resends the floor message with the transmit quality report (onTxQuality, as the floor release sends it). */
+   public final void resendFloorMessage(int seq, VoiceQualityTxReport report) {
+      this.onTxQuality(seq, report);
    }
 
    public abstract void onSignal(int sig, Packet packet);
@@ -539,6 +570,10 @@ public abstract class VoiceStreamSession {
          ((CallController)this.listener.target).currentState.onAudioReceived();
 
          PlatformLog.debug7(4, "DP[", this.sessionId, "]: RX ", 0, " DATA: ", rspSeq, ": ", destId);
+         if (rspSeq < this.lastSequence) {
+            this.sequenceWraps++;
+         }
+         this.lastSequence = rspSeq;
          // The first packet after start() defines the sequence, whatever its value.
          if (!this.rxSeqInitialized) {
             this.rxSeqInitialized = true;

@@ -83,6 +83,8 @@ public final class UiTunables {
     public final MessagePagingTunables editMode;
     /** Dialogs label their cancel button with the alternate text (cancel_label instead of cancel_button). */
     public final boolean useAlternateButtonText;
+    /** The device comes activated by its tunables (provisioned ahead): the D-pad menu's Imei action stays hidden. */
+    public final boolean activated;
 
     private final boolean locked;
     private final boolean fixedMode;
@@ -146,6 +148,7 @@ public final class UiTunables {
         pageOffset = preferences.getInt("pageOffset", 0);
         editMode = MessagePagingTunables.fromPreferences(preferences);
         useAlternateButtonText = flag("useAlternateButtonText", false);
+        activated = flag("activated", false);
 
         locked = flag("locked", false);
         fixedMode = flag("fixedMode", false);

@@ -700,6 +700,21 @@ public final class EmergencyCallManager {
         return service.getConfiguration() != null && service.getConfiguration().featureKeys[23];
     }
 
+    /** The call screens' adhoc call to a member of a group list: the entry's invite (requestGroupCallEntry). */
+    public void originateGroupListMemberAdhocCall(int offset, com.milalia.eptt.core.common.GroupMemberList.Entry member) {
+        requestGroupCallEntry(offset, member);
+    }
+
+    /** A call from a recent (history) entry: resolved into a new call by handleIncomingCallEvent. */
+    public void originateRecentCall(BaseCallEntry entry) {
+        handleIncomingCallEvent(entry);
+    }
+
+    /** The adhoc call becomes the TX call (TxChannelManager's setAdhocCallForTx): setSelectedTxCall. */
+    public void setAdhocCall(ActiveCall call) {
+        setSelectedTxCall(call);
+    }
+
     public void requestGroupCallEntry(int offset, List.Entry entry) {
         CallManager bridge = callBridge;
         bridge.context.execute(new AdhocInviteEntryTask(bridge, entry, offset));
@@ -1004,6 +1019,15 @@ public final class EmergencyCallManager {
     }
 
     /**
+     * A call lost the floor (revoked: the server took it back, floor event 6). As on floor idle
+     * (refreshCalls), every active call's state goes to the notifier again, so the call no longer
+     * shows a talker.
+     */
+    public void onFloorLost(ActiveCall call, boolean revoked) {
+        notifyCallStates();
+    }
+
+    /**
      * Forwards one update per active call while holding the list lock.
      */
     public void notifyCallStates() {
@@ -1082,5 +1106,10 @@ public final class EmergencyCallManager {
         } else {
             dispatcher.amrAudioPending = true;
         }
+    }
+
+    /** Pushes every active call's current state to the notifier again (see {@link #notifyCallStates}). */
+    public void refreshCalls() {
+        notifyCallStates();
     }
 }
