@@ -48,6 +48,17 @@ class NetworkOnlineMonitor(context: Context) {
 	fun isDaisyChainActive(event: com.milalia.eptt.android.StateChangedTerminalDataEvent): Boolean =
 		event.option == com.milalia.eptt.android.DAISYCHAIN_STATE && event.value != 0
 
+	/**
+	 * Network errors reported for a call (error code, call id); PttActivity2 collects them and
+	 * shows the offline snack bar while offline.
+	 */
+	val networkErrors = kotlinx.coroutines.flow.MutableSharedFlow<Pair<Int, Int>>(extraBufferCapacity = 8)
+
+	fun reportNetworkError(error: Int, callId: Int) {
+		Debugger.i("NWUSC", "reportNetworkError error=$error callId=$callId")
+		networkErrors.tryEmit(Pair(error, callId))
+	}
+
 	fun hasActiveTransport(): Boolean {
 		val activeNetwork = connectivityManager.activeNetwork ?: return false
 		val capabilities = connectivityManager.getNetworkCapabilities(activeNetwork)

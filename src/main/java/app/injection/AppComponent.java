@@ -390,6 +390,11 @@ public final class AppComponent {
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatEventListener> sdkListenerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ESChatEventListener> sdkEventListenerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.DialogUseCase> sessionUseCaseProvider;
+    /**
+     * The app's channel listener (PttAppBase creates it at start-up): the channel selection manager,
+     * which keeps the selection observer on the channel selector's events.
+     */
+    public final javax.inject.Provider<app.channel.core.ChannelSelectionManager> channelListenerProvider;
     /** View model class -> provider; the view model factory makes a new model from it per request. */
     public final java.util.Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> viewModelProviders;
 
@@ -755,6 +760,7 @@ public final class AppComponent {
         sdkListenerProvider = eschatEventListenerProvider;
         sdkEventListenerProvider = eschatEventListenerProvider;
         sessionUseCaseProvider = dialogUseCaseProvider;
+        channelListenerProvider = channelSelectionManagerProvider;
         java.util.LinkedHashMap viewModelCreators = new java.util.LinkedHashMap();
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.ActivationViewModel.class, (javax.inject.Provider) activationViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.AddContactToGroupViewModel.class, (javax.inject.Provider) addContactToGroupViewModelProvider);

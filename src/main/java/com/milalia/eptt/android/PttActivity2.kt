@@ -497,6 +497,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         when (ss) {
             1 -> {
                 if (!NetworkOnlineMonitor.checkOnlineState(true)) {
+                    SnackBarUtil.NetworkErrorDataKeeper.getInstance().setCallid(event.callId())
                     showNetworkOfflineSnackBar(11)
                 }
             }
@@ -974,6 +975,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
         Debugger.v(LOG, "initEmergencySnackbarHandler")
         lifecycleScope.launch { this@PttActivity2.collectEmergencyEventsWhenCreated() }
+        lifecycleScope.launch { networkUseCase.networkErrors.collect { onNetworkError(it.first, it.second) } }
         lifecycleScope.launch { this@PttActivity2.collectCallManagerEventsWhenCreated() }
 
         dialogFactory.attach(this)
@@ -1471,5 +1473,27 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     fun handleGroupsFetched(event: StateChangeFSControlEvent) {
         Debugger.i(LOG, "handleGroupsFetched $event")
         mainUseCase.refreshGroupData()
+    }
+
+    /**
+     * The feature server reports an error: a timed "operation failed" snack bar, unless an
+     * indefinite one is up (as SnackBarUtil.showErrorSnackBar yields to it).
+     */
+    fun showFeatureServerError() {
+        Debugger.w(LOG, "showFeatureServerError")
+        if (snackbarUtil.state.snackBarType is app.ui.snackbar.NoneSnackBarType) {
+            com.google.android.material.snackbar.Snackbar.make(snackbarAnchor, R.string.operation_failed, 3000).show()
+        }
+    }
+
+    /**
+     * A network error reported for a call (NetworkOnlineMonitor.reportNetworkError, e.g. on an
+     * emergency event): while offline the offline snack bar shows it, as for a call dropped offline.
+     */
+    fun onNetworkError(error: Int, callId: Int) {
+        Debugger.i(LOG, "onNetworkError error=$error callId=$callId")
+        if (!NetworkOnlineMonitor.checkOnlineState(true)) {
+            showNetworkOfflineSnackBar(error)
+        }
     }
 }

@@ -129,6 +129,7 @@ public final class OrientationManager implements RightPanelCallbacks {
      * The current and configured orientations only feed the log.
      */
     public final void processOrientation() {
+        if (updatesPaused) return;
         Integer requestedOrientation = null;
         Integer currentOrientation = null;
         Integer configuredOrientations = null;
@@ -292,7 +293,20 @@ public final class OrientationManager implements RightPanelCallbacks {
      * it after setting a new requested orientation and on a configuration change).
      */
     public final void refresh() {
+        updatesPaused = false;
         processOrientation();
+    }
+
+    /** Set by {@link #pauseUpdates()}: no strategy is picked until {@link #refresh()}. */
+    public boolean updatesPaused;
+
+    /**
+     * PttActivity2.setOrientation: while the activity's requested orientation changes, no panel
+     * strategy is picked for a half-changed state; refresh() picks it once the new one is set.
+     */
+    public final void pauseUpdates() {
+        Debugger.i("OM", "pauseUpdates");
+        updatesPaused = true;
     }
 
     /**

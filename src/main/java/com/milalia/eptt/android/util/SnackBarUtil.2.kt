@@ -74,6 +74,29 @@ class SnackBarUtil(
         private const val TAG = "SNBU"
     }
 
+    /**
+     * The data of the network error the offline snack bar shows for a dropped call: the call's id
+     * (PttActivity2.showCallDroppedOrNotRespondingState stores it with error 11), -1 when none.
+     * Read back when the error is reported again (collectEmergencyEvents).
+     */
+    class NetworkErrorDataKeeper private constructor() {
+        @Volatile
+        private var callId = -1
+
+        fun getCallid(): Int = callId
+
+        fun setCallid(id: Int) {
+            callId = id
+        }
+
+        companion object {
+            private val instance = NetworkErrorDataKeeper()
+
+            @JvmStatic
+            fun getInstance(): NetworkErrorDataKeeper = instance
+        }
+    }
+
     var activity: PttActivity2?=null
     var snackBar: Snackbar?=null
     var amrReason : String? = null

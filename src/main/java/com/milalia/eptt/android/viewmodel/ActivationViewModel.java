@@ -40,6 +40,11 @@ public final class ActivationViewModel extends ViewModel {
     public boolean pendingActivation;
     /** Set on an OAuth failure while OAuth is on, so the OAuth screen is not reopened after it. */
     public boolean oauthFailure;
+    /**
+     * The OAuth sign-in's pending event for the OAuth screen; PttActivity2.signOut posts null so no
+     * event of the ended session reaches the next one.
+     */
+    public final SingleLiveEvent oauthEvents = new SingleLiveEvent();
     /** Cleared by the activation screen before each new attempt. */
     public boolean activationHandled;
 

@@ -302,8 +302,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     fun collectRecentViewActions() {
         lifecycleScope.launch {
             // collectLatest cancels handling of the previous action when a newer one arrives.
-            activationViewModel.recentViewActionsFlow.collectLatest { action ->
-                navigation.handleViewAction(action)
+            recentViewActionsFlow.collectLatest { action ->
+                handleViewAction(action)
             }
         }
     }
@@ -745,5 +745,36 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
      */
     suspend fun permissionEventHandler(event: Any?) {
         app.events.EventCollector(4, this).emit(event)
+    }
+    /**
+     * The recent-calls use case's view actions (collectRecentViewActions): its events, the
+     * missed-call alert to show or close.
+     */
+    @Suppress("UNCHECKED_CAST")
+    val recentViewActionsFlow: kotlinx.coroutines.flow.Flow<viewactions.ConnectionEvent>
+        get() = app.callwidget.FlowWrapper(connectionUseCase.events, 1) as kotlinx.coroutines.flow.Flow<viewactions.ConnectionEvent>
+
+    /**
+     * Shows the endless missed-call alert (its tag is the one the dismiss action closes) or
+     * closes it.
+     */
+    fun handleViewAction(action: viewactions.ConnectionEvent) {
+        Debugger.i(TAG, "handleViewAction $action")
+        when (action) {
+            is viewactions.ShowMissedCallAlert -> {
+                val useCase = dialogUseCase
+                val context = useCase.context
+                dialogs.showDialog(
+                    useCase.dialogHost,
+                    "",
+                    context.getString(R.string.missed_call_endless_alert_title),
+                    context.getString(R.string.dismiss),
+                    core.DialogCallback(useCase, 4),
+                    core.DialogCallback(useCase, 0),
+                    "TAG_MISSED_CALL_ENDLESS_ALERT"
+                )
+            }
+            is viewactions.DismissMissedCallAlert -> dialogFactory.dismiss("TAG_MISSED_CALL_ENDLESS_ALERT")
+        }
     }
 }

@@ -1,0 +1,99 @@
+package com.milalia.eptt.android
+
+import androidx.lifecycle.MutableLiveData
+import app.core.CommonUseCase
+import com.milalia.eptt.android.domain.channels.ChannelCallUseCase
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase
+import com.milalia.eptt.android.managers.ViewPagerManager
+import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
+import com.milalia.eptt.android.viewmodel.ActivationViewModel
+import com.milalia.eptt.android.viewmodel.CallViewModel
+import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
+import com.milalia.eptt.jcommon.Debugger
+
+/*
+ * What PttActivity2 (start-up, sign-out, quit) and PttAppBase ask of their collaborators, written
+ * from the collaborators' own state.
+ */
+
+/**
+ * The channel call coordinator PttAppBase resets when the channel-core listeners go (feature 23
+ * off): the channel list use case registerListeners sets up, whose reset() drops the channels and
+ * builds them again from the group list.
+ */
+internal val ChannelCallUseCase.callCoordinator: ChannelListUseCase
+    get() = channelListUseCase
+
+/**
+ * An emergency state change reported to the activity (collectEmergencyEvents): currentStateStart is
+ * when the current emergency state began (ms). Nothing in the tree emits it yet.
+ */
+class EmergencyEvent(@JvmField val currentStateStart: Long) : ESChatEvent(null) {
+    override fun toString(): String = "EmergencyEvent(currentStateStart=$currentStateStart)"
+}
+
+/**
+ * Sign-out and quit (PttActivity2.signOut / quitApp): with false the service is disabled, i.e. the
+ * core of the bound service is stopped and its configuration saved (CommonUseCase.shutdown); true
+ * leaves a running core as it is.
+ */
+fun CommonUseCase.setServiceEnabled(enabled: Boolean) {
+    Debugger.i("CUC", "setServiceEnabled $enabled")
+    if (!enabled) {
+        CommonUseCase.shutdown()
+    }
+}
+
+/**
+ * Sign-out turns the tab pager off: its tabs are dropped (built anew by the next refresh after a
+ * sign-in) and it is no longer ready; turning it on marks it ready again.
+ */
+fun ViewPagerManager.setEnabled(enabled: Boolean) {
+    Debugger.i("VPM", "setEnabled $enabled")
+    if (!enabled) {
+        resetFragments()
+    }
+    isReady = enabled
+}
+
+/**
+ * setupInitState (on create and on sign-out): the activation in progress is forgotten before the
+ * init state is observed again.
+ */
+fun ActivationViewModel.resetInitState() {
+    Debugger.i("AVM", "resetInitState activating=$activating activated=$activated")
+    activating = false
+    activated = false
+}
+
+/** Posts [value] to the live data's observers from any thread (MutableLiveData.postValue). */
+fun <T> MutableLiveData<T>.post(value: T?) {
+    @Suppress("UNCHECKED_CAST")
+    postValue(value as T)
+}
+
+/**
+ * Sign-out clears the messaging state the activity shares with the message screens: no thread or
+ * destination is selected and messaging is no longer initialized; with [clearSelections] the
+ * group, contact and context selections go too.
+ */
+fun SharedMessagingViewModel.reset(clearSelections: Boolean) {
+    Debugger.i("SharedMessVM", "reset clearSelections=$clearSelections")
+    messagingThreadId = -1L
+    setMessagingInitialized(false)
+    destination.postValue(null)
+    if (clearSelections) {
+        groupSelection.postValue(null)
+        contactSelection.postValue(null)
+        contextSelection.postValue(null)
+    }
+}
+
+/**
+ * The activity's view models start (startViewModelsInner): the call widget starts collapsed and
+ * the call mode is worked out again (as a call that ends collapses it: CallEventSink).
+ */
+fun CallViewModel.resetState() {
+    callWidgetExpanded = false
+    updateMode("resetState")
+}
