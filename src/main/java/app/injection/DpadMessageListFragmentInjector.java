@@ -48,7 +48,7 @@ public final class DpadMessageListFragmentInjector implements dagger.android.And
         // keyHandler is constructed here rather than fetched from a binding, so each injection
         // creates a new one. It takes its own uiTunables.get() result, separate from the call that
         // filled uiTunables above.
-        dpadMessageListFragment.keyHandler = new s_2((UiTunables)this.component.uiTunablesProvider.get());
+        dpadMessageListFragment.menuHandler = new app.presenter.MessageMenuHandler((UiTunables)this.component.uiTunablesProvider.get());
         dpadMessageListFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
         dpadMessageListFragment.messageManager = (MessageManager)this.component.messageManagerProvider.get();
         dpadMessageListFragment.messageRepo = (MessageRepo)this.component.messageRepoProvider.get();

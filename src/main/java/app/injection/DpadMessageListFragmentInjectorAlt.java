@@ -47,7 +47,7 @@ public final class DpadMessageListFragmentInjectorAlt implements dagger.android.
         dpadMessageListFragment.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         // A new keyHandler is built on every injection. It takes its own uiTunables.get() result,
         // separate from the call that filled uiTunables above.
-        dpadMessageListFragment.keyHandler = new s_2((UiTunables)this.component.uiTunablesProvider.get());
+        dpadMessageListFragment.menuHandler = new app.presenter.MessageMenuHandler((UiTunables)this.component.uiTunablesProvider.get());
         dpadMessageListFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
         dpadMessageListFragment.messageManager = (MessageManager)this.component.messageManagerProvider.get();
         dpadMessageListFragment.messageRepo = (MessageRepo)this.component.messageRepoProvider.get();

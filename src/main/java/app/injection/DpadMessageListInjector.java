@@ -47,7 +47,7 @@ public final class DpadMessageListInjector implements dagger.android.AndroidInje
         // This is built here with new rather than taken from a provider, so each injection gets
         // its own instance. The UiTunables provider is queried a second time in this method to
         // build it.
-        instance.sessionHelper = new android.support.v4.media.session.s_2((UiTunables) component.uiTunablesProvider.get());
+        instance.menuHandler = new app.presenter.MessageMenuHandler((UiTunables) component.uiTunablesProvider.get());
         instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
         instance.messageManager = (MessageManager) component.messageManagerProvider.get();
         instance.messageRepo = (MessageRepo) component.messageRepoProvider.get();

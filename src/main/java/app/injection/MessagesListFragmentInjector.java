@@ -48,7 +48,7 @@ public final class MessagesListFragmentInjector implements dagger.android.Androi
         f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         // A new tunablesHelper is constructed on every call. It wraps its own get() of the
         // uiTunables provider rather than the value already assigned to f.uiTunables above.
-        f.tunablesHelper = new android.support.v4.media.session.s_2((UiTunables) this.appComponent.uiTunablesProvider.get());
+        f.menuHandler = new app.presenter.MessageMenuHandler((UiTunables) this.appComponent.uiTunablesProvider.get());
         f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
         f.messageManager = (MessageManager) this.appComponent.messageManagerProvider.get();
         f.messageRepo = (MessageRepo) this.appComponent.messageRepoProvider.get();

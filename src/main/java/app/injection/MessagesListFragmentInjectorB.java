@@ -45,7 +45,7 @@ public final class MessagesListFragmentInjectorB implements dagger.android.Andro
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         // The menu handler is constructed fresh for every injection, fed the component's
         // UiTunables binding.
-        instance.menuHandler = new android.support.v4.media.session.s_2((UiTunables) component.uiTunablesProvider.get());
+        instance.menuHandler = new app.presenter.MessageMenuHandler((UiTunables) component.uiTunablesProvider.get());
         instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
         instance.messageManager = (MessageManager) component.messageManagerProvider.get();
         instance.messageRepo = (MessageRepo) component.messageRepoProvider.get();
