@@ -51,18 +51,18 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.events2.ActionEvent;
-import app.events2.ConnectedToServerEvent;
-import app.events2.OauthDataEvent;
-import app.events2.SdkConfigurationChangedEvent;
+import app.events2.ServerConnectedEvent;
+import app.events2.UserAuthenticationRequiredEvent;
+import app.events2.SetConfigEvent;
 import app.events2.SessionStateEvent;
 
 import app.dialog.DialogHelper;
 
 import app.core.CallAlertAction;
-import app.core.Calls;
+import app.core.CallManagerUseCase;
 import app.core.ConfigurationChangeTask;
-import app.core.NetworkState;
-import app.core.SessionManager;
+import app.core.NetworkOnlineMonitor;
+import app.core.CommonUseCase;
 
 import app.ui.snackbar.NoConnectionSnackBar;
 import app.ui.snackbar.ReconnectingSnackBar;
@@ -190,7 +190,7 @@ public final class PttActivityEventHandler implements Function1 {
                         // The call screen always closes. The end-call dialog is dismissed only
                         // when no call is still active.
                         activity.closeCallScreen();
-                        if (!Calls.isCallActive()) {
+                        if (CallManagerUseCase.getCallCount() < 1) {
                             activity.getDialogManager().dismiss("TAG_END_CALL_DIALOG");
                         }
                         // Reason 2 shows no dialog and no snackbar.
@@ -292,7 +292,7 @@ public final class PttActivityEventHandler implements Function1 {
                                 }
                                 // receiver of the static isRegistered() call
                                 activity.getSessionManager();
-                                boolean registered = SessionManager.isRegistered();
+                                boolean registered = CommonUseCase.isRegistered();
                                 Object viewState = activity.getMainViewModel().viewState.getValue();
                                 boolean atSplash = Objects.equals(viewState, SplashViewState.INSTANCE);
                                 StringUtils.appendFlagsAndLog(
@@ -345,9 +345,9 @@ public final class PttActivityEventHandler implements Function1 {
                         activity.onSessionUnregistered();
                         // Only when no network is available: the call screen closes, and once no
                         // calls remain, airplane mode is reported and dialogs are cleared.
-                        if (!NetworkState.isAvailable(true)) {
+                        if (!NetworkOnlineMonitor.checkOnlineState(true)) {
                             activity.closeCallScreen();
-                            if (Calls.getActiveCallCount() < 1) {
+                            if (CallManagerUseCase.getCallCount() < 1) {
                                 // receiver of the static airplane mode lookup below
                                 activity.getSessionManager();
                                 ContentResolver contentResolver = activity.getContentResolver();
@@ -363,7 +363,7 @@ public final class PttActivityEventHandler implements Function1 {
                         activity.closeCallScreen();
                         // While any call is still active, the launched work and the dialog
                         // dismissal are skipped.
-                        if (Calls.getActiveCallCount() < 1) {
+                        if (CallManagerUseCase.getCallCount() < 1) {
                             kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
                                     new PttActivity$observeESChatEvents$1$1(activity, null), 2, null);
                             activity.getDialogManager().dismissAll();
@@ -392,7 +392,7 @@ public final class PttActivityEventHandler implements Function1 {
                         }
                         activationViewModel.enableActivationButton(initState);
                     }
-                } else if (event instanceof SdkConfigurationChangedEvent) {
+                } else if (event instanceof SetConfigEvent) {
                     Debugger.i("PTT", "onSdkConfigurationChanged");
                     // The configuration is applied before the change task launches. Menus and
                     // dialogs then close, as for NoMenuViewState.
@@ -406,15 +406,15 @@ public final class PttActivityEventHandler implements Function1 {
                     activity.getDialogManager().dismissAll();
                 } else if (event instanceof ActionEvent) {
                     activity.handleAction(((ActionEvent) event).value);
-                } else if (event instanceof OauthDataEvent) {
+                } else if (event instanceof UserAuthenticationRequiredEvent) {
                     Debugger.i("PTT", "processOauthData oathFailure=" + activity.getActivationViewModel().oauthFailure);
                     activity.getDialogManager().dismiss("SIGNING_IN");
                     // Activation is shown again only if the error path did not set oauthFailure.
                     if (!activity.getActivationViewModel().oauthFailure) {
                         activity.showActivation(null, true);
                     }
-                } else if (event instanceof ConnectedToServerEvent) {
-                    ConnectedToServerEvent connectedEvent = (ConnectedToServerEvent) event;
+                } else if (event instanceof ServerConnectedEvent) {
+                    ServerConnectedEvent connectedEvent = (ServerConnectedEvent) event;
                     Debugger.v("PTT", "ConnectedToServer=" + connectedEvent.connected);
                     boolean connected = connectedEvent.connected;
                     activity.setConnectedToServer(connected);
