@@ -8,7 +8,7 @@ import A5.AlertPlayer;
 
 import G5.NoMenuViewState;
 import app.viewstate.SplashViewState;
-import G5.ViewStateIds;
+import app.viewstate.ViewStateMaps;
 
 import app.callwidget.InitStateHolder;
 
@@ -103,7 +103,7 @@ public final class PttActivityEventHandler implements Function1 {
                 Debugger.i("PTT", "trackCurrentViewState the current view for the user is " + activity.currentViewId);
                 kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
                         new PttActivity$trackCurrentViewState$1$1(activity, null), 2, null);
-                Integer viewId = (Integer) ((Map) ViewStateIds.ids).get(state);
+                Integer viewId = (Integer) ((Map) ViewStateMaps.viewStateRoutes).get(state);
                 // States missing from ViewStateIds map to view id 0.
                 activity.currentViewId = viewId != null ? viewId.intValue() : 0;
                 // Entering the no-menu state closes both menus and every dialog.
@@ -118,12 +118,12 @@ public final class PttActivityEventHandler implements Function1 {
             case 2: {
                 CallEndedEvent callEnded = (CallEndedEvent) param;
                 int reason = callEnded.reason;
-                boolean isGroup = callEnded.isGroup;
+                boolean isGroup = callEnded.isGroupCall;
                 // An emergency auto-retry end skips all end-of-call UI and only retries or shows
                 // the retry snackbar.
                 if (!callEnded.emergencyAutoRetry) {
                     Debugger.w("PTT", "processCallEnded reason=" + CallEndReason.getName(reason) + ",isGroup=" + isGroup);
-                    int detail = callEnded.detail;
+                    int detail = callEnded.dropReason;
                     // callType 1 takes the alert path. Every other type takes the barge-call path.
                     if (callEnded.callType == 1) {
                         AlertPlayer.stop();

@@ -13,7 +13,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.core.CommonUseCase;
 
 import app.events2.CallStartedEvent;
-import events.GroupCallCanceledEvent;
+import app.events2.GroupCallCanceled;
 
 import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
@@ -59,13 +59,13 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                 if (ev instanceof CallStartedEvent) {
                     PttActivity2.dismissEmergencySnackBar(this$0);
                 }
-                else if (ev instanceof GroupCallCanceledEvent) {
-                    GroupCallCanceledEvent ev1 = (GroupCallCanceledEvent) ev;
+                else if (ev instanceof GroupCallCanceled) {
+                    GroupCallCanceled ev1 = (GroupCallCanceled) ev;
                     Debugger.i("PTT", "initEmergencySnackbarHandler GroupCallCanceled CER=" + ev1.reason);
                     if (this$0.getCommonUseCase().isAllowedToStart(ev1.reason, true)) {
                         this$0.showNetworkOfflineEmergencySnackBar();
                     }
-                    else if (ev1.reason == 3 && ev1.retryable && this$0.getNetworkUseCase().isAvailable()) {
+                    else if (ev1.reason == 3 && ev1.emergencyAutoRetry && this$0.getNetworkUseCase().isAvailable()) {
                         BuildersKt.launch$default(
                                 LifecycleOwnerKt.getLifecycleScope(this$0),
                                 Dispatchers.getMain(),
