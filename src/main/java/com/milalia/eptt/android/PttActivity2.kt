@@ -1496,4 +1496,22 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             showNetworkOfflineSnackBar(error)
         }
     }
+    /*
+     * The names PttActivityEventHandler (Java) reads the activity's collaborators by.
+     */
+
+    /** The activity's dialogs (dismiss by tag, dismissAll, isShowing): the dialog factory. */
+    fun getDialogManager(): DialogHelper = dialogFactory
+
+    /** The snack bar util the activity's snack bars go through. */
+    fun getSnackBarUtil(): SnackBarUtil = snackbarUtil
+
+    /** The layout the error popups and snack bars anchor on. */
+    fun getRootLayout(): LinearLayout = snackbarAnchor
+
+    /**
+     * The activation (OAuth) screen, shown while activating or when forced (session state 0, the
+     * OAuth data event): navigateToOauthScreenOnActivating.
+     */
+    fun showActivation(initState: InitState?, force: Boolean) = navigateToOauthScreenOnActivating(initState, force)
 }
