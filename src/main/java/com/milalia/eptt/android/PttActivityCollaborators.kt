@@ -46,14 +46,14 @@ fun CommonUseCase.setServiceEnabled(enabled: Boolean) {
 
 /**
  * Sign-out turns the tab pager off: its tabs are dropped (built anew by the next refresh after a
- * sign-in) and it is no longer ready; turning it on marks it ready again.
+ * sign-in) and it is no longer ready; turning it on leaves the tabs to that refresh.
  */
 fun ViewPagerManager.setEnabled(enabled: Boolean) {
     Debugger.i("VPM", "setEnabled $enabled")
     if (!enabled) {
         resetFragments()
+        isReady = false
     }
-    isReady = enabled
 }
 
 /**
@@ -73,19 +73,16 @@ fun <T> MutableLiveData<T>.post(value: T?) {
 }
 
 /**
- * Sign-out clears the messaging state the activity shares with the message screens: no thread or
- * destination is selected and messaging is no longer initialized; with [clearSelections] the
- * group, contact and context selections go too.
+ * Sign-out clears the messaging state the activity shares with the message screens: no thread is
+ * selected and messaging is no longer initialized; with [clearDestination] the messaging
+ * destination the screens were headed for goes too.
  */
-fun SharedMessagingViewModel.reset(clearSelections: Boolean) {
-    Debugger.i("SharedMessVM", "reset clearSelections=$clearSelections")
+fun SharedMessagingViewModel.reset(clearDestination: Boolean) {
+    Debugger.i("SharedMessVM", "reset clearDestination=$clearDestination")
     messagingThreadId = -1L
     setMessagingInitialized(false)
-    destination.postValue(null)
-    if (clearSelections) {
-        groupSelection.postValue(null)
-        contactSelection.postValue(null)
-        contextSelection.postValue(null)
+    if (clearDestination) {
+        destination.postValue(null)
     }
 }
 
