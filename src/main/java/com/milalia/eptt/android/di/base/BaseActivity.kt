@@ -746,6 +746,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     suspend fun permissionEventHandler(event: Any?) {
         app.events.EventCollector(4, this).emit(event)
     }
+
     /**
      * The recent-calls use case's view actions (collectRecentViewActions): its events, the
      * missed-call alert to show or close.
