@@ -16,6 +16,11 @@ public final class OauthStateChecker {
         this.useCase = commonUseCase;
     }
 
+    /** Whether OAuth sign-in is on (PttActivityEventHandler's error branch): isOauthActive(). */
+    public final boolean isEnabled() {
+        return isOauthActive();
+    }
+
     /**
      * The config check, URL and method are only logged. The result depends solely on the manager's
      * oauth flag.

@@ -1514,4 +1514,13 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      * OAuth data event): navigateToOauthScreenOnActivating.
      */
     fun showActivation(initState: InitState?, force: Boolean) = navigateToOauthScreenOnActivating(initState, force)
+
+    /** The OAuth state (isEnabled: OAuth sign-in is on). */
+    fun getOauthHelper(): OauthStateChecker = oauthUseCase
+
+    /**
+     * The server connection changed (ServerConnectedEvent): the process-wide connected flag is set
+     * and the permissions are checked for the scope it gives (checkPermissions).
+     */
+    fun setConnectedToServer(connected: Boolean) = checkPermissions(connected)
 }
