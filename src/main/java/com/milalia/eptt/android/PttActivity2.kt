@@ -1523,4 +1523,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      * and the permissions are checked for the scope it gives (checkPermissions).
      */
     fun setConnectedToServer(connected: Boolean) = checkPermissions(connected)
+
+    /** The init view model (its state: the init state the activation button follows). */
+    fun getInitViewModel() = actionViewModel
 }

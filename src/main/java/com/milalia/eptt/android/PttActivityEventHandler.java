@@ -293,14 +293,14 @@ public final class PttActivityEventHandler implements Function1 {
                                 // receiver of the static isRegistered() call
                                 activity.getSessionManager();
                                 boolean registered = CommonUseCase.isRegistered();
-                                Object viewState = activity.getMainViewModel().viewState.getValue();
+                                Object viewState = activity.getMainViewModel().viewStateLive.getValue();
                                 boolean atSplash = Objects.equals(viewState, SplashViewState.INSTANCE);
                                 StringUtils.appendFlagsAndLog(
                                         StringUtils.builder("showErrorOrSignOut e=", code, " allow=", allowed, " reg="),
                                         registered, " atSplash=", atSplash, "PTT");
                                 // This re-reads the view state and leaves splash before the
                                 // sign-out work is launched.
-                                if (Objects.equals(activity.getMainViewModel().viewState.getValue(), SplashViewState.INSTANCE)) {
+                                if (Objects.equals(activity.getMainViewModel().viewStateLive.getValue(), SplashViewState.INSTANCE)) {
                                     activity.showMainScreen();
                                 }
                                 kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
@@ -385,7 +385,7 @@ public final class PttActivityEventHandler implements Function1 {
                             }
                         }
                         ActivationViewModel activationViewModel = activity.getActivationViewModel();
-                        InitStateHolder initState = (InitStateHolder) activity.getInitViewModel().initState.getValue();
+                        InitStateHolder initState = (InitStateHolder) activity.getInitViewModel().state.getValue();
                         // A missing init state is treated as ACTIVATING.
                         if (initState == null) {
                             initState = new InitStateHolder(InitViewModelInitStateState.ACTIVATING);
