@@ -18,6 +18,11 @@ public final class MessageSlot {
         return selected;
     }
 
+    /** The selected item of a message list's context menu (BaseMessageListFragment). */
+    public final Object getData() {
+        return selected;
+    }
+
     @Override
     public String toString() {
         return "MessageSlot(position=" + position + ", selected=" + selected + ")";

@@ -42,4 +42,17 @@ public final class ViewUtils {
     public static void adjustToolbar(View toolbar) {
         setVisible(toolbar, false);
     }
+
+    /**
+     * Sets up a list the way the app's lists are (AppUtils.addLinearItemDecoration): a divider
+     * between rows in the orientation of its linear layout manager; other layout managers get none.
+     */
+    public static void configure(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+        if (layoutManager instanceof androidx.recyclerview.widget.LinearLayoutManager) {
+            recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(
+                    recyclerView.getContext(),
+                    ((androidx.recyclerview.widget.LinearLayoutManager) layoutManager).getOrientation()));
+        }
+    }
 }

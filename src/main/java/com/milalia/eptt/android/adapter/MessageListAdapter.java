@@ -37,7 +37,7 @@ import app.messaging.state.GroupMessagePolicy;
 import app.channellist.adapter.IdSelectionListener;
 import app.channellist.adapter.ItemLongClickListener;
 
-import state.MessageSlot;
+import app.state.MessageSlot;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -67,6 +67,11 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
      */
     public final Integer userId;
     public MessageSlot pendingMessage = new MessageSlot(-1, null);
+
+    /** The row the context menu was opened on (pendingMessage): its position and message. */
+    public final MessageSlot getContextMenuInfo() {
+        return pendingMessage;
+    }
     public final ArrayList items = new ArrayList();
     /** The list screen that handles row clicks (set while its view exists, null after). */
     public app.channellist.adapter.ItemClickListener itemClickListener = null;

@@ -72,4 +72,25 @@ class ConversationThreadUseCase(private val dispatcher: Dispatcher) {
             }
         }
     }
+
+    /** The empty-conversation banner of the message list (HideBannerState / ShowBannerState). */
+    val bannerState = app.ui.snackbar.SingleLiveEvent<app.messaging.state.BannerAction>()
+
+    /** Hides the list's "no messages" banner (called on the main thread once rows exist). */
+    fun hideEmptyMessUiBanner() {
+        bannerState.setValue(app.messaging.state.HideBannerState.hideBanner)
+    }
+
+    /** The rows of [messages] that belong to conversation [cxtId], in their order, as a new list. */
+    fun messageMapper(
+        messages: ArrayList<com.milalia.eptt.android.common.Message2>,
+        cxtId: Long
+    ): ArrayList<com.milalia.eptt.android.common.Message2> =
+        messages.filterTo(ArrayList()) { it.key.cid == cxtId }
+
+    /**
+     * Brings an open conversation's thread up to date after its new messages were pulled into the
+     * screen: they are seen, so the thread's new-message count is reset.
+     */
+    fun updateThread(cxtId: Long) = resetNewMessageCountForConversation(cxtId)
 }

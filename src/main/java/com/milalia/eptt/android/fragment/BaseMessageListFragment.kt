@@ -62,7 +62,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
     lateinit var dialogFactory: DialogHelper
 
     @Inject
-    lateinit var menuHandler: s_2
+    lateinit var menuHandler: app.presenter.MessageMenuHandler
 
     @Inject
     lateinit var dispatcher: Dispatcher
@@ -163,6 +163,17 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
             getString(R.string.menu_cancel),
             {}, tag,
         )
+    }
+
+    /**
+     * The confirm dialog with an action in the dialog-listener form (dialog, button): the confirm
+     * button runs it with no dialog and BUTTON_POSITIVE.
+     */
+    fun showConfirmDialog(
+        titleId: Int, msgId: Int, action: (android.content.DialogInterface?, Int) -> Boolean, tag: String?,
+    ) {
+        val confirm: () -> Unit = { action(null, android.content.DialogInterface.BUTTON_POSITIVE) }
+        showConfirmDialog(titleId, msgId, confirm, tag)
     }
 
     fun showErrorAndReset() {

@@ -54,7 +54,7 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
             }
         }
 
-        (menuHandler.listeners as ListenerList).addListener(this)
+        menuHandler.listeners.addListener(this)
         messageListAdapter.itemClickListener = this
         // These registrations are undone in onDestroyView, so a recreated view does not leave
         // duplicate listeners.
@@ -71,6 +71,18 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
             this@MessagesListFragment.activity?.let {
                 it.invalidateOptionsMenu()
             }
+        }
+    }
+
+    /**
+     * After a thread was deleted: the tab's messaging icon is updated from the unread count, which
+     * also decides mark-as-read, and the options menu is refreshed (as onMessageDeleteRequested).
+     */
+    private fun fetchAndUpdateTabFragment() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            val unreadCount = tabFragmentUsc.updateMessagingIcon()
+            hasUnreadMessages = unreadCount > 0
+            activity?.invalidateOptionsMenu()
         }
     }
 
@@ -131,7 +143,7 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
             messageViewModel.resetMessageListVm()
         }
         messageBinding.unbind()
-        (menuHandler.listeners as ListenerList).removeListener(this)
+        menuHandler.listeners.removeListener(this)
         messageListAdapter.itemClickListener = null
 
         newMessageIconManager.listeners.removeListener(this)

@@ -24,3 +24,9 @@ fun ChannelListViewModel.onMessageManagerEvent(event: MessageManagerEvent) {
 /** The channel list's message event handler: its in-call messaging (unread state per channel). */
 private val ChannelListViewModel.messageHandler: com.milalia.eptt.android.messaging.ChannelListInCallMessaging
     get() = inCallMessaging
+
+/**
+ * Brings the list's state up to date after a message event: the channel map (whose channels'
+ * unread flags the handler has just set) is emitted again, so the list shows them.
+ */
+private fun ChannelListViewModel.updateValidationState() = emitList()

@@ -64,6 +64,10 @@ class MessageListViewModel constructor(
 
     val messageListLiveData = MutableLiveData<List<ChatMessageMetaData>>()
 
+    /** The list's events as the thread delete posts them (DeleteContextEvent): the screen updates its tab. */
+    val messageDeleteEvent: SingleLiveEvent<DbEvent>
+        get() = eventLiveData
+
     private val listenerJobs = hashSetOf<Job>()
 
     // used to keep track of groups blocked contextIds

@@ -89,7 +89,16 @@ class MessageViewModel(
             pendingDestination.postValue(SelectionState(MessagingEvent(destination, conversationThread)))
             true
         }
-    private fun closeMessageActors(closeActors: Boolean) = TODO()
+    private fun closeMessageActors(closeActors: Boolean) {
+        // As SharedMessagingViewModel: only a true flag raises the event.
+        if (closeActors) {
+            closeActorsEvent.setValue(app.messaging.model.CloseMessageActors(closeActors))
+        }
+    }
+
+    /** The close-actors event the messaging screens observe (posted by closeMessageActors). */
+    val closeActorsEvent: app.ui.snackbar.SingleLiveEvent<app.messaging.model.CloseMessageActors?> =
+        app.ui.snackbar.SingleLiveEvent()
 
 
     companion object {
