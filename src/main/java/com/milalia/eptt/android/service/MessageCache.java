@@ -179,6 +179,14 @@ public final class MessageCache {
 	}
 
 	/**
+	 * The cache's state as the outgoing-message notice carries it (MessageUseCaseImpl.sendMessage):
+	 * active while it is busy (isBusy), as the status notices carry busy.
+	 */
+	public final boolean isActive() {
+		return isBusy();
+	}
+
+	/**
 	 * Busy while the database still has metadata to import, or while a message list request is
 	 * pending.
 	 */

@@ -104,7 +104,7 @@ private suspend fun MessageComposeViewModel.isRemoteThreadCxt(receivers: Array<U
                     everyone
                 )
                 // The !! throws if execute returns null instead of an id.
-                cxtId = database.db.execute(contextTask, 0L)!!
+                cxtId = database.db.execute(contextTask, 0L) as Long
             }
             cxtId
         }
