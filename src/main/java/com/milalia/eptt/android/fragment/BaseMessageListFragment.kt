@@ -147,6 +147,20 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         activityViewModel.closeActorsEvent.observe(viewLifecycleOwner,
             Observer { }
         )
+
+        // A thread was read on the compose screen: the list reloads its rows (FragmentEventHandler 0).
+        activityViewModel.messageReadEvent.observe(viewLifecycleOwner,
+            Observer { FragmentEventHandler(this, 0).invoke(it) }
+        )
+    }
+
+    /**
+     * The compose screen marked a thread's messages read (messageReadEvent): the threads' newest
+     * rows are pulled again from the core, so the list shows them read.
+     */
+    suspend fun observeMessageReadEvent() {
+        Debugger.i(TAG, "observeMessageReadEvent reload the threads")
+        messageViewModel.emitMessageMetaData(false)
     }
 
     fun showConfirmDialog(

@@ -67,6 +67,7 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         viewLifecycleOwner.lifecycleScope.launch {
             val unreadCount = tabFragmentUsc.updateMessagingIcon()
             hasUnreadMessages = unreadCount > 0
+            activityViewModel.postUnreadMessageCount(unreadCount)
 
             this@MessagesListFragment.activity?.let {
                 it.invalidateOptionsMenu()
@@ -82,6 +83,7 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         viewLifecycleOwner.lifecycleScope.launch {
             val unreadCount = tabFragmentUsc.updateMessagingIcon()
             hasUnreadMessages = unreadCount > 0
+            activityViewModel.postUnreadMessageCount(unreadCount)
             activity?.invalidateOptionsMenu()
         }
     }
@@ -106,6 +108,7 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         viewLifecycleOwner.lifecycleScope.launch {
             val unreadCount = tabFragmentUsc.updateMessagingIcon()
             hasUnreadMessages = unreadCount > 0
+            activityViewModel.postUnreadMessageCount(unreadCount)
 
             this@MessagesListFragment.activity?.let {
                 it.invalidateOptionsMenu()
