@@ -152,6 +152,15 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         activityViewModel.messageReadEvent.observe(viewLifecycleOwner,
             Observer { FragmentEventHandler(this, 0).invoke(it) }
         )
+
+        // The list's "no messages" text goes once rows exist (ConversationThreadUseCase.hideEmptyMessUiBanner).
+        convThreadUsc.bannerState.observe(viewLifecycleOwner,
+            Observer { state ->
+                if (state is app.messaging.state.HideBannerState) {
+                    ViewUtils.setVisible(messageBinding.txtEmptyMessageThread, false)
+                }
+            }
+        )
     }
 
     /**

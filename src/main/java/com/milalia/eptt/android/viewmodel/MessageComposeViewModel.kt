@@ -440,6 +440,30 @@ class MessageComposeViewModel(
         }
     }
 
+    /**
+     * The thread screen's row (a ChatMessage, as ThreadAdapter holds them) as the last one seen:
+     * its thread and id are stored; a null row, or one without thread or id (-1), is skipped.
+     */
+    suspend fun saveLastSeenMessage(lastSeenMessage: app.messaging.state.ChatMessage?) {
+        val cid = lastSeenMessage?.cxtInfo?.cid ?: -1L
+        val mid = lastSeenMessage?.mid ?: -1L
+        if (cid == -1L || mid == -1L) {
+            Debugger.w(TAG, "saveLastSeenMessage invalid row")
+            return
+        }
+        withContext(dispatcher.io) {
+            convThreadUseCase.setLastSeenMessageMidForConversation(cid, mid)
+        }
+    }
+
+    /** The next page from a thread screen's row (a ChatMessage): older ones before it, else the newer ones. */
+    suspend fun loadMoreMessages(message: app.messaging.state.ChatMessage, loadOlder: Boolean) {
+        Debugger.i(TAG, "loadMoreMessages from row mid=${message.mid} older=$loadOlder")
+        withContext(dispatcher.io) {
+            if (loadOlder) messRepo.loadPreviousMessages(conversationParams) else messRepo.loadMoreMessages()
+        }
+    }
+
     override fun onCleared() {
         Debugger.i(TAG, "onCleared this=$this")
     }
