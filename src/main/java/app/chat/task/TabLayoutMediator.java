@@ -57,38 +57,6 @@ final public class TabLayoutMediator {
     }
 
     /**
-     * Links the tab layout to the pager (the counterpart of detach): the pager's adapter is kept,
-     * the page-change callback keeps the tabs on the shown page, the tab listener moves the pager
-     * to a selected tab, and an adapter observer (FragmentObserverCallback kind 6) rebuilds the tabs
-     * on every change; then the tabs are built. Throws when already attached or when the pager has
-     * no adapter yet.
-     */
-    public void attach() {
-        if (this.attached) {
-            throw new IllegalStateException("TabLayoutMediator is already attached");
-        }
-        ViewPager2 pager = (ViewPager2) this.viewPager;
-        Object pagerAdapter = pager.getAdapter();
-        if (pagerAdapter == null) {
-            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
-        }
-        this.adapter = pagerAdapter;
-        this.attached = true;
-        TabLayout layout = (TabLayout) this.tabLayout;
-        PageChangeCallback pageChangeCallback = new PageChangeCallback(layout);
-        this.pageChangeCallback = pageChangeCallback;
-        pager.registerOnPageChangeCallback(pageChangeCallback);
-        TabSelectedListener onTabSelectedListener = new TabSelectedListener(pager);
-        this.tabSelectedListener = onTabSelectedListener;
-        layout.addOnTabSelectedListener(onTabSelectedListener);
-        FragmentObserverCallback observer = new FragmentObserverCallback(6, this);
-        this.adapterObserver = observer;
-        ((AdapterBase) this.adapter).registerObserver(observer);
-        setUpTabs();
-        Debugger.i(TAG, "attach tabs linked to the pager");
-    }
-
-    /**
      * After this, attached is false and every attachment field is null.
      */
     public void detach() {

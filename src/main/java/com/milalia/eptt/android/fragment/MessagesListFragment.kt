@@ -67,7 +67,6 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         viewLifecycleOwner.lifecycleScope.launch {
             val unreadCount = tabFragmentUsc.updateMessagingIcon()
             hasUnreadMessages = unreadCount > 0
-            activityViewModel.postUnreadMessageCount(unreadCount)
 
             this@MessagesListFragment.activity?.let {
                 it.invalidateOptionsMenu()
@@ -83,7 +82,6 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         viewLifecycleOwner.lifecycleScope.launch {
             val unreadCount = tabFragmentUsc.updateMessagingIcon()
             hasUnreadMessages = unreadCount > 0
-            activityViewModel.postUnreadMessageCount(unreadCount)
             activity?.invalidateOptionsMenu()
         }
     }
@@ -108,7 +106,6 @@ class MessagesListFragment : BaseMessageListFragment(), ViewStateProvider {
         viewLifecycleOwner.lifecycleScope.launch {
             val unreadCount = tabFragmentUsc.updateMessagingIcon()
             hasUnreadMessages = unreadCount > 0
-            activityViewModel.postUnreadMessageCount(unreadCount)
 
             this@MessagesListFragment.activity?.let {
                 it.invalidateOptionsMenu()

@@ -68,20 +68,6 @@ class SharedMessagingViewModel(
     val selectedImages: SingleLiveEvent<List<android.net.Uri>> = SingleLiveEvent()
     /** Raised (DefaultHolder.INSTANCE) when the compose screen marked its thread read. */
     val messageReadEvent: SingleLiveEvent<Any> = SingleLiveEvent()
-
-    private val _unreadMessageCount = kotlinx.coroutines.flow.MutableStateFlow(0)
-
-    /**
-     * The unopened-message count as the message list last read it (TabFragmentUseCase
-     * updateMessagingIcon); the tab screen shows it on its messaging icon.
-     */
-    val unreadMessageCount: kotlinx.coroutines.flow.StateFlow<Int>
-        get() = _unreadMessageCount
-
-    /** Posts a newly read unopened-message count (the message list, after it updated the icon). */
-    fun postUnreadMessageCount(count: Int) {
-        _unreadMessageCount.value = count
-    }
     /** The thread use case (messagingThreadIdUpdate reads the picked thread's counts through it). */
     internal val conversationUseCase: ConversationThreadUseCase get() = convThreadUsc
     /** Sets the current destination from a background thread. */
