@@ -62,7 +62,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
     lateinit var dialogFactory: DialogHelper
 
     @Inject
-    lateinit var menuHandler: s_2
+    lateinit var menuHandler: app.presenter.MessageMenuHandler
 
     @Inject
     lateinit var dispatcher: Dispatcher
@@ -147,6 +147,29 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         activityViewModel.closeActorsEvent.observe(viewLifecycleOwner,
             Observer { }
         )
+
+        // A thread was read on the compose screen: the list reloads its rows (FragmentEventHandler 0).
+        activityViewModel.messageReadEvent.observe(viewLifecycleOwner,
+            Observer { FragmentEventHandler(this, 0).invoke(it) }
+        )
+
+        // The list's "no messages" text goes once rows exist (ConversationThreadUseCase.hideEmptyMessUiBanner).
+        convThreadUsc.bannerState.observe(viewLifecycleOwner,
+            Observer { state ->
+                if (state is app.messaging.state.HideBannerState) {
+                    ViewUtils.setVisible(messageBinding.txtEmptyMessageThread, false)
+                }
+            }
+        )
+    }
+
+    /**
+     * The compose screen marked a thread's messages read (messageReadEvent): the threads' newest
+     * rows are pulled again from the core, so the list shows them read.
+     */
+    suspend fun observeMessageReadEvent() {
+        Debugger.i(TAG, "observeMessageReadEvent reload the threads")
+        messageViewModel.emitMessageMetaData(false)
     }
 
     fun showConfirmDialog(
@@ -163,6 +186,17 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
             getString(R.string.menu_cancel),
             {}, tag,
         )
+    }
+
+    /**
+     * The confirm dialog with an action in the dialog-listener form (dialog, button): the confirm
+     * button runs it with no dialog and BUTTON_POSITIVE.
+     */
+    fun showConfirmDialog(
+        titleId: Int, msgId: Int, action: (android.content.DialogInterface?, Int) -> Boolean, tag: String?,
+    ) {
+        val confirm: () -> Unit = { action(null, android.content.DialogInterface.BUTTON_POSITIVE) }
+        showConfirmDialog(titleId, msgId, confirm, tag)
     }
 
     fun showErrorAndReset() {
