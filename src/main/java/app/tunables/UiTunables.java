@@ -57,6 +57,10 @@ public final class UiTunables {
     public final boolean singleCallMode;
     public final boolean restricted;
     public final boolean csmDisabled;
+    /** The D-pad compose screen hides its send button (DpadComposeFragment). */
+    public final boolean hideSendButton;
+    /** The D-pad compose screen's soft keys stay put when the search input gains or loses focus. */
+    public final boolean fixedSoftKeys;
     /** The D-pad channel screen sets its view up on resume and tears it down on pause. */
     public final boolean postResumeAdded;
     /** The in-call screen's call button reacts to clicks. */
@@ -135,6 +139,8 @@ public final class UiTunables {
         singleCallMode = flag("singleCallMode", false);
         restricted = flag("restricted", false);
         csmDisabled = flag("csmDisabled", false);
+        hideSendButton = flag("hideSendButton", false);
+        fixedSoftKeys = flag("fixedSoftKeys", false);
         postResumeAdded = flag("postResumeAdded", false);
         isCallButtonEnabled = flag("isCallButtonEnabled", true);
         hideProvisionButton = flag("hideProvisionButton", false);

@@ -33,6 +33,8 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
      * kind selects the target type: 0 channels, 1 contacts, 2 message list, 3 recents, 4 compose,
      * 5 tab pager adapter, 6 tab mediator and 7 tab id adapter. A mismatched target throws
      * ClassCastException on the first callback that casts it.
+     * Kind 8 (the Kotlin factory FragmentObserverCallback { }) runs its block, given null (an
+     * observer has no view of the dataset), on every change callback.
      */
     public final int kind;
 
@@ -43,11 +45,20 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
         this.target = obj;
     }
 
+    /** Kind 8: the Kotlin block of FragmentObserverCallback { }, given null for the dataset. */
+    @SuppressWarnings("unchecked")
+    private void runBlock() {
+        ((kotlin.jvm.functions.Function1<Object, ?>) this.target).invoke(null);
+    }
+
     @Override
     public void onChanged() {
         // Kinds 5 and 6 rebuild on every change callback. Kind 7 reacts only here, where it
         // recomputes its id list, and all other kinds ignore this callback.
         switch (this.kind) {
+            case 8:
+                runBlock();
+                break;
             case 5:
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
                 tabPagerAdapter.refresh(true);
@@ -81,6 +92,9 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
         // Kinds other than 5 and 6 fall back to the base implementation here, while the other
         // callbacks simply ignore them.
         switch (this.kind) {
+            case 8:
+                runBlock();
+                break;
             case 5:
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
                 tabPagerAdapter.refresh(true);
@@ -99,6 +113,9 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
         // Kinds 0 to 2 and 4 scroll once to the remembered focus when items arrive, and
         // initialScrollDone keeps later inserts from jumping the list again.
         switch (this.kind) {
+            case 8:
+                runBlock();
+                break;
             case 0:
                 DpadChannelsFragment dpadChannelsFragment = (DpadChannelsFragment) this.target;
                 // An id of -1 means no channel is focused. The flag stays false in that case, so a
@@ -194,6 +211,9 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
     @Override
     public void onItemRangeRemoved(int i10, int i11) {
         switch (this.kind) {
+            case 8:
+                runBlock();
+                break;
             case 5:
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
                 tabPagerAdapter.refresh(true);
@@ -207,6 +227,9 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
     @Override
     public void onItemRangeMoved(int i10, int i11, int i12) {
         switch (this.kind) {
+            case 8:
+                runBlock();
+                break;
             case 5:
                 TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
                 tabPagerAdapter.refresh(true);

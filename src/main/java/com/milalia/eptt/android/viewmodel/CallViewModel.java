@@ -100,6 +100,15 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      */
     public boolean started;
     public boolean pendingFlag;
+
+    /**
+     * The recents filter (BaseRecentListFragment): true shows the individual (non-group) calls,
+     * false the group calls. It is the view model's otherwise unread flag, false by default.
+     */
+    public final boolean getDisplayIndividualHistory() {
+        return pendingFlag;
+    }
+
     public boolean callWidgetExpanded;
     public BaseCallEntry recentSelection;
     public final ContactCallOriginator originateCallContacts;

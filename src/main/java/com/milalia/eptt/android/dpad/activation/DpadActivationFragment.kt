@@ -20,6 +20,8 @@ import app.dispatch.SoftKeyManager
 import app.core.CommonUseCase
 import util.Utils
 import app.telemetry.ViewUtils
+import app.navigation.dpad.ScreenActionObserver
+import app.navigation.dpad.ClickHandler
 
 class DpadActivationFragment : ActivationFragment() {
 
@@ -37,18 +39,14 @@ class DpadActivationFragment : ActivationFragment() {
         }
 
         binding.badge?.setOnClickListener {
-            showActivationCodeInputDialog()
+            ClickHandler(0, this@DpadActivationFragment).onClick(it)
         }
 
         // Collection starts and stops with the view's STARTED state, so toolbar commands are
         // ignored while the view is stopped.
         lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                toolbarController.commandEvents.collect { action ->
-                    if (action.id == R.id.console_login) {
-                        showConsoleLoginDialog()
-                    }
-                }
+                toolbarController.commandEvents.collect(ScreenActionObserver(this@DpadActivationFragment, 0))
             }
         }
 
@@ -98,7 +96,6 @@ class DpadActivationFragment : ActivationFragment() {
         super.onResume()
         if (Utils.isSonimOrKyocera()) {
             val window = activity?.window
-            X0()
             // The soft key shows IMEI_ACTIVATE when an activation code is already stored, and
             // ACTIVATE otherwise.
             softKeyMng.setDefaultOrUiSoftKey(if (CommonUseCase.hasActivationCode()) {

@@ -110,15 +110,15 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
             setNavigationOnClickListener { drawer.openDrawer() }
         }
 
-        // The send button is hidden when uiTunables.k is set.
-        ViewUtils.setVisible(composeBinding.iconRight, !uiTunables.k)
+        // The send button is hidden when uiTunables.hideSendButton is set.
+        ViewUtils.setVisible(composeBinding.iconRight, !uiTunables.hideSendButton)
 
         screenActions.register(ActionGroupBuilder.action_group(ComposeActionBuilder(this, 1)))
 
         // Soft key state and hardware key collection apply only to Sonim or Kyocera devices.
         if (Utils.isSonimOrKyocera()) {
             dpadSoftKeyMng.setSoftKeyState(SoftKeyStates.SCROLL)
-            if (!uiTunables.i) {
+            if (!uiTunables.fixedSoftKeys) {
                 composeBinding.searchInput.onFocusChangeListener =
                     FocusChangeHandler(0, this)
             }

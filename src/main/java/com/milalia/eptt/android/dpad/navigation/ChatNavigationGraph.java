@@ -511,12 +511,20 @@ public final class ChatNavigationGraph implements CoroutineScope {
     }
 
     /**
+     * Logs each new current back stack entry (InitLoggingSecond collects the controller's
+     * currentBackStackEntryFlow into this, as InitLoggingFirst logs its visible entries).
+     */
+    public final void handleNavigationEvent(androidx.navigation.NavBackStackEntry entry) {
+        Debugger.v("ESNG", "navController.currentBackStackEntry " + entry.getDestination().getLabel());
+    }
+
+    /**
      * Starts two coroutines scoped to this object through its coroutine context.
      */
     public final void init() {
         Debugger.i("ESNG", "init");
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new InitLoggingFirst(this).run(continuation));
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatNavigationGraph$initLogging$2(this, null));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new InitLoggingSecond(this).run(continuation));
     }
 
     @Override

@@ -1,10 +1,10 @@
 package com.milalia.eptt.android.dpad.navigation
 
 internal class InitLoggingSecond(
-    private val graph: ESChatNavigationGraph,
+    private val graph: ChatNavigationGraph,
 ) {
     suspend fun run() {
         // Each value is handled by graph.handleNavigationEvent before the next one is collected.
-        graph.host.navController.F.b.collect(graph::handleNavigationEvent)
+        graph.navController.currentBackStackEntryFlow.collect(graph::handleNavigationEvent)
     }
 }

@@ -20,6 +20,8 @@ import com.milalia.eptt.android.dpad.DpadUiUtilKt.rightSoftKey
 import com.milalia.eptt.android.dpad.DpadUiUtilKt.setKyoceraSoftKeyListener
 import com.milalia.eptt.android.navigation.ESChatNavigation
 import com.milalia.eptt.android.navigation.ESChatScreen
+import com.milalia.eptt.android.navigation.ScreenAction
+import input.KeyEventData
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.launch
 import app.util.StringUtils.infoConcat
@@ -37,6 +39,21 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
     lateinit var toolbarController: ESChatToolbarController
     lateinit var navigation: ESChatNavigation
     lateinit var dpadSoftKeyMng: SoftKeyManager
+
+    /**
+     * The player's D-pad keys (PlaybackEventCollector's key variant): right seeks forward, left
+     * seeks back, button 2 plays or pauses.
+     */
+    private val playerDialogs = object {
+        fun dpadHandleEvent(keyEvent: KeyEventData) {
+            Debugger.i(TAG, "processKeyCode keyCode=${keyEvent.keyCode}")
+            when (keyEvent.keyCode) {
+                KeyEvent.KEYCODE_DPAD_RIGHT -> forwardPlayBack()
+                KeyEvent.KEYCODE_DPAD_LEFT -> reversePlayBack()
+                dpadDevice.button2KeyCode() -> playOrPausePlayBack()
+            }
+        }
+    }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -87,15 +104,12 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 toolbarController.commandEvents.collect { event ->
                     when (event) {
-                        is PlaybackToolbarAction.AppbarMenuActionItemSelected -> {
-                            // Report is the only menu item handled; any other selection is
-                            // ignored.
-                            if (event.menuItem.itemId == R.id.report) {
-                                playerDialogs.showReport()
+                        ScreenAction.DeleteRecordings -> {
+                            // Delete recordings is the only action handled; after the delete the
+                            // screen goes to the recent list.
+                            onTrashClicked {
+                                PlaybackToolbarAction(this@DpadPlayBackFragment, 2).invoke()
                             }
-                        }
-                        is PlaybackToolbarAction.DoNavigateBack -> {
-                            navigation.navigateBack()
                         }
                         else -> Unit
                     }

@@ -176,6 +176,17 @@ class DpadRecentFragment : BaseRecentListFragment() {
         app.dpad.recent.DpadRecentFunction1(this, 0).invoke(list)
     }
 
+    /**
+     * The menu soft key answers as the call key: DpadRecentKeyCollector's KEYCODE_CALL branch
+     * (a circuit-switched call to the recent call's contact, or the toast when it has no number).
+     */
+    private fun answerKeyCode() {
+        viewLifecycleOwner.lifecycleScope.launch {
+            DpadRecentKeyCollector(this@DpadRecentFragment)
+                .emit(input.KeyEventData(view, android.view.KeyEvent.KEYCODE_CALL, null))
+        }
+    }
+
     /** A toolbar command: EmptyRecentList asks to delete all recents (app.dispatch.ActionDispatcher kind 15). */
     private suspend fun processScreenActionEvent(event: com.milalia.eptt.android.navigation.ScreenAction) {
         app.dispatch.ActionDispatcher(15, this).emit(event)

@@ -66,6 +66,17 @@ class DpadPermissionFragment : PermissionFragment() {
         }
     }
 
+    /**
+     * Ends the permission flow on the navigation's side: the permission screen counts as
+     * dismissed and no longer pending (as the touch activity marks it on a permission result or
+     * when the main screen shows), so resumeDesiredScreen does not bring it back.
+     */
+    private fun finishPermissionFlow() {
+        com.milalia.eptt.jcommon.Debugger.i("DPRF", "finishPermissionFlow")
+        navigator.permissionScreenDismissed = true
+        navigator.permissionScreenPending = false
+    }
+
     override fun popBack(m: String?, force: Boolean) {
         StringUtils.logBooleanPair(
             StringBuilder("popBack source=").append(PermissionSourceEnum.UI).append(" m=").append(m).append(" force="),
