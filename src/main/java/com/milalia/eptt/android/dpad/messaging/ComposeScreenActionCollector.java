@@ -81,9 +81,9 @@ public final class ComposeScreenActionCollector implements FlowCollector {
                 AttachmentAdapter imagesAdapter = fragment.getImagesAdapter();
                 // A fresh empty list replaces the items, so onCountChanged always receives 0 here,
                 // before the adapter is told to redraw.
-                Integer count = (imagesAdapter.items = new ArrayList<>()).size();
-                imagesAdapter.onCountChanged.invoke(count);
-                imagesAdapter.notifyItemsChanged();
+                Integer count = (imagesAdapter.attachments = new ArrayList<>()).size();
+                imagesAdapter.countListener.invoke(count);
+                imagesAdapter.notifyDataSetChanged();
                 Group imageAttachmentGroup = fragment.getComposeBinding().imageAttachmentGroup;
                 Intrinsics.checkNotNullExpressionValue(imageAttachmentGroup, "imageAttachmentGroup");
                 ViewUtils.hide(imageAttachmentGroup);
