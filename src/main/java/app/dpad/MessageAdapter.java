@@ -275,7 +275,7 @@ public final class MessageAdapter extends ThreadAdapter {
             // messageManager must be a MessageUseCaseImpl here, or the cast throws.
             MessageUseCaseImpl useCase = (MessageUseCaseImpl) this.messageManager;
             useCase.fetchMessageContent(data);
-            if (data.status == 0 && data.cxtInfo.contextId != -1) {
+            if (data.status == 0 && data.cxtInfo.getContextId() != -1) {
                 useCase.markAsRead(data.mid);
                 MessageComposeFragment listener = (MessageComposeFragment) getListener();
                 ConversationKey value = data.cxtInfo;

@@ -123,7 +123,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                     }
                     // canStart holds the phone-number validity captured when the CircuitSwitchCall
                     // was built. When it is false, a toast is shown instead of dialing.
-                    if (csCall.canStart) {
+                    if (csCall.startCsCall) {
                         ContactList.Entry target = csCall.entry;
                         if (target != null) {
                             CallLauncher.startCsCall(target, context);

@@ -85,6 +85,11 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
         return getContactEntry(id);
     }
 
+    /** The contact of a user id (= getContactEntry: contacts are keyed by user id; DpadRecentKeyCollector). */
+    public final ContactList.Entry getContactByUserId(int userId) {
+        return getContactEntry(userId);
+    }
+
     public final ContactList.Entry getContactEntry(int id) {
         ChatServiceBinder chatServiceBinder = ServiceBinder.service;
         if (ServiceBinder.bound) {
