@@ -4,7 +4,7 @@ import actions.Action;
 import actions.ActionGroupBuilder;
 import actions.ScreenActionBuilder;
 import app.callwidget.ToolBarTitle;
-import app.menu.DefaultHandler;
+import app.dispatch.ServiceStateLambda;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.dpad.messaging.DpadComposeFragment;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
@@ -91,7 +91,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                 // and listener keep the builder's defaults.
                 jumpToBottom.id = -1;
                 jumpToBottom.title = -1;
-                jumpToBottom.isVisible = new DefaultHandler(1);
+                jumpToBottom.isVisible = new ServiceStateLambda(1);
                 ScreenAction bottomAction = ScreenAction.JumpToBottom;
                 jumpToBottom.id = bottomAction.getId();
                 jumpToBottom.title = bottomAction.getTitle();
@@ -101,7 +101,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                 ScreenActionBuilder exportMessages = new ScreenActionBuilder();
                 exportMessages.id = -1;
                 exportMessages.title = -1;
-                exportMessages.isVisible = new DefaultHandler(1);
+                exportMessages.isVisible = new ServiceStateLambda(1);
                 ScreenAction exportAction = ScreenAction.ExportMessages;
                 exportMessages.id = exportAction.getId();
                 exportMessages.title = exportAction.getTitle();

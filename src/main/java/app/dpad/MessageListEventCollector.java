@@ -5,7 +5,7 @@ import app.core.types.UnitObject;
 import input.KeyEventData;
 import app.util.StringUtils;
 import app.binding.RecyclerBinding2;
-import app.messaging.view.MessageViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import kotlin.coroutines.Continuation;
 
 import android.view.KeyEvent;
@@ -107,9 +107,9 @@ public final class MessageListEventCollector implements FlowCollector {
                     // Focus moves to the row whose item id equals the activity view model's id. If
                     // that row has no view holder, focus stays where it is.
                     long itemId = fragment2.getActivityViewModel().id;
-                    MessageViewHolder vh = binding.recyclerList.findViewHolderForItemId(itemId);
+                    RecyclerView.ViewHolder vh = binding.recyclerList.findViewHolderForItemId(itemId);
                     if (vh != null) {
-                        View itemView = vh.view;
+                        View itemView = vh.itemView;
                         if (itemView != null) {
                             itemView.requestFocus();
                         }
