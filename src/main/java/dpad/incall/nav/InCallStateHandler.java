@@ -92,7 +92,7 @@ public final class InCallStateHandler implements Consumer2, androidx.lifecycle.O
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;
                                 }
-                                ESChatNavigation.navigateBackDefault(eSChatNavigation, null, false, 7);
+                                eSChatNavigation.navigateBack();
                             }
                         }
                         break;

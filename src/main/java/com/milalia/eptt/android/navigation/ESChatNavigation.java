@@ -531,6 +531,11 @@ public final class ESChatNavigation {
         navigateTo(getStartScreen());
     }
 
+    /** The screen to start on when no default view or enabled tab is found (= getStartScreen; ChatNavigationGraph.create). */
+    public static ESChatScreen getInitialScreen() {
+        return getStartScreen();
+    }
+
     public static ESChatScreen getStartScreen() {
         Configuration configuration = null;
         if (ServiceBinder.bound) {
