@@ -22,6 +22,8 @@ import n0.f_2;
 public abstract class FormBaseBinding extends f_2 {
     public static final int defaultFlag = 0;
     public final TextInputEditText inputField;
+    /** The same input field under the D-pad activation screen's name (ScreenActionObserver fills it with the IMEI). */
+    public final TextInputEditText imeiField;
     public final TextView label;
     public final FloatingActionButton actionButton;
     public final CoordinatorLayout coordinator;
@@ -40,6 +42,7 @@ public abstract class FormBaseBinding extends f_2 {
     public FormBaseBinding(b_2 bindingComponent, View rootView, TextInputEditText inputField, TextView label, FloatingActionButton actionButton, CoordinatorLayout coordinator, TextView summary, ImageView thumbnail, TextView caption, ImageView badge, Button confirmButton, LinearLayout buttonBar, ScrollView scrollArea, TextView footer) {
         super(0, rootView, bindingComponent);
         this.inputField = inputField;
+        this.imeiField = inputField;
         this.label = label;
         this.actionButton = actionButton;
         this.coordinator = coordinator;

@@ -85,6 +85,11 @@ class DpadActivationFragment : ActivationFragment() {
         }
     }
 
+    /** The Help action (ScreenActionObserver): the provisioning instructions, the activation screen's help. */
+    fun showHelp() {
+        onProvisionInstruction()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Clears the listener set in onViewCreated.
