@@ -412,6 +412,14 @@ public final class CommonUseCase {
     }
 
     /**
+     * Whether messaging may talk to the server, as a flow for the compose screen's connection state
+     * (MessageComposeViewModel): the messaging feature of the bound session at the time of the call.
+     */
+    public final kotlinx.coroutines.flow.Flow<Boolean> isCommsEnabled() {
+        return kotlinx.coroutines.flow.FlowKt.flowOf(Boolean.valueOf(isMessagingEnabled()));
+    }
+
+    /**
      * Whether the map tab shows (ViewPagerManager's FK_MAP_ENABLED): the service's feature adapter
      * says the map feature key is on with a Maps API key and location support; false while unbound.
      */

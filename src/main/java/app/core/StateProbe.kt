@@ -68,4 +68,7 @@ interface StateProbe {
 
 	/** Whether the network is up (the bound service's network state); false while unbound. */
 	fun isNetworkConnected(): Boolean
+
+	/** The thread is left (MessageRepo.cleanUpMessageThread): its outgoing message tracking ends (= clearOutGoingMessageIds). */
+	fun removeOutgoingListener() = clearOutGoingMessageIds()
 }

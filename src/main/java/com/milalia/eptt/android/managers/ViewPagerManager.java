@@ -68,6 +68,8 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
     public Job initJob;
     /** The call view (placeholder) page: it is one of the positioned pages while the in-call tab is shown. */
     public final FragmentItem callFragmentEntry = new FragmentItem(FragmentTypeEnum.CALL_VIEW_FRAGMENT);
+    /** The map page's fragment (TabFragment registers it on resume; FeatureSupportCollector clears it). */
+    public final MapFragmentHolder mapFragmentHolder = new MapFragmentHolder();
     /** The tab shown when the view state names none (the tab screen resets it to 0). */
     public int currentVisibleView;
     /** Whether the tab screen's pager is set up (the tab screen resets it when its view goes). */

@@ -143,6 +143,7 @@ public enum PermissionStateEnum implements PermissionHandler {
             PermissionCheckKt.removeFromQueue(permissionIdEnum);
             PermissionCheckKt.notifySdk(context, permissionIdEnum, null);
             emit(new PermissionResult(PermissionCheckKt.createPermissionState(context, permissionIdEnum)));
+            emit(new PermissionGrantEvent(permissionIdEnum));
             PermissionCheckKt.setState(PROCESS_QUEUE);
             PROCESS_QUEUE.enter(context);
         }

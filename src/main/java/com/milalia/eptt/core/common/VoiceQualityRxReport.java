@@ -2,7 +2,7 @@ package com.milalia.eptt.core.common;
 
 /** Receive quality of one talk burst: packets, drops and delays, with the radio conditions. */
 public class VoiceQualityRxReport {
-    public boolean valid;
+    public int valid;
     public int networkType;
     public int signalStrength;
     public int packetCount;

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.domain.channels
 
+import com.milalia.eptt.android.sdklisteners.event.CallEvent
+
 /**
  * Call events are handled one at a time until the flow ends or is cancelled.
  */
