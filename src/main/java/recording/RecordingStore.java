@@ -101,6 +101,25 @@ public final class RecordingStore {
         }
     }
 
+    /**
+     * The calls are over (CallEventDispatcher on call end): every open burst is ended and the burst
+     * counts are forgotten; the files stay. With stop set, recording is off until a call begins it.
+     */
+    public synchronized void reset(boolean stop) {
+        for (UUID call : new java.util.ArrayList<>(open.keySet())) {
+            finish(call);
+        }
+        bursts.clear();
+        if (stop) {
+            recording = false;
+        }
+    }
+
+    /** Turns recording of the current call on or off (the flag beginRecording sets). */
+    public synchronized void setEnabled(boolean enabled) {
+        recording = enabled;
+    }
+
     /** Whether a call can be recorded now: the directory exists (or, with create, could be made). */
     public synchronized boolean beginRecording(boolean create) {
         return ensureDir(create);

@@ -281,6 +281,16 @@ public abstract class ActivityHelper {
         handler.post(new LocationTask(this, 1));
     }
 
+    /** Starts location updating on an idle helper (LocationUseCase.startRealTimeTracking) = activateLocationUpdating. */
+    public final void start() {
+        activateLocationUpdating();
+    }
+
+    /** A running helper whose sample interval changed asks for updates again at the new rate. */
+    public final void resume() {
+        requestLocationUpdates();
+    }
+
     public final void updateServiceState() {
         boolean enabled = isLocationEnabled(service);
         LogHelpers.logBoolean("updateServiceState locationEnabled=: ", "RL", enabled);

@@ -17,7 +17,7 @@ import app.dispatch.Dispatcher;
 public final class PttViewModelUseCase {
 
     public final Dispatcher threadDispatcher;
-    public final kotlinx.coroutines.flow.MutableSharedFlow fragmentPopped;
+    public final kotlinx.coroutines.flow.MutableSharedFlow<Boolean> fragmentPopped;
     public final kotlinx.coroutines.flow.MutableSharedFlow groupEntry;
     public final kotlinx.coroutines.CoroutineScope appScope;
     

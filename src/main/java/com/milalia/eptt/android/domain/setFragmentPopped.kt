@@ -3,4 +3,4 @@ package com.milalia.eptt.android.domain
 /**
  * The value 1 carries no data; only the emission itself signals a pop.
  */
-suspend fun PttViewModelUseCase.setFragmentPopped() = this.fragmentPopped.emit(1)
+suspend fun PttViewModelUseCase.setFragmentPopped() = this.fragmentPopped.emit(true)
