@@ -33,4 +33,14 @@ public final class StateNames {
         }
         return 1;
     }
+
+    /** The call limit as the channel list logs it when it registers (ChannelListUseCase) = getMaxCalls(). */
+    public static int getMax() {
+        return getMaxCalls();
+    }
+
+    /** The call limit as the RX priority queue's initial size (RxPriorityManager) = getMaxCalls(). */
+    public static int size() {
+        return getMaxCalls();
+    }
 }

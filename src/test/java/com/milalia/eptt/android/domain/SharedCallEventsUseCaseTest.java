@@ -47,7 +47,7 @@ public class SharedCallEventsUseCaseTest {
         useCase.setGroupEntry(entry);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(List.of(1), useCase.fragmentPopped.getReplayCache());
+        assertEquals(List.of(true), useCase.fragmentPopped.getReplayCache());
         assertEquals(List.of(entry), useCase.groupEntry.getReplayCache());
     }
 }

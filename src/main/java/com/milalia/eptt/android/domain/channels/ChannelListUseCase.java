@@ -27,7 +27,6 @@ import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
-import com.milalia.eptt.android.domain.MessagesUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.model.DwellTimer$State;
 import com.milalia.eptt.android.model.ESChatChannel$RxState;
@@ -57,7 +56,7 @@ import app.dispatch.Dispatcher;
 
 import app.ui.snackbar.GroupListEntryUtil;
 
-import expiry.ExpiryCallback;
+import app.contactlist.CallbackDispatcher;
 
 
 import java.util.AbstractMap;
@@ -73,7 +72,7 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import jobhandlers.JobListener;
+import app.dpad.ActionDispatcher;
 
 import kotlin.NoWhenBranchMatchedException;
 import kotlin.Pair;
@@ -82,12 +81,12 @@ import kotlin.collections.EmptySet;
 
 import listeners.ListenerList;
 
-import pending.PendingTxJob;
+import app.call.dispatch.CallEventDispatcher;
 
-import stateinfo.StateNames;
+import state.StateNames;
 
 import app.data.messages.MessageDatabase;
-import storage.ResultSetExecutor;
+import app.data.messages.MessageCursorMapper;
 import app.data.messages.TimerManager;
 
 import app.util.StringUtils;
@@ -96,7 +95,7 @@ import app.injection.AppLifecycleObserver;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 
-import tasks.ScheduledTask;
+import app.permission.ExpiringTimerTask;
 
 import timers.TimerWrapper;
 
@@ -105,7 +104,7 @@ import app.tunables.UiTunables;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.StateProbe;
-import usecases.Timeout2;
+import app.core.ListManagerUseCase;
 
 import app.di.actions.ClearableViewModel;
 
@@ -129,7 +128,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * startDwellTimer read them. Null means no dwell timer is running.
      */
     public Pair<Integer, DwellTimer> dwellPair;
-    public PendingTxJob pendingTxJob;
+    public CallEventDispatcher pendingTxJob;
     /**
      * Set by transitionTxState and used once by postCallSelectTx, which then clears it.
      */
@@ -150,7 +149,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public final StateProbe messages;
     public final ConfigManager configManager;
     public final UiTunables uiTunables;
-    public final Timeout2 listManagerUseCase;
+    public final ListManagerUseCase listManagerUseCase;
     public final ESChatEventListener eschatEventListener;
     public final CallManagerEventListener callManagerEventListener;
     public final CallEventListener callEventListener;
@@ -197,7 +196,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
 
     public ChannelListUseCase(Context context, TxChannelController currentTx, CommonUseCase common,
             ContactListUseCase contacts, GroupListUseCase groups, CallManagerUseCase callManager, StateProbe messages,
-            ConfigManager configManager, UiTunables uiTunables, Timeout2 listManagerUseCase,
+            ConfigManager configManager, UiTunables uiTunables, ListManagerUseCase listManagerUseCase,
             ESChatEventListener eschatEventListener, CallManagerEventListener callManagerEventListener,
             CallEventListener callEventListener, ViewStateController viewStateManager,
             DefaultCalleeUseCase defaultCalleeUseCase, AppLifecycleObserver backgroundUseCase,
@@ -1372,7 +1371,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         long nanoTime = System.nanoTime();
                         Debugger.v("MDB",
                                 "SELECT metadata.cid,context.context FROM metadata JOIN context ON metadata.cid==context._id WHERE status=0 GROUP BY metadata.cid");
-                        ResultSetExecutor executor = new ResultSetExecutor(database, 2);
+                        MessageCursorMapper executor = new MessageCursorMapper(database, 2);
                         // Unread state comes from one query per adapt. A result that is not a
                         // ConversationKey array, or is an empty one, means no channel has unread
                         // messages.
@@ -1839,7 +1838,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         }
         entry.hasLocation = hasLocation;
         Participant[] participants3 = call.getParticipants();
-        boolean hasUnreadMessages = ((MessagesUseCase) messages).hasUnreadMessages(participants3);
+        boolean hasUnreadMessages = messages.hasActiveAdhocChannelMessage(participants3);
         uiTunables.getClass();
         ESChatChannel$RxState rxState = UiTunables.isSciMode() ? ESChatChannel$RxState.SINGLE_CHANNEL_MODE
                 : ESChatChannel$RxState.ENABLED;
@@ -2256,11 +2255,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                 // cancelled, its call event handler (keyed by the job's hashCode)
                                 // is removed and its timeout is unscheduled before the new job is
                                 // built.
-                                PendingTxJob previousJob = pendingTxJob;
+                                CallEventDispatcher previousJob = pendingTxJob;
                                 if (previousJob != null) {
                                     Debugger.i("CHLUC", "pendingTxJob: cancel");
-                                    previousJob.cancel();
-                                    ChannelListUseCase owner = (ChannelListUseCase) previousJob.owner;
+                                    previousJob.clearPendingTxChange();
+                                    ChannelListUseCase owner = (ChannelListUseCase) previousJob.peer;
                                     owner.callEventListener.handlers.remove(Integer.valueOf(previousJob.hashCode()));
                                     if (ServiceBinder.bound) {
                                         ChatServiceBinder binder = ServiceBinder.service;
@@ -2268,7 +2267,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                             ESChatManager chatManager = binder.service.chatManager;
                                             if (chatManager != null) {
                                                 TimerWrapper timerWrapper = chatManager.timers;
-                                                ScheduledTask task = (ScheduledTask) previousJob.timeoutTask;
+                                                ExpiringTimerTask task = (ExpiringTimerTask) previousJob.listeners;
                                                 if (((TimerManager) timerWrapper.timerManager).isScheduled(task)) {
                                                     chatManager.timers.remove(task);
                                                 }
@@ -2277,27 +2276,27 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                     }
                                     owner.pendingTxJob = null;
                                 }
-                                PendingTxJob job = new PendingTxJob();
-                                job.owner = this;
-                                job.currentChannel = current;
-                                job.newChannel = channel;
+                                CallEventDispatcher job = new CallEventDispatcher();
+                                job.peer = this;
+                                job.host = current;
+                                job.ref = channel;
                                 // The new job gets a 1000 ms timeout and a call event handler
                                 // keyed by its own hashCode. Both must be removed together when
                                 // the job goes away, as done above for the old job.
-                                job.timeoutTask = new ScheduledTask(job, 4, this);
+                                job.listeners = new ExpiringTimerTask(job, 4, this);
                                 pendingTxJob = job;
                                 if (ServiceBinder.bound) {
                                     ChatServiceBinder binder = ServiceBinder.service;
                                     if (binder != null) {
                                         ESChatManager chatManager = binder.service.chatManager;
                                         if (chatManager != null) {
-                                            chatManager.timers.postDelayed((ScheduledTask) job.timeoutTask, 1000L);
+                                            chatManager.timers.postDelayed((ExpiringTimerTask) job.listeners, 1000L);
                                         }
                                     }
                                 }
                                 TimerManager.logInfo("CHLUC", "start");
                                 callEventListener.handlers.put(job.hashCode(),
-                                        new NamedListener("PendingTxJob", new JobListener(25, job)));
+                                        new NamedListener("PendingTxJob", new ActionDispatcher(25, job)));
                                 channel.txCsmPending = type == ChannelListUseCase$TxSelectionType.USER_CSM;
                                 // Both the old and the new channel get txPending set and rxPending
                                 // kept, so both show the move as in progress.
@@ -2699,7 +2698,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 previousTx.setTxState(ESChatChannel$TxState.DWELL_TIMER_ACTIVE);
                 notifyChannelUpdate(previousEntry.id, "enableDwell");
                 txChannelManager.setDwell(previousTx);
-                DwellTimer timer = new DwellTimer(new ExpiryCallback(this, 15, previousTx));
+                DwellTimer timer = new DwellTimer(new CallbackDispatcher(this, 15, previousTx));
                 updateDwellState(createGidToDwellTimerPair(previousTx, timer));
                 previousTx.dwellTimer = timer;
             }

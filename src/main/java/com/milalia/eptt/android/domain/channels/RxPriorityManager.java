@@ -33,7 +33,7 @@ import app.util.StringUtils;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import app.state.StateNames;
+import state.StateNames;
 
 import app.tunables.UiTunables;
 
