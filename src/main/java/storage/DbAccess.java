@@ -80,6 +80,27 @@ public abstract class DbAccess {
     public abstract Object queryRows(String table, String[] columns, String selection, String[] selectionArgs,
                                      String groupBy, String orderBy, String limit, CursorMapper mapper);
 
+    /** A table query (MessageCache's name) = queryRows. */
+    public final Object query(String table, String[] columns, String selection, String[] selectionArgs,
+                              String groupBy, String orderBy, String limit, CursorMapper mapper) {
+        return queryRows(table, columns, selection, selectionArgs, groupBy, orderBy, limit, mapper);
+    }
+
+    /** Runs the task as one transaction (MessageCache's name) = execute. */
+    public final Object runInTransaction(NamedRunnable task, Object wantResult) {
+        return execute(task, wantResult);
+    }
+
+    /** The number of stored rows (MessageCache's name) = getNumEntries. */
+    public final long getRowCount() {
+        return getNumEntries();
+    }
+
+    /** The rows matching the selection (MessageCache's name) = getCount. */
+    public final int count(String selection, String[] columns) {
+        return getCount(selection, columns);
+    }
+
     /** Runs the task; its result is returned only when wantResult is non-null. */
     public abstract Object execute(NamedRunnable task, Object wantResult);
 

@@ -25,6 +25,8 @@ import java.util.Iterator;
 
 public final class MessageDatabase {
     public final DbAccess db;
+    /** The same database access under the name MessageCache reads (= db). */
+    public final DbAccess helper;
 
     public final ArrayList pendingMetaData = new ArrayList(100);
 
@@ -38,10 +40,12 @@ public final class MessageDatabase {
 
     public MessageDatabase(final ESChatService netService, final String dbName) {
         this.db = new MessageDatabase2(this, netService, dbName);
+        this.helper = this.db;
     }
 
     public MessageDatabase(final ESChatService netService, final String dbName, final String password, boolean foregroundPriority) {
         this.db = new EncryptedMessageDatabase(this, netService, dbName, password, foregroundPriority);
+        this.helper = this.db;
     }
 
     /**

@@ -33,6 +33,10 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
     public PendingIntent pendingIntent;
     public boolean awaitPerm;
     public LocationUpdatesBroadcastReceiver updatesReceiver;
+    /** The last known fix the manager was seeded with (initManagerAndLocation); null until one is found. */
+    public android.location.Location currentLocation;
+    /** Whether updates are paused; activation, start and resume clear it. */
+    public boolean paused;
 
     public AospLocationManager(final ESChatService service,
                                final LocationPlatformHost locationPlatformHost,

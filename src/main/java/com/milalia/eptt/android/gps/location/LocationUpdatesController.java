@@ -68,6 +68,8 @@ public final class LocationUpdatesController extends ActivityHelper implements
      */
     public q2.a_2 locationClient;
     public LocationRequest locationRequest;
+    /** The interval of the installed location request (ms, at least LOC_INTERVAL); a different one re-installs it. */
+    public long lastInterval;
     public PendingIntent pendingIntent;
     public LocationUpdatesBroadcastReceiver receiver;
     public boolean updatesPending;
