@@ -8,7 +8,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * Exposes dynamic access to the current status widget
  */
 public final class StatusWidgetManager {
-  public final ListenerList widgetRegistry = new ListenerList();
+  public final ListenerList<app.injection.ActivityHolder> widgetRegistry = new ListenerList<>();
 
   /**
    * Initiates a status widget change to the audio path widget

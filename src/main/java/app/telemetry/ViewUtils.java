@@ -36,24 +36,19 @@ public final class ViewUtils {
     }
 
     /**
+     * The toolbar of a screen that runs without an action bar (UiTunables.hideActionBar): it is
+     * not made the support action bar, so it is hidden.
+     */
+    public static void adjustToolbar(View toolbar) {
+        setVisible(toolbar, false);
+    }
+
+    /**
      * The channel list's setup step between its layout manager and its item decoration: the list's
      * scroll bars go off, as viewutils.hideMiuixScrollbar (GroupListFragment's configureScrolling).
      */
     public static void setupRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
         recyclerView.setVerticalScrollBarEnabled(false);
         recyclerView.setHorizontalScrollBarEnabled(false);
-    }
-
-    /** The contact list's same setup step (= setupRecyclerView). */
-    public static void configureRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
-        setupRecyclerView(recyclerView);
-    }
-
-    /**
-     * The toolbar of a screen that runs without an action bar (UiTunables.hideActionBar): it is
-     * not made the support action bar, so it is hidden.
-     */
-    public static void adjustToolbar(View toolbar) {
-        setVisible(toolbar, false);
     }
 }

@@ -135,6 +135,8 @@ public final class ESChatManager {
     public AndroidPlaybackContext playbackContext;
     public RealJsonParser jsonParser;
     public ActivityHelper realLocation;
+    /** The map's location use case, registered while the map shows real-time tracking (LocationUseCase.startRealTimeTracking); set beside realLocation.listener. */
+    public com.milalia.eptt.core.platform.LocationListener locationListener;
     public ConfigManager configManager;
     public PlatformInfo platformInfo;
     public PhoneStateHandler networkStateManager;

@@ -22,7 +22,7 @@ public final class EmergencyUseCase {
 
     public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> offLineSnackBarVisible;
 
-    public final kotlinx.coroutines.flow.MutableSharedFlow events;
+    public final kotlinx.coroutines.flow.MutableSharedFlow<Boolean> events;
     public final TimeoutTask offLineSnackBarTimer;
     public final OfflineSnackBarTimerListener offLineSnackBarTimerListener;
 
