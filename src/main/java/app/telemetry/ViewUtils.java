@@ -20,6 +20,15 @@ public final class ViewUtils {
         setVisible(view, visible);
     }
 
+    /**
+     * The channel list's setup step between its layout manager and its item decoration: the list's
+     * scroll bars go off, as viewutils.hideMiuixScrollbar (GroupListFragment's configureScrolling).
+     */
+    public static void setupRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        recyclerView.setVerticalScrollBarEnabled(false);
+        recyclerView.setHorizontalScrollBarEnabled(false);
+    }
+
     public static void show(View view) {
         setVisible(view, true);
     }
@@ -41,14 +50,5 @@ public final class ViewUtils {
      */
     public static void adjustToolbar(View toolbar) {
         setVisible(toolbar, false);
-    }
-
-    /**
-     * The channel list's setup step between its layout manager and its item decoration: the list's
-     * scroll bars go off, as viewutils.hideMiuixScrollbar (GroupListFragment's configureScrolling).
-     */
-    public static void setupRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
-        recyclerView.setVerticalScrollBarEnabled(false);
-        recyclerView.setHorizontalScrollBarEnabled(false);
     }
 }
