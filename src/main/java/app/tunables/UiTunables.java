@@ -235,6 +235,11 @@ public final class UiTunables {
         return tunables == null || tunables.rxSelectionSupported;
     }
 
+    /** The second button of the call-ended dialogs (not answered, rejected, unavailable): a message to the call's party = callEndMessageId(). */
+    public int getSecondButtonTextId() {
+        return callEndMessageId();
+    }
+
     public static boolean isEnabled() {
         UiTunables tunables = current;
         return tunables == null || tunables.callsEnabled;

@@ -513,6 +513,6 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
     public final void setActions(kotlin.jvm.functions.Function0<kotlin.Unit> sendMessageAlert,
                                  kotlin.jvm.functions.Function1<? super CallEndedEvent, kotlin.Unit> sendMessage,
                                  kotlin.jvm.functions.Function1<? super ActiveCall, kotlin.Unit> acceptCall) {
-        setDialogOperations(sendMessageAlert, value -> sendMessage.invoke((CallEndedEvent) value), value -> acceptCall.invoke((ActiveCall) value));
+        setDialogOperations(() -> sendMessageAlert.invoke(), value -> sendMessage.invoke((CallEndedEvent) value), value -> acceptCall.invoke((ActiveCall) value));
     }
 }

@@ -235,6 +235,14 @@ public final class DebugReportBuilder {
     }
 
     /**
+     * A list file the app stored encrypted (contacts.txt, groups.txt, the member lists), added to
+     * the debug report decrypted (DispatchTask) = addDbFileToZip.
+     */
+    public void addStoredFile(ZipOutputStream out, String fileName) {
+        addDbFileToZip(out, fileName);
+    }
+
+    /**
      * Reads the whole encrypted file into memory, decrypts it with the "dbkey" keystore entry, and
      * stores the plaintext under the original file name.
      */
