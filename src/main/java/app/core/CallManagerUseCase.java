@@ -110,6 +110,11 @@ public final class CallManagerUseCase {
     return b != null ? b : false;
   }
 
+  /** Whether a call is active: the service holds at least one call (the call widget's callState). */
+  public final boolean isActive() {
+    return getCallCount() > 0;
+  }
+
   /** isMediaActive under the widget controller's (property getter) name. */
   public final boolean getIsMediaActive() {
     return isMediaActive();

@@ -172,6 +172,14 @@ public final class UiTunables {
         return preferences.getBoolean(key, fallback);
     }
 
+    /**
+     * The compose screen's tab-icon rule (MessageReadMarker: the icon is refreshed only when false):
+     * the D-pad UI, which has no tab bar.
+     */
+    public boolean getFlag() {
+        return isDpad;
+    }
+
     /** Channel selection is held on the current channel. */
     public boolean isLocked() {
         return locked;

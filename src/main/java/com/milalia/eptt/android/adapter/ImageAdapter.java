@@ -81,7 +81,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
      */
     public HashSet<Integer> selectedPositions = new HashSet<>();
 
-    public ImageAdapter(Context context, boolean showPlaceholder, Function1 consumer2, Function1 consumer22, Function0 function0) {
+    public ImageAdapter(Context context, boolean showPlaceholder, Function1 consumer2, Function1<Integer, kotlin.Unit> consumer22, Function0 function0) {
         this.context = context;
         this.showPlaceholder = showPlaceholder;
         this.onCloseClick = consumer2;

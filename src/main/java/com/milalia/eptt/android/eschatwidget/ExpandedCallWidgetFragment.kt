@@ -124,7 +124,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         Debugger.i("SWM", "collapse widget")
         showWidgetManager.widgetRegistry.notify {
             Debugger.i("PTT", "collapse widget")
-            (it as ActivityHolder).activity.widgetViewModel.expanded.update(false)
+            (it as ActivityHolder).activity.widgetViewModel.uiEvent.postValue(false)
         }
     }
 

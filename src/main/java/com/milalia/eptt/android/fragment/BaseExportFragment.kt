@@ -173,6 +173,9 @@ open class BaseExportFragment : BaseDialogFragment() {
                 }
                 UiExportState(statusMsg, errorMsg)
             }
+            // ExportState is open (its states live in two packages and Java), so the exhaustive
+            // when's implicit failure is spelled out.
+            else -> throw NoWhenBranchMatchedException("export state $exportState")
         }
 
         return uiExportState

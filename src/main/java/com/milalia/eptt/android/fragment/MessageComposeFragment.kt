@@ -681,6 +681,12 @@ open class MessageComposeFragment :
         }
     }
 
+    /** The scaling dialog's Stop button: the image scaler stops before its next pass. */
+    fun onScalingConfirmed() {
+        Debugger.i("MCF", "onScalingConfirmed: stop image scaling")
+        imageUtil.cancelScaling(true)
+    }
+
     /**
      * The read event is posted at once, without waiting for markMessageRead to finish.
      */

@@ -25,7 +25,7 @@ public final class ImageScaler {
     public boolean scalingCancelled;
     public final CoroutineScope appScope;
     public final UiTunables uiTunable;
-    public final MutableSharedFlow imageViewStates;
+    public final MutableSharedFlow<NamedAction> imageViewStates;
 
     public ImageScaler(CoroutineScope appScope, UiTunables uiTunable) {
         this.appScope = appScope;

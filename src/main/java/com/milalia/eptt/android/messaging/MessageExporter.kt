@@ -81,6 +81,18 @@ object MessageExporter {
     }
 
     /**
+     * The export screen's zip step (BaseExportFragment.exportToZippedFile): the csv file and the
+     * images into a zip in Downloads, as saveExportFileToDownloads.
+     */
+    suspend fun zipMessages(
+        context: Context,
+        csvFileName: String,
+        zipFileName: String,
+        images: List<Pair<String, ByteArray?>>?,
+        addCsvFile: Boolean
+    ): Boolean = saveExportFileToDownloads(context, csvFileName, zipFileName, images, addCsvFile)
+
+    /**
      * Write all export data to a csv file in the internal files dir
      * @param context the context
      * @param exportMessageList the list of messages to export

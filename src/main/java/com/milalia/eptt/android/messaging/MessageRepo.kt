@@ -113,6 +113,9 @@ class MessageRepo(serviceApi: MessageServiceApi,
             }
         }
     }
+    /** The compose screen's clear-down of the thread and its message actor (= cleanUpMessageThread). */
+    fun clear() = cleanUpMessageThread()
+
     fun cleanUpMessageThread(){
         Debugger.i(TAG, "cleanUpMessageThread cid=$conversationId")
         launch {

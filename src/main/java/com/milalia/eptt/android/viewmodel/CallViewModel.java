@@ -171,6 +171,16 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         return (MutableLiveData<ViewState>) this.selectionViewState;
     }
 
+    /** The call state the call widget reads (isActive: a call is up): the call manager use case. */
+    public final CallManagerUseCase getCallState() {
+        return this.callManager;
+    }
+
+    /** A screen's view-state request (the call widget's PTT): the requested view state. */
+    public final MutableLiveData<ViewState> getViewStateEvent() {
+        return getRequestedViewState();
+    }
+
     /** The name of that group; setSelectedGroupId posts it. */
     public final MutableLiveData<String> groupEntryLiveData = new MutableLiveData<>();
 

@@ -61,6 +61,8 @@ class MessageComposeViewModel(
     val messageUseCase: MessageUseCase get() = messUsc
     /** The message use case under the name the thread set-up steps read (isRemoteThreadCxt). */
     internal val messUseCase: MessageUseCase get() = messUsc
+    /** The repository that runs the thread's message actor (MessageComposeFragment clears it with the thread). */
+    val messageActor: MessageRepo get() = messRepo
     internal var isLoading = false
     private var minExportDateText: String? = null
     internal var minExportDate: Date? = null
@@ -243,6 +245,17 @@ class MessageComposeViewModel(
         }
     }
 
+    /**
+     * The compose screen's "load more" (MessageComposeFragment.loadMoreMessages): the next page after
+     * the stored position, as the repository's scroll-down load.
+     */
+    suspend fun loadMoreMessages(jumpToBottom: Boolean) {
+        Debugger.i(TAG, "loadMoreMessages jumpToBottom=$jumpToBottom")
+        withContext(dispatcher.io) {
+            messRepo.loadMoreMessages()
+        }
+    }
+
     suspend fun loadPreviousMessages() {
         withContext(dispatcher.io) {
             messRepo.loadPreviousMessages(conversationParams)
@@ -284,6 +297,16 @@ class MessageComposeViewModel(
         withContext(dispatcher.io) {
             messUsc.isRemoteThreadCxt(contexts)
         }
+
+    /**
+     * The compose screen's send (MessageComposeFragment.sendMessage): its attachments are the
+     * picked image Uris, null when none; they go on as Uri strings, none as an empty list.
+     */
+    fun processMessageEvent(optionalText: String?, attachments: List<*>?) {
+        val images = ArrayList<String>()
+        attachments?.forEach { if (it != null) images.add(it.toString()) }
+        processMessageEvent(optionalText, images)
+    }
 
     fun processMessageEvent(optionalText: String?, images: ArrayList<String>) {
         // Images are processed before sending, so the message carries the processed list. An empty
