@@ -12,7 +12,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoBut
  * map UI, so the casts just enforce the expected type. A value of the wrong type throws
  * ClassCastException.
  */
-public final class MapFragmentCallback2 implements kotlin.jvm.functions.Function1 {
+public final class MapFragmentCallback2 implements app.callbacks.Consumer2 {
 
     public final int variant;
 
