@@ -276,6 +276,17 @@ public abstract class FragmentNavigator {
         activityHost.getOnBackPressedDispatcher().addCallback(eSChatDaggerFragment, onBackPressedCallback);
     }
 
+    /** The same registration for a plain back action (GroupMembersFragment's reload): run on each back press. */
+    public static final void addBackPressCallback(FragmentActivity activityHost, ESChatDaggerFragment eSChatDaggerFragment, final kotlin.jvm.functions.Function0<kotlin.Unit> onBack) {
+        Intrinsics.checkNotNullParameter(onBack, "onBack");
+        addBackPressCallback(activityHost, eSChatDaggerFragment, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                onBack.invoke();
+            }
+        });
+    }
+
     public static final void showPermission(PttActivity2 pttActivity2) {
         Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
         if (findFragmentById == null || findFragmentById.isRemoving() || !(pttActivity2.getSupportFragmentManager().findFragmentById(2131296625) instanceof PermissionFragment)) {
