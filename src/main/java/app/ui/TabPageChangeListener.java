@@ -8,6 +8,7 @@ import app.util.StringUtils;
 import pageradapter.FragmentMaxLifecycleEnforcer;
 import panel.RightPanelManager;
 import androidx.viewpager2.widget.ViewPager2;
+import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
 
 import java.util.ArrayList;
 import java.util.ConcurrentModificationException;
