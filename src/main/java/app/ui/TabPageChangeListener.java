@@ -38,7 +38,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
                     // The loop walks the live list. A callback that adds or removes callbacks
                     // during dispatch surfaces as an IllegalStateException.
                     for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) target) {
-                        callback.a(i);
+                        callback.onPageScrollStateChanged(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
@@ -86,7 +86,7 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
             default:
                 try {
                     for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) target) {
-                        callback.c(i);
+                        callback.onPageSelected(i);
                     }
                     return;
                 } catch (ConcurrentModificationException e) {
