@@ -101,6 +101,8 @@ public final class CallInstance {
     public boolean pendingInviteSilent;
     public boolean pendingInviteReinvite;
     public int pendingInvitePriority;
+    /** The parked invite's transaction value (what inviteAdhoc took as priority), replayed by CallListListener. */
+    public int pendingInviteVersion;
 
     // Emergency call handling
     public int pendingEmergencyVersion;
@@ -112,6 +114,8 @@ public final class CallInstance {
 
     // Misc
     public final int instanceId;
+    /** The call's id as the in-call screen logs it (callSession.id): the instance id. */
+    public final int id;
 
     public RecordingStore subscriptionStore = null;
     public UUID subscriptionId = null;
@@ -165,6 +169,7 @@ public final class CallInstance {
         this.pendingEmergencyUids = null;
 
         this.instanceId = cid;
+        this.id = cid;
         this.taskQueue = call;
         this.scheduler = sch;
         this.networkInfo = ni;
@@ -720,6 +725,7 @@ public final class CallInstance {
                 com.milalia.eptt.core.platform.PlatformLog.debug6(2, "CI[", this.instanceId, "]: Contact list out of date. ", this.contacts != null ? this.contacts.version : 0, " != ", version, ". Re-fetch");
                 this.listFetcher.requestFetch(0, 0, version);
                 this.pendingInvitePriority = priority;
+                this.pendingInviteVersion = priority;
                 this.pendingInviteIds = ids;
                 this.pendingInviteOriginator = originatorId;
                 this.pendingInviteSilent = overrideStart;

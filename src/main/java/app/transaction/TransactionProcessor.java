@@ -157,6 +157,16 @@ public final class TransactionProcessor
     }
   }
 
+  /** The registration's name for resumeProcessing (network back online). */
+  public final void resume() {
+      resumeProcessing();
+  }
+
+  /** The registration's name for pauseProcessing (network going offline). */
+  public final void suspend() {
+      pauseProcessing();
+  }
+
   public final void processTransactions()
   {
       Vector p = this.pending;
