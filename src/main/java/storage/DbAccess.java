@@ -87,6 +87,11 @@ public abstract class DbAccess {
 
     public abstract void reopen();
 
+    /** After a failed read the store is reset: closed and opened again (reopen). */
+    public void reset() {
+        reopen();
+    }
+
     public abstract void close();
 
     public abstract long getNumEntries();
