@@ -76,6 +76,8 @@ public final class CallInstance {
 
     // Pending events
     public boolean startCallCalled;
+    /** Plain state CallIndicationHandler writes (set when the call's end is handled) and reads (a code-5 error before it counts as a supervision timeout). */
+    public boolean callStarted;
     public boolean callRequested;
     public boolean pendingCallEnded;
     public boolean pendingIdleChange;

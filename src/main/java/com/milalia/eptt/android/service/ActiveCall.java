@@ -21,6 +21,8 @@ public final class ActiveCall implements Comparator {
 
     public final EmergencyCallManager callManager;
     public final CallInstance callSession;
+    /** The call's state as the originators and collectors read it (isActive/isConnected): the same instance. */
+    public final CallInstance state;
     public CallEventDispatcher listenerRegistry;
     public EmergencyMode emergencyMode;
 
@@ -28,6 +30,7 @@ public final class ActiveCall implements Comparator {
         this.emergencyMode = EmergencyMode.NONE;
         this.callManager = callManager;
         this.callSession = callSession;
+        this.state = callSession;
     }
 
     public final boolean isActive() {
