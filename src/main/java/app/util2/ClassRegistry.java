@@ -81,6 +81,11 @@ public final class ClassRegistry {
     return toList();
   }
 
+  /** All registered values (the call's report observers), as {@link #toList()} gives them. */
+  public final synchronized ArrayList getAll() {
+    return toList();
+  }
+
   public final boolean contains(Object obj) {
     synchronized (this) {
       Iterator iterator = this.items.iterator();
