@@ -556,9 +556,9 @@ public final class CallController {
 			}
 			
 			// Deliver the report to the registered observers
-			final CallEventDispatcher dispatcher = call.eventDispatcher;
+			final CallEventDispatcher dispatcher = call.callUi;
 			if (dispatcher != null) {
-				final ClassRegistry observers = (ClassRegistry) dispatcher.observers;
+				final ClassRegistry observers = (ClassRegistry) dispatcher.listeners;
 				final EventDelegate[] empty = new EventDelegate[0];
 				final Object[] delegates;
 				synchronized (observers) {
@@ -569,7 +569,7 @@ public final class CallController {
 				final EventDelegate[] targets = (EventDelegate[]) delegates;
 				StringUtils.appendAndLog(new StringBuilder("deliver to "), targets.length, "CallO");
 				for (int index = 0; index < targets.length; index++) {
-					((Handler) dispatcher.handler).post(new ChatDispatchTask(targets[index], 27, report));
+					((Handler) dispatcher.peer).post(new ChatDispatchTask(targets[index], 27, report));
 				}
 			}
 		}
