@@ -539,7 +539,7 @@ public final class CallController {
 			PlatformLog.debug2(2, "CI[", call.instanceId, "]: Drop voiceQualityReport on invalid call");
 		} else {
 			if (sendLog) {
-				final Participant participant = call.participant;
+				final Participant participant = call.currentTalker;
 				PlatformLog.event("CALL_RX CALLID=%d UID=%d COUNT=%d DROP=%d AVG=%d MAX=%d UNDERFLOW=%d NETWORK=%s VOLUME=%d%%",
 						new Object[] {
 							call.callProcessor.txCallId,
@@ -549,7 +549,7 @@ public final class CallController {
 							report.valid > 0 ? report.avgDelay : 0,
 							report.valid > 0 ? report.maxDelay : 0,
 							call.socketFactory.getUnderflowCount(call.instanceId),
-							NetworkProbe.getNetworkName(call.telephony.getNetworkType()),
+							NetworkProbe.networkTypeName(call.networkInfo.getNetworkType()),
 							call.socketFactory.getVolume()
 						});
 				CallInstance.logSignalSamples(signalSamples);
