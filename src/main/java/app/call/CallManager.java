@@ -178,7 +178,7 @@ public final class CallManager {
         // nor cancelled by the user. It is reported as 62 with the call index, or 61 with -1 for
         // an invite. An emergency request still upgrades the duplicate, and null is returned
         // either way.
-        if (invite != null || (existingCall != null && (!existingCall.isInactive() && !existingCall.userCancel))) {
+        if (invite != null || (existingCall != null && (!existingCall.isInactive() && !existingCall.endedByUser))) {
             PlatformLog.debug1(8, "CMI: Already have an outstanding invite or call for gid=", gid);
             listener.onRequestError((existingCall != null) ? existingCall.instanceId : -1, (existingCall != null) ? 62 : 61, "gid=" + gid);
 
