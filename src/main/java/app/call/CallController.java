@@ -539,7 +539,7 @@ public final class CallController {
 			PlatformLog.debug2(2, "CI[", call.instanceId, "]: Drop voiceQualityReport on invalid call");
 		} else {
 			if (sendLog) {
-				final Participant participant = call.participant;
+				final Participant participant = call.currentTalker;
 				PlatformLog.event("CALL_RX CALLID=%d UID=%d COUNT=%d DROP=%d AVG=%d MAX=%d UNDERFLOW=%d NETWORK=%s VOLUME=%d%%",
 						new Object[] {
 							call.callProcessor.txCallId,
@@ -549,16 +549,16 @@ public final class CallController {
 							report.valid > 0 ? report.avgDelay : 0,
 							report.valid > 0 ? report.maxDelay : 0,
 							call.socketFactory.getUnderflowCount(call.instanceId),
-							NetworkProbe.getNetworkName(call.telephony.getNetworkType()),
+							NetworkProbe.networkTypeName(call.networkInfo.getNetworkType()),
 							call.socketFactory.getVolume()
 						});
 				CallInstance.logSignalSamples(signalSamples);
 			}
 			
 			// Deliver the report to the registered observers
-			final CallEventDispatcher dispatcher = call.eventDispatcher;
+			final CallEventDispatcher dispatcher = call.callUi;
 			if (dispatcher != null) {
-				final ClassRegistry observers = (ClassRegistry) dispatcher.observers;
+				final ClassRegistry observers = (ClassRegistry) dispatcher.listeners;
 				final EventDelegate[] empty = new EventDelegate[0];
 				final Object[] delegates;
 				synchronized (observers) {
@@ -569,7 +569,7 @@ public final class CallController {
 				final EventDelegate[] targets = (EventDelegate[]) delegates;
 				StringUtils.appendAndLog(new StringBuilder("deliver to "), targets.length, "CallO");
 				for (int index = 0; index < targets.length; index++) {
-					((Handler) dispatcher.handler).post(new ChatDispatchTask(targets[index], 27, report));
+					((Handler) dispatcher.peer).post(new ChatDispatchTask(targets[index], 27, report));
 				}
 			}
 		}
