@@ -34,6 +34,11 @@ public abstract class ProgressBaseBinding extends f_2  {
 		return (ProgressBaseBinding) n0.f_2.L(inflater, com.milalia.eptt.android.R.layout.splash_frag, root, attachToRoot, null);
 	}
 
+	/** The layout's progress bar (progress), under the name the splash screen uses. */
+	public ProgressBar getProgressBar() {
+		return progress;
+	}
+
 	/** The splash screen's title text (layout id m_title). */
 	public TextView getMTitle() {
 		return title;

@@ -1071,6 +1071,12 @@ public final class CallInstance {
         this.listFetcher.requestList(gid);
     }
 
+    /** The current talker is flagged as in emergency (the call widget's emergency background). */
+    public final boolean isEmergencyTalking() {
+        Participant talker = this.currentTalker;
+        return talker != null && talker.isEmergency;
+    }
+
     public final void processEmergencyStates(int[] empIds, int version) {
         // Emergency indices are applied only once the member list matches version and participants
         // exist. Otherwise they are parked.

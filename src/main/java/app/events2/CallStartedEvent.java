@@ -6,11 +6,11 @@ import com.milalia.eptt.android.service.ActiveCall;
 /**
  * A new call (incoming or placed here) came up in the call manager.
  */
-public final class CallStartedEvent extends CallManagerEvent {
+public final class CallStartedEvent extends CallManagerEvent.CallCreated {
     public final ActiveCall call;
 
     public CallStartedEvent(ActiveCall call) {
-        super("CallStarted", null);
+        super("CallStarted");
         this.call = call;
     }
 

@@ -57,6 +57,56 @@ final public class TabLayoutMediator {
     }
 
     /**
+     * Links the tab layout to the pager (the counterpart of detach): the pager's adapter is kept,
+     * a page change selects the matching tab, a selected tab moves the pager, an adapter change
+     * rebuilds the tabs (FragmentObserverCallback kind 6), and the tabs are built once now.
+     */
+    public void attach() {
+        if (this.attached) {
+            throw new IllegalStateException("TabLayoutMediator is already attached");
+        }
+        final ViewPager2 pager = (ViewPager2) this.viewPager;
+        final TabLayout layout = (TabLayout) this.tabLayout;
+        androidx.recyclerview.widget.RecyclerView.Adapter pagerAdapter = pager.getAdapter();
+        if (pagerAdapter == null) {
+            throw new IllegalStateException("TabLayoutMediator attached before ViewPager2 has an adapter");
+        }
+        this.adapter = pagerAdapter;
+        this.attached = true;
+        ViewPager2.OnPageChangeCallback pageCallback = new ViewPager2.OnPageChangeCallback() {
+            @Override
+            public void onPageSelected(int position) {
+                if (layout.getSelectedTabPosition() != position && position < layout.getTabCount()) {
+                    layout.selectTab(layout.getTabAt(position));
+                }
+            }
+        };
+        pager.registerOnPageChangeCallback(pageCallback);
+        this.pageChangeCallback = pageCallback;
+        TabLayout.OnTabSelectedListener tabListener = new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                pager.setCurrentItem(tab.getPosition(), true);
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        };
+        layout.addOnTabSelectedListener(tabListener);
+        this.tabSelectedListener = tabListener;
+        FragmentObserverCallback observer = new FragmentObserverCallback(6, this);
+        pagerAdapter.registerAdapterDataObserver(observer);
+        this.adapterObserver = observer;
+        setUpTabs();
+        layout.setScrollPosition(pager.getCurrentItem(), 0.0f, true);
+    }
+
+    /**
      * After this, attached is false and every attachment field is null.
      */
     public void detach() {

@@ -99,7 +99,7 @@ abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewSta
         if (ServiceBinder.bound) {
             val service = ServiceBinder.service
             if (service != null) {
-                val chatManager = service.core.chatManager
+                val chatManager = service.service.chatManager
                 if (chatManager != null && chatManager.uiSettings.classicModeOnChannelScreen) {
                     val call = chatManager.callManager.allCalls?.firstOrNull()
                     if (call != null) {

@@ -85,7 +85,7 @@ class InCallScreenFragment :
             if (access != null) {
                 val cs: ESChatManager? = access.service.chatManager
                 if (cs != null) {
-                    Debugger.i(TAG, "initView inCall=${cs.callManager.getCallState()}")
+                    Debugger.i(TAG, "initView inCall=${cs.callManager.hasActiveCalls()}")
                     val call: ActiveCall?
                     if (Utils.isFeatureEnabled()) {
                         Debugger.i(TAG, "initView select first call - classic mode")

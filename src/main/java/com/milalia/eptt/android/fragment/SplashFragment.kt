@@ -78,8 +78,7 @@ class SplashFragment : ESChatDaggerFragment(), ViewStateProvider {
         // after init has finished moves on without waiting for a new state change.
         viewModel.state.value?.state?.let {
             when (it) {
-                InitViewModelInitStateState.LOGGED_IN,
-                InitViewModelInitStateState.SERVER_CHECKED,
+                InitViewModelInitStateState.REGISTERED,
                 -> {
                     Debugger.i(TAG, "onResume showMain")
                     viewModel.showMain()

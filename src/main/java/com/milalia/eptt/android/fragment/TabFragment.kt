@@ -190,6 +190,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     private var appSwitcherMenuItem: MenuItem? = null
 
+    /** The configuration side of the common use case: the app switcher target the toolbar action launches. */
+    private val configurationUseCase: app.core.CommonUseCase get() = commonUseCase
+
     private var pagerPosDeferred: Int = 0
 
     /**

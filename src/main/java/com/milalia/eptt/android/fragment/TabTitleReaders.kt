@@ -22,3 +22,10 @@ fun TabFragment.resolveStatusText(title: String, subtitle: String): String = bui
 fun TabFragment.wsTabTitle(): FlowCollector<Any?> = FlowCollector { title ->
     tabBinder.toolbar.title = TabFragment.buildTabTitle(this, title?.toString(), tabTitleUseCase.subTitle)
 }
+
+/** The app switcher the configuration names (CommonUseCase.appSwitcher: d = package name, b = activity to launch). */
+internal val app.core.CommonUseCase.appSwitcherTarget: android.support.v4.media.session.s_2 get() = appSwitcher
+
+/** The sign-out confirmation (DialogHelper.showSignOut): [onSignOut] runs on yes; [includeExtraNote] appends the extra note. */
+internal fun app.dialog.DialogHelper.showSignOutDialog(onSignOut: () -> Any?, includeExtraNote: Boolean) =
+    showSignOut(onSignOut, includeExtraNote)

@@ -156,6 +156,11 @@ public final class ESChatEventListener implements CoroutineScope {
     }
 
     /** The ESChat events, under the name the channel observers read (sdkEventListener.sdkEvents). */
+    /** The SDK events (session state, configuration...) the init view model's state handler collects: the events flow. */
+    public final kotlinx.coroutines.flow.SharedFlow<ESChatEvent> getStateEvents() {
+        return this.events;
+    }
+
     public final kotlinx.coroutines.flow.SharedFlow<ESChatEvent> getSdkEvents() {
         return events;
     }

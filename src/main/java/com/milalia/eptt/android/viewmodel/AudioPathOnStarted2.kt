@@ -11,7 +11,7 @@ internal suspend fun AudioPathViewModel.fetchPathsAsync() {
     Debugger.i("APUC", "getPathsAsync")
     // If the service is bound, pull the current paths from it
     val paths = if (ServiceBinder.bound) {
-        ServiceBinder.service?.core?.components?.audioPaths?.getPaths()
+        ServiceBinder.service?.service?.chatManager?.audioRouteManager?.getDevices()
     } else {
         null
     }

@@ -63,6 +63,9 @@ class CallDetailViewModel(
 
     internal val callLiveData = MutableLiveData<ActiveCall>()
 
+    /** The shared active call (setActiveCall): the in-call screen's title follows the call it shows. */
+    fun callOrigins(): LiveData<ActiveCall> = callLiveData
+
     val callState: LiveData<CallDetailState> get() = callDetailState
     private val callDetailState = SingleLiveEvent<CallDetailState>()
 

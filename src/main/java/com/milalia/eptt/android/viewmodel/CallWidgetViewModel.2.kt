@@ -132,6 +132,21 @@ class CallWidgetViewModel(
         this.emitCallStatusEvent(reason = "fetchActiveCalls")
     }
 
+    /** The SDK's app event listener (registerListeners collects its events). */
+    internal val appEventListener: ESChatEventListener get() = eschatEventListener
+
+    /** An app event: the widget's calls are read again, so the widget matches the service's calls. */
+    internal suspend fun updateFgService(event: Any?) {
+        Debugger.v(LOGTAG, "app event $event")
+        restoreActiveCalls()
+    }
+
+    /** A call manager event (a call created, started or ended changes the call count): the widget's calls are read again. */
+    internal suspend fun handleCallCounts(event: Any?) {
+        Debugger.v(LOGTAG, "call manager event $event")
+        restoreActiveCalls()
+    }
+
     fun activeCallCount(): Int {
         return CallManagerUseCase.getCalls()?.size ?: 0
     }
@@ -234,7 +249,7 @@ class CallWidgetViewModel(
             lastCallId = callId
         }
         launch {
-            statusEvents.emit(CallStatusEvent(floorEvent, getTxState(), call, trying, granted, taken))
+            emitCallStatusEvent(callId, trying, granted, emergency, reason)
         }
     }
 
@@ -273,6 +288,19 @@ class CallWidgetViewModel(
          * Sent as the event reason when the last talker's name is shown.
          */
         internal const val IDLE_LAST = "FloorIdle during dwell"
+    }
+
+    /** The widget's expanded state (true: expanded), as the widget screens set it. */
+    val expanded = MutableStateFlow(false)
+
+    /** The activity's call widget: expanding or minimising it is posted to uiEvent, which the activity applies. */
+    val showWidget: ShowWidget = ShowWidget()
+
+    inner class ShowWidget {
+        fun setExpanded(expand: Boolean) {
+            expanded.value = expand
+            uiEvent.postValue(expand)
+        }
     }
 
     /** UI events for the activity's call widget: expand (true) or minimise (false) it (PttActivity2.onChatEvent). */

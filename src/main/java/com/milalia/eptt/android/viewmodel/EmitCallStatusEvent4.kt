@@ -4,7 +4,7 @@ import app.contacts.CallStatusEvent
 import com.milalia.eptt.android.model.CallWidgetBackground
 import com.milalia.eptt.jcommon.Debugger
 
-private suspend fun CallWidgetViewModel.emitCallStatusEvent(
+internal suspend fun CallWidgetViewModel.emitCallStatusEvent(
     callId: Int, waitingForFloor: Boolean, txPermitted: Boolean, txActive: Boolean, reason: String
 ) {
     Debugger.i(CallWidgetViewModel.TAG, "emit call status")

@@ -542,6 +542,11 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new InitViewModel$showMain$1(this, null));
     }
 
+    /** The SDK's app event listener; onStarted collects its state events into ActionDispatcher kind 6. */
+    public final ESChatEventListener getAppEventListener() {
+        return this.eschatEventListener;
+    }
+
     /** The init flow the activities collect: showMain emits on it (the D-pad activity's name for eventChannel). */
     public final kotlinx.coroutines.flow.MutableSharedFlow getInitState() {
         return this.eventChannel;

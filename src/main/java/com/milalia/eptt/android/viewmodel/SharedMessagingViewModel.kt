@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.asFlow
 
 import app.messaging.state.ChatMessageMetaData
 import com.milalia.eptt.android.domain.ConversationThreadUseCase
@@ -68,6 +69,22 @@ class SharedMessagingViewModel(
     val selectedImages: SingleLiveEvent<List<android.net.Uri>> = SingleLiveEvent()
     /** Raised (DefaultHolder.INSTANCE) when the compose screen marked its thread read. */
     val messageReadEvent: SingleLiveEvent<Any> = SingleLiveEvent()
+    /**
+     * The unopened message count (the message cache's; -1 while the service is unbound): read on
+     * collection and again each time a thread is marked read (messageReadEvent). TabFragment's
+     * messaging tab icon follows it.
+     */
+    val unreadMessageCount: kotlinx.coroutines.flow.Flow<Int>
+        get() = kotlinx.coroutines.flow.flow {
+            emit(readUnopenedCount())
+            messageReadEvent.asFlow().collect { emit(readUnopenedCount()) }
+        }
+
+    private suspend fun readUnopenedCount(): Int = withContext(dispatcher.io) {
+        (if (app.injection.ServiceBinder.bound) app.injection.ServiceBinder.service?.service?.chatManager else null)
+            ?.messageCache?.unopenedMessageCount ?: -1
+    }
+
     /** The thread use case (messagingThreadIdUpdate reads the picked thread's counts through it). */
     internal val conversationUseCase: ConversationThreadUseCase get() = convThreadUsc
     /** Sets the current destination from a background thread. */

@@ -127,6 +127,15 @@ class TabViewModel(
         onStarted2()
     }
 
+    /** The SDK event listener whose events re-post the drawer header (onStarted1 collects it). */
+    internal val eventListener: ESChatEventListener get() = eschatEventListener
+
+    /** Handles one SDK event: the drawer header is posted again (the user's names may have changed). */
+    internal fun eventBusDispatcher(event: Any?) {
+        Debugger.v(TAG, "event $event")
+        postUserInfo()
+    }
+
     fun positionOf(tabId: Int): Int {
         return vpm.getPositionForTab(tabId)
     }

@@ -3,7 +3,7 @@ package com.milalia.eptt.android.viewmodel
 import app.util.StringUtils
 import com.milalia.eptt.jcommon.Debugger
 
-suspend fun TabViewModel.tabIconConfig1(tabIcon: HashMap<DefaultView, HashMap<TabFragmentButtonType, Int>>?) {
+suspend fun TabViewModel.tabIconConfig1(tabIcon: MutableMap<Int?, Int?>?) {
     // A null or empty map is only logged, so collectors never receive an empty emission.
     if (tabIcon == null || tabIcon.isEmpty()) {
         Debugger.i("TABVM", "tabIconConfig null/empty tabIcon=$tabIcon")

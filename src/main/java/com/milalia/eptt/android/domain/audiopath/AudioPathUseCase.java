@@ -95,6 +95,20 @@ public final class AudioPathUseCase implements CoroutineScope {
         }
     }
 
+    /** The path groups by type ordinal (ACTIVE, AVAILABLE): what pathFlow carries to the view models. */
+    public final HashMap<Integer, AudioPathGroup> getPaths() {
+        return this.pathsByType;
+    }
+
+    /** Paths read from the service (a list of AudioDevice): stored as the SDK's paths are. */
+    public final void updatePaths(@NonNull java.util.List paths) {
+        ArrayList<AudioDevice> devices = new ArrayList<>(paths.size());
+        for (Object path : paths) {
+            devices.add((AudioDevice) path);
+        }
+        setPathsFromSdk(devices);
+    }
+
     public final void setPathsFromSdk(@NonNull ArrayList<AudioDevice> activePaths) {
         this.deviceCount = 0;
         for (Map.Entry<Integer, AudioPathGroup> entry : this.pathsByType.entrySet()) {

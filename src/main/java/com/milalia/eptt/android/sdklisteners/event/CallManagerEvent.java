@@ -39,7 +39,20 @@ public abstract class CallManagerEvent {
         }
     }
 
+    /** A call came up in the call manager (app.events2.CallStartedEvent carries the new call). */
+    public abstract static class CallCreated extends CallManagerEvent {
+        protected CallCreated(String name) {
+            super(name, null);
+        }
+    }
+
+    /** The type of the CallEnded event, so collectors can test for it by type as well. */
+    public static final class CallEnded extends CallManagerEvent {
+        CallEnded() {
+            super("CallEnded", null);
+        }
+    }
+
     /** The group call session ended. */
-    public static final CallManagerEvent CallEnded = new CallManagerEvent("CallEnded", null) {
-    };
+    public static final CallEnded CallEnded = new CallEnded();
 }
