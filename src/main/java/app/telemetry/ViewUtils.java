@@ -36,6 +36,19 @@ public final class ViewUtils {
     }
 
     /**
+     * A list whose rows are redrawn in place (the in-call participants, the contact list as presence
+     * changes): rows changed in place don't run the change (cross-fade) animation, as the playback
+     * list sets it (views.applyMinimal). A null list or one without a SimpleItemAnimator is left as is.
+     */
+    public static void configureRecyclerView(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        if (recyclerView != null
+                && recyclerView.getItemAnimator() instanceof androidx.recyclerview.widget.SimpleItemAnimator) {
+            ((androidx.recyclerview.widget.SimpleItemAnimator) recyclerView.getItemAnimator())
+                    .setSupportsChangeAnimations(false);
+        }
+    }
+
+    /**
      * The toolbar of a screen that runs without an action bar (UiTunables.hideActionBar): it is
      * not made the support action bar, so it is hidden.
      */

@@ -198,7 +198,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
             permissionQueueUseCase.emitOutput(Dismissed(), CoroutineScope(Dispatchers.Main))
             if (!poppedBack) {
                 activity ?. run {
-                    FragmentNavigator.back(this, beep = false)
+                    FragmentNavigator.popFragmentAndNavBack(this, false, true)
                 } ?:
                 Debugger.w(TAG_ACTIVITY, "abort back: source=$source m=$m")
 

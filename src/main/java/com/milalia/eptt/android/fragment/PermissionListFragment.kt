@@ -20,11 +20,11 @@ import androidx.recyclerview.widget.SimpleItemAnimator
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
 import com.milalia.eptt.android.domain.PermissionQueueUseCase
-import com.milalia.eptt.android.permissions.ListenerEvent
+import app.core.PermissionResult
 import com.milalia.eptt.android.permissions.PermissionIdEnum
 import com.milalia.eptt.android.permissions.PermissionScopeEnum
 import com.milalia.eptt.android.permissions.PermissionStateEnum
-import com.milalia.eptt.android.sdklisteners.event.ESChatEvent
+import app.events2.SessionStateEvent
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.jcommon.Debugger
@@ -130,7 +130,7 @@ open class PermissionListFragment : ESChatDaggerFragment()
 
                 launch {
                     PermissionStateEnum.getListenerEventFlow()
-                        .filterIsInstance<ListenerEvent.PermissionStateChange>()
+                        .filterIsInstance<PermissionResult>()
                         .collect {
                             refreshPermissionList()
                         }
@@ -138,7 +138,7 @@ open class PermissionListFragment : ESChatDaggerFragment()
 
                 launch {
                     eschatEventListener.eventFlow
-                        .filterIsInstance<ESChatEvent.AppActivateProgress>()
+                        .filterIsInstance<SessionStateEvent>()
                         .collect {
                             refreshPermissionList()
                         }
