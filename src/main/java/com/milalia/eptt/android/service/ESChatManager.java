@@ -843,6 +843,11 @@ public final class ESChatManager {
         notifyStateChanged();
     }
 
+    /** The platform's UI settings (platformInfo: classicModeOnChannelScreen ...), under the name the channel and in-call screens read. */
+    public final PlatformInfo getUiSettings() {
+        return platformInfo;
+    }
+
     /** The stored provisioning (null before one is stored), as DispatchTask checks before reading provisionUrl. */
     public final Configuration.ProvisionInfo getProvisioning() {
         return configManager != null ? configManager.getProvisionInfo() : null;

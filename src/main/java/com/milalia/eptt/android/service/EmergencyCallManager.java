@@ -600,6 +600,11 @@ public final class EmergencyCallManager {
         }
     }
 
+    /** All calls (getActiveCalls): null when there are no calls. */
+    public ActiveCall[] getAllCalls() {
+        return getActiveCalls();
+    }
+
     /**
      * Returns null, not an empty array, when there are no calls.
      */
