@@ -335,7 +335,7 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
         if (name != null) {
             // The profile is read only while the service is bound. Otherwise no secondary
             // addresses are added.
-            val profile = if (ServiceBinder.bound) ServiceBinder.service?.engine?.profile else null
+            val profile = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
             val emailAddresses = profile?.emailAddresses()
             if (emailAddresses != null) {
                 for (address in emailAddresses) {

@@ -113,7 +113,7 @@ class FragmentEventHandler(
             val imagesAdapter = fragment.imagesAdapter
             // The list is replaced first so the count callback reports 0 before the adapter
             // redraws.
-            imagesAdapter.images = ArrayList()
+            imagesAdapter.images = ArrayList<Any?>()
             imagesAdapter.onImageCountChanged(imagesAdapter.images.size)
             imagesAdapter.notifyDataSetChanged()
             fragment.cameraImageUri = null

@@ -75,7 +75,7 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
             (activity as? AppCompatActivity)?.apply {
                 setSupportActionBar(binding.toolbar)
                 supportActionBar?.setDisplayHomeAsUpEnabled(true)
-                supportActionBar?.b0() ?: Debugger.w(GROUP, "setSupportActionBar skip")
+                supportActionBar?.show() ?: Debugger.w(GROUP, "setSupportActionBar skip")
             } ?: Debugger.w(GROUP, "setSupportActionBar skip")
 
             binding.toolbar.setNavigationOnClickListener {

@@ -1579,6 +1579,11 @@ public final class ESChatManager {
         return null;
     }
 
+    /** The device's account addresses (getEmailAddresses), under the name the email support screen reads. */
+    public final Vector<String> emailAddresses() {
+        return getEmailAddresses();
+    }
+
     public final Vector getEmailAddresses() {
         // Listed emulator product names get an empty vector. Only account names matching the email
         // pattern are returned.
