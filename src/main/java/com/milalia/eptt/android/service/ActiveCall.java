@@ -74,6 +74,11 @@ public final class ActiveCall implements Comparator {
         return getPosition();
     }
 
+    /** The call's status as the call screens test it: its floor state, 0 while idle. */
+    public final int getStatus() {
+        return getFloorState();
+    }
+
     /** Another participant holds the floor, so this call is receiving voice (floor state 3). */
     public final boolean isReceiving() {
         return getFloorState() == 3;

@@ -33,6 +33,8 @@ public final class RecordingCallPlayer implements RecordedCallPlayerInterface {
     public RecordingStore burstStore;
 
     public final Handler handler;
+    /** This player as the recorded-call player interface (the playback view model reads bursts and resumes through it as recorder). */
+    public final RecordedCallPlayerInterface recorder = this;
     public final int retentionHours;
 
     public RecordingPlayer player;

@@ -131,7 +131,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     public void playNextBurstWithDelay(final RecordedTalkBurst recordedTalkBurst) {
         Debugger.w(TAG, "playNextBurstWithDelay");
         CallPlaybackUseCase useCase = playBackUseCase;
-        useCase.nextBurst = recordedTalkBurst;
+        useCase.talkBurst = recordedTalkBurst;
         useCase.cancelPlayBackTimer();
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;
