@@ -39,7 +39,7 @@ import app.util4.AppUtils as WidgetItem
 class CallWidgetViewModel(
     val common: CommonUseCase,
     private val callManager: CallManagerUseCase,
-    private val channels: ChannelListUseCase,
+    @JvmField val channels: ChannelListUseCase,
     private val eschatEventListener: ESChatEventListener,
     internal val callManagerEventListener: CallManagerEventListener,
     internal val callEventListener: CallEventListener,
@@ -54,7 +54,7 @@ class CallWidgetViewModel(
     private var listening = false
 
     private val statusEvents = MutableSharedFlow<CallStatusEvent>()
-    val txState = MutableStateFlow<Any>(Unit)
+    @JvmField val txState = MutableStateFlow<Any>(Unit)
 
     private val registeredJobs = HashSet<Job>()
 
@@ -190,6 +190,9 @@ class CallWidgetViewModel(
         }
     }
 
+    /** The call the widget shows (currentCall()), as a property for the Java event collectors. */
+    val currentCall: ActiveCall? get() = currentCall()
+
     fun currentBackground(): CallWidgetBackground =
         if (CallManagerUseCase.isEmergencyCall())
             CallWidgetBackground.Emergency
@@ -203,7 +206,7 @@ class CallWidgetViewModel(
     fun isTransmitting(): Boolean =
         CallManagerUseCase.getCalls()?.any { it.position == 2 } ?: false
 
-    private var lastCallId: Int = -1
+    @JvmField var lastCallId: Int = -1
 
     /** The widget's title state (txState), under the name the call event pieces use. */
     internal val _txState: MutableStateFlow<Any> get() = txState
@@ -221,7 +224,7 @@ class CallWidgetViewModel(
      * The call defaults to currentCall(), evaluated on each invocation; an explicit null gives an
      * event with granted, taken and trying all false.
      */
-    internal fun emitCallStatusEvent(
+    fun emitCallStatusEvent(
         floorEvent: FloorTakenEvent? = null,
         call: ActiveCall? = currentCall(),
         reason: String
@@ -288,6 +291,14 @@ class CallWidgetViewModel(
          * Sent as the event reason when the last talker's name is shown.
          */
         internal const val IDLE_LAST = "FloorIdle during dwell"
+
+        /**
+         * emitCallStatusEvent as the Java event collectors call it: no floor event, and mask bit 2
+         * takes the widget's current call (currentCall()) instead of [call].
+         */
+        @JvmStatic
+        fun emitCallStatus(viewModel: CallWidgetViewModel, call: ActiveCall?, reason: String, mask: Int) =
+            viewModel.emitCallStatusEvent(call = if (mask and 2 != 0) viewModel.currentCall() else call, reason = reason)
     }
 
     /** The widget's expanded state (true: expanded), as the widget screens set it. */
