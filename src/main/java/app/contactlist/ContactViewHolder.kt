@@ -7,6 +7,7 @@ import app.contacts.ContactItem
 import app.telemetry.ViewUtils
 import app.ui.snackbar.SnackBarIconResources
 import com.milalia.eptt.android.common.ui.ParticipantDisplay
+import com.milalia.eptt.android.domain.DefaultCalleeUseCase
 import com.milalia.eptt.jcommon.Debugger
 
 /**
@@ -91,7 +92,7 @@ class ContactViewHolder(val adapter2: ContactListAdapter, val binding2: CardBase
             binding.ivPresence.setBackgroundResource(2131231394)
         }
 
-        val defaultCalleeEntry2 = adapter2.dependencies.provider.defaultCalleeUseCase.getDefaultContact()
+        val defaultCalleeEntry2 = DefaultCalleeUseCase.getDefaultContact()
         // The default-callee star is shown only while search is off. Otherwise the favorite star
         // applies.
         if (defaultCalleeEntry2 != null && defaultCalleeEntry2.id == entry.id && !adapter2.searchEnabled) {

@@ -261,6 +261,21 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
      */
     private fun backFromList() = (activity as AppCompatActivity).onBackPressed()
 
+    /** The screen's title (as initView sets it): "Add contacts to group". */
+    private fun getTitleFor(): String = getString(R.string.add_contacts_to_group)
+
+    /**
+     * Shows the title where this layout shows it (as initView does): the action bar with the
+     * default strategy, otherwise the sub tab.
+     */
+    private fun setTitleFor(title: String) {
+        if (orientationManager.isUsingDefaultStrategy) {
+            (activity as? AppCompatActivity)?.supportActionBar?.title = title
+        } else {
+            tabTitleUseCase.updateSubTabTitle(title)
+        }
+    }
+
     companion object {
         private const val TAG = "ACTGF"
     }
@@ -269,10 +284,6 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
         FragmentNavigator.addBackPressCallback(fragmentActivity, this, backPressListener)
     }
 
-    private val backPressListener = object : MultiBackCallback() {
-        override fun handleBackPress(): Boolean {
-            return false
-        }
-    }
+    private val backPressListener = MultiBackCallback(9, this)
 
 }

@@ -111,6 +111,12 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
     val viewModel: GroupMembersViewModel by viewModels { viewModelFactory }
 
+    /** The tab screens' connection state as this screen reads it: the activity's CallViewModel. */
+    private val tabViewModel get() = mainViewModel
+
+    /** The activity-wide view model that keeps the group this screen shows. */
+    private val sharedViewModel get() = pttActivityViewModel
+
     private val lifecycleCallback: () -> Unit = { reloadMembers() }
 
      val refreshListener = SwipeRefreshLayout.OnRefreshListener { viewModel.requestGroupPresence() }

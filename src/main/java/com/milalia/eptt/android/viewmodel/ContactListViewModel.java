@@ -42,11 +42,11 @@ import java.util.ArrayList;
  */
 public final class ContactListViewModel extends ClearableViewModel implements CoroutineScope {
 
-    public final MutableLiveData configurationLiveData;
+    public final MutableLiveData<Configuration> configurationLiveData;
     public final ESChatEventListener eschatEventListener;
     public final MutableLiveData contactListLiveData;
     public final ArrayList filteredContacts;
-    public final LiveData contactListResult;
+    public final LiveData<ArrayList<ContactItem>> contactListResult;
     public final MutableLiveData<String> filterStringLiveData;
     public final CommonUseCase common;
     public final ContactListUseCase contactListUseCase;
@@ -323,6 +323,11 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         if (fetched != null) {
             this.emitList(fetched);
         }
+    }
+
+    /** The create-group screen's refresh when it opens: the current contact rows are emitted again (= refreshContacts). */
+    public final void updateContacts() {
+        refreshContacts();
     }
 
     /**
