@@ -163,7 +163,7 @@ class ContactMenuAction : (Any?) -> Unit {
                 }
                 // The slider lock defaults to true when there is no configuration or no
                 // lockSplitScreenSlider setting.
-                tabFragment.landscapeManager.applyLayout(tabFragment, tabFragment.orientationManager.isLandscape(), tabFragment.commonUseCase.configurationStore.current()?.lockSplitScreenSlider?.use ?: true)
+                tabFragment.landscapeManager.setUp(tabFragment, tabFragment.orientationManager.isLandscape(), tabFragment.commonUseCase.configurationStore.current()?.lockSplitScreenSlider?.use ?: true)
             }
             3 -> {
                 val channelActionListener = option as ChannelActionListener

@@ -756,7 +756,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
             if (channel.hasActiveCall()) {
                 channel.session?.let { channelSession ->
                     channelSession.participants?.let {
-                        eiOpened = callViewModel.openParticipants(it)
+                        eiOpened = callViewModel.setAdhocParticipants(it)
                     }
                 }
             } else {
