@@ -8,6 +8,10 @@ import com.milalia.eptt.core.common.GroupList
 
 import app.injection.ServiceBinder
 
+/** The group rows emitGroupList builds for [groupList] (LiveDataMapper kind 2 emits them itself). */
+internal suspend fun GroupListViewModel.buildGroupList(groupList: GroupList): MutableList<EntryItem>? =
+    EmittedValue<MutableList<EntryItem>>().also { it.emitGroupList(this, groupList) }.value
+
 private suspend fun LiveDataScope<MutableList<EntryItem>>.emitGroupList(viewModel: GroupListViewModel, groupList: GroupList) {
     val filter = viewModel.groupFilterUseCase
     val groupsCopy = groupList.clone()
