@@ -41,6 +41,11 @@ public final class ContactItem {
         this(entry, false, false, (defaults & 8) == 0 && isSearchResult, (defaults & 16) == 0 && isHeader);
     }
 
+    /** The contact's name (ContactList.Entry.getName()); the add-contacts screen logs the member rows by it. */
+    public String getName() {
+        return entry.getName();
+    }
+
     public ContactItem copy() {
         return new ContactItem(entry, selected, isHidden, isSearchResult, isHeader);
     }

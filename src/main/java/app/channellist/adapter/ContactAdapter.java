@@ -159,6 +159,26 @@ public final class ContactAdapter extends RecyclerView.Adapter {
     }
 
     /**
+     * The add-contacts screen's rows from its view model's contact items (membersLive): only
+     * standard contacts (network type 0) are kept, diffed against a copy of the old rows taken
+     * before they are replaced, and dispatched after (the screen's members observer,
+     * AddContactToGroupCallback kind 1).
+     */
+    public final void setMembers(java.util.List<ContactItem> members) {
+        ArrayList<ContactItem> rows = new ArrayList<>();
+        for (ContactItem item : members) {
+            if (item.entry.networkType == 0) {
+                rows.add(item);
+            }
+        }
+        androidx.recyclerview.widget.DiffUtil.DiffResult diff = androidx.recyclerview.widget.DiffUtil.calculateDiff(
+                new app.diff.ContactDiffCallback(rows, new ArrayList<>(items)));
+        items.clear();
+        items.addAll(rows);
+        diff.dispatchUpdatesTo(this);
+    }
+
+    /**
      * viewType 1 still binds ContactEntryHolder rows. It differs only in leaving helper null.
      */
     public ContactAdapter(int i4) {

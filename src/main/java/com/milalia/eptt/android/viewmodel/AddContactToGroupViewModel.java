@@ -26,7 +26,7 @@ import java.util.HashSet;
 
 public final class AddContactToGroupViewModel extends ViewModel {
     public GroupList.Entry selectedGroup;
-    public final MutableLiveData membersLive;
+    public final MutableLiveData<java.util.List<app.contacts.ContactItem>> membersLive;
     public final GroupMemberUseCase grpMembersUseCase;
     public final ListManagementUseCase listManagementUseCase;
     public final ContactListUseCase contactUseCase;
