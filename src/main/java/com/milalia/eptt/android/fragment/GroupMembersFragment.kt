@@ -117,7 +117,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
     /** The activity-wide view model that keeps the group this screen shows. */
     private val sharedViewModel get() = pttActivityViewModel
 
-    private val lifecycleCallback = app.backpress.MultiBackCallback(12, this)
+    private val lifecycleCallback: () -> Unit = { reloadMembers() }
 
      val refreshListener = SwipeRefreshLayout.OnRefreshListener { viewModel.requestGroupPresence() }
 
