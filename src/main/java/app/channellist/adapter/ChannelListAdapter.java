@@ -54,6 +54,8 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     public int focusedPosition;
     public final ListenerList observers;
     public final ArrayList<ChannelItem2> items;
+    /** Channel ids in the order the user sorted them (the reset-user-sort action empties it with the view model's list). */
+    public final ArrayList<Integer> userSortList = new ArrayList<>();
     /**
      * Written only during holder binds and never removed, so ids bound earlier keep their last
      * value across setData.

@@ -48,4 +48,7 @@ public abstract class ViewState {
         // is not tested, so name always passes through.
         this(name, (mask & 2) != 0 ? false : tabState, (mask & 4) != 0 ? false : nested, (mask & 8) != 0 ? false : setting, null);
     }
+
+    /** The channel detail screen's view state (ChannelListFragment on ChannelListEvent.NavigateToDetail). */
+    public static final ViewState ChannelDetail = app.viewstate.ChannelDetailViewState.INSTANCE;
 }
