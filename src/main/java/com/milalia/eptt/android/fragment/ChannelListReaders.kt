@@ -6,6 +6,9 @@ import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as Recon
 import com.milalia.eptt.jcommon.Debugger
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import app.injection.ServiceBinder
+import app.core.CallManagerUseCase
+import app.tunables.UiTunables
+import com.milalia.eptt.android.service.ESChatManager
 
 /**
  * Switches the app to [state], as CallViewModel.addSelectedEntry does for a picked entry: the
@@ -52,3 +55,17 @@ val ChannelListFragment.autoSelectUseCase: ChannelListUseCase
  * callee on, channel selector off), the gate selectDefaultGroupForTx applies.
  */
 fun ChannelListUseCase.canAutoSelectAtStartup(): Boolean = isSciEnabled()
+
+private fun sessionChatManager(): ESChatManager? =
+    if (ServiceBinder.bound) ServiceBinder.service?.let { it.service.chatManager } else null
+
+/**
+ * Emergency calling is on in the session's configuration (feature key 24), the key
+ * ChannelSelectionManager checks before its emergency gate; false without a bound service.
+ */
+fun UiTunables.isEmergencyEnabled(): Boolean =
+    sessionChatManager()?.getConfiguration()?.featureKeys?.get(24) == true
+
+/** The service's emergency call manager is in an emergency mode (EmergencyCallManager.isEmergencyActive). */
+fun CallManagerUseCase.isEmergencyActive(): Boolean =
+    sessionChatManager()?.callManager?.isEmergencyActive() == true

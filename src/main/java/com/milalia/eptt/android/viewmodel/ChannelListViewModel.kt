@@ -75,6 +75,14 @@ class ChannelListViewModel(
     @JvmField
     val userSortList = MutableLiveData<MutableList<Int>>(ArrayList())
 
+    /** The settings the channel screen's PTT gate reads (the common use case: its uiTunables). */
+    val settingsUseCase: CommonUseCase
+        get() = commonUseCase
+
+    /** The call manager the channel screen's PTT gate asks about an emergency. */
+    val callManager: CallManagerUseCase
+        get() = callManagerUseCase
+
     /** Group id of the channel to scroll to. */
     @JvmField
     val activeChannelLiveData = MutableLiveData<Int>()
