@@ -234,6 +234,11 @@ public final class ConfigManager implements kotlinx.coroutines.CoroutineScope {
         return kotlinx.coroutines.Dispatchers.getDefault();
     }
 
+    /** The current configuration (may be null), under the name the recents' missed-call check reads. */
+    public final Configuration currentConfiguration() {
+        return getConfiguration();
+    }
+
     /** The current configuration (may be null), under the name the screens read. */
     public final Configuration current() {
         return getConfiguration();

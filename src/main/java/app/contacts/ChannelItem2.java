@@ -127,6 +127,15 @@ public final class ChannelItem2 {
         return call;
     }
 
+    /**
+     * Whether this is the TX channel the user picked: the group id the TX controller keeps (mirrored
+     * to the "TxChannel" preference on every user-driven TX selection). Read when a dwell expires:
+     * a user-selected channel is never set back to APP selection.
+     */
+    public final boolean isUserSelected() {
+        return currentTx != null && currentTx.txChannelId.get() == entry.id;
+    }
+
     public final boolean hasActiveCall() {
         return isActive();
     }

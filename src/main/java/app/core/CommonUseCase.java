@@ -690,6 +690,11 @@ public final class CommonUseCase {
         return isNotReady();
     }
 
+    /** The configuration store, under the name the recents' missed-call check reads. */
+    public final ConfigManager getConfigStore() {
+        return configurationManager;
+    }
+
     /** The configuration store, under the name the tab screen's menu action reads. */
     public final ConfigManager getConfigurationStore() {
         return configurationManager;

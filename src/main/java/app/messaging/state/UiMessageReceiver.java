@@ -48,6 +48,11 @@ public final class UiMessageReceiver {
       return "UiMessageReceiver(isRemote=" + isRemote + ", messRx=" + messageReceiver + ")";
    }
 
+   /** The receiver, as the recents' map action reads it (Kotlin: .entry). */
+   public final MessageReceiver getEntry() {
+      return this.messageReceiver;
+   }
+
    /** The receiver (Kotlin: .receiver). */
    public final MessageReceiver getReceiver() {
       return this.messageReceiver;

@@ -8,6 +8,11 @@ public class ConversationKey {
     public int[] memberIds = null;
     public long cid;
 
+    /** The group of a group conversation (gid, -1 for none), as the message list reads it. */
+    public int getGroupId() {
+        return gid;
+    }
+
     /** The conversation (context) id: cid. */
     public long getContextId() {
         return cid;

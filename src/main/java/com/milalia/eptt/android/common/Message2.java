@@ -22,6 +22,21 @@ public final class Message2 extends MessageMetaData {
         return key;
     }
 
+    /** The message's conversation key (its header: group id, members, cid), as the message list reads it. */
+    public ConversationKey getHeader() {
+        return key;
+    }
+
+    /** The extra data under the name the message repo's metadata update reads (= getVoiceURLData()). */
+    public String getMetadata() {
+        return extra;
+    }
+
+    /** The extra data's label under the name the message repo's metadata update reads (= getEmergencyInfo()). */
+    public String getExtraMetadata() {
+        return extraLabel;
+    }
+
     /** The message's extra data (the voice message URL data loaded with the content; null until then). */
     public String getVoiceURLData() {
         return extra;

@@ -35,6 +35,11 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.c
         events = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(1, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
     }
 
+    /** The common use case (configuration store etc.) under the name the recents view model reads. */
+    public final CommonUseCase getRepository() {
+        return commonUseCase;
+    }
+
     /**
      * Clears the stored recent calls, then drops the in-memory list. Doing it in this order means
      * a reload after the reset reads the already-emptied store.

@@ -158,8 +158,8 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     }
 
     fun updatePttButtonDisplay() {
-        val isPttPressable = pttViewModel.callStatus.isPttPressable()
-        val canStartCall = pttViewModel.callStatus.canStartCall()
+        val isPttPressable = callViewModel.currentOriginateCall().isPttPressable()
+        val canStartCall = callViewModel.currentOriginateCall().canStartCall()
         val viewState = RecentsListViewState.INSTANCE
         Debugger.i(
             GROUP,
@@ -248,7 +248,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     /**
      * Checks if the PTT view model's current view state is the recents list.
      */
-    private fun isInMeRecentsListState() = pttViewModel.currentViewState
+    private fun isInMeRecentsListState() = callViewModel.currentViewState
         .value == RecentsListViewState.INSTANCE
 
     override fun onResume() {

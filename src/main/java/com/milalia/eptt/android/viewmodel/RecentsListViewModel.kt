@@ -10,6 +10,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.jcommon.Debugger
 import app.ui.snackbar.SaveTopItemAndLastSelectedItemId
 import app.ui.snackbar.SingleLiveEvent
+import app.ui.snackbar.LastSelectedEvent
 import app.injection.ServiceBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -54,7 +55,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 		recentListHistory.postValue(calls)
 	}
 	internal val callListLiveData = MutableLiveData<com.milalia.eptt.core.common.Configuration>()
-	internal val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
+	internal val selectedEvent = SingleLiveEvent<LastSelectedEvent>()
 
 	/**
 	 * -1 until setSelected is called.
@@ -150,6 +151,10 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 			}
 		}
 	}
+
+	/** The recents use case (RecentListUseCaseImpl in the app) under the name the call-event check reads. */
+	internal val commonUseCase: RecentListUseCase
+		get() = recentUseCase
 
 	/** The contact list use case under the name RecentsListFragment reads. */
 	val contactsUseCase: ContactListUseCase

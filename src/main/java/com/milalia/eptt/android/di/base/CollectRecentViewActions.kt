@@ -18,7 +18,7 @@ suspend fun BaseActivity.collectRecentViewActions() {
     // STARTED.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
         // collectLatest cancels handling of an earlier event as soon as a newer one arrives.
-        FlowWrapper(connectionUseCase.events, 1).collectLatest { event: ConnectionEvent ->
+        FlowWrapper(connectionUseCase.events, 1).collectLatest { event ->
             when (event) {
                 is ShowMissedCallAlert -> {
                     val useCase = dialogUseCase

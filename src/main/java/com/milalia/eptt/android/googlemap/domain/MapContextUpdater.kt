@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger
  */
 class MapContextUpdater(private val mapUseCase: MapUseCase) {
 
-    fun showGroup(entry: GroupList.Entry) {
+    fun showGroup(entry: GroupList.Entry?) {
         synchronized(mapUseCase) {
             // Reselecting the current group only refreshes pins and locations; anything else
             // switches context, sets the group and notifies the view.
