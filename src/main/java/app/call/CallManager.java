@@ -1,5 +1,6 @@
 package app.call;
 
+import autocall.AutoCallTester;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.service.CallEventDispatcher;
 import com.milalia.eptt.core.common.CallEndReason;
@@ -63,6 +64,10 @@ public final class CallManager {
     public final Transport registration;
     public final TimerManager clock;
     public final CallContext context;
+    /** The automatic call tester (AutoCallToggleTask and the tester settings read it as requestQueue). */
+    public final AutoCallTester requestQueue = new AutoCallTester(this);
+    /** The same tester, under the name the settings screen and the tester's timer read. */
+    public final AutoCallTester autoCallTester = requestQueue;
     public final NetworkProbe platform;
     public final AudioController sessionFactory;
 
@@ -345,6 +350,11 @@ public final class CallManager {
      * used as the index. The in-use table is rebuilt on each pass, so slots created earlier in the
      * loop are counted.
      */
+    /** The call task queue (context), under the name the auto call tester's callers post to. */
+    public final CallContext getExecutor() {
+        return context;
+    }
+
     public final void createCalls(int count) {
         PlatformLog.debug2(8, "CMI: create ", count, " calls");
         for (int i = 0; i < count; i++) {

@@ -97,6 +97,20 @@ public final class EmergencyCallManager {
 
     public int cancelCount;
 
+    /** The auto call tester's cancel count (cancelCount), reset when the settings screen starts a test. */
+    public final int getAutoCallTesterCancelCount() {
+        return cancelCount;
+    }
+
+    public final void setAutoCallTesterCancelCount(int count) {
+        cancelCount = count;
+    }
+
+    /** The core call manager (callBridge), under the name the auto call tester's settings screen reads. */
+    public final CallManager getEngine() {
+        return callBridge;
+    }
+
     public int floorRetryCount;
     public long floorRetryDelay;
 

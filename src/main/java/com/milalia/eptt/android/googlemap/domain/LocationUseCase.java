@@ -107,7 +107,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             if (currentBinder != null) {
                 ESChatManager currentManager = currentBinder.service.chatManager;
                 if (currentManager != null) {
-                    locationDisabled = !currentManager.networkTracker.isLocationAvailable(false, true, true);
+                    locationDisabled = !currentManager.featureChecker.isLocationReady(false, true, true);
                 }
             }
         }
