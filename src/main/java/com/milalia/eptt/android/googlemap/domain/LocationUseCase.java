@@ -128,18 +128,18 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             if (mediaSessionBinder != null) {
                 ActivityHelper activityHelper = mediaSessionBinder.service.realLocation;
                 if (activityHelper != null) {
-                    AudioLog.appendAndLog(new StringBuilder("startRealTimeTracking: ").append(activityHelper.listener).append(", "), activityHelper.tracking, "RL");
+                    AudioLog.appendAndLog(new StringBuilder("startRealTimeTracking: ").append(activityHelper.listener).append(", "), activityHelper.uiVisible, "RL");
                     // Tracking counts as on only when the helper has a listener, for example one
                     // set by attachTrackingListeners.
                     if (activityHelper.listener != null) {
                         tracking = true;
-                        if (!activityHelper.tracking) {
+                        if (!activityHelper.uiVisible) {
                             // The old interval is compared before it is overwritten, because it
                             // decides whether a running helper must restart.
-                            boolean sameInterval = activityHelper.interval == 2000L;
-                            activityHelper.interval = 2000L;
-                            activityHelper.tracking = true;
-                            if (activityHelper.running || activityHelper.pending) {
+                            boolean sameInterval = activityHelper.sampleTime == 2000L;
+                            activityHelper.sampleTime = 2000L;
+                            activityHelper.uiVisible = true;
+                            if (activityHelper.coreActive || activityHelper.coreRequested) {
                                 // Already running: restart only when the interval changed
                                 if (!sameInterval) {
                                     activityHelper.resume();
