@@ -28,7 +28,7 @@ import usecases.RecentListUseCase
  * The scope uses SupervisorJob, so one failed child coroutine does not cancel its siblings.
  * onCleared cancels the whole scope.
  */
-class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
+class RecentsListViewModel(@JvmField val recentUseCase: RecentListUseCase,
                            val defaultCalleeUseCase: DefaultCalleeUseCase,
                            val contactListUseCase: ContactListUseCase,
                            groupListUseCase: Marker,
@@ -133,7 +133,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	 * availableFeatures needs at least 14 entries, or the index throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private fun setup(availableFeatures: BooleanArray) {
+	fun setup(availableFeatures: BooleanArray) {
 		if (!active) {
 			Debugger.i("RLVM", "setup")
 			// Feature key 13 switches the recents collectors on or off.
