@@ -10,6 +10,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import com.milalia.eptt.jcommon.Debugger
 import app.ui.snackbar.SaveTopItemAndLastSelectedItemId
 import app.ui.snackbar.SingleLiveEvent
+import app.ui.snackbar.LastSelectedEvent
 import app.injection.ServiceBinder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +28,7 @@ import usecases.RecentListUseCase
  * The scope uses SupervisorJob, so one failed child coroutine does not cancel its siblings.
  * onCleared cancels the whole scope.
  */
-class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
+class RecentsListViewModel(@JvmField val recentUseCase: RecentListUseCase,
                            val defaultCalleeUseCase: DefaultCalleeUseCase,
                            val contactListUseCase: ContactListUseCase,
                            groupListUseCase: Marker,
@@ -54,7 +55,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 		recentListHistory.postValue(calls)
 	}
 	internal val callListLiveData = MutableLiveData<com.milalia.eptt.core.common.Configuration>()
-	internal val selectedEvent = SingleLiveEvent<SaveTopItemAndLastSelectedItemId>()
+	internal val selectedEvent = SingleLiveEvent<LastSelectedEvent>()
 
 	/**
 	 * -1 until setSelected is called.
@@ -132,7 +133,7 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 	 * availableFeatures needs at least 14 entries, or the index throws
 	 * ArrayIndexOutOfBoundsException.
 	 */
-	private fun setup(availableFeatures: BooleanArray) {
+	fun setup(availableFeatures: BooleanArray) {
 		if (!active) {
 			Debugger.i("RLVM", "setup")
 			// Feature key 13 switches the recents collectors on or off.
@@ -150,6 +151,10 @@ class RecentsListViewModel(private val recentUseCase: RecentListUseCase,
 			}
 		}
 	}
+
+	/** The recents use case (RecentListUseCaseImpl in the app) under the name the call-event check reads. */
+	internal val commonUseCase: RecentListUseCase
+		get() = recentUseCase
 
 	/** The contact list use case under the name RecentsListFragment reads. */
 	val contactsUseCase: ContactListUseCase
