@@ -122,6 +122,11 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         ItemTouchHelper(userSortDragCallback)
     }
 
+    /** Drag helper attached in user sort mode, in place of [itemTouchHelper] (FragmentEventHandler). */
+    internal val dragHelper: ChannelSortDragHelper by lazy {
+        ChannelSortDragHelper(userSortDragCallback)
+    }
+
     /**
      * Swipe Refresh listener
      */

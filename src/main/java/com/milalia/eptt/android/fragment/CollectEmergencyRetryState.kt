@@ -8,6 +8,7 @@ import com.google.android.material.snackbar.Snackbar as SnackBarInstance
 import com.milalia.eptt.android.R
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.flow.collectLatest
+import flows.wrapper
 
 /**
  * Shows the offline emergency snack bar again while it should be visible and there is no active transport
@@ -16,7 +17,7 @@ private suspend fun TabFragment.collectEmergencyRetryState() {
     // Collection stops when the fragment drops below STARTED and restarts on return, so the snack
     // bar is never shown while the fragment is stopped.
     repeatOnLifecycle(Lifecycle.State.STARTED) {
-        FlowWrapper(emergencyUseCase.events, 1).collectLatest { showOffLineEmgSnackBar ->
+        emergencyUseCase.events.wrapper().collectLatest { showOffLineEmgSnackBar ->
             TextHelpers.debugInfoBoolean(
                 "collectEmergencyRetryState showOffLineEmgSnackBar=",
                 "TABFRG",

@@ -341,6 +341,14 @@ class InCallScreenFragment :
         toggleAudioPath()
     }
 
+    /**
+     * A change of the active audio path switches the status widget to the audio path widget, so the
+     * new path shows (as tapping the audio icon does).
+     */
+    private fun toggleAudioPath() {
+        showWidgetManager.showAudioPathWidget()
+    }
+
     private fun onCallOriginChanged(origin: Any?) {
         updateTabTitle()
     }
