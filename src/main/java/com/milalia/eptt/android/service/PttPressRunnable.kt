@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.service
 
 import app.call.SelectGroupAction
+import com.milalia.eptt.android.sdklisteners.ESChatEventListener
 import callbacks.ResultCallback
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper
 import com.milalia.eptt.core.common.ContactList
@@ -39,7 +40,7 @@ class PttPressRunnable(
             // Copies the listeners under the registry lock, so changes to the registry during emit
             // do not affect this loop.
             val listeners = synchronized(registry) {
-                registry.getAll().toTypedArray()
+                (registry.getAll() as List<ESChatEventListener>).toTypedArray()
             }
             var handled = false
             Debugger.i(TAG, "Send PTT press to ${listeners.size} listeners")
