@@ -3,5 +3,5 @@ package com.milalia.eptt.android.fragment
 internal suspend fun MessageComposeFragment.loadMoreMessages(older: Boolean) {
     // first() throws NoSuchElementException when the adapter holds no items.
     val msg = threadAdapter.items.first()
-    messagingViewModel.loadMoreMessages(msg, older)
+    messagingViewModel.loadMoreMessages(msg as app.messaging.state.ChatMessage, older)
 }

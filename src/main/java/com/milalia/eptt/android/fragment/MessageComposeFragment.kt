@@ -513,7 +513,7 @@ open class MessageComposeFragment :
 
             val firstMessage = threadAdapter.messages.firstOrNull()
             if (firstMessage != null) {
-                messagingViewModel.checkIfFirstMessageIsDisplayed(firstMessage.mid)
+                messagingViewModel.checkIfFirstMessageIsDisplayed((firstMessage as app.messaging.state.ChatMessage).mid)
             }
         }
     }
@@ -586,7 +586,7 @@ open class MessageComposeFragment :
             // Launched in the view scope, so the save is cancelled if the view is destroyed before
             // it runs.
             viewLifecycleOwner.lifecycleScope.launch {
-                messagingViewModel.saveLastSeenMessage(lastMessageDisplayed)
+                messagingViewModel.saveLastSeenMessage(lastMessageDisplayed as app.messaging.state.ChatMessage?)
             }
         } else {
             Debugger.i(
