@@ -10,4 +10,7 @@ import v4.AudioDeviceItem;
  */
 public interface AudioPathView extends android.os.Handler.Callback {
     CopyOnWriteArrayList<AudioDeviceItem> currentPaths();
+
+    /** The remove button of a removable device that is not available (ClickHandler kind 6). */
+    void onAudioDeviceSelected(AudioDeviceItem device);
 }

@@ -56,7 +56,7 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
 
     public ArrayList<ContactItem> items;
 
-    public final ListenerList headerCache;
+    public final ListenerList<ContactActionListener> headerCache;
     public final ListenerList footerCache;
     public final ListenerList<ContactActionListener> checkedCache;
 

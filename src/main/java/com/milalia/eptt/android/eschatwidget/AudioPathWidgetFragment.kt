@@ -206,4 +206,13 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
         viewModel.updateActivePaths(viewAdapter.items)
         return true
     }
+
+    /**
+     * The remove button of a removable device that is no longer available: the device leaves the
+     * active paths, and the rest keep their order.
+     */
+    override fun onAudioDeviceSelected(device: AudioDeviceItem) {
+        val remaining = CopyOnWriteArrayList(viewAdapter.items.filter { it !== device })
+        viewModel.updateActivePaths(remaining)
+    }
 }
