@@ -11,4 +11,7 @@ public interface RecentCallsListener {
      */
     void onParticipantsUpdated(UiMessageReceiver[] participants, GroupList.Entry groupSelection);
     void onCallEntrySelected(BaseCallEntry entry);
+
+    /** The list's delete item (R.id.item_delete) for the selected entry; entry is null without a selection. */
+    void onMultiDeleteCallEntries(BaseCallEntry entry);
 }

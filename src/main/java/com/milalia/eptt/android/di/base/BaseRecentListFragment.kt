@@ -261,6 +261,15 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
         } ?: Debugger.w("BaseRListFrag", "unable to write to pref v=$timeStamp")
     }
 
+    /**
+     * The list's delete item: the selected entry goes through the same confirmed delete as the
+     * context menu's delete (RecentCallsAction kind 0). Nothing happens without a selection.
+     */
+    override fun onMultiDeleteCallEntries(entry: BaseCallEntry?) {
+        if (entry == null) return
+        RecentCallsAction(menuHandler, 0).invoke(this)
+    }
+
     override fun onContextItemSelected(item: MenuItem): Boolean {
         // Returning false lets other fragments handle the item when this adapter has no selection.
         val selectedCall = viewAdapter.selectedEntry ?: return false
