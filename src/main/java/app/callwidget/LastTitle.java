@@ -10,10 +10,13 @@ import app.injection.TextHelpers;
  */
 public final class LastTitle extends CallWidgetViewModel.Title {
     public final String talker;
+    /** The title's format argument: the talker (UiEventHandler fills the title string with it). */
+    public final String argument;
 
     public LastTitle(String str) {
         super(2131886369, null);
         this.talker = str;
+        this.argument = str;
     }
 
     @Override

@@ -356,6 +356,11 @@ public final class DialogHelper {
 
     }
 
+    /** An information dialog with one button: the same as {@link #showInfo} (the button is its NO label). */
+    public final void showDialog(String title, String message, String key, String buttonLabel) {
+        showInfo(title, message, key, buttonLabel);
+    }
+
     /**
      * Only a NO label is set. All three listeners are ServiceStateLambda(3), and cancelability is
      * left at the dialog's default.

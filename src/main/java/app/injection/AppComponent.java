@@ -289,6 +289,7 @@ public final class AppComponent {
     public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase> mapNavigationUseCaseProvider;
     public final javax.inject.Provider<app.channels.MemberSwipeCallback> memberSwipeCallbackProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.MessageManagerEventListener> messageManagerEventListenerProvider;
+    public final javax.inject.Provider<messages.GroupMessageBlocked> groupMessageBlockedProvider;
     public final javax.inject.Provider<ui.menu.MessageManager> messageManagerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageRepo> messageRepoProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageServiceApi> messageServiceApiProvider;
@@ -660,6 +661,7 @@ public final class AppComponent {
         mapNavigationUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase(c.dispatcherProvider.get()));
         memberSwipeCallbackProvider = single(() -> new app.channels.MemberSwipeCallback(c.viewPagerManagerProvider.get(), c.commonUseCaseProvider.get()));
         messageManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.MessageManagerEventListener(c.remoteContactMessagingUseCaseProvider.get()));
+        groupMessageBlockedProvider = single(() -> new messages.GroupMessageBlocked());
         messageManagerProvider = single(() -> new ui.menu.MessageManager(c.messageManagerEventListenerProvider.get()));
         messageRepoProvider = single(() -> new com.milalia.eptt.android.messaging.MessageRepo(c.messageServiceApiProvider.get(), c.messageUseCaseImplProvider.get(), c.dispatcherProvider.get(), c.conversationThreadUseCaseProvider.get(), c.uiTunablesProvider.get(), c.remoteContactMessagingUseCaseProvider.get()));
         messageServiceApiProvider = single(() -> new com.milalia.eptt.android.messaging.MessageServiceApi(c.messageManagerEventListenerProvider.get()));

@@ -1,6 +1,6 @@
 package app.injection;
 
-import com.milalia.eptt.android.service.ESChatBleManagerError;
+import com.milalia.eptt.android.service.ESChatBleManagerError$Type;
 
 // Maps ESChatBleManagerError.Type ordinals to switch case numbers.
 public abstract class ChatBleErrorTypeMapping {
@@ -9,7 +9,7 @@ public abstract class ChatBleErrorTypeMapping {
     static {
         // The map is sized to the enum's value count. Ordinals left unset keep 0, which matches no
         // case label.
-        int[] map = new int[ESChatBleManagerError.Type.values().length];
+        int[] map = new int[ESChatBleManagerError$Type.values().length];
         try {
             map[0] = 1;
         } catch (NoSuchFieldError e) {}

@@ -22,9 +22,9 @@ import com.milalia.eptt.android.orientation.OrientationManager;
  */
 public final class EmailSupportFragmentInjector2 implements dagger.android.AndroidInjector {
     public final AppComponent appComponent;
-    public final PttActivityInjector fragmentComponent;
+    public final FragmentInjectorRegistry fragmentComponent;
 
-    public EmailSupportFragmentInjector2(AppComponent appComponent, PttActivityInjector fragmentComponent) {
+    public EmailSupportFragmentInjector2(AppComponent appComponent, FragmentInjectorRegistry fragmentComponent) {
         this.appComponent = appComponent;
         this.fragmentComponent = fragmentComponent;
     }

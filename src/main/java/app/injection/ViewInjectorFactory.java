@@ -87,7 +87,7 @@ public final class ViewInjectorFactory implements dagger.android.AndroidInjector
                 return new DpadChannelsFragmentInjector3(appComponent);
             case 8:
                 DpadComposeFragment dpadComposeFragment = (DpadComposeFragment) target;
-                return new DpadComposeFragmentInjector(appComponent);
+                return new DpadComposeFragmentInjector3(appComponent);
             case 9:
                 DpadContactFragment dpadContactFragment = (DpadContactFragment) target;
                 return new DpadContactFragmentInjector3(appComponent);

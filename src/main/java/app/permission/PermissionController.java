@@ -37,6 +37,22 @@ public final class PermissionController {
     public int requestCode;
     public ActivityResultLauncher microphonePermissionLauncher;
     public ActivityResultLauncher settingsLauncher;
+    /** How many RECORD_AUDIO_BG permission results have come in (PermissionResultHandler moves the task back from the third on). */
+    public int recordAudioBgResultCount;
+
+    /** A RECORD_AUDIO permission result: the same as {@link #updateMicrophonePermission}. */
+    public final void onMicrophoneResult(PermissionIdEnum id, boolean micGranted) {
+        updateMicrophonePermission(id, micGranted);
+    }
+
+    /**
+     * Whether the permission is left out of the askable list: the same test as
+     * {@link #shouldShowRequestPermissionRationale} (location while location is not allowed,
+     * write-storage while storage is not allowed).
+     */
+    public final boolean isPermissionSkipped(String permission, boolean locationAllowed, boolean storageAllowed) {
+        return shouldShowRequestPermissionRationale(permission, locationAllowed, storageAllowed);
+    }
 
     /**
      * Stores a granted microphone permission and logs whether it was ever granted.

@@ -13,6 +13,8 @@ public final class PermissionItemData {
 
 
     public final PermissionIdEnum permissionId;
+    /** The same id as permissionId (PermissionResultHandler reads it as data.id). */
+    public final PermissionIdEnum id;
     public final boolean allowed;
     /**
      * dismissed is mutable but takes part in equals and hashCode. Changing it while the item is a
@@ -25,6 +27,7 @@ public final class PermissionItemData {
                               int statusImageResId) {
         Intrinsics.checkNotNullParameter(id, "id");
         this.permissionId = id;
+        this.id = id;
         this.allowed = allowed;
         this.dismissed = dismissed;
         this.statusImageResId = statusImageResId;

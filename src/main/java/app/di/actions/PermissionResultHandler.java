@@ -115,7 +115,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                             }
                         }
 
-                        ContextWrapper factoryContext = permissionFactory.contextWrapper;
+                        ContextWrapper factoryContext = permissionFactory.appContextWrapper;
                         boolean wasMicGranted;
                         Context factoryBaseContext;
                         // The stored flag is read when the factory has a base context. Otherwise
@@ -123,7 +123,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                         if (factoryContext != null && (factoryBaseContext = factoryContext.getBaseContext()) != null) {
                             wasMicGranted = androidx.preference.PreferenceManager.getDefaultSharedPreferences(factoryBaseContext).getBoolean("MICROPHONE_PERMISSION_WAS_ALLOWED", false);
                         } else {
-                            wasMicGranted = permissionFactory.microphoneWasAllowed;
+                            wasMicGranted = permissionFactory.micEverGranted;
                         }
                         Debugger.w("PQC",
                                 "processPermissionsResult id=" + id + " request=9, permsSize=" + permissions.length
@@ -228,7 +228,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
 
                         // Cleared under the factory's own lock before the outcome is reported.
                         synchronized (permissionFactory) {
-                            permissionFactory.requestInProgress = false;
+                            permissionFactory.permissionRequestInProgress = false;
                         }
                         if (allGranted) {
                             PermissionStateEnum.state.allowed(baseContext, id);

@@ -60,10 +60,10 @@ public final class TalkBurstRunnable implements Runnable {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
-                    RecordingPlayback playback = talkBurstAdapter.playback;
+                    RecordingPlayback playback = talkBurstAdapter.playbackState;
                     playback.setPlaybackState(states);
                     // A null burst clears the current burst and skips the row refresh below.
-                    playback.currentTalkBurst = burst;
+                    playback.talkBurst = burst;
                     fragment.getBinding().playButton.setImageDrawable(fragment.playIconDrawable);
 
                     if (burst != null) {

@@ -71,6 +71,8 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
     public final UiTunables uiTunables;
     public final Context context;
     public final DialogHelper dialogFactory;
+    /** The same dialog helper as dialogFactory (UiEventHandler shows the list-management dialogs through it). */
+    public final DialogHelper dialogManager;
     public final ContactListUseCase contactListUseCase;
     public final CallManagerUseCase callManagerUseCase;
     public final ChannelListUseCase channelListUseCase;
@@ -101,6 +103,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
     ) {
         this.context = context;
         this.dialogFactory = dialogFactory;
+        this.dialogManager = dialogFactory;
         this.commonUseCase = commonUseCase;
         this.groupListUseCase = groupListUseCase;
         this.channelListUseCase = channelListUseCase;

@@ -686,6 +686,11 @@ public final class PermissionCheckKt {
         return (Build.VERSION.SDK_INT >= 34 && PermissionHelper.checkPermission(context, "android.permission.READ_MEDIA_VISUAL_USER_SELECTED")) ? !withUserImages : PermissionHelper.checkPermission(context, "android.permission.READ_EXTERNAL_STORAGE");
     }
 
+    /** Syncs the current grants of the id to the services: the same as {@link #notifySdk}. */
+    public static boolean syncPermissionState(Context context, PermissionIdEnum pie, PermissionController pc) {
+        return notifySdk(context, pie, pc);
+    }
+
     /**
      * Pushes the current grants to the audio, Bluetooth and phone-state services. It always
      * returns whether RECORD_AUDIO is granted now, but acts only for the audio, phone and
