@@ -309,6 +309,8 @@ public final class AppComponent {
     public final javax.inject.Provider<actions.ScreenActionController> screenActionControllerProvider;
     public final javax.inject.Provider<app.contextmenu.SessionWrapper> sessionWrapperProvider;
     public final javax.inject.Provider<app.settings2.SettingsFragmentEventBus> settingsFragmentEventBusProvider;
+    /** The same provider as settingsFragmentEventBusProvider (the dpad settings injectors' name for it). */
+    public final javax.inject.Provider<app.settings2.SettingsFragmentEventBus> settingsEventsProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.SharedCallEventsUseCase> sharedCallEventsUseCaseProvider;
     public final javax.inject.Provider<app.core.SignOutNavigator> signOutNavigatorProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.util.SnackBarUtil> snackBarUtilProvider;
@@ -680,6 +682,7 @@ public final class AppComponent {
         screenActionControllerProvider = single(() -> new actions.ScreenActionController());
         sessionWrapperProvider = single(() -> new app.contextmenu.SessionWrapper(c.commonUseCaseProvider.get()));
         settingsFragmentEventBusProvider = single(() -> new app.settings2.SettingsFragmentEventBus());
+        settingsEventsProvider = settingsFragmentEventBusProvider;
         sharedCallEventsUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.SharedCallEventsUseCase(c.dispatcherProvider.get()));
         signOutNavigatorProvider = single(() -> new app.core.SignOutNavigator(c.dialogHelperProvider.get(), c.commonUseCaseProvider.get(), c.eschatNavigationProvider.get(), c.oauthStateCheckerProvider.get()));
         snackBarUtilProvider = single(() -> new com.milalia.eptt.android.util.SnackBarUtil());

@@ -115,6 +115,11 @@ public final class InjectorComponent implements AndroidInjector<Object> {
       this.component = component;
     }
 
+    /** The injector map, as {@link #createInjectorMap()} (ExportFragmentWithSubcomponentInjector's name for it). */
+    public DispatchingAndroidInjector<Object> createInjectorFactory() {
+        return createInjectorMap();
+    }
+
     /**
      * Returns a new DispatchingAndroidInjector on every call. inject() and the fragment-level
      * injectors each get their own instance over the same providers.
