@@ -280,6 +280,6 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
 
         // The second map is passed empty. A new map and dagger.android.DispatchingAndroidInjector are created on every
         // call.
-        return new dagger.android.DispatchingAndroidInjector(builder.build(), ImmutableMap.of());
+        return dagger.android.DispatchingAndroidInjector_Factory.newInstance(builder.build(), ImmutableMap.of());
     }
 }
