@@ -289,6 +289,7 @@ public final class AppComponent {
     public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase> mapNavigationUseCaseProvider;
     public final javax.inject.Provider<app.channels.MemberSwipeCallback> memberSwipeCallbackProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.MessageManagerEventListener> messageManagerEventListenerProvider;
+    public final javax.inject.Provider<messages.GroupMessageBlocked> groupMessageBlockedProvider;
     public final javax.inject.Provider<ui.menu.MessageManager> messageManagerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageRepo> messageRepoProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageServiceApi> messageServiceApiProvider;
@@ -308,6 +309,8 @@ public final class AppComponent {
     public final javax.inject.Provider<actions.ScreenActionController> screenActionControllerProvider;
     public final javax.inject.Provider<app.contextmenu.SessionWrapper> sessionWrapperProvider;
     public final javax.inject.Provider<app.settings2.SettingsFragmentEventBus> settingsFragmentEventBusProvider;
+    /** The same provider as settingsFragmentEventBusProvider (the dpad settings injectors' name for it). */
+    public final javax.inject.Provider<app.settings2.SettingsFragmentEventBus> settingsEventsProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.SharedCallEventsUseCase> sharedCallEventsUseCaseProvider;
     public final javax.inject.Provider<app.core.SignOutNavigator> signOutNavigatorProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.util.SnackBarUtil> snackBarUtilProvider;
@@ -660,6 +663,7 @@ public final class AppComponent {
         mapNavigationUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase(c.dispatcherProvider.get()));
         memberSwipeCallbackProvider = single(() -> new app.channels.MemberSwipeCallback(c.viewPagerManagerProvider.get(), c.commonUseCaseProvider.get()));
         messageManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.MessageManagerEventListener(c.remoteContactMessagingUseCaseProvider.get()));
+        groupMessageBlockedProvider = single(() -> new messages.GroupMessageBlocked());
         messageManagerProvider = single(() -> new ui.menu.MessageManager(c.messageManagerEventListenerProvider.get()));
         messageRepoProvider = single(() -> new com.milalia.eptt.android.messaging.MessageRepo(c.messageServiceApiProvider.get(), c.messageUseCaseImplProvider.get(), c.dispatcherProvider.get(), c.conversationThreadUseCaseProvider.get(), c.uiTunablesProvider.get(), c.remoteContactMessagingUseCaseProvider.get()));
         messageServiceApiProvider = single(() -> new com.milalia.eptt.android.messaging.MessageServiceApi(c.messageManagerEventListenerProvider.get()));
@@ -678,6 +682,7 @@ public final class AppComponent {
         screenActionControllerProvider = single(() -> new actions.ScreenActionController());
         sessionWrapperProvider = single(() -> new app.contextmenu.SessionWrapper(c.commonUseCaseProvider.get()));
         settingsFragmentEventBusProvider = single(() -> new app.settings2.SettingsFragmentEventBus());
+        settingsEventsProvider = settingsFragmentEventBusProvider;
         sharedCallEventsUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.SharedCallEventsUseCase(c.dispatcherProvider.get()));
         signOutNavigatorProvider = single(() -> new app.core.SignOutNavigator(c.dialogHelperProvider.get(), c.commonUseCaseProvider.get(), c.eschatNavigationProvider.get(), c.oauthStateCheckerProvider.get()));
         snackBarUtilProvider = single(() -> new com.milalia.eptt.android.util.SnackBarUtil());
