@@ -356,6 +356,15 @@ public final class CommonUseCase {
         return getCallState() != 5;
     }
 
+    /**
+     * Whether a reload from the service can run now: the session is in none of the unavailable
+     * states (as GroupMembersFragment's reload gate). ContactScreenActions' RefreshPresence action
+     * is visible only then.
+     */
+    public final boolean load() {
+        return isNotInUnavailableState();
+    }
+
     // true when the current session state is none of the unavailable states
     public final boolean isNotInUnavailableState() {
         if (ServiceBinder.bound) {

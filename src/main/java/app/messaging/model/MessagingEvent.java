@@ -18,6 +18,20 @@ public final class MessagingEvent {
         this.data = data;
     }
 
+    /**
+     * A recents ad hoc message event (the compose screen's processMessagingRecentAdhoc): data are
+     * the receivers the recents entry holds.
+     */
+    public static final class RecentAdhoc {
+
+        public final app.messaging.state.UiMessageReceiver[] data;
+
+        public RecentAdhoc(app.messaging.state.UiMessageReceiver[] data) {
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(data, "data");
+            this.data = data;
+        }
+    }
+
     @Override
     public String toString() {
         return "MessagingEvent(destination=" + this.destination + ", data=" + this.data + ")";

@@ -457,6 +457,13 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
         }
     }
 
+    /** The gallery images ImageLoaderManager found (newest first): the picker's tiles. */
+    fun onImagesLoaded(uris: List<Uri>) {
+        if (!::imagesAdapter.isInitialized) return
+        imagesAdapter.items = uris
+        imagesAdapter.notifyDataSetChanged()
+    }
+
     override fun onDestroyView() {
         Debugger.i(TAG, "onDestroyView :: called for image attachment")
 

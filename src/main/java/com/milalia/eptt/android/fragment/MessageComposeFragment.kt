@@ -511,7 +511,7 @@ open class MessageComposeFragment :
         if (uiTunables.isReverseOrder && adapterPos == 0) {
             Debugger.i("MCF", "adapterPosition adapterPos = $adapterPos userAtTop = true")
 
-            val firstMessage = threadAdapter.messages.firstOrNull()
+            val firstMessage = threadAdapter.messages.firstOrNull() as app.messaging.state.ChatMessage?
             if (firstMessage != null) {
                 messagingViewModel.checkIfFirstMessageIsDisplayed(firstMessage.mid)
             }
@@ -576,7 +576,7 @@ open class MessageComposeFragment :
         val lastMessageDisplayed = if (firstVisiblePos > 0 && lastVisiblePos != -1) {
             threadAdapter.getItem(firstVisiblePos)
         } else if (firstVisiblePos == 0 && !canScrollUp && lastVisiblePos != -1) {
-            threadAdapter.messages.firstOrNull()
+            threadAdapter.messages.firstOrNull() as app.messaging.state.ChatMessage?
         } else {
             null
         }

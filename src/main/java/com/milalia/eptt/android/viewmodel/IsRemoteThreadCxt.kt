@@ -123,6 +123,10 @@ private suspend fun MessageComposeViewModel.isRemoteThreadCxt(receivers: Array<U
     return remoteCxtThread
 }
 
+/** The thread context lookup of isRemoteThreadCxt, for callers outside this file (the compose screen's recents ad hoc step). */
+internal suspend fun MessageComposeViewModel.remoteThreadCxtOf(receivers: Array<UiMessageReceiver>): RemoteCxtThread =
+    isRemoteThreadCxt(receivers)
+
 /**
  * Sets up the thread of a recents ad hoc message whose receivers include remote contacts (the
  * compose screen's processMessagingRecentAdhoc, remote branch): the event's data are the
