@@ -12,6 +12,7 @@ import app.messaging.state.HideBannerState
 import app.messaging.state.RemoteCxtThread
 import app.messaging.state.ShowBannerState
 import app.messaging.state.UiMessageReceiver
+import com.milalia.eptt.android.viewmodel.isRemoteThreadCxt as lookUpRemoteThreadCxt
 
 /**
  *
@@ -125,7 +126,7 @@ private suspend fun MessageComposeViewModel.isRemoteThreadCxt(receivers: Array<U
 
 /** The thread context lookup of isRemoteThreadCxt, for callers outside this file (the compose screen's recents ad hoc step). */
 internal suspend fun MessageComposeViewModel.remoteThreadCxtOf(receivers: Array<UiMessageReceiver>): RemoteCxtThread =
-    isRemoteThreadCxt(receivers)
+    lookUpRemoteThreadCxt(receivers)
 
 /**
  * Sets up the thread of a recents ad hoc message whose receivers include remote contacts (the
