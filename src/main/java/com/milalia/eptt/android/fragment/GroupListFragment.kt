@@ -28,6 +28,7 @@ import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.common.GroupList
 import com.milalia.eptt.jcommon.Debugger
 import app.presenter.GroupListPresenter as GroupMenuHandler
+import app.ui.GroupListLambda
 import app.binding.RefreshListBindingBase
 import grouplist.GroupListCallbacks
 import app.channellist.adapter.GroupListScope
@@ -379,7 +380,12 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             }
         )
 
-        viewModel.channelSelectedEvent.observe(
+        // The channel selector's states (attached, selected, invalid): the R8 twin GroupListLambda's
+        // channel-selector branch.
+        val channelSelectorEvents = GroupListLambda(this, 6)
+        viewModel.channelSelectedEvent.observe(viewLifecycleOwner, Observer<Any?> { channelSelectorEvents.invoke(it) })
+
+        viewModel.filterMatchEvent.observe(
             viewLifecycleOwner,
             Observer {
                 val (filteredEntry, numberInList) = it
@@ -414,7 +420,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
         mainViewModel.callWidgetState.observe(
             viewLifecycleOwner,
-            Observer { triple ->
+            Observer<Any?> { triple ->
                 Debugger.s(TAG, "callWidgetState="+triple)
             }
         )

@@ -61,6 +61,13 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final MutableLiveData groupStateLiveData;
     public final MutableLiveData<GroupList.Entry> selectedGroupLiveData;
     public final SingleLiveEvent channelSelectedEvent;
+
+    /**
+     * What the group filter left lit (GroupListViewModelEmitGroupList posts it with a filter text
+     * set): the one group when exactly one matches, else null, and how many groups match.
+     * GroupListFragment selects that one group.
+     */
+    public final MutableLiveData<kotlin.Pair<GroupList.Entry, Integer>> filterMatchEvent = new MutableLiveData<>();
     public final MutableLiveData groupEventsLiveData;
     public final HashSet setupJobs;
     public final GroupListUseCase groupListUseCase;

@@ -101,6 +101,12 @@ private suspend fun LiveDataScope<MutableList<EntryItem>>.emitGroupList(viewMode
         it.dimmed = true
     }
 
+    // With a filter text set, the group rows left lit tell the screen whether exactly one matched.
+    if (!label.isNullOrEmpty()) {
+        val lit = entryItems.filter { !it.dimmed && !it.expanded && !it.isGroupExpansion }
+        viewModel.filterMatchEvent.postValue(Pair(if (lit.size == 1) lit[0].entry else null, lit.size))
+    }
+
     emit(entryItems)
 
 }
