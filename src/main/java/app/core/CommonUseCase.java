@@ -147,6 +147,15 @@ public final class CommonUseCase {
         }
     }
 
+    /**
+     * Whether the sign-out confirmation carries its extra note (DialogHelper.showSignOut's
+     * includeExtraNote; the D-pad drawer's sign-out): signing out of a valid OAuth configuration,
+     * the one sign-out that differs (signOut preserves the TX info, the activity deletes the recents).
+     */
+    public boolean signOutInfo() {
+        return Helpers.isValidOAuthConfig(configurationManager.getConfiguration());
+    }
+
     public static void leaveBackground() {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;

@@ -29,6 +29,11 @@ public final class ViewUtils {
         recyclerView.setHorizontalScrollBarEnabled(false);
     }
 
+    /** The D-pad channel list's name for the same step (DpadChannelsFragment.initView): setupRecyclerView. */
+    public static void addDecoration(androidx.recyclerview.widget.RecyclerView recyclerView) {
+        setupRecyclerView(recyclerView);
+    }
+
     public static void show(View view) {
         setVisible(view, true);
     }

@@ -2890,6 +2890,16 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         return getDwellTimerChannel() != null ? getTxChannel() : null;
     }
 
+    /** The primary channel: the TX channel (txGroupId). */
+    public final ChannelItem2 getPrimaryChannel() {
+        return getTxChannel();
+    }
+
+    /** The secondary channel: the dwell group's channel (dwellGroupId; secondaryListeners are the dwell listeners). */
+    public final ChannelItem2 getSecondaryChannel() {
+        return getDwellTimerChannel();
+    }
+
     /**
      * True when there is neither a dwell group channel nor a timer on the TX channel.
      */

@@ -33,6 +33,7 @@ private const val TAG = "DMF"
 class DpadMessageListFragment :
     BaseMessageListFragment(),
     MessageListPresenter,
+    app.presenter.MessageMenuListener,
     IdSelectionListener {
 
     private var observerJob: Job? = null
@@ -150,6 +151,9 @@ class DpadMessageListFragment :
             navigation.navigateTo(ESChatScreen.Compose)
         }
     }
+
+    /** The row menu's third item (stateListeners): opens the chosen message's thread, as a click does. */
+    override fun onMessageMenuSelected(message: ChatMessageMetaData) = navToCompose(message)
 
     override fun onIdSelected(id: Long) {
         // Track the selected thread only while the message list is shown; a pending skip is consumed once
