@@ -513,7 +513,7 @@ open class MessageComposeFragment :
 
             val firstMessage = threadAdapter.messages.firstOrNull() as app.messaging.state.ChatMessage?
             if (firstMessage != null) {
-                messagingViewModel.checkIfFirstMessageIsDisplayed((firstMessage as app.messaging.state.ChatMessage).mid)
+                messagingViewModel.checkIfFirstMessageIsDisplayed(firstMessage.mid)
             }
         }
     }
@@ -586,7 +586,7 @@ open class MessageComposeFragment :
             // Launched in the view scope, so the save is cancelled if the view is destroyed before
             // it runs.
             viewLifecycleOwner.lifecycleScope.launch {
-                messagingViewModel.saveLastSeenMessage(lastMessageDisplayed as app.messaging.state.ChatMessage?)
+                messagingViewModel.saveLastSeenMessage(lastMessageDisplayed)
             }
         } else {
             Debugger.i(
