@@ -63,6 +63,13 @@ class SharedMessagingViewModel(
     val contactSelection: MutableLiveData<SelectionState> = MutableLiveData<SelectionState>()
     private val _messagingSelection = MutableLiveData<Any?>()
     val composeState: SingleLiveEvent<MessagingBackingOutEvent> = SingleLiveEvent()
+    private val _originateCallClassicMode = SingleLiveEvent<Boolean>()
+    /** A call asked in classic mode (no channel selector): ChannelListFragment shows the group list for it; the value is the force flag. */
+    val originateCallClassicMode: LiveData<Boolean> get() = _originateCallClassicMode
+    /** Asks for the group list in classic mode; force replaces the right panel even when it shows that state already. */
+    fun requestOriginateCallClassicMode(force: Boolean) = _originateCallClassicMode.postValue(force)
+    /** Marks the classic-mode request handled, so it is not delivered again. */
+    fun setOriginateCallClassicMode() = _originateCallClassicMode.pending.set(false)
     /** The messaging thread (context) picked from the message list; its content is a MessagingEvent with MessagingContextInfo data. */
     val contextSelection: MutableLiveData<SelectionState> = MutableLiveData<SelectionState>()
     /** Images picked for the compose screen's attachment strip. */
