@@ -271,7 +271,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         // Tied to viewLifecycleOwner so the callback is removed when the view is destroyed.
         backPressedDispatcher?.addCallback(viewLifecycleOwner, backPressedCallback)
         collectPermissionResult { permissions ->
-            bluetoothPermissionLauncher.launch(permissions)
+            bluetoothPermissionLauncher.launch(permissions.permissions)
         }
 
         // Set up button listeners

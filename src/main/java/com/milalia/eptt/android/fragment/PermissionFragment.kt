@@ -104,6 +104,9 @@ open class PermissionFragment : ESChatDaggerFragment() {
         } ?: false
     }
 
+    /** The permission's name as the message shows it (its label resource). */
+    private val PermissionIdEnum.descriptionStr: String get() = getString(nameResId)
+
     private fun showSettings(permissionId: PermissionIdEnum) {
         context ?. run {
             PermissionQueueUseCase.sendInput(

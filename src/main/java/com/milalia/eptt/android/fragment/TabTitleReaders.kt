@@ -29,3 +29,6 @@ internal val app.core.CommonUseCase.appSwitcherTarget: android.support.v4.media.
 /** The sign-out confirmation (DialogHelper.showSignOut): [onSignOut] runs on yes; [includeExtraNote] appends the extra note. */
 internal fun app.dialog.DialogHelper.showSignOutDialog(onSignOut: () -> Any?, includeExtraNote: Boolean) =
     showSignOut(onSignOut, includeExtraNote)
+
+/** Whether the sign-out dialog carries its extra note (CommonUseCase.signOutInfo, as the D-pad toolbar's sign-out). */
+internal val app.core.CommonUseCase.logoutBtnTitle: Boolean get() = signOutInfo()

@@ -185,6 +185,19 @@ public enum PermissionStateEnum implements PermissionHandler {
         }
     }
 
+    /**
+     * The Android permissions of the request this state is handling (its PermissionIdEnum's
+     * permissions); empty when there is no current request or the item is a device setting.
+     */
+    public final String[] getPermissions() {
+        PermissionItemRequest request = getCurrentPermissionItemRequest();
+        String[] permissions = null;
+        if (request != null && request.data != null && request.data.permissionId != null) {
+            permissions = request.data.permissionId.getPermissions();
+        }
+        return permissions != null ? permissions : new String[0];
+    }
+
     public static final Companion Companion = new Companion();
 
     /** Permissions still to be asked for, in the order they were found missing. */
