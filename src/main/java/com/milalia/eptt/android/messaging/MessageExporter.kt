@@ -69,6 +69,30 @@ object MessageExporter {
     }
 
     /**
+     * The export's images as zip entries (BaseExportFragment.exportToZippedFile): a decoded pair
+     * (decodeExportImages) keeps its bytes under its id as the entry name; a file path is read,
+     * named by its file name, with null bytes when it can't be read (saveExportFileToDownloads
+     * skips those). Null items are dropped.
+     */
+    fun collectImages(exportImages: List<*>): List<Pair<String, ByteArray?>> {
+        val entries = ArrayList<Pair<String, ByteArray?>>()
+        for (item in exportImages) {
+            when (item) {
+                is Pair<*, *> -> entries.add(Pair(item.first.toString(), item.second as? ByteArray))
+                is String -> {
+                    val file = java.io.File(item)
+                    val bytes = try { file.readBytes() } catch (e: IOException) { null }
+                    entries.add(Pair(file.name, bytes))
+                }
+                null -> Unit
+                else -> entries.add(Pair(item.toString(), null))
+            }
+        }
+        Debugger.i("EXPORTZIPPER", "collectImages count=${entries.size}")
+        return entries
+    }
+
+    /**
      * Decode the images of the export list to byte arrays
      */
     suspend fun decodeExportImages(exportList: List<UiMessageMutable>): List<Pair<UUID, ByteArray?>?> {
