@@ -217,8 +217,8 @@ open class MessageComposeFragment :
      * Registered as a property initializer so the launcher exists before the fragment is created;
      * the activity result API rejects registration after the fragment reaches STARTED.
      */
-    val imagePickerLauncher = registerForActivityResult(ActivityResultContracts.GetMultipleContents()) { uris ->
-        imageSelected(uris)
+    val imagePickerLauncher = registerForActivityResult(com.canhub.cropper.CropImageContract()) { uris ->
+        imageSelected(listOfNotNull(uris.uriContent))
     }
 
     /**

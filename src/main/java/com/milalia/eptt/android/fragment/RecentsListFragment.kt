@@ -157,6 +157,20 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         viewModel.defaultCalleeUseCase.setDefaultCallee(entry)
     }
 
+    /**
+     * The recents menu's block item: toggles the block on what the call came from, its group for a
+     * group call and the remote contact otherwise (the in-call screen toggles a group the same way).
+     */
+    fun onBlockCallEntry(callEntry: BaseCallEntry) {
+        val entry: com.milalia.eptt.core.common.List.Entry? = if (callEntry.isGroupCall) {
+            menuHandler.groupSelectionUseCase.getGroupEntryByGid(callEntry.groupId)
+        } else {
+            app.talnedor.helpers.CallHistoryUtil.getRemoteParticipant(callEntry)
+                ?.let { contactListUseCase.getContactEntry(it.userId) }
+        }
+        if (entry != null) app.core.CommonUseCase.setDndState(entry, !entry.blocked)
+    }
+
     fun updatePttButtonDisplay() {
         val isPttPressable = callViewModel.currentOriginateCall().isPttPressable()
         val canStartCall = callViewModel.currentOriginateCall().canStartCall()

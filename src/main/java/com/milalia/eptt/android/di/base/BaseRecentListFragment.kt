@@ -296,7 +296,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                 }
                 R.id.recent_call_cm_block -> {
                     selectedCallEntry?.let { callEntry ->
-                        groupListBuffer.dispatch { listener -> listener.onBlockCallEntry(callEntry) }
+                        groupListBuffer.dispatch { listener -> (listener as RecentsListFragment).onBlockCallEntry(callEntry) }
                     }
                     true
                 }
