@@ -162,7 +162,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
      * group call and the remote contact otherwise (the in-call screen toggles a group the same way).
      */
     fun onBlockCallEntry(callEntry: BaseCallEntry) {
-        val entry: com.milalia.eptt.core.common.List.Entry? = if (callEntry.isGroupCall) {
+        val entry: com.milalia.eptt.core.common.List.Entry? = if (!app.talnedor.helpers.CallHistoryUtil.isAdhocCall(callEntry)) {
             menuHandler.groupSelectionUseCase.getGroupEntryByGid(callEntry.groupId)
         } else {
             app.talnedor.helpers.CallHistoryUtil.getRemoteParticipant(callEntry)
