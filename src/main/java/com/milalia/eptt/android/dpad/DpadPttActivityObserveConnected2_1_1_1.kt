@@ -1,10 +1,10 @@
 package com.milalia.eptt.android.dpad
 
 import androidx.lifecycle.lifecycleScope
-import com.milalia.eptt.android.domain.searchForMissingDependentAlias
+import com.milalia.eptt.android.domain.PermissionQueueUseCase
 import com.milalia.eptt.core.common.SessionState
 import com.milalia.eptt.jcommon.Debugger
-import usecase.LdapSearchUseCase
+import app.core.CheckPermissions
 
 internal fun DpadPttActivity2.handleConnected(connected: Boolean) {
     // A false (disconnected) value changes nothing here.
@@ -22,8 +22,8 @@ internal fun DpadPttActivity2.handleConnected(connected: Boolean) {
         if (sessionState != 7 && sessionState != 9) {
             navigation.navigateToStart()
             refreshUi()
-            // The search is tied to lifecycleScope rather than the STARTED collector.
-            searchForMissingDependentAlias(LdapSearchUseCase(baseContext, null, 6), lifecycleScope)
+            // The permission check is tied to lifecycleScope rather than the STARTED collector.
+            PermissionQueueUseCase.sendInput(CheckPermissions(baseContext, null, 6), lifecycleScope)
         }
     }
 }
