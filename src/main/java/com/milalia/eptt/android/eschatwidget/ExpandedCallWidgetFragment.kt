@@ -98,10 +98,10 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
             .observe(viewLifecycleOwner) { result ->
                 viewAdapter.update(result as LinkedHashMap<Int, ChannelItem2>)
             }
-        channelListViewModel.eventFlow.asLiveData()
+        // A changed channel redraws only its own row (as ChannelListFragment's ChannelUpdated does).
+        channelListViewModel._channelUpdate.asLiveData()
             .observe(viewLifecycleOwner) { result ->
-                viewAdapter.hashHeight = result.hashHeight
-                viewAdapter.resizeAllMessages()
+                viewAdapter.refreshItem(result.id)
             }
         // Registration here is undone in onDestroyView, so the adapter holds no fragment reference
         // after the view is gone.
