@@ -36,6 +36,9 @@ public abstract class GridBaseBinding extends f_2 {
 
   public final TextView label;
 
+  /** The active audio path's icon (layout id imv_audio_path), which the D-pad in-call screen shows. */
+  public final ImageView imvAudioPath;
+
   static {
     NO_ID = 0;
   }
@@ -51,6 +54,7 @@ public abstract class GridBaseBinding extends f_2 {
     this.gridList = gridList;
     this.footer = footer;
     this.label = label;
+    this.imvAudioPath = _root.findViewById(com.milalia.eptt.android.R.id.imv_audio_path);
   }
 
     /** Inflates the in_call_screen_fragment layout and binds its views. */

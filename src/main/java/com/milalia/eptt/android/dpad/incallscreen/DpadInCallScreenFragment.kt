@@ -5,6 +5,7 @@ import actions.ActionGroupBuilder
 import actions.ScreenActionController
 import android.os.Bundle
 import android.view.View
+import android.widget.ImageView
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
@@ -31,6 +32,7 @@ import app.navigation.dpad.ClickHandler
 import util.Utils
 import app.telemetry.ViewUtils
 import app.viewstate.CallDetailViewState
+import com.milalia.eptt.android.viewmodel.AudioPathViewModel
 
 class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.INSTANCE) {
 
@@ -65,7 +67,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
         callViewBinding.gridList.requestFocus()
 
         callViewBinding.imvAudioPath.apply {
-            ViewUtils.setupAudioPathIcon(this)
+            setupAudioPathIcon(this)
         }
 
         sharedCallViewModel.callState
@@ -105,6 +107,16 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
             }
         }
 
+    }
+
+    /**
+     * The icon follows the active audio path, as the touch in-call screen's and the tab bar's do.
+     * The base class's onDestroyView removes this observer.
+     */
+    private fun setupAudioPathIcon(icon: ImageView) {
+        callStateViewModel.activePathLive.observe(viewLifecycleOwner) { paths ->
+            icon.setImageResource(AudioPathViewModel.getActivePathIconRes(paths))
+        }
     }
 
     /**
