@@ -22,7 +22,7 @@ internal fun DpadPttActivity2.handleConnected(connected: Boolean) {
         if (sessionState != 7 && sessionState != 9) {
             navigation.navigateToStart()
             refreshUi()
-            // The permission check is tied to lifecycleScope rather than the STARTED collector.
+            // The search is tied to lifecycleScope rather than the STARTED collector.
             PermissionQueueUseCase.sendInput(CheckPermissions(baseContext, null, 6), lifecycleScope)
         }
     }
