@@ -67,6 +67,8 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     lateinit var binding : RefreshListBindingBase
     lateinit var viewAdapter : GroupListAdapter
     private var configuration : Configuration? = null
+    /** The group list view model as the view setup calls it off the main thread (setCsmAttached). */
+    private val viewModelCall get() = viewModel
     /** The call selection a checked group row goes into (CallbackDispatcher kind 8): the activity's call view model. */
     val groupSelectionModel get() = GroupSelectionModel(mainViewModel)
 
@@ -154,7 +156,6 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         // Observers and listeners are detached before unbind and super.onDestroyView, so no
         // callback reaches this fragment once its view is gone.
         super.removeObservers2()
-        viewModelCall.event.removeObservers(viewLifecycleOwner)
         mainViewModel.callWidgetState.removeObservers(viewLifecycleOwner)
         binding.recyclerView.setOnCreateContextMenuListener(null)
         swipeCallBack.run {
@@ -407,10 +408,6 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             }
         )
 
-        viewModelCall.event.observe(viewLifecycleOwner) { (target, bundle) ->
-            viewModelCall.handleCallEvent(target, bundle, this)
-        }
-
         viewModel.groupIdsLiveData.observe(
             viewLifecycleOwner,
             Observer {
@@ -425,7 +422,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             }
         )
 
-        mainViewModel.callWidgetExpanded.observe(
+        mainViewModel.callWidgetVisibleState.observe(
             viewLifecycleOwner,
             Observer { }
         )

@@ -251,12 +251,11 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
         viewModel.statusLiveData.observe(viewLifecycleOwner) {
             with(grpMemberBinding) {
-                Debugger.i(TAG, "adding item index in members $it")
-                // The value is used as an item index. The status view hides for 0 or below, and
-                // its text is set only when that item is a member entry.
-                groupMemberStatus.setVisible(it > 0)
-                (membersAdapter.items[it] as? GroupMemberList.Entry)?.run {
-                    groupMemberStatus.text = getString(R.string.com_title)
+                // The shown group's entry from a new group list (GroupMembersUpdater kind 0): its
+                // presence icon; a null entry leaves the icon as it is.
+                (it as? GroupList.Entry)?.let { entry ->
+                    Debugger.i(TAG, " observeGroupPresenceState : new group presence state : " + entry.presence)
+                    imageView.background = grpMemberUtilImpl.getPresenceDrawable(entry)
                 }
             }
         }

@@ -164,6 +164,12 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         return (MutableLiveData<ViewState>) this.viewStateLive;
     }
 
+    /** Whether the call widget shows (callWidgetVisible, false from the start), typed for the screens' observers. */
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<Boolean> getCallWidgetVisibleState() {
+        return (MutableLiveData<Boolean>) this.callWidgetVisible;
+    }
+
     /** The group the group members screen shows; setSelectedGroupId posts it. */
     public final MutableLiveData<GroupList.Entry> selectionEvents = new MutableLiveData<>();
 

@@ -302,6 +302,15 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     }
 
     /**
+     * Tells the screen the channel selector's attach state, as a channel selector attach change
+     * does (ChannelEventCollector): posted, so it may be called off the main thread.
+     */
+    public final void setCsmAttached(boolean attached) {
+        Debugger.i("GLVM", "setCsmAttached isAttached=" + attached);
+        channelSelectedEvent.postValue(new app.callwidget.ChannelSelectorAttachedState(attached));
+    }
+
+    /**
      * Maps the current group list again (groupListResult re-filters it with the filter text now set
      * on groupFilterUseCase); the group ids are not posted again.
      */
