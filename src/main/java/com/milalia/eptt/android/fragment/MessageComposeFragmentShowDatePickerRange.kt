@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.fragment
 
+import app.contactlist.CallbackDispatcher
 import app.messaging.state.atTimeOfDay
 import app.messaging.state.format
 import com.google.android.material.datepicker.CalendarConstraints
@@ -63,8 +64,7 @@ private suspend fun MessageComposeFragment.showDatePickerRange() {
             Debugger.i("MCF", "PICKER positive: $it")
             // A null selection leaves the export context unchanged.
             if (it == null) return@addOnPositiveButtonClickListener
-            val newVal = CallbackEvent(Unit, 0, it)
-            exportRange.set(newVal)
+            CallbackDispatcher(this, 4, exportRange).invoke(it)
         }
 
         // Without an attached activity no dialog appears; only a warning is logged.

@@ -194,8 +194,9 @@ class ViewImageFragment :
                                     // The unit id is read only while the service is bound;
                                     // otherwise, or when it is missing, the unknown string is
                                     // used.
+                                    // The unit id is the user id the core registers with.
                                     val systemUnitId = if (ServiceState.bound) {
-                                        ServiceState.service?.manager?.core?.registration?.systemUnitId()
+                                        ServiceState.service?.service?.chatManager?.core?.registrationModule?.configuration?.userId?.toString()
                                     } else {
                                         null
                                     }

@@ -29,7 +29,7 @@ import app.messaging.state.BannerAction
 import app.messaging.state.ConvLoadParam
 import app.messaging.state.copy
 import app.messaging.state.ConvLoadResult
-import messages.ConversationContext
+import app.messaging.state.UiMessageReceiver as ConversationContext
 import app.messaging.state.HideBannerState
 import app.messaging.state.FineLocationCallback as MessContactUseCase
 import com.milalia.eptt.android.common.Message2 as Message
@@ -295,17 +295,19 @@ class MessageComposeViewModel(
 
     suspend fun isRemoteThreadCxt(contexts: Array<ConversationContext>) =
         withContext(dispatcher.io) {
-            messUsc.isRemoteThreadCxt(contexts)
+            remoteThreadCxtOf(contexts)
         }
 
     /**
      * The compose screen's send (MessageComposeFragment.sendMessage): its attachments are the
-     * picked image Uris, null when none; they go on as Uri strings, none as an empty list.
+     * picked image Uris, null when none. The first image goes with the text and the others follow
+     * it (ProcessMessageEvent).
      */
     fun processMessageEvent(optionalText: String?, attachments: List<*>?) {
-        val images = ArrayList<String>()
-        attachments?.forEach { if (it != null) images.add(it.toString()) }
-        processMessageEvent(optionalText, images)
+        val imageUris = attachments?.filterIsInstance<android.net.Uri>()?.let { ArrayList(it) }
+        appScope.launch(dispatcher.main) {
+            sendComposedMessage(optionalText, imageUris)
+        }
     }
 
     fun processMessageEvent(optionalText: String?, images: ArrayList<String>) {
@@ -313,7 +315,7 @@ class MessageComposeViewModel(
         // image list sends with an empty list.
         appScope.launch(dispatcher.main) {
             val listUris = processRemainingImages(images)
-            messContactUsc.sendMessage(optionalText, listUris)
+            sendMessage(optionalText, listUris)
         }
     }
 
