@@ -29,6 +29,8 @@ import app.di.actions.ViewStateProvider
 import app.talnedor.helpers.FragmentNavigator
 import app.injection.ServiceBinder
 import app.util4.AppUtils
+import app.callwidget.NoneState
+import app.callwidget.ResIdState
 import app.viewstate.AddContactToGroupViewState
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment
@@ -132,13 +134,16 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
 
         viewModel2.searchState.observe(viewLifecycleOwner) {
             Debugger.d(TAG, "searchstate  $it")
-            // selectedGroup changes only after the adapter accepts the group. If setGroup throws,
-            // the done action keeps using the previous group.
-            try {
-                contactsAdapter.setGroup(it)
-                selectedGroup = it
-            } catch (e: IllegalStateException) {
-                Debugger.w(TAG, "set selected group error $e")
+            // The outcome of adding members: NoneState is success, ResIdState carries the error text.
+            when (it) {
+                is NoneState -> {
+                    Debugger.i(TAG, " success adding the group member")
+                    dialogFactory.showOkDialog(getString(R.string.contact_added_title), getString(R.string.contact_added_message), getString(R.string.ok), {}, "TAG_CONTACT_ADDED_TO_GROUP")
+                }
+                is ResIdState -> {
+                    Debugger.w(TAG, "error adding the group member errorResId=${it.resId}")
+                    context?.let { c -> FragmentNavigator.showToast(0, c, c.getString(it.resId)) }
+                }
             }
         }
     }
@@ -150,6 +155,22 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 pttVmUseCaseImpl.fragmentPopped.collect {
                     if (it) backFromList()
+                }
+            }
+        }
+        // The group to add contacts to: it becomes the selection of both the view model and this
+        // screen, its members are loaded and the title names it.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                pttVmUseCaseImpl.groupEntry.collect {
+                    val entry = it as GroupList.Entry
+                    Debugger.w(TAG, " current passed group is ${entry.name}")
+                    viewModel2.selectedGroup = entry
+                    viewModel2.requestGroupMembers()
+                    selectedGroup = entry
+                    val alias = entry.externalAlias
+                    val suffix = if (alias.isNullOrEmpty()) "" else "::$alias"
+                    binding.titleView.text = getString(R.string.add_contact_to_group_format, entry.getName() + suffix)
                 }
             }
         }
