@@ -111,8 +111,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
         super.onViewCreated(view, savedInstanceState)
         recentsViewModel.onStarted()
 
-        binding.listenerProvider.register(this)
-        scrollHandler.listener.register(this)
+        menuHandler.groupListBuffer.register(this)
 
         Debugger.v(GROUP, "observeOffTabNavigation")
         // Refresh is skipped while busy and runs once isBusy turns false.
@@ -197,11 +196,9 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     override fun onDestroyView() {
         // Listeners registered in onViewCreated are removed before super tears down the view. The
         // name job is cancelled and cleared so the next view starts fresh.
-        binding.listenerProvider.unregister(this)
-        scrollHandler.listener.unregister(this)
+        menuHandler.groupListBuffer.unregister(this)
         displayNameUseCase.job?.cancel()
         displayNameUseCase.job = null
-        listManager.release()
         super.onDestroyView()
     }
 

@@ -393,7 +393,8 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                                     listManagement.addEntry(lmEntry)
                                 }
                             }
-                            groupListBuffer.dispatch { listener -> listener.setContactDirectoryView() }
+                            // ScreenConfigLambda kind 6: the list screen shows the adding-contact toast.
+                            groupListBuffer.dispatch(app.dispatch.ScreenConfigLambda(6))
                         }
                     }
                     true
@@ -415,7 +416,8 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                     // The DTMF prompt only appears for a selected contact that has a phone number.
                     selectedContact?.let { contact ->
                         contact.phoneNumber?.let {
-                            contactListBuffer.dispatch { listener -> listener.promptPhoneNumberDtmf(contact) }
+                            // ActionDispatcher kind 20: a voice call to the contact's number (CallLauncher).
+                            contactListBuffer.dispatch(app.dpad.ActionDispatcher(20, contact))
                         }
                     }
                     true
