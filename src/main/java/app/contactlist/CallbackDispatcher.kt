@@ -117,10 +117,10 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
                 is GroupMemberPresenceError -> {
                     try {
                         val errorMsg = run {
-                            val r = frag.groupMemberUseCase.presenceFailureMessage(state.gid)
+                            val r = frag.groupMemberRepository.findGroupMember(state.gid)
                             mContext.getString(
-                                r.resId,
-                                r.formatArg
+                                r.stringResId,
+                                r.groupDisplayName
                             )
                         }
                         frag.showBanner(0, errorMsg)
@@ -483,7 +483,7 @@ class CallbackDispatcher(val owner: Any?, val caseIndex: Int, val captured: Any?
             // The core dwell channel is cleared only while the service is bound. The use case is
             // notified and dwell is disabled regardless.
             if (ServiceBinder.bound) {
-                ServiceBinder.service?.service?.chatManager?.callManager?.setDwellChannel(
+                (owner as ChannelListUseCase?)?.txChannelManager?.setDwell(
                     null
                 )
             }

@@ -24,6 +24,13 @@ class ChatMessageMetaData(
     var hasUnreadMessages: Boolean = false
 
     /**
+     * The download state of the message's file; 0 while nothing is downloaded, when the context
+     * menu's download item is enabled. Mutable and left out of equals and hashCode like
+     * hasUnreadMessages.
+     */
+    var downloadState: Int = 0
+
+    /**
      * Equality and hashCode depend only on messageParticipants, compared by content. Instances
      * that differ in messageId, text or status still compare equal when their participants match.
      */

@@ -30,7 +30,7 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
 
     private var selectedGroup: GroupList.Entry? = null
     internal val observers: ListenerList<GroupListScope> = ListenerList()
-    val listeners: ListenerList<Any> = ListenerList()
+    val listeners: ListenerList<GroupListFragment> = ListenerList()
     private var csmAttached = false
     internal val items = ArrayList<EntryItem>()
     private val selectedItems = ArrayList<Any>()

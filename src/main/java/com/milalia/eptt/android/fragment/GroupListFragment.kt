@@ -249,6 +249,16 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     }
 
     private fun applyQueryText(queryTextChange : String?, configDelay : Long) = applyQueryText(this, queryTextChange, configDelay)
+
+    /**
+     * The close button of the search result row (GroupSearchHolder): the search view is closed
+     * and the empty query, applied without delay, brings back the full list.
+     */
+    fun onShowContacts(item: app.contacts.EntryItem) {
+        Debugger.i(TAG, "close group search gid=${item.entry?.id}")
+        searchItem?.collapseActionView()
+        applyQueryText(null, 0L)
+    }
     /** The typing delay before a group search runs: the 1500 ms the list search listeners use (CallbackAdapter). */
     private fun getConfigListSearchDelay(context: android.content.Context): Long = 1500L
 

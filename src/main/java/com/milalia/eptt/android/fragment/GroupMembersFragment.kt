@@ -41,6 +41,7 @@ import kotlinx.coroutines.launch
 import listener.GroupMembersObserver
 import listmanagement.DeleteGroupMembersTask
 import app.channellist.adapter.GroupMemberListAdapter
+import app.groups.GroupMemberRepository
 import app.groups.GroupMemberUtil
 import ui.menu.InCallNavigator
 import options.OptionsMenuHelper
@@ -86,6 +87,11 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
     @Inject
     lateinit var groupMemberUseCase: GroupMemberUseCase
+
+    /** Names the group in a presence failure message; built from the injected group list use case. */
+    val groupMemberRepository: GroupMemberRepository by lazy {
+        GroupMemberRepository(groupListUseCase, optionsMenu.commonUseCase.uiTunables)
+    }
 
     @Inject
     lateinit var pttVmUseCaseImpl: PttViewModelUseCase

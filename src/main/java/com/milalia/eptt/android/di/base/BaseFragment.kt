@@ -43,6 +43,7 @@ import com.milalia.eptt.android.viewmodel.PttActivityViewModel
 import com.milalia.eptt.android.viewmodel.ActivationViewModel
 import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
 import com.milalia.eptt.core.common.Configuration
+import com.milalia.eptt.android.appswitcher.SettingDefinedAppSwitcher
 import com.milalia.eptt.jcommon.Debugger
 
 /** Base fragment for all fragments. */
@@ -302,6 +303,17 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
       val context: Context? = fragment.context
       // The button label is null when R() gives null.
       fragment.dialogFactory.showInfo(title, message, detail, if (context != null) context.getString(2131886373) else null)
+    }
+
+    /**
+     * A newly applied configuration's appSwitcher value goes to the common use case's app switcher
+     * (the value updateAppSwitcherItem shows). A null configuration leaves the switcher as it is.
+     */
+    @JvmStatic
+    public fun applyConfiguration(commonUseCase: CommonUseCase, configuration: Configuration?) {
+      if (configuration != null) {
+        (commonUseCase.appSwitcher as SettingDefinedAppSwitcher).setSetting(configuration.appSwitcher?.use)
+      }
     }
 
     @JvmStatic
