@@ -41,7 +41,7 @@ class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
     lateinit var binding: RecyclerConstraintBinding
     var apwList: RecyclerView? = null
     lateinit var viewAdapter : AudioPathAdapter
-    var mode: `AudioPathList$Type` = `AudioPathList$Type`.UNINITIALIZED
+    @JvmField var mode: `AudioPathList$Type` = `AudioPathList$Type`.UNINITIALIZED
 
     @Inject lateinit var uiTunables : UiTunables
     val viewModel by viewModels<AudioPathViewModel>{viewModelFactory}
