@@ -127,6 +127,14 @@ public final class CallController {
 	public int rxFloorSeq=0;
 	/** Default pending count if none was received */
 	public int pendingCount=0;
+	/** Participant index and user id of the floor holder; -1 when nobody holds the floor. */
+	public int floorIndex = -1;
+	public int floorUserId = -1;
+	/** Participant index and user id of the floor requester; -1 when there is none. */
+	public int requestIndex = -1;
+	public int requestUserId = -1;
+	/** This user's position in the floor queue; -1 when not queued. */
+	public int queuePosition = -1;
 	/** Floor request sequence (0-255): advanced when a grant answers an outstanding request, sent with the Bye. */
 	public int requestSeq = 0;
 	/** Sequence ID used to send the release to the engine */

@@ -1,6 +1,6 @@
 package app.call;
 
-import app.autocall.AutoCallController;
+import autocall.AutoCallTester;
 import app.callmanager.CallController;
 import callslot.CallSlot;
 import app.rp.state.LocationSession;
@@ -162,7 +162,7 @@ public final class CallEventHandler {
         // Only the active call moves the auto call tester to INTER_CALL, and setState is skipped
         // when it is already there.
         if (node == cm.activeCall) {
-            AutoCallController autoCallTester = cm.autoCallController;
+            AutoCallTester autoCallTester = cm.autoCallTester;
             autoCallTester.getClass();
             PlatformLog.debug1(8, "ACT", " AutoCallTester call ended");
             AutoCallState currentState2 = autoCallTester.state;

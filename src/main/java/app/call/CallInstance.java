@@ -1171,7 +1171,7 @@ public final class CallInstance {
             // The controller and its listener are pointed at the new session, so handleOnline,
             // lowerLayerUp and lowerLayerDown act on it.
             callProcessor.callEngine = session;
-            session.listener = callProcessor.eventListener;
+            session.listener = callProcessor.callbackAdapter;
         } else if (version < 14 && !(this.dataProtocol instanceof DataPathSender)) {
             com.milalia.eptt.core.platform.PlatformLog.debug2(
                     4,
@@ -1189,7 +1189,7 @@ public final class CallInstance {
             this.dataProtocol = session;
             session.voiceTap = this.subscriptionStore;
             callProcessor.callEngine = session;
-            session.listener = callProcessor.eventListener;
+            session.listener = callProcessor.callbackAdapter;
         }
     }
 

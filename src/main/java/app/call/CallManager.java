@@ -394,11 +394,11 @@ public final class CallManager {
             }
             if (contactsObserver != null) {
                 call.signalReporter = contactsObserver;
-                call.session.scoclapgListener = contactsObserver;
+                call.callProcessor.activityHelper = contactsObserver;
             }
             if (callObserver != null) {
                 call.subscriptionStore = callObserver;
-                call.stream.ustListener = callObserver;
+                call.dataProtocol.voiceTap = callObserver;
             }
             synchronized (activeCalls) {
                 // New slots start in ringingCalls, under the activeCalls lock.
@@ -440,12 +440,12 @@ public final class CallManager {
 
         for (CallInstance tmp : ringing) {
             (tmp).subscriptionStore = listener;
-            (tmp).stream.ustListener = listener;
+            (tmp).dataProtocol.voiceTap = listener;
         }
 
         for (CallInstance tmp : active) {
             (tmp).subscriptionStore = listener;
-            (tmp).stream.ustListener = listener;
+            (tmp).dataProtocol.voiceTap = listener;
         }
     }
 
@@ -519,12 +519,12 @@ public final class CallManager {
 
         for (CallInstance tmp : ringing) {
             (tmp).signalReporter = listener;
-            (tmp).session.scoclapgListener = listener;
+            (tmp).callProcessor.activityHelper = listener;
         }
 
         for (CallInstance tmp : active) {
             (tmp).signalReporter = listener;
-            (tmp).session.scoclapgListener = listener;
+            (tmp).callProcessor.activityHelper = listener;
         }
     }
 

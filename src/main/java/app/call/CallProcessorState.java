@@ -13,6 +13,13 @@ import role.CallRole;
  * ignored in that state (requests answer false).
  */
 public abstract class CallProcessorState {
+    /** The call processor this state belongs to. */
+    public final CallController controller;
+
+    protected CallProcessorState(CallController controller) {
+        this.controller = controller;
+    }
+
     public abstract CallStateName getState();
 
     /** The same as getState(). */

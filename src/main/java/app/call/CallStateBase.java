@@ -15,6 +15,7 @@ public abstract class CallStateBase extends CallProcessorState {
     private PendingTimer resendTimer;
 
     protected CallStateBase(CallController processor) {
+        super(processor);
         this.processor = processor;
     }
 

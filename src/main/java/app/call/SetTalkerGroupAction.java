@@ -19,6 +19,6 @@ public final class SetTalkerGroupAction extends Task {
     @Override
     public final void run() {
         // entry.id is read when the task runs, so entry must be non-null at that point.
-        callManager.autoCallController.selectedGroupId = entry.id;
+        callManager.autoCallTester.groupId = entry.id;
     }
 }

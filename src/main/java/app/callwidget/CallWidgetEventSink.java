@@ -41,7 +41,7 @@ public final class CallWidgetEventSink implements kotlinx.coroutines.flow.FlowCo
                             ChannelListUseCase channelListUseCase = callWidgetViewModel.channels;
                             channelListUseCase.secondaryListeners.unregister(callWidgetViewModel);
                             channelListUseCase.txListeners.unregister(callWidgetViewModel);
-                            callWidgetViewModel.lastTalker.setEnabled(false);
+                            callWidgetViewModel.lastTalker.registerCallListeners(false);
                         }
                     }
                     return kotlin.Unit.INSTANCE;

@@ -8,7 +8,7 @@ import com.milalia.eptt.android.model.UiCallState;
 import com.milalia.eptt.android.sdklisteners.event.CallManagerEvent;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.android.sdklisteners.event.ListManagerEvent;
-import com.milalia.eptt.android.service.CallInfo;
+import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.viewmodel.GroupMembersViewModel;
 import com.milalia.eptt.core.common.ErrorCode;
 import com.milalia.eptt.core.common.GroupList;
@@ -17,16 +17,16 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.core.common.ListManagementResult;
 import com.milalia.eptt.jcommon.Debugger;
 
-import com.milalia.eptt.android.sdklisteners.event.CallEvent;
+import app.events2.CallStartedEvent;
 import app.events2.ErrorEvent;
 import app.events2.GroupMemberPresenceFailureEvent;
 import app.events2.ListDataEvent;
-import app.events.ListManagementErrorEvent;
-import app.events.ListManagementResultEvent;
+import app.events2.ListErrorEvent;
+import app.events2.ResultEvent;
 import app.events2.SessionStateEvent;
 import app.injection.TextHelpers;
-import app.resources.ResourceProvider;
-import app.ui.CallUiState;
+import app.groups.GroupMemberUtil;
+import app.contacts.CallDetailState;
 import app.util.StringUtils;
 
 import java.util.ArrayList;
@@ -50,13 +50,12 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                 Debugger.i("GRPMVM", "onESChatCallManagerEvent event=" + event.getName() + " ");
                 // Only CallEvent produces UI output. Any other call manager event is logged and
                 // dropped.
-                if (event instanceof CallEvent) {
-                    CallInfo call = ((CallEvent) event).call;
-                    Debugger.i("GRPMVM", " emitCallToUi callTitle =".concat(call.getCallTitle()));
+                if (event instanceof CallStartedEvent) {
+                    ActiveCall call = ((CallStartedEvent) event).call;
+                    Debugger.i("GRPMVM", " emitCallToUi callTitle =".concat(call.getTitle()));
                     // Always posts the InCall state for the event's call. The remaining arguments
                     // are fixed values.
-                    CallUiState callUiState = new CallUiState(call, false, 0, 0, null, UiCallState.InCall, false, false, null, null, 0,
-                            false, false, null, 16350);
+                    CallDetailState callUiState = new CallDetailState(call, null, UiCallState.InCall);
                     // postValue may run off the main thread. If several posts happen before
                     // delivery, observers see only the last one.
                     groupMembersViewModel.callLiveData.postValue(callUiState);
@@ -66,10 +65,10 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
             case 1: {
                 ListManagerEvent event = (ListManagerEvent) evt;
                 GroupMembersViewModel groupMembersViewModel = this.viewModel;
-                boolean isResult = event instanceof ListManagementResultEvent;
+                boolean isResult = event instanceof ResultEvent;
                 MutableLiveData emptyLiveData = groupMembersViewModel.emptyLiveData;
                 if (isResult) {
-                    int result = ((ListManagementResultEvent) event).result;
+                    int result = ((ResultEvent) event).result;
                     // A result of 0 is success. Any non-zero result becomes an ErrorState with a
                     // message picked below.
                     if (result != 0) {
@@ -126,11 +125,11 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                         emptyLiveData.postValue(IdleState.INSTANCE);
                         // The header title is rebuilt from the cached groupTitle, a count, and the
                         // cached subtitle. The member list is then refreshed.
-                        groupMembersViewModel.headerLiveData.postValue(new TitleState(groupMembersViewModel.groupTitle + " (" + groupMembersViewModel.memberCount-- + ")", groupMembersViewModel.groupSubtitle));
+                        groupMembersViewModel.headerLiveData.postValue(new GroupDescriptor(groupMembersViewModel.groupName + " (" + groupMembersViewModel.memberCount-- + ")", groupMembersViewModel.groupSubtitle));
                         groupMembersViewModel.requestGroupPresence();
                     }
-                } else if (event instanceof ListManagementErrorEvent) {
-                    ListManagementErrorEvent errorEvent = (ListManagementErrorEvent) event;
+                } else if (event instanceof ListErrorEvent) {
+                    ListErrorEvent errorEvent = (ListErrorEvent) event;
                     int error = errorEvent.error;
                     String name = ErrorCode.getName(error);
                     StringUtils.appendAndLog(new StringBuilder("LM error e=").append(name).append(" (").append(error).append(") x="),
@@ -233,9 +232,9 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                             // The member count is appended in parentheses. For example, a list
                             // with 3 entries yields a title ending in " (3)". memberCount is then
                             // set to the same length.
-                            groupMembersViewModel.groupName = (group != null ? StringUtils.concat(group.getName(), aliasSuffix) : "") + " (" + memberList.entries.length + ")";
+                            groupMembersViewModel.groupName = group != null ? StringUtils.concat(group.getName(), aliasSuffix) : "";
                             groupMembersViewModel.memberCount = memberList.entries.length;
-                            ResourceProvider resourceProvider = (ResourceProvider) groupMembersViewModel.resourceProvider;
+                            GroupMemberUtil resourceProvider = groupMembersViewModel.groupMemberUtil;
                             Context context = resourceProvider.context;
                             String string = context.getString(2131886776);
                             // Only networkType 0 gets a subtitle by group type. Any other network
@@ -282,7 +281,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                                 subtitle = string;
                             }
                             groupMembersViewModel.groupSubtitle = subtitle;
-                            groupMembersViewModel.headerLiveData.postValue(new TitleState(groupMembersViewModel.groupTitle, subtitle));
+                            groupMembersViewModel.headerLiveData.postValue(new GroupDescriptor(groupMembersViewModel.groupName + " (" + groupMembersViewModel.memberCount + ")", subtitle));
                             List.Entry[] entries = memberList.entries;
                             int index = 0;
                             // Copies entries by index from 0 to length minus 1 through getEntry,

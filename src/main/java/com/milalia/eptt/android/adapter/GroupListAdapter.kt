@@ -32,7 +32,7 @@ class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUti
     internal val observers: ListenerList<GroupListScope> = ListenerList()
     val listeners: ListenerList<GroupListFragment> = ListenerList()
     private var csmAttached = false
-    internal val items = ArrayList<EntryItem>()
+    @JvmField internal val items = ArrayList<EntryItem>()
     private val selectedItems = ArrayList<Any>()
 
     @Keep

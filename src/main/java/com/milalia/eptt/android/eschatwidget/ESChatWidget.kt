@@ -53,7 +53,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     lateinit var hostingActivity: PttActivity2
 
     var loading = false
-    var userSortMode = false
+    @JvmField var userSortMode = false
     var pendingSwapFragment = false
 
     val listeners = ListenerList<Any?>()
@@ -67,7 +67,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     internal var defaultPosition: Pair<Float, Float> = Pair(0f, 0f)
     internal var userPosition: Pair<Float, Float> = Pair(0f, 0f)
 
-    private var mode: ESChatWidgetMode = ESChatWidgetMode.None
+    @JvmField var mode: ESChatWidgetMode = ESChatWidgetMode.None
 
     /**
      * Runs when a drag is released. Position is saved only while minimized, because an expanded

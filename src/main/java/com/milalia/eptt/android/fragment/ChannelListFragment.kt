@@ -89,7 +89,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     lateinit var filterUseCase: ChannelViewState
 
     internal lateinit var binding: RefreshContainerBindingBase
-    private lateinit var viewAdapter: ChannelListAdapter
+    lateinit var viewAdapter: ChannelListAdapter
 
     private var searchMenuItem: MenuItem? = null
     private var createGroupMenuItem: MenuItem? = null

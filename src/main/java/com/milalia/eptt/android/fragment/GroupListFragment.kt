@@ -130,8 +130,8 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
     private var channelSelectorItem : MenuItem? = null
     private var searchItem : MenuItem? = null
-    var filterActive : Boolean = false
-    var clearItem : MenuItem? = null
+    @JvmField var filterActive : Boolean = false
+    @JvmField var clearItem : MenuItem? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Debugger.v(TAG, "onCreateOptionsMenu")

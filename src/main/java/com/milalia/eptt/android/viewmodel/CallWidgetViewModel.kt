@@ -37,13 +37,13 @@ import app.core.CommonUseCase
 import app.util4.AppUtils as WidgetItem
 
 class CallWidgetViewModel(
-    val common: CommonUseCase,
+    @JvmField val common: CommonUseCase,
     private val callManager: CallManagerUseCase,
     @JvmField val channels: ChannelListUseCase,
     private val eschatEventListener: ESChatEventListener,
     internal val callManagerEventListener: CallManagerEventListener,
     internal val callEventListener: CallEventListener,
-    private val lastTalker: LastTalker
+    @JvmField val lastTalker: LastTalker
 ) : ClearableViewModel(), CoroutineScope, TxListener,
     DwellStateListener {
 

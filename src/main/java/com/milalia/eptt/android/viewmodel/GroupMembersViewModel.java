@@ -1,6 +1,8 @@
 package com.milalia.eptt.android.viewmodel;
 
 import app.callwidget.FlagState;
+import app.callwidget.GroupDescriptor;
+import app.contacts.CallDetailState;
 import app.callwidget.ComparatorAdapter;
 import app.callwidget.SortComparators;
 
@@ -59,6 +61,14 @@ public final class GroupMembersViewModel extends ViewModel {
     public final MutableLiveData<String> nameLiveData;
     public String groupName;
     public String pendingName;
+    /** Header of the members screen: the group's title with its member count, and its type line. */
+    public final MutableLiveData<GroupDescriptor> headerLiveData = new MutableLiveData<>();
+    /** The type line of the shown group's header, kept for rebuilding the header. */
+    public String groupSubtitle = "";
+    /** Members in the shown group's last member list. */
+    public int memberCount;
+    /** The call a call manager event brought up, in its InCall state. */
+    public final MutableLiveData<CallDetailState> callLiveData = new MutableLiveData<>();
 
     public int updateCount;
 
