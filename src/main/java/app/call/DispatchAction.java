@@ -72,10 +72,10 @@ public final class DispatchAction extends Task {
                     activeCalls = cm1.activeCalls.toArray(new CallInstance[0]);
                 }
                 for (CallInstance node : ringingCalls) {
-                    PlatformLog.debug2(8, "DP[", node.callProcessor.callEngine.engineId, "]: lowerLayerDown");
+                    PlatformLog.debug2(8, "DP[", node.callProcessor.callEngine.sessionId, "]: lowerLayerDown");
                 }
                 for (CallInstance node : activeCalls) {
-                    PlatformLog.debug2(8, "DP[", node.callProcessor.callEngine.engineId, "]: lowerLayerDown");
+                    PlatformLog.debug2(8, "DP[", node.callProcessor.callEngine.sessionId, "]: lowerLayerDown");
                 }
 
                 int networkType = cm.networkMonitor.getNetworkType();
