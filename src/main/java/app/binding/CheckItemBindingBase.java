@@ -8,6 +8,8 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 
 public abstract class CheckItemBindingBase extends n0.f_2 {
 	public static final int CLASS_INIT;
+	/** The class-init value as the member list adapter reads it (as BadgeBaseBinding.NO_ID). */
+	public static final int NO_ID = 0;
 	public final MaterialCheckBox checkBox;
 	public final ImageView imageView;
 	public final TextView titleView;

@@ -13,6 +13,8 @@ public abstract class ItemCardBindingBase extends n0.f_2 {
 	public final ImageView rightIcon;
 	public final AppCompatTextView titleView;
 	public final AppCompatTextView subtitleView;
+	/** The row itself (container), as the row's click handler reads it. */
+	public final ConstraintLayout itemLayout;
 
 	static {
 		CLASS_INIT = 0;
@@ -29,6 +31,7 @@ public abstract class ItemCardBindingBase extends n0.f_2 {
 		this.rightIcon = rightIcon;
 		this.titleView = titleView;
 		this.subtitleView = subtitleView;
+		this.itemLayout = container;
 	}
 
 	/** Inflates the group_list_item layout and binds its views. */

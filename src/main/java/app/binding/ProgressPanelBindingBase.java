@@ -14,6 +14,13 @@ public abstract class ProgressPanelBindingBase extends n0.f_2 {
 	public final TextView subtitleView;
 	public final TextView detailView;
 	public final TextView footerView;
+	/**
+	 * The talk burst row's views as TalkBurstAdapter reads them (generated binding fields follow
+	 * the view ids' name order): the burst's progress, the elapsed time and the timestamp.
+	 */
+	public final ProgressBar burstProgressBar;
+	public final TextView timeElapsedTv;
+	public final TextView timestampView;
 
 	static {
 		CLASS_INIT = 0;
@@ -31,5 +38,8 @@ public abstract class ProgressPanelBindingBase extends n0.f_2 {
 		this.subtitleView = subtitleView;
 		this.detailView = detailView;
 		this.footerView = footerView;
+		this.burstProgressBar = progressBar;
+		this.timeElapsedTv = subtitleView;
+		this.timestampView = footerView;
 	}
 }

@@ -13,6 +13,11 @@ public abstract class StatusBarBinding extends f_2  {
 	public final TextView subtitle;
 	public final TextView title;
 	public final TextView value;
+	/** The same views under the names the message rows read (ThreadAdapter). */
+	public final ImageView mIcon;
+	public final TextView mSubtitle;
+	public final TextView mTitle;
+	public final TextView mValue;
 
 	public StatusBarBinding(b_2 bindingComponent, View root, 
 		ImageView icon,
@@ -25,5 +30,9 @@ public abstract class StatusBarBinding extends f_2  {
 		this.subtitle = subtitle;
 		this.title = title;
 		this.value = value;
+		this.mIcon = icon;
+		this.mSubtitle = subtitle;
+		this.mTitle = title;
+		this.mValue = value;
 	}
 }

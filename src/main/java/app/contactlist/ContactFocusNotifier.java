@@ -81,7 +81,7 @@ public final class ContactFocusNotifier implements kotlin.jvm.functions.Function
                 // check.
                 ContactList.Entry entry = contactItem.entry;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(entry, "entry");
-                String message = contactListFragment.X(2131886162);
+                String message = contactListFragment.getString(2131886162);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                 contactListFragment.showBanner(0, message);
                 ListManagementResponse.LmEntry entryToAdd = new ListManagementResponse.LmEntry();

@@ -100,7 +100,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                     ArrayList marked = new ArrayList<>();
                     kotlin.collections.CollectionsKt.toCollection(visible, marked);
                     ContactSelectionUtil.markSelectedContacts(marked, selectedEntries);
-                    Debugger.i("DCLA", "setContactList hasFixedCSM=" + adapter.hasFixedCsm);
+                    Debugger.i("DCLA", "setContactList hasFixedCSM=" + adapter.searchEnabled);
                     // The adapter receives copies, not the objects from the emitted list.
                     ArrayList copies = new ArrayList<>();
                     for (ContactItem contactItem : (ArrayList<ContactItem>) visible) {

@@ -35,6 +35,7 @@ public final class CommonUseCase {
     /** The same configuration store, under the names the screens and presenters read. */
     public final ConfigManager configProvider;
     public final ConfigManager configRepository;
+    public final ConfigManager configurationSource;
     public final UiTunables uiTunables;
     public final NetworkOnlineMonitor networkUseCase;
 
@@ -46,6 +47,7 @@ public final class CommonUseCase {
         this.configurationManager = configurationManager;
         this.configProvider = configurationManager;
         this.configRepository = configurationManager;
+        this.configurationSource = configurationManager;
         this.uiTunables = uiTunables;
         this.networkUseCase = networkUseCase;
 

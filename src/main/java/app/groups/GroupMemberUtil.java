@@ -29,6 +29,11 @@ public final class GroupMemberUtil {
         return getPresenceDrawable(group);
     }
 
+    /** The group's icon in a group list row (GroupEntryHolder): the same as in the member screens. */
+    public Drawable iconFor(GroupList.Entry group) {
+        return getGroupDrawable(group);
+    }
+
     /** The icon of the group's presence; null for a presence the table has no icon for. */
     public Drawable getPresenceDrawable(GroupList.Entry group) {
         Integer icon = ((Map<Integer, Integer>) SnackBarIconResources.levelIconMap).get(group.presence);

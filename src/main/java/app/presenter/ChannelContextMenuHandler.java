@@ -204,7 +204,7 @@ public final class ChannelContextMenuHandler {
                     // The transmit selection is recomputed only when the transmit channel is the
                     // one being removed.
                     if (txGroup != null && txGroup.uid == selectedContactUid) {
-                        channels.updateTxSelection(ChannelListUseCase$TxSelectionType.USER, "removing contact from channel list");
+                        channels.clearTxChannel(ChannelListUseCase$TxSelectionType.USER, "removing contact from channel list");
                     }
                 }
                 return;

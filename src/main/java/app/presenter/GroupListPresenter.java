@@ -60,16 +60,16 @@ public final class GroupListPresenter {
             GroupList.Entry grp=DefaultCalleeUseCase.getDefaultGroup();
             if(grp != null) {
                 if(fragment != null) {
-                    fragment.getViewModel().groupSelection=grp;
-                    fragment.getViewAdapter().d();
+                    fragment.getViewModel().selectedGroup=grp;
+                    fragment.getViewAdapter().notifyDataSetChanged();
                 }
             }
         }
 
         // With no fragment attached, this method changes nothing.
         if (fragment != null) {
-            fragment.getViewModel().groupSelection = selectedGroup;
-            fragment.getViewAdapter().d();
+            fragment.getViewModel().selectedGroup = selectedGroup;
+            fragment.getViewAdapter().notifyDataSetChanged();
         }
     }
 }

@@ -47,15 +47,15 @@ public final class RecentCallsAction implements Consumer2 {
 
                     Debugger.i("BaseRListFrag", "deleteHistoryItem : call entry is being deleted");
 
-                    if (fragment.R() != null) {
+                    if (fragment.getContext() != null) {
                         final Configuration configuration =
-                                fragment.cuc.configProvider.getConfiguration();
+                                fragment.commonUseCase.configProvider.getConfiguration();
 
                         if (configuration != null) {
                             final CallPlaybackUseCase playbackUseCase1 =
-                                    fragment.playBackUsc;
+                                    fragment.getCallPlaybackViewModel().playBackUseCase;
 
-                            final Context context1 = fragment.I0();
+                            final Context context1 = fragment.requireContext();
                             final String title;
                             final String message;
                             boolean hasRecording = false;
@@ -75,12 +75,12 @@ public final class RecentCallsAction implements Consumer2 {
                             }
                             // The entry is deleted only through the OK callback.
                             DialogHelper.showThreeButtonDialog(
-                                    fragment.V0(),
+                                    fragment.dialogFactory,
                                     title,
                                     message,
-                                    fragment.X(R.string.menu_ok),
+                                    fragment.getString(R.string.menu_ok),
                                     new ActionInvoker(fragment, 12, callEntry),
-                                    fragment.X(R.string.menu_cancel),
+                                    fragment.getString(R.string.menu_cancel),
                                     new ServiceStateLambda(3),
                                     "TAG_DELETE_RECENT_CALL",
                                     896

@@ -73,6 +73,10 @@ public final class UiTunables {
     public final boolean extendedMenu;
     /** Tablet layout: the contact list allows multi-selection. */
     public final boolean isTabletLayout;
+    /** The compose screen's picked attachments can't be detached (AttachmentAdapter hides the control). */
+    public final boolean attachmentsReadOnly;
+    /** The in-call participant list uses a larger label (ParticipantViewHolder). */
+    public final boolean largeText;
     /** The picked camera image is used as is; when off it goes through the crop screen first. */
     public final boolean useCrop;
     /** Multi-screen layout: back from the email support screen pops the parent navigation graph. */
@@ -147,6 +151,8 @@ public final class UiTunables {
         isManualMode = flag("isManualMode", false);
         extendedMenu = flag("extendedMenu", false);
         isTabletLayout = flag("isTabletLayout", false);
+        attachmentsReadOnly = flag("attachmentsReadOnly", false);
+        largeText = flag("largeText", false);
         isMultiScreen = flag("isMultiScreen", false);
         plainCaption = flag("plainCaption", false);
         hideCaption = flag("hideCaption", false);

@@ -60,8 +60,6 @@ import kotlin.math.max
 
 abstract class AppUtils {
 
-    abstract fun onMessage(msg: String)
-
     companion object {
         @JvmField
         var appContext: Context? = null

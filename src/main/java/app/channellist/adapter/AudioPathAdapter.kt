@@ -129,6 +129,10 @@ class AudioPathAdapter(
             }
         }
 
+        /** A tapped row (its root, icon or label; ItemClickListener2) is the chosen path: moveToTopIfNeeded. */
+        @JvmStatic
+        fun onItemClicked(ad: AudioPathAdapter, index: Int) = moveToTopIfNeeded(ad, index)
+
         /**
          * Shared by all adapters and keyed by drawable resource id.
          */

@@ -2,7 +2,7 @@ package app.channellist.adapter;
 
 import android.view.View;
 
-import app.contactlist.GroupItemAction;
+import app.contactlist.CallbackDispatcher;
 import app.contacts.ContactItem;
 import app.contacts.EntryItem;
 import listeners.ListenerList;
@@ -12,7 +12,6 @@ import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.adapter.GroupListAdapter;
 import com.milalia.eptt.android.di.base.BaseFragment;
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
-import com.milalia.eptt.android.domain.GroupRepository;
 import com.milalia.eptt.android.fragment.ContactListFragment;
 import com.milalia.eptt.android.fragment.GroupListFragment;
 import com.milalia.eptt.core.common.ContactList;
@@ -87,12 +86,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                         GroupList.Entry entry2 = item.entry;
                         int messageRes = entry2.favorite ? R.string.favorites_removed : R.string.favorites_added;
                         GroupListFragment groupListFragment = groupListAdapter.fragment;
-                        String s = groupListFragment.X(messageRes);
+                        String s = groupListFragment.getString(messageRes);
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(s, "getString(...)");
                         groupListFragment.showBanner(0, s);
                         // The new favorite state is the inverse of the current one.
                         boolean z = !entry2.favorite;
-                        ((GroupRepository) groupListFragment.getViewModel().repository).setFavoriteGroup(entry2, z);
+                        groupListFragment.getViewModel().groupListUseCase.setFavorite(entry2, z);
                     }
                 }
                 return;
@@ -108,12 +107,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // Listeners are walked while holding the list's lock, and each must be a
                 // BaseFragment. The observer dispatch runs after the lock is released.
                 synchronized (listeners) {
-                    for (AdapterListener listener : (ArrayList<AdapterListener>) listeners.listeners) {
+                    for (Object listener : (ArrayList<Object>) listeners.listeners) {
                         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                         ((BaseFragment) listener).onListItemTapped();
                     }
                 }
-                GroupItemAction groupItemAction = new GroupItemAction(groupEntryHolder, 8, (GroupList.Entry) this.third);
+                CallbackDispatcher groupItemAction = new CallbackDispatcher(groupEntryHolder, 8, (GroupList.Entry) this.third);
                 groupListAdapter2.observers.dispatch(groupItemAction);
                 return;
             }

@@ -181,7 +181,7 @@ public final class MemberEntryHolder extends RecyclerView.ViewHolder implements 
                     if (ServiceBinder.bound) {
                         ChatServiceBinder serviceBinder = ServiceBinder.service;
                         if (serviceBinder != null) {
-                            ESChatManager chatManager = serviceBinder.connection.chatManager;
+                            ESChatManager chatManager = serviceBinder.service.chatManager;
                             if (chatManager != null) {
                                 TextHelpers.logWarnString(" originating an alert call to user ", selectedMember.username, "CMUC");
                                 chatManager.callManager.originateAlertCall(1, selectedMember);

@@ -20,7 +20,7 @@ import listeners.ListenerList;
 
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.DefaultCallEntry;
-import com.milalia.eptt.android.common.RecentCallEntry;
+import com.milalia.eptt.android.common.GroupCallEntry;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.di.base.BaseRecentListFragment;
 import com.milalia.eptt.android.domain.ContactListUseCase;
@@ -108,8 +108,8 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
             if (str.length() == 0) {
                 str = entryViewHolder.getUnknownLabel();
             }
-        } else if (callEntry instanceof RecentCallEntry) {
-            CallHistEntry histEntry = (RecentCallEntry) callEntry;
+        } else if (callEntry instanceof GroupCallEntry) {
+            CallHistEntry histEntry = (GroupCallEntry) callEntry;
             String groupName = histEntry.groupName;
             // Names carrying "COCL" are resolved through the group first, then through the contact
             // id embedded in the name.
@@ -214,7 +214,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         iconImage.setImageDrawable(androidx.appcompat.content.res.AppCompatResources.getDrawable(iconImage.getContext(), ivResId));
         StringBuilder subBuilder = new StringBuilder();
         CommonUseCase commonUseCase = fragment.commonUseCase;
-        commonUseCase.ensureConfiguration();
+        commonUseCase.getConfigurationManager();
         Configuration configuration = commonUseCase.configurationSource.getConfiguration();
         String myUserName;
         // With no configuration or username the local name is treated as "".

@@ -269,7 +269,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
         if (isDefault && callEntry.retryCount > 1 && callEntry.participants == null) {
             BaseRecentListFragment fragment = adapter.fragment;
             long timestamp = callEntry.timestamp;
-            RecentListUseCaseImpl recentListUseCase = (RecentListUseCaseImpl) fragment.getRecentListUseCase().impl;
+            RecentListUseCaseImpl recentListUseCase = (RecentListUseCaseImpl) fragment.getRecentsViewModel().recentUseCase;
             ChatServiceBinder binder;
             ESChatManager manager;
             TypedAdapter history;
@@ -298,7 +298,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                     }
                     found = iterator.next();
                     userId = ((CallHistEntry.Participant) found).userId;
-                    CommonUseCase cuc = adapter.fragment.cuc;
+                    CommonUseCase cuc = adapter.fragment.commonUseCase;
                     ownUserId = cuc.getUserId();
                     Configuration configuration = cuc.configurationManager.getConfiguration();
                     if (configuration != null) {
@@ -317,7 +317,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                 displayName = this.getUnknownLabel();
             }
         } else {
-            CommonUseCase cuc = adapter.fragment.cuc;
+            CommonUseCase cuc = adapter.fragment.commonUseCase;
             int ownUserId = cuc.getUserId();
             Configuration configuration = cuc.configurationManager.getConfiguration();
             if (configuration != null) {

@@ -293,7 +293,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
             String image = item.image;
             // A row is skipped entirely, unread bar included, when its summary is empty, its image
             // is empty and its text fails the b_2.h check.
-            if (length > 0 || kotlin.text.b_2.h(originalContent2) || image.length() != 0) {
+            if (length > 0 || kotlin.text.StringsKt.isBlank(originalContent2) || image.length() != 0) {
                 long j6 = 0;
                 if (item2 != null) {
                     j6 = item2.timestamp;
@@ -433,7 +433,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
             if (i4 == 2) {
                 DetailBaseBinding inflate = (DetailBaseBinding) n0.f_2.L(from, 2131493085, parent, false, null);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate, "inflate(...)");
-                holder = new MessageStatusHolder(inflate, dateFormatter, context, new MessageClickCallback(this, 1));
+                holder = new MessageStatusHolder(inflate, dateFormatter, context, new StringCallbackFunction(this, 1));
             } else {
                 String string = context.getString(2131886826);
                 throw new IllegalArgumentException(string);
@@ -441,7 +441,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
         } else {
             SentMessageBindingBase inflate2 = (SentMessageBindingBase) n0.f_2.L(from, 2131493093, parent, false, null);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(inflate2, "inflate(...)");
-            holder = new ReadReceiptHolder(inflate2, dateFormatter, context, new MessageClickCallback(this, 0));
+            holder = new ReadReceiptHolder(inflate2, dateFormatter, context, new StringCallbackFunction(this, 0));
         }
         return holder;
     }

@@ -26,13 +26,15 @@ import app.tunables.UiTunables
  * Adapter for the group list. Each row is a divider, a search result or a group entry, chosen from
  * flags on its EntryItem.
  */
-class GroupListAdapter(private val fragment: GroupListFragment, val grpMemberUtilImpl: GroupMemberUtil, private val helper: UiTunables) : RecyclerView.Adapter<ContextMenuHolder>() {
+class GroupListAdapter(@JvmField val fragment: GroupListFragment, @JvmField val grpMemberUtil: GroupMemberUtil, @JvmField val helper: UiTunables) : RecyclerView.Adapter<ContextMenuHolder>() {
 
-    private var selectedGroup: GroupList.Entry? = null
+    @JvmField var selectedGroup: GroupList.Entry? = null
+    @JvmField
     internal val observers: ListenerList<GroupListScope> = ListenerList()
+    @JvmField
     val listeners: ListenerList<GroupListFragment> = ListenerList()
-    private var csmAttached = false
-    internal val items = ArrayList<EntryItem>()
+    @JvmField var csmAttached = false
+    @JvmField internal val items = ArrayList<EntryItem>()
     private val selectedItems = ArrayList<Any>()
 
     @Keep

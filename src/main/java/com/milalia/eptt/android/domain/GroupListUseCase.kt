@@ -103,6 +103,9 @@ class GroupListUseCase(private val threadDispatcher: Dispatcher) : Marker {
         StringUtils.plainConcat(groupEntry.getName(), suffix)
     } ?: gid.toString()
 
+    /** The group with this gid, or null (getGroupEntryByGid); the recents rows and menus read it so. */
+    fun getGroup(gid: Int): GroupList.Entry? = getGroupEntryByGid(gid)
+
     /**
      * The group data is refreshed from the core's group store (feature-server events): member
      * lists of groups no longer in the group list are dropped; the log says whether the group list

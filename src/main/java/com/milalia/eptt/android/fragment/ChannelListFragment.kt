@@ -37,6 +37,7 @@ import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.ChannelListEvent
 import com.milalia.eptt.android.viewmodel.ActivationViewModel
+import com.milalia.eptt.android.viewmodel.ChannelListViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
@@ -277,6 +278,9 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         }
         Debugger.i(TAG, "searchViewModel hash ${searchViewModel.hashCode()}")
     }
+
+    /** The channel list view model (BaseFragment.channelListViewModel) as the row actions read it. */
+    val permissionViewModel: ChannelListViewModel get() = channelListViewModel
 
     private fun channelListOnStartViewModels() {
         viewLifecycleOwner.lifecycleScope.launch {

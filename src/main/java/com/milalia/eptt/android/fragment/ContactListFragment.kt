@@ -22,6 +22,7 @@ import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseFragment
 import com.milalia.eptt.android.domain.ContactListUseCase
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase
+import com.milalia.eptt.android.viewmodel.ListManagerViewModel
 import com.milalia.eptt.android.domain.DisplayNameUseCase
 import com.milalia.eptt.android.domain.FilterType
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase.UiRequestReason
@@ -85,6 +86,8 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
     lateinit var menuHandler: ContactContextMenu
 
     @Inject
+    // Injected into the field defaultCalleeUsc; the list rows read it as getDefaultCalleeUseCase().
+    @get:JvmName("getDefaultCalleeUseCase")
     lateinit var defaultCalleeUsc: DefaultCalleeUseCase
 
     @Inject
@@ -441,6 +444,9 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
      * The search filter callback (collapseSearchView passes (null, 0L)); the same work as the
      * companion's queryContacts, with the filter as given.
      */
+    /** The list management view model (BaseFragment.searchViewModel): adding a found contact goes there. */
+    val listManagementViewModel: ListManagerViewModel get() = searchViewModel
+
     fun queryFilter(filter: Any?, repeatDelay: Long) {
         val init = ::contactListViewModel.isInitialized
         Debugger.s(TAG, "queryFilter filter=$filter isInitialized=$init")

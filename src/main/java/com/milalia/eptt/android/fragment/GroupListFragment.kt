@@ -99,6 +99,9 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         return false
     }
 
+    /** The group's favorite star reads the default-callee check under this name. */
+    fun isGroupDefaultCallee(group: GroupList.Entry): Boolean = isDefaultCallee(group)
+
     internal suspend fun channelSelectorAvailable(): Boolean {
         val channelSelectorAvailable: Boolean = groupListUseCase.isChannelSelectorAvailable()
         Debugger.s(TAG, "channelSelectorAvailable="+channelSelectorAvailable)

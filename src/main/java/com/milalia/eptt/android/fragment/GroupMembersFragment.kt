@@ -108,6 +108,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
     lateinit var membersAdapter: GroupMemberListAdapter
     var selectedGroup: GroupList.Entry? = null
+    @JvmField
     var showDeleteIcon: Boolean = false
     var showAddContactIcon: Boolean = false
     private var hasPendingAction : Boolean = false
@@ -519,7 +520,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         dialogFactory.showNoContactsSelected()
     }
 
-    private fun deleteContacts(entries: Array<GroupMemberList.Entry>) {
+    fun deleteContacts(entries: Array<GroupMemberList.Entry>) {
 
         context?.let { cxt ->
             showBanner(0, cxt.getString(R.string.deleting_contact_msg))

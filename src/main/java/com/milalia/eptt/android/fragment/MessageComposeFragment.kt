@@ -687,6 +687,9 @@ open class MessageComposeFragment :
         imageUtil.cancelScaling(true)
     }
 
+    /** A row of the thread marked its message read (ThreadAdapter): = messageRead. */
+    fun onMessageMarkedRead(contextInfo: ConversationKey) = messageRead(contextInfo)
+
     /**
      * The read event is posted at once, without waiting for markMessageRead to finish.
      */

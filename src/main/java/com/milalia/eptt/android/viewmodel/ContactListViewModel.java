@@ -382,6 +382,19 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         this.refreshContacts();
     }
 
+    /** The contact rows' favorite star: = setFavoriteContact. */
+    public final void setContactFavorite(ContactList.Entry contact, boolean isFavorite) {
+        setFavoriteContact(contact, isFavorite);
+    }
+
+    /**
+     * A contact found by the directory search was added to the contacts: it is no longer a search
+     * result (removeContact drops it from the results and emits the list again).
+     */
+    public final void onContactAdded(ContactList.Entry entry) {
+        removeContact(entry);
+    }
+
     public final void setFavoriteContact(ContactList.Entry contact, boolean isFavorite) {
         if (ServiceBinder.bound) {
             ChatServiceBinder binder = ServiceBinder.service;

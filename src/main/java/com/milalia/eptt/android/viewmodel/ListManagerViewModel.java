@@ -157,6 +157,11 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         }
     }
 
+    /** Adds the entry (a found contact, a group) to the user's lists: = submitEntry. */
+    public final void addEntry(ListManagementResponse.LmEntry item) {
+        submitEntry(item);
+    }
+
     /**
      * Safe to call repeatedly: registered ensures only one listener job is running. Calling with
      * false cancels it, and a later call with true launches a new one.

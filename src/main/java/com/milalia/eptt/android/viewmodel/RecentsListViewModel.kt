@@ -60,6 +60,7 @@ class RecentsListViewModel(@JvmField val recentUseCase: RecentListUseCase,
 	/**
 	 * -1 until setSelected is called.
 	 */
+	@JvmField
 	var selectedId: Long = -1
 
 	val cancelableJobs = hashSetOf<Job>()

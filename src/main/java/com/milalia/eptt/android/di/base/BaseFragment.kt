@@ -186,6 +186,11 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
     this.setHasOptionsMenu(true)
   }
 
+  /** A tapped list row (GroupListAdapter's listeners) takes the keyboard away, as the channel rows do. */
+  public fun onListItemTapped() {
+    hideKeyboard()
+  }
+
   public fun hideKeyboard() {
     val activity: Activity? = this.activity
     if (activity != null) {

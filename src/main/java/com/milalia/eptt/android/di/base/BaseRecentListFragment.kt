@@ -198,6 +198,12 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
 
     open fun onRecentListUpdated() {}
 
+    /** The recents menu and actions view model (injected as menuHandler), as the list rows read it. */
+    fun getViewModel(): RecentCallsViewModel = menuHandler
+
+    /** The id of the entry that has the keypad focus (getPosition: -1 on the touch screen). */
+    fun getFocusedItemId(): Long = getPosition()
+
     /**
      * Exactly one of uiReceivers or group must be non-null. Both or neither returns false. Returns
      * true when a new event was dispatched.

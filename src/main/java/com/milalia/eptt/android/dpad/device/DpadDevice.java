@@ -234,6 +234,21 @@ public class DpadDevice {
         return -1;
     }
 
+    /** The left soft key (the contact list's clear/search key). */
+    public int leftSoftKeyCode() {
+        return KeyEvent.KEYCODE_SOFT_LEFT;
+    }
+
+    /** The right soft key (the contact list's add/refresh key). */
+    public int rightSoftKeyCode() {
+        return KeyEvent.KEYCODE_SOFT_RIGHT;
+    }
+
+    /** A device key that moves the list focus like up and down; -1 when the device has none. */
+    public int navigationKeyCode() {
+        return -1;
+    }
+
     public boolean isExtraKeyEnabled() {
         return false;
     }
