@@ -20,7 +20,7 @@ import com.milalia.eptt.jcommon.Debugger
  * branch expects, so pairing a kase with the wrong value type throws ClassCastException.
  */
 class MapFragmentCallback(val fragment: MapFragment, val kase: Int) :
-    (Any?) -> Unit {
+    app.callbacks.Consumer2 {
     override fun invoke(x: Any?) {
         when (kase) {
             0 -> {

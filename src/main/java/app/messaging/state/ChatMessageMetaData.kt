@@ -4,6 +4,8 @@ import com.milalia.eptt.android.common.ConversationKey
 import com.milalia.eptt.core.common.MessageParticipant
 
 class ChatMessageMetaData(
+    // Java readers (message list adapter, delete action) read these three as fields.
+    @JvmField
     val messageId: Long,
     val opened: Int,
     val received: Int,
@@ -13,7 +15,9 @@ class ChatMessageMetaData(
     val type: Int,
     val summary: String,
     val text: String?,
+    @JvmField
     val senderUid: Int,
+    @JvmField
     val contextInfo: ConversationKey,
     val messageParticipants: Array<MessageParticipant>?
 ) {
@@ -29,6 +33,9 @@ class ChatMessageMetaData(
      * hasUnreadMessages.
      */
     var downloadState: Int = 0
+
+    /** The getter the message holders and the diff callback call (messageId is a field for Java). */
+    fun getMessageId(): Long = messageId
 
     /**
      * Equality and hashCode depend only on messageParticipants, compared by content. Instances

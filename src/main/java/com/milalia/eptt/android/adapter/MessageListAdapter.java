@@ -166,7 +166,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
         RecyclerView.ViewHolder sentMessageHolder;
         ChatMessageMetaData item = getItem(i);
         if (item != null) {
-            long j = item.contextInfo.id;
+            long j = item.contextInfo.cid;
             // A contextInfo id of -1 means none. The async bind starts only for another id;
             // otherwise only a warning is logged.
             Long l2 = j != -1 ? Long.valueOf(j) : null;
@@ -182,8 +182,8 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
             Debugger.w("MESSLA", "onBindViewHolder null message type");
         }
         // Both listeners are attached even when the item is null, and then receive null.
-        messageViewHolder.a.setOnClickListener(new MessageClickListener(item, 11, this));
-        messageViewHolder.a.setOnLongClickListener(new ItemLongClickListener(this, item, i));
+        messageViewHolder.itemView.setOnClickListener(new MessageClickListener(item, 11, this));
+        messageViewHolder.itemView.setOnLongClickListener(new ItemLongClickListener(this, item, i));
     }
 
     @Override
@@ -224,14 +224,14 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
     @Override
     public final void onViewAttachedToWindow(RecyclerView.ViewHolder messageViewHolder) {
         if (messageViewHolder instanceof ReceivedMessageHolder) {
-            if (this.focusedId == ((ReceivedMessageHolder) messageViewHolder).boundMessageId) {
-                messageViewHolder.a.requestFocus();
+            if (this.focusedId == ((ReceivedMessageHolder) messageViewHolder).selectedItemId) {
+                messageViewHolder.itemView.requestFocus();
                 return;
             }
             return;
         }
-        if ((messageViewHolder instanceof SentMessageHolder) && this.focusedId == ((SentMessageHolder) messageViewHolder).boundMessageId) {
-            messageViewHolder.a.requestFocus();
+        if ((messageViewHolder instanceof SentMessageHolder) && this.focusedId == ((SentMessageHolder) messageViewHolder).selectedItemId) {
+            messageViewHolder.itemView.requestFocus();
         }
     }
 

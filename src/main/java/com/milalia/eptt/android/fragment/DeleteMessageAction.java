@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import app.binding.RecyclerBinding2;
 
-import c3.l_2;
+import com.google.android.material.snackbar.Snackbar;
 
 import com.milalia.eptt.android.adapter.MessageListAdapter;
 import com.milalia.eptt.jcommon.Debugger;
@@ -42,15 +42,15 @@ public final class DeleteMessageAction implements kotlin.jvm.functions.Function0
             ArrayList items = messageListAdapter.items;
             if (position < items.size()) {
                 items.remove(position);
-                messageListAdapter.a_3.f(position, 1);
+                messageListAdapter.notifyItemRangeRemoved(position, 1);
             }
         }
         // The snackbar is shown only when the fragment has a context. Otherwise the message id and
         // position are logged.
-        if (fragment.R() != null) {
+        if (fragment.getContext() != null) {
             RecyclerBinding2 messageBinding = fragment.getMessageBinding();
-            String text = fragment.X(2131886492);
-            l_2.i(messageBinding.coordinatorRoot, text, -1).k();
+            String text = fragment.getString(2131886492);
+            Snackbar.make(messageBinding.coordinatorRoot, text, -1).show();
         } else {
             Debugger.w("BMESFR", "deleteMessageItem skip snackbar mid=" + message.messageId + " adapterPos=" + position);
         }

@@ -174,7 +174,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         String filterString = useCase.filterString;
         String trimmed;
         if (filterString != null && filterString.length() != 0) {
-            trimmed = kotlin.text.b_2.u(filterString).toString();
+            trimmed = kotlin.text.StringsKt.trim((CharSequence) filterString).toString();
         } else {
             trimmed = null;
         }
@@ -253,7 +253,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         Debugger.s("CLUC", "queryFilter filter=" + filter + " allowLM=" + allowLmContacts);
         String trimmed;
         if (filter != null && filter.length() != 0) {
-            trimmed = kotlin.text.b_2.u(filter).toString();
+            trimmed = kotlin.text.StringsKt.trim((CharSequence) filter).toString();
         } else {
             trimmed = null;
         }
@@ -373,7 +373,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         ContactListUseCaseImpl useCase = (ContactListUseCaseImpl) this.contactListUseCase;
         String trimmed;
         if (value != null && value.length() != 0) {
-            trimmed = kotlin.text.b_2.u(value).toString();
+            trimmed = kotlin.text.StringsKt.trim((CharSequence) value).toString();
         } else {
             trimmed = "";
         }

@@ -198,12 +198,12 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
                 ESChatManager manager = svc.service.chatManager;
                 // Input that is blank after trimming (for example, "   ") is ignored. Only the
                 // trimmed text is sent.
-                if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
+                if (manager != null && kotlin.text.StringsKt.trim((CharSequence) constraints).toString().length() > 0) {
                     ListManagerClient listManager = manager.listManager;
                     if (listManager != null) {
                         // The false flag marks a contact search. searchGroups passes true.
-                        listManager.search(kotlin.text.b_2.u(constraints).toString(), false);
-                        this.searchEvent.postValue(kotlin.text.b_2.u(constraints).toString());
+                        listManager.search(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), false);
+                        this.searchEvent.postValue(kotlin.text.StringsKt.trim((CharSequence) constraints).toString());
                     }
                 }
             }
@@ -223,11 +223,11 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager manager = svc.service.chatManager;
-                if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
+                if (manager != null && kotlin.text.StringsKt.trim((CharSequence) constraints).toString().length() > 0) {
                     ListManagerClient listManager = manager.listManager;
                     if (listManager != null) {
                         // The true flag marks a group search. searchContacts passes false.
-                        listManager.search(kotlin.text.b_2.u(constraints).toString(), true);
+                        listManager.search(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), true);
                     }
                 }
             }
