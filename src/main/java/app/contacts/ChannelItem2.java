@@ -237,6 +237,11 @@ public final class ChannelItem2 {
         return isSelectedTx();
     }
 
+    /** This is the TX channel (CallEventHandler's csm emergency and dwell checks). */
+    public final boolean isTx() {
+        return isSelectedTx();
+    }
+
     public final boolean isSelected() {
         return isSelectedTx();
     }

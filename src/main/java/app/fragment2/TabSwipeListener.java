@@ -26,12 +26,12 @@ public final class TabSwipeListener implements View.OnTouchListener {
         switch(e.getActionMasked()){
             case 0:
                 this.swipeState.lastX = e.getRawX();
-                v.setBackgroundColor(tabFragment.V().getColor(2131100493, null));
+                v.setBackgroundColor(tabFragment.getResources().getColor(2131100493, null));
                 break;
             // Release always slides to the final position; cancel only restores the colour.
             case 1:
                 this.swipeState.lastX = e.getRawX();
-                v.setBackgroundColor(tabFragment.V().getColor(2131100522, null));
+                v.setBackgroundColor(tabFragment.getResources().getColor(2131100522, null));
                 LandscapeManager.slideTabs(this.tabFragment, e.getRawX());
                 break;
             case 2:
@@ -44,7 +44,7 @@ public final class TabSwipeListener implements View.OnTouchListener {
                 break;
             case 3:
                 this.swipeState.lastX = e.getRawX();
-                v.setBackgroundColor(tabFragment.V().getColor(2131100522, null));
+                v.setBackgroundColor(tabFragment.getResources().getColor(2131100522, null));
                 break;
         }
         return true;

@@ -89,6 +89,10 @@ public final class UiTunables {
     public final boolean useAlternateButtonText;
     /** The device comes activated by its tunables (provisioned ahead): the D-pad menu's Imei action stays hidden. */
     public final boolean activated;
+    /** The settings screen's preferences are read-only (set by the deployment). */
+    public final boolean settingsLocked;
+    /** The orientation preferences stay disabled: the allowed screen orientation is fixed. */
+    public final boolean lockAllowedScreenOrientation;
 
     private final boolean locked;
     private final boolean fixedMode;
@@ -155,6 +159,8 @@ public final class UiTunables {
         editMode = MessagePagingTunables.fromPreferences(preferences);
         useAlternateButtonText = flag("useAlternateButtonText", false);
         activated = flag("activated", false);
+        settingsLocked = flag("settingsLocked", false);
+        lockAllowedScreenOrientation = flag("lockAllowedScreenOrientation", false);
 
         locked = flag("locked", false);
         fixedMode = flag("fixedMode", false);

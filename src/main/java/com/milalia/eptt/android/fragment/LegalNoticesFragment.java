@@ -62,9 +62,9 @@ public final class LegalNoticesFragment extends BaseFragment {
                 supportActivity = (AppCompatActivity) activity;
             }
             if (supportActivity != null) {
-                n2.b_2 actionBar = supportActivity.I();
+                androidx.appcompat.app.ActionBar actionBar = supportActivity.getSupportActionBar();
                 if (actionBar != null) {
-                    actionBar.X(true);
+                    actionBar.setDisplayHomeAsUpEnabled(true);
                 }
             }
             getBinding().toolbar.setNavigationOnClickListener(new ClickHandler(7, this));
@@ -78,7 +78,7 @@ public final class LegalNoticesFragment extends BaseFragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         // This tunable hides the toolbar after o0 has already configured it.
-        if (getUiTunables().hideToolbar) {
+        if (getUiTunables().hideActionBar) {
             Toolbar toolbar = getBinding().toolbar;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
             ViewUtils.hide(toolbar);

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android.fragment;
 
-import refresh.RefreshListener;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
@@ -9,7 +9,7 @@ import com.milalia.eptt.jcommon.Debugger;
 /**
  * Handles a pull-to-refresh on the message compose screen.
  */
-public final class MessageComposeRefreshListener implements RefreshListener {
+public final class MessageComposeRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final MessageComposeFragment fragment;
 
     public MessageComposeRefreshListener(MessageComposeFragment fragment) {

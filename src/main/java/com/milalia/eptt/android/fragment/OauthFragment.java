@@ -181,7 +181,7 @@ public final class OauthFragment extends BaseFragment {
             stringBuilder.append(url);
             // When the url test against "?" passes, parameters are joined with '&'. Otherwise a
             // new query is started with '?'.
-            if (url != null && kotlin.text.b_2.b(url, "?", false)) {
+            if (url != null && kotlin.text.StringsKt.contains((CharSequence) url, (CharSequence) "?", false)) {
                 stringBuilder.append("&");
             } else {
                 stringBuilder.append("?");

@@ -119,7 +119,7 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     // Main dispatcher with a new supervisor job on every call
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
-        n7.d_2 defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
