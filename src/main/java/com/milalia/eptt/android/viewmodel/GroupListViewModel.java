@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
-import com.milalia.eptt.android.domain.GroupListUseCaseImpl;
+import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -228,7 +228,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
      * entries.
      */
     public final void loadGroups() {
-        GroupList grpList = ((GroupListUseCaseImpl) this.groupListUseCase).getGroupList();
+        GroupList grpList = ((GroupListUseCase) this.groupListUseCase).getGroupList();
         if (grpList != null) {
             groupListLiveData.postValue(grpList);
         }
@@ -276,11 +276,11 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
                 this.postGroups(value);
             } else {
                 Debugger.w("COLVM", "refreshGroups empty so getList");
-                this.postGroups(((GroupListUseCaseImpl) useCase).getGroupList());
+                this.postGroups(((GroupListUseCase) useCase).getGroupList());
             }
         } else {
             Debugger.w("GLVM", "refreshGroups getList");
-            this.postGroups(((GroupListUseCaseImpl) useCase).getGroupList());
+            this.postGroups(((GroupListUseCase) useCase).getGroupList());
         }
 
     }
