@@ -61,7 +61,7 @@ public final class EmailSupportActionCollector implements kotlinx.coroutines.flo
                         Intrinsics.throwUninitializedPropertyAccessException("navigation");
                         throw null;
                     }
-                    navigation.navigate(ESChatScreen.Activation);
+                    navigation.navigateTo(ESChatScreen.Activation);
                 }
                 return Unit.INSTANCE;
             }

@@ -97,6 +97,8 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
     /**
      * Reads emailInput. Any non-blank text counts.
      */
+    // Java readers call hasPhoneNumber(), not the default getHasPhoneNumber().
+    @get:JvmName("hasPhoneNumber")
     val hasPhoneNumber: Boolean
         get() {
             val phoneNumber = binding.emailInput.text.toString().trim()

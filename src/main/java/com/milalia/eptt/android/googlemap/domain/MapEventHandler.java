@@ -106,7 +106,7 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
             Map.Entry resultEntry = (Map.Entry) it2.next();
             Object key = resultEntry.getKey();
             NamedLocationInfo resultInfo = (NamedLocationInfo) resultEntry.getValue();
-            Debugger.sv("MUC", "results uid=" + key + " uid=" + (resultInfo != null ? AppUtils.toList(resultInfo) : null));
+            Debugger.sv("MUC", "results uid=" + key + " uid=" + (resultInfo != null ? AppUtils.buildLocationList(resultInfo) : null));
             Integer num = (Integer) resultEntry.getKey();
             // Entries with a null key are skipped.
             if (num != null) {
