@@ -1,6 +1,10 @@
 package dispatch;
 
 import app.data.messages.TimerManager;
+import app.data.messages.TimerTask2;
+
+import com.milalia.eptt.android.common.ActivityHelper;
+import com.milalia.eptt.android.service.AudioRouteManager;
 
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
@@ -10,6 +14,10 @@ import com.milalia.eptt.jcommon.Debugger;
 
 /**
  * A runnable posted with an index that picks its work and one target:
+ * 9 an ActivityHelper's location change timer expired (TimerTask2 kind 6, posted to the helper's
+ * handler): no fix came in time, so the rate and shutdown are checked as after a fix;
+ * 14 an AudioRouteManager's busy bonk timer expired (TimerTask2 kind 8, posted to its engine): the
+ * timer is cleared so a new bonk can be scheduled, and the bonk plays;
  * 10 a RecordingCallPlayer's hourly purge of expired call recordings (it reschedules itself);
  * 11 a ServiceFeatureAdapter's location service state change (ActivityHelper posts it when location
  * turns on or off): the manager's service states are updated and told to the listeners;
@@ -29,6 +37,15 @@ public final class IndexedRunnable implements Runnable {
     @Override
     public final void run() {
         switch (index) {
+            case 9:
+                ((ActivityHelper) ((TimerTask2) target).owner).deactivateLocationUpdating();
+                return;
+            case 14: {
+                AudioRouteManager routes = (AudioRouteManager) ((TimerTask2) target).owner;
+                routes.pendingTask = null;
+                routes.audioController.playBusyBonk();
+                return;
+            }
             case 10:
                 ((RecordingCallPlayer) target).purgeExpiredRecordings();
                 return;

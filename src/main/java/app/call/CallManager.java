@@ -82,6 +82,8 @@ public final class CallManager {
     public RecordingStore callObserver;
 
     public AdhocInvite pendingCall;
+    /** The invite of the auto call tester's current test call (null when its origination failed). */
+    public AdhocInvite autoCall;
     public CallInstance activeCall;
     public int pendingInviteId;
 

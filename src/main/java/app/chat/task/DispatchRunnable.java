@@ -150,7 +150,7 @@ final public class DispatchRunnable implements Runnable {
                                 // service marks itself active and brings up the main UI class, if
                                 // one is found.
                                 if (!isEmpty) {
-                                    for (ESChatEventListener eSChatEventListener : (ESChatEventListener[]) serviceNotifier2.listeners.toArray2(new ESChatEventListener[0])) {
+                                    for (ESChatEventListener eSChatEventListener : (ESChatEventListener[]) serviceNotifier2.listeners.toArray(new ESChatEventListener[0])) {
                                         serviceNotifier2.handler.post(new ListenerEventTask(eSChatEventListener, 2));
                                     }
                                 } else {
@@ -179,7 +179,7 @@ final public class DispatchRunnable implements Runnable {
                         eSChatManager3.recorder = null;
                         CoreManager coreManager = eSChatManager3.core;
                         coreManager.provisionHandle = null;
-                        coreManager.callManager.setCallback(null);
+                        coreManager.callManager.setCallObserver(null);
                     }
                     Configuration configuration = serviceNotifier2.context.getConfiguration();
                     // With an OAuth configuration, codes 0, 20, 45 and 57 remove the user
@@ -191,7 +191,7 @@ final public class DispatchRunnable implements Runnable {
                         if (callEventDispatcher != null) {
                             callEventDispatcher.clearCachedFiles();
                         }
-                        eSChatManager3.configManager.deleteUserConfig();
+                        eSChatManager3.configManager.deleteConfig();
                         eSChatManager3.stopCore();
                     } else if (errorCode == 0 || errorCode == 59 || errorCode == 50 || errorCode == 51 || errorCode == 38 || errorCode == 39 || errorCode == 40 || errorCode == 41 || errorCode == 42 || errorCode == 43 || errorCode == 44 || errorCode == 45 || errorCode == 46 || errorCode == 57) {
                         Debugger.w("MO", "delete provision config");
@@ -207,7 +207,7 @@ final public class DispatchRunnable implements Runnable {
                 }
                 // Each listener gets the error through a kind-7 runnable posted to the handler, so
                 // delivery is asynchronous.
-                for (ESChatEventListener eSChatEventListener2 : (ESChatEventListener[]) serviceNotifier2.listeners.toArray2(new ESChatEventListener[0])) {
+                for (ESChatEventListener eSChatEventListener2 : (ESChatEventListener[]) serviceNotifier2.listeners.toArray(new ESChatEventListener[0])) {
                     serviceNotifier2.handler.post(new DispatchRunnable(eSChatEventListener2, errorCode, errorText, 7));
                 }
                 return;
@@ -253,7 +253,7 @@ final public class DispatchRunnable implements Runnable {
                 BasePlayBackFragment basePlayBackFragment = (BasePlayBackFragment) this.serializable;
                 int burstIndex = basePlayBackFragment.pendingBurstIndex;
                 LinearLayoutManager linearLayoutManager = (LinearLayoutManager) this.listener;
-                linearLayoutManager.i1(burstIndex, this.arg);
+                linearLayoutManager.scrollToPositionWithOffset(burstIndex, this.arg);
                 return;
         }
     }

@@ -27,8 +27,8 @@ import app.wrapper2.CallStateMachine;
 import app.wrapper2.ListSyncSupervisor;
 import audio.TwoPulseHandler;
 import autocall.AutoCallTester;
-import handlers.IndexedRunnable;
-import input.InitContext;
+import dispatch.IndexedRunnable;
+import tasks.InitContext;
 import stp.CallEvent2;
 import poll.CallState2;
 import app.signaling.PacketSender;
@@ -103,12 +103,12 @@ public final class TimerTask2 extends PlatformService {
 					if (signalReport != null) {
 						if (core.location != null) {
 							signalReport = new SignalStrengthReport(signalReport,
-									core.location.snapshot(false));
+									core.location.getCurrentLocation(false));
 						}
 						signalReport.outputEvent();
 					}
 				}
-				core.uiNotifier.notifyEvent(9, "provision timeout");
+				core.uiNotifier.reportError(9, "provision timeout");
 				core.reset();
 			}
 			case 4 -> {
@@ -127,7 +127,7 @@ public final class TimerTask2 extends PlatformService {
 						PlatformLog.debug1(2, "ACT", " AutoCallTester disabled");
 						break;
 					default: {
-						final CallbackAdapter adapter = act.callAdapter;
+						final CallManager adapter = act.callManager;
 						switch (stateIndex) {
 							case 3: {
 								PlatformLog.debug2(8, "ACT", " START CALL COUNT=", ++act.callCount);
@@ -135,8 +135,8 @@ public final class TimerTask2 extends PlatformService {
 								act.timestampMillis = System.currentTimeMillis();
 								act.transition(AutoCallState.RECORD);
 								final int groupId = act.groupId;
-								final CallManager callManager = (CallManager) adapter.delegate;
-								callManager.autoCall = callManager.originateGroupCall(groupId, false);
+								final CallManager callManager = adapter;
+								callManager.autoCall = callManager.startGroupCall(groupId, false);
 								// A failed origination disables the tester, but the press below
 								// still runs if some other call is current.
 								if (callManager.autoCall == null) {
@@ -145,18 +145,18 @@ public final class TimerTask2 extends PlatformService {
 									PlatformLog.debug1(8, "ACT", " Stop AutoCallTester");
 									tester.transition(AutoCallState.DISABLED);
 								}
-								final CallInstance call = callManager.currentCall;
+								final CallInstance call = callManager.activeCall;
 								if (call != null) {
-									call.executor.execute(new CallActionTask(call, 1));
+									call.taskQueue.execute(new CallActionTask(call, 1));
 								}
 								break;
 							}
 							case 1: {
 								PlatformLog.debug1(8, "ACT", " RELEASE PTT: "
 										+ (System.currentTimeMillis() - act.timestampMillis));
-								final CallInstance call = ((CallManager) adapter.delegate).currentCall;
+								final CallInstance call = adapter.activeCall;
 								if (call != null) {
-									call.executor.execute(new CallActionTask(call, 2));
+									call.taskQueue.execute(new CallActionTask(call, 2));
 								}
 								act.transition(AutoCallState.PLAY);
 								break;
@@ -168,17 +168,17 @@ public final class TimerTask2 extends PlatformService {
 								// reaching 3 ends the call.
 								if (++act.burstIndex >= act.config.burstsPerCall) {
 									PlatformLog.debug1(8, "ACT", " END CALL: ");
-									final CallInstance call = ((CallManager) adapter.delegate).currentCall;
+									final CallInstance call = adapter.activeCall;
 									if (call != null) {
-										call.executor.execute(new DispatchAction(call, 2, 0));
+										call.taskQueue.execute(new DispatchAction(call, 2, 0));
 									}
 									act.transition(AutoCallState.INTER_CALL);
 								} else {
 									act.timestampMillis = System.currentTimeMillis();
 									act.transition(AutoCallState.RECORD);
-									final CallInstance call = ((CallManager) adapter.delegate).currentCall;
+									final CallInstance call = adapter.activeCall;
 									if (call != null) {
-										call.executor.execute(new CallActionTask(call, 1));
+										call.taskQueue.execute(new CallActionTask(call, 1));
 									}
 								}
 								break;
@@ -203,7 +203,7 @@ public final class TimerTask2 extends PlatformService {
 			}
 			case 8 -> {
 				Debugger.i("ESCVoice", "expired at " + System.currentTimeMillis());
-				((AudioRouteManager) owner).handler.post(new IndexedRunnable(14, this));
+				((AudioRouteManager) owner).engine.post(new IndexedRunnable(14, this));
 			}
 			case 9 -> {
 				final PhoneStateHandler ipm = (PhoneStateHandler) owner;
@@ -217,7 +217,7 @@ public final class TimerTask2 extends PlatformService {
 					BaseState.retryCount = 0;
 				} else {
 					final ESChatManager service = ipm.manager;
-					final int pingPhase = service.core.pingPhase;
+					final int pingPhase = service.core.sessionState;
 					if (ipm.httpClient != null && ipm.httpClient.updateConnectedState(false)
 							&& pingPhase >= 2
 							&& pingPhase < 11) {
@@ -227,7 +227,7 @@ public final class TimerTask2 extends PlatformService {
 						// The sequence is packed as one byte, so it wraps at 256. The value before
 						// the increment is sent: 255 is sent, then 0 next time.
 						ls.sequence = (sequence + 1) % 256;
-						final PacketSender sender = ls.sender;
+						final PacketSender sender = ls.packetSender;
 						final Packet packet = new Packet();
 						packet.pack8(44);
 						packet.pack8(sequence);

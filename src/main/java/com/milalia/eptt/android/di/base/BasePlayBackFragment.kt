@@ -83,6 +83,8 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     var layoutManager: LinearLayoutManager? = null
     var autoScroll: Boolean = true
     var scrollState: Int = 0
+    // Read as a field by the Java scroll task (DispatchRunnable).
+    @JvmField
     var pendingBurstIndex = -1
     var playIconDrawable: Drawable? = null
 
