@@ -22,15 +22,13 @@ import com.milalia.eptt.jcommon.Debugger;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
-import e2.h_2;
-
-import audio.k_2;
-
-import keys.j_2;
+import com.google.android.gms.common.api.GoogleApiClient;
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import com.google.android.gms.common.internal.Preconditions;
-
-import logging.LogSettings;
 
 import app.util.StringUtils;
 
@@ -39,8 +37,6 @@ import streams.AudioLog;
 import util.Utils;
 
 import androidx.core.content.ContextCompat;
-
-import z2.e_2;
 
 import java.io.FileDescriptor;
 import java.io.PrintWriter;
@@ -66,7 +62,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
     /**
      * Play GooglePlayServices Client interface
      */
-    public q2.a_2 locationClient;
+    public FusedLocationProviderClient locationClient;
     public LocationRequest locationRequest;
     /** The interval of the installed location request (ms, at least LOC_INTERVAL); a different one re-installs it. */
     public long lastInterval;
@@ -79,6 +75,10 @@ public final class LocationUpdatesController extends ActivityHelper implements
      * all instances.
      */
     public static int connectionResultCode;
+    /** When connectLocationClient last made the location request (ms). */
+    public long connectTime;
+    /** A Play-services resolution is under way; cleared when the client is (re)started. */
+    public boolean resolving;
 
     public LocationUpdatesController(ESChatService service, LocationPlatformHost platformHost, Looper looper) {
         super(service, platformHost, looper);
@@ -88,7 +88,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
         Debugger.i(TAG, "onFailure");
         if (e instanceof ApiException) {
             ApiException apiException = (ApiException) e;
-            Debugger.w(TAG, "onFailure: " + e.getMessage() + "(StatusCode: " + apiException.a.a + ")");
+            Debugger.w(TAG, "onFailure: " + e.getMessage() + "(StatusCode: " + apiException.getStatusCode() + ")");
         } else {
             Debugger.w(TAG, "onFailure: " + e.getMessage());
         }
@@ -105,8 +105,6 @@ public final class LocationUpdatesController extends ActivityHelper implements
 
         boolean isPlayStoreAvailable = false;
         try {
-            Object availabilityLock = c_2.c;
-            Set<h_2> clients = h_2.a;
             connectionResultCode = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
             if (connectionResultCode == ConnectionResult.SUCCESS) {
                 isPlayStoreAvailable = true;
@@ -142,13 +140,13 @@ public final class LocationUpdatesController extends ActivityHelper implements
     public static void dumpAll() {
         if (((PlatformLog.getFilter() & 8) == 8)) {
             PrintWriter writer = new PrintWriter(System.out, true);
-            var prefix = LogSettings.prefix.concat(" " + TAG + " dumpAll: ");
+            var prefix = " " + TAG + " dumpAll: ";
 
             FileDescriptor fileDescriptor = FileDescriptor.out;
 
-            Set<h_2> clients = h_2.a;
+            Set<GoogleApiClient> clients = GoogleApiClient.getAllClients();
             synchronized (clients) {
-                Iterator<h_2> iterator = clients.iterator();
+                Iterator<GoogleApiClient> iterator = clients.iterator();
                 if (iterator.hasNext()) {
                     iterator.next();
                     writer.append(prefix)
@@ -178,7 +176,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
                 locationRequest = null;
 
                 if (locationClient == null) {
-                    locationClient = new q2.a_2(service, q2.a_2.i, e2.b_2.a, e2.d_2.b);
+                    locationClient = LocationServices.getFusedLocationProviderClient(service);
                 }
 
                 locationClient = locationClient; // save
@@ -186,18 +184,8 @@ public final class LocationUpdatesController extends ActivityHelper implements
                     // Removal has to name the same PendingIntent used when requesting.
                     // createPendingIntent caches it, so both calls get one instance.
                     var intent = createPendingIntent();
-                    G2.h_2 builder = new G2.h_2();
-                    builder.c = true;
-                    builder.d = new g2.c_2(26, intent);
-                    builder.b = 2418;
-                    k_2 task = locationClient.b(1, builder.f());
-                    j_2 executor = z2.c_2.a;
-                    ((L1.o_2) task.d).i(new e_2((Executor) executor, (z2.a_2) this));
-                    task.e();
-                    ((L1.o_2) task.d).i(new z2.d_2(executor, this));
-                    task.e();
-                    ((L1.o_2) task.d).i(new e_2(executor, this));
-                    task.e();
+                    locationClient.removeLocationUpdates(intent)
+                            .addOnCompleteListener(TaskExecutors.MAIN_THREAD, this);
                 }
             }
         } catch (IllegalStateException e) {
@@ -241,30 +229,15 @@ public final class LocationUpdatesController extends ActivityHelper implements
                 .append(", coreActive=").append(coreActive).append(", ui="), uiVisible, TAG);
         // Stored with a 2000 ms floor. For example, 500 becomes 2000 and 30000 stays 30000.
         lastInterval = interval > LOC_INTERVAL ? interval : LOC_INTERVAL;
-        var ls = new WorkSource();
-        LocationRequest locRequest =
-                new LocationRequest
-                        (102, DateUtils.HOUR_IN_MILLIS, 10 * DateUtils.MINUTE_IN_MILLIS,  0, Long.MAX_VALUE,
-                                Long.MAX_VALUE, Integer.MAX_VALUE, LOC_DISTANCE_INTERVAL_METERS,  true,
-                                DateUtils.HOUR_IN_MILLIS, 0, 0,
-                                false, ls, null);
-        long intervalMillis = interval;
-        Preconditions.checkArgument(interval >= 0, "intervalMillis must be greater than or equal to 0");
-        long minUpdateInterval = locRequest.c;
-        long previousInterval = locRequest.b;
+        // Balanced-power defaults (1 h, fastest 10 min), then the interval; setInterval scales the
+        // fastest interval with it.
         // Rescaled only if it still holds one sixth of the old value. For example, an interval of
         // 30000 gives 5000.
-        if (minUpdateInterval == previousInterval / 6) {
-            locRequest.c = intervalMillis / 6;
-        }
-        if (locRequest.i == previousInterval) {
-            locRequest.i = intervalMillis;
-        }
-        locRequest.b = intervalMillis;
+        long intervalMillis = interval;
+        LocationRequest locRequest =
+                LocationRequest.create().setInterval(intervalMillis);
         // Set after the scaling above, so this is the value the request keeps.
-        locRequest.c = LOC_INTERVAL;
-        Utils.validatePriority(100);
-        locRequest.a = 100;
+        locRequest.setFastestInterval(LOC_INTERVAL).setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
         // Stored before the permission check. The failure paths below reset it to null so that the
         // next call does not stop at "Already requesting".
         locationRequest = locRequest;
@@ -281,7 +254,7 @@ public final class LocationUpdatesController extends ActivityHelper implements
                     dumpAll();
 
                     if (locationClient == null) {
-                        locationClient = new q2.a_2(service, q2.a_2.i, e2.b_2.a, e2.d_2.b);
+                        locationClient = LocationServices.getFusedLocationProviderClient(service);
                     }
 
                     locationClient = locationClient; // save
@@ -289,18 +262,8 @@ public final class LocationUpdatesController extends ActivityHelper implements
                         var client = locationClient;
                         LocationRequest request = locationRequest;
                         var intent = createPendingIntent();
-                        G2.h_2 builder = new G2.h_2();
-                        builder.c = true;
-                        builder.d = new Y.a_2(intent, 26, request);
-                        builder.b = 2417;
-                        k_2 task = client.b(1, builder.f());
-                        j_2 executor = z2.c_2.a;
-                        ((L1.o_2) task.d).i(new e_2((Executor) executor, (z2.a_2) this));
-                        task.e();
-                        ((L1.o_2) task.d).i(new z2.d_2(executor, this));
-                        task.e();
-                        ((L1.o_2) task.d).i(new e_2(executor, this));
-                        task.e();
+                        client.requestLocationUpdates(request, intent)
+                                .addOnCompleteListener(TaskExecutors.MAIN_THREAD, this);
                         // Set once the task is submitted, not when it completes. The completion is
                         // only logged in f.
                         updatesPending = true;
@@ -344,6 +307,19 @@ public final class LocationUpdatesController extends ActivityHelper implements
         return result;
     }
 
+    /**
+     * An update is being handled: the location-change timeout is stopped (as activateLocationUpdating
+     * brackets its sampling start with stopLocChangeTimer / startLocChangeTimer).
+     */
+    public void beginUpdate() {
+        stopLocChangeTimer();
+    }
+
+    /** The update is handled and a location is still wanted: the timeout runs again. */
+    public void endUpdate() {
+        startLocChangeTimer();
+    }
+
     @Override
     public void connectLocationClient() {
         synchronized (this) {
@@ -356,16 +332,15 @@ public final class LocationUpdatesController extends ActivityHelper implements
         }
     }
 
+    /** The request or removal task completed: logged with its state, then the clients are dumped. */
     @Override
-    public void f(k_2 task) {
-        StringBuilder builder = new StringBuilder("onComplete: success=").append(task.c())
+    public void onComplete(Task task) {
+        StringBuilder builder = new StringBuilder("onComplete: success=").append(task.isSuccessful())
                 .append(", completed=");
         boolean completed;
-        synchronized (task.c) {
-            completed = task.b;
-        }
+        completed = task.isComplete();
         Debugger.i(TAG, builder.append(completed)
-                .append(", canceled=false, e=").append(task.b()).toString());
+                .append(", canceled=false, e=").append(task.getException()).toString());
         dumpAll();
     }
 
@@ -432,16 +407,6 @@ public final class LocationUpdatesController extends ActivityHelper implements
         synchronized (this) {
             removeLocationUpdates();
         }
-    }
-
-    /** The location request's task completed (Play services): logged with its state, then the clients are dumped, as f(task). */
-    @Override
-    public void onComplete(com.google.android.gms.tasks.Task task) {
-        Debugger.i(TAG, new StringBuilder("onComplete: success=").append(task.isSuccessful())
-                .append(", completed=").append(task.isComplete())
-                .append(", canceled=").append(task.isCanceled())
-                .append(", e=").append(task.getException()).toString());
-        dumpAll();
     }
 
     /* ActivityHelper's steps, done by this variant's location-client steps. */
