@@ -38,6 +38,10 @@ public final class MessageDatabase {
 
     public int state = 0;
 
+    /** The signed-in user's id and the purge age in hours, as MessageCache hands them over. */
+    public int userId;
+    public long purgeHours;
+
     public MessageDatabase(final ESChatService netService, final String dbName) {
         this.db = new MessageDatabase2(this, netService, dbName);
         this.helper = this.db;
@@ -285,6 +289,11 @@ public final class MessageDatabase {
 
         db.resetting = false;
         Debugger.i("MDB", "reset exit");
+    }
+
+    /** MessageCache's name for loading a page's content (texts, image paths) into its messages. */
+    public void completeMessages(Message2[] mmds) {
+        loadContentIntoMessages(mmds);
     }
 
     public void loadContentIntoMessages(Message2[] mmds) {
