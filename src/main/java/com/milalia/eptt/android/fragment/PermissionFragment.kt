@@ -62,7 +62,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
 
     lateinit var binding: ButtonToolbarBinding
 
-    private var currentState: PermissionItemRequest? = null
+    @JvmField var currentState: PermissionItemRequest? = null
 
     var poppedBack = false
     private var dismissed = false
@@ -107,7 +107,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
     /** The permission's name as the message shows it (its label resource). */
     private val PermissionIdEnum.descriptionStr: String get() = getString(nameResId)
 
-    private fun showSettings(permissionId: PermissionIdEnum) {
+    fun showSettings(permissionId: PermissionIdEnum) {
         context ?. run {
             PermissionQueueUseCase.sendInput(
                 ShowSettings(this, permissionId, permissionFactory),
@@ -180,7 +180,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
         }
     }
 
-    private fun goBack(m: String?, force: Boolean = false) {
+    fun goBack(m: String?, force: Boolean = false) {
         val source = PermissionSourceEnum.UI
         Debugger.v(TAG_ACTIVITY, "back: $m source=$source force=$force")
 

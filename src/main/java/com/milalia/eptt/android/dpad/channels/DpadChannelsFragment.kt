@@ -118,6 +118,10 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
 
     private var adapterDataObserver: FragmentObserverCallback? = null
 
+    /** Set once the list has scrolled to the focused channel after its first items arrived. */
+    @JvmField
+    var initialScrollDone = false
+
     /** Called when the fragment is visually destroyed.  */
     override fun onDestroyView() {
         Debugger.i(TAG, "onDestroyView instance=${hashCode()}")
@@ -243,6 +247,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         screenActions.registry.register(this)
 
         Debugger.i(TAG, "setupAdapterDataObserver")
+        initialScrollDone = false
         val observer = FragmentObserverCallback(0, this)
         adapterDataObserver = observer
         viewAdapter.registerAdapterDataObserver(observer)

@@ -55,7 +55,11 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
     lateinit var dpadDevice: DpadDevice
 
     @Inject
-    lateinit var dpadSoftKeyMng: SoftKeyManager
+    lateinit var dpadSoftKeyManager: SoftKeyManager
+
+    // Short name the code below uses for the injected manager.
+    private val dpadSoftKeyMng: SoftKeyManager
+        get() = dpadSoftKeyManager
 
     @Inject
     lateinit var dpadMenuHandler: ContextMenuPopulator
@@ -81,12 +85,15 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
     @Inject
     lateinit var softKeyStateUsc: SoftKeyStateHolder
 
+    @JvmField
     var pendingImagePath: String? = null
     var requestedStoragePermission: Boolean = false
+    @JvmField
     var pendingOp: Boolean = false
 
     val viewModel: MessageViewModel by viewModels { defaultViewModelProviderFactory }
 
+    @JvmField
     var softKeyStates = SoftKeyStates.SCROLL
 
     override fun onViewCreated(

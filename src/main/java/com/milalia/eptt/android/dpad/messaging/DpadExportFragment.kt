@@ -36,13 +36,13 @@ import util.show
 
 class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
     private var minStartDate: Date? = null
-    private var startDate: Date? = null
-    private var endDate: Date? = null
+    @JvmField var startDate: Date? = null
+    @JvmField var endDate: Date? = null
     private var threadId: Long = -1
     private var threadSize: Int = -1
 
     @Inject lateinit var softKeyState: SoftKeyStateHolder
-    private lateinit var binding: PlayerControlsBaseBinding
+    lateinit var binding: PlayerControlsBaseBinding
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Only the last focus request holds, so focus ends on txtEndDate.
@@ -133,7 +133,7 @@ class DpadExportFragment : BaseExportFragment(), View.OnClickListener {
         }
     }
 
-    private fun setUiExportState(uiExportState: UiExportState) {
+    fun setUiExportState(uiExportState: UiExportState) {
         Debugger.i(TAG, "setUiExportState" + " state=$uiExportState")
 
         // Visibility follows viewModel.exportState, not the passed argument. The argument only

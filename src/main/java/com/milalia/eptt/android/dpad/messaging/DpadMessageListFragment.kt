@@ -44,6 +44,10 @@ class DpadMessageListFragment :
 
     var skipSelectionUpdate = false
 
+    /** Set once the list has scrolled to the focused message after its first items arrived. */
+    @JvmField
+    var initialScrollDone = false
+
     @Inject
     lateinit var dpadDevice: DpadDevice
 
@@ -65,6 +69,7 @@ class DpadMessageListFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         Debugger.i(TAG, "onViewCreated")
+        initialScrollDone = false
 
         // Runs each time the view reaches STARTED and is cancelled on STOP, so the view model
         // start and list initialisation repeat after every return from the background.

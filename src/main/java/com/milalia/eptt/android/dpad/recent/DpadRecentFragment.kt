@@ -55,9 +55,9 @@ class DpadRecentFragment : BaseRecentListFragment() {
     lateinit var toolbarController: ESChatToolbarController
 
     @Inject
-    internal lateinit var listFocusUseCase: ContactFocusState
+    lateinit var listFocusUseCase: ContactFocusState
 
-    private var ignoreFocusChange = false    // Skips selecting on the next focus change
+    @JvmField var ignoreFocusChange = false    // Skips selecting on the next focus change
 
     private var datasetObserver: FragmentObserverCallback? = null
     private var focusJob: Job? = null
@@ -192,7 +192,7 @@ class DpadRecentFragment : BaseRecentListFragment() {
         app.dispatch.ActionDispatcher(15, this).emit(event)
     }
 
-    private fun scrollToFocusedEntry() {
+    fun scrollToFocusedEntry() {
         val id = listFocusState.focusedId
         Debugger.v("DRF", "scrollToFocusedEntry focus=$id,pos=${viewAdapter.indexOfId(id)}")
         binding.recyclerView.scrollToPosition(viewAdapter.indexOfId(listFocusState.focusedId))
