@@ -10,7 +10,7 @@ import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
 import app.core.PermissionRegistration;
 import app.core.StateProbe;
-import app.core.Timeout2;
+import app.core.ListManagerUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
 import app.groups.GroupMemberRepository;
@@ -54,7 +54,7 @@ import di.Provider;
 import kotlinx.coroutines.CoroutineScope;
 
 import ui.menu.InCallNavigator;
-import ui.menu.MenuPagerManager;
+import ui.menu.ViewPagerManager;
 
 /**
  * One provider class serves many bindings. caseIndex picks which object get() builds from the two
@@ -86,7 +86,7 @@ public final class ProviderFactory implements Provider {
                 return new ActionTunableHolder((UiTunables) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());
             }
             case 1: {
-                return new GroupSwipeCallback((MenuPagerManager) this.firstProvider.get(), (InCallNavigator) this.secondProvider.get());
+                return new GroupSwipeCallback((ViewPagerManager) this.firstProvider.get(), (InCallNavigator) this.secondProvider.get());
             }
             case 2: {
                 return new MemberSwipeCallback((com.milalia.eptt.android.managers.ViewPagerManager) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());
@@ -100,7 +100,7 @@ public final class ProviderFactory implements Provider {
             case 5: {
                 // The timeout object is created here on each call rather than taken from a
                 // provider.
-                return new ListManagerViewModel(new Timeout2(), (Dispatcher) this.firstProvider.get(), (ListManagerEventListener) this.secondProvider.get());
+                return new ListManagerViewModel(new ListManagerUseCase(), (Dispatcher) this.firstProvider.get(), (ListManagerEventListener) this.secondProvider.get());
             }
             case 6: {
                 return new MessageExportViewModel((StateMarker) this.firstProvider.get(), (Dispatcher) this.secondProvider.get());

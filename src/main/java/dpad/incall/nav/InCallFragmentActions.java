@@ -39,7 +39,7 @@ public final class InCallFragmentActions implements Function0 {
                 return UnitObject.INSTANCE;
             case 1:
                 DpadInCallScreenFragment dpadInCallScreenFragment2 = this.$this_disclosed;
-                SoftKeyManager softKeyManager = dpadInCallScreenFragment2.dpadSoftKeyMng;
+                SoftKeyManager softKeyManager = dpadInCallScreenFragment2.viewModel;
                 if (softKeyManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                     throw null;

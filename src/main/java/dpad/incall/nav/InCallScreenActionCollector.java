@@ -57,7 +57,7 @@ public final class InCallScreenActionCollector implements FlowCollector {
                 // Only button 2's key code matters; other keys return without reading soft key
                 // state.
                 if (keyEventData.keyCode == dpadDevice.button2KeyCode()) {
-                    SoftKeyManager softKeyManager = dpadInCallScreenFragment.dpadSoftKeyMng;
+                    SoftKeyManager softKeyManager = dpadInCallScreenFragment.viewModel;
                     if (softKeyManager != null) {
                         // Same rule as InCallFragmentActions id 1: update navigation only while
                         // SEND_MESSAGE is shown.

@@ -53,7 +53,7 @@ public final class InCallStateHandler implements Consumer2, androidx.lifecycle.O
                 if (activity != null) {
                     Window window = activity.getWindow();
                     if (window != null) {
-                        SoftKeyManager softKeyManager = dpadInCallScreenFragment.dpadSoftKeyMng;
+                        SoftKeyManager softKeyManager = dpadInCallScreenFragment.viewModel;
                         if (softKeyManager == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");
                             throw null;
