@@ -36,7 +36,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 import javax.inject.Inject
 
-class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
+open class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
 
     lateinit var binding: RecyclerConstraintBinding
     var apwList: RecyclerView? = null

@@ -58,7 +58,7 @@ import app.telemetry.ViewUtils
 private const val TAG = "SF"
 private const val OPENED_SETTINGS = "opened_settings"
 
-class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
+open class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
 
     @Inject
     lateinit var configurationManager: ConfigManager
