@@ -78,7 +78,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
     lateinit var messageRepo: MessageRepo
 
     @Inject
-    lateinit var dateFor: DateFormatter
+    lateinit var dateFormatter: DateFormatter
 
     @Inject
     lateinit var orientationManager: OrientationManager
@@ -109,7 +109,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         // The adapter takes the view lifecycle scope, so its coroutines are cancelled together
         // with the view.
         messageListAdapter = MessageListAdapter(
-            commonUsc, dateFor, menuHandler, requireContext(), convThreadUsc, groupLstUsc,
+            commonUsc, dateFormatter, menuHandler, requireContext(), convThreadUsc, groupLstUsc,
             contactLstUsc, viewLifecycleOwner.lifecycleScope, groupMessBlocked
         )
 

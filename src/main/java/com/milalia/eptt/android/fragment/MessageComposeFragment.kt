@@ -125,7 +125,7 @@ open class MessageComposeFragment :
     var messageLayoutManager: LinearLayoutManager? = null
 
     @Inject
-    lateinit var dateFor: DateFormatter
+    lateinit var dateFormatter: DateFormatter
 
     @Inject
     lateinit var uiTunables: UiTunables
@@ -134,7 +134,7 @@ open class MessageComposeFragment :
     lateinit var imageUtil: ImageScaler
 
     @Inject
-    lateinit var messUsc: StateProbe
+    lateinit var stateProbe: StateProbe
 
     @Inject
     lateinit var tabTitleUseCase: TabTitleUseCase
@@ -143,7 +143,7 @@ open class MessageComposeFragment :
     lateinit var listenerUseCase: ListenerUseCase
 
     @Inject
-    lateinit var commUsc: CommonUseCase
+    lateinit var commonUseCase: CommonUseCase
 
     @Inject
     lateinit var dialogFactory: DialogHelper
@@ -152,28 +152,38 @@ open class MessageComposeFragment :
     lateinit var orientationManager: OrientationManager
 
     @Inject
-    lateinit var messagingDomainUseCase: ConversationThreadUseCase
+    lateinit var composeUseCase: ConversationThreadUseCase
 
     @Inject
     lateinit var contactUseCase: TabFragmentUseCase
 
     @Inject
-    lateinit var messServiceApi: MessageServiceApi
+    lateinit var messagingServiceApi: MessageServiceApi
 
     @Inject
-    lateinit var remoteContactUsc: RemoteContactMessagingUseCase
+    lateinit var remoteContactUseCase: RemoteContactMessagingUseCase
 
     /** The remote-contacts use case (title flow, remote context) under the name its helpers use. */
-    val remoteContactUseCase: RemoteContactMessagingUseCase get() = remoteContactUsc
+    val remoteContactUsc: RemoteContactMessagingUseCase get() = remoteContactUseCase
 
     @Inject
     lateinit var permissionQueueUseCase: PermissionQueueUseCase
 
     @Inject
-    lateinit var grpMessagingBlocked: GroupMessagePolicy
+    lateinit var groupMessagingBlocked: GroupMessagePolicy
 
     @Inject
-    lateinit var grpListUseCase: GroupListUseCase
+    lateinit var groupListUseCase: GroupListUseCase
+
+    // The injectors write the fields above under their Dagger names; the screen's code reads them
+    // under these shorter ones.
+    val dateFor: DateFormatter get() = dateFormatter
+    val messUsc: StateProbe get() = stateProbe
+    val commUsc: CommonUseCase get() = commonUseCase
+    val messagingDomainUseCase: ConversationThreadUseCase get() = composeUseCase
+    val messServiceApi: MessageServiceApi get() = messagingServiceApi
+    val grpMessagingBlocked: GroupMessagePolicy get() = groupMessagingBlocked
+    val grpListUseCase: GroupListUseCase get() = groupListUseCase
 
     lateinit var threadAdapter: ThreadAdapter
     lateinit var composeBinding: ContentScreenBinding

@@ -14,7 +14,9 @@ import javax.inject.Inject
 import kotlinx.coroutines.launch
 
 class DpadImagePickerFragment : ImagePickerFragment() {
-    @Inject lateinit var dpadSoftKeyMng: SoftKeyManager
+    @Inject lateinit var softKeyManager: SoftKeyManager
+    /** The soft-key manager under the name the screen's code uses (the injectors write softKeyManager). */
+    val dpadSoftKeyMng: SoftKeyManager get() = softKeyManager
     @Inject lateinit var dpadDevice: DpadDevice
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

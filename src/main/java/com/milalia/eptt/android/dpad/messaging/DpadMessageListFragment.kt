@@ -48,7 +48,10 @@ class DpadMessageListFragment :
     lateinit var dpadDevice: DpadDevice
 
     @Inject
-    lateinit var dpadSoftKeyMng: SoftKeyManager
+    lateinit var softKeyManager: SoftKeyManager
+
+    /** The soft-key manager under the name the screen's code uses (the injectors write softKeyManager). */
+    val dpadSoftKeyMng: SoftKeyManager get() = softKeyManager
 
     @Inject
     lateinit var messageAdapter: DpadMessageListActions

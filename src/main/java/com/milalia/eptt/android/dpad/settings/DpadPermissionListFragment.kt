@@ -37,7 +37,10 @@ class DpadPermissionListFragment : PermissionListFragment() {
     lateinit var navigation: ESChatNavigation
 
     @Inject
-    lateinit var dpadSoftKeyMng: SoftKeyManager
+    lateinit var softKeyManager: SoftKeyManager
+
+    /** The soft-key manager under the name the screen's code uses (the injectors write softKeyManager). */
+    val dpadSoftKeyMng: SoftKeyManager get() = softKeyManager
 
     @Inject
     lateinit var toolBarCtrl: ESChatToolbarController
