@@ -191,7 +191,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     // Flags
     private var showingPermissionScreen: Boolean = false
-    private var permissionScreenDismissed: Boolean = false
+    @JvmField var permissionScreenDismissed: Boolean = false
 
     private var activationPending = false
     /** A permission screen was asked for while another screen had to stay in front. */

@@ -193,7 +193,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         NoneSnackBarType.none
     }
 
-    var disconnectErrorCode = -1
+    @JvmField var disconnectErrorCode = -1
 
     var activationState = NavigationDestination(false, null)
 

@@ -91,7 +91,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
      * Set when the camera tile is tapped without READ_MEDIA_IMAGES, consumed by the next grant
      * event, and cleared by onResume if the permission is still missing.
      */
-    private var shouldCaptureOnResume = false
+    @JvmField var shouldCaptureOnResume = false
 
     // Listener to send messages back to the MessageComposeFragment
     private var pickerListener: ComposeTarget? = null

@@ -52,7 +52,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
 
     private val mainHandler = Handler(Looper.getMainLooper())
 
-    private var filterEnabled = true
+    @JvmField var filterEnabled = true
 
     /**
      * lazy caches its first value, so a null activity at first access stays null.

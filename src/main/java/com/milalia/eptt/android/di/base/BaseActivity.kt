@@ -123,7 +123,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     val baseActivityHandler = Handler(Looper.getMainLooper())
 
     /** Init state. */
-    private var mainScreenShown = false
+    @JvmField var mainScreenShown = false
     private var launchComplete = false
 
     /**

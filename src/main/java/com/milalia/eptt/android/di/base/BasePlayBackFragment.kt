@@ -58,7 +58,7 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
      * host activity and outlive this fragment's view.
      */
     private val playbackViewModel: CallViewModel by activityViewModels { viewModelFactory }
-    private val playerViewModel: CallPlaybackViewModel by activityViewModels { viewModelFactory }
+    val playerViewModel: CallPlaybackViewModel by activityViewModels { viewModelFactory }
 
     /** The playback view model (pause/resume of the burst player), as ClickHandler's burst clicks read it. */
     val player: CallPlaybackViewModel
