@@ -99,6 +99,12 @@ public abstract class BaseState {
     public static int connectionState;
     public static long lastStateChangeTime = 0;
     public static int retryCount = 0;
+    /**
+     * Whether the satellite terminal's model answer named a LINK model (1) or not (0), and when
+     * that was last checked; written by the model query callbacks (TypedAdapter).
+     */
+    public static int linkState;
+    public static long linkCheckTime;
     
     public static ClassLoader dynamiteClassLoader = null;
     public static Thread loaderThread = null;
