@@ -32,7 +32,7 @@ public final class WidgetTransitionListener implements TransitionListener {
         Debugger.i("EWT", "min transition end: move to " + widget.userPosition);
         // userPosition.a is used as x and .b as y. The widget animates back to that point over 500
         // ms.
-        widget.animate().x(((Number)widget.userPosition.a).floatValue()).y(((Number)widget.userPosition.b).floatValue()).setDuration(500L).start();
+        widget.animate().x(((Number)widget.userPosition.getFirst()).floatValue()).y(((Number)widget.userPosition.getSecond()).floatValue()).setDuration(500L).start();
     }
 
     @Override  // androidx.transition.Transition.TransitionListener

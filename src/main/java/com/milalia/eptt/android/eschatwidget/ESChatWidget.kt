@@ -65,6 +65,7 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     private val visibilityState = MutableStateFlow(false)
 
     internal var defaultPosition: Pair<Float, Float> = Pair(0f, 0f)
+    @JvmField
     internal var userPosition: Pair<Float, Float> = Pair(0f, 0f)
 
     private var mode: ESChatWidgetMode = ESChatWidgetMode.None

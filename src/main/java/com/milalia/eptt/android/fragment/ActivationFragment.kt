@@ -77,6 +77,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
         }
     }
 
+    @JvmField
     var lightMode = false
     fun updateHelpLink() {
         val s = binding.inputField.text?.trim()
@@ -152,6 +153,7 @@ open class ActivationFragment : BaseFragment(ActivationViewState.instance) {
         return spannableString
     }
 
+    @JvmField
     var allowActivation = false
     fun onProvisionButtonClick() {
         hideKeyboard()

@@ -74,6 +74,7 @@ abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewSta
     val sharedCallViewModel: CallDetailViewModel by activityViewModels { viewModelFactory }
     val callStateViewModel: AudioPathViewModel by viewModels { viewModelFactory }
 
+    @JvmField
     var currentCall: ActiveCall? = null
     private var talkerAnimation: AnimationDrawable? = null
 

@@ -112,6 +112,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     private var configuration: Configuration? = null
 
+    @JvmField
     internal var userSortMode: Boolean = false;
     private val handler = Handler(Looper.getMainLooper())
 

@@ -56,10 +56,13 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
     lateinit var binding: SearchBaseBinding
     lateinit var viewAdapter: ContactAdapter
     var groupNameEditText: TextInputEditText? = null
+    @JvmField
     var usePercentSuffix = false
     var isEntriesSelected = false
+    @JvmField
     var hasRadioBeenSelected = false
     var configuration: Configuration? = null
+    @JvmField
     var userInputString: String? = null
     var submitMenuItem: MenuItem? = null
 

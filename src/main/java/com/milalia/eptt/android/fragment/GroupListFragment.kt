@@ -130,7 +130,9 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
     private var channelSelectorItem : MenuItem? = null
     private var searchItem : MenuItem? = null
+    @JvmField
     var filterActive : Boolean = false
+    @JvmField
     var clearItem : MenuItem? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {

@@ -72,7 +72,9 @@ class InCallScreenFragment :
     @Inject lateinit var channelLstUsc: ChannelListUseCase
     @Inject lateinit var showWidgetManager: StatusWidgetManager
 
+    @JvmField
     var menu: Menu? = null
+    @JvmField
     var callOriginView: ViewState? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

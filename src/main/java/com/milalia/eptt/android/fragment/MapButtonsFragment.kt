@@ -35,6 +35,7 @@ class MapButtonsFragment : BaseFragment(MapViewState.INSTANCE), View.OnClickList
          * These maps live in the companion object and are shared by every instance of this
          * fragment. They hold drawables loaded from the first context that filled them.
          */
+        @JvmField
         val geoButtonDrawables = HashMap<GeoButtonStateEnum, Drawable?>()
         val showAllButtonDrawables = HashMap<ShowAllButtonStateEnum, Drawable?>()
         val trackMeButtonDrawables = HashMap<TrackMeButtonStateEnum, Drawable?>()

@@ -36,6 +36,7 @@ class MapConfigurationFragment : BaseFragment(MapViewState.instance), View.OnCli
          * onViewCreated so they point at the newest view's buttons. The icon maps are filled only
          * once.
          */
+        @JvmField
         val disabledModeIcons = HashMap<`MapView$Mode`, Drawable?>()
         val enabledModeIcons = HashMap<`MapView$Mode`, Drawable?>()
         val disabledDetailIcons = HashMap<`MapView$Details`, Drawable?>()

@@ -37,6 +37,7 @@ class MapContextsFragment : BaseFragment(MapViewState.instance), View.OnClickLis
          */
         val contextButtons = HashMap<MapContextEnum, Button>()
         var enabledBackground: Drawable? = null
+        @JvmField
         val defaultButtonStates = MenuVisibility(
             ButtonStateEnum.ENABLED,
             ButtonStateEnum.DISABLED,

@@ -100,11 +100,13 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     /**
      * Stays null until the map is ready. Drawing and camera methods do nothing while it is null.
      */
+    @JvmField
     var googleMap: GoogleMap? = null
     var cameraState: PinClusterRenderer? = null
     /**
      * Updated only on camera idle, and only when neither latitude nor longitude is exactly 0.
      */
+    @JvmField
     var lastCameraPosition: CameraPosition? = null
 
     var mapLoaded = false

@@ -110,13 +110,18 @@ open class MessageComposeFragment :
     lateinit var pullToRefresh: SwipeRefreshLayout
     lateinit var txtPullToLoadPrevious: TextView
     var lastSeenMessageId: Long = -1L
+    @JvmField
     var scrolledAwayFromBottom: Boolean = false
     var pendingScroll: Boolean = false
     var jumpToBottomRequested: Boolean = false
+    @JvmField
     var messagingRegistered: Boolean = false
     var contactsRegistered: Boolean = false
+    @JvmField
     var pendingMessageRead: Boolean = false
+    @JvmField
     var userAtBottom: Boolean = false
+    @JvmField
     var pendingScrollTarget: UnOpenedMessage? = null
     var cameraImageUri: Uri? = null
     var requestedPermission: Boolean = false

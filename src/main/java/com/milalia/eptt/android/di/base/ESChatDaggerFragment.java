@@ -24,6 +24,10 @@ public abstract class ESChatDaggerFragment extends Fragment implements HasAndroi
     /** The graph's view-model factory, which the fragments' view models come from. */
     public ViewModelProvider.Factory viewModelFactory;
 
+    public final ViewModelProvider.Factory getViewModelFactory() {
+        return viewModelFactory;
+    }
+
     @Override
     public final AndroidInjector androidInjector() {
         DispatchingAndroidInjector dispatchingAndroidInjector1 = dispatchingAndroidInjector;
