@@ -33,7 +33,7 @@ public final class TabDrawerListener implements DrawerLayout.DrawerListener {
         // The keyboard is hidden before the back callback and drawerOpen switch to the open state.
         fragment.hideKeyboard();
         drawerHelper.setEnabled(true);
-        ViewState2 useCase = fragment.backPressUseCase;
+        ViewState2 useCase = fragment.tabSettings;
         Boolean open = Boolean.TRUE;
         useCase.isLoading.setValue(open);
     }
@@ -44,7 +44,7 @@ public final class TabDrawerListener implements DrawerLayout.DrawerListener {
         // The back callback is enabled only while the drawer is open. drawerOpen mirrors the same
         // state.
         drawerHelper.setEnabled(false);
-        ViewState2 useCase = fragment.backPressUseCase;
+        ViewState2 useCase = fragment.tabSettings;
         Boolean open = Boolean.FALSE;
         useCase.isLoading.setValue(open);
     }

@@ -28,7 +28,7 @@ public final class TabFlowCollector implements FlowCollector {
                     // navigation.
                     int position = ((Number) o).intValue();
                     TabFragment fragment = this.fragment;
-                    TabFragment.navToPos(fragment, fragment.getTabViewModel().positionOf(position), "collectPoppedFragment", 2);
+                    fragment.navToPos(fragment.getTabViewModel().positionOf(position), false, "collectPoppedFragment");
                     return Unit.INSTANCE;
                 }
             case 1:
@@ -39,7 +39,7 @@ public final class TabFlowCollector implements FlowCollector {
                     LandscapeManager landscapeManager = fragment.landscapeManager;
                     // The divider depends both on the emitted state and on whether the right panel
                     // is in dual-pane mode.
-                    landscapeManager.updateDivider(fragment, fragment.getRightPanelManager().isDualPane(), dividerState);
+                    landscapeManager.updateDivider(fragment, fragment.getOrientationManager().isDualPane(), dividerState);
                     return Unit.INSTANCE;
                 }
             default:
@@ -50,8 +50,8 @@ public final class TabFlowCollector implements FlowCollector {
                     try {
                         TabFragment fragment = this.fragment;
                         Debugger.i("TABFRG", "tabTitle=" + title);
-                        fragment.getBinding().toolbar.setTitle(
-                                TabFragment.resolveStatusText(fragment, title, fragment.getTabTitleUseCase().accessibilityOn));
+                        fragment.getTabBinder().toolbar.setTitle(
+                                TabFragment.buildTabTitle(fragment, title, fragment.getTabTitleUseCase().subTitle));
                     } catch (Exception e) {
                         Debugger.w("TABFRG", "tabTitleEvent exception", e);
                     }

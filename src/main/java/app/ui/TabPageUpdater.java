@@ -3,7 +3,7 @@ package app.ui;
 import com.milalia.eptt.android.fragment.TabFragment;
 
 import app.binding.ScreenBaseBinding;
-import panel.RightPanelManager;
+import app.fragment2.RightPanelCallbacks;
 
 /** Page updates posted by {@link TabFragment}; {@code kind} selects which one runs. */
 public final class TabPageUpdater implements Runnable {
@@ -21,17 +21,17 @@ public final class TabPageUpdater implements Runnable {
             case 0:
                 {
                     TabFragment fragment = this.fragment;
-                    ScreenBaseBinding binding = fragment.getBinding();
+                    ScreenBaseBinding binding = fragment.getTabBinder();
                     // positionOf maps the id 1 to its pager index. Passing false jumps straight to
                     // that page without a smooth scroll.
                     int position = fragment.getTabViewModel().positionOf(1);
                     binding.viewPager.setCurrentItem(position, false);
-                    RightPanelManager.showRightFragment(fragment.getRightPanelManager(), null, false, 6);
+                    RightPanelCallbacks.showRightFragmentDefault(fragment.getOrientationManager(), null, false, 6);
                     return;
                 }
             default:
                 // Every kind other than 0 only rebuilds the tabs.
-                this.fragment.updateTabs();
+                this.fragment.resetTabs();
                 return;
         }
     }

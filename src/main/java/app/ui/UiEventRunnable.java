@@ -36,7 +36,7 @@ public final class UiEventRunnable implements Runnable {
                 {
                     boolean show = this.value;
                     Debugger.i("TABFRG", "updateEmeButton showEmgBtn=" + show);
-                    Button button = ((TabFragment) target).getBinding().btnEmergency;
+                    Button button = ((TabFragment) target).getTabBinder().btnA;
                     ViewUtils.setVisible(button, show);
                     return;
                 }
@@ -107,7 +107,7 @@ public final class UiEventRunnable implements Runnable {
                     StringBuilder builder = new StringBuilder("PTT key released, debounce=");
                     boolean debounce = this.value;
                     StringUtils.appendFlagsAndLog(builder, debounce, ", change=", change, "PTTBSM");
-                    machine.pressedAt = 0L;
+                    machine.lastEventTime = 0L;
                     if (change) {
                         Debugger.i("PTTBSM", "Change detected");
                         machine.state = 2;
@@ -120,7 +120,7 @@ public final class UiEventRunnable implements Runnable {
                         } else if (debounce) {
                             // A debounced release sends message 2 after 200 ms when longDebounce
                             // is set, otherwise after 50 ms.
-                            handler.sendEmptyMessageDelayed(2, machine.longDebounce ? 200L : 50L);
+                            handler.sendEmptyMessageDelayed(2, machine.active ? 200L : 50L);
                         } else {
                             handler.sendEmptyMessage(2);
                         }

@@ -176,7 +176,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
      */
     private val backPressedDispatcher by lazy { activity?.onBackPressedDispatcher }
 
-    private val sharedViewModel: CallWidgetViewModel by activityViewModels { viewModelFactory }
+    @JvmField val sharedViewModel: Lazy<CallWidgetViewModel> = activityViewModels { viewModelFactory }
 
     lateinit var tabViewModel: TabViewModel
 

@@ -101,6 +101,11 @@ public final class OrientationManager implements RightPanelCallbacks {
         return isUsingDefaultStrategy();
     }
 
+    /** The right panel sits beside the tabs only with the landscape strategy (RightFragmentController). */
+    public final boolean isDualPane() {
+        return !isUsingDefaultStrategy();
+    }
+
     public final boolean isUsingDefaultStrategy() {
         return Intrinsics.areEqual(this.currentStrategy, this.defaultStrategy);
     }
