@@ -52,7 +52,7 @@ public final class AudioPathCallback implements Function1 {
                 Intrinsics.checkNotNullParameter($this$modifyConstraints, "$this$modifyConstraints");
                 // The dimension is truncated to int before it is set on the rvAudioPaths
                 // constraint.
-                int width = (int)fragment.V().getDimension(2131166036);
+                int width = (int)fragment.getResources().getDimension(2131166036);
                 $this$modifyConstraints.getConstraint(R.id.rvAudioPaths).layout.widthMax = width;
                 return unit;
             }

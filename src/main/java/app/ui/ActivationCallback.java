@@ -47,7 +47,7 @@ public final class ActivationCallback implements kotlin.jvm.functions.Function1 
                 activationFragment2.allowActivation = true;
                 // When activation is enabled, the saved activation code is put back into the
                 // field.
-                activationFragment2.setActivationCodeText(activationFragment2.getSavedActivationCode());
+                activationFragment2.setActivationCodeText(activationFragment2.getActivationCode());
                 return unitObject;
             default:
                 PermissionResult permissionResult = (PermissionResult) obj;

@@ -103,7 +103,7 @@ public final class ActivationClickListener implements View.OnClickListener {
                 return;
             }
             case 4:
-                this.fragment.showProvisionInstructions();
+                this.fragment.onProvisionInstruction();
                 return;
             case 5:
                 this.fragment.showQuitDialog();

@@ -26,7 +26,7 @@ public final class BaseExportCallback implements kotlin.jvm.functions.Function0 
         kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         switch (this.variant) {
             case 0:
-                ViewModelProvider.Factory factory = this.fragment.eschatFactory;
+                ViewModelProvider.Factory factory = this.fragment.viewModelFactory;
                 if (factory != null) {
                     return factory;
                 }

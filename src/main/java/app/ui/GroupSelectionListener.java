@@ -34,7 +34,7 @@ public final class GroupSelectionListener implements AdapterView.OnItemSelectedL
             ArrayList entries = this.entries;
             String name = ((GroupList.Entry) entries.get(0)).name;
             // Ignore selection while the list only holds the placeholder entry.
-            if (!Intrinsics.areEqual(name, fragment.getResourceString(R.string.select_group))) {
+            if (!Intrinsics.areEqual(name, fragment.getString(R.string.select_group))) {
                 AutoCallTesterViewModel viewModel = this.fragment.getViewModel();
                 // The position indexes this list directly, so it must hold the spinner's items in
                 // the same order.

@@ -24,7 +24,7 @@ public final class LocationSettingsInvoker implements kotlin.jvm.functions.Funct
         switch (kind) {
             case 0:
                 PTTButtonSettingFragment fragment1 = fragment;
-                if (fragment1.g0()) {
+                if (fragment1.isVisible()) {
                     try {
                         // Launch failures are logged and swallowed, so the caller always receives
                         // kotlin.Unit.INSTANCE.
