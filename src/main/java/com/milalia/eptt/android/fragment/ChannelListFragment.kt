@@ -37,6 +37,7 @@ import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewState.ViewState
 import com.milalia.eptt.android.viewmodel.ChannelListEvent
 import com.milalia.eptt.android.viewmodel.ActivationViewModel
+import com.milalia.eptt.android.viewmodel.ChannelListViewModel
 import com.milalia.eptt.core.common.Configuration
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
@@ -89,7 +90,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     lateinit var filterUseCase: ChannelViewState
 
     internal lateinit var binding: RefreshContainerBindingBase
-    private lateinit var viewAdapter: ChannelListAdapter
+    lateinit var viewAdapter: ChannelListAdapter
 
     private var searchMenuItem: MenuItem? = null
     private var createGroupMenuItem: MenuItem? = null
@@ -112,6 +113,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     private var configuration: Configuration? = null
 
+    @JvmField
     internal var userSortMode: Boolean = false;
     private val handler = Handler(Looper.getMainLooper())
 
@@ -277,6 +279,9 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         }
         Debugger.i(TAG, "searchViewModel hash ${searchViewModel.hashCode()}")
     }
+
+    /** The channel list view model (BaseFragment.channelListViewModel) as the row actions read it. */
+    val permissionViewModel: ChannelListViewModel get() = channelListViewModel
 
     private fun channelListOnStartViewModels() {
         viewLifecycleOwner.lifecycleScope.launch {

@@ -99,6 +99,9 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         return false
     }
 
+    /** The group's favorite star reads the default-callee check under this name. */
+    fun isGroupDefaultCallee(group: GroupList.Entry): Boolean = isDefaultCallee(group)
+
     internal suspend fun channelSelectorAvailable(): Boolean {
         val channelSelectorAvailable: Boolean = groupListUseCase.isChannelSelectorAvailable()
         Debugger.s(TAG, "channelSelectorAvailable="+channelSelectorAvailable)
@@ -130,8 +133,8 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
 
     private var channelSelectorItem : MenuItem? = null
     private var searchItem : MenuItem? = null
-    var filterActive : Boolean = false
-    var clearItem : MenuItem? = null
+    @JvmField var filterActive : Boolean = false
+    @JvmField var clearItem : MenuItem? = null
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         Debugger.v(TAG, "onCreateOptionsMenu")

@@ -110,13 +110,18 @@ open class MessageComposeFragment :
     lateinit var pullToRefresh: SwipeRefreshLayout
     lateinit var txtPullToLoadPrevious: TextView
     var lastSeenMessageId: Long = -1L
+    @JvmField
     var scrolledAwayFromBottom: Boolean = false
     var pendingScroll: Boolean = false
     var jumpToBottomRequested: Boolean = false
+    @JvmField
     var messagingRegistered: Boolean = false
     var contactsRegistered: Boolean = false
+    @JvmField
     var pendingMessageRead: Boolean = false
+    @JvmField
     var userAtBottom: Boolean = false
+    @JvmField
     var pendingScrollTarget: UnOpenedMessage? = null
     var cameraImageUri: Uri? = null
     var requestedPermission: Boolean = false
@@ -125,7 +130,7 @@ open class MessageComposeFragment :
     var messageLayoutManager: LinearLayoutManager? = null
 
     @Inject
-    lateinit var dateFor: DateFormatter
+    lateinit var dateFormatter: DateFormatter
 
     @Inject
     lateinit var uiTunables: UiTunables
@@ -134,7 +139,7 @@ open class MessageComposeFragment :
     lateinit var imageUtil: ImageScaler
 
     @Inject
-    lateinit var messUsc: StateProbe
+    lateinit var stateProbe: StateProbe
 
     @Inject
     lateinit var tabTitleUseCase: TabTitleUseCase
@@ -143,7 +148,7 @@ open class MessageComposeFragment :
     lateinit var listenerUseCase: ListenerUseCase
 
     @Inject
-    lateinit var commUsc: CommonUseCase
+    lateinit var commonUseCase: CommonUseCase
 
     @Inject
     lateinit var dialogFactory: DialogHelper
@@ -152,28 +157,38 @@ open class MessageComposeFragment :
     lateinit var orientationManager: OrientationManager
 
     @Inject
-    lateinit var messagingDomainUseCase: ConversationThreadUseCase
+    lateinit var composeUseCase: ConversationThreadUseCase
 
     @Inject
     lateinit var contactUseCase: TabFragmentUseCase
 
     @Inject
-    lateinit var messServiceApi: MessageServiceApi
+    lateinit var messagingServiceApi: MessageServiceApi
 
     @Inject
-    lateinit var remoteContactUsc: RemoteContactMessagingUseCase
+    lateinit var remoteContactUseCase: RemoteContactMessagingUseCase
 
     /** The remote-contacts use case (title flow, remote context) under the name its helpers use. */
-    val remoteContactUseCase: RemoteContactMessagingUseCase get() = remoteContactUsc
+    val remoteContactUsc: RemoteContactMessagingUseCase get() = remoteContactUseCase
 
     @Inject
     lateinit var permissionQueueUseCase: PermissionQueueUseCase
 
     @Inject
-    lateinit var grpMessagingBlocked: GroupMessagePolicy
+    lateinit var groupMessagingBlocked: GroupMessagePolicy
 
     @Inject
-    lateinit var grpListUseCase: GroupListUseCase
+    lateinit var groupListUseCase: GroupListUseCase
+
+    // The injectors write the fields above under their Dagger names; the screen's code reads them
+    // under these shorter ones.
+    val dateFor: DateFormatter get() = dateFormatter
+    val messUsc: StateProbe get() = stateProbe
+    val commUsc: CommonUseCase get() = commonUseCase
+    val messagingDomainUseCase: ConversationThreadUseCase get() = composeUseCase
+    val messServiceApi: MessageServiceApi get() = messagingServiceApi
+    val grpMessagingBlocked: GroupMessagePolicy get() = groupMessagingBlocked
+    val grpListUseCase: GroupListUseCase get() = groupListUseCase
 
     lateinit var threadAdapter: ThreadAdapter
     lateinit var composeBinding: ContentScreenBinding
@@ -686,6 +701,9 @@ open class MessageComposeFragment :
         Debugger.i("MCF", "onScalingConfirmed: stop image scaling")
         imageUtil.cancelScaling(true)
     }
+
+    /** A row of the thread marked its message read (ThreadAdapter): = messageRead. */
+    fun onMessageMarkedRead(contextInfo: ConversationKey) = messageRead(contextInfo)
 
     /**
      * The read event is posted at once, without waiting for markMessageRead to finish.

@@ -157,6 +157,11 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
         }
     }
 
+    /** Adds the entry (a found contact, a group) to the user's lists: = submitEntry. */
+    public final void addEntry(ListManagementResponse.LmEntry item) {
+        submitEntry(item);
+    }
+
     /**
      * Safe to call repeatedly: registered ensures only one listener job is running. Calling with
      * false cancels it, and a later call with true launches a new one.
@@ -198,12 +203,12 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
                 ESChatManager manager = svc.service.chatManager;
                 // Input that is blank after trimming (for example, "   ") is ignored. Only the
                 // trimmed text is sent.
-                if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
+                if (manager != null && kotlin.text.StringsKt.trim((CharSequence) constraints).toString().length() > 0) {
                     ListManagerClient listManager = manager.listManager;
                     if (listManager != null) {
                         // The false flag marks a contact search. searchGroups passes true.
-                        listManager.search(kotlin.text.b_2.u(constraints).toString(), false);
-                        this.searchEvent.postValue(kotlin.text.b_2.u(constraints).toString());
+                        listManager.search(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), false);
+                        this.searchEvent.postValue(kotlin.text.StringsKt.trim((CharSequence) constraints).toString());
                     }
                 }
             }
@@ -223,11 +228,11 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
             ChatServiceBinder svc = ServiceBinder.service;
             if (svc != null) {
                 ESChatManager manager = svc.service.chatManager;
-                if (manager != null && kotlin.text.b_2.u(constraints).toString().length() > 0) {
+                if (manager != null && kotlin.text.StringsKt.trim((CharSequence) constraints).toString().length() > 0) {
                     ListManagerClient listManager = manager.listManager;
                     if (listManager != null) {
                         // The true flag marks a group search. searchContacts passes false.
-                        listManager.search(kotlin.text.b_2.u(constraints).toString(), true);
+                        listManager.search(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), true);
                     }
                 }
             }

@@ -44,11 +44,18 @@ class DpadMessageListFragment :
 
     var skipSelectionUpdate = false
 
+    /** Set once the list has scrolled to the focused message after its first items arrived. */
+    @JvmField
+    var initialScrollDone = false
+
     @Inject
     lateinit var dpadDevice: DpadDevice
 
     @Inject
-    lateinit var dpadSoftKeyMng: SoftKeyManager
+    lateinit var softKeyManager: SoftKeyManager
+
+    /** The soft-key manager under the name the screen's code uses (the injectors write softKeyManager). */
+    val dpadSoftKeyMng: SoftKeyManager get() = softKeyManager
 
     @Inject
     lateinit var messageAdapter: DpadMessageListActions
@@ -65,6 +72,7 @@ class DpadMessageListFragment :
     ) {
         super.onViewCreated(view, savedInstanceState)
         Debugger.i(TAG, "onViewCreated")
+        initialScrollDone = false
 
         // Runs each time the view reaches STARTED and is cancelled on STOP, so the view model
         // start and list initialisation repeat after every return from the background.
