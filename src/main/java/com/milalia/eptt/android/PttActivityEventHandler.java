@@ -24,7 +24,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.milalia.eptt.android.common.ui.CallEndText;
 import com.milalia.eptt.android.domain.CallAlertUseCase;
-import com.milalia.eptt.android.domain.RefreshPresenceUseCase$UiRequestReason;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.UseCaseLauncher;
 import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.android.fragment.TabFragment;
@@ -93,16 +93,16 @@ public final class PttActivityEventHandler implements Function1 {
                 IntentEvent event = (IntentEvent) param;
                 // All launched work uses the activity's lifecycle scope, so it is cancelled when
                 // the activity is destroyed.
-                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                        new PttActivity$initIntentProcessor$1$1(event, activity, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new PttActivity$initIntentProcessor$1$1(event, activity, null));
                 return unit;
             }
             case 1: {
                 ViewState state = (ViewState) param;
                 // This logs the view id from before this state is applied below.
                 Debugger.i("PTT", "trackCurrentViewState the current view for the user is " + activity.currentViewId);
-                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                        new PttActivity$trackCurrentViewState$1$1(activity, null), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new PttActivity$trackCurrentViewState$1$1(activity, null));
                 Integer viewId = (Integer) ((Map) ViewStateMaps.viewStateRoutes).get(state);
                 // States missing from ViewStateIds map to view id 0.
                 activity.currentViewId = viewId != null ? viewId.intValue() : 0;
@@ -198,13 +198,13 @@ public final class PttActivityEventHandler implements Function1 {
                             if (reason == 5 || reason == 12) {
                                 activity.showCallEndDialog(callEnded);
                             } else if (reason == 23) {
-                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                        new PttActivity$handleBargeCall$1(activity, callEnded, null), 2, null);
+                                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                        new PttActivity$handleBargeCall$1(activity, callEnded, null));
                             } else if (reason != 25 && reason != 28 && !byMe
                                     && (reason != 17 || !activity.getSessionManager().handleError(23))) {
                                 Debugger.w("PTT", "showCallEndSnackBar reason=" + reason);
-                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                        new PttActivity$handleBargeCall$2(activity, callEnded, null), 2, null);
+                                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                        new PttActivity$handleBargeCall$2(activity, callEnded, null));
                             }
                         }
                     }
@@ -220,8 +220,8 @@ public final class PttActivityEventHandler implements Function1 {
                     if (activity.getSessionManager().shouldRetryEmergency(reason, isGroup)) {
                         activity.retryEmergencyCall();
                     } else {
-                        kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                new PttActivity$showEmgRetrySnackBar$1(null, activity, false), 2, null);
+                        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                new PttActivity$showEmgRetrySnackBar$1(null, activity, false));
                     }
                 }
                 return unit;
@@ -236,7 +236,7 @@ public final class PttActivityEventHandler implements Function1 {
                 activity.lastErrorCode = code;
                 if (code != Integer.MIN_VALUE) {
                     // No error UI appears when no fragment is attached at this id.
-                    Fragment fragment = activity.F().E(2131296625);
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentById(2131296625);
                     if (fragment != null) {
                         StringBuilder builder = TextHelpers.builderOfThree("showErrorDialog e=", ErrorCode.getName(code), ", x=");
                         String extra = error.extra;
@@ -281,7 +281,7 @@ public final class PttActivityEventHandler implements Function1 {
                                     activity.getActivationViewModel().oauthFailure = true;
                                 }
                                 boolean allowed = false;
-                                Configuration configuration = activity.getSessionManager().configRepository.getConfiguration();
+                                Configuration configuration = activity.getCommonUseCase().configRepository.getConfiguration();
                                 if (configuration != null) {
                                     boolean[] featureKeys = configuration.featureKeys;
                                     // A null configuration or array leaves allowed false. Index 2
@@ -291,7 +291,7 @@ public final class PttActivityEventHandler implements Function1 {
                                     }
                                 }
                                 // receiver of the static isRegistered() call
-                                activity.getSessionManager();
+                                activity.getCommonUseCase();
                                 boolean registered = CommonUseCase.isRegistered();
                                 Object viewState = activity.getMainViewModel().viewStateLive.getValue();
                                 boolean atSplash = Objects.equals(viewState, SplashViewState.INSTANCE);
@@ -303,26 +303,26 @@ public final class PttActivityEventHandler implements Function1 {
                                 if (Objects.equals(activity.getMainViewModel().viewStateLive.getValue(), SplashViewState.INSTANCE)) {
                                     activity.showMainScreen();
                                 }
-                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                        new PttActivity$showErrorOrSignOut$1(activity, code, null), 2, null);
+                                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                        new PttActivity$showErrorOrSignOut$1(activity, code, null));
                                 break;
                             }
                             default:
                                 break;
                         }
-                        RefreshPresenceUseCase$UiRequestReason requestReason = activity.refreshPresenceUseCase.uiRequestReason;
+                        RefreshPresenceUseCase.UiRequestReason requestReason = activity.orientationUseCase.lastReason;
                         // Presence failure 13 is shown only for a user-requested refresh. A null
                         // reason counts as not user-requested.
                         if (code == 13 && (requestReason == null || !requestReason.getUser())) {
-                            RefreshPresenceUseCase$UiRequestReason currentReason =
-                                    activity.refreshPresenceUseCase.uiRequestReason;
+                            RefreshPresenceUseCase.UiRequestReason currentReason =
+                                    activity.orientationUseCase.lastReason;
                             Debugger.w("PTT",
                                     "skip showing presence failure r="
                                     + (currentReason != null ? Integer.valueOf(currentReason.getCode()) : null));
                         } else {
                             LinearLayout layout = activity.getRootLayout();
-                            kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                    new PttActivity$showErrorDialog$1$1$1(code, extra, activity, layout, null), 2, null);
+                            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                    new PttActivity$showErrorDialog$1$1$1(code, extra, activity, layout, null));
                         }
                     }
                 }
@@ -349,13 +349,13 @@ public final class PttActivityEventHandler implements Function1 {
                             activity.closeCallScreen();
                             if (CallManagerUseCase.getCallCount() < 1) {
                                 // receiver of the static airplane mode lookup below
-                                activity.getSessionManager();
+                                activity.getCommonUseCase();
                                 ContentResolver contentResolver = activity.getContentResolver();
                                 // A missing setting reads as 0, so radioOff defaults to false.
                                 boolean radioOff = Settings.System.getInt(contentResolver, "airplane_mode_on", 0) != 0;
                                 Debugger.i("PTT", "sessionState unregistered radioOff=" + radioOff);
-                                kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                        new PttActivity$observeESChatEvents$1$2(null, activity, radioOff), 2, null);
+                                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                        new PttActivity$observeESChatEvents$1$2(null, activity, radioOff));
                                 activity.getDialogManager().dismissAll();
                             }
                         }
@@ -364,16 +364,16 @@ public final class PttActivityEventHandler implements Function1 {
                         // While any call is still active, the launched work and the dialog
                         // dismissal are skipped.
                         if (CallManagerUseCase.getCallCount() < 1) {
-                            kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                    new PttActivity$observeESChatEvents$1$1(activity, null), 2, null);
+                            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                    new PttActivity$observeESChatEvents$1$1(activity, null));
                             activity.getDialogManager().dismissAll();
                         }
                     } else {
                         SnackBarUtil snackBarUtil = activity.getSnackBarUtil();
                         SnackBarUtil$SnackBarType type = snackBarUtil.current.type;
                         if (type instanceof NoConnectionSnackBar || type instanceof ReconnectingSnackBar) {
-                            kotlinx.coroutines.BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), null,
-                                    new PttActivity$observeESChatEvents$1$3$1(activity, null), 2, null);
+                            kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                                    new PttActivity$observeESChatEvents$1$3$1(activity, null));
                             // The snackbar type is read again after the launch. Only a
                             // no-connection snackbar re-shows the current call screen, and only
                             // when it is non-null.
@@ -419,7 +419,7 @@ public final class PttActivityEventHandler implements Function1 {
                     boolean connected = connectedEvent.connected;
                     activity.setConnectedToServer(connected);
                     if (connected) {
-                        List fragments = activity.F().c.t();
+                        List fragments = activity.getSupportFragmentManager().getFragments();
                         // On connect, showMainScreen runs unless the fragment that d0 picks from
                         // the list is a TabFragment.
                         if (!(kotlin.collections.CollectionsKt.lastOrNull(fragments) instanceof TabFragment)) {
