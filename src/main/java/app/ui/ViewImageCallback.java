@@ -19,7 +19,7 @@ import app.callbacks.Consumer2;
 import app.core.PermissionResult;
 import app.core.types.UnitObject;
 import app.imageload.LoadConfig;
-import app.images.ImageLoader;
+import app.image.ImageLoader;
 import app.permission.PermissionItemData;
 import app.util.StringUtils;
 import kotlin.NoWhenBranchMatchedException;

@@ -111,7 +111,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     @Inject
     lateinit var contactUsecase: ContactListUseCase
 
-    private var configuration: Configuration? = null
+    @JvmField var configuration: Configuration? = null
 
     @JvmField
     internal var userSortMode: Boolean = false;
@@ -704,7 +704,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     /**
      * Scrolls the list to the channel with the given group id.
      */
-    private fun scrollToChannel(gid: Int) {
+    fun scrollToChannel(gid: Int) {
         Debugger.i(TAG, "scroll gid=$gid")
         val pos = viewAdapter.positionOfGroup(gid)
         Debugger.i(TAG, "scroll to position $pos")

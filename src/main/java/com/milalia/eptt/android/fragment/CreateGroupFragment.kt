@@ -61,7 +61,7 @@ class CreateGroupFragment : ESChatDaggerFragment(), ViewStateProvider {
     var isEntriesSelected = false
     @JvmField
     var hasRadioBeenSelected = false
-    var configuration: Configuration? = null
+    @JvmField var configuration: Configuration? = null
     @JvmField
     var userInputString: String? = null
     var submitMenuItem: MenuItem? = null

@@ -55,7 +55,7 @@ open class EmailSupportFragment : BaseFragment(EmailSupportViewState.INSTANCE) {
 
     private val viewModel: EmailSupportFragmentViewModel by viewModels { viewModelFactory }
 
-    private var contactsPermissionState: PermissionStateUiEnum = PermissionStateUiEnum.IDLE
+    @JvmField var contactsPermissionState: PermissionStateUiEnum = PermissionStateUiEnum.IDLE
     /**
      * Registered as a property initializer because AndroidX requires result launchers to be
      * registered before the fragment is created. The picked result is only logged.

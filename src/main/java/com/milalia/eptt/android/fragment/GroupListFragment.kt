@@ -66,7 +66,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     lateinit var viewModel : GroupListViewModel
     lateinit var binding : RefreshListBindingBase
     lateinit var viewAdapter : GroupListAdapter
-    private var configuration : Configuration? = null
+    @JvmField var configuration : Configuration? = null
     /** The group list view model as the view setup calls it off the main thread (setCsmAttached). */
     private val viewModelCall get() = viewModel
     /** The call selection a checked group row goes into (CallbackDispatcher kind 8): the activity's call view model. */

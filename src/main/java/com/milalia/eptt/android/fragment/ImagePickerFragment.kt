@@ -97,7 +97,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     private var pickerListener: ComposeTarget? = null
 
     // keep track of the bottom sheet behavior to manually change the state
-    private var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+    @JvmField var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)

@@ -42,15 +42,15 @@ import kotlinx.coroutines.launch
 
 class ViewImageFragment :
     BaseFragment(ViewImageViewState.INSTANCE), View.OnClickListener {
-    private var encodedImage: String? = null
+    @JvmField var encodedImage: String? = null
     private lateinit var binding: GestureImageBinding
     private lateinit var toolBarTitle: TextView
-    private lateinit var imageView: GestureImageView
+    lateinit var imageView: GestureImageView
     /**
      * Set only by a save request and cleared by a share, so a later permission grant retries a
      * save only.
      */
-    private var saveRequested = false
+    @JvmField var saveRequested = false
     private var fullScreen = false
 
     private val viewModel: MessageViewModel by viewModels { viewModelFactory }
@@ -268,7 +268,7 @@ class ViewImageFragment :
         return decodedImage
     }
 
-    private fun saveImage() {
+    fun saveImage() {
         // Set before the permission check so that onPermissionResult can retry once access is
         // granted.
         saveRequested = true

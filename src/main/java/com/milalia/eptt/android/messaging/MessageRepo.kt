@@ -51,7 +51,7 @@ class MessageRepo(serviceApi: MessageServiceApi,
     var messageList = arrayListOf<Message2>()
     val tempIds = arrayListOf<Long>()
     val cachedUiMessageIds = arrayListOf<Long>()
-    var messageActor: SendChannel<MessageEvent>? = null
+    @JvmField var messageActor: SendChannel<MessageEvent>? = null
     var conversationId = 0L
     /**
      * Sentinel paging state with -1 keys and false flags; cleanUpMessageThread resets to the same

@@ -56,7 +56,7 @@ class MessageListViewModel constructor(
     /** The message use case, for the list screens (they reset its new-message count). */
     val messageUseCase: MessageUseCase get() = messUseCase
 
-    private var listActor: SendChannel<MessListEvent>? = null
+    @JvmField var listActor: SendChannel<MessListEvent>? = null
 
     val eventLiveData: SingleLiveEvent<DbEvent> = SingleLiveEvent()
 
