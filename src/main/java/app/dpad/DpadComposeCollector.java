@@ -96,7 +96,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                 if (activity != null) {
                     Window window = activity.getWindow();
                     if (window != null) {
-                        composeFragment.getDpadSoftKeyManager().updateWindow(states, window);
+                        composeFragment.getDpadSoftKeyManager().setDefaultOrUiSoftKey(states, window);
                     }
                 }
 
@@ -125,7 +125,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                             case SCROLL:
                                 if (composeFragment.softKeyStates == SoftKeyStates.SCROLL) {
                                     composeFragment.getComposeBinding().searchInput.requestFocus();
-                                    composeFragment.getDpadSoftKeyManager().updateState(SoftKeyStates.CHAT);
+                                    composeFragment.getDpadSoftKeyManager().setSoftKeyState(SoftKeyStates.CHAT);
                                 }
                                 break;
                             case CHAT:
@@ -163,7 +163,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                                 // focuses the input. CHAT with focused, non-empty text moves focus
                                 // to iconRight. Any other CHAT case sends and returns to SCROLL.
                                 if (current == scroll && input.hasFocus()) {
-                                    composeFragment.getDpadSoftKeyManager().updateState(SoftKeyStates.CHAT);
+                                    composeFragment.getDpadSoftKeyManager().setSoftKeyState(SoftKeyStates.CHAT);
                                 } else if (composeFragment.softKeyStates == scroll && !input.hasFocus()) {
                                     composeFragment.getComposeBinding().searchInput.requestFocus();
                                 } else {
@@ -174,7 +174,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                                         composeFragment.getComposeBinding().iconRight.requestFocus();
                                     } else if (composeFragment.softKeyStates == chat) {
                                         composeFragment.sendMessage();
-                                        composeFragment.getDpadSoftKeyManager().updateState(scroll);
+                                        composeFragment.getDpadSoftKeyManager().setSoftKeyState(scroll);
                                     }
                                 }
                             }

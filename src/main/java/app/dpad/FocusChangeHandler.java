@@ -44,11 +44,11 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 if (activity != null) {
                     Window window = activity.getWindow();
                     if (window != null) {
-                        fragment.getDpadSoftKeyManager().updateWindow(states, window);
+                        fragment.getDpadSoftKeyManager().setDefaultOrUiSoftKey(states, window);
                     }
                 }
 
-                fragment.getDpadSoftKeyManager().updateState(states);
+                fragment.getDpadSoftKeyManager().setSoftKeyState(states);
                 return;
             }
             case 1: {

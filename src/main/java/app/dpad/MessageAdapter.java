@@ -72,7 +72,7 @@ public final class MessageAdapter extends ThreadAdapter {
                 // A received row whose summary and image are both empty gets no binding at all,
                 // not even its new-message count. The read handling at the end still runs for it.
                 if (summary.length() > 0 || image.length() != 0) {
-                    ReceivedMessageViewHolder receivedHolder = (ReceivedMessageViewHolder) holder;
+                    MessageListMenu receivedHolder = (MessageListMenu) holder;
                     // With no previous item this is 0, so the first row's day is compared with
                     // timestamp 0.
                     long previousTimestamp = previousData != null ? previousData.timestamp : 0;
@@ -163,7 +163,7 @@ public final class MessageAdapter extends ThreadAdapter {
                 }
             }
         } else {
-            SendMessageViewHolder sentHolder = (SendMessageViewHolder) holder;
+            MessageCountMenu sentHolder = (MessageCountMenu) holder;
             SentMessageBinding binding2 = sentHolder.item;
             if (data != null) {
                 // With no previous item this is 0, as on received rows.
@@ -293,11 +293,11 @@ public final class MessageAdapter extends ThreadAdapter {
         if (viewType == 1) {
             SentMessageBinding sentBinding = (SentMessageBinding) DataBindingUtil.inflate(inflaterFunction, R.layout.dpad_send_message_view, viewGroup, false, null);
             // Sent holders get a TextInputListener of Kind 0, received holders Kind 1.
-            return new SendMessageViewHolder(sentBinding, this.dateFormatter, context, menuListener, new TextInputListener(this, 0));
+            return new MessageCountMenu(sentBinding, this.dateFormatter, context, menuListener, new TextInputListener(this, 0));
         }
         if (viewType == 2) {
             GroupedDetailBinding receivedBinding = (GroupedDetailBinding) DataBindingUtil.inflate(inflaterFunction, R.layout.dpad_receive_message_view, viewGroup, false, null);
-            return new ReceivedMessageViewHolder(receivedBinding, this.dateFormatter, context, menuListener, new TextInputListener(this, 1));
+            return new MessageListMenu(receivedBinding, this.dateFormatter, context, menuListener, new TextInputListener(this, 1));
         }
         String string = this.context.getString(R.string.invalid_type);
         throw new IllegalArgumentException(string);

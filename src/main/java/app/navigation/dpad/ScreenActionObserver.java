@@ -90,7 +90,7 @@ public final class ScreenActionObserver implements ValueCollector {
                 // In dpad mode keys count only while the soft keys show an activate state. Then
                 // the IMEI key fills the field and activates, the activate key provisions, and the
                 // submit key submits typed text. Other keys are ignored.
-                if (this.fragment.getUiTunables().dpadMode) {
+                if (this.fragment.getUiTunables().isDpad) {
                     int n = keyEventData.keyCode;
                     SoftKeyManager softKeyMng = this.fragment.softKeyMng;
                     if (softKeyMng == null) {
@@ -114,7 +114,7 @@ public final class ScreenActionObserver implements ValueCollector {
                             this.fragment.submitTypedText();
                         }
                     }
-                } else if (!this.fragment.getUiTunables().dpadMode && keyEventData.keyCode == this.fragment.getDpadDevice().getSubmitKeyCode()) {
+                } else if (!this.fragment.getUiTunables().isDpad && keyEventData.keyCode == this.fragment.getDpadDevice().getSubmitKeyCode()) {
                     this.fragment.submitTypedText();
                 }
                 return UnitObject.INSTANCE;

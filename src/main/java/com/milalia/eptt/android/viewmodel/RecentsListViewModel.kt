@@ -30,7 +30,7 @@ import usecases.RecentListUseCase
  */
 class RecentsListViewModel(@JvmField val recentUseCase: RecentListUseCase,
                            val defaultCalleeUseCase: DefaultCalleeUseCase,
-                           val contactListUseCase: ContactListUseCase,
+                           @JvmField val contactListUseCase: ContactListUseCase,
                            groupListUseCase: Marker,
                            internal val eschatEventListener: ESChatEventListener,
                            internal val callManagerEventListener: CallManagerEventListener)
@@ -65,7 +65,7 @@ class RecentsListViewModel(@JvmField val recentUseCase: RecentListUseCase,
 
 	val cancelableJobs = hashSetOf<Job>()
 
-	private var recentsState = CircuitSwitchCall(null, false)
+	@JvmField var csCallEntry = CircuitSwitchCall(null, false)
 
 	init {
 		Debugger.i("RLVM", "init")

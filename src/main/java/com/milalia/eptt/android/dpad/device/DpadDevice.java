@@ -249,6 +249,29 @@ public class DpadDevice {
         return -1;
     }
 
+    /**
+     * The device's dedicated soft key (channel list active/all toggle, image capture, support
+     * submit); -1 when the device has none, as the soft keys are device-specific.
+     */
+    public int getSoftKeyCode() {
+        return -1;
+    }
+
+    /** Fills in the IMEI on the activation screen; the IMEI label sits on the right soft key. */
+    public int getImeiKeyCode() {
+        return rightSoftKeyCode();
+    }
+
+    /** Provisions on the activation screen; the ACTIVATE label sits on the center key. */
+    public int getActivateKeyCode() {
+        return centerKeyCode();
+    }
+
+    /** Submits the typed activation text. */
+    public int getSubmitKeyCode() {
+        return KeyEvent.KEYCODE_ENTER;
+    }
+
     public boolean isExtraKeyEnabled() {
         return false;
     }

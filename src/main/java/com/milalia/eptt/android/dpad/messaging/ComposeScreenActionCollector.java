@@ -62,7 +62,7 @@ public final class ComposeScreenActionCollector implements FlowCollector {
                     if (activity != null) {
                         Window window = activity.getWindow();
                         if (window != null) {
-                            fragment.getDpadSoftKeyManager().apply(softKeyStates, window);
+                            fragment.getDpadSoftKeyManager().setDefaultOrUiSoftKey(softKeyStates, window);
                         }
                     }
                 }
