@@ -106,9 +106,9 @@ public final class DpadChannelListViewModel extends ClearableViewModel implement
         this.messageManagerEventListener = messageManagerEventListener;
         this.inCallMessaging = inCallMessaging;
         this.refreshPresenceUseCase = refreshPresenceUseCase;
-        this.channelListChanges = j7.l_2.b(0, 7, null);
-        this.activeChannelChanges = j7.l_2.b(0, 7, null);
-        this.screenActionEvents = j7.l_2.b(0, 7, null);
+        this.channelListChanges = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.activeChannelChanges = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
+        this.screenActionEvents = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND);
         // These sets hold launched jobs, so collection can be turned on and off; see
         // collectESChatEvents and observeDpadEvents.
         this.eschatEventJobs = new HashSet<>();

@@ -163,7 +163,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
     /**
      * Scoped to this fragment, so it outlives view recreation but not the fragment.
      */
-    private val channelListViewModel: DpadChannelListViewModel by viewModels(
+    val channelListViewModel: DpadChannelListViewModel by viewModels(
         factoryProducer = ChannelsFragmentAction(this, 0) as () -> androidx.lifecycle.ViewModelProvider.Factory
     )
 

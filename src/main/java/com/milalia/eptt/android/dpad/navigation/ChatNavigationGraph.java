@@ -159,7 +159,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
     public final void create(Configuration config, ESChatScreen startScreen, String reason) {
         ESChatScreen firstEnabledTab;
         ESChatNavigation eSChatNavigation = this.navigation;
-        boolean zIsAtStartDestination = eSChatNavigation.isAtStartDestination();
+        boolean zIsAtStartDestination = eSChatNavigation.hasMatchingEntryLabel();
         ESChatScreen eSChatScreen = ESChatScreen.Permission;
         boolean zIsLastSeenScreen = eSChatNavigation.isLastSeenScreen(eSChatScreen);
         // The Permission screen wins over every other choice, even an explicit startScreen. This
