@@ -48,7 +48,7 @@ public final class DpadSetupAction implements kotlin.jvm.functions.Function0 {
         viewModel.eschatEventListener.applyConfiguration(configuration);
 
         // The listener is wired on every invocation, before onConnected below.
-        viewModel.configurationUseCase.configurationManager.listener =
+        viewModel.configurationUseCase.configurationManager.controller =
                 viewModel.configurationUseCase;
 
         // onConnected runs only when a manager is reachable. It gets no destination and keeps
