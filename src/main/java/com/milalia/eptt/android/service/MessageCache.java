@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.LongSparseArray;
 import android.util.LruCache;
 
-import com.milalia.eptt.android.sdklisteners.MessagingListener;
+import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.MessageParticipant;
@@ -136,7 +136,7 @@ public final class MessageCache {
 					if (cid > 0) {
 						Debugger.i("MMO", "Context deleted=" + cid);
 						final ClassRegistry listeners = (ClassRegistry) dispatcher.listeners;
-						final MessagingListener[] empty = new MessagingListener[0];
+						final MessageManagerEventListener[] empty = new MessageManagerEventListener[0];
 						Object[] snapshot;
 						// Listeners are copied under the lock and then posted to the handler.
 						// Callbacks therefore run outside the lock, and the set may change
@@ -144,10 +144,10 @@ public final class MessageCache {
 						synchronized (listeners) {
 							snapshot = listeners.toList().toArray(empty);
 						}
-						final MessagingListener[] targets = (MessagingListener[]) snapshot;
+						final MessageManagerEventListener[] targets = (MessageManagerEventListener[]) snapshot;
 						LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "MMO");
-						for (MessagingListener listener : targets)
-							((Handler) dispatcher.handler).post(new MessageListenerTask(listener, cid, 1));
+						for (MessageManagerEventListener listener : targets)
+							((Handler) dispatcher.handler).post(new EventDispatchTask(listener, cid, 1));
 					}
 				}
 				
@@ -162,16 +162,16 @@ public final class MessageCache {
 			final int totalCount = getTotalMessageCount();
 			final boolean busy = ((MessageCache) dispatcher.cache).isBusy();
 			final ClassRegistry statusListeners = (ClassRegistry) dispatcher.listeners;
-			final MessagingListener[] emptyStatus = new MessagingListener[0];
+			final MessageManagerEventListener[] emptyStatus = new MessageManagerEventListener[0];
 			Object[] statusSnapshot;
 			synchronized (statusListeners) {
 				statusSnapshot = statusListeners.toList().toArray(emptyStatus);
 			}
-			final MessagingListener[] statusTargets = (MessagingListener[]) statusSnapshot;
+			final MessageManagerEventListener[] statusTargets = (MessageManagerEventListener[]) statusSnapshot;
 			LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), statusTargets.length, "MMO");
-			for (MessagingListener listener : statusTargets)
+			for (MessageManagerEventListener listener : statusTargets)
 				((Handler) dispatcher.handler).post(
-						new MessageStatusTask(listener, contextCount, unopenedCount, totalCount, busy, 1));
+						new SdkEventRunnable2(listener, contextCount, unopenedCount, totalCount, busy, 1));
 
 			// Repeats the purge every hour (3,600,000 ms) with the same purgeHours.
 			scheduler.scheduleTimer(purgeRunnable, 3600000l);
@@ -269,7 +269,7 @@ public final class MessageCache {
 			// out.
 			message.fetching = true;
             GetMessageTask task = new GetMessageTask(mm, mid);
-			mm.taskQueue.enqueue(task);
+			mm.owner.enqueue(task);
 		}
 
 		if (message != null && (message.type & 2) == 2) {
@@ -303,7 +303,7 @@ public final class MessageCache {
 		final long start = System.nanoTime();
 		Debugger.v("MDB", "getMessagesByContext cid=" + contextId + ", pos=" + position + ", count=" + count);
 		final String[] args = {Long.toString(contextId)};
-		final String limit = TextFormat.joinInts(position, " ", count, ", ");
+		final String limit = position + ", " + count;
 		final Object messages = db.helper.query("metadata", null, "cid=?", args, null, "timestamp ASC", limit,
 				new MessageCursorMapper(db, 9));
 		final boolean isArray = messages instanceof com.milalia.eptt.android.common.Message2[];
@@ -338,7 +338,7 @@ public final class MessageCache {
 					message.fetching = true;
 
                     GetMessageTask task = new GetMessageTask(mm, message.mid);
-					mm.taskQueue.enqueue(task);
+					mm.owner.enqueue(task);
 				}
 			}
 		}

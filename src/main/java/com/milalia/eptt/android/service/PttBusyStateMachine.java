@@ -25,6 +25,11 @@ public final class PttBusyStateMachine {
     public boolean busy = false;
 
     public boolean waitingRelease = false;
+    /**
+     * Taken from the press (PttKeyPressTask); a debounced release then waits 200 ms instead of
+     * 50 ms before it is sent.
+     */
+    public boolean active;
     /** Floor state of the PTT press being handled: granted, or requested and not answered yet. */
     public boolean hasFloor = false;
     public boolean requestingFloor = false;
