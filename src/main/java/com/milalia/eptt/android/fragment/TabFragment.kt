@@ -199,7 +199,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
      * This is kept as a field so the same instance can be unregistered in onDestroyView.
      */
     private val pageChangeCallback = TabPageChangeListener(0, this)
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     fun findViewInTabBar(i: Int): View {
         return tabBinder.navigationView.getHeaderView(0)!!.findViewById(i)!!

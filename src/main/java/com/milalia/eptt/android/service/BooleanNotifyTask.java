@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.service;
 
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
-import events.StatusFlagEvent;
+import app.events2.GroupCallCanceled;
 
 /**
  * Dispatches one StatusFlagEvent. The target must implement CallManagerEventListener, or run()
@@ -27,6 +27,6 @@ public final class BooleanNotifyTask implements Runnable {
 
     @Override
     public final void run() {
-        ((CallManagerEventListener) this.target).dispatchEvent(new StatusFlagEvent(eventId, status, flag));
+        ((CallManagerEventListener) this.target).dispatchEvent(new GroupCallCanceled(eventId, status, flag));
     }
 }

@@ -7,7 +7,7 @@ import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.jcommon.Debugger;
 import app.events2.CallEndedEvent;
 import app.events2.CallStateChangedEvent;
-import userdata.UserIds;
+import app.core.CachedCallUseCase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public final class CallDropTask implements Runnable {
                     List<Participant> filtered = new ArrayList<>();
                     for (Participant it : participants) {
                         Integer userId = (it != null) ? Integer.valueOf(it.userId) : null;
-                        if (!Intrinsics.areEqual(userId, UserIds.excludedUserId)) {
+                        if (!Intrinsics.areEqual(userId, CachedCallUseCase.defaultUserId)) {
                             filtered.add(it);
                         }
                     }

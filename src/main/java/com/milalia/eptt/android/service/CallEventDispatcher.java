@@ -290,7 +290,7 @@ public final class CallEventDispatcher {
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
-            handler.post(new RequestErrorTask(listener, instanceId, errorCode, errorMessage, 0));
+            handler.post(new ListNotifyTask(listener, instanceId, errorCode, errorMessage, 0));
         }
     }
 

@@ -3,8 +3,8 @@ package com.milalia.eptt.android.service;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
 import com.milalia.eptt.core.common.ListManagementResponse;
-import events.ListEntriesEvent;
-import events.StatusMessageEvent;
+import app.events2.SearchResults;
+import events.CallErrorEvent;
 
 import java.io.Serializable;
 
@@ -38,11 +38,11 @@ public final class ListNotifyTask implements Runnable {
         switch (kind) {
             case 0:
                 ((CallManagerEventListener) target).dispatchEvent(
-                        new StatusMessageEvent(eventId, status, (String) payload));
+                        new CallErrorEvent(eventId, status, (String) payload));
                 return;
             default:
                 ((ListManagerEventListener) target).dispatchEvent(
-                        new ListEntriesEvent(eventId, status, (ListManagementResponse.LmEntry[]) payload));
+                        new SearchResults(eventId, status, (ListManagementResponse.LmEntry[]) payload));
                 return;
         }
     }
