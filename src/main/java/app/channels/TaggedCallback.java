@@ -140,7 +140,7 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
     }
 
     @Override
-    public Object handleCursor(Cursor cursor) {
+    public Object map(Cursor cursor) {
         // Tag 1 loads content into the message array in extra. Every other tag reads a single id.
         switch (tag) {
             case 1: {

@@ -501,7 +501,7 @@ public final class CallEventDispatcher {
             if (i < length) {
                 final ChannelItem2 channel = channels[i];
                 final ChannelListUseCase useCase = (ChannelListUseCase) this.peer;
-                ChannelListUseCase.setPendingDefault(useCase, channel, false, false, 4);
+                ChannelListUseCase.setPending(useCase, channel, false, false, 4);
                 useCase.notifyChannelUpdate(channel.channel.id, "clearPendingTxChange");
                 ++i;
             }

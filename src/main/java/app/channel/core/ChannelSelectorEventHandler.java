@@ -140,7 +140,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                         }
 
                         // Runs for every changed, known group, listen-only or not.
-                        channels.selectChannel(current, type, "channel selected from a channel selector");
+                        channels.selectTxChannel(current, type, "channel selected from a channel selector");
                     }
 
                     // Looked up again after selection. Listeners are notified only if the group is

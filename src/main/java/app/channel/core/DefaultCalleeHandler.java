@@ -31,7 +31,7 @@ public final class DefaultCalleeHandler implements kotlinx.coroutines.flow.FlowC
             ChannelListUseCase channelListUseCase = this.channelUseCase;
             // Runs before the null check, so an event without a configuration still triggers
             // applyConfiguration.
-            channelListUseCase.applyConfiguration();
+            channelListUseCase.setConfig();
             Configuration configuration = ((SetConfigEvent) eSChatEvent).configuration;
             if (configuration != null) {
                 int calleeId = configuration.defaultCalleeId.use;

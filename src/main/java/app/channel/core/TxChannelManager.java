@@ -95,7 +95,7 @@ public final class TxChannelManager {
         // comes from getTxChannel after txGroupId has been updated.
         if (userDriven && groupId != -2) {
             ChannelItem2 txChannel = channelListUseCase.getTxChannel();
-            channelListUseCase.saveTxChannel(txChannel != null ? txChannel.entry.id : -1);
+            channelListUseCase.storeTxChannelToPref(txChannel != null ? txChannel.entry.id : -1);
         }
         GroupList.Entry groupById = channelListUseCase.groups.getGroupById(groupId);
         CallManagerUseCase callManagerUseCase = channelListUseCase.callManager;

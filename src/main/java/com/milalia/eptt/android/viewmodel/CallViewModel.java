@@ -333,7 +333,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      * array. Group calls get the first id, or -1 when ids is null or empty. A null ear counts as
      * false.
      */
-    public static final void handleCallCanceled(CallViewModel viewModel, boolean forGroup, int reason, Boolean ear, int[] ids) {
+    public static final void onCallCanceled(CallViewModel viewModel, boolean forGroup, int reason, Boolean ear, int[] ids) {
         String reasonName = CallEndReason.getName(reason);
         Integer idsSize = ids != null ? Integer.valueOf(ids.length) : null;
         Debugger.s("CVM", "handleCallCanceled forGroup=" + forGroup + ",reason=" + reasonName + ",ear=" + ear + ",idsSize=" + idsSize);

@@ -120,7 +120,7 @@ import app.viewstate.ViewStateListener;
  * This class changes channel state and tells the channel, TX and view listeners about it.
  */
 public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineScope, ViewStateListener {
-    public static final ESChatChannel$RxState DEFAULT_RX_STATE = ESChatChannel$RxState.ENABLED_UNPRESSABLE;
+    public static final ESChatChannel$RxState defaultRxState = ESChatChannel$RxState.ENABLED_UNPRESSABLE;
     public ActiveCall swipedCall;
     public kotlinx.coroutines.Job dwellJob;
     /**
@@ -328,7 +328,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     /**
      * Null under the same conditions as getActiveChannelNumber.
      */
-    public static GroupList.Entry getCurrentGroupEntry() {
+    public static GroupList.Entry getCurrentGroup() {
         boolean bound = ServiceBinder.bound;
         GroupList.Entry entry = null;
         if (bound) {
@@ -462,7 +462,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
      * an active emergency, then the user's own choice. The CSM reselect at the end runs whichever
      * of these was taken or skipped.
      */
-    public final void postCallSelectTx(ActiveCall call, boolean interrupted) {
+    public final void selectTxAfterCall(ActiveCall call, boolean interrupted) {
         Debugger.i("CHLUC", "postCallSelectTx");
         callManager.getClass();
         boolean mediaActive = CallManagerUseCase.isMediaActive();
@@ -1566,7 +1566,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                             rxState = ESChatChannel$RxState.INITIATE_ONLY;
                         }
                     } else {
-                        rxState = DEFAULT_RX_STATE;
+                        rxState = defaultRxState;
                     }
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(rxState, "<set-?>");
                     channel.rxState = rxState;
