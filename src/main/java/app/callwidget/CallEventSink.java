@@ -123,9 +123,9 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                         if (ServiceBinder.bound) {
                             ChatServiceBinder binder = ServiceBinder.service;
                             if (binder != null) {
-                                ESChatManager chatManager = binder.connection.chatManager;
+                                ESChatManager chatManager = binder.service.chatManager;
                                 if (chatManager != null) {
-                                    Configuration configuration = callViewModel.configProvider.getConfiguration();
+                                    Configuration configuration = callViewModel.configManager.getConfiguration();
                                     if (configuration != null) {
                                         Configuration.SoundProfile headsetSoundProfile = configuration.headsetSoundProfile;
                                         if (headsetSoundProfile != null) {
@@ -174,7 +174,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                         // unchanged.
                         if (!commonUseCase.hasCapability(23)) {
                             SetFocusedCallReason reason = SetFocusedCallReason.NewCallInClassicMode;
-                            callViewModel.focusedCallUseCase.setFocusedCall(callSession.callId, reason);
+                            callViewModel.callEventListener.setFocusedCall(callSession.callId, reason);
                         }
                         boolean groupCall = callSession.isGroupCall();
                         ViewStateController viewStateController = callViewModel.viewStateManager;
@@ -195,7 +195,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                                     }
                                 }
                                 if (callSession.isOutgoing() && kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, ContactListViewState.INSTANCE)) {
-                                    ContactCallOriginator contactCallOriginator = callViewModel.contactCallOriginator;
+                                    ContactCallOriginator contactCallOriginator = callViewModel.originateCallContacts;
                                     Debugger.i("OCC", "clearSelections");
                                     contactCallOriginator.selections.clear();
                                     callViewModel.clearSelectionEvent.postValue(valueTrue);
@@ -219,7 +219,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                             if (ServiceBinder.bound) {
                                 ChatServiceBinder binder = ServiceBinder.service;
                                 if (binder != null) {
-                                    ESChatManager chatManager = binder.connection.chatManager;
+                                    ESChatManager chatManager = binder.service.chatManager;
                                     if (chatManager != null) {
                                         chatManager.callTracker.track(activeCall);
                                     }
@@ -229,9 +229,9 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                             // that case only the TX selection is skipped. APP is used only for
                             // incoming non-emergency calls; emergency or outgoing calls select as
                             // USER.
-                            ChannelItem2 channel = channelListUseCase.getChannelFor(activeCall);
+                            ChannelItem2 channel = channelListUseCase.getChannelForCall(activeCall);
                             if (channel != null) {
-                                channelListUseCase.selectTx(channel,
+                                channelListUseCase.selectTxChannel(channel,
                                         !callSession.isEmergencyCall() && !callSession.isOutgoing() ? ChannelListUseCase$TxSelectionType.APP
                                         : ChannelListUseCase$TxSelectionType.USER, "updateMode: select TX");
                             }

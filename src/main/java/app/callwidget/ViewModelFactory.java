@@ -1,10 +1,10 @@
 package app.callwidget;
 
 import app.presenter.ChannelContextMenuHandler;
-import app.group.GroupManagerSettings;
+import app.tunables.UiTunables;
 import app.messaging.state.FineLocationCallback;
 import app.core.CommonUseCase;
-import app.usecase.GroupManagerUseCase;
+import app.core.ListenerRegistry;
 import app.core.StateProbe;
 
 import com.milalia.eptt.android.domain.ContactListUseCase;
@@ -12,7 +12,7 @@ import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
-import com.milalia.eptt.android.managers.GroupManager;
+import com.milalia.eptt.android.managers.TabFragmentManager;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 /**
@@ -58,11 +58,11 @@ public final class ViewModelFactory implements javax.inject.Provider {
             }
             case 1: {
                 CommonUseCase commonUseCase = (CommonUseCase)this.commonUseCase.get();
-                GroupManagerUseCase groupManagerUseCase = (GroupManagerUseCase)this.secondDependency.get();
+                ListenerRegistry groupManagerUseCase = (ListenerRegistry)this.secondDependency.get();
                 GroupListUseCase groupListUseCase = (GroupListUseCase)this.thirdDependency.get();
-                GroupManagerSettings groupManagerSettings = (GroupManagerSettings)this.fourthDependency.get();
+                UiTunables groupManagerSettings = (UiTunables)this.fourthDependency.get();
                 ESChatEventListener eschatEventListener = (ESChatEventListener)this.fifthDependency.get();
-                return new GroupManager(commonUseCase, groupManagerUseCase, groupListUseCase, groupManagerSettings, eschatEventListener);
+                return new TabFragmentManager(commonUseCase, groupManagerUseCase, groupListUseCase, groupManagerSettings, eschatEventListener);
             }
             default: {
                 CommonUseCase commonUseCase = (CommonUseCase)this.commonUseCase.get();

@@ -30,7 +30,7 @@ import app.core.SignOutNavigator;
 import app.core.StateProbe;
 import app.dialog.DialogHelper;
 import app.dispatch.Dispatcher;
-import groups.GroupMemberUseCase;
+import app.groups.GroupMemberUseCase;
 
 /**
  * The number of each kind selects which object get() builds. Every get() call makes a new instance
