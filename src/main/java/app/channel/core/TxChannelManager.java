@@ -97,7 +97,7 @@ public final class TxChannelManager {
             ChannelItem2 txChannel = channelListUseCase.getTxChannel();
             channelListUseCase.storeTxChannelToPref(txChannel != null ? txChannel.entry.id : -1);
         }
-        GroupList.Entry groupById = channelListUseCase.groups.getGroupById(groupId);
+        GroupList.Entry groupById = channelListUseCase.groups.getGroupEntryByGid(groupId);
         CallManagerUseCase callManagerUseCase = channelListUseCase.callManager;
         if (groupById != null) {
             Debugger.v(TAG, "set: group selection");
