@@ -12,7 +12,7 @@ import app.dispatch.ServiceStateLambda;
 import app.dpad.ActionDispatcher;
 import app.menu.ContextMenuItem;
 import app.menu.MenuItem2;
-import playback.MenuPlayback;
+import app.ui.DispatchLambda;
 import app.tunables.UiTunables;
 import app.core.types.UnitObject;
 
@@ -45,7 +45,7 @@ public final class MenuBuilder implements Consumer2 {
     public final Object invoke(Object o) {
         app.menu.MenuBuilder root = (app.menu.MenuBuilder) o;
         Intrinsics.checkNotNullParameter(root, "$this$root");
-        root.add(new MenuPlayback(session, domain, call, group));
+        root.add(new DispatchLambda(session, domain, call, group));
         // This parameter order gives CallMenuItems kind 0. The later call with session first gives
         // kind 1.
         root.add(new CallMenuItems(call, permissions, session, callState));

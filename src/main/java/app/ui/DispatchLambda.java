@@ -16,7 +16,7 @@ import app.util.StringUtils;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.Message2;
 import com.milalia.eptt.android.common.ui.GroupUiUtils;
-import com.milalia.eptt.android.domain.PlaybackUseCase;
+import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.domain.channels.RxPriorityManager;
 import com.milalia.eptt.android.fragment.TabFragment;
@@ -294,7 +294,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
     /**
      * This builds the case-5 item. playbackUseCase is accepted but not stored.
      */
-    public DispatchLambda(CommonUseCase commonUseCase, PlaybackUseCase playbackUseCase, BaseCallEntry callEntry,
+    public DispatchLambda(CommonUseCase commonUseCase, CallPlaybackUseCase playbackUseCase, BaseCallEntry callEntry,
             GroupList.Entry groupEntry) {
         this.$r8$classId = 5;
         this.f$0 = commonUseCase;

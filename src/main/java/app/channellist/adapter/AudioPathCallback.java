@@ -27,7 +27,7 @@ public final class AudioPathCallback implements kotlin.jvm.functions.Function1 {
             case 0: {
                 // The argument must be an AudioPathWidgetFragment; any other ActScope throws
                 // ClassCastException.
-                ActScope scope = (ActScope) obj;
+                AudioPathView scope = (AudioPathView) obj;
                 AudioPathWidgetFragment fragment = (AudioPathWidgetFragment) scope;
                 AudioDeviceItem item = this.owner;
                 AudioPathViewModel viewModel = fragment.getViewModel();
@@ -36,8 +36,8 @@ public final class AudioPathCallback implements kotlin.jvm.functions.Function1 {
                 if (kotlin.collections.CollectionsKt.removeAll(useCase.availablePaths.items, new AudioPathCallback(item, 1))) {
                     // Only when the call above returns true does owner join removedPaths and the
                     // use case refresh.
-                    useCase.removedPaths.items.add(item);
-                    useCase.refresh(true);
+                    useCase.activePaths.items.add(item);
+                    useCase.storePaths(true);
                 }
                 return kotlin.Unit.INSTANCE;
             }

@@ -16,7 +16,7 @@ import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.diff.ChannelDiffCallback;
 import listeners.ListenerList;
-import app.sort.SortComparator;
+import sorting.SortComparator;
 import app.state.MessageSlot;
 
 import com.milalia.eptt.android.R;

@@ -33,7 +33,7 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import n0.f_2;
 
-import drawables.IconResolver;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -313,7 +313,7 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
             Integer intId = Integer.valueOf(id);
 
             if (!this.drawableCache.containsKey(intId)) {
-                Drawable drawable = IconResolver.resolve(this.context, id);
+                Drawable drawable = AppCompatResources.getDrawable(this.context, id);
                 if (drawable != null) {
                     this.drawableCache.put(id, drawable);
                 } else {

@@ -184,13 +184,13 @@ public final class MemberEntryHolder extends RecyclerView.ViewHolder implements 
                             ESChatManager chatManager = serviceBinder.service.chatManager;
                             if (chatManager != null) {
                                 TextHelpers.logWarnString(" originating an alert call to user ", selectedMember.username, "CMUC");
-                                chatManager.callManager.originateAlertCall(1, selectedMember);
+                                chatManager.callManager.originateGroupListMemberAdhocCall(1, selectedMember);
                             }
                         }
                     }
 
                     // Set whenever a fragment exists, whether or not a call was originated above.
-                    fragment.getMainViewModel().alertPending = true;
+                    fragment.getViewModel().alertCallPending = true;
                 }
             }
 

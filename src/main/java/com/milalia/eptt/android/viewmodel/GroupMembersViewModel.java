@@ -77,6 +77,9 @@ public final class GroupMembersViewModel extends ViewModel {
 
     public final SingleLiveEvent<String> eventQueue;
 
+    /** An alert call to a member was started from the member menu and its call has not shown yet. */
+    public boolean alertCallPending;
+
     public GroupMembersViewModel(GroupMemberUseCase grpMembersUsc, CallManagerUseCase callMngUsc, GroupMemberUtil grpMemberUtil, Marker grpListUsc, ESChatEventListener eschatEventListener, ListManagerEventListener listManagerEventListener, CallManagerEventListener callManagerEventListener) {
         this.groupMembersUseCase = grpMembersUsc;
         this.callManagerUseCase = callMngUsc;
