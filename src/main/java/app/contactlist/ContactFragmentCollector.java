@@ -50,11 +50,11 @@ public final class ContactFragmentCollector implements kotlinx.coroutines.flow.F
                 boolean bound = ServiceBinder.bound;
                 Boolean connected = null;
                 if (bound) {
-                    ESChatManager manager = ServiceBinder.service;
+                    ESChatManager manager = ServiceBinder.service != null ? ServiceBinder.service.service.chatManager : null;
                     if (manager != null) {
-                        ChatServiceBinder binder = manager.connection.binder;
+                        ChatServiceBinder binder = ServiceBinder.service;
                         if (binder != null) {
-                            connected = binder.isConnected();
+                            connected = manager.isCoreRunning();
                         }
                     }
                 }

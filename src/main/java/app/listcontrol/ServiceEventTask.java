@@ -91,7 +91,7 @@ public final class ServiceEventTask extends Task {
                 VoiceStreamSession voiceStreamSession2 = (VoiceStreamSession) this.next;
                 int state2 = voiceStreamSession2.state;
                 if (state2 == 1 || state2 == 3) {
-                    VoiceBlob encode = voiceStreamSession2.jitterBuffer.encode((short[]) this.data);
+                    VoiceBlob encode = voiceStreamSession2.jitterBuffer.encodePcmData((short[]) this.data);
                     // A null encoder result queues nothing.
                     if (encode != null) {
                         VoiceStreamSession voiceStreamSession3 = (VoiceStreamSession) this.next;
@@ -156,7 +156,7 @@ public final class ServiceEventTask extends Task {
                             resolvedAddress != null ? voiceStreamSession5.helper.addressToString(resolvedAddress) : "(unknown)",
                             ((VoiceStreamSession) this.next).codecConfig.port,
                             ((PacketTransport) this.data).localPort());
-                    ((VoiceStreamSession) this.next).listener.notifyState(0);
+                    ((VoiceStreamSession) this.next).listener.handleProtocolEvent(0);
                     return;
                 }
                 return;
