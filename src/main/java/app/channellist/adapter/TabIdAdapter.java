@@ -38,4 +38,33 @@ public final class TabIdAdapter extends androidx.viewpager2.adapter.FragmentStat
     public TabIdAdapter(TabFragment fragment) {
         super(fragment);
     }
+
+    /**
+     * A new screen of the type recorded at this position. A position missing from fragmentMap
+     * throws NullPointerException; the cases follow FragmentTypeMap's numbering.
+     */
+    @Override
+    public final androidx.fragment.app.Fragment createFragment(int position) {
+        ui.menu.FragmentItem item = fragmentMap.get(Integer.valueOf(position));
+        switch (FragmentTypeMap.$SwitchMap$com$milalia$eptt$android$managers$FragmentTypeEnum[item.fragmentTypeEnumType.ordinal()]) {
+            case 1:
+                return new com.milalia.eptt.android.fragment.ContactListFragment();
+            case 2:
+                return new com.milalia.eptt.android.fragment.GroupMembersFragment();
+            case 3:
+                return new com.milalia.eptt.android.fragment.ChannelListFragment();
+            case 4:
+                return new com.milalia.eptt.android.fragment.GroupListFragment();
+            case 5:
+                return new com.milalia.eptt.android.fragment.MessagesListFragment();
+            case 6:
+                return new com.milalia.eptt.android.fragment.MapFragment();
+            case 7:
+                return new com.milalia.eptt.android.fragment.RecentsListFragment();
+            case 8:
+                return new com.milalia.eptt.android.fragment.InCallScreenFragment();
+            default:
+                throw new kotlin.NoWhenBranchMatchedException();
+        }
+    }
 }
