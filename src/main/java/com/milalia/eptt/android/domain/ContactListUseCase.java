@@ -33,8 +33,8 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
 
     public boolean sortPending;
     public boolean dirty;
-    public boolean searching;
-    public String query;
+    public boolean filterActive;
+    public String filterString;
     public FilterType filterType;
     public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
     public ExpiringTimerTask sorter;

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
-import com.milalia.eptt.android.domain.ContactListUseCaseImpl;
+import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
@@ -31,7 +31,7 @@ import lists.UpdateContactsRequest;
 import logging.LogHelpers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Job;
-import search.ContactSearchTask;
+import app.permission.ExpiringTimerTask;
 import app.core.CommonUseCase;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 
@@ -77,7 +77,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         this.filteredContacts = new ArrayList();
         // contactListResult follows contactListLiveData, and each new list replaces the source it
         // maps to.
-        this.contactListResult = Transformations.switchMap(contactListLiveData, new LiveDataMapper(this, 1));
+        this.contactListResult = Transformations.switchMap(contactListLiveData, (kotlin.jvm.functions.Function1) new LiveDataMapper(this, 1));
         this.filterStringLiveData = new MutableLiveData();
         this.filterLiveData = new MutableLiveData();
         Debugger.i("COLVM", "init");
@@ -104,7 +104,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      * with that id go. The list is then emitted again.
      */
     public void removeContact(ContactList.Entry entry) {
-        ContactListUseCaseImpl useCase = (ContactListUseCaseImpl) this.contactListUseCase;
+        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
         Iterable items = useCase.searchResults;
         ArrayList remaining = new ArrayList<>();
         for (Object item : items) {
@@ -125,7 +125,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     public final void cleanup() {
         if (!isSetUp) return;
         Debugger.i("COLVM", "cleanup");
-        ((ContactListUseCaseImpl) contactListUseCase).viewModel = null;
+        ((ContactListUseCase) contactListUseCase).viewModel = null;
         observeContactList(false);
         kotlinx.coroutines.Job job = setupJob;
         if (job != null) {
@@ -169,7 +169,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      * refreshes. Each entry copies only the names and id.
      */
     public final void observeContactSearchResults(ArrayList searchResults) {
-        ContactListUseCaseImpl useCase = (ContactListUseCaseImpl) this.contactListUseCase;
+        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
         LogHelpers.logDebugInt(searchResults.size(), "observeContactSearchResults searchResults.size=", "CLUC");
         String filterString = useCase.filterString;
         String trimmed;
@@ -223,11 +223,11 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
             }
         }
 
-        ContactList list = ((ContactListUseCaseImpl) contactListUseCase).getContactList();
+        ContactList list = ((ContactListUseCase) contactListUseCase).getContactList();
         if (list != null) {
             this.emitList(list);
         }
-        Configuration config = this.common.config.get();
+        Configuration config = this.common.configurationManager.getConfiguration();
         if (config != null) {
             configurationLiveData.postValue(config);
         }
@@ -246,7 +246,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         }
 
         Debugger.s("COLVM", "queryFilter filter=" + filter + " searchDelay=" + searchDelay + " allowLmContacts=" + allowLmContacts + " filterState=" + filterState);
-        ContactListUseCaseImpl useCase = (ContactListUseCaseImpl) contactListUseCase;
+        ContactListUseCase useCase = (ContactListUseCase) contactListUseCase;
         Debugger.i("CLUC", "setFilterState filterState=" + filterState);
         Debugger.i("CLUC", "filterActiveState changing from " + useCase.filterActive + " to " + filterState + " ");
         useCase.filterActive = filterState;
@@ -261,15 +261,15 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         useCase.filterString = trimmed == null ? "" : trimmed;
         useCase.searchResults.clear();
         // A pending search is cancelled first, so only the latest filter can produce results.
-        if (useCase.searchTask != null) {
-            useCase.cancelSearch();
+        if (useCase.sorter != null) {
+            useCase.notifyDefaultCalleeChanged();
         }
         Debugger.s("CLUC", "search searchString=" + useCase.filterString + " allowLM=" + allowLmContacts);
         String searchString = useCase.filterString;
         if (searchString != null) {
             // remote search only for longer strings, or for any string when it runs immediately
             if (searchString.length() > 0 && (searchString.length() > 2 || searchDelay == 0L) && allowLmContacts) {
-                ContactSearchTask searchTask = useCase.searchTask = new ContactSearchTask(1, searchString, useCase);
+                ExpiringTimerTask searchTask = useCase.sorter = new ExpiringTimerTask(1, searchString, useCase);
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
@@ -288,7 +288,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
                 }
             }
         }
-        useCase.allowLmContacts = allowLmContacts;
+        useCase.dirty = allowLmContacts;
         filterStringLiveData.postValue(useCase.filterString);
         refreshContacts();
     }
@@ -299,7 +299,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      */
     public final void refreshContacts() {
         ContactList list = (ContactList) contactListLiveData.getValue();
-        ContactListUseCaseImpl useCase = (ContactListUseCaseImpl) contactListUseCase;
+        ContactListUseCase useCase = (ContactListUseCase) contactListUseCase;
         if (list != null) {
             int entryCount = list.getEntryCount();
             boolean emitted = true;
@@ -370,7 +370,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      */
     public final void reapplyFilter() {
         String value = (String) this.filterStringLiveData.getValue();
-        ContactListUseCaseImpl useCase = (ContactListUseCaseImpl) this.contactListUseCase;
+        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
         String trimmed;
         if (value != null && value.length() != 0) {
             trimmed = kotlin.text.StringsKt.trim((CharSequence) value).toString();
@@ -421,7 +421,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         if (fks[11]) {
             this.observeContactList(true);
             setupJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListViewModel$setup$1(this, null));
-            ((ContactListUseCaseImpl) contactListUseCase).viewModel = this;
+            ((ContactListUseCase) contactListUseCase).viewModel = this;
             isSetUp = true;
         } else {
             this.cleanup();

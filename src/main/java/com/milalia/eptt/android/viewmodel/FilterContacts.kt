@@ -19,7 +19,7 @@ suspend fun LiveDataScope<ArrayList<ContactItem>>.filterContacts(viewModel: Cont
     if (esContactList.entryCount > 0) {
         for (e in esContactList.entries) contacts.add(ContactItem(e as ContactList.Entry))
     }
-    val filterString = useCase.query
+    val filterString = useCase.filterString
     if (filterString != null) {
         Debugger.s("CLUC", "filterContactForString filterStringIn=$filterString entries.size=${contacts.size}")
 
