@@ -59,7 +59,8 @@ class CallDetailViewModel(
 
     val callEvents: LiveData<InComingClassicCall> get() = callEventsLiveData
     private val callEventsLiveData = SingleLiveEvent<InComingClassicCall>()
-    private val callsById = ConcurrentHashMap<Int, InComingClassicCall>(1)
+    /** The ad hoc message cid kept per tracked call, by sort key (mCidMap); read back when the call ends. */
+    @JvmField val callsById = ConcurrentHashMap<Int, Long>(1)
 
     internal val callLiveData = MutableLiveData<ActiveCall>()
 
@@ -166,7 +167,7 @@ class CallDetailViewModel(
         registerListeners(true)
     }
 
-    internal fun setActiveInCallScreenCall(call: ActiveCall) {
+    fun setActiveInCallScreenCall(call: ActiveCall) {
         Debugger.s(TAG, "setActiveInCallScreenCall ${call.title}")
         setActiveCall(call)
         callEventListener.apply {
@@ -203,7 +204,7 @@ class CallDetailViewModel(
         }
     }
 
-    internal fun setActiveCall(call: ActiveCall?) {
+    fun setActiveCall(call: ActiveCall?) {
         Debugger.s(TAG, "${activeCall?.title} -> ${call?.title}")
         activeCall = call
     }

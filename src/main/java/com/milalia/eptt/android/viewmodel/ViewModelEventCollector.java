@@ -148,12 +148,12 @@ public final class ViewModelEventCollector implements ValueCollector {
                             // priority is 1, and the screen was not already open when the view
                             // model started.
                             if (session.callState == 3 && session.getCallPriority() == 1
-                                    && !callDetail.startedWithInCallScreenOpen) {
+                                    && !callDetail.getUserAtInCallScreen()) {
                                 // These values are re-read only to build the log message; they
                                 // match the condition above.
                                 int state = session.callState;
                                 int callType = session.getCallPriority();
-                                boolean userAtInCallScreen = callDetail.startedWithInCallScreenOpen;
+                                boolean userAtInCallScreen = callDetail.getUserAtInCallScreen();
                                 Debugger.i("CDVM",
                                         StringUtils.buildTwoIntMessage("StateChange state=", state, " callType=",
                                                 callType, " userAtInCallScreen=")
