@@ -43,7 +43,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
     public ArrayList contacts;
     public ContactListViewModel viewModel;
     /** The list manager's search rows (contacts outside the list), shown after the divider while filtering. */
-    public final ArrayList<ContactItem> searchResults = new ArrayList<>();
+    public ArrayList<ContactItem> searchResults = new ArrayList<>();
 
     /** The contacts outside the list (FilterContacts appends them after the divider) = searchResults. */
     public final ArrayList<ContactItem> getOutsideContacts() {

@@ -275,7 +275,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
                     if (binder != null) {
                         ESChatManager core = binder.service.chatManager;
                         if (core != null) {
-                            core.timerManager.schedule(searchTask, searchDelay);
+                            core.timerManager.scheduleTimer(searchTask, searchDelay);
                         }
                     }
                 }
