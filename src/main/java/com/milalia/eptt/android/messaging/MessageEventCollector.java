@@ -47,7 +47,7 @@ public final class MessageEventCollector implements FlowCollector<MessageManager
                     // 105: group messaging blocked
                     if (result != 105) {
                         Debugger.i("MESSREPO", " messageSent errorCode " + result + "  ");
-                        repo.updateSentMessage(mid, contextId);
+                        repo.cacheRemoteMessage(mid, contextId);
                         kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 new MessageRepo$messageSent$2(repo, sentResult, null));
                         kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
@@ -57,7 +57,7 @@ public final class MessageEventCollector implements FlowCollector<MessageManager
                         kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageRepo$messageSent$1(repo, null));
                     }
                 } else {
-                    repo.updateSentMessage(mid, contextId);
+                    repo.cacheRemoteMessage(mid, contextId);
                     Debugger.i("MESSREPO", "getMessageById : mid = " + mid + " tempMid = " + tmpId);
                     kotlinx.coroutines.BuildersKt.launch(repo, kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new MessageRepo$getMessageById$1(mid, tmpId, null, repo));

@@ -55,7 +55,7 @@ class MessageExportRepoImpl(
     override val exportStateSender : FlowWrapper = FlowWrapper(exportStateFlow, 1)
     private val exportCompleteFlow : MutableSharedFlow<ChatExport> = MutableSharedFlow(replay = 1)
     override val exportCompleteSender : FlowWrapper = FlowWrapper(exportCompleteFlow, 1)
-    private val pagingKey: ExportRange = ExportRange(-1L, 0, 0)
+    @JvmField val pagingKey: ExportRange = ExportRange(-1L, 0, 0)
     private var initialized = false
     private var startDate: Date? = null
     private var endDate: Date? = null

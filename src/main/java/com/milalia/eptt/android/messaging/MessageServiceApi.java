@@ -37,7 +37,7 @@ public final class MessageServiceApi implements CoroutineScope {
             MessageExportRepoImpl repo = exportRepo;
             if (repo != null) {
                 MessageUpdateEvent updateEvent = new MessageUpdateEvent(message);
-                long contextId = repo.pagingKey.contextId;
+                long contextId = repo.pagingKey.getCxtThreadId();
                 // A paging context of -1 never matches, so no export update is launched until a
                 // context is paged.
                 if (contextId != -1L && message.key.cid == contextId) {
@@ -77,7 +77,7 @@ public final class MessageServiceApi implements CoroutineScope {
             MessageExportRepoImpl repo = exportRepo;
             // The export job gets no page; it is only told that the paged context changed. The
             // page always goes to the main update job below.
-            if (repo != null && contextId == repo.pagingKey.contextId) {
+            if (repo != null && contextId == repo.pagingKey.getCxtThreadId()) {
                 Debugger.i("MESSEXPREPO", "contextThreadUpDate context thread update size");
                 kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new MessageExportRepoImpl$contextThreadUpDate$1(repo, null));
