@@ -1,8 +1,8 @@
 package app.map3;
 
-import screens.MessagingScreen;
+import app.viewstate.ComposeViewState;
 
-import lists.ListUtils;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,11 +21,11 @@ import androidx.appcompat.widget.PopupMenu;
 import androidx.databinding.DataBinderMapperImpl;
 import androidx.lifecycle.ViewModelProvider;
 
-import mappin.MapPinViewModel;
+import app.map.state.ContactViewModel;
 
 import com.milalia.eptt.android.fragment.MapFragment;
 import com.milalia.eptt.android.googlemap.domain.MapPin;
-import com.milalia.eptt.android.orientation.ScreenNavigator;
+import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.util.messaging.MessagingDestination;
 import com.milalia.eptt.android.viewmodel.MessageViewModel;
 import com.milalia.eptt.core.common.ContactList;
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import binding.BindingBase;
 import binding.BindingUtil;
 
-import contacts.ContactActions;
+import app.core.CallManagerUseCase;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -51,7 +51,7 @@ import com.google.android.gms.maps.GoogleMap;
 
 import messaging.MessageRequest;
 
-import requests.RequestSender;
+import app.dialog.DialogHelper;
 
 /**
  * The presenter for map pins: supplies the info window view for a marker
@@ -67,14 +67,14 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
     public static final HashMap USER_PIN_ICONS = new HashMap<>();
 
     public final MapFragment fragment;
-    public final ScreenNavigator navigator;
-    public MapPinViewModel mapPinViewModel;
+    public final OrientationManager navigator;
+    public ContactViewModel mapPinViewModel;
     public MessageViewModel messageViewModel;
     public Marker marker;
     public final MapPinInfoBinding binding;
     public MapPin pin;
 
-    public MapPinPresenter(MapFragment mapFragment, ScreenNavigator navigator) {
+    public MapPinPresenter(MapFragment mapFragment, OrientationManager navigator) {
         Intrinsics.checkNotNullParameter(mapFragment, "fragment");
         this.fragment = mapFragment;
         this.navigator = navigator;
@@ -86,7 +86,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
         // Without a host activity both view models stay null, and the menu actions that need them
         // throw an uninitialized property exception.
         if (viewModelStoreOwner != null) {
-            this.mapPinViewModel = new ViewModelProvider(viewModelStoreOwner, mapFragment.getViewModelFactory()).get(MapPinViewModel.class);
+            this.mapPinViewModel = new ViewModelProvider(viewModelStoreOwner, mapFragment.getViewModelFactory()).get(ContactViewModel.class);
             this.messageViewModel = new ViewModelProvider(viewModelStoreOwner, mapFragment.getViewModelFactory()).get(MessageViewModel.class);
         }
 
@@ -170,7 +170,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
             itemId = null;
         }
 
-        MapPinViewModel viewModel = mapPinViewModel;
+        ContactViewModel viewModel = mapPinViewModel;
         MapFragment mapFragment = fragment;
 
         // Each branch matches one menu item id. A null item or an unknown id does nothing.
@@ -191,15 +191,15 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
                 Location location = locationPin.alocation;
                 if (location != null) {
                     // The entry holds a label string and "(lat, lon)", for example "(40.5, -3.7)".
-                    lines.add(ListUtils.listOf(new String[]{context.getString(2131886856),
+                    lines.add(CollectionsKt.listOf(new String[]{context.getString(2131886856),
                             "(" + location.getLatitude() + ", " + location.getLongitude() + ")"}));
                 }
             }
 
-            RequestSender.send(viewModel.requestTarget, userId, lines, 4);
+            DialogHelper.showContactInfo(viewModel.dialogs, userId, lines, 4);
         } else if (itemId != null && itemId == 2131296666) {
             String message = mapFragment.getString(2131886792);
-            mapFragment.showMessage(0, message);
+            mapFragment.showBanner(0, message);
         } else if (itemId != null && itemId == 2131297159) {
             if (viewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("mapPinViewModel");
@@ -210,7 +210,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
             // a contact is found.
             ContactList.Entry entry = viewModel.findContact(userId);
             if (entry != null) {
-                MessagingScreen screen = MessagingScreen.INSTANCE;
+                ComposeViewState screen = ComposeViewState.INSTANCE;
                 MessageViewModel messages = messageViewModel;
                 if (messages == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("messageViewModel");
@@ -221,7 +221,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
                 recipients.add(entry);
                 boolean started = messages.startMessaging(new MessageRequest(destination, recipients));
                 // The result of startMessaging is passed on to the navigator.
-                navigator.navigateTo(screen, true, started);
+                navigator.showRightFragment(screen, true, started);
             }
         } else if (itemId != null && itemId == 2131296362) {
             if (viewModel == null) {
@@ -232,8 +232,8 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
             ContactList.Entry entry = viewModel.findContact(userId);
 
             if (entry != null) {
-                viewModel.contactActions.getClass();
-                ContactActions.open(entry);
+                viewModel.callManagerUseCase.getClass();
+                CallManagerUseCase.originateContactCall(entry);
             }
         } else if (itemId != null && itemId == 2131296904) {
             Marker currentMarker = marker;

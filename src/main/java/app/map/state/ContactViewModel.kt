@@ -12,10 +12,10 @@ import com.milalia.eptt.core.common.ContactList
  * dialogs. Built by ViewModelProviderFactory (kind 3) from the use cases the map screens share.
  */
 class ContactViewModel(
-    callManagerUseCase: CallManagerUseCase,
+    @JvmField val callManagerUseCase: CallManagerUseCase,
     commonUseCase: CommonUseCase,
     private val contactListUseCase: ContactListUseCase,
-    val dialogs: DialogHelper,
+    @JvmField val dialogs: DialogHelper,
 ) : ViewModel() {
 
     /** The contact list's entry for a pin's user, or null when the user is not a contact. */
