@@ -189,6 +189,23 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     }
 
     /**
+     * A call participant's pin (onUpdateParticipants): built from the participant alone, with no
+     * location yet.
+     */
+    public final MapPin createPinFromParticipant(final Participant participant) {
+        return this.createPin(participant.userId, participant, null);
+    }
+
+    /**
+     * Refreshes a call pin from the participant's latest data the way setTalker does: a copy of
+     * the participant, emergency flag included.
+     */
+    public final void updatePinFromParticipant(final MapPin mapPin, final Participant participant) {
+        mapPin.participant = new Participant(participant);
+        mapPin.participant.isEmergency = participant.isEmergency;
+    }
+
+    /**
      * The pin data comes from the first available source: the given participant, then the contact
      * entry for n, then a bare pin carrying only the uid. locationInfo may be null; its CSV form
      * is used only for logging.
