@@ -95,9 +95,9 @@ public final class TxChannelManager {
         // comes from getTxChannel after txGroupId has been updated.
         if (userDriven && groupId != -2) {
             ChannelItem2 txChannel = channelListUseCase.getTxChannel();
-            channelListUseCase.saveTxChannel(txChannel != null ? txChannel.entry.id : -1);
+            channelListUseCase.storeTxChannelToPref(txChannel != null ? txChannel.entry.id : -1);
         }
-        GroupList.Entry groupById = channelListUseCase.groups.getGroupById(groupId);
+        GroupList.Entry groupById = channelListUseCase.groups.getGroupEntryByGid(groupId);
         CallManagerUseCase callManagerUseCase = channelListUseCase.callManager;
         if (groupById != null) {
             Debugger.v(TAG, "set: group selection");

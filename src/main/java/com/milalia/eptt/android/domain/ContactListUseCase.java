@@ -33,8 +33,8 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
 
     public boolean sortPending;
     public boolean dirty;
-    public boolean searching;
-    public String query;
+    public boolean filterActive;
+    public String filterString;
     public FilterType filterType;
     public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
     public ExpiringTimerTask sorter;
@@ -43,7 +43,7 @@ public final class ContactListUseCase implements kotlinx.coroutines.CoroutineSco
     public ArrayList contacts;
     public ContactListViewModel viewModel;
     /** The list manager's search rows (contacts outside the list), shown after the divider while filtering. */
-    public final ArrayList<ContactItem> searchResults = new ArrayList<>();
+    public ArrayList<ContactItem> searchResults = new ArrayList<>();
 
     /** The contacts outside the list (FilterContacts appends them after the divider) = searchResults. */
     public final ArrayList<ContactItem> getOutsideContacts() {
