@@ -262,9 +262,9 @@ public final class CallInstance {
             controller.currentState.endCall(0);
         }
         CallController controller = callProcessor;
-        CallTimeoutTask timeoutTask = controller.timeoutTask;
+        CallTimer timeoutTask = controller.timeoutTask;
         // The call timeout is cancelled in every state, including STOPPED and IDLE.
-        timeoutTask.manager.timer.cancel(timeoutTask);
+        timeoutTask.callContext.timerScheduler.cancelTimer(timeoutTask);
         // The state is read again because endCall above may already have moved it. Any state other
         // than STOPPED, OFFLINE or IDLE is then forced to IDLE.
         CallStateName current = controller.currentState.getState();
@@ -441,10 +441,10 @@ public final class CallInstance {
                             32, "CI[", this.instanceId, "]: Restart emergency call to title=", this.callData.title);
                     CallEventHandler listener = this.callListener;
                     int gid = this.callData.groupId;
-                    CallCoordinator coordinator = listener.manager;
-                    coordinator.emergencyGroupId = gid;
-                    EmergencyRestartTask restartTask = coordinator.emergencyRestartTask;
-                    coordinator.handler.postDelayed(restartTask, 1000L);
+                    CallManager coordinator = listener.callManager;
+                    coordinator.pendingInviteId = gid;
+                    EmergencyCallTimer restartTask = coordinator.expiryTask;
+                    coordinator.clock.scheduleTimer(restartTask, 1000L);
                 }
             }
             this.callListener.onCallStateChange(this, this.callState);
@@ -537,7 +537,7 @@ public final class CallInstance {
             } else {
                 CallEventHandler listener = this.callListener;
                 int gid = this.getActiveGroupId();
-                if (!listener.manager.groupBlocker.block(gid, true)) {
+                if (!listener.callManager.channelManager.setGroupBlock(gid, true)) {
                     com.milalia.eptt.core.platform.PlatformLog.debug3(
                             2,
                             "CI[", this.instanceId, "]: call end reason user initiated with block failed to block gid=", this.getActiveGroupId()
@@ -857,7 +857,7 @@ public final class CallInstance {
                 this.callData.historyEntry.duration = 0;
                 CallEventHandler listener = this.callListener;
                 if (listener != null) {
-                    listener.manager.callHistory.add(this.callData.historyEntry);
+                    listener.callManager.listener.saveHistory(this.callData.historyEntry);
                 }
                 this.callData.historyEntry = null;
                 return;
@@ -979,7 +979,7 @@ public final class CallInstance {
                 this.callData.historyEntry.duration = 0;
                 CallEventHandler listener = this.callListener;
                 if (listener != null) {
-                    listener.manager.callHistory.add(this.callData.historyEntry);
+                    listener.callManager.listener.saveHistory(this.callData.historyEntry);
                 }
                 this.callData.historyEntry = null;
                 return;
@@ -1057,7 +1057,7 @@ public final class CallInstance {
             this.callData.historyEntry.groupName = like;
             this.callData.historyEntry.endReason = 0;
             this.callData.historyEntry.duration = 0;
-            this.callListener.manager.callHistory.add(this.callData.historyEntry);
+            this.callListener.callManager.listener.saveHistory(this.callData.historyEntry);
             this.callData.historyEntry = null;
             return;
         }

@@ -644,7 +644,7 @@ public final class ESChatManager {
                 state.state &&
                 config != null && config.featureKeys[23]) {
             ActiveCall call = callManager.findVoiceCall(entry.id, false);
-            if (call != null && !call.callSession.isEnded()) {
+            if (call != null && !call.callSession.isCallEnding()) {
                 Debugger.i("ESCMan", "End call on block, gid=" + state.entry.id);
                 // This path is logged as ending the call on block.
                 call.setPriority(2);
