@@ -99,7 +99,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         this.eschatEventListener = eschatEventListener;
         this.channelSelectorEventListener = channelSelectorEventListener;
         this.groupListLiveData = new MutableLiveData();
-        this.groupListResult = Transformations.switchMap(groupListLiveData, new LiveDataMapper(this, 2));
+        this.groupListResult = Transformations.switchMap(groupListLiveData, (kotlin.jvm.functions.Function1) new LiveDataMapper(this, 2));
         this.groupItems = new ArrayList();
         this.groupIdsLiveData = new MutableLiveData();
         this.configurationLiveData = new MutableLiveData();
@@ -142,13 +142,13 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
             if (binder != null) {
                 ESChatManager core = binder.service.chatManager;
                 if (core != null) {
-                    int channelNumber = core.channelSelector.getSelectedChannelNumber();
-                    List.Entry selectedEntry = core.channelSelector.getSelectedGroup();
+                    int channelNumber = core.channelSelectionManager.getCurrentChannelNumber();
+                    List.Entry selectedEntry = core.channelSelectionManager.getCurrentChannelIfAvailable();
                     Integer id = selectedEntry != null ? Integer.valueOf(selectedEntry.id) : null;
-                    GroupList.Entry selectedGroupEntry = core.channelSelector.getSelectedGroup();
+                    GroupList.Entry selectedGroupEntry = core.channelSelectionManager.getCurrentChannelIfAvailable();
                     String name = selectedGroupEntry != null ? selectedGroupEntry.name : null;
                     Debugger.s("GLUC", "applyCurrentCsmSelectedChannel chanNum=" + channelNumber + " id=" + id + " name=" + name);
-                    csmSelectedGroup = core.channelSelector.getSelectedGroup();
+                    csmSelectedGroup = core.channelSelectionManager.getCurrentChannelIfAvailable();
                 }
             }
         }

@@ -3,6 +3,6 @@ package com.milalia.eptt.android.viewmodel
 /**
  * Suspends until the coroutine is cancelled, handling events in order.
  */
-private suspend fun GroupListViewModel.collectChannelSelection(viewModel: GroupListViewModel) {
+internal suspend fun GroupListViewModel.collectChannelSelection(viewModel: GroupListViewModel) {
     channelSelectorEventListener.eventFlow.collect { event -> viewModel.handleChannelSelection(event) }
 }

@@ -30,9 +30,9 @@ import app.core.Marker;
 import app.core.CallManagerUseCase;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import app.ui.snackbar.SingleLiveEvent;
-import app.helpers.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 import app.groups.GroupMemberUseCase;
-import app.groupmembers.GroupMemberUseCaseImpl;
+import app.groups.GroupMemberUseCaseImpl;
 import app.groups.GroupMemberUtil;
 
 /**
@@ -167,7 +167,7 @@ public final class GroupMembersViewModel extends ViewModel {
      */
     public final void publishMembers(ArrayList memberList) {
         SortComparators comparators = new SortComparators(0);
-        List sorted = CollectionUtils.sortedWith(memberList, new ComparatorAdapter(comparators, 0));
+        List sorted = CollectionsKt.sortedWith(memberList, new ComparatorAdapter(comparators, 0));
         boolean empty = sorted.isEmpty();
 
         FlagState emptyState = new FlagState(empty);
@@ -176,7 +176,7 @@ public final class GroupMembersViewModel extends ViewModel {
         // A new ArrayList is filled on every call, so each post delivers a separate list object.
         ArrayList res = new ArrayList();
 
-        CollectionUtils.toCollection(sorted, res);
+        CollectionsKt.toCollection(sorted, res);
         members.postValue(res);
     }
 

@@ -3,6 +3,6 @@ package com.milalia.eptt.android.viewmodel
 /**
  * Suspends until the coroutine is cancelled, handling events in order.
  */
-private suspend fun GroupMembersViewModel.collectCallManagerEvents(viewModel: GroupMembersViewModel) {
+internal suspend fun GroupMembersViewModel.collectCallManagerEvents(viewModel: GroupMembersViewModel) {
     callManagerEventListener.eventFlow.collect { event -> viewModel.handleCallManagerEvent(event) }
 }

@@ -5,7 +5,7 @@ import com.milalia.eptt.jcommon.Debugger
 /**
  * Suspends until the coroutine is cancelled, handling events in order.
  */
-private suspend fun GroupMembersViewModel.collectEschatEvents(vm: GroupMembersViewModel) {
+internal suspend fun GroupMembersViewModel.collectEschatEvents(vm: GroupMembersViewModel) {
     Debugger.i("EVL", "collect GRPMVM")
 
     eschatEventListener.eventFlow.collect { event -> vm.handleEschatEvent(event) }

@@ -3,6 +3,6 @@ package com.milalia.eptt.android.viewmodel
 /**
  * Suspends until the coroutine is cancelled, handling events in order.
  */
-private suspend fun GroupMembersViewModel.collectListManagerEvents(viewModel: GroupMembersViewModel) {
+internal suspend fun GroupMembersViewModel.collectListManagerEvents(viewModel: GroupMembersViewModel) {
     listManagerEventListener.eventFlow.collect { event -> viewModel.handleListManagerEvent(event) }
 }

@@ -1,0 +1,21 @@
+package com.milalia.eptt.android.viewmodel;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
+/**
+ * The group list view model's collector of the SDK events (GroupListViewModelCollectOnStarted.kt), started by the constructor as loadJob.
+ */
+final class GroupListViewModel$1 implements Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> {
+    private final GroupListViewModel viewModel;
+
+    GroupListViewModel$1(GroupListViewModel viewModel, Continuation<?> completion) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public Object invoke(CoroutineScope scope, Continuation<? super kotlin.Unit> continuation) {
+        return GroupListViewModelCollectOnStartedKt.collectOnStarted(viewModel, viewModel, continuation);
+    }
+}
