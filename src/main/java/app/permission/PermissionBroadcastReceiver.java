@@ -54,7 +54,7 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                         if (chatServiceBinder != null) {
                             ESChatManager chatManager = chatServiceBinder.service.chatManager;
                             if (chatManager != null) {
-                                dActive = chatManager.deviceState.isBluetoothForPtt();
+                                dActive = chatManager.featureChecker.isBluetoothHeadsetActive();
                             }
                         }
                     }
@@ -89,11 +89,11 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                     // so a location check is still queued. locSvcOn is only logged.
                     boolean checkLocation;
                     if (ServiceBinder.bound) {
-                        checkLocation = owner.commonUseCase.shouldCheckLocation();
+                        checkLocation = owner.commonUseCase.isCallActive();
                     } else {
                         checkLocation = true;
                     }
-                    boolean locSvcOn = ServiceBinder.bound ? owner.commonUseCase.isLocationInUse() : true;
+                    boolean locSvcOn = ServiceBinder.bound ? owner.commonUseCase.canMakeCall() : true;
                     int api = Build.VERSION.SDK_INT;
                     boolean enabledOs = false;
                     // The extra is read only on API 30 and above; below that, enabled is false.
@@ -107,7 +107,7 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                         if (chatServiceBinder != null) {
                             ESChatManager chatManager = chatServiceBinder.service.chatManager;
                             if (chatManager != null) {
-                                bEnabled = chatManager.deviceState.isLocationEnabled(false, true, false);
+                                bEnabled = chatManager.featureChecker.isLocationReady(false, true, false);
                             }
                         }
                     }
@@ -152,7 +152,7 @@ public final class PermissionBroadcastReceiver extends BroadcastReceiver {
                                         // throws ClassCastException. The task is cancelled before
                                         // it is scheduled again, so each location broadcast
                                         // restarts the same task's one-second delay.
-                                        ExpiringTimerTask task = (ExpiringTimerTask) timerHolder.timerTask;
+                                        ExpiringTimerTask task = (ExpiringTimerTask) timerHolder.first;
                                         if (bound) {
                                             ChatServiceBinder currentBinder = ServiceBinder.service;
                                             if (currentBinder != null) {

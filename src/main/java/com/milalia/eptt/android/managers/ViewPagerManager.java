@@ -209,7 +209,7 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
         if (tabViewModel != null) {
             // The last argument is 5 when the placeholder is added and -1 when it is removed.
             tabViewModel.fragmentConfig(new ViewPagerState(getDefaultViewPosition(-1, false), true, fragments, !add ? -1 : 5));
-            tabViewModel.setTabIcons(kotlin.collections.MapsKt.toMap(icons));
+            tabViewModel.tabIconConfig(kotlin.collections.MapsKt.toMap(icons));
         }
     }
 
@@ -382,7 +382,7 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
             // When the service is unbound or has no chat manager, recentsEnabled stays null and no
             // recents tab is added.
             if (ServiceBinder.bound && (binder = ServiceBinder.service) != null && (chatManager = binder.service.chatManager) != null) {
-                recentsEnabled = chatManager.features.isEnabled(13);
+                recentsEnabled = chatManager.featureAdapter.isFeatureKeySet(13);
             } else {
                 recentsEnabled = null;
             }
@@ -438,7 +438,7 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
                 }
                 tabViewModel.tabIconStateLiveData.postValue(visibleDrawers);
                 tabViewModel.fragmentConfig(new ViewPagerState(this.defaultViewPos, refresh, kotlin.collections.MapsKt.toMap(fragments), -1));
-                tabViewModel.setTabIcons(icons);
+                tabViewModel.tabIconConfig(icons);
             }
             this.stateEmitted = true;
         }
@@ -535,7 +535,7 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
             }
             TabViewModel tabViewModel = this.viewModel;
             if (tabViewModel != null) {
-                tabViewModel.setTabIcons(icons);
+                tabViewModel.tabIconConfig(icons);
             }
         }
     }
@@ -580,7 +580,7 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
             }
             TabViewModel tabViewModel = this.viewModel;
             if (tabViewModel != null) {
-                tabViewModel.setTabIcons(icons);
+                tabViewModel.tabIconConfig(icons);
             }
         }
     }

@@ -23,6 +23,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import ui.menu.MessageManager
 import ui.menu.PositionListener
+import ui.menu.DrawerTabMenu
 import com.milalia.eptt.android.managers.ViewPagerManager
 import app.dispatch.Dispatcher
 import app.channels.HeaderState
@@ -61,7 +62,9 @@ class TabViewModel(
     internal val tabIconEvents = MutableSharedFlow<Map<Int?, Int?>?>(replay = 1)
     val tabIconLiveData = tabIconEvents.asLiveData()
 
-    val tabIconStateLiveData = MutableLiveData<Map<Int?, Int?>?>()
+    /** The visible drawer menu entries; ViewPagerManager posts them from Java. */
+    @JvmField
+    val tabIconStateLiveData = MutableLiveData<List<DrawerTabMenu>?>()
 
 
     val userInfoLiveData = MutableLiveData<HeaderState?>()
@@ -79,7 +82,7 @@ class TabViewModel(
     val tabConfig: LiveData<Map<Int?, Int?>?> get() = tabIconLiveData
 
     /** The drawer menu entries (DrawerTabMenu) the view pager manager posts. */
-    val menuConfig: LiveData<Map<Int?, Int?>?> get() = tabIconStateLiveData
+    val menuConfig: LiveData<List<DrawerTabMenu>?> get() = tabIconStateLiveData
 
     /** The drawer header: user name, customer and department. */
     val statusInfo: LiveData<HeaderState?> get() = userInfoLiveData
