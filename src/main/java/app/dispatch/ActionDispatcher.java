@@ -29,7 +29,7 @@ import app.events2.ContactListData;
 import app.events2.ContactListEvent;
 import app.events2.ContextThreadUpdate;
 import app.events2.ErrorEvent;
-import app.events2.FeatureTask;
+import app.events2.GroupCallCanceled;
 import app.events2.ListDataEvent;
 import app.events2.SearchResults;
 import app.events2.SessionStateEvent;
@@ -42,7 +42,7 @@ import app.messaging.model.InCallMessageStatus;
 
 import app.permission.PermissionItemData;
 
-import app.settings.PttButtonSettingActions;
+import app.dpad.permissions.HeadsetMonitor;
 
 import app.ui.TabPageUpdater;
 
@@ -51,6 +51,8 @@ import app.util.StringUtils;
 import app.dpad.recent.DpadRecentFunction0;
 
 import app.dialog.DialogHelper;
+
+import app.media.ImageLoaderManager;
 
 import app.viewstate.MapViewState;
 
@@ -243,7 +245,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                             }
                         }
                         CopyOnWriteArrayList copyOnWriteArrayList4 = new CopyOnWriteArrayList(arrayList2);
-                        audioPathViewModel.audioPathsLiveData.postValue(new AudioPaths(copyOnWriteArrayList3, copyOnWriteArrayList4));
+                        audioPathViewModel.activePathLive.postValue(new AudioPaths(copyOnWriteArrayList3, copyOnWriteArrayList4));
                     }
                 }
                 objC = unit;
@@ -306,8 +308,8 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 } else if (callManagerEvent instanceof AdhocCallCanceled) {
                     AdhocCallCanceled adhocCallCanceled = (AdhocCallCanceled) callManagerEvent;
                     Debugger.i("CDVM", "AdhocCallCanceled reason=" + adhocCallCanceled.getReason() + ", uids=" + adhocCallCanceled.getUids());
-                } else if (callManagerEvent instanceof FeatureTask) {
-                    FeatureTask featureTask = (FeatureTask) callManagerEvent;
+                } else if (callManagerEvent instanceof GroupCallCanceled) {
+                    GroupCallCanceled featureTask = (GroupCallCanceled) callManagerEvent;
                     StringUtils.appendIntAndLog(new StringBuilder("GroupCallCanceled reason=").append(featureTask.reason).append(", gid="), featureTask.gid,
                             "CDVM");
                 } else if (callManagerEvent instanceof ContactListData) {
@@ -335,7 +337,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     if (ServiceBinder.bound && (chatServiceBinder = ServiceBinder.service) != null
                             && (eSChatManager = chatServiceBinder.service.chatManager) != null
                             && (messageCache = eSChatManager.messageCache) != null) {
-                        conversationKeyFindKey = messageCache.conversations.findKey(contextThreadUpdate.getContextId());
+                        conversationKeyFindKey = messageCache.database.getContextInfo(contextThreadUpdate.getContextId());
                     } else {
                         conversationKeyFindKey = null;
                     }
@@ -598,12 +600,12 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                         TextHelpers.debugInfoBoolean("screen action: toggle accessories filter filter=", "DBLEPREF", dpadPttButtonSettingFragment.filterEnabled);
                         dpadPttButtonSettingFragment.filterEnabled ^= true;
                         PTTButtonSettingFragment.showBondedDevices(dpadPttButtonSettingFragment);
-                        PttButtonSettingActions pttButtonSettingActions = dpadPttButtonSettingFragment.pttButtonSettingActions;
+                        HeadsetMonitor pttButtonSettingActions = dpadPttButtonSettingFragment.pttButtonSettings;
                         if (pttButtonSettingActions == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("pttButtonSettingActions");
                             throw null;
                         }
-                        pttButtonSettingActions.filterEnabled = dpadPttButtonSettingFragment.filterEnabled;
+                        pttButtonSettingActions.ready = dpadPttButtonSettingFragment.filterEnabled;
                         break;
                     }
                     case 27: {
@@ -677,7 +679,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                             Debugger.w("IPF", "camera permission denied");
                         }
                     } else if (z5) {
-                        kotlin.jvm.internal.Intrinsics.checkNotNull(t0.a_2.t(imagePickerFragment).y(imagePickerFragment));
+                        kotlin.jvm.internal.Intrinsics.checkNotNull(ImageLoaderManager.of(imagePickerFragment).load(imagePickerFragment));
                     } else {
                         imagePickerFragment.requestCameraPermission();
                     }
@@ -686,9 +688,9 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 break;
             case 20:
                 OutputFlow outputFlow = (OutputFlow) obj;
-                MapFragmentHelper mapFragmentHelper = MapFragment.Companion;
+                MapFragment.Companion mapFragmentHelper = MapFragment.Companion;
                 MapFragment mapFragment = (MapFragment) this.target;
-                ViewState viewState = mapFragment.getViewStateManager2().viewState;
+                ViewState viewState = mapFragment.getViewStateMng().currentState;
                 Debugger.i("MF", "processEventToUi=" + outputFlow + " viewState=" + viewState);
                 if (outputFlow instanceof PermissionResult) {
                     PermissionItemData permissionItemData2 = ((PermissionResult) outputFlow).data;
@@ -696,8 +698,8 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // view state equals MapViewState.instance. In any other state the grant is
                     // only logged.
                     if ((permissionItemData2.permissionId == PermissionIdEnum.LOCATION && permissionItemData2.allowed) || (permissionItemData2.permissionId == PermissionIdEnum.LOCATION_FINE && permissionItemData2.allowed)) {
-                        Debugger.i("MF", "processEventToUi : LOCATION* perm granted viewState=" + mapFragment.getViewStateManager2().viewState);
-                        if (kotlin.jvm.internal.Intrinsics.areEqual(mapFragment.getViewStateManager2().viewState, MapViewState.instance)) {
+                        Debugger.i("MF", "processEventToUi : LOCATION* perm granted viewState=" + mapFragment.getViewStateMng().currentState);
+                        if (kotlin.jvm.internal.Intrinsics.areEqual(mapFragment.getViewStateMng().currentState, MapViewState.instance)) {
                             mapFragment.startRealTimeTracking("processEventToUi");
                         }
                     }
@@ -889,7 +891,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     messageServiceApi.onMessageUpdate(((ContactListEvent) messageManagerEvent4).data, true);
                 } else if (messageManagerEvent4 instanceof ContextThreadUpdate) {
                     ContextThreadUpdate contextThreadUpdate2 = (ContextThreadUpdate) messageManagerEvent4;
-                    messageServiceApi.updateMessages(contextThreadUpdate2.contextId, contextThreadUpdate2.newMessageIds, contextThreadUpdate2.hasMore, true);
+                    messageServiceApi.updateMessages(contextThreadUpdate2.getContextId(), contextThreadUpdate2.getNewMessageIds(), contextThreadUpdate2.getHasMore(), true);
                 }
                 objC = unit;
                 break;

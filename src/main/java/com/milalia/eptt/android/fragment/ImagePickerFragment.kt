@@ -185,7 +185,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
      * returns false; the outcome arrives later through the grant event flow. A null context
      * returns false with no request.
      */
-    private fun ensurePermission(pie: PermissionIdEnum): Boolean {
+    fun ensurePermission(pie: PermissionIdEnum): Boolean {
         var granted = false
         context?.let {
             granted = PermissionQueueUseCase.getPermissionItem(it, pie).isGranted
@@ -238,7 +238,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
         }
     }
 
-    private fun captureImage() {
+    fun captureImage() {
         val context = context ?: return
 
         // Two separate gates, system feature then platform tunable; failing either shows the same

@@ -476,7 +476,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         viewAdapter.notifyDataSetChanged()
     }
 
-    private fun startScan() {
+    fun startScan() {
         val hasPermissions = requestBluetoothPermissions()
         Debugger.i(TAG, "startScan hasPermissions=$hasPermissions")
         if (hasPermissions && ServiceBinder.bound) {
@@ -595,7 +595,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         }
 
         @JvmStatic
-        private fun showBondedDevices(instance: PTTButtonSettingFragment) {
+        fun showBondedDevices(instance: PTTButtonSettingFragment) {
             val filter = instance.filterEnabled
             Debugger.i(TAG, "showBondedDevices filter=$filter")
             Debugger.s(TAG, "showBondedDevices devices=${instance.devicesByAddress.values.map { "${it.name},supported=${isSupportedDevice(it)}" }}")

@@ -91,6 +91,7 @@ class CallDetailViewModel(
      * Keeps registerListeners idempotent, so repeated calls never launch duplicate listener jobs.
      */
     private var listenersRegistered = false
+    @JvmField
     var isStarted = false
 
     /**

@@ -42,6 +42,7 @@ class RecentsListViewModel(@JvmField val recentUseCase: RecentListUseCase,
 	 * cancelJobs resets it.
 	 */
 	private var active = false
+	@JvmField
 	val recentsLiveData = MutableLiveData<List<*>>()
 
 	/** The recent calls emitList posts (RecentCallItems), as the recents screens read them. */
