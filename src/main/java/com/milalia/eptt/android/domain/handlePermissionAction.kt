@@ -15,7 +15,7 @@ import com.milalia.eptt.android.permissions.PermissionStateEnum
  * InitPermission and CheckPermissions replace the current state; the other actions call into
  * whichever state is current.
  */
-fun PermissionQueueUseCase.handlePermissionAction(event: PermissionAction, scope: CoroutineScope) {
+fun handlePermissionAction(event: PermissionAction, scope: CoroutineScope) {
     TimerManager.logInfo("PQC", "input event=$event uiScope=$scope")
     // CheckPermission, RequestPermission, DismissPermission and ShowSettings act on
     // PermissionStateEnum.state as earlier actions left it, so the same action can behave

@@ -193,7 +193,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     /** The configuration side of the common use case: the app switcher target the toolbar action launches. */
     private val configurationUseCase: app.core.CommonUseCase get() = commonUseCase
 
-    private var pagerPosDeferred: Int = 0
+    /** The audio path icon resource last set on the tab bar (TabFragmentObserver case 10), so it is set only on a change. */
+    @JvmField
+    var pendingTabIndex: Int = 0
 
     /**
      * This is kept as a field so the same instance can be unregistered in onDestroyView.
@@ -636,6 +638,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         }
     }
 
+    @JvmName("isCallActive")
     fun isInClassicCall(): Boolean {
         // A classic call means flag 23 is off and a call is active.
         return !commonUseCase.isFeatureEnabled(23) && CallManagerUseCase.isMediaActive()

@@ -405,7 +405,7 @@ public final class ESChatNavigation {
                         if (screen != null) {
                             // A saved screen that is no longer enabled is handled like a missing
                             // one: default view, saved id cleared.
-                            if (ScreenMatcher.isEnabled(matcher, screen)) {
+                            if (ScreenMatcher.isVisibleFor(screen, configuration)) {
                                 cachedScreen = screen;
                             }
                             if (cachedScreen == null) {
@@ -417,7 +417,7 @@ public final class ESChatNavigation {
                             } else {
                                 Debugger.i(
                                     "ESNAV",
-                                    "resumeDesiredScreen lastSeen=" + cachedScreen.name() + " isScreenEnabled=" + ScreenMatcher.isEnabled(matcher, cachedScreen)
+                                    "resumeDesiredScreen lastSeen=" + cachedScreen.name() + " isScreenEnabled=" + ScreenMatcher.isVisibleFor(cachedScreen, configuration)
                                 );
                                 navigation.navigateTo(cachedScreen);
                             }

@@ -249,16 +249,16 @@ public final class OrientationManager implements RightPanelCallbacks {
         Debugger.w("OM", "unlockScreen skip: activity null");
     }
 
-    /**
-     * All delegating overrides follow currentStrategy, which processOrientation can swap between
-     * calls.
-     */
-    @Override
     /** The panel strategy in use: it knows the right panel's view state and its title. */
     public final OrientationStrategy getViewStateHolder() {
         return this.currentStrategy;
     }
 
+    /**
+     * All delegating overrides follow currentStrategy, which processOrientation can swap between
+     * calls.
+     */
+    @Override
     public final void checkRightFragments() {
         this.currentStrategy.checkRightFragments();
     }
