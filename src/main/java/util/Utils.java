@@ -454,7 +454,7 @@ public abstract class Utils {
             if (binder != null) {
                 ESChatManager manager = binder.service.chatManager;
                 if (manager != null) {
-                    enabled = Boolean.valueOf(manager.callManager.config.getMode() == 1);
+                    enabled = Boolean.valueOf(!manager.callManager.hasChannelModeFeature());
                 }
             }
         }

@@ -96,7 +96,7 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
                                     if (activeService != null) {
                                         ESChatManager activeManager = activeService.service.chatManager;
                                         if (activeManager != null) {
-                                            callActive = activeManager.stateMachine.isActive();
+                                            callActive = activeManager.busyStateMachine.active;
                                         }
                                     }
                                 }
