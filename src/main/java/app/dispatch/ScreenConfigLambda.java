@@ -33,7 +33,7 @@ import androidx.fragment.app.FragmentActivity;
  * The selector chooses which builder or listener action runs. Several selectors only check the
  * argument and return unit.
  */
-public final class ScreenConfigLambda implements kotlin.jvm.functions.Function1 {
+public final class ScreenConfigLambda implements app.callbacks.Consumer2 {
     public final int selector;
 
     public ScreenConfigLambda(int n) {

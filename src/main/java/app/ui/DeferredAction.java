@@ -205,7 +205,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
      * General constructor for kinds 0, 2, 3 and 4, where argument must fit the cast used by that
      * kind.
      */
-    public DeferredAction(Object target, Serializable argument, boolean flag, int kind) {
+    public DeferredAction(Object target, Object argument, boolean flag, int kind) {
         this.kind = kind;
         this.target = target;
         this.argument = argument;

@@ -20,7 +20,7 @@ import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.dpad.DpadPttActivity2;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ActiveCall;
-import com.milalia.eptt.android.service.CallExtension;
+import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.util.SnackBarUtil;
 import com.milalia.eptt.core.common.CallEndReason;
@@ -34,7 +34,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.dialog.DialogHelper;
 
 import app.callbacks.Consumer2;
-import app.callbacks.Function0;
+import kotlin.jvm.functions.Function0;
 
 import app.talnedor.helpers.CallUtilsKt;
 import app.talnedor.helpers.FragmentNavigator;
@@ -54,7 +54,7 @@ import app.tunables.UiTunables;
 
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import usecases.DialogUseCaseAction;
+import app.core.DomainAction;
 import usecases.RecentListUseCase;
 import app.core.ServiceAction;
 
@@ -365,7 +365,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         }
         String positive = context.getString(R.string.YES);
         ServiceStateLambda serviceStateLambda = new ServiceStateLambda(3);
-        dialogFactory.showDialog(title, message, positive, serviceStateLambda, "ERROR");
+        dialogFactory.showOkDialog(title, message, positive, serviceStateLambda, "ERROR");
     }
     
     public final void showCallNotAnsweredDialog() {
@@ -377,7 +377,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         String negative = context.getString(uiTunables.getSecondButtonTextId());
         // The negative action uses the same class as showCallRejectedDialog but a different mode
         // value (2 here, 3 there). The two calls must keep separate values.
-        DialogUseCaseAction negativeAction = new DialogUseCaseAction(this, 2);
+        DomainAction negativeAction = new DomainAction(this, 2);
         DialogHelper.showThreeButtonDialog(dialogFactory, title, message, positive, positiveAction, negative, negativeAction, "TAG_ALERT_CALL_TERMINATOR_DID_NOT_ANSWER_CALL", 896);
     }
     
@@ -388,7 +388,7 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         String positive = context.getString(R.string.YES);
         ServiceStateLambda positiveAction = new ServiceStateLambda(3);
         String negative = context.getString(uiTunables.getSecondButtonTextId());
-        DialogUseCaseAction negativeAction = new DialogUseCaseAction(this, 3);
+        DomainAction negativeAction = new DomainAction(this, 3);
         DialogHelper.showThreeButtonDialog(dialogFactory, title, message, positive, positiveAction, negative, negativeAction, "TAG_ALERT_CALL_TERMINATOR_REJECTED_CALL", 896);
     }
     
@@ -418,16 +418,16 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
             if (ServiceBinder.bound) {
                 ChatServiceBinder binder = ServiceBinder.service;
                 if (binder != null) {
-                    CallExtension callExtension = binder.service.callExtension;
+                    ESChatManager callExtension = binder.service.chatManager;
                     if (callExtension != null) {
                         Debugger.i("ESCCallExt", "startExpiring " + CallUtilsKt.alertTimeout);
-                        TypedWrapper util = callExtension.util;
+                        app.data.messages.TimerManager util = callExtension.timerManager;
                         TimeoutTask timeoutTask = CallUtilsKt.alertTimeout;
                         // The cast comes before the multiply, so the product is a long. 30 s gives
                         // 30000 ms.
                         long delay = (long) i * 1000;
                         if (timeoutTask != null) {
-                            util.schedule(timeoutTask, delay);
+                            util.scheduleTimer(timeoutTask, delay);
                         }
                     }
                 }
