@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain.audiopath;
 
 import androidx.annotation.NonNull;
 
-import callbacks.Callback;
+import app.dpad.ActionDispatcher;
 
 import com.milalia.eptt.android.common.AudioDevice;
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
@@ -186,7 +186,7 @@ public final class AudioPathUseCase implements CoroutineScope {
                     }
                     // Preferences change only when no recording is running and at least one of the
                     // input or output path tunables allows it.
-                    if (!arm.recorder.isRecording() && (PlatformTunablesHelper.tunables().allowInputAudioPathConfiguration
+                    if (!arm.audioController.isRecording() && (PlatformTunablesHelper.tunables().allowInputAudioPathConfiguration
                             || PlatformTunablesHelper.tunables().allowOutputAudioPathConfiguration)) {
                         ArrayList knownDevices = arm.getDevices();
                         ArrayList matchedDevices = new ArrayList<>(newDeviceList.size());
@@ -216,7 +216,7 @@ public final class AudioPathUseCase implements CoroutineScope {
                     // listener list is locked while it is walked.
                     synchronized (listeners) {
                         for (AudioPathViewModel notify : (ArrayList<AudioPathViewModel>) listeners.listeners) {
-                            notify.preferredPathsRejected.postValue(!set);
+                            notify.pathStateLive.postValue(!set);
                         }
                     }
                 }
@@ -226,7 +226,7 @@ public final class AudioPathUseCase implements CoroutineScope {
         Debugger.i("APUC", "storePaths listenersSize=" + listeners.listeners.size());
 
         // Listeners are notified even when preferred devices were rejected or never tried.
-        listeners.notifyListeners(new Callback(23, this));
+        listeners.notifyListeners(new ActionDispatcher(23, this));
     }
 
     @Override
