@@ -279,6 +279,25 @@ public final class CallManagerUseCase {
   }
 
   /**
+   * The first active call that is an adhoc call (the call isAdhocCallActive looks for), or null
+   * when there is none or no service.
+   */
+  public static ActiveCall findAdHocCall() {
+    ActiveCall[] calls = getCalls();
+    if (calls != null) {
+      for (ActiveCall call : calls) {
+        app.call.CallInstance session = call.callSession;
+        synchronized (session) {
+          if (session.callData != null && session.callData.adhoc) {
+            return call;
+          }
+        }
+      }
+    }
+    return null;
+  }
+
+  /**
    * Returns null when the service is unavailable. Otherwise duplicate ids are dropped, keeping the
    * first occurrence in order: ids 5, 7, 5 start a call with 5 and 7. The task is only queued, so
    * the result does not reflect whether the call succeeds.
