@@ -70,11 +70,11 @@ public final class TabFragmentObserver implements Consumer2 {
                 return UnitObject.INSTANCE;
             case 1:
                 Boolean offTabNavigation = (Boolean) obj;
-                boolean nested = tabFragment.getTabStateManager().viewState.getNested();
+                boolean nested = tabFragment.getViewStateMng().currentState.getNested();
                 Debugger.i("FRAGCONFIG", "processOffTabNavigation offTabNavigation=" + offTabNavigation + ",nested=" + nested);
                 // Nested view states ignore off-tab navigation entirely. Otherwise tabs are reset
                 // only when the flag is true, and an active call is rechecked either way.
-                if (tabFragment.getTabStateManager().viewState.getNested()) {
+                if (tabFragment.getViewStateMng().currentState.getNested()) {
                     return UnitObject.INSTANCE;
                 }
                 if (offTabNavigation.booleanValue()) {
@@ -90,7 +90,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 // The default view must be non-null, or checkNotNull throws.
                 Intrinsics.checkNotNull(defaultView);
                 int defaultPosition = defaultView.intValue();
-                TabFragment.navToPos(tabFragment, defaultPosition, "observeDefaultView", 2);
+                tabFragment.navToPos(defaultPosition, false, "observeDefaultView");
                 return UnitObject.INSTANCE;
             case 3:
                 CallMessageEvent callMessageEvent = (CallMessageEvent) obj;
@@ -99,7 +99,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 // Participants and a group id are handled independently, so one event can navigate
                 // to the compose screen twice.
                 if (participants != null && participants.length != 0) {
-                    tabFragment.getNavigationManager().navigate(ComposeViewState.instance, true, tabFragment.getCallViewModel().argsForParticipants(participants));
+                    tabFragment.getOrientationManager().showRightFragment(ComposeViewState.instance, true, tabFragment.getCallViewModel().setAdhocParticipants(participants));
                 }
                 Integer groupId = callMessageEvent.groupId;
                 // A group id is ignored when there is no group list or no matching entry.
@@ -115,7 +115,7 @@ public final class TabFragmentObserver implements Consumer2 {
                         entryByGid = groupList.getEntryByGid(groupId);
                     }
                     if (entryByGid != null) {
-                        tabFragment.getNavigationManager().navigate(ComposeViewState.instance, true, tabFragment.getCallViewModel().argsForMessagingEvent(new MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, entryByGid)));
+                        tabFragment.getOrientationManager().showRightFragment(ComposeViewState.instance, true, tabFragment.getCallViewModel().setMessagingGroup(new MessagingEvent(MessagingDestination.GROUP_CHANNEL_LIST, entryByGid)));
                     }
                 }
                 return UnitObject.INSTANCE;
@@ -149,7 +149,7 @@ public final class TabFragmentObserver implements Consumer2 {
                     tabFragment.getDialogFactory().dismiss("CHANNEL_LIST_ERROR");
                     return UnitObject.INSTANCE;
                 } else if (channelEvent instanceof InvalidSelection) {
-                    String failureText = tabFragment.getFormattedString(2131886822, ((InvalidSelection) channelEvent).selected);
+                    String failureText = tabFragment.getString(2131886822, ((InvalidSelection) channelEvent).selected);
                     Intrinsics.checkNotNullExpressionValue(failureText, "getString(...)");
                     BaseFragment.showToast(tabFragment, failureText);
                     return UnitObject.INSTANCE;
@@ -164,14 +164,14 @@ public final class TabFragmentObserver implements Consumer2 {
             case 8:
                 CallDetailState endedCallState = (CallDetailState) obj;
                 UiCallState uiCallState = endedCallState.callState;
-                String viewStateName = tabFragment.getViewStateManager().viewState.getName();
+                String viewStateName = tabFragment.getViewStateManager().currentState.getName();
                 StringBuilder builder = new StringBuilder("observeClassicCallEnd callState=").append(uiCallState)
                         .append(" viewState=").append(viewStateName).append(" CER=");
                 int endReason = endedCallState.callEndReason;
                 StringUtils.appendIntAndLog(builder, endReason, "TABFRG");
                 // Only a CallEnded state with feature 23 off goes further. The end reason is then
                 // processed only when the call began on the map view or the reason is 11.
-                if (endedCallState.callState == UiCallState.CallEnded && !tabFragment.getCommonUseCase().isFeatureOn(23)) {
+                if (endedCallState.callState == UiCallState.CallEnded && !tabFragment.getCommonUseCase().isFeatureEnabled(23)) {
                     SharedCallEventsUseCase sharedCallEventsUseCase = tabFragment.domainHelper;
                     if (sharedCallEventsUseCase == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("sharedCallEventsUsc");
@@ -186,7 +186,7 @@ public final class TabFragmentObserver implements Consumer2 {
                         throw null;
                     }
                     StringUtils.infoConcat("observeClassicCallEnd callOrigin=", originUseCase.viewState.getName(), "TABFRG");
-                    InCallNavigator inCallNavigator = tabFragment.callWaitingTabNav;
+                    InCallNavigator inCallNavigator = tabFragment.cwTabNavIn;
                     if (inCallNavigator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cwTabNavIn");
                         throw null;
@@ -207,7 +207,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 AudioPaths audioPaths = (AudioPaths) obj;
                 // The view model is only checked for initialization here; the icon itself comes
                 // from a static lookup.
-                if (tabFragment.audioPathViewModel == null) {
+                if (tabFragment.audioPathVm == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("audioPathVm");
                     throw null;
                 }
@@ -238,7 +238,7 @@ public final class TabFragmentObserver implements Consumer2 {
                 int screenIndex = screenPosition.intValue();
                 // Both the int index and the boxed Integer are used, the latter to pick the
                 // screen.
-                tabFragment.showScreen(screenIndex, tabFragment.getTabViewModel().screenForPosition(screenPosition));
+                tabFragment.showScreen(screenIndex, tabFragment.getTabViewModel().positionOf(screenPosition));
                 return UnitObject.INSTANCE;
             case 13:
                 InComingClassicCall inComingClassicCall = (InComingClassicCall) obj;
@@ -250,17 +250,17 @@ public final class TabFragmentObserver implements Consumer2 {
                 }
                 // The call origin is recorded before the feature 23 check, so it is stored even
                 // when the rest is skipped.
-                callEventsUseCase.setCallOriginViewState(tabFragment.getTabStateManager().viewState);
-                if (tabFragment.getCommonUseCase().isFeatureOn(23)) {
+                callEventsUseCase.setCallOriginViewState(tabFragment.getViewStateMng().currentState);
+                if (tabFragment.getCommonUseCase().isFeatureEnabled(23)) {
                     return UnitObject.INSTANCE;
                 }
-                Debugger.i("TABFRG", "observeIncomingCallInClassic view state=" + tabFragment.getTabStateManager().viewState.getName() + " ongoingClassicCall=" + tabFragment.isCallActive());
+                Debugger.i("TABFRG", "observeIncomingCallInClassic view state=" + tabFragment.getViewStateMng().currentState.getName() + " ongoingClassicCall=" + tabFragment.isCallActive());
                 ((ViewPagerManager) tabFragment.getViewPagerManager()).postVisibleTabs(true);
                 // The app moves to the in-call screen only from a tab view state other than call
                 // detail.
-                if (tabFragment.getTabStateManager().viewState.getTabState() && !Intrinsics.areEqual(tabFragment.getTabStateManager().viewState, CallDetailViewState.instance)) {
+                if (tabFragment.getViewStateMng().currentState.getTabState() && !Intrinsics.areEqual(tabFragment.getViewStateMng().currentState, CallDetailViewState.instance)) {
                     Debugger.i("TABFRG", "observeIncomingCallInClassic : nav user to in call screen");
-                    InCallNavigator incomingNavigator = tabFragment.callWaitingTabNav;
+                    InCallNavigator incomingNavigator = tabFragment.cwTabNavIn;
                     if (incomingNavigator == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("cwTabNavIn");
                         throw null;
@@ -270,7 +270,7 @@ public final class TabFragmentObserver implements Consumer2 {
                     tabFragment.getOrientationManager();
                     incomingNavigator.navToInCallScreenFromIncomingCall(fromMap, CallManagerUseCase.isMediaActive());
                 } else {
-                    StringUtils.infoConcat("observeIncomingCallInClassic : non tab view state=", tabFragment.getTabStateManager().viewState.getName(), "TABFRG");
+                    StringUtils.infoConcat("observeIncomingCallInClassic : non tab view state=", tabFragment.getViewStateMng().currentState.getName(), "TABFRG");
                 }
                 return UnitObject.INSTANCE;
             default:
