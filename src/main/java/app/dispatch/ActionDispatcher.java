@@ -25,7 +25,7 @@ import app.events2.AdhocCallCanceled;
 import app.events2.CallStartedEvent;
 import app.events2.CallStateEvent;
 import app.events2.ClosedEvent;
-import app.events2.ContactListData;
+import events.CallErrorEvent;
 import app.events2.ContactListEvent;
 import app.events2.ContextThreadUpdate;
 import app.events2.ErrorEvent;
@@ -58,7 +58,6 @@ import app.viewstate.MapViewState;
 
 import listeners.ListenerList;
 
-import app.adapters.AdapterBase;
 
 import ui.menu.MessageManager;
 import ui.menu.PositionListener;
@@ -187,7 +186,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 dpadChannelListViewModel.getClass();
                 // Only a deviceId equal to the device's soft-key code is handled. Every other key
                 // event is ignored.
-                if (keyEventData.deviceId == dpadChannelListViewModel.dpadDevice.getSoftKeyCode()) {
+                if (keyEventData.keyCode == dpadChannelListViewModel.dpadDevice.getSoftKeyCode()) {
                     dpadChannelListViewModel.handleSoftKey();
                 }
                 objC = unit;
@@ -202,9 +201,9 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     ErrorEvent errorEvent = (ErrorEvent) eSChatEvent;
                     Debugger.e("AVM", "activation vm error: " + ErrorCode.getName(errorEvent.error));
                     ChatMessage chatMessage = new ChatMessage(errorEvent.error, errorEvent.extra);
-                    activationViewModel.errorLiveData.postValue(chatMessage);
+                    activationViewModel.activationEvents.postValue(chatMessage);
                 } else if (eSChatEvent instanceof SessionStateEvent) {
-                    activationViewModel.sessionStateLiveData.postValue(((SessionStateEvent) eSChatEvent).state);
+                    activationViewModel.statusLive.postValue(((SessionStateEvent) eSChatEvent).state);
                 }
                 objC = unit;
                 break;
@@ -274,7 +273,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // group call. put replaces any earlier entry that has the same sort key.
                     if (Utils.isFeatureEnabled() && CallUtilsKt.isValidGroupCall(activeCall)) {
                         ConcurrentHashMap concurrentHashMap = callDetailViewModel.callsById;
-                        concurrentHashMap.put(activeCall.getSortKey(), callDetailViewModel.callEndedUseCase.trackCall(activeCall));
+                        concurrentHashMap.put(activeCall.getSortKey(), callDetailViewModel.callEndedUseCase.createAdhocMessageCid(activeCall));
                         int sortKey = activeCall.getSortKey();
                         Object trackedCall = concurrentHashMap.get(activeCall.getSortKey());
                         boolean isMoAdhoc = CallUtilsKt.isValidGroupCall(activeCall);
@@ -312,10 +311,10 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     GroupCallCanceled featureTask = (GroupCallCanceled) callManagerEvent;
                     StringUtils.appendIntAndLog(new StringBuilder("GroupCallCanceled reason=").append(featureTask.reason).append(", gid="), featureTask.gid,
                             "CDVM");
-                } else if (callManagerEvent instanceof ContactListData) {
-                    ContactListData contactListData = (ContactListData) callManagerEvent;
-                    String errorName = ErrorCode.getName(contactListData.errorCode);
-                    Debugger.e("CDVM", "call error index=" + contactListData.index + " err=" + errorName + " x=" + contactListData.detail);
+                } else if (callManagerEvent instanceof CallErrorEvent) {
+                    CallErrorEvent contactListData = (CallErrorEvent) callManagerEvent;
+                    String errorName = ErrorCode.getName(contactListData.error);
+                    Debugger.e("CDVM", "call error index=" + contactListData.callId + " err=" + errorName + " x=" + contactListData.extra);
                 }
                 objC = unit;
                 break;
@@ -482,11 +481,11 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 objC = unit;
                 break;
             case 11:
-                int i5 = ((KeyEventData) obj).deviceId;
+                int i5 = ((KeyEventData) obj).keyCode;
                 DpadImagePickerFragment dpadImagePickerFragment = (DpadImagePickerFragment) this.target;
                 // The send key sends the selected images, and the soft key captures a new image.
                 // Both act only while the soft-key state is ATTACHMENT. Other keys are ignored.
-                if (i5 != dpadImagePickerFragment.getDpadDevice().getSendKeyCode()) {
+                if (i5 != dpadImagePickerFragment.getDpadDevice().getSubmitKeyCode()) {
                     if (i5 == dpadImagePickerFragment.getDpadDevice().getSoftKeyCode()) {
                         SoftKeyManager softKeyManager = dpadImagePickerFragment.softKeyManager;
                         // A null softKeyManager means the fragment was not set up. The branch ends
@@ -528,26 +527,8 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 }
                 objC = unit;
                 break;
-            case 13:
-                androidx.window.layout.f_2 layoutFeature = (androidx.window.layout.f_2) obj;
-                A1.g paneListener = ((O0.b_2) this.target).d;
-                Object result = null;
-                if (paneListener != null) {
-                    androidx.slidingpanelayout.widget.b_2 slidingPaneLayout = (androidx.slidingpanelayout.widget.b_2) paneListener.b;
-                    slidingPaneLayout.w = layoutFeature;
-                    // animate the pane bounds change before relayout
-                    androidx.transition.Transition transition = new androidx.transition.ChangeBounds();
-                    transition.setDuration(300L);
-                    transition.setInterpolator(androidx.core.view.animation.PathInterpolatorCompat.create(0.2f, 0.0f, 0.0f, 1.0f));
-                    androidx.transition.TransitionManager.beginDelayedTransition(slidingPaneLayout, transition);
-                    // The transition is started before requestLayout so that it applies to the
-                    // relayout that this call triggers.
-                    slidingPaneLayout.requestLayout();
-                    result = unit;
-                }
-                // result is either null or unit, so this always returns unit, whether or not the
-                // pane listener is set.
-                return result == CoroutineSingletons.COROUTINE_SUSPENDED ? result : unit;
+            // Kind 13 (SlidingPaneLayout's folding-feature collector) is library code that R8
+            // merged in; it lives in ActionDispatcherLibraryParts, out of the build.
             case 14:
                 androidx.navigation.NavBackStackEntry backStackEntry = (androidx.navigation.NavBackStackEntry) obj;
                 Debugger.v("ESNG", "navController.currentBackStackEntryFlow " + backStackEntry);
@@ -566,7 +547,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     DpadRecentFragment dpadRecentFragment = (DpadRecentFragment) this.target;
                     dpadRecentFragment.getClass();
                     Debugger.i("DRF", "handleOptionsMenuSelectionDeleteAll show delete dialog");
-                    DialogHelper dialogHelper = dpadRecentFragment.getDialogHelper();
+                    DialogHelper dialogHelper = dpadRecentFragment.getDialogFactory();
                     String string = dpadRecentFragment.getString(R.string.delete_all_recents);
                     String string2 = dpadRecentFragment.getString(R.string.delete_all_recent_details);
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
@@ -626,20 +607,20 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 // Only true triggers a refresh. The view model reloads its data before the adapter
                 // is notified, so the adapter redraws current data.
                 if (((Boolean) obj).booleanValue()) {
-                    ((ContactListFragment) this.target).getContactListViewModel().refresh();
-                    AdapterBase adapterBase = ((ContactListFragment) this.target).viewAdapter;
+                    ((ContactListFragment) this.target).getContactListViewModel().refreshContacts();
+                    RecyclerView.Adapter adapterBase = ((ContactListFragment) this.target).viewAdapter;
                     if (adapterBase == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                         throw null;
                     }
-                    adapterBase.notifyChanged();
+                    adapterBase.notifyDataSetChanged();
                 }
                 objC = unit;
                 break;
             case 18:
                 if (((Boolean) obj).booleanValue()) {
                     GroupMembersViewModel viewModel = ((GroupMembersFragment) this.target).getViewModel();
-                    ArrayList arrayList3 = (ArrayList) viewModel.memberListLiveData.getValue();
+                    ArrayList arrayList3 = (ArrayList) viewModel.membersLiveData.getValue();
                     // When no member list has been loaded yet, nothing is republished and only a
                     // warning is logged. The adapter is still notified.
                     if (arrayList3 != null) {
@@ -647,12 +628,12 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     } else {
                         Debugger.w("GRPMVM", "refreshDisplayNameChange grpMemberList=null");
                     }
-                    AdapterBase adapterBase2 = ((GroupMembersFragment) this.target).membersAdapter;
+                    RecyclerView.Adapter adapterBase2 = ((GroupMembersFragment) this.target).membersAdapter;
                     if (adapterBase2 == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("membersAdapter");
                         throw null;
                     }
-                    adapterBase2.notifyChanged();
+                    adapterBase2.notifyDataSetChanged();
                 }
                 objC = unit;
                 break;
@@ -681,7 +662,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     } else if (z5) {
                         kotlin.jvm.internal.Intrinsics.checkNotNull(ImageLoaderManager.of(imagePickerFragment).load(imagePickerFragment));
                     } else {
-                        imagePickerFragment.requestCameraPermission();
+                        imagePickerFragment.ensurePermission(PermissionIdEnum.READ_MEDIA_IMAGES);
                     }
                 }
                 objC = unit;
@@ -712,7 +693,7 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 MessageComposeFragment messageComposeFragment = (MessageComposeFragment) this.target;
                 // The title is updated only while the remote contact use case is enabled. Titles
                 // emitted while it is disabled are dropped, not queued.
-                if (messageComposeFragment.getRemoteContactUseCase().enabled.get()) {
+                if (messageComposeFragment.getRemoteContactUseCase().getRemoteThreadFlag().get()) {
                     messageComposeFragment.updateTitle(toolBarTitle);
                 }
                 objC = unit;
@@ -750,8 +731,8 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                     // refreshRecents runs before the adapter is notified, so the adapter redraws
                     // the reloaded list.
                     BaseRecentListFragment recentsListFragment = (RecentsListFragment) this.target;
-                    recentsListFragment.getViewModel().refreshRecents();
-                    recentsListFragment.getAdapter().notifyChanged();
+                    recentsListFragment.getRecentsViewModel().refreshRecents();
+                    recentsListFragment.getViewAdapter().notifyDataSetChanged();
                 }
                 objC = unit;
                 break;
@@ -820,13 +801,13 @@ public final class ActionDispatcher implements kotlinx.coroutines.flow.FlowColle
                 // no tab fragment, the event is only logged.
                 if (eSChatEvent6 instanceof ClosedEvent) {
                     tabFragmentManager.commonUseCase.getClass();
-                    boolean zIsNotStandby = CommonUseCase.isNotStandby();
+                    boolean zIsNotStandby = CommonUseCase.isNotReady();
                     tabFragmentManager.commonUseCase.getClass();
                     StringUtils.logValues("serviceStateUpdate dutyMode=", zIsNotStandby, " locationMode=", CommonUseCase.isNotReady(), "TABFMNG");
                     TabFragment tabFragment = tabFragmentManager.tabFragment;
                     if (tabFragment != null) {
                         Debugger.i("TABFRG", "serviceStateEvent");
-                        tabFragment.handler.post(new TabPageUpdater(tabFragment, 1));
+                        tabFragment.mainHandler.post(new TabPageUpdater(tabFragment, 1));
                     } else {
                         Debugger.w("TABFMNG", "serviceStateEvent listener is null");
                     }

@@ -159,7 +159,7 @@ open class PermissionFragment : ESChatDaggerFragment() {
      * An already granted permission sends CheckPermission instead of DismissPermission. It still
      * sets dismissed, so later back or onStop calls do not dismiss it again.
      */
-    private fun dismissForAllowed() {
+    fun dismissForAllowed() {
         val context = context
         val id = currentState ?. data ?. permissionId
         when {

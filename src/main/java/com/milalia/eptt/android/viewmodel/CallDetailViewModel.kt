@@ -47,7 +47,7 @@ class CallDetailViewModel(
     internal val callEventListener: CallEventListener,
     private val appViewStateManager: ViewStateController,
     private val dispatcher: Dispatcher,
-    private val callEndedUseCase: CachedCallUseCase
+    @JvmField val callEndedUseCase: CachedCallUseCase
 ) :
     ViewModel(), CoroutineScope {
 
