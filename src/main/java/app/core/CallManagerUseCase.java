@@ -2,7 +2,7 @@ package app.core;
 
 import app.call.AdhocCallTask;
 import app.call.CallManager;
-import app.call.GroupCallTask;
+import app.call.SelectGroupAction;
 import app.talnedor.helpers.ContactEntryKt;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
@@ -331,8 +331,8 @@ public final class CallManagerUseCase {
       }
 
       Debugger.s("CMUC", "originateAdhocCall " + contactNames);
-      CallManager controller = chatService.callManager.controller;
-      controller.taskQueue.enqueue(new AdhocCallTask(controller, resolvedEntryArray));
+      CallManager controller = chatService.callManager.callBridge;
+      controller.context.execute(new AdhocCallTask(controller, resolvedEntryArray));
       return kotlin.Unit.INSTANCE;
     }
   }
@@ -366,8 +366,8 @@ public final class CallManagerUseCase {
 
     if (chatService != null) {
       Debugger.i("CMUC", "originateGroupCall ".concat(reason));
-      CallManager controller = chatService.callManager.controller;
-      controller.taskQueue.enqueue(new GroupCallTask(controller, group, false));
+      CallManager controller = chatService.callManager.callBridge;
+      controller.context.execute(new SelectGroupAction(controller, group, false));
     }
   }
 
@@ -402,7 +402,7 @@ public final class CallManagerUseCase {
       Debugger.s("CMUC", builder.toString());
       // Both the selected call and selectCall are updated, and the selection is marked as not
       // user-driven. A null call is passed through and logged as null.
-      chatService.callManager.setSelectedCall(call);
+      chatService.callManager.setSelectedTxCall(call);
       chatService.callManager.setSelectedRxCall(call, false);
     }
   }

@@ -39,7 +39,7 @@ public final class CommonUseCase {
     public final UiTunables uiTunables;
     public final NetworkOnlineMonitor networkUseCase;
 
-    public final android.support.v4.media.session.s_2 appSwitcher;
+    public final com.milalia.eptt.android.appswitcher.SettingDefinedAppSwitcher appSwitcher;
 
     public CommonUseCase(ConfigManager configurationManager,
                          UiTunables uiTunables,
@@ -59,7 +59,7 @@ public final class CommonUseCase {
             appSwitcherName = config.appSwitcher.use;
         }
 
-        appSwitcher = new android.support.v4.media.session.s_2(24, (byte) 0);
+        appSwitcher = new com.milalia.eptt.android.appswitcher.SettingDefinedAppSwitcher();
         appSwitcher.K(appSwitcherName);
     }
 
@@ -170,7 +170,7 @@ public final class CommonUseCase {
                     manager.audioController.resume();
                     AudioController audio = manager.audioController;
                     Debugger.i("Audio", "leaveBackground");
-                    if (audio.settings.acquireAudioFocusOnForeground || audio.isInCall() || audio.isPlaying()) {
+                    if (audio.tunables.acquireAudioFocusOnForeground || audio.anyCallInCall() || audio.isPlaying()) {
                         audio.requestAudioFocus(true);
                     }
                     audio.setForeground(true);
