@@ -185,7 +185,7 @@ public final class ListenerRegistry {
         // Clearing the flag first ensures only this listener gets the paused event.
         if (serviceNotifier2.active) {
             serviceNotifier2.active = false;
-            listener.onEvent(PausedEvent.INSTANCE);
+            listener.dispatchEvent(PausedEvent.INSTANCE);
         }
         // only the first registered listener gets the ready check
         if (eSChatManager.notifier.listeners.toList().size() == 1) {
@@ -198,7 +198,7 @@ public final class ListenerRegistry {
             // onReady fires.
             if (eSChatManager.ready) {
                 if (!z || z2) {
-                    listener.onReady();
+                    listener.ready();
                 }
             }
         }

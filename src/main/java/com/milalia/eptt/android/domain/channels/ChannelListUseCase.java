@@ -452,7 +452,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         synchronized (listeners) {
             for (ChannelListListener listener : (ArrayList<ChannelListListener>) listeners.listeners) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
-                listener.onStructureChanged(adhoc);
+                listener.onAdhocStateChanged(adhoc);
             }
         }
     }
@@ -2407,7 +2407,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                     txManager.setTx(channel, 7, type.isUserDriven());
                                 }
                                 if (type.isUserDriven() && !channel.isActive()) {
-                                    CallManagerUseCase.joinChannel(entry, "join listen only channel");
+                                    CallManagerUseCase.originateGroupCall(entry, "join listen only channel");
                                 }
                                 notifyChannelUpdate(entry.id, "transitionTxState 5");
                                 break;
@@ -2437,7 +2437,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         synchronized (listeners) {
             for (TxListener listener : (ArrayList<TxListener>) listeners.listeners) {
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
-                listener.onTxChanged(getTxChannel());
+                listener.onTxChannelChanged(getTxChannel());
             }
         }
         int resultGid = entry.id;
@@ -2468,7 +2468,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             Debugger.v("CHLUC", "createGidToDwellTimerPair: unable to get dwell duration, assign 0 ms");
             duration = 0L;
         }
-        timer.durationMs = duration;
+        timer.dwellDuration = duration;
         return new Pair<>(gid, timer);
     }
 
@@ -2552,7 +2552,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             if (expired) {
                 DwellTimer timer = dwellChannel.dwellTimer;
                 if (timer != null) {
-                    timer.onExpire.invoke(timer);
+                    timer.scope.invoke(timer);
                 }
             }
             List.Entry entry = dwellChannel.entry;
