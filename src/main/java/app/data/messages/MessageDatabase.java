@@ -291,6 +291,17 @@ public final class MessageDatabase {
         Debugger.i("MDB", "reset exit");
     }
 
+    /**
+     * Sign-out (ESChatManager.signOut): the import is stopped and queued metadata dropped (reset);
+     * with deleteDbs the stored messages are wiped by reset's delete task first. Then the database
+     * is closed.
+     */
+    public void closeDatabase(boolean deleteDbs) {
+        Utils.logFlagged("closeDatabase: ", "MDB", deleteDbs);
+        reset(deleteDbs);
+        db.close();
+    }
+
     /** MessageCache's name for loading a page's content (texts, image paths) into its messages. */
     public void completeMessages(Message2[] mmds) {
         loadContentIntoMessages(mmds);

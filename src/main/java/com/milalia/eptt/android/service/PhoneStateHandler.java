@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.service;
 
 import android.Manifest;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -91,6 +92,11 @@ public final class PhoneStateHandler {
     public boolean readPhoneStateNeeded;
     /** True until the first network status check has run. */
     public boolean firstNetworkCheck = true;
+    /** The screen on/off and package receivers; the service's teardown unregisters them with the others. */
+    public BroadcastReceiver screenReceiver;
+    public BroadcastReceiver packageReceiver;
+    /** The receivers are registered; the teardown clears it once they are unregistered. */
+    public boolean registered;
 
     /**
      * Any IDLE result is replaced by defaultCallState, so callers get defaultCallState when
