@@ -88,7 +88,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
             if (binder != null) {
                 ESChatManager eSChatManager = binder.service.chatManager;
                 if (eSChatManager != null) {
-                    autoCallTesterConfig = eSChatManager.callManager.callManager.requestQueue.config;
+                    autoCallTesterConfig = eSChatManager.callManager.callBridge.requestQueue.config;
                 }
             }
         }
@@ -159,7 +159,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
             if (binder != null) {
                 ESChatManager eSChatManager = binder.service.chatManager;
                 if (eSChatManager != null) {
-                    autoCallState = eSChatManager.callManager.callManager.requestQueue.state;
+                    autoCallState = eSChatManager.callManager.callBridge.requestQueue.state;
                 }
             }
         }
@@ -170,7 +170,7 @@ public final class AutoCallTesterViewModel extends ViewModel {
             if (binder2 != null) {
                 ESChatManager eSChatManager2 = binder2.service.chatManager;
                 if (eSChatManager2 != null) {
-                    CallManager callManager = eSChatManager2.callManager.callManager;
+                    CallManager callManager = eSChatManager2.callManager.callBridge;
                     // The toggle is handed to callManager.context for execution instead of running
                     // on the caller's thread.
                     callManager.context.execute(new AutoCallToggleTask(callManager, 0));

@@ -64,6 +64,7 @@ import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
+import com.milalia.eptt.android.domain.channels.ChannelListUseCase$TxSelectionType;
 import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.pttbutton.EntrySelectionType;
@@ -73,9 +74,9 @@ import com.milalia.eptt.android.sdklisteners.CallEventListener;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ActiveCall;
-import com.milalia.eptt.android.service.ChatService;
+import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
-import com.milalia.eptt.android.service.ServiceCallManager;
+import com.milalia.eptt.android.service.EmergencyCallManager;
 import com.milalia.eptt.android.util.datastructures.SelectedContactsMap;
 import com.milalia.eptt.android.viewState.ViewState;
 import com.milalia.eptt.core.common.CallEndReason;
@@ -338,7 +339,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         Integer idsSize = ids != null ? Integer.valueOf(ids.length) : null;
         Debugger.s("CVM", "handleCallCanceled forGroup=" + forGroup + ",reason=" + reasonName + ",ear=" + ear + ",idsSize=" + idsSize);
         viewModel.callCancelResult.postValue(viewModel.currentOriginateCall()
-                .buildCallCanceledResult(forGroup, reason, ear != null ? ear.booleanValue() : false, !forGroup ? ids : null,
+                .createCallRequest(forGroup, reason, ear != null ? ear.booleanValue() : false, !forGroup ? ids : null,
                 forGroup && ids != null && ids.length != 0 ? ids[0] : -1));
     }
 
@@ -347,7 +348,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
      * null. recent must be non-null.
      */
     public static String describeRecentSelection(BaseCallEntry recent) {
-        long id = recent.ts;
+        long id = recent.timestamp;
         String bestName = recent.groupName;
         if (bestName == null) {
             CallHistEntry.Participant originator = recent.originator;
@@ -431,7 +432,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
             // Push to talk if not in background
             if (result && !backgroundUseCase.isInBackground()) {
                 if (callerStartCt) {
-                    result = mapCallOriginator.startCallFromMap();
+                    result = mapCallOriginator.startCall();
                 } else {
                     result = this.currentOriginateCall().startCall();
                 }
@@ -485,12 +486,12 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
             call.owner.state.update(false, true);
             CallInstance session = call.callSession;
             CallActionTask task = new CallActionTask(session, 0);
-            session.handler.post(task);
+            session.taskQueue.post(task);
         }
         if (this.commonUseCase.hasCapability(23)) {
             ChannelItem2 adhocChannel = channels.getAdhocChannel();
             if (adhocChannel != null) {
-                channels.selectTxChannel(adhocChannel, ChannelListUseCase.TxSelectionType.APP, "select incoming (alert) adhoc channel for TX");
+                channels.selectTxChannel(adhocChannel, ChannelListUseCase$TxSelectionType.APP, "select incoming (alert) adhoc channel for TX");
             }
         }
     }
@@ -534,13 +535,13 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 success = true;
             } else {
                 Debugger.w("OCC", "Skip addSelection too many contacts " + selectedContacts.size());
-                DialogUseCase contactsDialogUseCase = contacts.dialogUseCase;
+                DialogUseCase contactsDialogUseCase = contacts.adhocCallUseCase;
                 Context context = contactsDialogUseCase.context;
                 String title = context.getString(2131886174);
                 String message = context.getString(2131886916);
                 String button = context.getString(2131887092);
                 ServiceStateLambda callback = new ServiceStateLambda(3);
-                contactsDialogUseCase.dialogFactory.showDialog(title, message, button, callback, "TAG_MAX_CONTACTS_SELECTED");
+                contactsDialogUseCase.dialogFactory.showOkDialog(title, message, button, callback, "TAG_MAX_CONTACTS_SELECTED");
                 success = false;
             }
             // The view switches to the contact list even when the add was refused.
@@ -776,7 +777,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 ChannelListUseCase channels = this.channels;
                 ChannelItem2 channel = (ChannelItem2) channels.channelMap.get(sel.groupId);
                 if (channel != null && channel.isInCall()) {
-                    channels.selectTxChannel(channel, ChannelListUseCase.TxSelectionType.USER, "select recent group call for tx if active");
+                    channels.selectTxChannel(channel, ChannelListUseCase$TxSelectionType.USER, "select recent group call for tx if active");
                 }
             }
         }
@@ -831,13 +832,13 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
             if (ServiceBinder.bound) {
                 ChatServiceBinder connection = ServiceBinder.service;
                 if (connection != null) {
-                    ChatService service = connection.binder.service;
+                    ESChatManager service = connection.service.chatManager;
                     // The service's selected TX call is reset only when more than one call exists.
                     // It becomes null in start mode, otherwise the TX channel's call, which may
                     // itself be null.
-                    if (service != null && service.callManager.calls.count() > 1) {
+                    if (service != null && service.callManager.callBridge.getCallCount() > 1) {
                         buffer.append(" determine call TX: ");
-                        ServiceCallManager serviceCallManager = service.callManager;
+                        EmergencyCallManager serviceCallManager = service.callManager;
                         if (Objects.equals(this.callStartMode, startMode)) {
                             buffer.append("mode=CallStartMode -> null");
                         } else {
@@ -1009,7 +1010,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                 if (ServiceBinder.bound) {
                     ChatServiceBinder connection = ServiceBinder.service;
                     if (connection != null) {
-                        ChatService chatService = connection.binder.service;
+                        ESChatManager chatService = connection.service.chatManager;
                         if (chatService != null) {
                             Debugger.i("CVM", "updateMode setSelectedCallTx -> null");
                             chatService.callManager.setSelectedTxCall(null);
@@ -1026,7 +1027,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
                     if (txChannel.isInCall() && ServiceBinder.bound) {
                         ChatServiceBinder connection = ServiceBinder.service;
                         if (connection != null) {
-                            ChatService chatService = connection.binder.service;
+                            ESChatManager chatService = connection.service.chatManager;
                             if (chatService != null) {
                                 ActiveCall txCall = txChannel.call;
                                 Debugger.i("CVM",
