@@ -81,7 +81,7 @@ public final class DpadEventCollector implements FlowCollector {
                         // The dialog is shown only on the Activation screen and only if no
                         // SIGNING_IN dialog is already up, so repeated state events do not stack
                         // dialogs.
-                        if (model.navigation.getCurrentScreen() == ESChatScreen.Activation && !model.dialogFactory.hasDialog("SIGNING_IN")) {
+                        if (model.navigation.getCurrentScreen() == ESChatScreen.Activation && !model.dialogFactory.isShowing("SIGNING_IN")) {
                             DpadPttActivity2 uiHandler = model.uiHandler;
                             // With no UI attached the dialog is skipped, not queued.
                             if (uiHandler != null) {
@@ -91,11 +91,11 @@ public final class DpadEventCollector implements FlowCollector {
                     }
                 } else if (event instanceof SetConfigEvent) {
                     SetConfigEvent setConfigEvent = (SetConfigEvent) event;
-                    model.configManager.setConfiguration(setConfigEvent.configuration);
+                    model.configManager.storeConfig(setConfigEvent.configuration);
                 } else if (event instanceof GroupMemberPresenceFailureEvent) {
                     GroupMemberPresenceFailureEvent presenceFailure = (GroupMemberPresenceFailureEvent) event;
                     StringUtils.logValue(presenceFailure.groupId, "group member presence failure gid=", "DPAVM");
-                    GroupMemberResult result = ((GroupMemberRepository) model.groupMemberListUseCase).findGroupMember(presenceFailure.groupId);
+                    GroupMemberResult result = new GroupMemberRepository(model.channelListUseCase.groups, model.channelListUseCase.uiTunables).findGroupMember(presenceFailure.groupId);
                     DpadPttActivity2 uiHandler = model.uiHandler;
                     if (uiHandler != null) {
                         // The error carries the resource id and display name looked up for the
@@ -110,7 +110,7 @@ public final class DpadEventCollector implements FlowCollector {
                             // Error 9 is passed on only while no configuration is held; after that
                             // it is only logged.
                             if (!DpadActivityViewModel.hasConfiguration()) {
-                                model.handleError(errorEvent.error);
+                                model.showErrorOrSignOut(errorEvent.error);
                             }
                             break;
                         case 18:
@@ -138,14 +138,14 @@ public final class DpadEventCollector implements FlowCollector {
                         case 56:
                         case 57:
                         case 59:
-                            model.handleError(errorEvent.error);
+                            model.showErrorOrSignOut(errorEvent.error);
                             break;
                         // Of the remaining codes, only 0 reaches handleError; the rest are only
                         // logged.
                         default:
                             int error = errorEvent.error;
                             if (error == 0) {
-                                model.handleError(error);
+                                model.showErrorOrSignOut(error);
                             }
                             break;
                     }
@@ -155,8 +155,8 @@ public final class DpadEventCollector implements FlowCollector {
                     Debugger.i("DPAVM", "CancelEmergencyKeyEvent");
                     // The emergency key state is cleared before the cancellation is flagged, so
                     // observers of emergencyCancelled already see the key released.
-                    model.emgUseCase.emergencyKeyState.setValue(Boolean.FALSE);
-                    model.emergencyCancelled.setValue(Boolean.TRUE);
+                    model.emgUseCase.offLineSnackBarVisible.setValue(Boolean.FALSE);
+                    model.emgCallCancel.setValue(Boolean.TRUE);
                 }
                 return Unit.INSTANCE;
             }
@@ -166,8 +166,8 @@ public final class DpadEventCollector implements FlowCollector {
                 DpadActivityViewModel model = this.viewModel;
                 // Connection state is updated before the refresh, so it shows the new value even
                 // while the refresh is suspended.
-                model.updateConnectionState(connected, CommonUseCase.isRegistered(), null, "ESChatEvent.ConnectedToServer", false);
-                Object result = model.refreshUsc.refresh(connectedEvent.connected, continuation);
+                model.onConnected(connected, CommonUseCase.isRegistered(), null, "ESChatEvent.ConnectedToServer", false);
+                Object result = model.refreshUsc.setConnectedStatus(connectedEvent.connected, continuation);
                 // Passing COROUTINE_SUSPENDED back keeps the collector suspended until the refresh
                 // finishes. Any other result is replaced by Unit.
                 if (result != CoroutineSingletons.COROUTINE_SUSPENDED) {
@@ -187,13 +187,13 @@ public final class DpadEventCollector implements FlowCollector {
                     Debugger.e("DPAVM", "adhoc call cancel r=" + ((AdhocCallCanceled) event).getReason());
                     DpadPttActivity2 uiHandler = model.uiHandler;
                     if (uiHandler != null) {
-                        uiHandler.onCallManagerEvent(event);
+                        uiHandler.handleCallManagerEvent(event);
                     }
                 } else if (event instanceof GroupCallCanceled) {
                     Debugger.e("DPAVM", "group call cancel r=" + ((GroupCallCanceled) event).reason);
                     DpadPttActivity2 uiHandler = model.uiHandler;
                     if (uiHandler != null) {
-                        uiHandler.onCallManagerEvent(event);
+                        uiHandler.handleCallManagerEvent(event);
                     }
                 } else if (event instanceof CallManagerError) {
                     CallManagerError managerError = (CallManagerError) event;
@@ -211,7 +211,7 @@ public final class DpadEventCollector implements FlowCollector {
                 if (event instanceof RequestPermissionsEvent || event instanceof LaunchServiceEvent) {
                     // postValue allows this to run off the main thread. Other intent event types
                     // are ignored.
-                    model.intentEvents.postValue(event);
+                    model.liveEvents.postValue(event);
                 }
                 return Unit.INSTANCE;
             }
@@ -221,10 +221,10 @@ public final class DpadEventCollector implements FlowCollector {
                 Debugger.i("DPAVM", "onCallEvent event=" + event.getName() + " uiHandler=" + model.uiHandler);
                 DpadPttActivity2 uiHandler = model.uiHandler;
                 if (uiHandler != null) {
-                    uiHandler.onCallEvent(event);
+                    uiHandler.handleCallEvent(event);
                 } else if (event instanceof CallEndedEvent) {
-                    model.lastCallEnded = (CallEndedEvent) event;
-                    model.lastCallEnded.endState = event.getCall().callInfo.getState();
+                    model.cachedCallEvent = (CallEndedEvent) event;
+                    ((CallEndedEvent) event).endState = event.getCall().callSession.callState;
                 } else {
                     Debugger.w("DPAVM", "onCallEvent skipped event=" + event.getName());
                 }

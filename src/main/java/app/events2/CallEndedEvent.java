@@ -21,6 +21,8 @@ public final class CallEndedEvent extends CallEvent {
     public final List participants;
     public final boolean isMobileOriginated;
     public final Long moAdhocMessageCid;
+    /** The call's state (CallInstance.callState) when the event was cached with no UI attached. */
+    public int endState;
 
     public CallEndedEvent(ActiveCall call, boolean byMe, int reason, int dropReason, int callType, boolean isAdhocCall,
                           boolean isGroupCall, List participants, boolean isMobileOriginated, Long moAdhocMessageCid) {
