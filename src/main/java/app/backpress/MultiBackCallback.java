@@ -201,7 +201,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           {
             Debugger.w("DICSF", "endActiveCallWhileBackingOut current call is null");
           }
-          CommonUseCase commonUseCase = fragment.commonUseCase;
+          CommonUseCase commonUseCase = fragment.keyHandler;
           if (commonUseCase == null)
           {
             Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
@@ -212,7 +212,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           if (commonUseCase.hasCapability(23))
           {
             Debugger.i("DICSF", "back press in channel mode");
-            ESChatNavigation nav = fragment.eschatnav;
+            ESChatNavigation nav = fragment.navigator2;
             if (nav == null)
             {
               Intrinsics.throwUninitializedPropertyAccessException("eschatnav");
@@ -224,7 +224,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           else
           {
             Debugger.i("DICSF", "back press in classic mode");
-            ESChatNavigation nav = fragment.eschatnav;
+            ESChatNavigation nav = fragment.navigator2;
             if (nav == null)
             {
               Intrinsics.throwUninitializedPropertyAccessException("eschatnav");
@@ -256,7 +256,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
               }
             }
           }
-          MessagingDestination dest = ((MessageUseCaseImpl) fragment.getCommonUseCase().messageUseCase).destination;
+          MessagingDestination dest = ((MessageUseCaseImpl) fragment.stateProbe).getDestination();
           Intrinsics.checkNotNullParameter(dest, "destination");
           // Destinations without a case here fall back to the message list.
           ESChatScreen backUpDestination = switch (dest)
@@ -270,10 +270,10 @@ public final class MultiBackCallback extends OnBackPressedCallback
           };
 
           Debugger.i("DMCF",
-                  "backOutFromComposeScreen backUpDes=" + backUpDestination.name() + " defaultDestination=" + ((MessageUseCaseImpl) fragment.getCommonUseCase().messageUseCase).destination.name());
+                  "backOutFromComposeScreen backUpDes=" + backUpDestination.name() + " defaultDestination=" + ((MessageUseCaseImpl) fragment.stateProbe).getDestination().name());
           if (backUpDestination == ESChatScreen.CallDetail)
           {
-            CallManagerUseCase callMngUsc = fragment.callMngUsc;
+            CallManagerUseCase callMngUsc = fragment.messageUsc;
             // The null check still runs even though isMediaActive() is static, so an unset
             // callMngUsc throws here.
             if (callMngUsc == null)
@@ -285,7 +285,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
             // resumed instead, with both arguments defaulted by mask 3.
             if (!CallManagerUseCase.isMediaActive())
             {
-              ESChatNavigation eschatNav = fragment.eschatNav;
+              ESChatNavigation eschatNav = fragment.navigationController;
               if (eschatNav == null)
               {
                 Intrinsics.throwUninitializedPropertyAccessException("eschatNav");
@@ -295,7 +295,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
               return;
             }
           }
-          ESChatNavigation eschatNav = fragment.eschatNav;
+          ESChatNavigation eschatNav = fragment.navigationController;
           if (eschatNav == null)
           {
             Intrinsics.throwUninitializedPropertyAccessException("eschatNav");
@@ -491,8 +491,8 @@ public final class MultiBackCallback extends OnBackPressedCallback
           if (isUsingChannels)
           {
             Debugger.v("ICSF", "clearCallSelection");
-            ((CallViewModel) fragment.callViewModel.getValue()).selectFocusedCall(-1);
-            fragment.getSharedCallViewModel().setSelectedCall(null);
+            ((CallViewModel) fragment.getActivityCallViewModel()).selectFocusedCall(-1);
+            fragment.getSharedCallViewModel().setActiveCall(null);
           }
           // In classic mode an emergency call with CANCEL blocks leaving. Only a toast is shown
           // and the in-call screen stays, so the back-out below never runs.
@@ -552,7 +552,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           Debugger.i("PRF", "handleOnBackPressed");
           PermissionFragment fragment = (PermissionFragment) this.target;
           PermissionSourceEnum permissionSourceEnum = PermissionSourceEnum.UI;
-          PermissionFragment.requestBack(fragment, "handleOnBackPressed");
+          fragment.goBack("handleOnBackPressed", false);
           return;
         }
 
@@ -567,7 +567,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
       case 18:
         {
           TabFragment fragment = (TabFragment) this.target;
-          fragment.getTabBinder().backPressState.e(false);
+          fragment.getTabBinder().drawer.closeDrawers();
           return;
         }
 

@@ -47,7 +47,7 @@ class InCallScreenFragment :
     BaseInCallScreenFragment(CallDetailViewState.INSTANCE),
     View.OnClickListener {
 
-    private val activityCallViewModel: CallViewModel by activityViewModels { defaultViewModelProviderFactory }
+    val activityCallViewModel: CallViewModel by activityViewModels { defaultViewModelProviderFactory }
     /**
      * Starts disabled. It is registered in onCreate, turned on in onViewCreated and off in
      * onDestroyView, so back presses go to updateCallNavigation only while the view exists.
