@@ -264,18 +264,7 @@ public final class CallManagerUseCase {
    * service.
    */
   public static boolean isAdhocCallActive() {
-    ActiveCall[] calls = getCalls();
-    if (calls != null) {
-      for (ActiveCall call : calls) {
-        app.call.CallInstance session = call.callSession;
-        synchronized (session) {
-          if (session.callData != null && session.callData.adhoc) {
-            return true;
-          }
-        }
-      }
-    }
-    return false;
+    return findAdHocCall() != null;
   }
 
   /**
