@@ -9,7 +9,7 @@ import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
-import com.milalia.eptt.android.service.ListManagement;
+import com.milalia.eptt.android.service.ListManagementDispatcher;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.ListManagementResponse;
@@ -26,8 +26,8 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Job;
-import lists.ListRequestManager;
-import lists.UpdateContactsRequest;
+import listmanagement.ContactSyncQueue;
+import listmanagement.DeleteContactsTask;
 import logging.LogHelpers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Job;
@@ -340,14 +340,14 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
             if (binder != null) {
                 ESChatManager core = binder.service.chatManager;
                 if (core != null) {
-                    ListManagement listManagement = core.listManagement;
+                    ListManagementDispatcher listManagement = core.listDispatcher;
                     if (listManagement != null) {
-                        ListRequestManager requests = listManagement.session.client.listRequests;
+                        ContactSyncQueue requests = listManagement.service.core.listManager;
                         if (requests != null) {
-                            UpdateContactsRequest request = new UpdateContactsRequest(requests, entries);
-                            requests.queue.post(request);
+                            DeleteContactsTask request = new DeleteContactsTask(requests, entries);
+                            requests.taskQueue.enqueue(request);
                         } else {
-                            listManagement.eventDispatcher.dispatch(17, null);
+                            listManagement.handler.onResult(17, null);
                         }
                     }
                 }
@@ -402,9 +402,9 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
                 ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     Debugger.s("CLUC", "setFavoriteContact name=" + contact.username + ", state=" + isFavorite);
-                    ListManagement listManagement = core.listManagement;
+                    ListManagementDispatcher listManagement = core.listDispatcher;
                     if (listManagement != null) {
-                        listManagement.setFavorite(contact, isFavorite);
+                        listManagement.postContactUpdate(contact, isFavorite);
                     }
                 }
             }

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
-import com.milalia.eptt.android.service.ListManagerClient;
+import com.milalia.eptt.android.service.ListManagementDispatcher;
 import com.milalia.eptt.core.common.ListManagementResponse;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -18,8 +18,8 @@ import java.util.HashSet;
 import java.util.Iterator;
 
 import app.core.ListManagerUseCase;
-import app.listmanagement.ListConnection;
-import app.listmanagement.SubmitEntryTask;
+import listmanagement.ContactSyncQueue;
+import listmanagement.AddContactTask;
 import app.ui.snackbar.SingleLiveEvent;
 import app.dispatch.Dispatcher;
 import app.di.actions.ClearableViewModel;
@@ -140,16 +140,16 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
             if (svc != null) {
                 ESChatManager manager = svc.service.chatManager;
                 if (manager != null) {
-                    ListManagerClient listManager = manager.listManager;
+                    ListManagementDispatcher listManager = manager.listDispatcher;
                     if (listManager != null) {
                         // The list manager can exist without a list connection. In that case the
                         // listener immediately gets result 17 with a null payload.
-                        ListConnection connection = listManager.engine.core.listConnection;
+                        ContactSyncQueue connection = listManager.service.core.listManager;
                         if (connection != null) {
-                            SubmitEntryTask task = new SubmitEntryTask(connection, item);
-                            connection.queue.post(task);
+                            AddContactTask task = new AddContactTask(connection, item);
+                            connection.taskQueue.enqueue(task);
                         } else {
-                            listManager.listener.onResult(17, null);
+                            listManager.handler.onResult(17, null);
                         }
                     }
                 }
@@ -204,10 +204,10 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
                 // Input that is blank after trimming (for example, "   ") is ignored. Only the
                 // trimmed text is sent.
                 if (manager != null && kotlin.text.StringsKt.trim((CharSequence) constraints).toString().length() > 0) {
-                    ListManagerClient listManager = manager.listManager;
+                    ListManagementDispatcher listManager = manager.listDispatcher;
                     if (listManager != null) {
                         // The false flag marks a contact search. searchGroups passes true.
-                        listManager.search(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), false);
+                        listManager.postStatusUpdate(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), false);
                         this.searchEvent.postValue(kotlin.text.StringsKt.trim((CharSequence) constraints).toString());
                     }
                 }
@@ -229,10 +229,10 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
             if (svc != null) {
                 ESChatManager manager = svc.service.chatManager;
                 if (manager != null && kotlin.text.StringsKt.trim((CharSequence) constraints).toString().length() > 0) {
-                    ListManagerClient listManager = manager.listManager;
+                    ListManagementDispatcher listManager = manager.listDispatcher;
                     if (listManager != null) {
                         // The true flag marks a group search. searchContacts passes false.
-                        listManager.search(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), true);
+                        listManager.postStatusUpdate(kotlin.text.StringsKt.trim((CharSequence) constraints).toString(), true);
                     }
                 }
             }
