@@ -108,9 +108,9 @@ public final class ListManagerViewModel extends ClearableViewModel implements Co
             if (svc != null) {
                 ESChatManager manager = svc.service.chatManager;
                 if (manager != null) {
-                    ListManagerClient listManager = manager.listManager;
+                    ListManagementDispatcher listManager = manager.listDispatcher;
                     if (listManager != null) {
-                        listManager.update(item);
+                        listManager.postLmEntry(item);
                     }
                 }
             }
