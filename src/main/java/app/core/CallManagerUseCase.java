@@ -339,7 +339,7 @@ public final class CallManagerUseCase {
     }
 
     if (chatService != null) {
-      chatService.callManager.originateCall(1, (List.Entry)contact);
+      chatService.callManager.requestGroupCallEntry(1, (List.Entry)contact);
     }
   }
 

@@ -123,7 +123,7 @@ public final class TimeoutTask extends ServiceBase implements Runnable {
                     DwellTimer timer = (DwellTimer) target;
                     // The state is set before the callback runs, so the listener sees EXPIRED.
                     timer.setState(state);
-                    timer.onStateChanged.invoke(timer);
+                    timer.scope.invoke(timer);
                     return;
                 }
             case 7:

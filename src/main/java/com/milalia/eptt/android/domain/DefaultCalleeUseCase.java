@@ -218,6 +218,24 @@ public final class DefaultCalleeUseCase implements kotlinx.coroutines.CoroutineS
         return getDefaultCallee() != null;
     }
 
+    /**
+     * Whether the default callee drives TX selection: feature key 25 (FK_DEFAULT_CALLEE_AUTO_SELECT,
+     * which CallEventSink also checks). False when the service is unbound or has no manager.
+     */
+    public static boolean isDefaultCalleeEnabled() {
+        if (ServiceBinder.bound) {
+            ChatServiceBinder service = ServiceBinder.service;
+            if (service != null) {
+                ESChatManager manager = service.service.chatManager;
+                if (manager != null) {
+                    Boolean set = manager.featureAdapter.isFeatureKeySet(com.milalia.eptt.core.common.FeatureKey.FK_DEFAULT_CALLEE_AUTO_SELECT);
+                    return set != null && set;
+                }
+            }
+        }
+        return false;
+    }
+
     public final void onSdkConfigurationChanged(Configuration configuration) {
         boolean hasConfiguration = configuration != null;
         Configuration.IntParameter calleeIdParameter = configuration != null ? configuration.defaultCalleeId : null;

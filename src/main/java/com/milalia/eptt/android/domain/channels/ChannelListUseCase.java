@@ -275,7 +275,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             if (binder != null) {
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
-                    classicMode = chatManager.uiSettings.classicModeOnChannelScreen;
+                    classicMode = chatManager.getUiSettings().classicModeOnChannelScreen;
                 }
             }
         }
@@ -611,7 +611,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         channel.rxMessages = false;
                     }
                     groups.getClass();
-                    GroupListUseCase.removeGroupEntry(groupEntry);
+                    GroupListUseCase.notifyGroupAdded(groupEntry);
                     notifyStructureChange("removeFromChannelList", false);
                 }
             } else if (notify) {
@@ -976,7 +976,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         if (chatManager != null) {
                             ListManagementDispatcher listManagement = chatManager.listDispatcher;
                             if (listManagement != null) {
-                                listManagement.submit("COCL" + contact.id, new ContactList.Entry[]{contact});
+                                listManagement.postContacts("COCL" + contact.id, new ContactList.Entry[]{contact});
                             }
                         }
                     }
@@ -1875,7 +1875,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         ChannelItem2 tx = getTxChannel();
         if (!kotlin.jvm.internal.Intrinsics.areEqual(storedGid, tx != null ? Integer.valueOf(tx.entry.id) : null)) {
             controller.setTxChannelPref(gid);
-            int key = controller.getPrefKey();
+            int key = controller.getTxChannelPref();
             ChannelItem2 tx2 = getTxChannel();
             Integer txGid = tx2 != null ? Integer.valueOf(tx2.entry.id) : null;
             ChannelItem2 tx3 = getTxChannel();
@@ -3011,7 +3011,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         PendingAdhocCallSwap pending = pendingContactAdd;
         boolean pendingMatch;
         if (pending != null) {
-            Integer pendingContact = pending.contactId;
+            Integer pendingContact = pending.uid;
             Participant first;
             Integer firstId;
             if (others != null && (first = (Participant) kotlin.collections.CollectionsKt.firstOrNull(others)) != null) {
@@ -3044,7 +3044,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 if (pending2 == null) {
                     return result;
                 }
-                Integer pendingContact = pending2.contactId;
+                Integer pendingContact = pending2.uid;
                 Participant only2 = (Participant) kotlin.collections.CollectionsKt.firstOrNull(others);
                 if (!kotlin.jvm.internal.Intrinsics.areEqual(pendingContact, only2 != null ? Integer.valueOf(only2.userId) : null)) {
                     return result;
