@@ -23,7 +23,7 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.milalia.eptt.android.common.ui.CallEndText;
-import com.milalia.eptt.android.domain.CallAlertUseCase;
+import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.UseCaseLauncher;
 import com.milalia.eptt.android.fragment.ActivationFragment;
@@ -31,7 +31,7 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.intents.IntentEvent;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.android.util.SnackBarUtil;
-import com.milalia.eptt.android.util.SnackBarUtil$SnackBarType;
+import com.milalia.eptt.android.util.SnackBarUtil.SnackBarType;
 import com.milalia.eptt.android.viewState.ViewState;
 import com.milalia.eptt.android.viewmodel.ActivationViewModel;
 import com.milalia.eptt.android.viewmodel.InitViewModelInitStateState;
@@ -58,18 +58,18 @@ import app.events2.SessionStateEvent;
 
 import app.dialog.DialogHelper;
 
-import app.core.CallAlertAction;
+import app.core.DomainAction;
 import app.core.CallManagerUseCase;
 import app.core.ConfigurationChangeTask;
 import app.core.NetworkOnlineMonitor;
 import app.core.CommonUseCase;
 
-import app.ui.snackbar.NoConnectionSnackBar;
-import app.ui.snackbar.ReconnectingSnackBar;
+import app.ui.snackbar.NetworkOffLineSnackBarType;
+import app.ui.snackbar.EmergencyOffLineSnackBarType;
 
 import y5.CallEndedScreen;
 import y5.CallScreen;
-import y5.Screen;
+import amr.AmrEmergencyEvent;
 
 // Observer callbacks of PttActivity; kind selects which event stream this instance handles.
 public final class PttActivityEventHandler implements Function1 {
@@ -144,7 +144,7 @@ public final class PttActivityEventHandler implements Function1 {
                                 case 3:
                                 case 4:
                                 case 10: {
-                                    CallAlertUseCase alertUseCase = activity.getCallAlertUseCase();
+                                    DialogUseCase alertUseCase = activity.getDialogUseCase();
                                     Context context = alertUseCase.context;
                                     String title = context.getString(2131886174);
                                     String message = CallEndText.getReasonText(context, callEnded.isMobileOriginated, isGroup,
@@ -156,21 +156,21 @@ public final class PttActivityEventHandler implements Function1 {
                                     }
                                     String positive = context.getString(2131887092);
                                     DismissAction dismissAction = new DismissAction(3);
-                                    String negative = context.getString(alertUseCase.unavailableAction.getTitleRes());
-                                    CallAlertAction action = new CallAlertAction(alertUseCase, 1);
-                                    DialogHelper.show(alertUseCase.dialogs, title, message, positive, dismissAction, negative,
+                                    String negative = context.getString(alertUseCase.uiTunables.getSecondButtonTextId());
+                                    DomainAction action = new DomainAction(alertUseCase, 1);
+                                    DialogHelper.showThreeButtonDialog(alertUseCase.getDialogs(), title, message, positive, dismissAction, negative,
                                             action, "CONTACT_UNAVAILABLE", 896);
                                     break;
                                 }
                                 case 5:
                                 case 12:
-                                    activity.showCallEndDialog(callEnded);
+                                    activity.getDialogUseCase().showCallEndErrorDialog(reason, isGroup);
                                     break;
                                 case 15:
-                                    activity.getCallAlertUseCase().showCallRejected();
+                                    activity.getDialogUseCase().showCallRejectedDialog();
                                     break;
                                 case 16:
-                                    activity.getCallAlertUseCase().showCallBusy();
+                                    activity.getDialogUseCase().showCallNotAnsweredDialog();
                                     break;
                                 case 17:
                                     activity.getSessionManager().handleError(23);
@@ -216,7 +216,7 @@ public final class PttActivityEventHandler implements Function1 {
                 } else {
                     Debugger.w("PTT", "callEnded: emergencyAutoRetry");
                     // The autoRetry flag is set whether or not a retry follows.
-                    activity.emergencyUseCase.autoRetry.update(Boolean.TRUE);
+                    activity.emergencyUseCase.offLineSnackBarVisible.setValue(Boolean.TRUE);
                     if (activity.getSessionManager().shouldRetryEmergency(reason, isGroup)) {
                         activity.retryEmergencyCall();
                     } else {
@@ -370,17 +370,17 @@ public final class PttActivityEventHandler implements Function1 {
                         }
                     } else {
                         SnackBarUtil snackBarUtil = activity.getSnackBarUtil();
-                        SnackBarUtil$SnackBarType type = snackBarUtil.current.type;
-                        if (type instanceof NoConnectionSnackBar || type instanceof ReconnectingSnackBar) {
+                        SnackBarType type = snackBarUtil.getState().snackBarType;
+                        if (type instanceof NetworkOffLineSnackBarType || type instanceof EmergencyOffLineSnackBarType) {
                             kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
                                     new PttActivity$observeESChatEvents$1$3$1(activity, null));
                             // The snackbar type is read again after the launch. Only a
                             // no-connection snackbar re-shows the current call screen, and only
                             // when it is non-null.
-                            if (snackBarUtil.current.type instanceof NoConnectionSnackBar) {
-                                Screen screen = (Screen) activity.getCallViewModel().screen.getValue();
+                            if (snackBarUtil.getState().snackBarType instanceof NetworkOffLineSnackBarType) {
+                                AmrEmergencyEvent screen = activity.getCallViewModel().pendingUpdates.getValue();
                                 if (screen != null) {
-                                    activity.showScreen(screen);
+                                    activity.processAmrCommand(screen);
                                 }
                             }
                         }
