@@ -27,17 +27,17 @@ import com.milalia.eptt.android.fragment.MapFragment;
 import com.milalia.eptt.android.googlemap.domain.MapPin;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.util.messaging.MessagingDestination;
-import com.milalia.eptt.android.viewmodel.MessageViewModel;
+import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.Participant;
 
-import bindings.MapPinInfoBinding;
+import app.binding.HeaderTextBinding;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import binding.BindingBase;
-import binding.BindingUtil;
+import n0.f_2;
+import androidx.databinding.DataBindingUtil;
 
 import app.core.CallManagerUseCase;
 
@@ -49,7 +49,7 @@ import com.google.android.gms.maps.model.Marker;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import messaging.MessageRequest;
+import app.messaging.model.MessagingEvent;
 
 import app.dialog.DialogHelper;
 
@@ -69,9 +69,9 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
     public final MapFragment fragment;
     public final OrientationManager navigator;
     public ContactViewModel mapPinViewModel;
-    public MessageViewModel messageViewModel;
+    public SharedMessagingViewModel messageViewModel;
     public Marker marker;
-    public final MapPinInfoBinding binding;
+    public final HeaderTextBinding binding;
     public MapPin pin;
 
     public MapPinPresenter(MapFragment mapFragment, OrientationManager navigator) {
@@ -79,15 +79,15 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
         this.fragment = mapFragment;
         this.navigator = navigator;
         LayoutInflater inflater = LayoutInflater.from(mapFragment.requireContext());
-        int viewFlags = MapPinInfoBinding.VIEW_FLAGS;
-        DataBinderMapperImpl mapper = BindingUtil.MAPPER;
-        this.binding = (MapPinInfoBinding) BindingBase.inflateBinding(inflater, 2131492988, null, false, null);
+        int viewFlags = HeaderTextBinding.DEFAULT_VALUE;
+        DataBinderMapperImpl mapper = DataBindingUtil.sMapper;
+        this.binding = (HeaderTextBinding) f_2.L(inflater, 2131492988, null, false, null);
         FragmentActivity viewModelStoreOwner = mapFragment.getActivity();
         // Without a host activity both view models stay null, and the menu actions that need them
         // throw an uninitialized property exception.
         if (viewModelStoreOwner != null) {
             this.mapPinViewModel = new ViewModelProvider(viewModelStoreOwner, mapFragment.getViewModelFactory()).get(ContactViewModel.class);
-            this.messageViewModel = new ViewModelProvider(viewModelStoreOwner, mapFragment.getViewModelFactory()).get(MessageViewModel.class);
+            this.messageViewModel = new ViewModelProvider(viewModelStoreOwner, mapFragment.getViewModelFactory()).get(SharedMessagingViewModel.class);
         }
 
         HashMap userPinIcons = USER_PIN_ICONS;
@@ -142,12 +142,12 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
     public View getInfoWindow(Marker marker) {
         // The marker is kept so the navigation menu item can later read its position.
         this.marker = marker;
-        TextView titleView = this.binding.titleText;
+        TextView titleView = this.binding.textView;
         SpannableString title = new SpannableString(marker.getTitle());
         // The span covers the whole title, so a fixed color replaces the theme's text color.
         title.setSpan(new ForegroundColorSpan(-16777216), 0, title.length(), 0);
         titleView.setText(title);
-        return this.binding.mapPinCard;
+        return this.binding.getRoot();
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
             ContactList.Entry entry = viewModel.findContact(userId);
             if (entry != null) {
                 ComposeViewState screen = ComposeViewState.INSTANCE;
-                MessageViewModel messages = messageViewModel;
+                SharedMessagingViewModel messages = messageViewModel;
                 if (messages == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("messageViewModel");
                     throw null;
@@ -219,7 +219,7 @@ public final class MapPinPresenter implements GoogleMap.InfoWindowAdapter, Popup
                 MessagingDestination destination = MessagingDestination.MAP_LIST;
                 ArrayList recipients = new ArrayList<>();
                 recipients.add(entry);
-                boolean started = messages.startMessaging(new MessageRequest(destination, recipients));
+                boolean started = messages.setMessagingContacts(new MessagingEvent(destination, recipients));
                 // The result of startMessaging is passed on to the navigator.
                 navigator.showRightFragment(screen, true, started);
             }
