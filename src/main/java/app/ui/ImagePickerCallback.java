@@ -40,7 +40,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                     if (list != null) {
                         if (!list.isEmpty()) {
                             StringUtils.logValue(list.size(), "process gallery image count=$", "IPF");
-                            ImagePickerListener listener = fragment.listener;
+                            ComposeTarget listener = fragment.pickerListener;
                             if (listener != null) {
                                 ((MessageComposeFragment) listener).processImages(list);
                             }
@@ -64,14 +64,14 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                     boolean success = (Boolean) o;
                     TextHelpers.debugInfoBoolean("cameraLauncher takePicture result=", "IPF", success);
                     ImagePickerFragment fragment = this.fragment;
-                    Debugger.s("IPF", "cameraLauncher takePicture uri=" + fragment.currentPhotoUri);
+                    Debugger.s("IPF", "cameraLauncher takePicture uri=" + fragment.photoUri);
                     if (success) {
                         Context context = fragment.getContext();
                         if (context != null) {
                             // A failed media scan is only logged. The photo is still passed on
                             // below.
                             try {
-                                Uri photoUri = fragment.currentPhotoUri;
+                                Uri photoUri = fragment.photoUri;
                                 if (photoUri != null) {
                                     MediaScannerConnection.scanFile(context, new String[]{photoUri.getPath()}, null, null);
                                 } else {
@@ -85,18 +85,18 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                         }
                         // The URI is read again here because the scan step above may have skipped
                         // on a null context.
-                        Uri photoUri = fragment.currentPhotoUri;
+                        Uri photoUri = fragment.photoUri;
                         if (photoUri != null) {
                             Debugger.i("IPF", "process camera image");
-                            ImagePickerListener listener = fragment.listener;
+                            ComposeTarget listener = fragment.pickerListener;
                             if (listener != null) {
                                 List list = CollectionsKt.listOf(photoUri);
                                 ((MessageComposeFragment) listener).processImages(list);
                             }
                         }
-                    } else if (fragment.currentPhotoUri != null
+                    } else if (fragment.photoUri != null
                             && (fragment.getDeviceProfile().cameraUriMode || fragment.getDeviceProfile().legacyCameraUriMode)) {
-                        Uri photoUri = fragment.currentPhotoUri;
+                        Uri photoUri = fragment.photoUri;
                         if (photoUri != null) {
                             Debugger.i("IPF", "process URI camera image");
                             // requireContext throws if the fragment has no context at this point.
@@ -118,7 +118,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                                 cursor.close();
                             }
                             if (valid) {
-                                ImagePickerListener listener = fragment.listener;
+                                ComposeTarget listener = fragment.pickerListener;
                                 if (listener != null) {
                                     List list = CollectionsKt.listOf(photoUri);
                                     ((MessageComposeFragment) listener).processImages(list);

@@ -400,7 +400,7 @@ public final class CallbackAdapter implements
                 ChannelListFragment fragment = (ChannelListFragment) this.target;
                 if (fragment.isDisplayed()) {
                     fragment.getViewModel().searchSubmitted = false;
-                    ChannelListFragment.search(fragment, newText, 1500L);
+                    fragment.setFilterString(newText, 1500L);
                 }
                 break;
             }
@@ -413,7 +413,7 @@ public final class CallbackAdapter implements
                 Debugger.s("COLF", sb.toString());
                 if (fragment.isDisplayed()) {
                     ((ContactListUiStateVM) fragment.getViewModel().state).searchSubmitted = false;
-                    ContactListFragment.search(fragment, newText, 1500L);
+                    ContactListFragment.queryContacts(fragment, newText, 1500L);
                 }
                 break;
             }
@@ -424,7 +424,7 @@ public final class CallbackAdapter implements
                 Debugger.s("GLF", "onQueryTextChange str=" + newText);
                 if (isDisplayed) {
                     fragment.getViewModel().search.searchSubmitted = false;
-                    GroupListFragment.search(fragment, newText, 1500L);
+                    GroupListFragment.applyQueryText(fragment, newText, 1500L);
                 }
                 break;
             }
@@ -445,7 +445,7 @@ public final class CallbackAdapter implements
                 if (fragment.isDisplayed()) {
                     fragment.getViewModel().searchSubmitted = true;
                     fragment.hideKeyboard();
-                    ChannelListFragment.search(fragment, query, 0L);
+                    fragment.setFilterString(query, 0L);
                 }
                 return true;
             }
@@ -459,7 +459,7 @@ public final class CallbackAdapter implements
                 if (fragment.isDisplayed()) {
                     fragment.hideKeyboard();
                     ((ContactListUiStateVM) fragment.getViewModel().state).searchSubmitted = true;
-                    ContactListFragment.search(fragment, query, 0L);
+                    ContactListFragment.queryContacts(fragment, query, 0L);
                 }
                 return true;
             }
@@ -471,7 +471,7 @@ public final class CallbackAdapter implements
                 if (isDisplayed) {
                     fragment.getViewModel().search.searchSubmitted = true;
                     fragment.hideKeyboard();
-                    GroupListFragment.search(fragment, query, 0L);
+                    GroupListFragment.applyQueryText(fragment, query, 0L);
                 }
                 return true;
             }

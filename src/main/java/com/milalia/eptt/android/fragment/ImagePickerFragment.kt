@@ -80,7 +80,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     private lateinit var imagePickerBinding: ListPanelBaseBinding
 
     private lateinit var imagesAdapter: ImageAdapter
-    private var photoUri: Uri? = null
+    @JvmField var photoUri: Uri? = null
 
     private lateinit var btnSelectionDone: ImageButton
     private lateinit var selectedImagesCount: TextView
@@ -94,7 +94,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     @JvmField var shouldCaptureOnResume = false
 
     // Listener to send messages back to the MessageComposeFragment
-    private var pickerListener: ComposeTarget? = null
+    @JvmField var pickerListener: ComposeTarget? = null
 
     // keep track of the bottom sheet behavior to manually change the state
     @JvmField var bottomSheetBehavior: BottomSheetBehavior<*>? = null
