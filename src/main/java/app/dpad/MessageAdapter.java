@@ -122,11 +122,11 @@ public final class MessageAdapter extends ThreadAdapter {
                         ViewUtils.setVisible(group2, false);
                         ViewUtils.setVisible(group, false);
                         ImageTextBaseBinding contentBinding = binding.contentBinding;
-                        TextView valueTextView = contentBinding.mValue;
+                        TextView valueTextView = contentBinding.value;
                         valueTextView.setText(dateFormatter.formatDate(dataTimestamp));
                         String displayName = ParticipantDisplay.getDisplayName(sender);
-                        contentBinding.mSubtitle.setText(displayName);
-                        TextView textViewMessage = contentBinding.mTitle;
+                        contentBinding.subtitle.setText(displayName);
+                        TextView textViewMessage = contentBinding.title;
                         // Same fallback as type 1: text first, then summary, then a single space.
                         if (text.length() <= 0) {
                             if (summary.length() > 0) {
@@ -136,7 +136,7 @@ public final class MessageAdapter extends ThreadAdapter {
                             }
                         }
                         textViewMessage.setText(text);
-                        ImageView imageView = contentBinding.mIcon;
+                        ImageView imageView = contentBinding.icon;
                         ImageLoader.load(imageView, image, context);
                         View root = binding.getRoot();
                         // Received rows pass 0 to ContextMenuListener, sent rows pass 1.
@@ -147,10 +147,10 @@ public final class MessageAdapter extends ThreadAdapter {
                         ViewUtils.setVisible(group2, false);
                         ViewUtils.setVisible(group3, false);
                         AlbumBaseBinding footerBinding = binding.footerBinding;
-                        footerBinding.mSubtitle.setText(dateFormatter.formatDate(dataTimestamp));
+                        footerBinding.subtitle.setText(dateFormatter.formatDate(dataTimestamp));
                         String displayName = ParticipantDisplay.getDisplayName(sender);
-                        footerBinding.mTitle.setText(displayName);
-                        ImageView imageView = footerBinding.mIcon;
+                        footerBinding.title.setText(displayName);
+                        ImageView imageView = footerBinding.icon;
                         ImageLoader.load(imageView, image, context);
                         View root = binding.getRoot();
                         root.setOnCreateContextMenuListener(new ContextMenuListener(receivedHolder, image, 0));
