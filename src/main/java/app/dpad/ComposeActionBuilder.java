@@ -41,7 +41,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                         // A resId of -1 marks a title with no resource, so its literal string is
                         // used.
                         if (resId != -1) {
-                            text = composeFragment.X(resId);
+                            text = composeFragment.getString(resId);
                         } else {
                             text = title.string;
                         }
@@ -53,7 +53,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
                     }
 
                     // Falls back to the default chat title.
-                    Context context = composeFragment.R();
+                    Context context = composeFragment.getContext();
                     // When R() returns null, text stays null and the toolbar is left unchanged.
                     if (context != null) {
                         text = context.getString(R.string.nav_chat);

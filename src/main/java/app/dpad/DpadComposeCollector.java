@@ -92,7 +92,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                 // The state is stored before the window check, so later key handling sees it even
                 // without an activity.
                 composeFragment.softKeyStates = states;
-                Activity activity = composeFragment.P();
+                Activity activity = composeFragment.getActivity();
                 if (activity != null) {
                     Window window = activity.getWindow();
                     if (window != null) {

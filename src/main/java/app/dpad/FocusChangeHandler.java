@@ -38,7 +38,7 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
 
                 Debugger.i("DMCF", "setUpView current soft key state is = " + states);
                 DpadComposeFragment fragment = (DpadComposeFragment)this.target;
-                Activity activity = fragment.P();
+                Activity activity = fragment.getActivity();
                 // The window is updated only when an activity with a window is present, but the
                 // soft-key state is updated in every case.
                 if (activity != null) {

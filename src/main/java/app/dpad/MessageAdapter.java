@@ -279,7 +279,7 @@ public final class MessageAdapter extends ThreadAdapter {
                 useCase.markAsRead(data.mid);
                 MessageComposeFragment listener = (MessageComposeFragment) getListener();
                 ConversationKey value = data.cxtInfo;
-                listener.processConversationKey(value);
+                listener.messageRead(value);
             }
         }
     }

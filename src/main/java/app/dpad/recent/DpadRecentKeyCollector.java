@@ -77,7 +77,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
             }
             // KeyEvent.KEYCODE_CALL
             if (keyCode == 5) {
-                Context context = dpadRecentFragment.R();
+                Context context = dpadRecentFragment.getContext();
                 // With a null context, nothing is dialed and only the "context is null" warning is
                 // logged.
                 if (context != null) {
@@ -130,7 +130,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                             result = unit;
                         }
                     } else {
-                        String message = dpadRecentFragment.X(2131886506);
+                        String message = dpadRecentFragment.getString(2131886506);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
                         FragmentNavigator.showToast(0, context, message);
                         result = unit;
