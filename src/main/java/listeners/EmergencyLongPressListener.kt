@@ -6,7 +6,7 @@ import android.view.View
 import app.core.CallManagerUseCase
 import app.injection.ServiceBinder
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
-import com.milalia.eptt.android.service.ConfigManager
+import app.config2.ConfigManager
 
 /**
  * Touch listener of the tab screen's emergency button: pressing it arms the service's emergency

@@ -179,7 +179,7 @@ public final class TabFragmentInjector3 implements dagger.android.AndroidInjecto
         fragment.cwTabNavIn = (InCallNavigator)this.appComponent.inCallNavigatorProvider.get();
         // This field is an AppOrientationManager, a different type and provider from the
         // OrientationManager assigned above.
-        fragment.orientationManager2 = (AppOrientationManager)this.appComponent.appOrientationManagerProvider.get();
+        fragment.appOrienMng = (AppOrientationManager)this.appComponent.appOrientationManagerProvider.get();
         fragment.inCallScreenNav = (InCallNavigator)this.appComponent.inCallNavigatorProvider.get();
         // Drawn from the same provider as viewStateManager.
         fragment.viewStateMng = (ViewStateController)this.appComponent.viewStateControllerProvider.get();

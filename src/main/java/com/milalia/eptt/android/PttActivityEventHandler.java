@@ -2,9 +2,9 @@ package com.milalia.eptt.android;
 
 import app.util.StringUtils;
 
-import A4.DismissAction;
+import app.dispatch.ServiceStateLambda;
 
-import A5.AlertPlayer;
+import app.talnedor.helpers.CallUtilsKt;
 
 import G5.NoMenuViewState;
 import app.viewstate.SplashViewState;
@@ -126,7 +126,7 @@ public final class PttActivityEventHandler implements Function1 {
                     int detail = callEnded.dropReason;
                     // callType 1 takes the alert path. Every other type takes the barge-call path.
                     if (callEnded.callType == 1) {
-                        AlertPlayer.stop();
+                        CallUtilsKt.stopAlertTimer();
                         StringBuilder builder = TextHelpers.builderOfThree("handleAlertCallEndEvent reason=",
                                 CallEndReason.getName(reason), " isMobileOriginated=");
                         boolean mobileOriginated = callEnded.isMobileOriginated;
@@ -155,7 +155,7 @@ public final class PttActivityEventHandler implements Function1 {
                                         message = context.getString(2131887423);
                                     }
                                     String positive = context.getString(2131887092);
-                                    DismissAction dismissAction = new DismissAction(3);
+                                    ServiceStateLambda dismissAction = new ServiceStateLambda(3);
                                     String negative = context.getString(alertUseCase.uiTunables.getSecondButtonTextId());
                                     DomainAction action = new DomainAction(alertUseCase, 1);
                                     DialogHelper.showThreeButtonDialog(alertUseCase.getDialogs(), title, message, positive, dismissAction, negative,

@@ -47,7 +47,8 @@ import app.events2.ParticipantsUpdatedEvent;
 import app.events2.SetConfigEvent;
 import app.events2.StoppedEvent;
 import app.events.ValueCollector;
-import strings.BuilderUtils;
+import app.injection.TextHelpers;
+import logging.LogHelpers;
 import app.util.StringUtils;
 import app.core.types.UnitObject;
 import util.Utils;
@@ -94,7 +95,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                 // Null when no call is active; it is used only in the log line.
                 Integer coreCallId = coreCall != null ? Integer.valueOf(coreCall.callSession.instanceId) : null;
                 Debugger.v("CDVM",
-                        BuilderUtils.builderOf("onCallEvent ", eventName, " i=").append(eventSession.instanceId)
+                        TextHelpers.builderOfThree("onCallEvent ", eventName, " i=").append(eventSession.instanceId)
                         .append(" coreCall=").append(coreCallId).toString());
                 if (event instanceof CallEndedEvent) {
                     Debugger.i("CDVM", "onCallEvent i=" + event.getCall().callSession.instanceId + " call has ended yey!!!");
@@ -449,7 +450,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                     int totalCount = listUpdate.totalCount;
                     StringBuilder countBuilder = builder.append(totalCount).append("  newMessage count = ");
                     int newCount = listUpdate.newCount;
-                    BuilderUtils.appendAndLog(countBuilder.append(newCount).append(" unOpenedCount ")
+                    LogHelpers.appendAndLog(countBuilder.append(newCount).append(" unOpenedCount ")
                             .append(listUpdate.unOpenedCount).append(" hasMore="), listUpdate.hasMore, "MESSAGELVM");
                     // A positive new-message count takes precedence. The empty-list handling runs
                     // only when there are no new messages and the total is 0. Any other
@@ -465,7 +466,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                     // as the raw int.
                     final int error = messageError.error;
                     Debugger.i("MESSAGELVM",
-                            BuilderUtils.builderOf("message error=", ErrorCode.getName(error), " extra=")
+                            TextHelpers.builderOfThree("message error=", ErrorCode.getName(error), " extra=")
                             .append(messageError.extra).toString());
                     kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$error$1(messageList, error, null));
                 }
@@ -478,8 +479,8 @@ public final class ViewModelEventCollector implements ValueCollector {
                 FatalCrashUseCase fatalCrashUseCase = pttActivity.fatalCrashUseCase;
                 if (event instanceof ErrorEvent) {
                     ErrorEvent errorEvent = (ErrorEvent) event;
-                    final int connectionError = errorEvent.connectionError;
-                    final String error = errorEvent.error;
+                    final int connectionError = errorEvent.error;
+                    final String error = errorEvent.extra;
                     // Connection error 18 is fatal. If triggerFatalError returns, "throw null"
                     // raises a NullPointerException, so the error is never posted to
                     // contactStateLiveData.
