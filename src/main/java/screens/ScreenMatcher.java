@@ -30,6 +30,14 @@ public class ScreenMatcher {
         return null;
     }
 
+    /**
+     * Whether the screen is one the companion's look-up treats as a main screen: a tab, where the
+     * D-pad back key stays after popping instead of resuming the desired screen.
+     */
+    public static boolean matches(ScreenMatcher matcher, ESChatScreen screen) {
+        return screen != null && screen.isTab();
+    }
+
     /** A screen without a feature key always shows; one with a key shows when the key is on. */
     public static boolean isVisibleFor(ESChatScreen screen, Configuration configuration) {
         Integer fk = screen.getFk();

@@ -64,7 +64,7 @@ public final class ComposeActionBuilder implements kotlin.jvm.functions.Function
 
                 // The title is applied only while the orientation manager is active; at that point
                 // a missing toolbarController throws.
-                if (text != null && composeFragment.getOrientationManager().isActive()) {
+                if (text != null && composeFragment.getOrientationManager().isToolbarVisible()) {
                     ESChatToolbarController controller = composeFragment.toolbarController;
                     if (controller == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbarController");

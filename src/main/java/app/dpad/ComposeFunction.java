@@ -33,7 +33,7 @@ public final class ComposeFunction implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                 throw null;
             case 1:
-                UnOpenedMessage message = (UnOpenedMessage)this.fragment.getComposeViewModel().unOpenedMessageFlow.getValue();
+                UnOpenedMessage message = (UnOpenedMessage)this.fragment.getMessagingViewModel().getUnOpenedMess().getValue();
                 int count;
                 // No pending message counts as zero, so the result is false.
                 if (message != null) {
@@ -54,7 +54,7 @@ public final class ComposeFunction implements kotlin.jvm.functions.Function0 {
                 return this.fragment.getEschatViewModelFactory();
             default:
                 // True only while at least one image is in the adapter.
-                return this.fragment.getImagesAdapter().items.size() > 0;
+                return this.fragment.getImagesAdapter().attachments.size() > 0;
         }
     }
 }

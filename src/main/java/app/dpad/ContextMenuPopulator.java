@@ -5,6 +5,7 @@ import android.view.ContextMenu;
 import app.dispatch.ScreenConfigLambda;
 import listeners.ListenerList;
 import app.menu.ContextMenuItem;
+import app.menu.MenuBuilder;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +23,7 @@ public final class ContextMenuPopulator {
     public static void populateContextMenu(final ContextMenu contextMenu) {
         Intrinsics.checkNotNullParameter(contextMenu, "menu");
 
-        ArrayList arrayList = SimplePlayerControlsConfig.build(new ScreenConfigLambda(2)).items;
+        ArrayList arrayList = MenuBuilder.root(new ScreenConfigLambda(2)).items;
         ArrayList arrayList2 = new ArrayList();
         final Iterator it = arrayList.iterator();
         while (true) {

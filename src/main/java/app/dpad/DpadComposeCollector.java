@@ -107,7 +107,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                 DpadComposeFragment composeFragment = this.fragment;
                 // While disableMessSoftKeys is set, no key is acted on, but the log line below
                 // still runs.
-                if (!composeFragment.getComposeViewModel().disableMessSoftKeys) {
+                if (!composeFragment.getMessagingViewModel().disableMessSoftKeys) {
                     int keyCode = event.keyCode;
                     DpadDevice device = composeFragment.dpadDevice;
                     // Each comparison reads dpadDevice again; if it is null, the throw null ends
@@ -182,7 +182,7 @@ public final class DpadComposeCollector implements kotlinx.coroutines.flow.FlowC
                     }
                 }
 
-                StringUtils.log("processKeyCode disableMessSoftKeys=", composeFragment.getComposeViewModel().disableMessSoftKeys, "DMCF");
+                StringUtils.log("processKeyCode disableMessSoftKeys=", composeFragment.getMessagingViewModel().disableMessSoftKeys, "DMCF");
                 return kotlin.Unit.INSTANCE;
             }
         }

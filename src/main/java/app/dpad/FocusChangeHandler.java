@@ -79,23 +79,6 @@ public final class FocusChangeHandler implements View.OnFocusChangeListener {
                 }
                 return;
             }
-            case 3: {
-                f3.c_2 delegate = (f3.c_2)this.target;
-                delegate.t(delegate.u());
-                return;
-            }
-            default: {
-                f3.h_2 delegate = (f3.h_2)this.target;
-                // The focus flag is stored before q() runs. Losing focus also calls t(false) and
-                // clears m.
-                delegate.l = hasFocus;
-                delegate.q();
-                if (!hasFocus) {
-                    delegate.t(false);
-                    delegate.m = false;
-                }
-                return;
-            }
         }
 
     }

@@ -106,7 +106,7 @@ public final class MessageListEventCollector implements FlowCollector {
                     RecyclerBinding2 binding = fragment2.getMessageBinding();
                     // Focus moves to the row whose item id equals the activity view model's id. If
                     // that row has no view holder, focus stays where it is.
-                    long itemId = fragment2.getActivityViewModel().id;
+                    long itemId = fragment2.getActivityViewModel().getMessagingThreadId();
                     RecyclerView.ViewHolder vh = binding.recyclerList.findViewHolderForItemId(itemId);
                     if (vh != null) {
                         View itemView = vh.itemView;

@@ -29,7 +29,7 @@ public final class ToolbarAction implements Function0 {
                 toolbarController.setDrawerOpen("", true);
                 return UnitObject.INSTANCE;
             default:
-                this.fragment.getMessageViewModel().reset();
+                this.fragment.getMessageViewModel().deleteAllMessageThreads();
                 return UnitObject.INSTANCE;
         }
     }

@@ -45,16 +45,16 @@ public final class NavigationEventHandler implements FlowCollector {
                     var screen = toolbar.commonUseCase.hasCapability(23)
                             ? ESChatScreen.ChannelList
                             : ESChatScreen.CallDetail;
-                    toolbar.navigation.showScreen(screen);
+                    toolbar.navigation.navigateTo(screen);
                 }
                 return Unit.INSTANCE;
             }
             case 1: {
                 var event = (SetConfigEvent) object;
                 // Config events that arrive before the menu is ready are dropped here, not queued.
-                if (toolbar.isMenuReady()) {
+                if (toolbar.isReady()) {
                     Configuration configuration = event.configuration;
-                    toolbar.menuStateController.setupMenu(configuration);
+                    toolbar.menuHandler.setupMenu(configuration);
                 }
                 return Unit.INSTANCE;
             }
@@ -63,7 +63,7 @@ public final class NavigationEventHandler implements FlowCollector {
                 // A start, a cancel or an ad hoc cancel resets the toolbar. Other call manager
                 // events are ignored.
                 if (event instanceof CallStartedEvent || event instanceof CallCanceledEvent || event instanceof AdhocCallCanceled) {
-                    toolbar.reset("new/canceled call", false);
+                    toolbar.setDrawerOpen("new/canceled call", false);
                 }
                 return Unit.INSTANCE;
             }
@@ -71,7 +71,7 @@ public final class NavigationEventHandler implements FlowCollector {
                 // Every kind other than 0 to 2 lands here as a call event stream. Only a call end
                 // resets.
                 if ((CallEvent) object instanceof CallEndedEvent) {
-                    toolbar.reset("call ended/dropped", false);
+                    toolbar.setDrawerOpen("call ended/dropped", false);
                 }
                 return Unit.INSTANCE;
         }

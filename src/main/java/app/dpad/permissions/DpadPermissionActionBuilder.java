@@ -27,8 +27,8 @@ public final class DpadPermissionActionBuilder implements kotlin.jvm.functions.F
                 // is not GONE. True does nothing further.
                 if (!((Boolean) obj).booleanValue()) {
                     DpadPermissionFragment dpadPermissionFragment = this.fragment;
-                    if (dpadPermissionFragment.J != null) {
-                        View next = dpadPermissionFragment.getBinding().next;
+                    if (dpadPermissionFragment.getView() != null) {
+                        View next = dpadPermissionFragment.getBinding().actionButton;
                         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(next, "next");
                         if (next.getVisibility() != View.GONE) {
                             next.requestFocus();

@@ -26,8 +26,8 @@ public final class DpadPermissionListActionBuilder implements kotlin.jvm.functio
                 DpadPermissionListFragment dpadPermissionListFragment = this.fragment;
                 // On false, the list takes focus only when J is set. True does nothing further.
                 if (!state) {
-                    if (dpadPermissionListFragment.J != null) {
-                        dpadPermissionListFragment.getBinding().permissionList.requestFocus();
+                    if (dpadPermissionListFragment.getView() != null) {
+                        dpadPermissionListFragment.getBinding().getPermissionList().requestFocus();
                     }
                 } else {
                     dpadPermissionListFragment.getClass();

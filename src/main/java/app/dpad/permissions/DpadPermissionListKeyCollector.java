@@ -26,7 +26,7 @@ public final class DpadPermissionListKeyCollector implements kotlinx.coroutines.
             case 0:
                 ScreenAction screenAction = (ScreenAction) obj;
                 DpadPermissionListFragment dpadPermissionListFragment = this.fragment;
-                int fragmentId = dpadPermissionListFragment.z;
+                int fragmentId = dpadPermissionListFragment.getId();
                 Debugger.i("DPLF", "screenActionClicked=" + screenAction + " id=" + fragmentId);
                 // Actions not listed fall through and do nothing.
                 switch (screenAction) {

@@ -38,18 +38,18 @@ public final class DpadRecentFunction0 implements Function0 {
                         Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                         throw null;
                     }
-                    toolbarController.setTitle("", true);
+                    toolbarController.setDrawerOpen("", true);
                     return Unit.INSTANCE;
                 }
             case 1:
                 return this.fragment.hasRecentItems;
             case 2:
                 {
-                    RecentsListViewModel viewModel = this.fragment.getRecentsListViewModel();
-                    ((RecentListUseCaseImpl) viewModel.recentListUseCase).deleteAll();
+                    RecentsListViewModel viewModel = this.fragment.getRecentsViewModel();
+                    ((RecentListUseCaseImpl) viewModel.recentUseCase).deleteAll();
                     // Posting an empty list lets observers see the cleared state without reloading
                     // from the use case.
-                    viewModel.recentList.postValue(EmptyList.INSTANCE);
+                    viewModel.getRecentsLiveData().postValue(EmptyList.INSTANCE);
                     return Unit.INSTANCE;
                 }
             default:

@@ -88,9 +88,9 @@ public final class DpadRecentFunction1 implements Function1 {
                     if (focusedId == -1L) {
                         Debugger.v("DRF", "focus is not set, select first recent");
                         ContactFocusState focusState = dpadRecentFragment.getListFocusUseCase();
-                        RecentCallItem first = (RecentCallItem) CollectionsKt.firstOrNull(dpadRecentFragment.getRecentAdapter().items);
+                        RecentCallItem first = (RecentCallItem) CollectionsKt.firstOrNull(dpadRecentFragment.getViewAdapter().entries);
                         focusState.focusedId = first != null ? first.entry.id : noFocus;
-                        dpadRecentFragment.applyFocus();
+                        dpadRecentFragment.scrollToFocusedEntry();
                     }
                     return Unit.INSTANCE;
                 }
@@ -112,9 +112,9 @@ public final class DpadRecentFunction1 implements Function1 {
                     DpadRecentFragment dpadRecentFragment = this.fragment;
                     Debugger.v("DRF", "onDrawerStateChange open=" + booleanValue);
                     // Focus is restored only when the drawer has closed and J is non-null.
-                    if (!booleanValue && dpadRecentFragment.J != null) {
+                    if (!booleanValue && dpadRecentFragment.getView() != null) {
                         Debugger.v("DRF", "setRecentFocus");
-                        RecyclerBinding recyclerBinding = dpadRecentFragment.getRecyclerBinding();
+                        RecyclerBinding recyclerBinding = dpadRecentFragment.getBinding();
                         long focusedId = dpadRecentFragment.getListFocusUseCase().focusedId;
                         RecyclerView.ViewHolder holder = recyclerBinding.recyclerView.findViewHolderForItemId(focusedId);
                         // If no holder exists for the focused id, focus is left unchanged.

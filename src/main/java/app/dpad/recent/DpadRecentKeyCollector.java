@@ -65,9 +65,9 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                 Debugger.v("DRF", "deleteRecentOnKyocera");
                 // This tag must match the one DpadRecentFunction0 uses to show the dialog.
                 if (dpadRecentFragment.getDialogController().isDialogShowing("TAG_DELETE_RECENTS_ALL")) {
-                    RecentsListViewModel viewModel = dpadRecentFragment.getRecentsListViewModel();
-                    ((RecentListUseCaseImpl) viewModel.recentListUseCase).deleteAll();
-                    viewModel.recentList.postValue(EmptyList.INSTANCE);
+                    RecentsListViewModel viewModel = dpadRecentFragment.getRecentsViewModel();
+                    ((RecentListUseCaseImpl) viewModel.recentUseCase).deleteAll();
+                    viewModel.getRecentsLiveData().postValue(EmptyList.INSTANCE);
                 }
             }
         } else {
@@ -81,7 +81,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                 // With a null context, nothing is dialed and only the "context is null" warning is
                 // logged.
                 if (context != null) {
-                    RecentsListViewModel viewModel = dpadRecentFragment.getRecentsListViewModel();
+                    RecentsListViewModel viewModel = dpadRecentFragment.getRecentsViewModel();
                     BaseCallEntry callEntry = dpadRecentFragment.getCallStateViewModel().activeCall;
                     CircuitSwitchCall csCall;
                     // During an active one-to-one ad hoc call, csCallEntry is rebuilt from the

@@ -16,13 +16,11 @@ import app.dpad.navigation.ToolbarHolder;
 import app.talnedor.helpers.FragmentNavigator;
 import androidx.fragment.app.FragmentActivity;
 import kotlin.jvm.internal.Intrinsics;
-import app.textfield.ClearTextHolder;
-import app.textfield.FadeTargetHolder;
-import app.textfield.PasswordToggleHolder;
+import app.fade.FadeTargetHolder;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.RangeDateSelector;
-import com.milalia.eptt.android.SnackBarHost;
+import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.domain.CommonUseCase$ReconnectionEnum;
 import com.milalia.eptt.android.domain.PttViewModelUseCase;
 import com.milalia.eptt.android.dpad.activation.DpadActivationFragment;
@@ -78,7 +76,7 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             }
             case 1:
-                ((DpadInCallScreenFragment) target).onClickAction();
+                ((DpadInCallScreenFragment) target).updateCallNavigation();
                 return;
             case 2:
                 ((ToolbarHolder) target).toolBar.setDrawerOpen("custom drawer nav", true);
@@ -152,8 +150,8 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 12: {
                 TabFragment fragment = (TabFragment) target;
-                fragment.getTabBinder().tabBarState.reset();
-                StatusWidgetManager showWidgetManager = fragment.showWidgetManager;
+                fragment.getTabBinder().drawer.closeDrawers();
+                StatusWidgetManager showWidgetManager = fragment.navigationHelper;
                 if (showWidgetManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("showWidgetManager");
                     throw null;
@@ -164,56 +162,9 @@ public final class ClickHandler implements View.OnClickListener {
             case 13:
                 ((ViewImageFragment) target).getOrientationManager().popRightFragment(false);
                 return;
-            case 14: {
-                MaterialDatePicker picker = (MaterialDatePicker) target;
-                picker.Q0.setEnabled(((RangeDateSelector) picker.X0()).e());
-                picker.O0.toggle();
-                // D0 alternates on each click: 1 becomes 0, and any other value becomes 1.
-                picker.D0 = picker.D0 == 1 ? 0 : 1;
-                picker.e1(picker.O0);
-                picker.c1();
-                return;
-            }
-            case 15: {
-                ClearTextHolder holder = (ClearTextHolder) target;
-                EditText editText = holder.editText;
-                if (editText != null) {
-                    // The text is cleared in place. refreshState runs whenever the field exists,
-                    // even if it had no text.
-                    Editable editable = editText.getText();
-                    if (editable != null) {
-                        editable.clear();
-                    }
-                    holder.refreshState();
-                }
-                return;
-            }
             case 16:
                 ((FadeTargetHolder) target).fadeOut();
                 return;
-            case 17: {
-                PasswordToggleHolder holder = (PasswordToggleHolder) target;
-                TextView passwordField = holder.passwordField;
-                if (passwordField != null) {
-                    // The cursor position is read before the transformation changes so it can be
-                    // put back afterward. getSelectionEnd gives -1 when there is no selection, and
-                    // the check below skips restoring it then.
-                    int cursorPosBeforePwdVisibilityToggle = passwordField.getSelectionEnd();
-                    TextView currentField = holder.passwordField;
-                    // Masked text becomes plain. Anything else, including no transformation at
-                    // all, becomes masked.
-                    if (currentField != null && currentField.getTransformationMethod() instanceof PasswordTransformationMethod) {
-                        holder.passwordField.setTransformationMethod(null);
-                    } else {
-                        holder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (cursorPosBeforePwdVisibilityToggle >= 0) {
-                        holder.passwordField.setSelection(cursorPosBeforePwdVisibilityToggle);
-                    }
-                    holder.refreshState();
-                }
-                return;
-            }
             case 18:
                 ((ClickCallbackFunction) target).invoke();
                 return;
@@ -222,11 +173,11 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 20: {
                 ClickableViewHolder holder = (ClickableViewHolder) target;
-                PairCallback clickHandler = holder.clickHandler;
+                kotlin.jvm.functions.Function2 clickHandler = holder.clickHandler;
                 // Clicks are ignored when no handler is set. The handler gets the select icon and
                 // the holder's position at click time.
                 if (clickHandler != null) {
-                    ImageView ivSelect = holder.binding.ivSelect;
+                    ImageView ivSelect = holder.binding.secondImage;
                     Intrinsics.checkNotNullExpressionValue(ivSelect, "ivSelect");
                     clickHandler.invoke(ivSelect, holder.getPosition());
                 }
@@ -247,7 +198,7 @@ public final class ClickHandler implements View.OnClickListener {
             // Index 24 and above, and any negative index, land here, so target must then be a
             // SnackBarUtil.
             default: {
-                SnackBarHost snackBarHost = ((SnackBarUtil) target).snackBarHost;
+                PttActivity2 snackBarHost = ((SnackBarUtil) target).getActivity();
                 // A full-configuration reconnect is requested only when a host is attached;
                 // otherwise the click does nothing.
                 if (snackBarHost != null) {

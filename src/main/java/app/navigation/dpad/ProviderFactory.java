@@ -4,7 +4,7 @@ import app.channel.core.ChannelViewState;
 import app.channel.core.TxChannelController;
 import app.channels.GroupSwipeCallback;
 import app.channels.MemberSwipeCallback;
-import app.core.AdhocCall;
+import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
@@ -135,7 +135,7 @@ public final class ProviderFactory implements Provider {
                 return new CallManagerEventListener((AppLifecycleObserver) this.firstProvider.get(), (Dispatcher) this.secondProvider.get());
             }
             case 15: {
-                return new AdhocCall((ContactListUseCase) this.firstProvider.get(), (StateProbe) this.secondProvider.get());
+                return new CachedCallUseCase((ContactListUseCase) this.firstProvider.get(), (StateProbe) this.secondProvider.get());
             }
             case 16: {
                 return new CallManagerUseCase((DefaultCalleeUseCase) this.firstProvider.get(), (CommonUseCase) this.secondProvider.get());

@@ -31,16 +31,16 @@ public final class ChannelsFragmentAction implements Function0 {
             case 1:
                 return this.fragment.getViewModelFactory();
             case 2:
-                this.fragment.getSearchViewModel().setQuery("", true);
+                this.fragment.toolbarController.setDrawerOpen("", true);
                 return UnitObject.INSTANCE;
             case 3:
-                this.fragment.getChannelListViewModel().reload();
+                this.fragment.getChannelListViewModel().handleSoftKey();
                 return UnitObject.INSTANCE;
             case 4:
-                this.fragment.getSearchViewModel().setQuery("", true);
+                this.fragment.toolbarController.setDrawerOpen("", true);
                 return UnitObject.INSTANCE;
             default:
-                this.fragment.getChannelListViewModel().reload();
+                this.fragment.getChannelListViewModel().handleSoftKey();
                 return UnitObject.INSTANCE;
         }
     }

@@ -80,7 +80,7 @@ public final class ChannelsFragmentConsumer implements Consumer2 {
                 boolean booleanValue = ((Boolean) obj).booleanValue();
                 DpadChannelsFragment dpadChannelsFragment3 = this.fragment;
                 if (!booleanValue) {
-                    if (dpadChannelsFragment3.J != null) {
+                    if (dpadChannelsFragment3.getView() != null) {
                         RecyclerContainerBinding recyclerContainerBinding = dpadChannelsFragment3.binding;
                         if (recyclerContainerBinding == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -102,7 +102,7 @@ public final class ChannelsFragmentConsumer implements Consumer2 {
                 DpadChannelListViewModel channelListViewModel = this.fragment.getChannelListViewModel();
                 channelListViewModel.getClass();
                 Debugger.i("DCHLVM", "messageReadEvent");
-                channelListViewModel.inCallMessaging.onEvent(inCallMessagingEvent);
+                channelListViewModel.inCallMessaging.onMessageRead(inCallMessagingEvent);
                 channelListViewModel.refresh();
                 return UnitObject.INSTANCE;
             default:

@@ -1,6 +1,6 @@
 package dpad.channels.callbacks;
 
-import binding.MessageListBinding;
+import app.binding.RecyclerBinding2;
 import app.binding.SwipeRecyclerBinding;
 
 import app.channellist.adapter.TabIdAdapter;
@@ -11,7 +11,6 @@ import app.messaging.model.UnOpenedMessage;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import pager.TabPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -59,10 +58,6 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
             case 8:
                 runBlock();
                 break;
-            case 5:
-                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
-                tabPagerAdapter.refresh(true);
-                break;
             case 6:
                 ((TabLayoutMediator) this.target).setUpTabs();
                 break;
@@ -77,10 +72,6 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
     public void onStateRestorationPolicyChanged() {
         // Only kinds 5 and 6 react to state changes.
         switch (this.kind) {
-            case 5:
-                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
-                tabPagerAdapter.refresh(true);
-                break;
             case 6:
                 ((TabLayoutMediator) this.target).setUpTabs();
                 break;
@@ -94,10 +85,6 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
         switch (this.kind) {
             case 8:
                 runBlock();
-                break;
-            case 5:
-                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
-                tabPagerAdapter.refresh(true);
                 break;
             case 6:
                 ((TabLayoutMediator) this.target).setUpTabs();
@@ -145,17 +132,17 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
             case 2:
                 DpadMessageListFragment dpadMessageListFragment = (DpadMessageListFragment) this.target;
                 // Here any id above -1 counts as focused.
-                if (dpadMessageListFragment.getFocusState().focusedMessageId > -1 && !dpadMessageListFragment.initialScrollDone) {
-                    MessageListBinding messageListBinding = dpadMessageListFragment.getBinding();
-                    int position = dpadMessageListFragment.getViewAdapter().positionOfId(dpadMessageListFragment.getFocusState().focusedMessageId);
-                    messageListBinding.recyclerView.scrollToPosition(position);
+                if (dpadMessageListFragment.getMessageListAdapter().focusedId > -1 && !dpadMessageListFragment.initialScrollDone) {
+                    RecyclerBinding2 messageListBinding = dpadMessageListFragment.getMessageBinding();
+                    int position = dpadMessageListFragment.getMessageListAdapter().indexOfId(dpadMessageListFragment.getMessageListAdapter().focusedId);
+                    messageListBinding.recyclerList.scrollToPosition(position);
                     dpadMessageListFragment.initialScrollDone = true;
                     break;
                 }
                 break;
             case 3:
                 DpadRecentFragment dpadRecentFragment = (DpadRecentFragment) this.target;
-                if (dpadRecentFragment.getFocusState().focusedEntryId > -1 && dpadRecentFragment.getFocusState().focusedEntryId == -1) {
+                if (dpadRecentFragment.getListFocusUseCase().focusedId > -1 && dpadRecentFragment.getListFocusUseCase().focusedId == -1) {
                     Debugger.v("DRF", "onItemRangeInserted: positionStart=" + i10 + ",itemCount=" + i11 + " -> scrollToFocusedEntry");
                     dpadRecentFragment.scrollToFocusedEntry();
                     break;
@@ -198,10 +185,6 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
                     break;
                 }
                 break;
-            case 5:
-                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
-                tabPagerAdapter.refresh(true);
-                break;
             case 6:
                 ((TabLayoutMediator) this.target).setUpTabs();
                 break;
@@ -214,10 +197,6 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
             case 8:
                 runBlock();
                 break;
-            case 5:
-                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
-                tabPagerAdapter.refresh(true);
-                break;
             case 6:
                 ((TabLayoutMediator) this.target).setUpTabs();
                 break;
@@ -229,10 +208,6 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
         switch (this.kind) {
             case 8:
                 runBlock();
-                break;
-            case 5:
-                TabPagerAdapter tabPagerAdapter = (TabPagerAdapter) this.target;
-                tabPagerAdapter.refresh(true);
                 break;
             case 6:
                 ((TabLayoutMediator) this.target).setUpTabs();

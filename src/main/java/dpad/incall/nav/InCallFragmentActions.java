@@ -57,7 +57,7 @@ public final class InCallFragmentActions implements Function0 {
                 return Boolean.valueOf(Intrinsics.areEqual(dpadInCallScreenFragment3.getInCallViewModel().inCallMessIcon.getValue(), Boolean.TRUE) && !dpadInCallScreenFragment3.getUiTunables().hideInCallMessage);
             default:
                 // Hidden whenever getCuc reports key 23.
-                return Boolean.valueOf(!this.$this_disclosed.getCuc().hasKey(23));
+                return Boolean.valueOf(!this.$this_disclosed.getCuc().hasCapability(23));
         }
     }
 }

@@ -1,7 +1,7 @@
 package dpad.incall.nav;
 
 import actions.ScreenActionBuilder;
-import call.CallHolder;
+import app.call.CallInstance;
 import app.callbacks.Consumer2;
 import app.contacts.CallDetailState;
 import kotlin.jvm.internal.Intrinsics;
@@ -80,14 +80,14 @@ public final class InCallStateHandler implements Consumer2, androidx.lifecycle.O
                         Debugger.i("DICSF", "handle end");
                         ActiveCall activeCall = dpadInCallScreenFragment2.currentCall;
                         if (activeCall != null) {
-                            CallHolder endedHolder = callDetailState.call.holder;
-                            CallHolder currentHolder = activeCall.holder;
+                            CallInstance endedHolder = callDetailState.call.callSession;
+                            CallInstance currentHolder = activeCall.callSession;
                             // Only the call this screen is showing closes it. An end event for
                             // another call, or one with no current call, is ignored.
                             if (endedHolder.id == currentHolder.id) {
                                 // The current call is reset before navigating back.
                                 dpadInCallScreenFragment2.resetCurrentCall();
-                                ESChatNavigation eSChatNavigation = dpadInCallScreenFragment2.navigation;
+                                ESChatNavigation eSChatNavigation = dpadInCallScreenFragment2.navigator2;
                                 if (eSChatNavigation == null) {
                                     Intrinsics.throwUninitializedPropertyAccessException("navigation");
                                     throw null;

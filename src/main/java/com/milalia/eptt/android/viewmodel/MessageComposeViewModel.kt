@@ -66,7 +66,7 @@ class MessageComposeViewModel(
     internal var isLoading = false
     private var minExportDateText: String? = null
     internal var minExportDate: Date? = null
-    private var disableMessSoftKeys: Boolean = false
+    @JvmField var disableMessSoftKeys: Boolean = false
 
     /**
      * These -1 values stay until setUpMessageThread builds real parameters.

@@ -44,7 +44,7 @@ public final class DpadAboutFragment extends AboutFragment {
 
         Toolbar toolbar = getBinding().toolbar;
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
-        ViewUtils.setupToolbar(toolbar);
+        ViewUtils.adjustToolbar(toolbar);
 
         AboutUserInfoBinding userInfo = getBinding().userSection.card;
         TextView aboutUsernameVal = userInfo.aboutUsernameVal;
@@ -99,9 +99,9 @@ public final class DpadAboutFragment extends AboutFragment {
     }
 
     @Override
-    public final void q0() {
+    public final void onDestroyView() {
         // flag that the superclass implementation would set
-        H = true;
+        super.onDestroyView(); // Fragment.mCalled = true
         getBinding().S();
         // Undoes the soft key listener installed in onViewCreated.
         DpadUiUtilKt.setKyoceraSoftKeyListener(this, null);

@@ -41,7 +41,7 @@ public final class ComposeScreenActionCollector implements FlowCollector {
         // changes which branch runs.
         switch (screenAction.ordinal()) {
             case 15: {
-                fragment.getComposeBinding().messageInput.requestFocus();
+                fragment.getComposeBinding().searchInput.requestFocus();
                 return UnitObject.INSTANCE;
             }
             case 4: {
@@ -69,7 +69,7 @@ public final class ComposeScreenActionCollector implements FlowCollector {
                 Debugger.i("DMCF", "displayDpadExportFrag");
                 // Without WRITE_EXTERNAL_STORAGE the export is skipped with a warning; no
                 // permission is requested here.
-                if (fragment.hasPermission(PermissionIdEnum.WRITE_EXTERNAL_STORAGE)) {
+                if (fragment.requestPermission(PermissionIdEnum.WRITE_EXTERNAL_STORAGE)) {
                     kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new DpadComposeFragment$displayExportFrag$1(fragment, null));
                     return UnitObject.INSTANCE;

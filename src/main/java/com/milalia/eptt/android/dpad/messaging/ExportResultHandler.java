@@ -48,7 +48,7 @@ public final class ExportResultHandler implements Consumer2 {
                 // Every other index expects a Pair whose b slot holds a List. Only the list size
                 // is logged before the work is launched.
                 Pair pair = (Pair) obj;
-                StringUtils.logValue(((List) pair.b).size(), "observeExportTextMessages messages=", "DXFRAG");
+                StringUtils.logValue(((List) pair.getSecond()).size(), "observeExportTextMessages messages=", "DXFRAG");
                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                         new DpadExportFragment$observeExportTextMessages$1$1$1(pair, fragment, context, null));
                 return UnitObject.INSTANCE;

@@ -47,17 +47,20 @@ class ESChatToolbarController(
     private val screenActionsController: ScreenActionController,
     private val audioPathUseCase: AudioPathUseCase,
     @JvmField val menuHandler: MenuStateController,
-    private val navigation: ESChatNavigation,
+    @JvmField val navigation: ESChatNavigation,
     val eschatEventListener: ESChatEventListener,
     val callManagerEventListener: CallManagerEventListener,
     val callEventListener: CallEventListener,
-    private val commonUseCase: CommonUseCase,
+    @JvmField val commonUseCase: CommonUseCase,
     private val callManagerUseCase: CallManagerUseCase,
 ) : NavigationView.OnNavigationItemSelectedListener, CoroutineScope {
 
     @JvmField var uiHandler: DpadPttActivity2? = null
 
     var isReady = false
+
+    /** Set on a call-screen request: whether the call shows on the channel list (capability 23). */
+    @JvmField var showChannelList = false
 
     val commandEvents = MutableSharedFlow<ScreenAction>()
 
