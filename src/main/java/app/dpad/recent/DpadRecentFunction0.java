@@ -49,7 +49,7 @@ public final class DpadRecentFunction0 implements Function0 {
                     ((RecentListUseCaseImpl) viewModel.recentUseCase).deleteAll();
                     // Posting an empty list lets observers see the cleared state without reloading
                     // from the use case.
-                    viewModel.getRecentsLiveData().postValue(EmptyList.INSTANCE);
+                    viewModel.recentsLiveData.postValue(EmptyList.INSTANCE);
                     return Unit.INSTANCE;
                 }
             default:

@@ -67,7 +67,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                 if (dpadRecentFragment.getDialogController().isDialogShowing("TAG_DELETE_RECENTS_ALL")) {
                     RecentsListViewModel viewModel = dpadRecentFragment.getRecentsViewModel();
                     ((RecentListUseCaseImpl) viewModel.recentUseCase).deleteAll();
-                    viewModel.getRecentsLiveData().postValue(EmptyList.INSTANCE);
+                    viewModel.recentsLiveData.postValue(EmptyList.INSTANCE);
                 }
             }
         } else {

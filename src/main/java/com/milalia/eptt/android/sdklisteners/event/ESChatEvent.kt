@@ -11,3 +11,9 @@ internal suspend fun DpadChannelListViewModel.onESChatEvent(event: ESChatEvent) 
     // Each new group list is passed whole to adaptGroups.
     channelListUseCase.adaptGroups(groupList, "list data")
 }
+
+/** A new group list that the D-pad channel list collector has already taken from its list event. */
+internal suspend fun DpadChannelListViewModel.onESChatEvent(groupList: GroupList) {
+    Debugger.v("DCHLVM", "new group list")
+    channelListUseCase.adaptGroups(groupList, "list data")
+}
