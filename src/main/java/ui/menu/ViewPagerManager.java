@@ -94,7 +94,7 @@ public interface ViewPagerManager {
             currentPosition = -1;
          }
          Debugger.i("VPM", "addOrReplaceFragments curPos=" + currentPosition);
-         tabViewModel.updateViewPagerState(new ViewPagerState(manager.buildTabItems(position, inCall), true,
+         tabViewModel.fragmentConfig(new ViewPagerState(manager.getDefaultViewPosition(position, inCall), true,
                kotlin.collections.MapsKt.toMap(fragmentTypes), currentPosition));
       }
 
@@ -106,7 +106,7 @@ public interface ViewPagerManager {
    }
 
    static void resetFragments(ViewPagerManager viewPagerManager) {
-      ((com.milalia.eptt.android.managers.ViewPagerManager) viewPagerManager).clearFragments(false);
+      ((com.milalia.eptt.android.managers.ViewPagerManager) viewPagerManager).resetFragments();
    }
 
    /**
@@ -124,7 +124,7 @@ public interface ViewPagerManager {
          fragmentTypes.replace(Integer.valueOf(1), current, com.milalia.eptt.android.managers.ViewPagerManager.createFragment(fragmentTypeEnumName));
          TabViewModel tabViewModel = manager.viewModel;
          if (tabViewModel != null) {
-            tabViewModel.updateViewPagerState(new ViewPagerState(manager.buildTabItems(-1, false), true,
+            tabViewModel.fragmentConfig(new ViewPagerState(manager.getDefaultViewPosition(-1, false), true,
                   kotlin.collections.MapsKt.toMap(fragmentTypes), position));
          }
       }
