@@ -233,7 +233,7 @@ public final class DpadEventCollector implements FlowCollector {
             default: {
                 CrashReport crashReport = (CrashReport) obj;
                 // Crash reports go to the fatal-crash use case without any filtering.
-                this.viewModel.fatalCrashUseCase.onCrash(crashReport);
+                this.viewModel.fatalCrashUseCase.setFatalCrashState(crashReport);
                 return Unit.INSTANCE;
             }
         }
