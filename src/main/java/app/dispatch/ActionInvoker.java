@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.injection.TextHelpers;
 import app.channellist.adapter.ContactRecyclerAdapter;
 
 import android.app.Dialog;
@@ -408,7 +409,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     ChatServiceBinder binder = ServiceBinder.service;
                     ESChatManager manager = binder != null ? binder.service.chatManager : null;
                     if (manager != null) {
-                        BuildConfig.logDebugLong(id, "deleteRecentCallById ", "RLUSC");
+                        TextHelpers.debugInfoLong(id, "deleteRecentCallById ", "RLUSC");
                         CallRecordManager recordManager = manager.callRecords;
                         if (recordManager != null) {
                             recordManager.deleteCall(id);

@@ -12,12 +12,13 @@ import app.events2.ServerConnectedEvent;
 import app.events2.SessionStateEvent;
 import app.events2.SetConfigEvent;
 import input.KeyEventData;
-import intents.PendingIntentState;
+import screens.NavigationDestination;
 import app.ui.snackbar.NoneSnackBarType;
 import com.milalia.eptt.android.BuildConfig;
 import app.data.messages.TimerManager;
 import app.channels.SnackBars;
 import app.util.StringUtils;
+import app.injection.TextHelpers;
 
 import com.milalia.eptt.android.domain.OnlineState;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -71,12 +72,12 @@ public final class EventCollector implements kotlinx.coroutines.flow.FlowCollect
             }
             case 1: {
                 boolean reset = (Boolean) obj;
-                BuildConfig.logDebugBoolean("collectPendingIntentFlow reset=", "DPTT", reset);
+                TextHelpers.debugInfoBoolean("collectPendingIntentFlow reset=", "DPTT", reset);
                 // Only true replaces the activation state with a fresh PendingIntentState. False
                 // leaves the state as it was.
                 if (reset) {
-                    dpadPttActivity2.activationState.getClass();
-                    dpadPttActivity2.activationState = new PendingIntentState(false, null);
+                    dpadPttActivity2.getActivationState().getClass();
+                    dpadPttActivity2.setActivationState(new NavigationDestination(false, null));
                 }
                 return unitObject;
             }
@@ -150,17 +151,17 @@ public final class EventCollector implements kotlinx.coroutines.flow.FlowCollect
                 return unitObject;
             }
             default: {
-                boolean c = dpadPttActivity2.getPermissionController().isScreenShown(ESChatScreen.Permission);
-                TimerManager.logInfo("DPTT", "showMainEventFlow: permissionScreenDismissed=" + dpadPttActivity2.getPermissionController().permissionScreenDismissed + " isPermissionScreenShown=" + c);
+                boolean c = dpadPttActivity2.getNavigation().isCurrentScreen(ESChatScreen.Permission);
+                TimerManager.logInfo("DPTT", "showMainEventFlow: permissionScreenDismissed=" + dpadPttActivity2.getNavigation().permissionScreenDismissed + " isPermissionScreenShown=" + c);
                 // While the permission screen is shown and not yet dismissed, the main screen is
                 // held back. Once it is dismissed, or when it is not shown, the main screen
                 // appears whether or not the user is registered.
-                if (c && !dpadPttActivity2.getPermissionController().permissionScreenDismissed) {
-                    StringUtils.infoBooleanMessage("skip showMainEventFlow: permissionScreenDismissed=", dpadPttActivity2.getPermissionController().permissionScreenDismissed, " permissionScreenPending=", dpadPttActivity2.getPermissionController().permissionScreenPending, "DPTT");
+                if (c && !dpadPttActivity2.getNavigation().permissionScreenDismissed) {
+                    StringUtils.infoBooleanMessage("skip showMainEventFlow: permissionScreenDismissed=", dpadPttActivity2.getNavigation().permissionScreenDismissed, " permissionScreenPending=", dpadPttActivity2.getNavigation().permissionScreenPending, "DPTT");
                 } else {
                     dpadPttActivity2.getCommonUseCase();
                     boolean isRegistered = CommonUseCase.isRegistered();
-                    Debugger.i("DPTT", StringUtils.booleanMessageBuilder("showMainEventFlow: permissionScreenDismissed=", dpadPttActivity2.getPermissionController().permissionScreenDismissed, " permissionScreenPending=", dpadPttActivity2.getPermissionController().permissionScreenPending, " registered=").append(isRegistered).toString());
+                    Debugger.i("DPTT", StringUtils.booleanMessageBuilder("showMainEventFlow: permissionScreenDismissed=", dpadPttActivity2.getNavigation().permissionScreenDismissed, " permissionScreenPending=", dpadPttActivity2.getNavigation().permissionScreenPending, " registered=").append(isRegistered).toString());
                     dpadPttActivity2.showMainScreen();
                 }
                 return unitObject;
