@@ -177,7 +177,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
 
                 ContactListFragment contactListFragment = (ContactListFragment) argument;
                 // When R() is null, nothing is changed and only a warning is logged.
-                if (contactListFragment.R() == null) {
+                if (contactListFragment.getContext() == null) {
                     Debugger.w("COLF", "Skipped removeContacts: context null");
                 } else {
                     String s = contactListFragment.getString(2131887247);
@@ -234,8 +234,8 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     }
 
                     // The clear menu item may be null, in which case only the flag is reset.
-                    contactListFragment.isListNonEmpty = false;
-                    MenuItem menuItem = contactListFragment.clearMenuItem;
+                    contactListFragment.setListNonEmpty(false);
+                    MenuItem menuItem = contactListFragment.getClearMenuItem();
                     if (menuItem != null) {
                         menuItem.setVisible(false);
                     }
@@ -308,9 +308,9 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 PTTButtonSettingFragment fragment = (PTTButtonSettingFragment) receiver;
                 // The launch happens only when g0() is true. Either caught exception is logged and
                 // the request is dropped without a retry.
-                if (fragment.g0()) {
+                if (fragment.isVisible()) {
                     try {
-                        fragment.permissionLauncher.a(permissions);
+                        fragment.permissionLauncher.launch(permissions);
                     } catch (ActivityNotFoundException e) {
                         Debugger.e("BLEPREF", "Fail showRequestLocationPermission launch " + e);
                     } catch (IllegalStateException e) {

@@ -116,7 +116,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             }
         }
 
-    private val permissionLauncher =
+    @JvmField val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
             // The result is posted rather than handled inline, so processBluetoothPermissionResult
             // runs as a separate main-thread message after the launcher callback returns.
