@@ -14,10 +14,10 @@ import app.core.CommonUseCase;
 import app.core.ConfigurationHolder;
 import app.core.NetworkOnlineMonitor;
 import app.core.StateProbe;
-import core.Timeout2;
+import app.core.ListManagerUseCase;
 import app.injection.AppLifecycleObserver;
 import app.dialog.DialogHelper;
-import viewstate.ProviderFactory;
+import app.viewstate.ProviderFactory;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.dpad.DpadActivityViewModel;
 import com.milalia.eptt.android.dpad.navigation.ChatNavigationGraph;
@@ -36,7 +36,7 @@ import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import app.dispatch.Dispatcher;
 import app.focus.ContactFocusState;
-import groups.GroupMemberUseCase;
+import app.groups.GroupMemberUseCase;
 import app.tunables.UiTunables;
 
 /**
@@ -118,7 +118,7 @@ public final class DpadFactory implements javax.inject.Provider {
                 // This branch is reached for mode 1, since every value other than 0 lands here.
                 // `Timeout2` is created new on every call rather than injected, so two use cases
                 // never share one.
-                return new ChannelListUseCase((Context) ((di.ProviderFactory) this.contextProvider).get(), (TxChannelController) this.navigationProvider.get(), (CommonUseCase) this.listenersProvider.get(), (ContactListUseCase) this.sdkListenerProvider.get(), (GroupListUseCase) this.intentProvider.get(), (CallManagerUseCase) this.uiTunableProvider.get(), (StateProbe) this.settingsProvider.get(), (ConfigManager) this.sdkEventProvider.get(), (UiTunables) this.sessionProvider.get(), new Timeout2(), (ESChatEventListener) this.stateProvider.get(), (CallManagerEventListener) this.dpadNavigationProvider.get(), (CallEventListener) this.toolbarProvider.get(), (ViewStateController) this.callProvider.get(), (DefaultCalleeUseCase) this.channelsProvider.get(), (AppLifecycleObserver) this.preferencesProvider.get(), (ChannelCoordinator) ((ViewModelFactory) this.resourcesProvider).get(), (ChannelSelectorRegistration) this.zoneProvider.get(), (RefreshPresenceUseCase) this.domainProvider.get(), (CallNameResolver) ((ProviderFactory) this.deviceProvider).get(), (Dispatcher) this.emergencyProvider.get());
+                return new ChannelListUseCase((Context) ((di.ProviderFactory) this.contextProvider).get(), (TxChannelController) this.navigationProvider.get(), (CommonUseCase) this.listenersProvider.get(), (ContactListUseCase) this.sdkListenerProvider.get(), (GroupListUseCase) this.intentProvider.get(), (CallManagerUseCase) this.uiTunableProvider.get(), (StateProbe) this.settingsProvider.get(), (ConfigManager) this.sdkEventProvider.get(), (UiTunables) this.sessionProvider.get(), new ListManagerUseCase(), (ESChatEventListener) this.stateProvider.get(), (CallManagerEventListener) this.dpadNavigationProvider.get(), (CallEventListener) this.toolbarProvider.get(), (ViewStateController) this.callProvider.get(), (DefaultCalleeUseCase) this.channelsProvider.get(), (AppLifecycleObserver) this.preferencesProvider.get(), (ChannelCoordinator) ((ViewModelFactory) this.resourcesProvider).get(), (ChannelSelectorRegistration) this.zoneProvider.get(), (RefreshPresenceUseCase) this.domainProvider.get(), (CallNameResolver) ((ProviderFactory) this.deviceProvider).get(), (Dispatcher) this.emergencyProvider.get());
             }
         }
     }

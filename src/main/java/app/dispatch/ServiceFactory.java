@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.content.Context;
 
-import members.GroupMemberUtil;
+import app.groups.GroupMemberUtil;
 import app.channel.core.TxChannelController;
 import app.core.CommonUseCase;
 import menu.OptionsMenuState;

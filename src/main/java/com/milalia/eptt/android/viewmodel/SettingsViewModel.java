@@ -19,7 +19,7 @@ public final class SettingsViewModel extends ClearableViewModel implements kotli
 
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
-        n7.d_2 dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+        kotlinx.coroutines.CoroutineDispatcher dispatcher = kotlinx.coroutines.Dispatchers.getDefault();
         return kotlinx.coroutines.Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
     }
 
