@@ -33,7 +33,7 @@ public final class DpadRunnable implements Runnable {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                mainLayoutBinding.mFragmentContainer.requestFocus();
+                mainLayoutBinding.fragmentContainer.requestFocus();
                 return;
             }
         }

@@ -33,7 +33,7 @@ public final class QuitTestClickListener implements Preference.OnPreferenceClick
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
             ESChatManager eSChatManager = chatServiceBinder != null ? chatServiceBinder.service.chatManager : null;
             if (eSChatManager != null) {
-                CommonUseCase commonUseCase = fragment.commonUseCase;
+                CommonUseCase commonUseCase = fragment.configurationUpdater;
                 // Reaching here before commonUseCase is set ends the click with an exception, and
                 // signOut is not called.
                 if (commonUseCase == null) {
