@@ -173,7 +173,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
      */
     @Override
     public void leave() {
-        ((TwoPulseHandler)this.second).player.cancel((TimerTask2)this.first);
+        ((TwoPulseHandler)this.second).player.cancelTimer((TimerTask2)this.first);
     }
 
     /**
@@ -183,7 +183,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
     @Override
     public void processEvent(int n) {
           TwoPulseHandler twoPulseHandler = (TwoPulseHandler)this.second;
-          if (n == twoPulseHandler.idleState.code) {
+          if (n == twoPulseHandler.idleState.keyCode) {
               Debugger.w("WHP.PRESSLOCK", "Got the same code in the lockout window. We could be off and this could have been a release. Do it.");
               twoPulseHandler.changeState(twoPulseHandler.idleState);
           } else {
@@ -443,7 +443,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
         if (pttBusyStateMachine != null) {
             pttBusyStateMachine.postStateChange(4, false, true, false);
         }
-        handler.player.schedule((TimerTask2) this.first, 550L);
+        handler.player.scheduleTimer((TimerTask2) this.first, 550L);
     }
 
 }

@@ -19,8 +19,7 @@ import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.Job;
-import playback.PlaybackTimerTask;
-import registry.TimerRegistry;
+import app.talnedor.helpers.TimeoutTask;
 import app.dispatch.Dispatcher;
 import app.data.messages.TimerManager;
 
@@ -139,9 +138,9 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
                 ESChatManager core = binder.service.chatManager;
                 if (core != null) {
                     TimerManager timerManager = core.timerManager;
-                    PlaybackTimerTask timerTask = useCase.playBackTimer;
+                    TimeoutTask timerTask = useCase.playBackTimer;
                     // schedule the next burst only when its timer is not already pending
-                    if (!((TimerRegistry) timerManager.timers).contains(timerTask)) {
+                    if (!timerManager.hasTimer(timerTask)) {
                         Debugger.i("CPBUC", "scheduleTimer setting a timer for 1000 ms");
                         if (ServiceBinder.bound) {
                             ChatServiceBinder currentBinder = ServiceBinder.service;
@@ -150,7 +149,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
                                 if (currentCore != null) {
                                     // The delay is in milliseconds, so the next burst starts about
                                     // one second later.
-                                    currentCore.timerManager.schedule(timerTask, 1000L);
+                                    currentCore.timerManager.scheduleTimer(timerTask, 1000L);
                                 }
                             }
                         }
