@@ -10,9 +10,9 @@ import com.milalia.eptt.android.sdklisteners.ListManagerEventListener;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.jcommon.Debugger;
 
-import appstate.LogOutline;
+import app.util.StringUtils;
 
-import usecase.ListManagementUseCase;
+import app.core.ListManagerUseCase;
 
 import app.groups.GroupMemberUseCase;
 import app.groups.GroupMemberUseCaseImpl;
@@ -28,7 +28,7 @@ public final class AddContactToGroupViewModel extends ViewModel {
     public GroupList.Entry selectedGroup;
     public final MutableLiveData<java.util.List<app.contacts.ContactItem>> membersLive;
     public final GroupMemberUseCase grpMembersUseCase;
-    public final ListManagementUseCase listManagementUseCase;
+    public final ListManagerUseCase listManagementUseCase;
     public final ContactListUseCase contactUseCase;
     public boolean observing;
     public final HashSet observerJobs;
@@ -47,7 +47,7 @@ public final class AddContactToGroupViewModel extends ViewModel {
     public final void requestGroupMembers() {
         GroupList.Entry group = this.selectedGroup;
         if (group != null) {
-            LogOutline.logWithValue(" getting group member list for group ", group != null ? group.name : null, "ACGPVM");
+            StringUtils.infoConcat(" getting group member list for group ", group != null ? group.name : null, "ACGPVM");
             ((GroupMemberUseCaseImpl) this.grpMembersUseCase).getGroupMembers(group);
         }
     }
@@ -81,7 +81,7 @@ public final class AddContactToGroupViewModel extends ViewModel {
         }
     }
 
-    public AddContactToGroupViewModel(ListManagementUseCase listManagementUseCase, GroupMemberUseCase groupMemberUseCase, ContactListUseCase contactListUseCase, ESChatEventListener eSChatEventListener, ListManagerEventListener listManagerEventListener) {
+    public AddContactToGroupViewModel(ListManagerUseCase listManagementUseCase, GroupMemberUseCase groupMemberUseCase, ContactListUseCase contactListUseCase, ESChatEventListener eSChatEventListener, ListManagerEventListener listManagerEventListener) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listManagementUseCase, "listMngUsc");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(groupMemberUseCase, "grpMembersUsc");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(contactListUseCase, "contactUsc");
