@@ -15,8 +15,8 @@ import app.injection.TextHelpers;
 import app.util.StringUtils;
 import app.contacts.CallDetailState;
 import app.contacts.CallEndedEvent;
-import app.core.CallEndedUseCase;
-import app.core.TelephonyBridge;
+import app.core.CachedCallUseCase;
+import app.core.CallManagerUseCase;
 import app.support.BaseState;
 import app.data.messages.TimerManager;
 import screens.ScreenMatcher;
@@ -47,8 +47,8 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                 // The reason is CALL only for an ended call with no active media. Every other
                 // state, including an ended call with media still active, gives CANCELED.
                 if (callState == ended) {
-                    activity.getTelephonyBridge();
-                    if (!TelephonyBridge.isMediaActive()) {
+                    activity.getCallManagerUseCase();
+                    if (!CallManagerUseCase.isMediaActive()) {
                         reason = WakeLockEnum.CALL;
                     } else {
                         reason = WakeLockEnum.CANCELED;
@@ -63,7 +63,7 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                     throw null;
                 }
                 // Runs for every state update, not just ended calls, and always passes false.
-                orientationManager.updateWakeLock(false, reason);
+                orientationManager.unlockScreen(false, reason);
                 StringBuilder logMessage = TextHelpers.newBuilderThree("handleCallEndState callState=", callState.name(), " CER=");
                 int callEndReason = state.callEndReason;
                 StringUtils.appendIntAndLog(logMessage, callEndReason, "DPTT");
@@ -114,8 +114,8 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                     // The dialog is notified before callEndedUseCase is checked. A missing
                     // callEndedUseCase therefore throws only after the dialog has seen the event.
                     DialogUseCase dialogUseCase = activity.getDialogUseCase();
-                    activity.getTelephonyBridge();
-                    dialogUseCase.onCallEnded(event, TelephonyBridge.isMediaActive());
+                    activity.getCallManagerUseCase();
+                    dialogUseCase.processCallEnded(event, CallManagerUseCase.isMediaActive());
                     // Filled separately, from a second getParticipants call, rather than copied
                     // from participantList.
                     ArrayList endedParticipants = new ArrayList<>();
@@ -123,12 +123,12 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                     if (currentParticipants != null) {
                         kotlin.collections.ArraysKt.toCollection(currentParticipants, endedParticipants);
                     }
-                    CallEndedUseCase callEndedUseCase = activity.callEndedUseCase;
+                    CachedCallUseCase callEndedUseCase = activity.getCallEndedUseCase();
                     if (callEndedUseCase == null) {
                         kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("callEndedUseCase");
                         throw null;
                     }
-                    callEndedUseCase.handle(event, endedParticipants);
+                    callEndedUseCase.initCachedCall(event, endedParticipants);
                 }
                 return unitObject;
             }

@@ -24,7 +24,7 @@ public final class DpadInvoker implements kotlin.jvm.functions.Function0 {
             case 0: {
                 // The factory must be set on the activity before this runs. If it is still null,
                 // the throw null below raises NullPointerException.
-                ViewModelProvider.Factory viewModelFactoryValue = this.owner.eschatViewModelFactory;
+                ViewModelProvider.Factory viewModelFactoryValue = this.owner.eschatFactory;
                 if (viewModelFactoryValue == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("eschatViewModelFactory");
                     throw null;
@@ -44,15 +44,15 @@ public final class DpadInvoker implements kotlin.jvm.functions.Function0 {
                 TimerManager.logInfo("DPTT", "sign out dialog clicked");
                 // The dialog click goes straight to sign out with true. The log line is written
                 // first, even if sign out fails.
-                this.owner.signOut(true);
+                this.owner.signOutUser(true);
                 return kotlin.Unit.INSTANCE;
             }
             case 3: {
-                return this.owner.getViewModelExtras();
+                return this.owner.getDefaultViewModelCreationExtras();
             }
             case 4: {
                 // Returns the same factory as case 0, with the same null handling.
-                ViewModelProvider.Factory viewModelFactoryValue = this.owner.eschatViewModelFactory;
+                ViewModelProvider.Factory viewModelFactoryValue = this.owner.eschatFactory;
                 if (viewModelFactoryValue == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("eschatViewModelFactory");
                     throw null;
