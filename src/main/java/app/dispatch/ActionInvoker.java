@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.injection.TextHelpers;
 import app.channellist.adapter.ContactRecyclerAdapter;
 
 import android.app.Dialog;
@@ -176,7 +177,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
 
                 ContactListFragment contactListFragment = (ContactListFragment) argument;
                 // When R() is null, nothing is changed and only a warning is logged.
-                if (contactListFragment.R() == null) {
+                if (contactListFragment.getContext() == null) {
                     Debugger.w("COLF", "Skipped removeContacts: context null");
                 } else {
                     String s = contactListFragment.getString(2131887247);
@@ -233,8 +234,8 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     }
 
                     // The clear menu item may be null, in which case only the flag is reset.
-                    contactListFragment.isListNonEmpty = false;
-                    MenuItem menuItem = contactListFragment.clearMenuItem;
+                    contactListFragment.setListNonEmpty(false);
+                    MenuItem menuItem = contactListFragment.getClearMenuItem();
                     if (menuItem != null) {
                         menuItem.setVisible(false);
                     }
@@ -307,9 +308,9 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 PTTButtonSettingFragment fragment = (PTTButtonSettingFragment) receiver;
                 // The launch happens only when g0() is true. Either caught exception is logged and
                 // the request is dropped without a retry.
-                if (fragment.g0()) {
+                if (fragment.isVisible()) {
                     try {
-                        fragment.permissionLauncher.a(permissions);
+                        fragment.permissionLauncher.launch(permissions);
                     } catch (ActivityNotFoundException e) {
                         Debugger.e("BLEPREF", "Fail showRequestLocationPermission launch " + e);
                     } catch (IllegalStateException e) {
@@ -408,7 +409,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     ChatServiceBinder binder = ServiceBinder.service;
                     ESChatManager manager = binder != null ? binder.service.chatManager : null;
                     if (manager != null) {
-                        BuildConfig.logDebugLong(id, "deleteRecentCallById ", "RLUSC");
+                        TextHelpers.debugInfoLong(id, "deleteRecentCallById ", "RLUSC");
                         CallRecordManager recordManager = manager.callRecords;
                         if (recordManager != null) {
                             recordManager.deleteCall(id);
