@@ -1126,6 +1126,16 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     }
 
     /**
+     * Resets alert playback (CallEventDispatcher on request errors 15, 16, 19 and 35): both
+     * requesters of the endless alert are cleared and its task is removed.
+     */
+    public final void reset() {
+        alertFlags = 0;
+        Debugger.i("Audio", "reset: stop endless alert task");
+        handler.removeCallbacks(endlessAlertTask);
+    }
+
+    /**
      * Each handler acts only on a real change of focus value. Unhandled values are still stored,
      * so later gain checks see them as not holding focus.
      */

@@ -25,6 +25,18 @@ public final class BooleanNotifyTask implements Runnable {
         this.flag = flag;
     }
 
+    /**
+     * For callers that hold the listener untyped (CallEventDispatcher's listener snapshot): the
+     * listener must be an AppComponent (a CallManagerEventListener).
+     */
+    public BooleanNotifyTask(
+            final Object callManagerEventListener,
+            final int eventId,
+            final int status,
+            final boolean flag) {
+        this((AppComponent) callManagerEventListener, eventId, status, flag);
+    }
+
     @Override
     public final void run() {
         ((CallManagerEventListener) this.target).dispatchEvent(new GroupCallCanceled(eventId, status, flag));

@@ -34,14 +34,13 @@ import app.call.AutoCallToggleTask;
 import app.call.CallInstance;
 import app.call.CallManager;
 import app.call.PendingTimer;
-import data.RecentsCache;
-import dispatch.ListenerIntTask;
+import app.dispatch2.TypedAdapter;
+import app.color.DispatchRunnable;
 import app.helpers.AppHelpers;
 import app.util2.ClassRegistry;
 import permission.PermissionHelper;
 import app.data.messages.RecentsDatabase;
-import recents.RecentsThread;
-import tasks.ListenerArrayTask;
+import app.data.messages.RingtonePlayer;
 import tasks.ListenerTask;
 import util.Utils;
 
@@ -126,7 +125,7 @@ public final class CallEventDispatcher {
 
         // This runs before the emergency bypass, so an emergency ad hoc call is still rejected
         // here.
-        if (isAdhoc && !callManager.isolationConfig.allowAdhocInSingleChannelIsolation) {
+        if (isAdhoc && !callManager.platformInfo.allowAdhocInSingleChannelIsolation) {
             return -20;
         }
 
@@ -247,7 +246,7 @@ public final class CallEventDispatcher {
 
         // Do not report error if it is for Floor Request/Release and no active call.
         if (errorCode == 36) {
-            CallManager manager = callControl.manager;
+            CallManager manager = callControl.callBridge;
             CallInstance[] calls;
             // The instances are copied under their lock so the search runs without holding it.
             synchronized (manager.activeCalls) {
@@ -316,7 +315,7 @@ public final class CallEventDispatcher {
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
-            handler.post(new GroupCallCanceledTask(listener, callId, errorCode, isInitiator));
+            handler.post(new BooleanNotifyTask(listener, callId, errorCode, isInitiator));
         }
 
         // Non-initiator cancellations always launch the UI and clear emergencyCallSent. An
@@ -399,7 +398,7 @@ public final class CallEventDispatcher {
         List<CallHistEntry.Participant> participants = callHistEntry.participants;
         // A null participant list leaves participantCount and participants unset.
         if (participants != null) {
-            entry.participantCount = participants.size();
+            entry.retryCount = participants.size();
             entry.participants = new ArrayList<>(callHistEntry.participants);
         }
         entry.voiceRecorderUuid = callHistEntry.voiceRecorderUuid;
@@ -417,10 +416,10 @@ public final class CallEventDispatcher {
         }
 
         // Store the entry in the recent call database
-        RecentsCache recentsCache = callManager.recentsCache;
+        TypedAdapter recentsCache = callManager.recentCallsAdapter;
         boolean deleted;
         if (recentsCache != null) {
-            RecentsDatabase database = (RecentsDatabase) recentsCache.database;
+            RecentsDatabase database = (RecentsDatabase) recentsCache.first;
             // The database lock spans eviction, insert and participant rows, so two concurrent
             // adds cannot pick the same rows to evict.
             synchronized (database) {
@@ -433,11 +432,11 @@ public final class CallEventDispatcher {
                     // Rows come lowest _id first, and eviction takes from the front of this list.
                     Cursor cursor = database.database.rawQuery("SELECT _id FROM recents ORDER BY _id", null);
                     if (cursor != null) {
-                        if (cursor.getCount() >= database.config.recentsMax) {
+                        if (cursor.getCount() >= database.tunables.recentsMax) {
                             // One extra row is freed to make room for the new entry, capped at 5
                             // per add. With recentsMax 100: a count of 100 evicts 1, 103 evicts 4,
                             // and 110 evicts only 5.
-                            int excess = cursor.getCount() + 1 - database.config.recentsMax;
+                            int excess = cursor.getCount() + 1 - database.tunables.recentsMax;
                             if (excess > 5) {
                                 excess = 5;
                             }
@@ -496,7 +495,7 @@ public final class CallEventDispatcher {
                             values.put("voiceRecorderKey", groupEntry.voiceRecorderKey);
                             values.put("voiceRecorderNonce", groupEntry.voiceRecorderNonce);
                         }
-                        values.put("participantCount", groupEntry.participantCount);
+                        values.put("participantCount", groupEntry.retryCount);
                     } else {
                         DefaultCallEntry defaultEntry = (DefaultCallEntry) entry;
                         values.put("type", 0);
@@ -518,10 +517,10 @@ public final class CallEventDispatcher {
                             values.put("voiceRecorderKey", defaultEntry.voiceRecorderKey);
                             values.put("voiceRecorderNonce", defaultEntry.voiceRecorderNonce);
                         }
-                        values.put("participantCount", defaultEntry.participantCount);
+                        values.put("participantCount", defaultEntry.retryCount);
                     }
                     // The new row id becomes the rid that links every participant row.
-                    entry.rowId = database.database.insert("recents", null, values);
+                    entry.id = (int) database.database.insert("recents", null, values);
                     if (entry.participants != null) {
                         ContentValues participantValues = new ContentValues();
                         for (int index = 0; index < entry.participants.size(); index++) {
@@ -530,7 +529,7 @@ public final class CallEventDispatcher {
                             // each time. Null names are stored as empty strings, and phonenumber
                             // is always empty.
                             participantValues.clear();
-                            participantValues.put("rid", entry.rowId);
+                            participantValues.put("rid", entry.id);
                             participantValues.put("uid", participant.userId);
                             String username = participant.username;
                             if (username == null) {
@@ -555,9 +554,9 @@ public final class CallEventDispatcher {
                     database.database.endTransaction();
                     // The counter resets on the 51st write after the last reset, and that write
                     // starts a RecentsThread named "RdbVacuum".
-                    if (++database.writeCount > 50) {
-                        database.writeCount = 0;
-                        Thread thread = new RecentsThread(0, database);
+                    if (++database.vacuumCounter > 50) {
+                        database.vacuumCounter = 0;
+                        Thread thread = new RingtonePlayer(0, database);
                         thread.setName("RdbVacuum");
                         thread.start();
                     }
@@ -566,7 +565,7 @@ public final class CallEventDispatcher {
             }
             // The cached copy is dropped after every add, even one that wrote nothing.
             synchronized (recentsCache) {
-                recentsCache.cached = null;
+                recentsCache.second = null;
             }
         } else {
             deleted = false;
@@ -577,25 +576,25 @@ public final class CallEventDispatcher {
 
         // Auto call tester: send results and restart once the configured condition is met
         EmergencyCallManager control = callControl;
-        CallManager manager = control.manager;
+        CallManager manager = control.callBridge;
         // Each history entry counts as one auto call. CALL_HISTORY_FULL fires only when this add
         // evicted rows. A firing condition sends a report, queues AutoCallToggleTask with 0, and
         // resets the count. NONE only toggles once the limit is reached.
-        if (manager.autoCall.state != AutoCallState.DISABLED) {
+        if (manager.autoCallTester.state != AutoCallState.DISABLED) {
             int count = control.autoCallCount + 1;
             control.autoCallCount = count;
             ESChatCallManager$AutoCallTesterEmailCondition condition = control.emailCondition;
             if (condition == ESChatCallManager$AutoCallTesterEmailCondition.CALL_HISTORY_FULL && deleted
                     || condition == ESChatCallManager$AutoCallTesterEmailCondition.CALL_RECORDING_STORAGE_FULL && storageFull
                     || condition == ESChatCallManager$AutoCallTesterEmailCondition.SPECIFIED_CALL_NUMBER && count >= control.emailAfterCallNum) {
-                ReportMailer mailer = callManager.reportMailer;
-                mailer.send(mailer.buildHeader(false) + "Auto Call Test Results, condition=" + callControl.emailCondition
+                DebugReportBuilder mailer = callManager.debugReportBuilder;
+                mailer.sendSupportEmail(mailer.buildEmailBody(false) + "Auto Call Test Results, condition=" + callControl.emailCondition
                         + ", count=" + callControl.autoCallCount, null);
-                CallManager currentManager = callControl.manager;
-                currentManager.executor.execute(new AutoCallToggleTask(currentManager, 0));
+                CallManager currentManager = callControl.callBridge;
+                currentManager.context.execute(new AutoCallToggleTask(currentManager, 0));
                 callControl.autoCallCount = 0;
             } else if (condition == ESChatCallManager$AutoCallTesterEmailCondition.NONE && count >= control.emailAfterCallNum) {
-                manager.executor.execute(new AutoCallToggleTask(manager, 0));
+                manager.context.execute(new AutoCallToggleTask(manager, 0));
                 callControl.autoCallCount = 0;
             }
         }
@@ -646,7 +645,7 @@ public final class CallEventDispatcher {
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
-            handler.post(new ListenerArrayTask(listener, adhocIds, reason, 2));
+            handler.post(new app.chat.task.DispatchRunnable(listener, adhocIds, reason, 2));
         }
     }
 
@@ -701,7 +700,7 @@ public final class CallEventDispatcher {
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
         for (CallEventListener listener : targets) {
-            handler.post(new ListenerIntTask(listener, state, 8));
+            handler.post(new DispatchRunnable(listener, state, 8));
         }
     }
 }
