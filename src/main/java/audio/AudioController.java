@@ -1126,6 +1126,16 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     }
 
     /**
+     * Drops the tones still playing or queued (FloorEventTask on a floor deny of the selected
+     * call): the tone player stops at once.
+     */
+    public final void clearTones() {
+        if (tonePlayer != null) {
+            tonePlayer.stopPlayer(0L, true);
+        }
+    }
+
+    /**
      * Resets alert playback (CallEventDispatcher on request errors 15, 16, 19 and 35): both
      * requesters of the endless alert are cleared and its task is removed.
      */

@@ -126,7 +126,7 @@ public final class FloorEventTask implements Runnable
                 // no call is selected (lastCallState < 0) and the ended call was the last one
                 // selected.
                 boolean isSelectedCall = call != null && call.callSession.instanceId == floorControl.lastCallState;
-                boolean isLastSelectedCall = call != null && call.callSession.instanceId == floorControl.lastSelectedIndex;
+                boolean isLastSelectedCall = call != null && call.callSession.instanceId == floorControl.lastBusyState;
                 Debugger.i("PTTBSM",
                         eventName + ", isSelectedCall=" + isSelectedCall + ", selectedCallIndex=" + floorControl.lastCallState
                         + ", isLastSelectedCall=" + isLastSelectedCall);

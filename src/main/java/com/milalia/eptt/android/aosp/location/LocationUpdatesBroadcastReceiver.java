@@ -63,7 +63,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                     if (enabled) {
                         manager.requestLocationUpdates();
                     }
-                    manager.refreshProviderStatus();
+                    manager.updateServiceState();
                 }
                 // One intent may carry both extras; the provider change is handled before the
                 // location.
@@ -74,7 +74,7 @@ public class LocationUpdatesBroadcastReceiver extends BroadcastReceiver {
                     Debugger.s("AOSPL", "onLocationChanged: " + location.getLatitude() + " x "
                             + location.getLongitude() + ": " + location.getAccuracy());
                     // The location is marked as received before it is passed on.
-                    helper.markLocationReceived();
+                    helper.stopLocChangeTimer();
                     helper.newLocation(location);
                 }
             } else if (LocationManager.PROVIDERS_CHANGED_ACTION.equals(action)) {
