@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.service;
 
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
-import events.CallAddedEvent;
+import app.events2.CallStartedEvent;
 import events.CallChangedEvent;
 import events.CallRemovedEvent;
 
@@ -12,11 +12,11 @@ import events.CallRemovedEvent;
 public final class CallNotifyTask implements Runnable {
     public final int kind;
     public final AppComponent target;
-    public final AdhocCall call;
+    public final ActiveCall call;
 
     public CallNotifyTask(
             final AppComponent escCallManager,
-            final AdhocCall call,
+            final ActiveCall call,
             final int kind) {
         this.kind = kind;
         this.target = escCallManager;
@@ -28,7 +28,7 @@ public final class CallNotifyTask implements Runnable {
         // Kind 0 means added and 1 means changed. Every other value is treated as removed.
         switch (kind) {
             case 0:
-                ((CallManagerEventListener) target).dispatchEvent(new CallAddedEvent(call));
+                ((CallManagerEventListener) target).dispatchEvent(new CallStartedEvent(call));
                 return;
             case 1:
                 ((CallManagerEventListener) target).dispatchEvent(new CallChangedEvent(call));
