@@ -51,10 +51,10 @@ public final class BleConnectionConsumer implements io.reactivex.functions.Consu
                 // discovery starts.
                 bleManager.bondedDevice = rxBleDevice;
                 String macAddress = rxBleDevice.getMacAddress();
-                bleManager.bleSettings.savePttButtonMac(macAddress);
+                bleManager.bleSettings.setPreferredBluetoothAddress(macAddress);
                 // The discovery subscription is kept on the manager. Its result and error handlers
                 // both receive the manager.
-                bleManager.serviceDiscoverySubscription = rxBleConnection.discoverServices().subscribe(new TaggedCallback(bleManager, 3, rxBleConnection), new BleErrorConsumer(bleManager, 2));
+                bleManager.serviceDiscoverySubscription = rxBleConnection.discoverServices().subscribe(new TaggedCallback(bleManager, 3, rxBleConnection), new BleEventConsumer(bleManager, 2));
                 return;
             }
         }

@@ -11,7 +11,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import logging.LogHelpers;
 import app.data.messages.TimerTask2;
 import app.util2.ClassRegistry;
-import support.StringBuilders;
+import app.injection.TextHelpers;
 import util.Utils;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
@@ -68,11 +68,11 @@ public final class SessionEventTask implements Runnable {
                         Debugger.i("ESCMan", "featureSupported: messaging disabled: reset");
                         MessageCache cache = manager.messageCache;
                         TimerTask2 purgeRunnable = cache.purgeRunnable;
-                        cache.handler.cancel(purgeRunnable);
+                        cache.scheduler.cancelTimer(purgeRunnable);
                         cache.midCache.evictAll();
                         cache.imageCache.evictAll();
                         cache.contextCache.evictAll();
-                        cache.database.closeAll(true);
+                        cache.database.closeDatabase(true);
                         manager.messageCache = null;
                     }
                 } else if (feature == 1 && !manager.featureStarted) {
@@ -180,7 +180,7 @@ public final class SessionEventTask implements Runnable {
                         } else {
                             restrictName = "DISABLED";
                         }
-                        StringBuilder builder = StringBuilders.newBuilder("RestrictedBackgroundStatus=", restrictName,
+                        StringBuilder builder = TextHelpers.builderOfThree("RestrictedBackgroundStatus=", restrictName,
                                 ", DataActivity=");
 
                         int dataActivity = networkStateManager.telephonyManager.getDataActivity();
