@@ -42,7 +42,7 @@ public final class CallNetworkListener implements PhoneEventListener {
         if (owner.manager.audioController != null) {
             Debugger.i("Audio", "setVoiceCallActive");
             owner.manager.audioController.voiceCallActive = true;
-            owner.manager.audioController.setActive(false);
+            owner.manager.audioController.updateBluetoothAlwaysOn(false);
         }
 
         // False covers no call manager, no active calls, or an emergency call in progress. That
@@ -75,7 +75,7 @@ public final class CallNetworkListener implements PhoneEventListener {
         }
 
         if (owner.manager.audioController != null) {
-            owner.manager.audioController.release();
+            owner.manager.audioController.voiceCallEnded();
         }
 
         if (owner.manager.notifier != null) {
@@ -89,7 +89,7 @@ public final class CallNetworkListener implements PhoneEventListener {
         if (owner.manager.audioController != null) {
             Debugger.i("Audio", "setVoiceCallActive");
             owner.manager.audioController.voiceCallActive = true;
-            owner.manager.audioController.setActive(false);
+            owner.manager.audioController.updateBluetoothAlwaysOn(false);
         }
 
         if (!endVoiceForPriority()) {
@@ -140,13 +140,13 @@ public final class CallNetworkListener implements PhoneEventListener {
             if (platformCallback != null) {
                 // platformCallback is assumed to be a CmCallback. Any other type throws
                 // ClassCastException.
-                CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
+                CoreManager coreManager = ((CmCallback) platformCallback).cm;
                 coreManager.eventQueue.post(new DispatchAction(coreManager, 2, 2));
             }
         } else {
             PlatformCallback platformCallback = owner.httpClient.listener;
             if (platformCallback != null) {
-                CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
+                CoreManager coreManager = ((CmCallback) platformCallback).cm;
                 coreManager.eventQueue.post(new DispatchAction(coreManager, 0, 2));
             }
         }
@@ -168,7 +168,7 @@ public final class CallNetworkListener implements PhoneEventListener {
         ConnectionCache.entries.clear();
         PlatformCallback platformCallback = owner.httpClient.listener;
         if (platformCallback != null) {
-            CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
+            CoreManager coreManager = ((CmCallback) platformCallback).cm;
             coreManager.eventQueue.post(new CmTask(coreManager, 4));
         }
         // A false result here means the network is treated as up again. The CDMA check reads
@@ -218,14 +218,14 @@ public final class CallNetworkListener implements PhoneEventListener {
         owner.manager.notifyStateChanged();
         PlatformCallback platformCallback = owner.httpClient.listener;
         if (platformCallback != null) {
-            CoreManager coreManager = ((CmCallback) platformCallback).coreManager;
+            CoreManager coreManager = ((CmCallback) platformCallback).cm;
             coreManager.eventQueue.post(new CmTask(coreManager, 3));
         }
 
         // A headless build with no core registration starts the core using the default callee as
         // the activation code.
-        if (PlatformTunablesHelper.tunables().isHeadless && !owner.manager.isCoreRegistered() && owner.manager.getDefaultCallee() != null) {
-            owner.manager.startCoreWithActivationCode(owner.manager.getDefaultCallee());
+        if (PlatformTunablesHelper.tunables().isHeadless && !owner.manager.isCoreRegistered() && owner.manager.getValidActivationCode() != null) {
+            owner.manager.startCoreWithActivationCode(owner.manager.getValidActivationCode());
         }
     }
 }

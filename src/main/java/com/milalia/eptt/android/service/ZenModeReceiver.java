@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 
 import app.dispatch2.TypedAdapter;
-import gms.GmsFailure;
+import com.google.android.gms.common.GoogleApiAvailability;
 import util.Utils;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public final class ZenModeReceiver extends BroadcastReceiver {
                 data = intent.getData();
                 // An intent without data yields null here and is ignored.
                 if ("com.google.android.gms".equals(data != null ? data.getSchemeSpecificPart() : null)) {
-                    ((GmsFailure)((TypedAdapter)this.items).second).getClass();
+                    ((GoogleApiAvailability)((TypedAdapter)this.items).second).getClass();
                     throw null;
                 }
                 return;
