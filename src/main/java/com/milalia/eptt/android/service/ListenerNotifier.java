@@ -24,7 +24,7 @@ import messaging.MessagingManager;
 import app.ui.shape.DbOptions;
 import app.util2.ClassRegistry;
 import app.socket.SocketSession;
-import state.State;
+import status.State;
 import app.util.StringUtils;
 
 /**
@@ -48,7 +48,7 @@ public final class ListenerNotifier implements Runnable {
         switch (task) {
         case 0: {
             final ServiceNotifier2 notifier = host;
-            NetworkManager networkManager = notifier.context.networkManager;
+            PhoneStateHandler networkManager = notifier.context.networkStateManager;
             boolean needUpdate = networkManager.firstNetworkCheck;
             // System info is fetched only on the first network check.
             if (needUpdate) {
@@ -118,7 +118,7 @@ public final class ListenerNotifier implements Runnable {
                                 // The fetch starts from the observer's current timestamp.
                                 long since = state.currentTimestamp();
                                 GetMessageListTask task = new GetMessageListTask(mm, since);
-                                mm.owner.schedule(task);
+                                mm.owner.post(task);
                             } else {
                                 PlatformLog.debug0(2, "MM: wait for app observer to do first message list fetch");
                             }
