@@ -116,7 +116,7 @@ public final class ListenerNotifier implements Runnable {
                             // it.
                             if (state != null && state != observer) {
                                 // The fetch starts from the observer's current timestamp.
-                                long since = state.currentTimestamp();
+                                long since = state.getLastMessageTime();
                                 GetMessageListTask task = new GetMessageListTask(mm, since);
                                 mm.owner.post(task);
                             } else {
