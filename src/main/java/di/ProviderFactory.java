@@ -57,7 +57,7 @@ public final class ProviderFactory implements Provider
     /**
      * module is unused; only app is kept.
      */
-    public ProviderFactory(com.google.gson.internal.c_2 module, ProviderFactory app) {
+    public ProviderFactory(modules.AppModule module, ProviderFactory app) {
         kind = 2;
         this.source = app;
     }

@@ -22,7 +22,7 @@ public final class ActFragmentHelperInjector implements dagger.android.AndroidIn
     @Override
     public void inject(Object entity) {
         ActFragment helper = (ActFragment) entity;
-        helper.injectorMap = provider.createInjectorMap();
+        helper.dispatchingAndroidInjector = provider.createInjectorMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.uiTunables = (UiTunables) component.uiTunablesProvider.get();
     }

@@ -281,9 +281,11 @@ public final class AppComponent {
     public final javax.inject.Provider<ui.menu.InCallNavigator> inCallNavigatorProvider;
     public final javax.inject.Provider<app.intent.IntentProcessor> intentProcessorProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.ListManagerEventListener> listManagerEventListenerProvider;
+    public final javax.inject.Provider<app.core.ListManagerUseCase> listManagerUseCaseProvider;
     public final javax.inject.Provider<app.core.ListenerRegistry> listenerRegistryProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.sdklisteners.LocationManagerEventListener> locationManagerEventListenerProvider;
     public final javax.inject.Provider<app.call.originate.MapContactCallOriginator> mapContactCallOriginatorProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.LastTalker> lastTalkerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapContextUpdater> mapContextUpdaterProvider;
     public final javax.inject.Provider<app.map2.MapLocationHolder> mapLocationHolderProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase> mapNavigationUseCaseProvider;
@@ -292,6 +294,8 @@ public final class AppComponent {
     public final javax.inject.Provider<messages.GroupMessageBlocked> groupMessageBlockedProvider;
     public final javax.inject.Provider<ui.menu.MessageManager> messageManagerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageRepo> messageRepoProvider;
+    public final javax.inject.Provider<app.messaging.state.MessageRecipientMapper> messContactUseCaseProvider;
+    public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageExportRepoImpl> messageExportRepoProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.messaging.MessageServiceApi> messageServiceApiProvider;
     public final javax.inject.Provider<app.config2.MetaDataReader> metaDataReaderProvider;
     public final javax.inject.Provider<app.core.NetworkOnlineMonitor> networkOnlineMonitorProvider;
@@ -615,7 +619,7 @@ public final class AppComponent {
         callPermissionHandlerProvider = single(() -> new app.injection.CallPermissionHandler(c.dialogHelperProvider.get(), c.commonUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.permissionQueueUseCaseProvider.get()));
         channelCallUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.channels.ChannelCallUseCase(c.eschatEventListenerProvider.get(), c.commonUseCaseProvider.get(), c.channelCallOriginatorProvider.get(), c.channelListUseCaseProvider.get(), c.uiChannelSelectorObserverProvider.get(), c.audioPathControllerProvider.get()));
         channelContextMenuHandlerProvider = single(() -> new app.presenter.ChannelContextMenuHandler(c.commonUseCaseProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.dialogUseCaseProvider.get()));
-        channelListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.channels.ChannelListUseCase(c.application, c.txChannelControllerProvider.get(), c.commonUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.timeout2Provider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.viewStateControllerProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.audioPathControllerProvider.get(), c.focusedActiveChannelProvider.get(), c.rxUpdateTimerProvider.get(), c.refreshPresenceUseCaseProvider.get(), c.callNameResolverProvider.get(), c.dispatcherProvider.get()));
+        channelListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.channels.ChannelListUseCase(c.application, c.txChannelControllerProvider.get(), c.commonUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.listManagerUseCaseProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.viewStateControllerProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.audioPathControllerProvider.get(), c.focusedActiveChannelProvider.get(), c.rxUpdateTimerProvider.get(), c.refreshPresenceUseCaseProvider.get(), c.callNameResolverProvider.get(), c.dispatcherProvider.get()));
         channelSelectorEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener(c.appModule.appScope));
         channelSelectorRegistrationProvider = single(() -> new app.channel.core.ChannelSelectorRegistration(c.appModule.appScope));
         channelSortCallbackProvider = single(new app.channels.ChannelSortCallbackFactory());
@@ -655,9 +659,11 @@ public final class AppComponent {
         inCallNavigatorProvider = single(() -> new ui.menu.InCallNavigator(c.commonUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.viewPagerManagerProvider.get()));
         intentProcessorProvider = single(() -> new app.intent.IntentProcessor());
         listManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ListManagerEventListener(c.dispatcherProvider.get()));
+        listManagerUseCaseProvider = () -> new app.core.ListManagerUseCase();
         listenerRegistryProvider = single(() -> new app.core.ListenerRegistry());
         locationManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.LocationManagerEventListener());
         mapContactCallOriginatorProvider = single(() -> new app.call.originate.MapContactCallOriginator());
+        lastTalkerProvider = single(() -> new com.milalia.eptt.android.domain.channels.LastTalker(c.appModule.appScope, c.callEventListenerProvider.get()));
         mapContextUpdaterProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapContextUpdater(c.mapUseCaseProvider.get()));
         mapLocationHolderProvider = single(() -> new app.map2.MapLocationHolder());
         mapNavigationUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase(c.dispatcherProvider.get()));
@@ -667,6 +673,8 @@ public final class AppComponent {
         messageManagerProvider = single(() -> new ui.menu.MessageManager(c.messageManagerEventListenerProvider.get()));
         messageRepoProvider = single(() -> new com.milalia.eptt.android.messaging.MessageRepo(c.messageServiceApiProvider.get(), c.messageUseCaseImplProvider.get(), c.dispatcherProvider.get(), c.conversationThreadUseCaseProvider.get(), c.uiTunablesProvider.get(), c.remoteContactMessagingUseCaseProvider.get()));
         messageServiceApiProvider = single(() -> new com.milalia.eptt.android.messaging.MessageServiceApi(c.messageManagerEventListenerProvider.get()));
+        messContactUseCaseProvider = single(() -> new app.messaging.state.MessageRecipientMapper(c.contactListUseCaseProvider.get()));
+        messageExportRepoProvider = single(() -> new com.milalia.eptt.android.messaging.MessageExportRepoImpl(c.messageServiceApiProvider.get(), c.dispatcherProvider.get(), c.stateProbeProvider.get(), c.conversationThreadUseCaseProvider.get(), c.uiTunablesProvider.get(), c.groupListUseCaseProvider.get(), c.contactListUseCaseProvider.get()));
         metaDataReaderProvider = single(() -> new app.config2.MetaDataReader(c.application));
         networkOnlineMonitorProvider = single(() -> new app.core.NetworkOnlineMonitor(c.application));
         oauthStateCheckerProvider = single(() -> new app.core.OauthStateChecker(c.commonUseCaseProvider.get()));
@@ -685,7 +693,7 @@ public final class AppComponent {
         settingsEventsProvider = settingsFragmentEventBusProvider;
         sharedCallEventsUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.SharedCallEventsUseCase(c.dispatcherProvider.get()));
         signOutNavigatorProvider = single(() -> new app.core.SignOutNavigator(c.dialogHelperProvider.get(), c.commonUseCaseProvider.get(), c.eschatNavigationProvider.get(), c.oauthStateCheckerProvider.get()));
-        snackBarUtilProvider = single(() -> new com.milalia.eptt.android.util.SnackBarUtil());
+        snackBarUtilProvider = single(() -> new com.milalia.eptt.android.util.SnackBarUtil(c.uiTunablesProvider.get(), c.commonUseCaseProvider.get()));
         softKeyManagerProvider = single(() -> new app.dispatch.SoftKeyManager(c.application, c.uiTunablesProvider.get()));
         softKeyStateHolderProvider = single(() -> new app.messaging.state.SoftKeyStateHolder());
         statusWidgetManagerProvider = single(() -> new app.core.StatusWidgetManager());
@@ -710,7 +718,7 @@ public final class AppComponent {
         callDetailViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallDetailViewModel(c.commonUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.viewStateControllerProvider.get(), c.dispatcherProvider.get(), c.cachedCallUseCaseProvider.get());
         callPlaybackViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallPlaybackViewModel(c.playbackUseCaseProvider.get(), c.dispatcherProvider.get());
         callViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallViewModel(c.contactCallOriginatorProvider.get(), c.channelCallOriginatorProvider.get(), c.groupCallOriginatorProvider.get(), c.groupMemberCallOriginatorProvider.get(), c.recentCallOriginatorProvider.get(), c.classicModeCallOriginatorProvider.get(), c.groupListUseCaseProvider.get(), c.pttButtonUseCaseProvider.get(), c.orientationManagerProvider.get(), c.configManagerProvider.get(), c.mapContactCallOriginatorProvider.get(), c.callManagerUseCaseProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.commonUseCaseProvider.get(), c.dialogHelperProvider.get(), c.viewStateControllerProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.cachedCallUseCaseProvider.get(), c.refreshPresenceUseCaseProvider.get(), c.audioPathControllerProvider.get(), c.dialogUseCaseProvider.get(), c.contactListUseCaseProvider.get());
-        callWidgetViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallWidgetViewModel();
+        callWidgetViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.CallWidgetViewModel(c.commonUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.eschatEventListenerProvider.get(), c.callManagerEventListenerProvider.get(), c.callEventListenerProvider.get(), c.lastTalkerProvider.get());
         contactListViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.ContactListViewModel(c.contactListUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.commonUseCaseProvider.get(), c.eschatEventListenerProvider.get());
         emailSupportFragmentViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel(c.emailSupportUseCaseProvider.get());
         groupListViewModelProvider = () -> new com.milalia.eptt.android.viewmodel.GroupListViewModel(c.groupListUseCaseProvider.get(), c.commonUseCaseProvider.get(), c.defaultCalleeUseCaseProvider.get(), c.groupCallOriginatorProvider.get(), c.groupListItemProvider.get(), c.eschatEventListenerProvider.get(), c.channelSelectorEventListenerProvider.get());
@@ -810,12 +818,16 @@ public final class AppComponent {
         return component.recentListUseCaseImplProvider.get();
     }
 
-    public static com.milalia.eptt.android.domain.RecentListUseCaseImpl createAccountDomain(AppComponent component) {
-        return createDomainService(component);
+    /**
+     * The recent screens' playback use case: the injectors pass it both to RecentCallsViewModel
+     * (its playbackUseCase) and to the fragment's accountDomain.
+     */
+    public static com.milalia.eptt.android.domain.CallPlaybackUseCase createAccountDomain(AppComponent component) {
+        return component.playbackUseCaseProvider.get();
     }
 
-    public static com.milalia.eptt.android.domain.RecentListUseCaseImpl accountDomain(AppComponent component) {
-        return createDomainService(component);
+    public static com.milalia.eptt.android.domain.CallPlaybackUseCase accountDomain(AppComponent component) {
+        return createAccountDomain(component);
     }
 
     public static app.channel.core.ChannelViewState createSessionRepository(AppComponent component) {

@@ -23,8 +23,8 @@ public final class AudioPathWidgetFragmentInjectorII implements dagger.android.A
      */
     @Override
     public final void inject(/*AudioPathWidgetFragment*/ Object target) {
-        ((AudioPathWidgetFragment)target).upstreamMap = provider.createInjectorMap();
+        ((AudioPathWidgetFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((AudioPathWidgetFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((AudioPathWidgetFragment)target).configs = (UiTunables)component.uiTunablesProvider.get();
+        ((AudioPathWidgetFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
     }
 }

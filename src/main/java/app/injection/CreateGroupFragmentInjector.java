@@ -39,7 +39,7 @@ public final class CreateGroupFragmentInjector implements dagger.android.Android
     instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCaseProvider.get();
     instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
     instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
-    instance.viewState = (ViewState2)appComponent.viewState2Provider.get();
+    instance.backPressUsc = (ViewState2)appComponent.viewState2Provider.get();
     instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
     instance.pttVmUseCaseImpl = (PttViewModelUseCase)appComponent.pttViewModelUseCaseProvider.get();

@@ -54,12 +54,12 @@ public final class DpadActivationFragmentInjector implements dagger.android.Andr
         fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         // Filled from metaDataProvider. The cast requires that binding to yield a MetaDataReader.
-        fragment.metaDataReader = (MetaDataReader)this.appComponent.metaDataReaderProvider.get();
+        fragment.metaData = (MetaDataReader)this.appComponent.metaDataReaderProvider.get();
         ESChatNavigation eschatNavigation = (ESChatNavigation)this.appComponent.eschatNavigationProvider.get();
         ESChatEventListener esChatEventListener = (ESChatEventListener)this.appComponent.eschatEventListenerProvider.get();
         // Comes from eschatServiceHelperProvider, the same provider that backs TabFragment's
         // serviceHelper. The cast requires it to yield a NetworkOnlineMonitor.
-        fragment.networkOnlineMonitor = (NetworkOnlineMonitor)this.appComponent.networkOnlineMonitorProvider.get();
+        fragment.networkUseCase = (NetworkOnlineMonitor)this.appComponent.networkOnlineMonitorProvider.get();
         // The only field produced by a static factory on AppComponent, which is passed the
         // component itself, rather than by a provider's get().
         fragment.dpadDevice = AppComponent.createDeviceManager(this.appComponent);

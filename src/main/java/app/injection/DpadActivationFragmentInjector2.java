@@ -42,7 +42,7 @@ public final class DpadActivationFragmentInjector2 implements dagger.android.And
         // Resolved without being stored on the fragment
         this.appComponent.eschatNavigationProvider.get();
         this.appComponent.eschatEventListenerProvider.get();
-        dpadActivationFragment.networkOnlineMonitor = this.appComponent.networkOnlineMonitorProvider.get();
+        dpadActivationFragment.networkUseCase = this.appComponent.networkOnlineMonitorProvider.get();
         // Obtained through a static helper on AppComponent rather than a provider field, so the
         // helper runs on every injection.
         dpadActivationFragment.dpadDevice = AppComponent.createDeviceManager(this.appComponent);

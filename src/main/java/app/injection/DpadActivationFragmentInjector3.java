@@ -52,11 +52,11 @@ public final class DpadActivationFragmentInjector3 implements dagger.android.And
         target.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
         target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        target.metaDataReader = (MetaDataReader) component.metaDataReaderProvider.get();
+        target.metaData = (MetaDataReader) component.metaDataReaderProvider.get();
         // Resolved from their providers but not assigned to the fragment
         ESChatNavigation appNavigation = (ESChatNavigation) component.eschatNavigationProvider.get();
         ESChatEventListener sdkEventListener = (ESChatEventListener) component.sdkEventListenerProvider.get();
-        target.networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
+        target.networkUseCase = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
         // dpadDevice is produced by the static AppComponent.createDeviceManager on each injection
         // rather than read from a provider field.
         target.dpadDevice = AppComponent.createDeviceManager(component);

@@ -43,7 +43,7 @@ public final class DpadChannelsFragmentInjector implements dagger.android.Androi
         innType.dispatchingAndroidInjector = dpadInjector.buildProviderMap();
 
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        innType.appNavigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        innType.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
         innType.toolbarController = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
         innType.refreshPresenceUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
         innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();

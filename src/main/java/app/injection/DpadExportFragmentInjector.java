@@ -27,8 +27,8 @@ public final class DpadExportFragmentInjector implements dagger.android.AndroidI
     public void inject(Object entity) {
         DpadExportFragment helper = (DpadExportFragment) entity;
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        helper.injectorMap = provider.buildProviderMap();
+        helper.dispatchingAndroidInjector = provider.buildProviderMap();
         helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
-        helper.softKeyStateHolder = (SoftKeyStateHolder) component.softKeyStateHolderProvider.get();
+        helper.softKeyState = (SoftKeyStateHolder) component.softKeyStateHolderProvider.get();
     }
 }

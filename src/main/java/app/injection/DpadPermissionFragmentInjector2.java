@@ -32,9 +32,9 @@ public final class DpadPermissionFragmentInjector2 implements dagger.android.And
         // The child injector map comes from the held activity subcomponent.
         result.dispatchingAndroidInjector = this.module.buildProviderMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        result.navigator = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.permissionController = (PermissionController)this.component.permissionControllerProvider.get();
+        result.permissionFactory = (PermissionController)this.component.permissionControllerProvider.get();
         result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
         // Unlike the other fields, dpadDevice comes from a static call on AppComponent with this

@@ -32,9 +32,9 @@ public final class DpadPermissionSecondaryInjector implements dagger.android.And
         // The child injector map comes from createInjectorMap() on the held module.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        result.navigator = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.permissionController = (PermissionController)this.component.permissionControllerProvider.get();
+        result.permissionFactory = (PermissionController)this.component.permissionControllerProvider.get();
         result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
         // dpadDevice comes from a static AppComponent call given this component, not from a

@@ -31,7 +31,7 @@ public final class DpadPlayBackFragmentInjector2 implements dagger.android.Andro
      */
     @Override
     public final void inject(/*DpadPlayBackFragment*/ Object target) {
-        ((DpadPlayBackFragment)target).upstreamMap = provider.createInjectorMap();
+        ((DpadPlayBackFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
         // fetched but not stored
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
@@ -40,7 +40,7 @@ public final class DpadPlayBackFragmentInjector2 implements dagger.android.Andro
         ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
         ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);
         ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
-        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
+        ((DpadPlayBackFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
         ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManagerProvider.get();
     }
 }

@@ -29,7 +29,7 @@ public final class DpadPlayBackFragmentInjectorB implements dagger.android.Andro
      */
     @Override
     public final void inject(/*DpadPlayBackFragment*/ Object target) {
-        ((DpadPlayBackFragment)target).upstreamMap = component.createInjectorFactory();
+        ((DpadPlayBackFragment)target).dispatchingAndroidInjector = component.createInjectorFactory();
         ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
         // fetched but not stored
         CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
@@ -38,7 +38,7 @@ public final class DpadPlayBackFragmentInjectorB implements dagger.android.Andro
         ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
         ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);
         ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
-        ((DpadPlayBackFragment)target).eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
+        ((DpadPlayBackFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
         ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManagerProvider.get();
     }
 }

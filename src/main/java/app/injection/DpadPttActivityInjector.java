@@ -74,6 +74,7 @@ import app.base4.BaseViewComponent;
 import app.core.AcraInitializer;
 import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
+import app.core.EventLogger;
 import app.core.CommonUseCase;
 import app.core.IdleStateHolder;
 import com.milalia.eptt.core.common.MessageReceiver;
@@ -262,7 +263,7 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
       listener.messageUC = (StateProbe) appComponent.stateProbeProvider.get();
       listener.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
       listener.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
-      listener.eventLogger = (MessageReceiver) appComponent.messageReceiverProvider.get();
+      listener.eventLogger = (EventLogger) appComponent.eventLoggerProvider.get();
       // Resolved, but the value is not stored
       appComponent.sessionUseCaseProvider.get();
       listener.channelSelectorEventListener = (ChannelSelectorEventListener) appComponent.channelSelectorEventListenerProvider.get();

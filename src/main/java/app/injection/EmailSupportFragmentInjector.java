@@ -40,11 +40,11 @@ public final class EmailSupportFragmentInjector implements dagger.android.Androi
         instance.viewStateManager = appComponent.viewStateControllerProvider.get();
         instance.tabTitleUseCase = appComponent.tabTitleUseCaseProvider.get();
         instance.uiTunables = appComponent.uiTunablesProvider.get();
-        instance.mapNavigationUseCase = appComponent.mapNavigationUseCaseProvider.get();
+        instance.googleMapUseCase = appComponent.mapNavigationUseCaseProvider.get();
         instance.commonUseCase = appComponent.commonUseCaseProvider.get();
         instance.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
         instance.refreshPresenceUseCase = appComponent.refreshPresenceUseCaseProvider.get();
-        instance.dispatcher = appComponent.dispatcherProvider.get();
+        instance.deviceSettings = appComponent.dispatcherProvider.get();
         instance.dialogFactory = appComponent.dialogHelperProvider.get();
         instance.orientationManager = appComponent.orientationManagerProvider.get();
         return instance;

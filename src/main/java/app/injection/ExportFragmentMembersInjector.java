@@ -26,8 +26,8 @@ public final class ExportFragmentMembersInjector implements dagger.android.Andro
 
     private void injectExportFragment(DpadExportFragment instance) {
         instance.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        instance.injectorFactory = appComponent.createInjectorFactory();
-        instance.dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
+        instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
+        instance.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         instance.softKeyState = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();
     }
 

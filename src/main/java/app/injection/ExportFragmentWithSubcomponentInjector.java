@@ -33,8 +33,8 @@ public final class ExportFragmentWithSubcomponentInjector implements dagger.andr
 
     private void injectExportFragment(DpadExportFragment instance) {
         instance.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        instance.injectorFactory = dependency.createInjectorFactory();
-        instance.dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
+        instance.dispatchingAndroidInjector = dependency.createInjectorFactory();
+        instance.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         instance.softKeyState = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();
     }
 }

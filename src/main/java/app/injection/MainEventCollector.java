@@ -69,7 +69,7 @@ public final class MainEventCollector implements kotlinx.coroutines.flow.FlowCol
                 EmergencyUseCase emergencyUseCase = app_.emergencyUseCase;
                 if (emergencyUseCase != null) {
                     emergencyUseCase.offLineSnackBarVisible.setValue(false);
-                    PttActivity2.dismissEmergencySnackBar(app_);
+                    app_.dismissEmergencySnackBar();
                     return UnitObject.INSTANCE;
                 } else {
                     // With no emergencyUseCase this branch never returns normally: throw null

@@ -47,6 +47,6 @@ public final class MapButtonsFragmentInjector implements dagger.android.AndroidI
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
         // This is a second get() on the viewStateController provider. It equals
         // f.viewStateController only if the provider returns a shared instance.
-        f.buttonsViewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.viewStateMng = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
     }
 }

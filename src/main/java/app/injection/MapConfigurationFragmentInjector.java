@@ -15,7 +15,7 @@ public final class MapConfigurationFragmentInjector implements dagger.android.An
     public void inject(final Object event) {
         // Any other event type throws ClassCastException.
         final MapConfigurationFragment fragment = (MapConfigurationFragment) event;
-        fragment.injector = owner.createInjectorFactory();
+        fragment.dispatchingAndroidInjector = owner.createInjectorFactory();
         fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
 
         fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();

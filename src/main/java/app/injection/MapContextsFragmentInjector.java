@@ -15,7 +15,7 @@ public final class MapContextsFragmentInjector implements dagger.android.Android
     public void inject(final Object event) {
         // Any other event type throws ClassCastException.
         final MapContextsFragment fragment = (MapContextsFragment) event;
-        fragment.injector = owner.createInjectorFactory();
+        fragment.dispatchingAndroidInjector = owner.createInjectorFactory();
         fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
         fragment.viewStateManager = owner.viewStateControllerProvider.get();

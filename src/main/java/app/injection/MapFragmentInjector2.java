@@ -60,6 +60,6 @@ public final class MapFragmentInjector2 implements dagger.android.AndroidInjecto
         instance.trackingUseCase = (TrackingStateHolder) component.trackingStateHolderProvider.get();
         instance.eventLogger = (EventLogger) component.eventLoggerProvider.get();
         instance.originateCallMaps = (MapContactCallOriginator) component.mapContactCallOriginatorProvider.get();
-        instance.viewStateManager3 = (ViewStateController) component.viewStateControllerProvider.get();
+        instance.viewStateMng = (ViewStateController) component.viewStateControllerProvider.get();
     }
 }

@@ -69,7 +69,7 @@ public final class ServiceBindingAction implements kotlin.jvm.functions.Function
                     Debugger.w("MDH", "Fail dumpMetaData: " + e);
                 }
                 // Listeners are registered with true on bind and with false on unbind.
-                com.milalia.eptt.android.PttAppBase.registerSdkListeners(activity, true);
+                activity.registerSdkListeners(true);
                 // Each level is checked for null, so a missing binder, manager or configuration
                 // skips the rest without error.
                 if (ServiceBinder.bound) {
@@ -90,7 +90,7 @@ public final class ServiceBindingAction implements kotlin.jvm.functions.Function
             }
             default: {
                 TimerManager.logInfo("PTTAPP", "unbound from service");
-                com.milalia.eptt.android.PttAppBase.registerSdkListeners(activity, false);
+                activity.registerSdkListeners(false);
                 return unit;
             }
         }

@@ -80,7 +80,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
 import app.core.StatusWidgetManager;
-import usecases.TabSettings;
+import app.core.ViewState2;
 import app.viewstate.ViewStateController;
 
 /**
@@ -168,7 +168,7 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         // tabSettings is read from viewState2, not from a provider named after TabSettings.
-        fragment.tabSettings = (TabSettings) appComponent.viewState2Provider.get();
+        fragment.tabSettings = (ViewState2) appComponent.viewState2Provider.get();
         fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
         fragment.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
         // callWaitingTabNav and inCallScreenNav both come from inCallNavigator, and

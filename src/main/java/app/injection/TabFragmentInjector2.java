@@ -242,7 +242,7 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
 
     private TabFragment injectTabFragment2(TabFragment instance) {
         instance.orientationManager = appComponent.orientationManagerProvider.get();
-        instance.viewState = appComponent.viewState2Provider.get();
+        instance.tabSettings = appComponent.viewState2Provider.get();
         instance.domainState = appComponent.pttViewModelUseCaseProvider.get();
         instance.vpm = appComponent.viewPagerManagerProvider.get();
         // This field and inCallScreenNav below both come from inCallNavigatorProvider through
@@ -255,7 +255,7 @@ public final class TabFragmentInjector2 implements dagger.android.AndroidInjecto
         instance.viewStateMng = appComponent.viewStateControllerProvider.get();
         // Built directly, so every injection gets a new LandscapingManager. It is fed by its own
         // uiTunablesProvider.get() call, not by the uiTunables field set earlier.
-        instance.landscapeManager = new landscape.LandscapingManager(appComponent.uiTunablesProvider.get());
+        instance.landscapeManager = new app.fragment2.LandscapeManager(appComponent.uiTunablesProvider.get());
         instance.domainHelper = appComponent.sharedCallEventsUseCaseProvider.get();
         instance.pttButtonUsecase = appComponent.pttButtonUseCaseProvider.get();
         instance.tabFrgMng = appComponent.tabFragmentManagerProvider.get();

@@ -190,7 +190,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private var savedStateBundle: Bundle? = null
 
     // Flags
-    private var showingPermissionScreen: Boolean = false
+    @JvmField var showingPermissionScreen: Boolean = false
     @JvmField var permissionScreenDismissed: Boolean = false
 
     private var activationPending = false
@@ -200,9 +200,9 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private var navigationPending = false
 
     private var drawerOpened = false
-    private var memberScreen = false
-    private var addContactScreen = false
-    private var createGroupScreen = false
+    @JvmField var memberScreen = false
+    @JvmField var addContactScreen = false
+    @JvmField var createGroupScreen = false
 
     var desiredOrientation = 0
 
@@ -223,7 +223,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         return showSendMessage
     }
 
-    private fun dismissEmergencySnackBar() {
+    fun dismissEmergencySnackBar() {
         // This only acts when the snackbar shown is one of the two emergency types. Other
         // snackbars are left alone.
         if (snackbarUtil.state.snackBarType is EmergencySnackBar || snackbarUtil.state.snackBarType is EmergencyCallSnackBar) {

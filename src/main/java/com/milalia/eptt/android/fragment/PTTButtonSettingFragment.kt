@@ -48,6 +48,10 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
     @Inject
     lateinit var configManager: ConfigManager
 
+    /** The app's idle-state holder, injected with the other settings dependencies. */
+    @Inject
+    lateinit var idleStateHolder: app.core.IdleStateHolder
+
     private lateinit var binding: SettingsBaseBinding
 
     private val mainHandler = Handler(Looper.getMainLooper())

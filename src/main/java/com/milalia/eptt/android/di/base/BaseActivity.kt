@@ -124,7 +124,7 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
 
     /** Init state. */
     @JvmField var mainScreenShown = false
-    private var launchComplete = false
+    @JvmField var launchComplete = false
 
     /**
      * Set in processIntentLaunchService and consumed once by finishIfNeeded.

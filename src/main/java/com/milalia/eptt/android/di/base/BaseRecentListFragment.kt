@@ -34,6 +34,7 @@ import com.milalia.eptt.android.common.BaseCallEntry
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.ContactListUseCase
 import com.milalia.eptt.android.domain.RecentListUseCaseImpl
+import com.milalia.eptt.android.domain.CallPlaybackUseCase
 import com.milalia.eptt.android.fragment.RecentsListFragment
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel
@@ -73,7 +74,7 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
     lateinit var commonUseCase: CommonUseCase
     lateinit var uiTunables: UiTunables
     lateinit var dialogFactory: DialogHelper
-    lateinit var accountDomain: RecentListUseCaseImpl
+    lateinit var accountDomain: CallPlaybackUseCase
     lateinit var receiveCapabilities: ReceiveCapabilities
     lateinit var binding: RecyclerBinding
     lateinit var viewAdapter: RecentCallAdapter

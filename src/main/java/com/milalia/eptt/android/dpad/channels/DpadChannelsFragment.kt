@@ -99,6 +99,9 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
     lateinit var csmEventListener: ChannelSelectorEventListener
 
     @Inject
+    lateinit var channelSelectorRegistration: app.channel.core.ChannelSelectorRegistration
+
+    @Inject
     lateinit var listFocusUseCase: ContactFocusState
 
     @Inject
