@@ -27,9 +27,9 @@ public final class DpadAboutFragmentInjector2 implements dagger.android.AndroidI
         dpadAboutFragment.navigation = this.appComponent.eschatNavigationProvider.get();
         // Constructed directly, so each injected fragment gets its own adapter instead of one
         // shared through appComponent.
-        dpadAboutFragment.typedAdapter = new TypedAdapter(19);
-        dpadAboutFragment.attemptCounter = this.appComponent.attemptCounterProvider.get();
-        dpadAboutFragment.uiTunables = this.appComponent.uiTunablesProvider.get();
+        dpadAboutFragment.aboutUseCase = new TypedAdapter(19);
+        dpadAboutFragment.useCase = this.appComponent.attemptCounterProvider.get();
+        dpadAboutFragment.preferences = this.appComponent.uiTunablesProvider.get();
         dpadAboutFragment.toolbarController = this.appComponent.toolbarControllerProvider.get();
     }
 }

@@ -59,14 +59,14 @@ public final class DpadComposeFragmentInjector implements dagger.android.Android
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         innType.dateFormatter = (DateFormatter) appComponent.dateFormatterProvider.get();
         innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        innType.imageScaler = (ImageScaler) appComponent.imageScalerProvider.get();
+        innType.imageUtil = (ImageScaler) appComponent.imageScalerProvider.get();
         innType.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
         innType.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
-        innType.listenerRegistry = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
+        innType.listenerUseCase = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
         innType.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         innType.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         innType.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
-        innType.tabFragmentUseCase = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
+        innType.contactUseCase = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
         innType.composeUseCase = (ConversationThreadUseCase) appComponent.conversationThreadUseCaseProvider.get();
         innType.messagingServiceApi = (MessageServiceApi) appComponent.messageServiceApiProvider.get();
         innType.remoteContactUseCase = (RemoteContactMessagingUseCase) appComponent.remoteContactMessagingUseCaseProvider.get();

@@ -90,11 +90,11 @@ public final class GroupListFragmentInjectorC implements dagger.android.AndroidI
                 (DefaultCalleeUseCase) appComponent.defaultCalleeUseCaseProvider.get(),
                 (DialogUseCase) appComponent.dialogUseCaseProvider.get());
 
-        fragment.groupSwipeCallback = (GroupSwipeCallback) appComponent.groupSwipeCallbackProvider.get();
+        fragment.swipeCallBack = (GroupSwipeCallback) appComponent.groupSwipeCallbackProvider.get();
 
-        fragment.defaultCalleeUseCase = (DefaultCalleeUseCase) appComponent.defaultCalleeUseCaseProvider.get();
+        fragment.defaultCalleeUsc = (DefaultCalleeUseCase) appComponent.defaultCalleeUseCaseProvider.get();
 
-        fragment.groupMemberUtil = (GroupMemberUtil) appComponent.groupMemberUtilProvider.get();
+        fragment.grpMemberUtilImpl = (GroupMemberUtil) appComponent.groupMemberUtilProvider.get();
 
         fragment.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
 

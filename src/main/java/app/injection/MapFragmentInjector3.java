@@ -53,13 +53,13 @@ public final class MapFragmentInjector3 implements dagger.android.AndroidInjecto
         f.deviceSettings = (Dispatcher) this.appComponent.dispatcherProvider.get();
         f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
-        f.mapLocationHolder = (MapLocationHolder) this.appComponent.mapLocationHolderProvider.get();
-        f.trackingStateHolder = (TrackingStateHolder) this.appComponent.trackingStateHolderProvider.get();
+        f.mapContextHelper = (MapLocationHolder) this.appComponent.mapLocationHolderProvider.get();
+        f.trackingUseCase = (TrackingStateHolder) this.appComponent.trackingStateHolderProvider.get();
         f.eventLogger = (EventLogger) this.appComponent.eventLoggerProvider.get();
-        f.mapContactCallOriginator = (MapContactCallOriginator) this.appComponent.mapContactCallOriginatorProvider.get();
+        f.originateCallMaps = (MapContactCallOriginator) this.appComponent.mapContactCallOriginatorProvider.get();
         // viewStateController and mapViewStateController come from two separate get() calls on the
         // same provider. They hold one object only if that provider returns the same instance each
         // time.
-        f.mapViewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.viewStateMng = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
     }
 }

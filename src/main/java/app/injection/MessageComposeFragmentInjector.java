@@ -52,10 +52,10 @@ public final class MessageComposeFragmentInjector implements dagger.android.Andr
         // messagingUseCase holds a StateProbe, and contactUseCase below holds a
         // TabFragmentUseCase. When tracing a dependency, go by the cast type rather than the field
         // name.
-        innType.messagingUseCase = (StateProbe) appComponent.stateProbeProvider.get();
+        innType.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
         innType.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
-        innType.listenerRegistry = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
-        innType.communicationUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
+        innType.listenerUseCase = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
+        innType.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         innType.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         innType.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         innType.contactUseCase = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();

@@ -48,10 +48,10 @@ public final class MessageComposeFragmentInjectorA implements dagger.android.And
         // Field names here do not match the bound types. messagingUseCase takes the StateProbe
         // binding, contactUseCase the TabFragmentUseCase and composeUseCase the
         // ConversationThreadUseCase. When rewiring, go by the cast type, not the field name.
-        instance.messagingUseCase = (StateProbe) component.stateProbeProvider.get();
+        instance.stateProbe = (StateProbe) component.stateProbeProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
-        instance.listenerRegistry = (ListenerRegistry) component.listenerRegistryProvider.get();
-        instance.communicationUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.listenerUseCase = (ListenerRegistry) component.listenerRegistryProvider.get();
+        instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();

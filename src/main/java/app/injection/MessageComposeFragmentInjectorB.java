@@ -47,10 +47,10 @@ public final class MessageComposeFragmentInjectorB implements dagger.android.And
         instance.imageUtil = (ImageScaler) component.imageScalerProvider.get();
         // Field names differ from bound types. messagingUseCase takes StateProbe, contactUseCase
         // takes TabFragmentUseCase and composeUseCase takes ConversationThreadUseCase.
-        instance.messagingUseCase = (StateProbe) component.stateProbeProvider.get();
+        instance.stateProbe = (StateProbe) component.stateProbeProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
-        instance.listenerRegistry = (ListenerRegistry) component.listenerRegistryProvider.get();
-        instance.communicationUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.listenerUseCase = (ListenerRegistry) component.listenerRegistryProvider.get();
+        instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();

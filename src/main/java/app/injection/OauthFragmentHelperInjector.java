@@ -39,7 +39,7 @@ public final class OauthFragmentHelperInjector implements dagger.android.Android
     @Override
     public void inject(Object entity) {
         OauthFragment helper = (OauthFragment) entity;
-        helper.injectorMap = provider.buildProviderMap();
+        helper.dispatchingAndroidInjector = provider.buildProviderMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         helper.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();

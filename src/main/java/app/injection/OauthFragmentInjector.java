@@ -19,7 +19,7 @@ public final class OauthFragmentInjector implements dagger.android.AndroidInject
         final OauthFragment fragment = (OauthFragment) event;
 
         // This is the one value tied to the activity scope passed at construction.
-        fragment.injector = parameters.createInjectorMap();
+        fragment.dispatchingAndroidInjector = parameters.createInjectorMap();
         fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
         fragment.viewStateManager = owner.viewStateControllerProvider.get();

@@ -40,7 +40,7 @@ public final class OauthFragmentInjector2 implements dagger.android.AndroidInjec
     public void inject(Object entity) {
         OauthFragment helper = (OauthFragment) entity;
         // OauthFragmentHelperInjector builds this map from a DpadPttActivityInjector instead.
-        helper.injectorMap = provider.createInjectorMap();
+        helper.dispatchingAndroidInjector = provider.createInjectorMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         helper.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();

@@ -108,7 +108,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
 
     private void injectEventBus(final OauthFragment instance) {
         final Dispatcher eventBus = (Dispatcher) appComponent.dispatcherProvider.get();
-        instance.eventBus = eventBus;
+        instance.deviceSettings = eventBus;
     }
 
     private void injectDialogHelper(final OauthFragment instance) {
