@@ -38,16 +38,16 @@ public final class DpadPermissionListFragmentInjector implements dagger.android.
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
     instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
+    instance.settingsProvider = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
-    instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
+    instance.permissionFactory = (PermissionController)appComponent.permissionControllerProvider.get();
     instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
     // device comes from a static AppComponent helper given the component, not from a provider
     // field.
-    instance.device = AppComponent.createDeviceManager(appComponent);
+    instance.dpadDevice = AppComponent.createDeviceManager(appComponent);
     instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+    instance.toolBarCtrl = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
     instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
   }
 }

@@ -37,15 +37,15 @@ public final class DpadPermissionListFragmentModuleInjector implements dagger.an
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
     instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
+    instance.settingsProvider = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
-    instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
+    instance.permissionFactory = (PermissionController)appComponent.permissionControllerProvider.get();
     instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
     // device is produced by a static AppComponent helper, not a provider field.
-    instance.device = AppComponent.createDeviceManager(appComponent);
+    instance.dpadDevice = AppComponent.createDeviceManager(appComponent);
     instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+    instance.toolBarCtrl = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
     instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
   }
 }

@@ -34,15 +34,15 @@ public final class DpadPermissionListFragmentSubInjector implements dagger.andro
     instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
     instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
+    instance.settingsProvider = (DialogHelper)appComponent.dialogHelperProvider.get();
     instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
-    instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
+    instance.permissionFactory = (PermissionController)appComponent.permissionControllerProvider.get();
     instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
     // This is a static helper call, not a provider lookup.
-    instance.device = AppComponent.createDeviceManager(appComponent);
+    instance.dpadDevice = AppComponent.createDeviceManager(appComponent);
     instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+    instance.toolBarCtrl = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
     instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
   }
 }

@@ -23,7 +23,7 @@ public final class DpadSettingsComponentInjector implements AndroidInjector<Obje
     public void inject(Object instance) {
         // Any other type throws ClassCastException here.
         DpadSettingsFragment result = (DpadSettingsFragment) instance;
-        result.configManager = component.configManagerProvider.get();
+        result.configurationManager = component.configManagerProvider.get();
         // A new map is built per inject call, so the fragment never holds the activity's own
         // dispatching injector instance.
         result.dispatchingAndroidInjector = injectorComponent.createInjectorMap();
@@ -33,10 +33,10 @@ public final class DpadSettingsComponentInjector implements AndroidInjector<Obje
         component.viewStateControllerProvider.get();
         result.navigation = component.navigationProvider.get();
         result.settingsFragmentEvents = component.settingsEventsProvider.get();
-        result.attemptCounter = component.attemptCounterProvider.get();
+        result.ninjaCounter = component.attemptCounterProvider.get();
         result.eschatEventListener = component.sdkListenerProvider.get();
-        result.commonUseCase = component.commonUseCaseProvider.get();
-        result.fatalErrorHandler = component.fatalErrorHandlerProvider.get();
-        result.toolbarPresenter = component.toolbarControllerProvider.get();
+        result.configurationUpdater = component.commonUseCaseProvider.get();
+        result.settingsStore = component.fatalErrorHandlerProvider.get();
+        result.toolbarController = component.toolbarControllerProvider.get();
     }
  }

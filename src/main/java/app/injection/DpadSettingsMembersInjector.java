@@ -24,7 +24,7 @@ public final class DpadSettingsMembersInjector implements AndroidInjector<Object
          // Any instance other than a DpadSettingsFragment throws ClassCastException here, so this
          // injector must only be registered under that class.
          DpadSettingsFragment result = (DpadSettingsFragment) instance;
-         result.configManager = component.configManagerProvider.get();
+         result.configurationManager = component.configManagerProvider.get();
          // Each inject call builds a new dispatching injector, so no two fragment instances share
          // one.
          result.dispatchingAndroidInjector = module.buildProviderMap();
@@ -34,10 +34,10 @@ public final class DpadSettingsMembersInjector implements AndroidInjector<Object
          component.viewStateControllerProvider.get();
          result.navigation = component.navigationProvider.get();
          result.settingsFragmentEvents = component.settingsEventsProvider.get();
-         result.attemptCounter = component.attemptCounterProvider.get();
+         result.ninjaCounter = component.attemptCounterProvider.get();
          result.eschatEventListener = component.sdkListenerProvider.get();
-         result.commonUseCase = component.commonUseCaseProvider.get();
-         result.fatalErrorHandler = component.fatalErrorHandlerProvider.get();
-         result.toolbarPresenter = component.toolbarControllerProvider.get();
+         result.configurationUpdater = component.commonUseCaseProvider.get();
+         result.settingsStore = component.fatalErrorHandlerProvider.get();
+         result.toolbarController = component.toolbarControllerProvider.get();
      }
  }
