@@ -102,13 +102,13 @@ public final class CallActionTask extends Task {
 				
 				// Remove the pending emergency call
 				final CallManager manager = call.callListener.callManager;
-				final int emergencyGroupId = manager.emergencyGroupId;
+				final int emergencyGroupId = manager.pendingInviteId;
 				// The manager's pending emergency is cleared only when it belongs to this call's
 				// group.
 				if (emergencyGroupId == call.callData.groupId) {
 					PlatformLog.debug2(8, "CMI: Emergency call to gid=", emergencyGroupId, " canceled");
-					manager.emergencyGroupId = 0;
-					manager.scheduler.cancelTimer(manager.emergencyTask);
+					manager.pendingInviteId = 0;
+					manager.clock.cancelTimer(manager.expiryTask);
 				}
 				call.callData.emergencyPending = false;
 				

@@ -722,7 +722,7 @@ public final class CallIndicationHandler {
                 return true;
             }
             PlatformLog.debug2(8, "DP[", dataPlane.instanceId, "]: start FT2");
-            dataPlane.hostName = dnsName;
+            dataPlane.dnsName = dnsName;
             dataPlane.sentFrames = 0;
             dataPlane.droppedFrames = 0;
             return dataPlane.start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
@@ -756,7 +756,7 @@ public final class CallIndicationHandler {
             // as failure 12.
             if (errorCode == 5 && !this.call.callStarted) {
                 PlatformLog.debug2(2, "CI[", this.call.instanceId, "]: supervision timeout before call start");
-                CallListener callListener = this.call.callListener;
+                CallEventHandler callListener = this.call.callListener;
                 AdhocInvite callData = this.call.callData;
                 if (callData != null) {
                     callListener.callManager.onCallFailed(this.call.callProcessor.callId, callData, 12);
@@ -793,8 +793,8 @@ public final class CallIndicationHandler {
             callData.emergencyFlag = false;
             // Only the speaker slot's emergency mark is cleared, and only when speakerIndex is not
             // negative.
-            if (callData.speakerIndex >= 0) {
-                callData.participants[callData.speakerIndex].isEmergency = false;
+            if (this.call.currentTalkerIndex >= 0) {
+                callData.participants[this.call.currentTalkerIndex].isEmergency = false;
             }
         }
         // The logged code is one less than the received one, so code 6 logs CODE=5.
@@ -915,7 +915,7 @@ public final class CallIndicationHandler {
                 // Duration is in whole seconds from the entry's timestamp, e.g. a timestamp of
                 // 1000 and a clock of 1065000 ms give 65.
                 history.duration = (int) ((System.currentTimeMillis() / 1000L) - history.timestamp);
-                this.call.callListener.callManager.signaling.recordCallHistory(history);
+                this.call.callListener.callManager.listener.saveHistory(history);
                 this.call.callData.historyEntry = null;
             }
         }
@@ -944,7 +944,7 @@ public final class CallIndicationHandler {
             LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), delegates.length, "CallO");
             // Every delegate gets event 26 with txReport, including for non-transmit reports.
             for (EventDelegate delegate : delegates) {
-                ((Handler) callEventDispatcher.handler).post(new DelegateEventTask(delegate, 26, txReport));
+                ((Handler) callEventDispatcher.peer).post(new DelegateEventTask(delegate, 26, txReport));
             }
         }
     }

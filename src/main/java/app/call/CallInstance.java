@@ -85,7 +85,7 @@ public final class CallInstance {
     public int pendingEndDetail;
     public final CallIndicationHandler pendingEndHandler;
 
-    public boolean pendingFlagK;
+    public boolean endReported;
 
     public boolean endedByUser;
 
@@ -158,7 +158,7 @@ public final class CallInstance {
         this.stateListener = new CallStateListener(this);
         this.startCallCalled = false;
         this.callRequested = false;
-        this.pendingFlagK = false;
+        this.endReported = false;
         this.endedByUser = false;
         this.pendingNotifyStates = null;
         this.pendingNotifyVersion = 0;

@@ -192,7 +192,7 @@ public final class CallManager {
             if (isEmergencyCall) {
                 if (existingCall != null && !existingCall.isEmergencyCall()) {
                     PlatformLog.debug1(8, "CMI: Escalate existing call to emergency for gid=", gid);
-                    existingCall.taskQueue.post(new EscalateTask(existingCall, false, false));
+                    existingCall.taskQueue.post(new EmergencyChange(existingCall, false, false));
                 }
                 else if (invite != null && !invite.emergencyRequested) {
                     PlatformLog.debug1(8, "CMI: Set outstanding invite to emergency for gid=", gid);
@@ -387,7 +387,7 @@ public final class CallManager {
             // setContactsObserver setters cover calls that exist when they are set later.
             CallInstance call = new CallInstance(index, context, clock, platform, sessionFactory, transport, timerService, channelSet);
             call.switchEnabledProtocols(maxCalls);
-            call.callListener = new SessionUpdater(this);
+            call.callListener = new CallEventHandler(this);
             if (listener != null) {
                 call.dispatcher = listener;
             }

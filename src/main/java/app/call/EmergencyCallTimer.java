@@ -52,7 +52,7 @@ public final class EmergencyCallTimer extends PlatformService {
                         // again, and no retry is scheduled.
                         if (currentStatus == CallStateName.CONNECTED || (currentStatus == CallStateName.TRYING) || (currentStatus == CallStateName.MT_SETUP || currentStatus == CallStateName.RINGING)) {
                             PlatformLog.debug0(2, "CMI: Emergency group already in call. Escalate ourselves into emergency");
-                            TimerManager td = new TimerManager(normalCall, true, true);
+                            EmergencyChange td = new EmergencyChange(normalCall, true, true);
                             normalCall.taskQueue.enqueue(td);
                             return;
                         }

@@ -38,6 +38,16 @@ public final class SodDataPlane extends VoiceStreamSession {
      * advanced after each use, so the same counter is never used for two sections.
      */
     public int cryptoCounter;
+    /** State of the receive framing parser; 0 waits for a new frame header. */
+    public int framingState;
+    /** Bytes of the current frame taken so far. */
+    public int framingOffset;
+    /** The frame being reassembled, null between frames. */
+    public byte[] framingBuffer;
+    /** Frames sent since the plane was started. */
+    public int sentFrames;
+    /** Frames dropped since the plane was started. */
+    public int droppedFrames;
 
     public SodDataPlane(int id, CallContext context, NetworkProbe helper, AudioController player, EcDsaKeyManager keyManager) {
         super(id, context, helper, player, keyManager);

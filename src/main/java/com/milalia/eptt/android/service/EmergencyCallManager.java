@@ -7,7 +7,7 @@ import app.call.AdhocCallTask;
 import app.call.AdhocInviteEntryTask;
 import app.call.AdhocInviteUidTask;
 import app.call.CallActionTask;
-import app.call.CallFlagAction;
+import app.call.EmergencyChange;
 import app.call.CallInstance;
 import app.call.CallManager;
 import app.call.SelectGroupAction;
@@ -591,7 +591,7 @@ public final class EmergencyCallManager {
                     // recomputed.
                     emergencyCall.emergencyMode = EmergencyMode.INITIATOR;
                     CallInstance session = emergencyCall.callSession;
-                    CallFlagAction action = new CallFlagAction(session, false, false);
+                    EmergencyChange action = new EmergencyChange(session, false, false);
                     session.taskQueue.execute(action);
                     {
                         EventDelegate[] delegates = (EventDelegate[]) ((ClassRegistry) emergencyCall.listenerRegistry.registry).toList().toArray(new EventDelegate[0]);
@@ -1017,7 +1017,7 @@ public final class EmergencyCallManager {
             emergencyCall = existingCall;
             existingCall.emergencyMode = EmergencyMode.INITIATOR;
             CallInstance session = existingCall.callSession;
-            CallFlagAction action = new CallFlagAction(session, false, false);
+            EmergencyChange action = new EmergencyChange(session, false, false);
             session.taskQueue.execute(action);
             {
 
