@@ -78,46 +78,6 @@ public final class CallEventDispatcher {
 
     }
 
-    /**
-     * Lays out the inflated view at its natural size and draws it onto a transparent bitmap.
-     */
-    public android.graphics.Bitmap drawToBitmap() {
-        ViewGroup view = (ViewGroup) host;
-
-        // Unspecified specs let the view take its own desired size, and layout must run before
-        // draw. A zero measured width or height makes createBitmap throw.
-        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
-                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
-        final int width = view.getMeasuredWidth(), height = view.getMeasuredHeight();
-        view.layout(0, 0, width, height);
-
-        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.TRANSPARENT);
-        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
-        view.draw(canvas);
-
-        return bitmap;
-    }
-
-    public CallEventDispatcher(Context context) {
-        this.ref = context;
-
-        final N3.a_2 drawable = new N3.a_2(context);
-
-        this.host = (ViewGroup) LayoutInflater.from(context)
-                .inflate(2131492906, null);
-        this.listeners = ((RotationLayout) ((ViewGroup) host).getChildAt(0));
-        this.peer = (TextView) ((RotationLayout) listeners).findViewById(2131296367);
-
-        drawable.c = -1;
-        this.setBackground(drawable);
-
-        // The text appearance is applied only when the layout contains that text view.
-        if (peer != null) {
-            ((TextView) peer).setTextAppearance(context, 2131952809);
-        }
-    }
-
     public final void deliverLocationUpdate(final int locationFixType, final LocationInfo locationInfo) {
         final ClassRegistry registry = (ClassRegistry) this.listeners;
         // The listener list is copied under its lock and delivered outside it. Observers added or
@@ -330,7 +290,7 @@ public final class CallEventDispatcher {
         if (call == emergencyCallManager.selectedTxCall) {
             final PttBusyStateMachine floorController = emergencyCallManager.floorController;
             floorController.handler.post(new FloorEventTask(floorController, call, 2));
-            final ServiceStatesSharedPreferences serviceStates = manager.serviceStates;
+            final ServiceStatesSharedPreferences serviceStates = manager.statesPrefs;
             // When the selected transmit call gets the floor, location mode 3 is switched to 1 and
             // the service states are pushed.
             if (serviceStates.locationMode == 3) {
@@ -444,16 +404,6 @@ public final class CallEventDispatcher {
             phone.forwardPttCallUpdate(callSession.instanceId, call.getPosition(), name,
                     call.callSession.isCallMarked(), call.callSession.isEmergencyCall());
         }
-    }
-
-    public final void setBackground(final Drawable drawable) {
-        final ViewGroup viewGroup = (ViewGroup) host;
-        viewGroup.setBackgroundDrawable(drawable);
-        final Rect outPadding = new Rect();
-        // The drawable's padding becomes the view's padding, so the content sits inside the
-        // background's insets.
-        drawable.getPadding(outPadding);
-        viewGroup.setPadding(outPadding.left, outPadding.top, outPadding.right, outPadding.bottom);
     }
 
     public final void clearCachedFiles() {

@@ -6,7 +6,8 @@
  * putBundle, the fragment finders), emoji2's MetadataRepo constructor, Material's SnackbarManager
  * (getInstance, the configuration constructor, pause/resume/scheduleTimeout, sendTimeoutMessage,
  * flushPending, isCurrent), ViewPager2's page accessibility actions, CoordinatorLayout's
- * dependency graph visit (topologicalVisit) and libphonenumber's metadata loader (loadMetadata).
+ * dependency graph visit (topologicalVisit), libphonenumber's metadata loader (loadMetadata) and
+ * Google Maps utils' IconGenerator (its Context constructor, makeIcon as drawToBitmap, setBackground).
  * Nothing in the app reaches them (the libraries run their own code); the file is left out of the build.
  */
 package app.call.dispatch;
@@ -540,5 +541,57 @@ final class CallEventDispatcherLibraryParts implements SingleObserver {
         }
         // The shared container is returned, holding entries from every file loaded so far.
         return (E3.b_2) this.listeners;
+    }
+
+    // Google Maps utils IconGenerator (its constructor, makeIcon and setBackground), R8-merged into
+    // CallEventDispatcher as its Context configuration; the bubble drawable is the library's BubbleDrawable.
+    /**
+     * Lays out the inflated view at its natural size and draws it onto a transparent bitmap.
+     */
+    public android.graphics.Bitmap drawToBitmap() {
+        ViewGroup view = (ViewGroup) host;
+
+        // Unspecified specs let the view take its own desired size, and layout must run before
+        // draw. A zero measured width or height makes createBitmap throw.
+        view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        final int width = view.getMeasuredWidth(), height = view.getMeasuredHeight();
+        view.layout(0, 0, width, height);
+
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(width, height, android.graphics.Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.TRANSPARENT);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(bitmap);
+        view.draw(canvas);
+
+        return bitmap;
+    }
+
+    public CallEventDispatcher(Context context) {
+        this.ref = context;
+
+        final N3.a_2 drawable = new N3.a_2(context);
+
+        this.host = (ViewGroup) LayoutInflater.from(context)
+                .inflate(2131492906, null);
+        this.listeners = ((RotationLayout) ((ViewGroup) host).getChildAt(0));
+        this.peer = (TextView) ((RotationLayout) listeners).findViewById(2131296367);
+
+        drawable.c = -1;
+        this.setBackground(drawable);
+
+        // The text appearance is applied only when the layout contains that text view.
+        if (peer != null) {
+            ((TextView) peer).setTextAppearance(context, 2131952809);
+        }
+    }
+
+    public final void setBackground(final Drawable drawable) {
+        final ViewGroup viewGroup = (ViewGroup) host;
+        viewGroup.setBackgroundDrawable(drawable);
+        final Rect outPadding = new Rect();
+        // The drawable's padding becomes the view's padding, so the content sits inside the
+        // background's insets.
+        drawable.getPadding(outPadding);
+        viewGroup.setPadding(outPadding.left, outPadding.top, outPadding.right, outPadding.bottom);
     }
 }
