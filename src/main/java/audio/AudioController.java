@@ -1820,6 +1820,18 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
     }
 
+    /**
+     * Underruns of the call player's track, for the CALL_RX event of the given call; a call that is
+     * not the selected rx, or a player without a track, reports 0.
+     */
+    public final int getUnderflowCount(int rxId) {
+        AudioTrack track = callPlayer.track;
+        if (rxId != selectedRx || track == null) {
+            return 0;
+        }
+        return track.getUnderrunCount();
+    }
+
     @Override
     public final int getVolume() {
         int streamType = volumeStreamType();

@@ -1135,6 +1135,13 @@ public final class CallInstance {
         }
     }
 
+    /** Writes each sampled signal strength report of a call's quality report to the event log. */
+    public static void logSignalSamples(Vector samples) {
+        for (int i = 0; i < samples.size(); i++) {
+            ((SignalStrengthReport) samples.elementAt(i)).outputEvent();
+        }
+    }
+
     public final void logEmergencyCall() {
         com.milalia.eptt.core.platform.PlatformLog.event("EMERGENCY_CALL CALLID=%d ME=%s", this.callProcessor.callId, isEmergencyCall() ? "YES" : "NO");
     }
