@@ -33,7 +33,7 @@ public final class AutoCallToggleTask extends Task {
                 // It restarts only from DISABLED, so toggling on while it is running does not
                 // reset currentCall.
                 if (act.state == AutoCallState.DISABLED && act.maxCalls > 0) {
-                    act.currentCall = 0;
+                    act.callCount = 0;
                     // The first call waits for the configured startupDelay.
                     act.enterState(AutoCallState.INTER_CALL, act.config.startupDelay);
                 }

@@ -725,9 +725,9 @@ public final class CallIndicationHandler {
             dataPlane.dnsName = dnsName;
             dataPlane.sentFrames = 0;
             dataPlane.droppedFrames = 0;
-            return dataPlane.start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
+            return dataPlane.start(this.call.deviceInfo.protocolVersion, chan, this.call.callProcessor.txCallId, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
         }
-        return ((DataPathSender) voiceStreamSession).start(this.call.deviceInfo.transportMode, chan, this.call.callProcessor.protocolVersion, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
+        return ((DataPathSender) voiceStreamSession).start(this.call.deviceInfo.protocolVersion, chan, this.call.callProcessor.txCallId, this.call.deviceInfo.encrypted, this.call.callMode, this.call.subscriptionId);
     }
 
     public final void updateSequenceNumber(int startSequence) {

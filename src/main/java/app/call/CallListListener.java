@@ -239,7 +239,7 @@ public final class CallListListener implements ListObserver {
             }
 
             ai.historyEntry = new CallHistEntry();
-            ai.historyEntry.callid = cs.callProcessor.serverCallId;
+            ai.historyEntry.callid = cs.callProcessor.txCallId;
             // The timestamp is in seconds.
             ai.historyEntry.timestamp = System.currentTimeMillis() / 1000;
             ai.historyEntry.callType = 1;

@@ -584,7 +584,7 @@ public final class CallManager {
         transport.configListener = new AudioPathHolder(this);
 
         // Listen for channel changes
-        mx.listeners.add(new ActScope(0, this));
+        mx.listeners.add(new ListCacheListener(0, this));
 
         // Create lists used to manage calls
         ringingCalls = new Vector<>(CallManager.MAX_CALLS);

@@ -47,7 +47,7 @@ public final class DispatchAction extends Task {
 
                 RegistrationProtocol rpModule = cm.registrationModule;
                 int reason1 = reason;
-                PlatformLog.debug3(8, "RP: lowerLayerDown state=", rpModule.currentState.describe(),
+                PlatformLog.debug3(8, "RP: lowerLayerDown state=", rpModule.currentState.getState(),
                         ", reason=", reason1);
 
                 rpModule.lowerLayerUp = false;
