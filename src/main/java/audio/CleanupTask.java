@@ -33,7 +33,7 @@ public final class CleanupTask implements Runnable {
                     if (inCall) {
                         Debugger.w("Audio", "We're in another call or player should be continuously running. Skip cleanup.");
                     } else {
-                        boolean cleanedUp = (owner.callPlayer.isCleanedUp() && owner.tonePlayer.isCleanedUp());
+                        boolean cleanedUp = (owner.callPlayer.isIdle() && owner.tonePlayer.isIdle());
                         // Runs only when no delay is pending and either both players are cleaned
                         // up or the voice player should keep playing.
                         if (!owner.shouldDelayAudioCleanup && (cleanedUp || shouldBePlayingAudio)) {

@@ -55,7 +55,7 @@ public final class EndlessAlertTask implements Runnable {
                                 owner.scoHelper.a();
                             }
                             owner.requestAudioFocus(inPtpCall || audioEnabled, audioEnabled == false || !player.playing);
-                            owner.setActivePlayer(player);
+                            owner.attachPlayer(player);
                             player.playBeep(owner.callStartSound, profile.ringGain.use, true);
                         }
                         // run the task again after 5 seconds

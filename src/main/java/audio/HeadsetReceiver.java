@@ -74,7 +74,7 @@ public final class HeadsetReceiver extends BroadcastReceiver implements HeadsetS
             // The route check runs for every plug broadcast once a controller is set, whether or
             // not a sound profile is configured.
             if (audioController.shouldUpdateRoute()) {
-                audioController.updateRoute(false);
+                audioController.updateRouting(false);
             }
         }
     }

@@ -10,7 +10,7 @@ import app.events2.ParticipantsUpdatedEvent;
 import app.support.BaseState;
 import app.util.StringUtils;
 
-import com.milalia.eptt.android.domain.RefreshPresenceUseCase$UiRequestReason;
+import com.milalia.eptt.android.domain.RefreshPresenceUseCase.UiRequestReason;
 import com.milalia.eptt.android.pttbutton.EntrySelectionType;
 import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
 import com.milalia.eptt.android.sdklisteners.event.CallEvent;
@@ -69,7 +69,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
             // is active. Ending one of several calls therefore leaves both untouched.
             if (!CallManagerUseCase.isMediaActive()) {
                 callViewModel.selectionLoading.postValue(Boolean.FALSE);
-                RefreshPresenceUseCase$UiRequestReason uiRequestReason = RefreshPresenceUseCase$UiRequestReason.OnCallEnd;
+                RefreshPresenceUseCase.UiRequestReason uiRequestReason = RefreshPresenceUseCase.UiRequestReason.OnCallEnd;
                 callViewModel.refreshPresenceUseCase.runTimer(1000L, true, uiRequestReason);
             }
             boolean actionAllowed = BaseState.isActionAllowed(callEndedEvent.getCall(), callEndedEvent.reason);

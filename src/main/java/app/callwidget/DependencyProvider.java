@@ -2,7 +2,7 @@ package app.callwidget;
 
 import app.dispatch.Dispatcher;
 import ui.menu.InCallNavigator;
-import app.originate.BaseCallOriginator;
+import app.call.originate.CallOriginator;
 import app.call.originate.ChannelCallOriginator;
 import app.call.originate.GroupCallOriginator;
 import app.call.originate.GroupMemberCallOriginator;
@@ -65,7 +65,7 @@ public final class DependencyProvider implements javax.inject.Provider {
                 ChannelCallOriginator channelCallOriginator = (ChannelCallOriginator) this.thirdProvider.get();
                 // The first three providers feed the constructor. The next six set
                 // BaseCallOriginator fields after construction.
-                BaseCallOriginator calloriginator = new GroupMemberCallOriginator(commonUseCase, groupCallOriginator, channelCallOriginator);
+                CallOriginator calloriginator = new GroupMemberCallOriginator(commonUseCase, groupCallOriginator, channelCallOriginator);
                 // Overwrites commonUseCase with the fourth provider's value, so the returned
                 // originator holds that instance rather than the one passed to the constructor.
                 calloriginator.commonUseCase = (CommonUseCase) this.fourthProvider.get();
