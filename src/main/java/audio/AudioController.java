@@ -145,6 +145,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     /** The call-lost tone is muted (EmergencyCallManager skips it) / is playing. */
     public boolean callLostMuted;
     public boolean callLostPlaying;
+    /** The endless incoming-call alert plays no sound (it still vibrates and repeats). */
+    public boolean alertMuted;
     /** A floor interrupt is pending for the next selected receive call (cleared on deselect). */
     public boolean interruptPending;
     /** The per-call voice modes (the callStates array, as getCallState reads it). */

@@ -69,7 +69,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
             // is active. Ending one of several calls therefore leaves both untouched.
             if (!CallManagerUseCase.isMediaActive()) {
                 callViewModel.selectionLoading.postValue(Boolean.FALSE);
-                RefreshPresenceUseCase.UiRequestReason uiRequestReason = RefreshPresenceUseCase.UiRequestReason.OnCallEnd;
+                UiRequestReason uiRequestReason = UiRequestReason.OnCallEnd;
                 callViewModel.refreshPresenceUseCase.runTimer(1000L, true, uiRequestReason);
             }
             boolean actionAllowed = BaseState.isActionAllowed(callEndedEvent.getCall(), callEndedEvent.reason);

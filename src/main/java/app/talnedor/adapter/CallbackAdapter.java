@@ -5,11 +5,11 @@ import android.database.Cursor;
 
 import androidx.appcompat.widget.SearchView.OnQueryTextListener;
 
-import call.CallData;
+import app.call.AdhocInvite;
 import app.call.CallInstance;
 import app.call.CallController;
 import app.call.CallStateBase;
-import call.EmergencyTask;
+import app.call.CpResendTimer;
 
 import callstate.CallStateName;
 
@@ -137,9 +137,9 @@ public final class CallbackAdapter implements
         PlatformLog.debug2(8, "CP[", controller.callId, "]: SoD emergencyStateAckMsgInd");
         CallStateBase state = (CallStateBase) controller.currentState;
         PlatformLog.debug3(8, "CP[", state.processor.callId, "]: emergencyStateAckMsgInd in state ", state.getState());
-        EmergencyTask task = state.processor.emergencyTask;
+        CpResendTimer task = state.processor.emergencyTimer;
         // The emergency timer is cancelled whatever state the call is in.
-        task.owner.timer.cancel(task);
+        state.processor.timerScheduler.cancelTimer(task);
     }
 
     public void onEmergencyStateNack() {
@@ -583,7 +583,7 @@ public final class CallbackAdapter implements
                     calls = (CallInstance[]) activeCalls.toArray(new CallInstance[0]);
                 }
                 for (CallInstance r2 : calls) {
-                    CallData cData = r2.callData;
+                    AdhocInvite cData = r2.callData;
                     // Calls without call data, and responses with no entries, are skipped.
                     if (cData != null && lmEntries != null && lmEntries.length > 0) {
                         Participant[] participants = cData.participants;
@@ -618,7 +618,7 @@ public final class CallbackAdapter implements
                                 }
                             }
                         }
-                        if (cData.callHistory.originator != null) {
+                        if (cData.historyEntry.originator != null) {
                             ListManagementResponse.LmEntry[] originatorEntries = lmEntries;
                             int originatorEntryCount = lmEntries.length;
                             for (int i = 0; i < originatorEntryCount; i++) {
@@ -628,7 +628,7 @@ public final class CallbackAdapter implements
                                 if (entry.id == cData.groupId) {
                                     PlatformLog.debug3(32, "CI[", r2.instanceId,
                                             "]: Set callhistEntry.originator=", entry.name);
-                                    CallHistEntry.Participant originator = cData.callHistory.originator;
+                                    CallHistEntry.Participant originator = cData.historyEntry.originator;
                                     originator.username = entry.name;
                                     originator.firstName = entry.first;
                                     originator.lastName = entry.last;
@@ -638,7 +638,7 @@ public final class CallbackAdapter implements
 
                         CallEventDispatcher callEventDispatcher = r2.callUi;
                         if (callEventDispatcher != null && backendRequestNeeded) {
-                            callEventDispatcher.refresh();
+                            callEventDispatcher.callUpdated();
                             // Check if current talker should be updated
                             if (talkerUpdated) {
                                 int phase = r2.callProcessor.callPhase;
@@ -646,7 +646,7 @@ public final class CallbackAdapter implements
                                 // that phase.
                                 if (phase >= 0 && phase == 3) {
                                     r2.updateCurrentTalker();
-                                    r2.callUi.updateTalker(r2.currentTalker, r2.currentTalkerOverride, r2.currentTalkerName);
+                                    r2.callUi.floorTaken(r2.currentTalker, r2.currentTalkerOverride, r2.currentTalkerName);
                                 }
                             }
                         }
@@ -734,7 +734,7 @@ public final class CallbackAdapter implements
         // notified, and state 4 is set on the processor and then on the session timer.
         controller.emergencyActive = false;
         ActivityHelper locationProvider = controller.activityHelper;
-        controller.reportTxQuality(true, locationProvider != null ? locationProvider.getLocation(false) : null);
+        controller.reportTxQuality(true, locationProvider != null ? locationProvider.getCurrentLocation(false) : null);
         controller.callEngine.onTxQuality(controller.sendIndex, controller.txQualityReport);
         controller.setState(4, controller.reason, controller.reasonDetail);
         controller.sessionTimer.startResend(4);
