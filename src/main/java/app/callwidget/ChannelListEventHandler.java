@@ -151,7 +151,7 @@ final public class ChannelListEventHandler implements FlowCollector {
                     channelListViewModel3.emitList();
                 } else if (callManagerEvent instanceof CallErrorEvent) {
                     CallErrorEvent callErrorEvent = (CallErrorEvent) callManagerEvent;
-                    Debugger.i("CHLVM", "call error index=" + callErrorEvent.callId + ",error=" + channelListViewModel3.navigationLiveData + ",extra=" + callErrorEvent.extra);
+                    Debugger.i("CHLVM", "call error index=" + callErrorEvent.callId + ",error=" + callErrorEvent.error + ",extra=" + callErrorEvent.extra);
                     channelListViewModel3.emitList();
                 }
                 return UnitObject.INSTANCE;

@@ -126,7 +126,7 @@ public final class ListEventCollector implements kotlinx.coroutines.flow.FlowCol
                     if (resultCode == 0) {
                         Debugger.i("ACGPVM", "LM result success");
                         searchState.postValue(NoneState.INSTANCE);
-                        addContactToGroupViewModel.loadGroupMembers();
+                        addContactToGroupViewModel.requestGroupMembers();
                     } else {
                         // The log shows both the result name and its numeric code, for example "LM
                         // result failure NAME (7)".
