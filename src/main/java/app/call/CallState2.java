@@ -868,7 +868,7 @@ public final class CallState2 extends CallStateBase {
                 controller.connectedState.packet = controller.callEngine.createPacket(controller.lastRequestId);
                 final CallStateBase connectedState = controller.connectedState;
                 connectedState.attempt = 0;
-                controller.timerScheduler.schedule(connectedState.timer(), controller.callTimers.resendTimer);
+                controller.timerScheduler.scheduleTimer(connectedState.timer(), controller.callTimers.resendTimer);
                 controller.changeState(CallStateName.CONNECTED, 0, 0);
                 return true;
             }

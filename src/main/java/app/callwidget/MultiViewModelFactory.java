@@ -102,13 +102,13 @@ public final class MultiViewModelFactory implements javax.inject.Provider {
             case 4: {
                 ContactCallOriginator contactCallOriginator = new ContactCallOriginator();
                 contactCallOriginator.commonUseCase = (CommonUseCase) this.commonUseCaseProvider.get();
-                contactCallOriginator.defaultCalleeUseCase = (DefaultCalleeUseCase) this.callUseCaseProvider.get();
-                contactCallOriginator.callManagerUseCase = (CallManagerUseCase) this.channelsProvider.get();
+                contactCallOriginator.defaultCallee = (DefaultCalleeUseCase) this.callUseCaseProvider.get();
+                contactCallOriginator.callManager = (CallManagerUseCase) this.channelsProvider.get();
                 contactCallOriginator.contactListUseCase = (ContactListUseCase) this.stateProvider.get();
                 contactCallOriginator.channelListUseCase = (ChannelListUseCase) this.managerProvider.get();
                 contactCallOriginator.groupListUseCase = (GroupListUseCase) this.sdkListenerProvider.get();
                 StateProbe stateProbe = (StateProbe) this.navigationProvider.get();
-                contactCallOriginator.dialogUseCase = (DialogUseCase) this.dpadProvider.get();
+                contactCallOriginator.adhocCallUseCase = (DialogUseCase) this.dpadProvider.get();
                 return contactCallOriginator;
             }
             case 5: {
@@ -117,8 +117,8 @@ public final class MultiViewModelFactory implements javax.inject.Provider {
                 GroupListUseCase groupListUseCase = (GroupListUseCase) this.commonUseCaseProvider.get();
                 CallOriginator callOriginator = new RecentCallOriginator(groupListUseCase);
                 callOriginator.commonUseCase = (CommonUseCase) this.callUseCaseProvider.get();
-                callOriginator.defaultCalleeUseCase = (DefaultCalleeUseCase) this.channelsProvider.get();
-                callOriginator.callManagerUseCase = (CallManagerUseCase) this.stateProvider.get();
+                callOriginator.defaultCallee = (DefaultCalleeUseCase) this.channelsProvider.get();
+                callOriginator.callManager = (CallManagerUseCase) this.stateProvider.get();
                 callOriginator.contactListUseCase = (ContactListUseCase) this.managerProvider.get();
                 callOriginator.channelListUseCase = (ChannelListUseCase) this.sdkListenerProvider.get();
                 callOriginator.groupListUseCase = (GroupListUseCase) this.navigationProvider.get();
