@@ -197,7 +197,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                                 if (callSession.isOutgoing() && kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, ContactListViewState.INSTANCE)) {
                                     ContactCallOriginator contactCallOriginator = callViewModel.originateCallContacts;
                                     Debugger.i("OCC", "clearSelections");
-                                    contactCallOriginator.selections.clear();
+                                    contactCallOriginator.selectedContacts.clear();
                                     callViewModel.clearSelectionEvent.postValue(valueTrue);
                                     break handled;
                                 }

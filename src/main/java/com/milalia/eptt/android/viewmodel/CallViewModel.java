@@ -181,6 +181,14 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
 
     /** The selected-contact count after each removal or clear (the contact list marks its rows again). */
     public final MutableLiveData<Integer> selectionChanges = new MutableLiveData<>();
+    /** Posted with true when a new outgoing call cleared the contact selection (the contact list clears its marks). */
+    public final MutableLiveData<Boolean> clearSelectionEvent = new MutableLiveData<>();
+    /** Posted with true when a new outgoing group call started from the group list. */
+    public final MutableLiveData<Boolean> groupSelectionEvent = new MutableLiveData<>();
+    /** The alert (priority 1) call dialog to show: ShowOriginatingAlertCallDialog or ShowTerminatingAlertCallDialog. */
+    public final MutableLiveData alertCallEvent = new MutableLiveData();
+    /** An outgoing alert call from the group members screen (GroupMembersFragment shows its dialog). */
+    public final MutableLiveData groupAlertCallEvent = new MutableLiveData();
 
     /** The view state a screen asks the tabs to show (selectionViewState, as addSelectedEntry posts it). */
     public final MutableLiveData<ViewState> getRequestedViewState() {
