@@ -50,7 +50,7 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
                     String str = callEvent.getName();
                     int i = callEvent.getCall().callSession.instanceId;
 
-                    Object value = pttButtonUseCase.callEventListener.focusState.getValue();
+                    Object value = pttButtonUseCase.callEventListener.focusedCallId.getValue();
                     ChannelItem2 txChannel = pttButtonUseCase.channelListUseCase.getTxChannel();
                     // tx is logged as null when no transmit channel is selected.
                     Integer num = txChannel != null ? new Integer(txChannel.channel.id) : null;
