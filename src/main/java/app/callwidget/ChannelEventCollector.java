@@ -76,7 +76,7 @@ public final class ChannelEventCollector implements kotlinx.coroutines.flow.Flow
             // 14 is the deregistering state
             if (state == 14) {
                 Debugger.i("GLVM", "deregistering, clear group list");
-                viewModel.clearGroupList();
+                viewModel.releaseResources();
             }
         } else if (event instanceof ListDataEvent) {
             List list = ((ListDataEvent)event).list;

@@ -72,7 +72,7 @@ public final class ContactEventCollector implements kotlinx.coroutines.flow.Flow
             // 14 is the deregistering state
             if (state == 14) {
                 Debugger.i("COLVM", "deregistering, clear contact list");
-                viewModel.clearContactList();
+                viewModel.releaseResources();
             }
         } else if (event instanceof ListDataEvent) {
             List list = ((ListDataEvent)event).list;

@@ -108,7 +108,7 @@ public final class ViewModelEventCollector implements kotlinx.coroutines.flow.Fl
                 this.viewModel.errorLiveData.postValue((IntentEvent) obj);
                 return kotlin.Unit.INSTANCE;
             default:
-                this.viewModel.fatalCrashUseCase.report((CrashReport) obj);
+                this.viewModel.fatalCrashUseCase.sendFatalCrashForSupport((CrashReport) obj);
                 return kotlin.Unit.INSTANCE;
         }
     }
