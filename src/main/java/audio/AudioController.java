@@ -145,6 +145,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     /** The call-lost tone is muted (EmergencyCallManager skips it) / is playing. */
     public boolean callLostMuted;
     public boolean callLostPlaying;
+    /** The endless incoming-call alert plays no sound (it still vibrates and repeats). */
+    public boolean alertMuted;
     /** A floor interrupt is pending for the next selected receive call (cleared on deselect). */
     public boolean interruptPending;
     /** The per-call voice modes (the callStates array, as getCallState reads it). */
@@ -1838,6 +1840,18 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         } else {
             return silenceCounts[rxId] - silenceMarks[rxId];
         }
+    }
+
+    /**
+     * Underruns of the call player's track, for the CALL_RX event of the given call; a call that is
+     * not the selected rx, or a player without a track, reports 0.
+     */
+    public final int getUnderflowCount(int rxId) {
+        AudioTrack track = callPlayer.track;
+        if (rxId != selectedRx || track == null) {
+            return 0;
+        }
+        return track.getUnderrunCount();
     }
 
     @Override
