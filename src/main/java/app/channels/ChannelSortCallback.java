@@ -44,7 +44,7 @@ public final class ChannelSortCallback extends androidx.recyclerview.widget.Item
                 int from = fromPosition;
                 int to = toPosition;
                 Debugger.v("CHLF", "userSortItemMoved oldPos=" + from + " newPos=" + to);
-                List userSortList = (List) fragment.getChannelViewModel().userSortList.getValue();
+                List userSortList = (List) fragment.getChannelListViewModel().userSortList.getValue();
                 // Until userSortList has a value, every move is rejected.
                 if (userSortList != null) {
                     Debugger.v("CHLF", "userSortItemMoved channel view model initialized. notify adapter");

@@ -17,7 +17,6 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import androidx.recyclerview.widget.ItemTouchHelper;
 
-import ui.menu.ViewPagerNavigator;
 
 /**
  * Swipe handling for the channel list. getMovementFlags decides which rows can move, and onSwiped
@@ -136,7 +135,7 @@ public final class ChannelSwipeCallback extends ItemTouchHelper.SimpleCallback {
                 if (item != null) {
                     // Every non-null item is reported to the use case before the call-state checks
                     // below.
-                    channelListUseCase.onCallSwiped(item.call);
+                    channelListUseCase.setSwipedCall(item.call);
                     ChannelListFragment channelListFragment = this.channelListFragment;
                     if (channelListFragment != null) {
                         channelListFragment.onChannelSwipedRight(item);
@@ -191,6 +190,6 @@ public final class ChannelSwipeCallback extends ItemTouchHelper.SimpleCallback {
         ViewPagerManager viewPagerManager = this.viewPagerManager;
         Debugger.i("VPM", "adjustGroupMemberScreenPos");
         // Passes index 1 when userConfig option 11 is enabled, otherwise 0.
-        ViewPagerNavigator.swipeIntoFragment(viewPagerManager, viewPagerManager.userConfig.hasCapability(11) ? 1 : 0, fte);
+        ui.menu.ViewPagerManager.swipeIntoFragment(viewPagerManager, viewPagerManager.userConfig.hasCapability(11) ? 1 : 0, fte);
     }
 }

@@ -82,7 +82,7 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
                     if (fragment != null) {
                         // This stores the swiped group and drops the filter state. clearItem can
                         // be null, so it is hidden only when present.
-                        fragment.sharedCallEventsUsc.set(group);
+                        fragment.groupCallUseCase.setGroupEntry(group);
                         fragment.filterActive = false;
                         MenuItem clearItem = fragment.clearItem;
                         if (clearItem != null) {
@@ -107,7 +107,7 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
                         com.milalia.eptt.android.managers.ViewPagerManager manager = (com.milalia.eptt.android.managers.ViewPagerManager) vpm;
                         Debugger.i("VPM", "adjustGroupMemberScreenPos");
                         ViewPagerManager.swipeIntoFragment(vpm,
-                                manager.commonUseCase.hasCapability(11) ? 1 : 0, nextPage);
+                                manager.userConfig.hasCapability(11) ? 1 : 0, nextPage);
                     }
                 }
             }

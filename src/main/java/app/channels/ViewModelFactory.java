@@ -38,7 +38,6 @@ import app.dispatch.Dispatcher;
 import ui.menu.EschatStateHolder;
 import ui.menu.InCallNavigator;
 import ui.menu.MessageManager;
-import ui.menu.ViewPagerNavigator;
 
 /**
  * One provider class serves many types. kind picks what get builds, and first, second and third
@@ -100,14 +99,14 @@ public final class ViewModelFactory implements Provider {
             case 5 -> new InCallNavigator(
                     (CommonUseCase) first.get(),
                     (CallManagerUseCase) second.get(),
-                    (ViewPagerNavigator) third.get());
+                    (ui.menu.ViewPagerManager) third.get());
             case 6 -> {
                 OrientationManager orientationManager = new OrientationManager(
                         (CommonUseCase) first.get(),
                         (ViewStateController) second.get());
                 // OrientationManager receives its tunables after construction, so third is
                 // assigned as a field rather than passed in.
-                orientationManager.tunables = (UiTunables) third.get();
+                orientationManager.uiTunables = (UiTunables) third.get();
                 yield orientationManager;
             }
             case 7 -> new CommonUseCase(
@@ -121,7 +120,7 @@ public final class ViewModelFactory implements Provider {
             case 9 -> new TabFragmentUseCase(
                     (Dispatcher) first.get(),
                     (StateProbe) second.get(),
-                    (ViewPagerNavigator) third.get());
+                    (ui.menu.ViewPagerManager) third.get());
             case 10 -> new ChannelCoordinator(
                     (CallEventListener) first.get(),
                     (CallManagerUseCase) second.get(),

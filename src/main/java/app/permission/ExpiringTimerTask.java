@@ -67,7 +67,7 @@ public final class ExpiringTimerTask extends ServiceBase {
             case 0:
                 {
                     // Start real-time tracking while the map view is shown
-                    PermissionComponent owner = (PermissionComponent) ((TypedAdapter) payload).owner;
+                    PermissionComponent owner = (PermissionComponent) ((TypedAdapter) payload).second;
                     ViewState currentState = owner.viewStateManager.currentState;
                     MapViewState mapState = MapViewState.instance;
                     // Tracking starts if either the view state manager or the orientation
@@ -75,7 +75,7 @@ public final class ExpiringTimerTask extends ServiceBase {
                     if (Intrinsics.areEqual(currentState, mapState) || Intrinsics.areEqual(owner.orientationManager.getViewStateHolder().current(), mapState)) {
                         Debugger.i("PR", "startRealTimeTracking");
                         PermissionComponent permissionComponent = (PermissionComponent) target;
-                        permissionComponent.locationUseCase.prepareRealTimeTracking();
+                        permissionComponent.locationUseCase.attachTrackingListeners();
                         permissionComponent.locationUseCase.startRealTimeTracking();
                     }
                     return;
@@ -88,9 +88,9 @@ public final class ExpiringTimerTask extends ServiceBase {
                     // null is skipped.
                     if (filterString != null) {
                         ContactListUseCase contactListUseCase = (ContactListUseCase) target;
-                        ContactListViewModel contactListViewModel = contactListUseCase.contactListViewModel;
+                        ContactListViewModel contactListViewModel = contactListUseCase.viewModel;
                         if (contactListViewModel != null) {
-                            contactListViewModel.contactFilter.postValue(filterString);
+                            contactListViewModel.filterLiveData.postValue(filterString);
                         }
                     }
                     return;
@@ -125,9 +125,9 @@ public final class ExpiringTimerTask extends ServiceBase {
             case 4:
                 {
                     CallEventDispatcher viewDispatcher = (CallEventDispatcher) payload;
-                    String sbName = TextHelpers.concat("name=", ((ChannelItem2) viewDispatcher.currentItem).getName(), ",");
-                    boolean txUpdatePending = ((ChannelItem2) viewDispatcher.txItem).txPending;
-                    ChannelItem2 currentItem = (ChannelItem2) viewDispatcher.currentItem;
+                    String sbName = TextHelpers.concat("name=", ((ChannelItem2) viewDispatcher.getToChannel()).getName(), ",");
+                    boolean txUpdatePending = ((ChannelItem2) viewDispatcher.getFromChannel()).txPending;
+                    ChannelItem2 currentItem = (ChannelItem2) viewDispatcher.getToChannel();
                     boolean updatePending = currentItem.txPending;
                     boolean csmUpdatePending = currentItem.txCsmPending;
 
@@ -138,19 +138,19 @@ public final class ExpiringTimerTask extends ServiceBase {
                             csmUpdatePending, "CHLUC"
                     );
 
-                    ChannelItem2 txItem = (ChannelItem2) viewDispatcher.txItem;
+                    ChannelItem2 txItem = (ChannelItem2) viewDispatcher.getFromChannel();
                     boolean txPending = txItem.txPending;
                     ChannelListUseCase channelListUseCase = (ChannelListUseCase) target;
                     // The tx channel is restored only while a change is still pending on the tx or
                     // current item. The reset and the removal from the registry below run either
                     // way.
-                    if (txPending || ((ChannelItem2) viewDispatcher.currentItem).txPending) {
+                    if (txPending || ((ChannelItem2) viewDispatcher.getToChannel()).txPending) {
                         channelListUseCase.selectTxChannel(txItem, ChannelListUseCase$TxSelectionType.APP, "pending tx change timer expired, restore tx to where it was");
                     }
-                    viewDispatcher.reset();
+                    viewDispatcher.clearPendingTxChange();
                     // The registry entry is removed by this task's hashCode(), so it must have
                     // been added under that same key for the removal to match.
-                    channelListUseCase.timerRegistry.pendingTimers.remove(Integer.valueOf(hashCode()));
+                    channelListUseCase.callEventListener.handlers.remove(Integer.valueOf(hashCode()));
                     return;
                 }
             default:
@@ -172,7 +172,7 @@ public final class ExpiringTimerTask extends ServiceBase {
                             }
                         }
                     }
-                    emergencyUseCase.channelNotifier.notifyChannelUpdate(channelItem2.channel.id, "createRxButtonTimer expired");
+                    emergencyUseCase.channelListUseCase.notifyChannelUpdate(channelItem2.channel.id, "createRxButtonTimer expired");
                     return;
                 }
         }

@@ -61,7 +61,7 @@ public final class WidgetLambda implements Function1 {
                 }
                 // Both branches connect the same side (7). Only the else branch adds the 0.15
                 // value, the X value and the other background color.
-                if(activity.getOrientationManager().isActive()) {
+                if(activity.getOrientationManager().isUsingDefaultStrategy()) {
                     int color = ContextCompat.getColor(widget.getContext(), 2131099679);
                     widget.setBackgroundColor(color);
                     builder.connect(2131296593, 7, 0, 7);

@@ -105,7 +105,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                     message2.received = ((MessageDeliveryInfo) this.f$1).received;
                     message2.opened = ((MessageDeliveryInfo) this.f$1).opened;
                     // The bounds check uses messageRepo.messageList's size, not arrayList's size.
-                    if (iIndexOf > -1 && iIndexOf < messageRepo.messageList.size()) {
+                    if (iIndexOf > -1 && iIndexOf < messageRepo.getMessageList().size()) {
                         arrayList.set(iIndexOf, message2);
                         int i2 = message2.total;
                         int i3 = message2.received;
@@ -124,7 +124,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 sb.append("updateMessageDeliveryStatus : can't find mess cxtId=");
                 sb.append(context_id);
                 sb.append(" activeCxtId=");
-                long j = messageRepo.conversationId;
+                long j = messageRepo.getConversationId();
                 sb.append(j);
                 Debugger.i("MESSREPO", sb.toString());
                 return unitObject;

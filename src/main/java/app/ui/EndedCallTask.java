@@ -42,7 +42,7 @@ public final class EndedCallTask implements Runnable {
         switch (this.$r8$classId) {
             case 0:
                 TabFragment tabFragment = (TabFragment) this.f$0;
-                tabFragment.getTabBinder().mPager.b(this.f$1, this.f$2);
+                tabFragment.getTabBinder().viewPager.setCurrentItem(this.f$1, this.f$2);
                 RightPanelCallbacks.showRightFragmentDefault(tabFragment.getOrientationManager(), null, false, 6);
                 break;
             default:
@@ -74,7 +74,7 @@ public final class EndedCallTask implements Runnable {
                 CallEventListener callEventListener = eventDelegate.callEventListener;
                 // The start time can be null when there is no entry for this call's sort key. It
                 // is passed through unchanged.
-                Long l = (Long) callEventListener.callStartTimes.get(activeCall.getSortKey());
+                Long l = (Long) callEventListener.participantsByCallId.get(activeCall.getSortKey());
                 // The event is dispatched before onCallEnd runs for the same call.
                 callEventListener.dispatchEvent(new CallEndedEvent(activeCall2, z, i, 0, callPriority, zIsAdhocCall2, zIsGroupCall, arrayList, zIsActive, l));
                 callEventListener.onCallEnd(activeCall);

@@ -27,7 +27,7 @@ public final class ImagePickerSheetCallback extends BottomSheetBehavior.BottomSh
     public final void onStateChanged(View view, int newState) {
         // Only state 5 is acted on; every other state is ignored.
         if (newState == 5) {
-            this.fragment.onSheetHidden();
+            this.fragment.dismissImagePicker();
         }
     }
 }

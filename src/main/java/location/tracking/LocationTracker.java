@@ -183,7 +183,7 @@ public final class LocationTracker {
 
         // turn off the native callbacks when OS driven
         if (osDriven && (locationService != null)) {
-            locationService.stopLocationUpdates();
+            locationService.removeLocationUpdates();
             locationService.listener = null;
         }
 

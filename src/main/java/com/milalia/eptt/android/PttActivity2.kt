@@ -190,7 +190,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     private var savedStateBundle: Bundle? = null
 
     // Flags
-    private var showingPermissionScreen: Boolean = false
+    @JvmField var showingPermissionScreen: Boolean = false
     @JvmField var permissionScreenDismissed: Boolean = false
 
     private var activationPending = false

@@ -35,7 +35,7 @@ class GroupListAdapter(@JvmField val fragment: GroupListFragment, @JvmField val 
     val listeners: ListenerList<GroupListFragment> = ListenerList()
     @JvmField var csmAttached = false
     @JvmField internal val items = ArrayList<EntryItem>()
-    private val selectedItems = ArrayList<Any>()
+    @JvmField val selectedItems = ArrayList<Any>()
 
     @Keep
     enum class ViewType {

@@ -216,7 +216,7 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
      * The values come from the config matching t.modeType. All six layouts share t.visible, so
      * they are shown or hidden together.
      */
-    private fun bindModeData(t: EntryHolder): Unit = with(binding) {
+    fun bindModeData(t: EntryHolder): Unit = with(binding) {
         fun setFieldText(text: TextInputEditText, type: ModeType, field: Field) {
             text.setText(
                 when (type) {
@@ -308,7 +308,7 @@ class ActFragment : ESChatDaggerFragment(), ViewStateProvider {
      * A null list changes nothing: the old adapter and positionById stay in place. An empty or
      * null entries list yields a single placeholder entry and an empty positionById.
      */
-    private fun updateGroupList(l: GroupList?) {
+    fun updateGroupList(l: GroupList?) {
         l ?: return
         positionById.clear()
         val newSet = mutableListOf<GroupList.Entry>()

@@ -69,10 +69,10 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
     lateinit var orientationManager: OrientationManager
     //endregion
 
-    private lateinit var binding: AppBarListBinding
-    private lateinit var contactsAdapter: ContactAdapter
+    lateinit var binding: AppBarListBinding
+    lateinit var contactsAdapter: ContactAdapter
     private var viewModel: ContactListViewModel? = null
-    private var selectedGroup: GroupList.Entry? = null
+    @JvmField var selectedGroup: GroupList.Entry? = null
     var selectedContacts = ArrayList<ContactItem>()
 
     /** The contact adapter's selection changed: the done action adds these contacts to the group. */

@@ -92,11 +92,11 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
     internal lateinit var binding: RefreshContainerBindingBase
     lateinit var viewAdapter: ChannelListAdapter
 
-    private var searchMenuItem: MenuItem? = null
-    private var createGroupMenuItem: MenuItem? = null
-    private var enableUserSortMenuItem: MenuItem? = null
-    private var userSortResetMenuItem: MenuItem? = null
-    private var userSortDoneMenuItem: MenuItem? = null
+    @JvmField var searchMenuItem: MenuItem? = null
+    @JvmField var createGroupMenuItem: MenuItem? = null
+    @JvmField var enableUserSortMenuItem: MenuItem? = null
+    @JvmField var userSortResetMenuItem: MenuItem? = null
+    @JvmField var userSortDoneMenuItem: MenuItem? = null
 
     @Inject
     lateinit var menuHandler: ChannelContextMenuHandler
@@ -115,7 +115,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     @JvmField
     internal var userSortMode: Boolean = false;
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
 
     /**
      * Drag callback helper for User Sort

@@ -108,7 +108,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         return channelSelectorAvailable
     }
 
-    private fun selectGroup(groupListEntry: GroupList.Entry) {
+    fun selectGroup(groupListEntry: GroupList.Entry) {
         Debugger.s(TAG, "selectGroup id="+groupListEntry.id+" name="+groupListEntry.name)
 
         mainViewModel.addSelectedEntry(groupListEntry, false)
@@ -131,7 +131,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         }
     }
 
-    private var channelSelectorItem : MenuItem? = null
+    @JvmField var channelSelectorItem : MenuItem? = null
     private var searchItem : MenuItem? = null
     @JvmField var filterActive : Boolean = false
     @JvmField var clearItem : MenuItem? = null

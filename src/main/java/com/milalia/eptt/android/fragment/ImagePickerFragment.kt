@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 open class ImagePickerFragment : ESChatBottomSheetFragment(),
     ImagePickerLauncher,
     View.OnClickListener {
-    private val thumbnailSizeRes = R.dimen.chat_thumbnail_size
+    @JvmField val thumbnailSizeRes = R.dimen.chat_thumbnail_size
     private val imageSpacingRes = R.dimen.chat_thumbnail_spacing
     private val captureErrorRes = R.string.capture_image_error
 
@@ -409,7 +409,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
         }
     }
 
-    private fun dismissImagePicker() {
+    fun dismissImagePicker() {
         dismissAllowingStateLoss()
         Debugger.i(TAG, "dismissImagePicker selectedImagesSize=${imagesAdapter.selectedPositions.size}")
     }
