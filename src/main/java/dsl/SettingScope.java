@@ -18,6 +18,8 @@ public final class SettingScope {
     public String key;
     public boolean visible = true;
     public boolean enabled = true;
+    /** The key of the setting this one depends on (the widget is enabled only while that one is on); null for none. */
+    public String dependency;
     /** The text shown under the setting's title; empty when it has none. */
     public String summary = "";
 }

@@ -97,6 +97,8 @@ public final class UiTunables {
     public final boolean settingsLocked;
     /** The orientation preferences stay disabled: the allowed screen orientation is fixed. */
     public final boolean lockAllowedScreenOrientation;
+    /** The email support screen offers the device account picker for an empty address field. */
+    public final boolean accountPickerEnabled;
 
     private final boolean locked;
     private final boolean fixedMode;
@@ -167,6 +169,7 @@ public final class UiTunables {
         activated = flag("activated", false);
         settingsLocked = flag("settingsLocked", false);
         lockAllowedScreenOrientation = flag("lockAllowedScreenOrientation", false);
+        accountPickerEnabled = flag("accountPickerEnabled", true);
 
         locked = flag("locked", false);
         fixedMode = flag("fixedMode", false);

@@ -74,8 +74,8 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 CallFloorState it = (CallFloorState) obj2;
                 Object obj3 = this.f$0;
                 Intrinsics.checkNotNull(it);
-                PttButtonUiState uiState = ((PttButtonUseCase) obj3).toUiState(it);
-                TabFragment.applyPttButtonState((Button) this.f$1, (TabFragment) this.f$2, uiState);
+                PttButtonUiState uiState = ((PttButtonUseCase) obj3).getUiState(it);
+                TabFragment.updatePttButtonUi((Button) this.f$1, (TabFragment) this.f$2, uiState);
                 return unitObject;
             case 1:
                 List msgList = (List) obj2;
@@ -198,7 +198,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 // chain down to the recording player exists and reports recorded talk bursts for
                 // this call, and the group is not type 3. Any missing link disables it. A null
                 // group counts as not type 3.
-                Number numF = ((CommonUseCase) this.f$0).getRecordingCount();
+                Number numF = ((CommonUseCase) this.f$0).getRegistrationState();
                 z = false;
                 if (numF != null && numF.intValue() > 0) {
                     BaseCallEntry callEntry = (BaseCallEntry) this.f$1;
@@ -210,7 +210,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                             if (manager != null) {
                                 RecordingCallPlayer player = manager.recorder;
                                 if (player != null) {
-                                    boolIsCallRecordingAvailable = player.recordings.hasRecordedTalkBursts(callEntry);
+                                    boolIsCallRecordingAvailable = player.player.hasRecordedTalkBursts(callEntry);
                                 }
                             }
                         }
@@ -237,7 +237,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 Debugger.i("CHLUC.RXPM", "dwell timer expired");
                 ESChatChannel$RxState eSChatChannel$RxState = ChannelListUseCase.defaultRxState;
                 ChannelListUseCase channelListUseCase = (ChannelListUseCase) this.f$1;
-                channelListUseCase.notifyDwellState(null);
+                channelListUseCase.updateDwellState(null);
                 dwellTimer.cancel();
                 ConcurrentHashMap channelMap = channelListUseCase.channelMap;
                 com.milalia.eptt.core.common.List.Entry listEntry = ((ChannelItem2) this.f$2).listEntry;
@@ -247,13 +247,13 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 if (expiredChannel != null) {
                     expiredChannel.dwellTimer = null;
                 }
-                rxPriorityManager.evaluate("setupImplicitDwell dwell expired");
+                rxPriorityManager.logState("setupImplicitDwell dwell expired");
                 ChannelItem2 channelItemPeekBestTx = rxPriorityManager.peekBestTx();
                 ActiveCall activeCall;
                 // If the best transmit candidate has a call, the branch dwells on that call's
                 // channel when shouldDwell allows it. Otherwise it re-selects from rxQueue, but
                 // only if the call is receiving.
-                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.activeCall) != null) {
+                if (channelItemPeekBestTx != null && (activeCall = channelItemPeekBestTx.call) != null) {
                     ChannelItem2 channelForCall = channelListUseCase.getChannelForCall(activeCall);
                     Integer numValueOf = channelForCall != null ? Integer.valueOf(channelForCall.listEntry.id) : null;
                     ChannelItem2 channelForCall2 = channelListUseCase.getChannelForCall(activeCall);

@@ -42,7 +42,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             StringUtils.logValue(list.size(), "process gallery image count=$", "IPF");
                             ComposeTarget listener = fragment.pickerListener;
                             if (listener != null) {
-                                ((MessageComposeFragment) listener).processImages(list);
+                                ((MessageComposeFragment) listener).imageSelected(list);
                             }
                         }
                     } else {
@@ -91,7 +91,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             ComposeTarget listener = fragment.pickerListener;
                             if (listener != null) {
                                 List list = CollectionsKt.listOf(photoUri);
-                                ((MessageComposeFragment) listener).processImages(list);
+                                ((MessageComposeFragment) listener).imageSelected(list);
                             }
                         }
                     } else if (fragment.photoUri != null
@@ -121,7 +121,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                                 ComposeTarget listener = fragment.pickerListener;
                                 if (listener != null) {
                                     List list = CollectionsKt.listOf(photoUri);
-                                    ((MessageComposeFragment) listener).processImages(list);
+                                    ((MessageComposeFragment) listener).imageSelected(list);
                                 }
                             }
                         }

@@ -77,13 +77,13 @@ public final class MessageListScrollListener extends OnScrollListener {
         // bottom state and button.
         if (dy > 10) {
             this.visibleItemCount = rv.getChildCount();
-            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = messageComposeFragment.messagesLayoutManager;
+            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = messageComposeFragment.getMessageLayoutManager();
             if (layoutManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
                 throw null;
             }
             this.totalItemCount = layoutManager.getItemCount();
-            LinearLayoutManager linearLayoutManager = messageComposeFragment.messagesLayoutManager;
+            LinearLayoutManager linearLayoutManager = messageComposeFragment.getMessageLayoutManager();
             if (linearLayoutManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
                 throw null;

@@ -53,6 +53,9 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
     private val channelListViewModel: ChannelListViewModel by activityViewModels<ChannelListViewModel> { viewModelFactory }
     private val callViewModel: SharedMessagingViewModel by activityViewModels<SharedMessagingViewModel> { viewModelFactory }
 
+    /** The owner of the three activity-scoped view models above: the hosting activity. */
+    fun getViewModelOwner(): androidx.lifecycle.ViewModelStoreOwner = requireActivity()
+
     @Inject lateinit var appViewState: ViewStateController
 
     @Inject lateinit var configurationManager: ConfigManager
