@@ -99,6 +99,9 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
     // keep track of the bottom sheet behavior to manually change the state
     @JvmField var bottomSheetBehavior: BottomSheetBehavior<*>? = null
 
+    /** The sheet's slide/state callback (ImagePickerSheetCallback), built on first use; the show listener registers it. */
+    @JvmField val sheetCallback: Lazy<Any?> = lazy(app.backpress.ViewActionLambda(15, this))
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
         dialog.setOnShowListener(BottomSheetShowListener(dialog as BottomSheetDialog, this))
