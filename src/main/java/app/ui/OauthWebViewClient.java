@@ -121,7 +121,7 @@ public final class OauthWebViewClient extends WebViewClient {
                 Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 String string6 = this.fragment.getString(2131886152);
                 Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
-                DialogHelper.showInfoWithDefaults$default(dialogFactory, string5, string6, "ERROR", null, 8);
+                DialogHelper.showInfoWithDefaults(dialogFactory, string5, string6, "ERROR", null, 8);
             }
             return true;
         }

@@ -202,8 +202,12 @@ open class MessageComposeFragment :
      * Created lazily on first use; when the count drops to 0, the attachment strip is hidden and
      * any image scaling is cancelled.
      */
+    /** Whether the attachment strip holds an image (set from imagesAdapter's count); the send icon stays on while it does. */
+    @JvmField var hasAttachment = false
+
     val imagesAdapter: AttachmentAdapter by lazy {
         AttachmentAdapter({ count ->
+            hasAttachment = count > 0
             if (count == 0) {
                 hideImageAttachment()
             }

@@ -141,6 +141,11 @@ class PlayBackFragment : BasePlayBackFragment(), ViewStateProvider {
         }
     }
 
+    /** An audio path change (PlayBackLifecycleHandler kind 0) just redraws the fragment's view. */
+    fun refreshView() {
+        view?.invalidate()
+    }
+
     override fun onHiddenChanged(hidden: Boolean) {
         Debugger.i(GROUP, "onHiddenChanged $hidden this=$this")
         super.onHiddenChanged(hidden)
