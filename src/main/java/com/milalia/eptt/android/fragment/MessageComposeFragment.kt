@@ -207,7 +207,7 @@ open class MessageComposeFragment :
 
     val imagesAdapter: AttachmentAdapter by lazy {
         AttachmentAdapter({ count ->
-            hasAttachment = count > 0
+            hasAttachment = count != 0
             if (count == 0) {
                 hideImageAttachment()
             }
