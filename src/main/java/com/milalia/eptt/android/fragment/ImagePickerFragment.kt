@@ -50,7 +50,7 @@ import kotlinx.coroutines.launch
 open class ImagePickerFragment : ESChatBottomSheetFragment(),
     ImagePickerLauncher,
     View.OnClickListener {
-    private val thumbnailSizeRes = R.dimen.chat_thumbnail_size
+    @JvmField val thumbnailSizeRes = R.dimen.chat_thumbnail_size
     private val imageSpacingRes = R.dimen.chat_thumbnail_spacing
     private val captureErrorRes = R.string.capture_image_error
 
@@ -98,6 +98,9 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
 
     // keep track of the bottom sheet behavior to manually change the state
     @JvmField var bottomSheetBehavior: BottomSheetBehavior<*>? = null
+
+    /** The sheet's slide/state callback (ImagePickerSheetCallback), built on first use; the show listener registers it. */
+    @JvmField val sheetCallback: Lazy<Any?> = lazy(app.backpress.ViewActionLambda(15, this))
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
@@ -409,7 +412,7 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
         }
     }
 
-    private fun dismissImagePicker() {
+    fun dismissImagePicker() {
         dismissAllowingStateLoss()
         Debugger.i(TAG, "dismissImagePicker selectedImagesSize=${imagesAdapter.selectedPositions.size}")
     }
