@@ -35,7 +35,7 @@ public final class ClickHandler implements Function1 {
             }
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
             kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null,
-                    new ESChatWidget$draggableTouchListener$1$1(widget, null), 2, null);
+                    new GoToInCallScreenBlock(widget), 2, null);
         }
 
         // The widget toggles only in modes that expand on click and only outside sort mode.

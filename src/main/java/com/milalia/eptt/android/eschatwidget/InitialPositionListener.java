@@ -51,7 +51,7 @@ public final class InitialPositionListener implements ViewTreeObserver.OnGlobalL
                 }
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(scopeOwner);
                 kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, Dispatchers.getMain(), null,
-                        new ESChatWidget$setupInitialPosition$1$onGlobalLayout$1(widget, null), 2, null);
+                        new InitialPositionBlock(widget), 2, null);
             }
         } catch (IllegalStateException e) {
             // An IllegalStateException from the observer calls is logged and swallowed, so a
