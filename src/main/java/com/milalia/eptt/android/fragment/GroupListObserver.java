@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Observer for group list events. kind 0 receives an ArrayList of callees, and any other kind
  * receives a Boolean.
  */
-public final class GroupListObserver implements l_2 {
+public final class GroupListObserver implements Function1 {
     // 0 handles callee list updates, any other value handles group call start events
     public final int kind;
     public final GroupListFragment fragment;

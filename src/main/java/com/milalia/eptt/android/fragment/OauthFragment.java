@@ -20,7 +20,7 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.jcommon.Debugger;
 
-import core.OauthUseCase;
+import app.core.OauthStateChecker;
 
 import app.dispatch.ActionInvoker;
 import app.dispatch.ServiceStateLambda;
@@ -46,7 +46,7 @@ import androidx.fragment.app.FragmentActivity;
 public final class OauthFragment extends BaseFragment {
     public WebViewToolbarBinding binding;
     public final String method;
-    public OauthUseCase useCase;
+    public OauthStateChecker useCase;
     public final String url;
 
     /**
@@ -154,7 +154,7 @@ public final class OauthFragment extends BaseFragment {
             // activity, no dialog is shown.
             FragmentActivity activity2 = getActivity();
             if (activity2 != null) {
-                DialogHelper dialogHelper = getDialogHelper();
+                DialogHelper dialogHelper = getDialogFactory();
                 String title = getString(2131887196);
                 String message = getString(2131887197, getString(2131886191));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
@@ -187,7 +187,7 @@ public final class OauthFragment extends BaseFragment {
                 stringBuilder.append("?");
             }
             StringBuilder append = stringBuilder.append("response_type=" + this.method);
-            OauthUseCase oauthUseCase = this.useCase;
+            OauthStateChecker oauthUseCase = this.useCase;
             // client_id stays empty when the service is unbound or has no manager, and the page is
             // still requested.
             String str = "";
@@ -197,7 +197,7 @@ public final class OauthFragment extends BaseFragment {
                     if (binder != null) {
                         ESChatManager eschatManager = binder.service.chatManager;
                         if (eschatManager != null) {
-                            str = eschatManager.loginHelper.clientId;
+                            str = eschatManager.platformInfo.clientId;
                         }
                     }
                 }
