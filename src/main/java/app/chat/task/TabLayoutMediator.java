@@ -127,22 +127,6 @@ final public class TabLayoutMediator {
         this.attached = false;
     }
 
-    public FileInputStream openAssetStream(AssetManager assetManager, String str2) throws IOException {
-        FileInputStream createInputStream = null;
-        try {
-            AssetFileDescriptor  assetFileDescriptorOpenFd = assetManager.openFd(str2);
-            createInputStream = assetFileDescriptorOpenFd.createInputStream();
-        } catch (FileNotFoundException exception) {
-            String message = exception.getMessage();
-            // openFd fails on compressed assets. That case is reported to the callback, and null
-            // is still returned.
-            if (message != null && message.contains("compressed")) {
-                ((ServiceCallback) this.viewPager).onCompressedAssetError();
-            }
-        }
-        return createInputStream;
-    }
-
     /**
      * Rebuilds all tabs, one per adapter item. A tab is added even when its tab data is missing,
      * only without an icon or description.
@@ -265,43 +249,4 @@ final public class TabLayoutMediator {
         }
     }
 
-    public void dispatchCallback(int code, Serializable asset) {
-        // Only valid on a mediator built with the asset constructor, where the first field is an
-        // Executor.
-        DispatchRunnable dispatchRunnable = new DispatchRunnable(this, code, (Serializable) asset);
-        ((Executor)this.tabLayout).execute(dispatchRunnable);
-    }
-
-    public TabLayoutMediator(AssetManager assetManager, Executor service,
-                             ServiceCallback callback, String assetName, File filesDir) {
-        this.attached = false;
-
-        this.tabLayout = service;
-        this.viewPager = callback;
-        this.tabSelectedListener = assetName;
-        this.pageChangeCallback = filesDir;
-
-        // Get API level
-        int sdkInt = Build.VERSION.SDK_INT;
-
-        byte[] keyO = null;
-
-        // SDK 29–30 and 31–34 get different key arrays. Any other level leaves the key array null.
-        if (sdkInt <= 34) {
-            switch (sdkInt) {
-                case 29:
-                case 30:
-                    keyO = KeyMaterial.LEGACY_KEYS;
-                    break;
-                case 31:
-                case 32:
-                case 33:
-                case 34:
-                    keyO = KeyMaterial.MODERN_KEYS;
-                    break;
-            }
-        }
-
-        this.tabData = keyO;
-    }
 }
