@@ -34,8 +34,8 @@ public final class ClickHandler implements Function1 {
                 throw null;
             }
             LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(hostingActivity);
-            kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), null,
-                    new GoToInCallScreenBlock(widget), 2, null);
+            kotlinx.coroutines.BuildersKt.launch(lifecycleScope, kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                    new GoToInCallScreenBlock(widget));
         }
 
         // The widget toggles only in modes that expand on click and only outside sort mode.

@@ -50,8 +50,8 @@ public final class InitialPositionListener implements ViewTreeObserver.OnGlobalL
                     throw null;
                 }
                 LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(scopeOwner);
-                kotlinx.coroutines.BuildersKt.launch$default(lifecycleScope, Dispatchers.getMain(), null,
-                        new InitialPositionBlock(widget), 2, null);
+                kotlinx.coroutines.BuildersKt.launch(lifecycleScope, Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
+                        new InitialPositionBlock(widget));
             }
         } catch (IllegalStateException e) {
             // An IllegalStateException from the observer calls is logged and swallowed, so a
