@@ -2,9 +2,7 @@ package app.chat.task;
 
 import android.bluetooth.BluetoothHeadset;
 import android.content.Intent;
-import android.content.IntentSender;
 
-import androidx.activity.result.ActivityResultRegistry;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.callmanager.CoreManager;
@@ -14,13 +12,10 @@ import app.events2.AdhocCallCanceled;
 import app.events2.ErrorEvent;
 import app.events2.ListErrorEvent;
 import app.events2.LocationErrorEvent;
-import events.LocationUpdateEvent;
+import events.LocationUpdatedEvent;
 import app.events2.MessageErrorEvent;
 import app.helpers.AppHelpers;
 import app.util2.ClassRegistry;
-import results.CallbackInfo;
-import results.ResultCallback;
-import sync.ActivityResultHolder;
 
 import com.milalia.eptt.android.di.base.BasePlayBackFragment;
 import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
@@ -91,8 +86,8 @@ final public class DispatchRunnable implements Runnable {
             case 3:
                 EventDelegate eventDelegate = (EventDelegate) this.listener;
                 LocationInfo locationInfo = (LocationInfo) this.serializable;
-                LocationUpdateEvent locationUpdateEvent = new LocationUpdateEvent(eventDelegate.source, this.arg, locationInfo);
-                eventDelegate.listener.dispatchEvent(locationUpdateEvent);
+                LocationUpdatedEvent locationUpdateEvent = new LocationUpdatedEvent(eventDelegate.activeCall, this.arg, locationInfo);
+                eventDelegate.callEventListener.dispatchEvent(locationUpdateEvent);
                 return;
             case 4:
                 ListManagerEventListener listManagerEventListener = (ListManagerEventListener) this.listener;
@@ -218,35 +213,6 @@ final public class DispatchRunnable implements Runnable {
             case 8:
                 MessageManagerEventListener messageManagerEventListener = (MessageManagerEventListener) this.listener;
                 messageManagerEventListener.dispatchEvent(new MessageErrorEvent(this.arg, (String) this.serializable));
-                return;
-            case 9:
-                ActivityResultRegistry activityResultRegistry = (ActivityResultRegistry) this.listener;
-                Object result = ((ActivityResultHolder) this.serializable).value;
-                String key = (String) activityResultRegistry.a.get(this.arg);
-                // Request codes without a key are ignored. The callback runs only if removing the
-                // key succeeds, so it is delivered at most once per registration.
-                if (key != null) {
-                    CallbackInfo callbackInfo = (CallbackInfo) activityResultRegistry.e.get(key);
-                    ResultCallback resultCallback = callbackInfo != null ? callbackInfo.callback : null;
-                    if (resultCallback == null) {
-                        activityResultRegistry.g_2.remove(key);
-                        activityResultRegistry.f.put(key, result);
-                        return;
-                    } else {
-                        if (activityResultRegistry.d.remove(key)) {
-                            resultCallback.onResult(result);
-                            return;
-                        }
-                        return;
-                    }
-                }
-                return;
-            case 10:
-                ActivityResultRegistry resultRegistry = (ActivityResultRegistry) this.listener;
-                IntentSender.SendIntentException sendIntentException = (IntentSender.SendIntentException) this.serializable;
-                // A send failure is reported as a result intent that carries the exception under
-                // the intent-sender contract's extra.
-                resultRegistry.dispatchResult(this.arg, 0, new Intent().setAction("androidx.activity.result.contract.action.INTENT_SENDER_REQUEST").putExtra("androidx.activity.result.contract.extra.SEND_INTENT_EXCEPTION", sendIntentException));
                 return;
             default:
                 // Here the payload is the fragment and the listener is the layout manager.
