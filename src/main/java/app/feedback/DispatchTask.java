@@ -1,15 +1,9 @@
 package app.feedback;
 
-import adapter.Task;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.media.session.s_2;
-import android.view.View;
-import android.view.ViewGroup;
 
 import callmanager.CallManagerClient;
 import app.callmanager.SocketEventTask;
@@ -28,9 +22,6 @@ import com.milalia.eptt.jcommon.NetworkProbe;
 
 import events.UrlEvent;
 
-import fontloading.FontMetadataLoader;
-import fontloading.LoaderCallback;
-import fontloading.MetadataLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,24 +33,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.TreeMap;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipOutputStream;
 
 import app.data.messages.AndroidLogObserver;
 
-import org.acra.config.CoreConfiguration;
-import org.acra.sender.LegacySenderService;
 
 import app.util2.ClassRegistry;
 
 import settings.SettingsStore;
 
-import startup.StartupListener;
 
 import telemetry.IndexHelper;
 
-import transitions.EffectController;
-import transitions.TransitionEffect;
 
 // Runnable whose action is selected by kind.
 public final class DispatchTask implements Runnable {
@@ -84,21 +69,6 @@ public final class DispatchTask implements Runnable {
         // Used only by the listener loop in kind 3.
         int index = 0;
         switch (this.kind) {
-            case 0:
-                int legacyValue = LegacySenderService.a;
-                LegacySenderService legacySenderService = (LegacySenderService) this.owner;
-                CoreConfiguration config = (CoreConfiguration) this.firstArg;
-                Intent intent = (Intent) this.secondArg;
-                s_2 mailSender = new s_2(legacySenderService, config, 8);
-                // A missing extras bundle is replaced with an empty one, so B always gets a
-                // non-null bundle before the service stops itself.
-                Bundle extras = intent.getExtras();
-                if (extras == null) {
-                    extras = new Bundle();
-                }
-                mailSender.B(extras);
-                legacySenderService.stopSelf();
-                return;
             case 1:
                 DebugReportBuilder reportBuilder = (DebugReportBuilder) this.owner;
                 String msg = (String) this.firstArg;
@@ -327,37 +297,6 @@ public final class DispatchTask implements Runnable {
                 ResolveCallback resolveHandler = (ResolveCallback) this.secondArg;
                 probe.resolveHostname(str3, resolveHandler);
                 return;
-            case 5:
-                Task challengeTask = (Task) this.owner;
-                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback taskCompletionHandle = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) this.firstArg;
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.secondArg;
-                challengeTask.getClass();
-                try {
-                    StartupListener emojiConfig = com.bumptech.glide.c_2.i(challengeTask.appContext);
-                    // Thrown here so the catch below reports it like any other failure.
-                    if (emojiConfig == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    FontMetadataLoader loader = (FontMetadataLoader) (MetadataLoader) emojiConfig.loader;
-                    // The executor is assigned under the loader's lock before load starts.
-                    synchronized (loader.lock) {
-                        loader.executor = executor;
-                    }
-                    ((MetadataLoader) emojiConfig.loader).load(new LoaderCallback(taskCompletionHandle, executor));
-
-                } catch (Throwable error) {
-                    // On any failure, including a missing font provider, the error goes to the
-                    // completion handle and the executor is shut down.
-                    taskCompletionHandle.onFailed(error);
-                    executor.shutdown();
-                }
-                return;
-            default:
-                ViewGroup container = (ViewGroup) this.owner;
-                TransitionEffect effect = (TransitionEffect) this.secondArg;
-                // The view transition ends before the controller is told the effect is complete.
-                container.endViewTransition((View) this.firstArg);
-                ((EffectController) effect.effectInfo.controller).complete(effect);
         }
     }
 }
