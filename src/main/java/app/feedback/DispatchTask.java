@@ -5,11 +5,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.PowerManager;
 
-import callmanager.CallManagerClient;
+import app.callmanager.CoreManager;
 import app.callmanager.SocketEventTask;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
-import com.milalia.eptt.android.service.CallStateReporter;
+import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.android.service.DebugReportBuilder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ListenerEventTask;
@@ -20,7 +20,7 @@ import com.milalia.eptt.core.platform.ResolveCallback;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 
-import events.UrlEvent;
+import app.events2.UserAuthenticationRequiredEvent;
 
 
 import java.io.BufferedOutputStream;
@@ -40,10 +40,10 @@ import app.data.messages.AndroidLogObserver;
 
 import app.util2.ClassRegistry;
 
-import settings.SettingsStore;
+import app.helpers.AppHelpers;
 
 
-import telemetry.IndexHelper;
+import kotlin.collections.CollectionsKt;
 
 
 // Runnable whose action is selected by kind.
@@ -95,7 +95,7 @@ public final class DispatchTask implements Runnable {
                 // Crash files are gathered only when logSink is set.
                 if (reportBuilder.logSink != null) {
                     String[] prefixes = new String[]{"fatal-crash-"};
-                    crashPrefixes = IndexHelper.toArrayList(prefixes);
+                    crashPrefixes = CollectionsKt.arrayListOf(prefixes);
                 }
 
                 // A null value becomes an empty app-info.txt entry.
@@ -119,12 +119,12 @@ public final class DispatchTask implements Runnable {
                         DebugReportBuilder.addBytesToZip("mesg.txt", zos, msg.getBytes());
                         DebugReportBuilder.addBytesToZip("sdk-info.txt", zos, reportBuilder.buildDebugInfo().getBytes());
                         DebugReportBuilder.addBytesToZip("app-info.txt", zos, simLines.getBytes());
-                        String configText = core.configStore.getConfigText();
+                        String configText = core.configManager.readConfig();
                         if (configText != null) {
                             DebugReportBuilder.addBytesToZip("config.txt", zos, configText.getBytes());
                         }
 
-                        String provisionText = core.configStore.getProvisionText();
+                        String provisionText = core.configManager.readProvisionConfig();
                         if (provisionText != null) {
                             DebugReportBuilder.addBytesToZip("provsion.txt", zos, provisionText.getBytes());
                         }
@@ -198,17 +198,17 @@ public final class DispatchTask implements Runnable {
                     zipBytes = null;
                 }
 
-                CallManagerClient client = core.callManager;
+                CoreManager client = core.core;
                 if (client != null) {
                     String report = null;
                     // provisionUrl is read only when no provisioning exists; otherwise report
                     // stays null.
                     if (core.getProvisioning() == null) {
-                        report = SettingsStore.readString(reportBuilder.service, "provisionUrl");
+                        report = AppHelpers.getMetaDataString(reportBuilder.service, "provisionUrl");
                     }
 
                     // zipBytes may be null here.
-                    client.taskQueue.enqueue(new SocketEventTask(client, report, zipBytes, 0));
+                    client.eventQueue.enqueue(new SocketEventTask(client, report, zipBytes, 0));
 
                 } else {
                     Debugger.e("ESCSM", "Fail emailSupport: true");
@@ -228,7 +228,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Exception ignored) {
                 }
 
-                CallStateReporter callStateDebugger = reportBuilder.core.stateReporter;
+                ServiceNotifier2 callStateDebugger = reportBuilder.core.notifier;
                 if (callStateDebugger != null) {
                     Debugger.i("MO", "onEmailSupportCompleted");
                     Object[] listenerArray;
@@ -256,20 +256,20 @@ public final class DispatchTask implements Runnable {
                 eventListener.getClass();
                 String str = (String) this.firstArg;
                 String str2 = (String) this.secondArg;
-                UrlEvent event = new UrlEvent(str, str2);
-                eventListener.onEvent(event);
+                UserAuthenticationRequiredEvent event = new UserAuthenticationRequiredEvent(str, str2);
+                eventListener.dispatchEvent(event);
                 return;
             case 3:
-                CallStateReporter callStateDebugger2 = (CallStateReporter) this.owner;
+                ServiceNotifier2 callStateDebugger2 = (ServiceNotifier2) this.owner;
                 String url = (String) this.firstArg;
                 String extra = (String) this.secondArg;
-                callStateDebugger2.manager.prepareDebug();
-                ESChatManager esChatManager = callStateDebugger2.manager;
+                callStateDebugger2.context.prepareDebug();
+                ESChatManager esChatManager = callStateDebugger2.context;
                 esChatManager.getClass();
                 // The same filter value, 31, is applied to the platform log and to the runtime
                 // debug control.
                 PlatformLog.setFilter(31);
-                esChatManager.runtime.debugControl.setDebugFilter(31);
+                esChatManager.playbackContext.debugLog.setDebugFilter(31);
                 esChatManager.debugUrl = url;
                 esChatManager.debugExtra = extra;
                 // Debug is enabled exactly when a URL is given.
