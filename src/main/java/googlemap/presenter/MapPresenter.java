@@ -11,7 +11,6 @@ import android.content.SharedPreferences;
 
 import androidx.lifecycle.MutableLiveData;
 
-import app.group.GroupMemberRepository;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
 import app.map.state.ConfigChange;
@@ -41,7 +40,7 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
-import com.milalia.eptt.android.service.LocationHandler;
+import com.milalia.eptt.android.service.MediaSessionBinder;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.jcommon.Debugger;
@@ -114,7 +113,7 @@ public abstract class MapPresenter implements MapPresenterApi {
                 refreshGroupMemberships = true;
                 break;
             case GROUP:
-                e = getViewModel().groupMemberRepository.findGroupEntry(c.getContext().gid);
+                e = getViewModel().groupListUseCase.getGroupEntryByGid(c.getContext().gid);
                 break;
             case CURRENT_SELECTED_TX_CALL:
                 break;
@@ -129,12 +128,12 @@ public abstract class MapPresenter implements MapPresenterApi {
         Debugger.s(prefix, log);
 
         if (refreshGroupMemberships) {
-            getViewModel().refreshPresenceUseCase.refresh(true, RefreshPresenceUseCase.UiRequestReason.MapRefresh);
+            getViewModel().refreshPresenceUseCase.refreshPresence(true, RefreshPresenceUseCase.UiRequestReason.MapRefresh);
         }
-        // A null group entry skips this step. The cast throws ClassCastException if groupStore is
-        // not a GroupMemberRepository.
+        // A null group entry skips this step. Otherwise the group's member list is asked for
+        // again.
         if (e != null) {
-            ((GroupMemberRepository) getViewModel().groupStore).refreshMembers(e);
+            getViewModel().groupMemberUseCase.getGroupMembers(e);
         }
         if (show) {
             getViewModel().mapUseCase.requestPinLocations(c);
@@ -219,7 +218,7 @@ public abstract class MapPresenter implements MapPresenterApi {
 
     @Override
     public final GroupList.Entry getGroupEntry(int groupId) {
-        return getViewModel().groupMemberRepository.findGroupEntry(groupId);
+        return getViewModel().groupListUseCase.getGroupEntryByGid(groupId);
     }
 
     @Override
@@ -632,12 +631,12 @@ public abstract class MapPresenter implements MapPresenterApi {
             if (binder != null) {
                 final ESChatManager mgr = binder.service.chatManager;
                 if (mgr != null) {
-                    final LocationHandler handler = mgr.locationHandler;
+                    final MediaSessionBinder handler = mgr.mediaSessionBinder;
                     if (handler != null) {
-                        final ActivityHelper helper = handler.owner.activityHelper;
+                        final ActivityHelper helper = handler.service.realLocation;
                         if (helper != null) {
-                            helper.trackingEnabled = false;
-                            helper.refresh();
+                            helper.uiVisible = false;
+                            helper.deactivateLocationUpdating();
                         }
                     }
                 }
