@@ -172,7 +172,7 @@ public final class MessageListAdapter extends RecyclerView.Adapter implements Id
             Long l2 = j != -1 ? Long.valueOf(j) : null;
             if (l2 != null) {
                 sentMessageHolder = messageViewHolder;
-                kotlinx.coroutines.BuildersKt.launch(this.fragmentScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListAdapter$onBindViewHolder$1$2$1(this, item, l2.longValue(), sentMessageHolder, item, null));
+                kotlinx.coroutines.BuildersKt.launch(this.fragmentScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BindMessageStatusBlock(this, item, l2.longValue(), sentMessageHolder, item));
             } else {
                 sentMessageHolder = messageViewHolder;
                 Debugger.w("MESSLA", "invalid context Id");
