@@ -1,21 +1,15 @@
 package app.feedback;
 
-import adapter.Task;
 
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.PowerManager;
-import android.support.v4.media.session.s_2;
-import android.view.View;
-import android.view.ViewGroup;
 
-import callmanager.CallManagerClient;
+import app.callmanager.CoreManager;
 import app.callmanager.SocketEventTask;
 
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
-import com.milalia.eptt.android.service.CallStateReporter;
+import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.android.service.DebugReportBuilder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ListenerEventTask;
@@ -26,11 +20,8 @@ import com.milalia.eptt.core.platform.ResolveCallback;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
 
-import events.UrlEvent;
+import app.events2.UserAuthenticationRequiredEvent;
 
-import fontloading.FontMetadataLoader;
-import fontloading.LoaderCallback;
-import fontloading.MetadataLoader;
 
 import java.io.BufferedOutputStream;
 import java.io.ByteArrayOutputStream;
@@ -42,24 +33,18 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Objects;
 import java.util.TreeMap;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.zip.ZipOutputStream;
 
 import app.data.messages.AndroidLogObserver;
 
-import org.acra.config.CoreConfiguration;
-import org.acra.sender.LegacySenderService;
 
 import app.util2.ClassRegistry;
 
-import settings.SettingsStore;
+import app.helpers.AppHelpers;
 
-import startup.StartupListener;
 
-import telemetry.IndexHelper;
+import kotlin.collections.CollectionsKt;
 
-import transitions.EffectController;
-import transitions.TransitionEffect;
 
 // Runnable whose action is selected by kind.
 public final class DispatchTask implements Runnable {
@@ -84,21 +69,6 @@ public final class DispatchTask implements Runnable {
         // Used only by the listener loop in kind 3.
         int index = 0;
         switch (this.kind) {
-            case 0:
-                int legacyValue = LegacySenderService.a;
-                LegacySenderService legacySenderService = (LegacySenderService) this.owner;
-                CoreConfiguration config = (CoreConfiguration) this.firstArg;
-                Intent intent = (Intent) this.secondArg;
-                s_2 mailSender = new s_2(legacySenderService, config, 8);
-                // A missing extras bundle is replaced with an empty one, so B always gets a
-                // non-null bundle before the service stops itself.
-                Bundle extras = intent.getExtras();
-                if (extras == null) {
-                    extras = new Bundle();
-                }
-                mailSender.B(extras);
-                legacySenderService.stopSelf();
-                return;
             case 1:
                 DebugReportBuilder reportBuilder = (DebugReportBuilder) this.owner;
                 String msg = (String) this.firstArg;
@@ -125,7 +95,7 @@ public final class DispatchTask implements Runnable {
                 // Crash files are gathered only when logSink is set.
                 if (reportBuilder.logSink != null) {
                     String[] prefixes = new String[]{"fatal-crash-"};
-                    crashPrefixes = IndexHelper.toArrayList(prefixes);
+                    crashPrefixes = CollectionsKt.arrayListOf(prefixes);
                 }
 
                 // A null value becomes an empty app-info.txt entry.
@@ -149,12 +119,12 @@ public final class DispatchTask implements Runnable {
                         DebugReportBuilder.addBytesToZip("mesg.txt", zos, msg.getBytes());
                         DebugReportBuilder.addBytesToZip("sdk-info.txt", zos, reportBuilder.buildDebugInfo().getBytes());
                         DebugReportBuilder.addBytesToZip("app-info.txt", zos, simLines.getBytes());
-                        String configText = core.configStore.getConfigText();
+                        String configText = core.configManager.readConfig();
                         if (configText != null) {
                             DebugReportBuilder.addBytesToZip("config.txt", zos, configText.getBytes());
                         }
 
-                        String provisionText = core.configStore.getProvisionText();
+                        String provisionText = core.configManager.readProvisionConfig();
                         if (provisionText != null) {
                             DebugReportBuilder.addBytesToZip("provsion.txt", zos, provisionText.getBytes());
                         }
@@ -228,17 +198,17 @@ public final class DispatchTask implements Runnable {
                     zipBytes = null;
                 }
 
-                CallManagerClient client = core.callManager;
+                CoreManager client = core.core;
                 if (client != null) {
                     String report = null;
                     // provisionUrl is read only when no provisioning exists; otherwise report
                     // stays null.
                     if (core.getProvisioning() == null) {
-                        report = SettingsStore.readString(reportBuilder.service, "provisionUrl");
+                        report = AppHelpers.getMetaDataString(reportBuilder.service, "provisionUrl");
                     }
 
                     // zipBytes may be null here.
-                    client.taskQueue.enqueue(new SocketEventTask(client, report, zipBytes, 0));
+                    client.eventQueue.enqueue(new SocketEventTask(client, report, zipBytes, 0));
 
                 } else {
                     Debugger.e("ESCSM", "Fail emailSupport: true");
@@ -258,7 +228,7 @@ public final class DispatchTask implements Runnable {
                 } catch (Exception ignored) {
                 }
 
-                CallStateReporter callStateDebugger = reportBuilder.core.stateReporter;
+                ServiceNotifier2 callStateDebugger = reportBuilder.core.notifier;
                 if (callStateDebugger != null) {
                     Debugger.i("MO", "onEmailSupportCompleted");
                     Object[] listenerArray;
@@ -286,20 +256,20 @@ public final class DispatchTask implements Runnable {
                 eventListener.getClass();
                 String str = (String) this.firstArg;
                 String str2 = (String) this.secondArg;
-                UrlEvent event = new UrlEvent(str, str2);
-                eventListener.onEvent(event);
+                UserAuthenticationRequiredEvent event = new UserAuthenticationRequiredEvent(str, str2);
+                eventListener.dispatchEvent(event);
                 return;
             case 3:
-                CallStateReporter callStateDebugger2 = (CallStateReporter) this.owner;
+                ServiceNotifier2 callStateDebugger2 = (ServiceNotifier2) this.owner;
                 String url = (String) this.firstArg;
                 String extra = (String) this.secondArg;
-                callStateDebugger2.manager.prepareDebug();
-                ESChatManager esChatManager = callStateDebugger2.manager;
+                callStateDebugger2.context.prepareDebug();
+                ESChatManager esChatManager = callStateDebugger2.context;
                 esChatManager.getClass();
                 // The same filter value, 31, is applied to the platform log and to the runtime
                 // debug control.
                 PlatformLog.setFilter(31);
-                esChatManager.runtime.debugControl.setDebugFilter(31);
+                esChatManager.playbackContext.debugLog.setDebugFilter(31);
                 esChatManager.debugUrl = url;
                 esChatManager.debugExtra = extra;
                 // Debug is enabled exactly when a URL is given.
@@ -327,37 +297,6 @@ public final class DispatchTask implements Runnable {
                 ResolveCallback resolveHandler = (ResolveCallback) this.secondArg;
                 probe.resolveHostname(str3, resolveHandler);
                 return;
-            case 5:
-                Task challengeTask = (Task) this.owner;
-                androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback taskCompletionHandle = (androidx.emoji2.text.EmojiCompat.MetadataRepoLoaderCallback) this.firstArg;
-                ThreadPoolExecutor executor = (ThreadPoolExecutor) this.secondArg;
-                challengeTask.getClass();
-                try {
-                    StartupListener emojiConfig = com.bumptech.glide.c_2.i(challengeTask.appContext);
-                    // Thrown here so the catch below reports it like any other failure.
-                    if (emojiConfig == null) {
-                        throw new RuntimeException("EmojiCompat font provider not available on this device.");
-                    }
-                    FontMetadataLoader loader = (FontMetadataLoader) (MetadataLoader) emojiConfig.loader;
-                    // The executor is assigned under the loader's lock before load starts.
-                    synchronized (loader.lock) {
-                        loader.executor = executor;
-                    }
-                    ((MetadataLoader) emojiConfig.loader).load(new LoaderCallback(taskCompletionHandle, executor));
-
-                } catch (Throwable error) {
-                    // On any failure, including a missing font provider, the error goes to the
-                    // completion handle and the executor is shut down.
-                    taskCompletionHandle.onFailed(error);
-                    executor.shutdown();
-                }
-                return;
-            default:
-                ViewGroup container = (ViewGroup) this.owner;
-                TransitionEffect effect = (TransitionEffect) this.secondArg;
-                // The view transition ends before the controller is told the effect is complete.
-                container.endViewTransition((View) this.firstArg);
-                ((EffectController) effect.effectInfo.controller).complete(effect);
         }
     }
 }
