@@ -111,6 +111,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public AudioFocusRequest focusRequest;
     public int audioFocus;
     public boolean recordedCallPlayback = false;
+    /** The app's UI is in the foreground (CommonUseCase.leaveBackground sets it). */
+    public boolean foreground;
     /** Set while the voice player still expects data, so the cleanup task waits another round. */
     public boolean shouldDelayAudioCleanup;
     /** Records the AMR emergency voice burst while an emergency call delivers it. */
@@ -1769,6 +1771,27 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 Debugger.i("Audio", "Waiting to start recorder");
             }
         }
+    }
+
+    /** A player (call or tone) is running. */
+    public final boolean isPlaying() {
+        return (callPlayer != null && callPlayer.playing) || (tonePlayer != null && tonePlayer.playing);
+    }
+
+    /**
+     * The app returns to the foreground: continuous playback that should run (shouldKeepPlaying)
+     * is restarted on the call player.
+     */
+    public final void resume() {
+        if (callPlayer != null && shouldKeepPlaying()) {
+            callPlayer.setModeContinuousPlayback(true);
+            startPlayerIfNeededAndAble(callPlayer);
+        }
+    }
+
+    public final void setForeground(boolean foreground) {
+        Debugger.i("Audio", "setForeground " + foreground);
+        this.foreground = foreground;
     }
 
     public final boolean anyCallInCall() {

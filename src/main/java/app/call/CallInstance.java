@@ -1409,6 +1409,13 @@ public final class CallInstance {
                 state == CallStateName.CANCEL;
     }
 
+    /** The call is still being set up: trying, ringing or in mobile-terminated setup. */
+    public final boolean isPending() {
+        CallStateName state = this.callProcessor.currentState.getState();
+        return state == CallStateName.TRYING || state == CallStateName.RINGING
+                || state == CallStateName.MT_SETUP;
+    }
+
     /** The call processor is in the connected state: the call is set up and talk can flow. */
     public final boolean isConnected() {
         return this.callProcessor.currentState.getState() == CallStateName.CONNECTED;

@@ -105,7 +105,7 @@ public final class CallManagerUseCase {
       }
     }
 
-    Boolean b = chatService != null ? chatService.callManager.isMediaActive() : null;
+    Boolean b = chatService != null ? chatService.callManager.hasActiveCalls() : null;
     // A missing service is reported as false rather than null.
     return b != null ? b : false;
   }
@@ -454,7 +454,7 @@ public final class CallManagerUseCase {
     Boolean selected = null;
     if (chatService != null) {
       TextHelpers.logDebugString("setSelectedGroupTx ", entry != null ? entry.name : null, "CMUC");
-      selected = chatService.groupManager.setSelectedGroupTx(entry, mode);
+      selected = chatService.channelSelectionManager.selectChannel(entry, mode);
     }
     return selected;
   }

@@ -545,7 +545,7 @@ public final class CommonUseCase {
                         // && binds tighter than ||, so this reads as: ready for a call, or
                         // (available and not connected).
                         return manager.featureAdapter.isIdleLocationEnabled(true)
-                                || manager.featureAdapter.hasMapsApiKey(true) && !manager.connection.connected;
+                                || manager.featureAdapter.hasMapsApiKey(true) && !manager.featureChecker.teloxDevice;
                     }
                 }
             }
@@ -563,7 +563,7 @@ public final class CommonUseCase {
                 if (chatServiceBinder != null) {
                     ESChatManager manager = chatServiceBinder.service.chatManager;
                     if (manager != null) {
-                        return manager.featureAdapter.hasMapsApiKey(true) && !manager.connection.connected;
+                        return manager.featureAdapter.hasMapsApiKey(true) && !manager.featureChecker.teloxDevice;
                     }
                 }
             }

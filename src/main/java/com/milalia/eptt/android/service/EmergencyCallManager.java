@@ -644,6 +644,18 @@ public final class EmergencyCallManager {
         return !activeCalls.isEmpty();
     }
 
+    /** Media can flow: some call's processor is in the connected state. */
+    public boolean isMediaReady() {
+        synchronized (activeCalls) {
+            for (Object obj : activeCalls) {
+                if (((ActiveCall) obj).callSession.isConnected()) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     /**
      * Returns true as soon as any call is not a group call, and false when there are no calls.
      */

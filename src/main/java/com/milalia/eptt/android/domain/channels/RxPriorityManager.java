@@ -532,6 +532,18 @@ public final class RxPriorityManager implements TxListener {
     }
 
     /**
+     * The dwell state changed (ChannelListUseCase.disableDwell), so every call's score may have
+     * changed. PriorityBlockingQueue does not reorder on a key change, so all calls are drained and
+     * re-added to be sorted again.
+     */
+    public final void reset() {
+        ArrayList<ActiveCall> calls = new ArrayList<>(rxQueue.size());
+        rxQueue.drainTo(calls);
+        rxQueue.addAll(calls);
+        dumpRxQueue("CHLUC.RXPM reset");
+    }
+
+    /**
      * PriorityBlockingQueue does not reorder an element whose key changes, so the new TX channel's
      * call is removed and re-added to be sorted again.
      */
