@@ -129,6 +129,8 @@ public final class ESChatManager {
     public ChatController chatController;
     public SonimSpccManager sonimManager;
     public AudioRouteManager audioRouteManager;
+    /** The device-specific controller; ESChatService.onDestroy releases and clears it. */
+    public com.milalia.eptt.android.common.DeviceController deviceController;
     public AudioController audioController;
     /** Replays the call recordings (ConfigManager releases it when the config is deleted). */
     public RecordingCallPlayer recorder;
@@ -194,6 +196,8 @@ public final class ESChatManager {
     public boolean simultaneousUnsupported;
     /** The system's interruption (Do Not Disturb) filter as ZenModeReceiver last read it. */
     public int interruptionFilter;
+    /** The system broadcast (interruption filter) receiver; ESChatService.onDestroy unregisters and clears it. */
+    public ZenModeReceiver systemReceiver;
     /** Debug upload target and extra text, and whether debug is on (DispatchTask sets them). */
     public String debugUrl;
     public String debugExtra;
@@ -1342,8 +1346,8 @@ public final class ESChatManager {
                 LocationUseCase useCase = locationUseCase;
                 if (useCase != null) {
                     realLocation.uiListener = useCase;
-                    if (useCase.mapState != null) {
-                        useCase.mapState.refresh();
+                    if (useCase.listener != null) {
+                        useCase.listener.refreshMap();
                     }
                 }
                 // Returning here skips the release path below, which runs whenever the

@@ -516,7 +516,7 @@ public class ESChatService extends Service {
                 manager.channelSelectionManager = null;
             }
 
-            SystemBroadcastReceiver systemReceiver = manager.systemReceiver;
+            ZenModeReceiver systemReceiver = manager.systemReceiver;
             Context managerContext = manager.service;
             if (systemReceiver != null) {
                 managerContext.unregisterReceiver(systemReceiver);
