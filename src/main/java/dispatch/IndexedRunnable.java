@@ -4,6 +4,7 @@ import app.data.messages.TimerManager;
 import app.data.messages.TimerTask2;
 
 import com.milalia.eptt.android.common.ActivityHelper;
+import com.milalia.eptt.android.common.AudioDevice;
 import com.milalia.eptt.android.service.AudioRouteManager;
 
 import com.milalia.eptt.android.service.ESChatManager;
@@ -16,6 +17,8 @@ import com.milalia.eptt.jcommon.Debugger;
  * A runnable posted with an index that picks its work and one target:
  * 9 an ActivityHelper's location change timer expired (TimerTask2 kind 6, posted to the helper's
  * handler): no fix came in time, so the rate and shutdown are checked as after a fix;
+ * 13 an AudioRouteManager's paths were re-marked in use (updateInUse posts it to its engine when a
+ * listener is set): the listener gets the audio path change with the current paths;
  * 14 an AudioRouteManager's busy bonk timer expired (TimerTask2 kind 8, posted to its engine): the
  * timer is cleared so a new bonk can be scheduled, and the bonk plays;
  * 10 a RecordingCallPlayer's hourly purge of expired call recordings (it reschedules itself);
@@ -40,6 +43,13 @@ public final class IndexedRunnable implements Runnable {
             case 9:
                 ((ActivityHelper) ((TimerTask2) target).owner).deactivateLocationUpdating();
                 return;
+            case 13: {
+                AudioRouteManager routes = (AudioRouteManager) target;
+                if (routes.listener != null) {
+                    routes.listener.audioPathChange((AudioDevice[]) routes.devices.toArray(new AudioDevice[0]));
+                }
+                return;
+            }
             case 14: {
                 AudioRouteManager routes = (AudioRouteManager) ((TimerTask2) target).owner;
                 routes.pendingTask = null;

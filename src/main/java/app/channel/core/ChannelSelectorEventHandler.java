@@ -93,7 +93,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                         if (binder != null) {
                             ESChatManager manager = binder.service.chatManager;
                             if (manager != null) {
-                                chanNum = manager.channelControl.getChannelNumber();
+                                chanNum = manager.channelSelectionManager.getCurrentChannelNumber();
                             }
                         }
                     }
@@ -133,7 +133,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                                 if (binder != null) {
                                     ESChatManager manager = binder.service.chatManager;
                                     if (manager != null) {
-                                        manager.channelControl.setChannelActive(groupItem, 1);
+                                        manager.channelSelectionManager.selectChannel(groupItem, 1);
                                     }
                                 }
                             }
@@ -167,7 +167,7 @@ public final class ChannelSelectorEventHandler implements kotlinx.coroutines.flo
                         if (binder != null) {
                             ESChatManager manager = binder.service.chatManager;
                             if (manager != null) {
-                                chanNum = manager.channelControl.getChannelNumber();
+                                chanNum = manager.channelSelectionManager.getCurrentChannelNumber();
                             }
                         }
                     }

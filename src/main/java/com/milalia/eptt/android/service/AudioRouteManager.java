@@ -13,7 +13,7 @@ import app.chat.task.DispatchRunnable;
 import app.data.messages.TimerManager;
 import app.data.messages.TimerTask2;
 import app.keystore.KeyStoreHelper;
-import app.telemetry.IndexedRunnable;
+import dispatch.IndexedRunnable;
 import app.util.StringUtils;
 import audio.AudioController;
 import com.google.gson.Gson;
