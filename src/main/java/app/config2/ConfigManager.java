@@ -5,7 +5,6 @@ import kotlin.jvm.internal.Intrinsics;
 
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
 import com.milalia.eptt.android.service.ChatServiceBinder;
-import com.milalia.eptt.android.service.ConfigHandler;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
@@ -69,7 +68,7 @@ public final class ConfigManager implements kotlinx.coroutines.CoroutineScope {
                 if (binder != null) {
                     ESChatManager manager = binder.service.chatManager;
                     if (manager != null) {
-                        ConfigHandler handler = manager.configHandler;
+                        com.milalia.eptt.android.service.ConfigManager handler = manager.configManager;
                         // Holds the handler's lock for the whole copy, save and notify sequence,
                         // so other code that locks the handler sees either none or all of these
                         // changes.

@@ -48,6 +48,8 @@ public class PlaybackContext {
     public final JniVoicePrivacy nonceSource;
     public final JniVoicePrivacy engine;
     public final JniVoicePrivacy cryptoEngine;
+    /** The same object as the one whose debug filter the manager sets (ESChatManager.startCore). */
+    public final JniVoicePrivacy debugLog;
 
     /** Sequence numbers of the encrypted web service transactions sent and received. */
     public int sendSequence = 0;
@@ -98,6 +100,7 @@ public class PlaybackContext {
         nonceSource = vp;
         engine = vp;
         cryptoEngine = vp;
+        debugLog = vp;
         for (int i = 0; i < MAX_SESSIONS; i++) {
             sequenceTrackers[i] = new SequenceTracker();
         }

@@ -45,7 +45,7 @@ public final class ConfigManager {
   public Configuration config;
   @Nullable
   public Configuration.ProvisionInfo provisionInfo;
-  public ChatHolder chatHolder;
+  public ServiceHolder chatHolder;
   // cleared once the config has been saved.
   public boolean dirty = false;
   /**
@@ -174,7 +174,7 @@ public final class ConfigManager {
       // The provision handle is cleared on both the core and its call manager, and only when a
       // recorder existed.
       coreManager.provisionHandle = null;
-      coreManager.callManager.setProvisionHandle(null);
+      coreManager.callManager.setCallObserver(null);
     }
 
     // This is the counterpart of updateErrorBits(0, 0x4) in getConfig, with 0x4 in the other
@@ -357,11 +357,11 @@ public final class ConfigManager {
     provisionInfo = null;
     service.deleteFile(PROVISIONINFO_FILE_ENC);
 
-    final EcDsaKeyManager dsaKeyManager = chatHolder.service.keyManager;
+    final EcDsaKeyManager dsaKeyManager = chatHolder.service.playbackContext;
     if (dsaKeyManager != null && doDeleteKey) {
       //noinspection EmptyCatchBlock
       try {
-        dsaKeyManager.context.deleteFile("keyfileE");
+        dsaKeyManager.service.deleteFile("keyfileE");
       } catch (Exception e) {
       }
     }
@@ -475,7 +475,7 @@ public final class ConfigManager {
         }
         printConfig();
         final ESChatManager manager = chatHolder.service;
-        manager.updateConfig(config);
+        manager.checkIsOauth(config);
         manager.updateErrorBits(0, 0x4);
         manager.notifyStateChanged();
       }

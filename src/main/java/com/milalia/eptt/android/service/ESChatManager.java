@@ -85,7 +85,7 @@ import sonimptt.PttService;
 import app.dispatch2.TypedAdapter;
 import app.chat.task.ChatDispatchTask;
 import app.data.messages.AndroidLogObserver;
-import utils.AndroidPlaybackContext;
+import app.data.messages.EcDsaKeyManager;
 import app.data.messages.RecentsDatabase;
 import app.data.messages.TimerManager;
 import app.wrapper.ControllerHolder;
@@ -134,7 +134,7 @@ public final class ESChatManager {
     public AudioController audioController;
     /** Replays the call recordings (ConfigManager releases it when the config is deleted). */
     public RecordingCallPlayer recorder;
-    public AndroidPlaybackContext playbackContext;
+    public EcDsaKeyManager playbackContext;
     public RealJsonParser jsonParser;
     public ActivityHelper realLocation;
     /** The map's location use case, registered while the map shows real-time tracking (LocationUseCase.startRealTimeTracking); set beside realLocation.listener. */
