@@ -220,7 +220,7 @@ public final class StateHandler extends BaseTimer {
                         machine.setState(RegistrationState.DISCONNECTED);
                         // The disconnect time is stored only after the state change, on the shared
                         // disconnectedState object.
-                        machine.disconnectedState.disconnectTime = System.currentTimeMillis();
+                        machine.disconnectedState.timestamp = System.currentTimeMillis();
                     } else
                         machine.setState(RegistrationState.UNREGISTERED);
                 } else {

@@ -76,6 +76,16 @@ public final class CallEventDispatcher {
     public boolean recordingActive = false;
     public boolean suspendedNotified = false;
     public boolean emergencyCallSent = false;
+    /**
+     * AMR emergency voice burst state (EmergencyCallManager): started and audio requested; an audio
+     * request or a cancel that found no listener to deliver to is kept pending; a cancel was asked.
+     * Cancelling the burst clears the first four.
+     */
+    public boolean amrStarted;
+    public boolean amrAudioRequested;
+    public boolean amrAudioPending;
+    public boolean amrCancelRequested;
+    public boolean amrCancelPending;
     public boolean stopped = false;
 
     public CallEventDispatcher(ESChatManager callManager, EmergencyCallManager emergencyCallManager) {

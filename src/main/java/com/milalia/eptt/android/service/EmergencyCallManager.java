@@ -302,11 +302,11 @@ public final class EmergencyCallManager {
                     if (ac.tonePlayer != null && ac.callLostTone != null && profile.playCallLostTone.use && !ac.callLostMuted) {
                         Debugger.i("Audio", "playing callLost");
                         ac.callLostPlaying = true;
-                        boolean outputActive = ac.isOutputActive();
+                        boolean outputActive = ac.anyCallInCall();
                         if (!outputActive) {
-                            ac.outputController.activate();
+                            ac.scoHelper.a();
                         }
-                        ac.prepareOutput(outputActive, true);
+                        ac.setupAudio(outputActive, true);
                         ac.attachPlayer(ac.tonePlayer);
                         ac.tonePlayer.playBeep(ac.callLostTone, profile.toneGain.use, true);
                     }
@@ -445,7 +445,7 @@ public final class EmergencyCallManager {
             CallManager mgr = callBridge;
             PlatformLog.debug2(8, "CMI: Emergency call to gid=", mgr.pendingInviteId, " canceled");
             mgr.pendingInviteId = 0;
-            mgr.clock.cancel(mgr.expiryTask);
+            mgr.clock.cancelTimer(mgr.expiryTask);
 
             // Read before emergencyActive is cleared below.
             if (emergencyActive) {
@@ -857,7 +857,7 @@ public final class EmergencyCallManager {
             reason = 49;
         }
         if (reason >= 0) {
-            callEventSink.reportCallFailure(-1, reason, null);
+            callEventSink.onRequestError(-1, reason, null);
         }
     }
 
@@ -895,7 +895,7 @@ public final class EmergencyCallManager {
         // When the old call's mode is 2, the floor player's silence debt is saved for the old
         // index and handed to the new one before the decoder is updated.
         if (override2 && oldIdx >= 0 && audioCtrl.modeAt(oldIdx) == 2) {
-            AudioPlayer ap = audioCtrl.floorPlayer;
+            AudioPlayer ap = audioCtrl.callPlayer;
             int silenceDebt = ap.silenceDebt;
             audioCtrl.savedDebts[oldIdx] = silenceDebt;
             audioCtrl.pendingDebts[index] = silenceDebt;
@@ -905,13 +905,13 @@ public final class EmergencyCallManager {
         // tone but not the taken tone. Narrowband players get the narrow variant.
         if (override) {
             Configuration.SoundProfile sp = audioCtrl.soundProfile();
-            AudioPlayer ap = audioCtrl.floorPlayer;
+            AudioPlayer ap = audioCtrl.callPlayer;
             if (ap != null && sp.playInterruptTone.use && !sp.playTakenTone.use) {
-                byte[] bloop = ap.narrowband ? audioCtrl.interruptBloopNarrow : audioCtrl.interruptBloop;
+                byte[] bloop = ap.narrowband ? audioCtrl.spareTone11 : audioCtrl.callEndedBeep;
                 if (bloop != null) {
                     Debugger.i("Audio", "playing floorInterruptBloop");
-                    audioCtrl.attachPlayer(audioCtrl.floorPlayer);
-                    audioCtrl.floorPlayer.playBeep(bloop, sp.toneGain.use, false);
+                    audioCtrl.attachPlayer(audioCtrl.callPlayer);
+                    audioCtrl.callPlayer.playBeep(bloop, sp.toneGain.use, false);
                 }
             }
         }
@@ -1041,7 +1041,7 @@ public final class EmergencyCallManager {
             }
             audioController.setEmergencyMode(EmergencyMode.INITIATOR);
         } else {
-            callEventSink.emergencyStartReported = false;
+            callEventSink.emergencyCallSent = false;
             CallManager mgr = callBridge;
             GroupList.Entry evt = (GroupList.Entry) emergencyGroup;
             mgr.context.execute(new SelectGroupAction(mgr, evt, true));
