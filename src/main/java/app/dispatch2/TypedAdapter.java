@@ -85,6 +85,8 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
     public final int kind;
     public Object first;
     public Object second;
+    /** Kind 7: the telephony callback registered for the PhoneStateHandler (CellStateCallback or PhoneStateCallback). */
+    public Object callback;
 
     /**
      * The second value comes before the first in the argument list, the reverse of the field

@@ -139,7 +139,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
         // Does nothing while the core session state is 0.
         if (csModel.service.getCoreSessionState() != 0) {
             ESChatManager coreService = csModel.service;
-            ActiveCall call = coreService.callManager.getActiveCall();
+            ActiveCall call = coreService.callManager.findFirstInactiveCall();
             // With the feature set present and an active call, the call's priority is set to 2 and
             // the current channel is scheduled again; with no current channel, -1 is scheduled.
             if (csModel.isFeatureSetPresent() && call != null) {
@@ -186,7 +186,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
         ChannelSelectionManager csModel = this.selectionModel;
         if (csModel.service.getCoreSessionState() != 0) {
             ESChatManager coreService = csModel.service;
-            ActiveCall call = coreService.callManager.getActiveCall();
+            ActiveCall call = coreService.callManager.findFirstInactiveCall();
             if (csModel.isFeatureSetPresent() && call != null) {
                 Debugger.i("ESCCSM", "end active adhoc call while in SCI");
                 call.setPriority(2);
@@ -224,7 +224,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
         ChannelSelectionManager csModel = this.selectionModel;
         // Cancel the pending timer first so that only the latest request fires.
         csModel.service.timerManager.cancelTimer(this.selectTask);
-        this.selectTask.channel = channel;
+        this.selectTask.attempts = channel;
         // Release the earlier lock before taking a new one, so this controller holds at most one.
         // Level 1 is PARTIAL_WAKE_LOCK, and the lock releases itself after 10 s if nothing
         // releases it sooner.

@@ -311,12 +311,12 @@ public final class PhoneStateHandler {
 
         NetworkChangeReceiver report = lastCallInfo;
         if (report != null) {
-            CallNetworkListener listener = report.listener;
+            CallNetworkListener listener = report.callback;
             if (listener != null) {
                 boolean lastConnected = report.connected;
                 if (lastConnected) {
-                    int type = report.lastNetworkType;
-                    int subType = report.lastNetworkSubtype;
+                    int type = report.lastType;
+                    int subType = report.lastSubtype;
                     listener.onNetworkUp(type, subType);
                 } else {
                     listener.onNetworkDown();
@@ -325,7 +325,7 @@ public final class PhoneStateHandler {
         }
         AudioController ac = manager.audioController;
         if (ac != null) {
-            ac.resetAudio();
+            ac.voiceCallEnded();
         }
 
         ServiceNotifier2 sc = manager.notifier;

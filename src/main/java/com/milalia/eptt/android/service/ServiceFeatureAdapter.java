@@ -108,7 +108,7 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
         ActivityHelper activityHelper = service.realLocation;
         if (activityHelper != null) {
             LocationManager locationManager =
-                    (LocationManager) activityHelper.context.getSystemService(Context.LOCATION_SERVICE);
+                    (LocationManager) activityHelper.service.getSystemService(Context.LOCATION_SERVICE);
             @SuppressLint("MissingPermission") List<String> providerList =
                     locationManager != null ? locationManager.getProviders(true) : null;
 
