@@ -228,7 +228,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 				}
 
 				ServiceFeatureAdapter featureAdapter = s.chatManager.featureAdapter;
-				boolean hasFeature = featureAdapter != null && featureAdapter.hasFeature(true);
+				boolean hasFeature = featureAdapter != null && featureAdapter.isLocationOrMapEnabled(true);
 				boolean hasPermission = PermissionHelper.checkPermission(s.getBaseContext(), "android.permission.ACCESS_FINE_LOCATION")
 					|| PermissionHelper.checkPermission(s.getBaseContext(), "android.permission.ACCESS_COARSE_LOCATION");
 
@@ -274,7 +274,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			}
 
 			StringUtils.logValue(iconId, "update status icon: ", "SFS");
-			Object[] args = {AppHelpers.getDrawable(notifier.chatService, iconId)};
+			Object[] args = {AppHelpers.getAppCompatDrawable(notifier.chatService, iconId)};
 			try {
 				// showExtDispAppStatus is reached by reflection on the device SDK class. A missing
 				// or failing method is printed and ignored, so the status notification above is
@@ -300,10 +300,10 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		// The factories are assigned before the delegate is wired, so their getters already return
 		// them by the time it is set up.
 		NotifyStyleFactory styleFactory = new NotifyStyleFactory();
-		styleFactory.service = service;
+		styleFactory.chatService = service;
 		msgNotifyStyleFactory = styleFactory;
 		CallIntentFactory callIntentFactory = new CallIntentFactory();
-		callIntentFactory.service = service;
+		callIntentFactory.chatService = service;
 		intentFactory = callIntentFactory;
 
 		PlatformTunablesHelper.tunables();
@@ -456,12 +456,12 @@ public class ServiceNotificationReal implements ServiceNotifier {
 
 			receivers = new MessageReceiver[1];
 			receivers[0] = new MessageReceiver(callEntry.originator.userId, callEntry.originator.username);
-			PendingIntent intent = intentFactory.createCallIntent(receivers, null, 5, 201);
+			PendingIntent intent = intentFactory.getCallIntent(receivers, null, 5, 201);
 			builder.addAction(2131231276, service.getString(2131887198), intent);
 
 			if (enableCallback) {
 				String replyLabel = service.getString(2131886929);
-				ESChatService factoryService = intentFactory.service;
+				ESChatService factoryService = intentFactory.chatService;
 				Intent replyIntent = new Intent(factoryService, AppHelpers.loadUiClass(factoryService, "uiMainClass"));
 				replyIntent.setAction("com.milalia.eptt.android.intent.action.SEND_MSG");
 				replyIntent.putExtra("type", 0);
