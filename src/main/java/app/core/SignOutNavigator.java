@@ -57,7 +57,7 @@ public final class SignOutNavigator {
         // isOauthActive is queried again here. If it now reports false, the method returns without
         // navigating anywhere.
         if (oauthUseCase.isOauthActive()) {
-          ESChatScreen currentScreen = navigation.currentScreen();
+          ESChatScreen currentScreen = navigation.getCurrentScreen();
           ESChatScreen oauthScreen = ESChatScreen.OauthScreen;
           // When the OAuth screen is already current, nothing is navigated and the method simply
           // returns.
