@@ -3,11 +3,12 @@ package app.channel.core;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.model.DwellTimer$State;
 import com.milalia.eptt.android.model.ESChatChannel$RxState;
-import com.milalia.eptt.android.viewmodel.AudioPathController;
+import com.milalia.eptt.android.viewmodel.CallWidgetViewModel;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.injection.BackgroundState;
 import app.injection.ForegroundStatus;
+import listeners.DwellStateListener;
 import listeners.ListenerList;
 
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public final class ChannelEventCollector implements kotlinx.coroutines.flow.Flow
                 // listener of another type fails here.
                 synchronized (secondaryListeners) {
                     for (DwellStateListener listener : (ArrayList<DwellStateListener>) secondaryListeners.items) {
-                        ((AudioPathController) listener).onDwellStateChanged(state);
+                        ((CallWidgetViewModel) listener).onDwellStateChanged(state);
                     }
                 }
                 return kotlin.Unit.INSTANCE;
