@@ -127,7 +127,7 @@ public final class ReceiveCapabilities {
         Iterator<UiMessageReceiver> iterator = senders.iterator();
 
         while (iterator.hasNext()) {
-          if (!iterator.next().isUnknownContact) {
+          if (!iterator.next().isRemote) {
             allUnknown = false;
             break;
           }
@@ -141,7 +141,7 @@ public final class ReceiveCapabilities {
           Iterator<UiMessageReceiver> knownIterator = senders.iterator();
 
           while (knownIterator.hasNext()) {
-            if (knownIterator.next().isUnknownContact) {
+            if (knownIterator.next().isRemote) {
               allKnown = false;
               break;
             }
