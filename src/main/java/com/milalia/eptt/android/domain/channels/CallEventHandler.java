@@ -435,8 +435,8 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                     Integer timerChannelId = timerChannel != null ? Integer.valueOf(timerChannel.entry.id) : null;
                     String timerName = PlatformLog.beSensitive(",name=" + (timerChannel != null ? timerChannel.getName() : null));
                     String gid = String.valueOf(channelId);
-                    boolean isSelectedRx = takenEvent.isSelectedRx;
-                    boolean isSelectedTx = takenEvent.isSelectedTx;
+                    boolean isSelectedRx = takenEvent.rx;
+                    boolean isSelectedTx = takenEvent.tx;
                     Debugger.i("CHLUC.RXPM", "floorTaken -> push call to rx queue index=" + callIndex + ",gid=" + gid + "," + selectedName
                             + "isSelectedRx=" + isSelectedRx + ",isSelectedTx=" + isSelectedTx + ",timerChannelId=" + timerChannelId + timerName);
 
