@@ -75,7 +75,7 @@ final public class DispatchRunnable implements Runnable {
                     Debugger.i("ESCVoice", "set bluetoothHeadset");
                     audioRouteManager.headset = (BluetoothHeadset) this.serializable;
                     if (audioRouteManager.headset != null) {
-                        audioRouteManager.host.onHeadsetConnected();
+                        audioRouteManager.service.doBluetoothButtonConnect();
                     }
                 }
                 return;

@@ -4,11 +4,6 @@ import config.ConfigListener;
 import app.helpers.AppHelpers;
 import ui.menu.TabItem;
 import dpad.channels.callbacks.FragmentObserverCallback;
-import recycler.AdapterBase;
-import tabs.PageChangeCallback;
-import tabs.Tab;
-import tabs.TabSelectedListener;
-import tabs.TabView;
 import app.core.types.UnitObject;
 import app.util.StringUtils;
 
@@ -107,20 +102,17 @@ final public class TabLayoutMediator {
     }
 
     /**
-     * After this, attached is false and every attachment field is null.
+     * After this, attached is false and every attachment field is null. Undoes attach: the
+     * adapter observer, the tab selected listener and the page change callback come off.
      */
     public void detach() {
-        AdapterBase adapterBase = (AdapterBase)this.adapter;
-        if (adapterBase != null) {
-            adapterBase.unregisterObserver((FragmentObserverCallback)this.adapterObserver);
+        androidx.recyclerview.widget.RecyclerView.Adapter pagerAdapter = (androidx.recyclerview.widget.RecyclerView.Adapter) this.adapter;
+        if (pagerAdapter != null) {
+            pagerAdapter.unregisterAdapterDataObserver((FragmentObserverCallback) this.adapterObserver);
             this.adapterObserver = null;
         }
-        TabSelectedListener onTabSelectedListener = (TabSelectedListener)this.tabSelectedListener;
-
-        ((TabLayout)this.tabLayout).M.remove(onTabSelectedListener);
-        PageChangeCallback pageChangeCallback = (PageChangeCallback)this.pageChangeCallback;
-
-        ((ArrayList)((ViewPager2)this.viewPager).c.b).remove(pageChangeCallback);
+        ((TabLayout) this.tabLayout).removeOnTabSelectedListener((TabLayout.OnTabSelectedListener) this.tabSelectedListener);
+        ((ViewPager2) this.viewPager).unregisterOnPageChangeCallback((ViewPager2.OnPageChangeCallback) this.pageChangeCallback);
         this.tabSelectedListener = null;
         this.pageChangeCallback = null;
         this.adapter = null;
@@ -129,121 +121,55 @@ final public class TabLayoutMediator {
 
     /**
      * Rebuilds all tabs, one per adapter item. A tab is added even when its tab data is missing,
-     * only without an icon or description.
+     * only without an icon or description. Afterwards the tab of the pager's page (clamped to the
+     * last tab) is selected.
      */
     public void setUpTabs() {
-        TabLayout tabLayout = (TabLayout)this.tabLayout;
-        tabLayout.f();
-        AdapterBase adapter = (AdapterBase)this.adapter;
+        TabLayout tabLayout = (TabLayout) this.tabLayout;
+        tabLayout.removeAllTabs();
+        androidx.recyclerview.widget.RecyclerView.Adapter adapter = (androidx.recyclerview.widget.RecyclerView.Adapter) this.adapter;
 
         if (adapter != null) {
             int itemCount = adapter.getItemCount();
 
             for (int index = 0; index < itemCount; ++index) {
-
-                Tab newTab = tabLayout.e();
-                Map tabDataItems = ((ConfigListener)this.tabData).tabItems;
+                TabLayout.Tab newTab = tabLayout.newTab();
+                Map tabDataItems = ((ConfigListener) this.tabData).tabItems;
                 if (index >= 0 && index < tabDataItems.size()) {
-                    TabItem tabItem = (TabItem)tabDataItems.get(index);
+                    TabItem tabItem = (TabItem) tabDataItems.get(index);
                     if (tabItem != null) {
-                        View parent = newTab.parent;
-                        if (parent == null) {
-                            throw new IllegalArgumentException("Tab not attached to a TabLayout");
-                        }
-
-                        int iconResId = tabItem.icon;
-                        Drawable icon = AppHelpers.getAppCompatDrawable(parent.getContext(), iconResId);
-
-                        newTab.icon = icon;
-                        TabLayout parentTabLayout = newTab.parent;
-
-                        int mode = parentTabLayout.A;
-                        if (mode == 1 || parentTabLayout.D == 2) {
-                            parentTabLayout.i(true);
-                        }
-
-                        TabView tabView = newTab.view;
-                        if (tabView != null) {
-                            tabView.update();
-                        }
-
-                        newTab.contentDesc = tabItem.contentDesc;
-                        TabView newTabTabView = newTab.view;
-                        if (newTabTabView != null) {
-                            newTabTabView.update();
-                        }
+                        Drawable icon = AppHelpers.getAppCompatDrawable(tabLayout.getContext(), tabItem.icon);
+                        newTab.setIcon(icon);
+                        newTab.setContentDescription(tabItem.contentDesc);
                     } else {
-                        String TABFRG = TAG;
-                        int pos = newTab.position;
-
                         Thread thread = Thread.currentThread();
                         // Prints the current stack to help trace a missing tab entry.
                         Thread.dumpStack();
-
-                        UnitObject unit2 = UnitObject.INSTANCE;
-
-                        Debugger.w(TABFRG, StringUtils.buildTwoIntMessage(
+                        Debugger.w(TAG, StringUtils.buildTwoIntMessage(
                                         "TabLayoutMediator tabDataItems[", index,
-                                        "] null tab=[id=-1 tag=null pos=", pos, "] thread=")
-                                .append(thread).append(" stack:").append(unit2).toString());
+                                        "] null tab=[id=-1 tag=null pos=", newTab.getPosition(), "] thread=")
+                                .append(thread).append(" stack:").append(UnitObject.INSTANCE).toString());
                     }
                 } else {
                     int size = tabDataItems.size();
-                    TabItem object = (TabItem)tabDataItems.get(index);
+                    TabItem object = (TabItem) tabDataItems.get(index);
                     String tab = object != null ? object.tabName : null;
 
                     Debugger.w(TAG,
                             StringUtils.buildTwoIntMessage("setUpTabLayout invalid tab pos=",
                             index, " size=", size, " tab=").append(tab).append(" ").toString());
                 }
-                int size2 = tabLayout.b.size();
-                if (newTab.parent != tabLayout) {
-                    throw new IllegalArgumentException("Tab belongs to a different TabLayout.");
-                }
-
-                // Tabs are appended, so the loop below normally runs zero times. For example, 3
-                // existing tabs give position 3, size3 4, and an empty loop.
-                newTab.position = size2;
-                tabLayout.b.add(size2, newTab);
-                int size3 = tabLayout.b.size();
-                // Shift the positions of the following tabs and track where the selected one moved
-                int newSelectedPosition = -1;
-                for (int i = size2 + 1; i < size3; ++i) {
-                    Tab followingTab = (Tab)tabLayout.b.get(i);
-                    if (followingTab.position == tabLayout.a_3) {
-                        newSelectedPosition = i;
-                    }
-                    followingTab.position = i;
-                }
-                tabLayout.a_3 = newSelectedPosition;
-
-                TabView tabView2 = newTab.view;
-                tabView2.setSelected(false);
-                tabView2.setActivated(false);
-                int tabPosition = newTab.position;
-                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
-
-                // Tabs share the width only in this mode combination. Otherwise they wrap their
-                // content.
-                if (tabLayout.D == 1 && tabLayout.A == 0) {
-                    layoutParams.width = 0;
-                    layoutParams.weight = 1.0F;
-                } else {
-                    layoutParams.width = -2;
-                    layoutParams.weight = 0.0F;
-                }
-
-                tabLayout.d.addView(tabView2, tabPosition, layoutParams);
+                // Appended unselected; the selection is set once after the loop.
+                tabLayout.addTab(newTab, false);
             }
 
             if (itemCount > 0) {
-                int newItem = tabLayout.getTabCount() - 1;
+                int lastTab = tabLayout.getTabCount() - 1;
                 // The pager page is clamped to the last tab. For example, page 5 with 3 tabs
                 // selects tab 2.
-                int targetPosition = Math.min(((ViewPager2)this.viewPager).getCurrentItem(), newItem);
+                int targetPosition = Math.min(((ViewPager2) this.viewPager).getCurrentItem(), lastTab);
                 if (targetPosition != tabLayout.getSelectedTabPosition()) {
-                    tabLayout.g(0 <= targetPosition && targetPosition < tabLayout.getTabCount()
-                            ? (Tab) tabLayout.b.get(targetPosition) : null, true);
+                    tabLayout.selectTab(tabLayout.getTabAt(targetPosition), true);
                 }
             }
         }

@@ -272,6 +272,14 @@ public final class ESChatManager {
     }
 
     /**
+     * Makes sure the debug tag of this app is in place before the debug filter and the debug
+     * target are set (DispatchTask kind 3).
+     */
+    public final void prepareDebug() {
+        setDebugTagFromConfig(service);
+    }
+
+    /**
      * Scan for the preferred Bluetooth LE button unless it is already connected or connecting
      */
     public final void startBleButtonConnect() {
