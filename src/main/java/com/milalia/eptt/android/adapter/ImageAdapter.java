@@ -2,9 +2,7 @@ package com.milalia.eptt.android.adapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import L1.i_2;
 
-import S1.g;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -25,13 +23,11 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.databinding.DataBinderMapperImpl;
-import androidx.fragment.app.e_2;
 import androidx.lifecycle.LifecycleRegistry;
 
-import clicks.ClickHandler;
+import app.navigation.dpad.ClickHandler;
 
-import com.bumptech.glide.h_2;
-import com.bumptech.glide.j_2;
+import com.bumptech.glide.Glide;
 import com.milalia.eptt.android.R;
 
 import app.binding.ImageBindingBase;
@@ -44,9 +40,7 @@ import app.channellist.adapter.SimpleViewHolder;
 
 import app.injection.TextHelpers;
 
-import w0.y_2;
 
-import w1.d_2;
 
 import java.util.HashSet;
 import java.util.List;
@@ -110,6 +104,11 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         return (i == 2 && this.showPlaceholder) ? 3 : 4;
     }
 
+    /**
+     * Binds an image tile: the tile click goes to the selection toggle, the select icon shows the
+     * selection of this adapter position, and the image is loaded at 480x320 with Glide, bound to
+     * the lifecycle that owns the view.
+     */
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder messageViewHolder, final int i) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) messageViewHolder;
@@ -120,104 +119,18 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         // Only image tiles are ClickableViewHolder, so the fixed rows are not bound here.
         final ClickableViewHolder clickableViewHolder = baseViewHolder instanceof ClickableViewHolder ? (ClickableViewHolder) baseViewHolder : null;
         if (clickableViewHolder != null) {
-            final ImageAdapter$onBindViewHolder$1 imageAdapter$onBindViewHolder$1 = new ImageAdapter$onBindViewHolder$1(2, this, ImageAdapter.class, "onImageTileClick", "onImageTileClick(Landroid/view/View;I)V", 0);
+            final ImageAdapterOnBindViewHolder1 onImageTileClick = new ImageAdapterOnBindViewHolder1(this);
             Uri uri = (Uri) ((List) this.items).get(i3);
             // Selection is looked up by the adapter position i, not by the item index i3.
             boolean contains = this.selectedPositions.contains(Integer.valueOf(i));
             Intrinsics.checkNotNullParameter(uri, "uri");
-            clickableViewHolder.onTileClick = imageAdapter$onBindViewHolder$1;
+            clickableViewHolder.clickHandler = onImageTileClick;
             ImagePairBaseBinding binding = clickableViewHolder.binding;
-            // 0 and 8 are View.VISIBLE and View.GONE.
-            binding.ivSelect.setVisibility(contains ? 0 : 8);
+            // 0 and 8 are View.VISIBLE and View.GONE. The second image is the select icon.
+            binding.secondImage.setVisibility(contains ? 0 : 8);
             ImageView imageView = binding.firstImage;
-
-            // Picks the request manager bound to the lifecycle that owns the view
-            i_2 retriever = com.bumptech.glide.b_2.b(imageView.getContext());
-            j_2 requestManager;
-            // Off the main thread, the load follows the application context rather than any
-            // activity or fragment lifecycle.
-            if (Looper.myLooper() != Looper.getMainLooper()) {
-                requestManager = retriever.c(imageView.getContext().getApplicationContext());
-            } else {
-                g.c("Unable to obtain a request manager for a view without a Context", imageView.getContext());
-                // If the context has no activity behind it, or the activity is not a y_2, the load
-                // also falls back to the application context.
-                Activity activity = i_2.a(imageView.getContext());
-                if (activity == null) {
-                    requestManager = retriever.c(imageView.getContext().getApplicationContext());
-                } else if (activity instanceof y_2) {
-                    y_2 fragmentActivity = (y_2) activity;
-                    D.b_2 viewFragments = retriever.b;
-                    // The shared map is cleared before it is filled and again after the search, so
-                    // it holds no views between binds.
-                    viewFragments.clear();
-                    i_2.b(fragmentActivity.F().c.t(), viewFragments);
-                    View content = fragmentActivity.findViewById(android.R.id.content);
-                    androidx.fragment.app.b_2 fragment = null;
-                    // Walks up from the image view toward android.R.id.content. It stops at the
-                    // first view mapped to a fragment, or when a parent is not a View.
-                    for (View current = imageView; !current.equals(content); current = (View) current.getParent()) {
-                        fragment = (androidx.fragment.app.b_2) viewFragments.getOrDefault(current, null);
-                        if (fragment != null || !(current.getParent() instanceof View)) {
-                            break;
-                        }
-                    }
-                    viewFragments.clear();
-                    if (fragment != null) {
-                        g.c("You cannot start a load on a fragment before it is attached or after it is destroyed",
-                                fragment.R());
-                        // The same main-thread rule applies once a fragment is found.
-                        if (Looper.myLooper() != Looper.getMainLooper()) {
-                            requestManager = retriever.c(fragment.R().getApplicationContext());
-                        } else {
-                            e_2 fragmentManager = fragment.Q();
-                            Context fragmentContext = fragment.R();
-                            com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(fragmentContext.getApplicationContext());
-                            LifecycleRegistry registry = fragment.S;
-                            boolean visible = fragment.g0();
-                            requestManager = retriever.d.s(fragmentContext, glide, registry, fragmentManager, visible);
-                        }
-                    } else {
-                        // When no owning fragment is found, the request follows the activity.
-                        requestManager = retriever.d(fragmentActivity);
-                    }
-                } else {
-                    requestManager = retriever.c(imageView.getContext().getApplicationContext());
-                }
-            }
-            h_2 requestBuilder = new h_2(requestManager.a, requestManager, Drawable.class, requestManager.b);
-            O1.a_2 request = requestBuilder.C(uri);
-            // Resource URIs are keyed by the app version and the night mode
-            if ("android.resource".equals(uri.getScheme())) {
-                Context builderContext = requestBuilder.u;
-                h_2 themed = (h_2) request.r(builderContext.getTheme());
-                String packageName = builderContext.getPackageName();
-                // Signatures are cached per package name. putIfAbsent keeps whichever entry was
-                // stored first when two binds race, and both use that one.
-                ConcurrentHashMap signatures = R1.b_2.a;
-                d_2 signature = (d_2) signatures.get(packageName);
-                if (signature == null) {
-                    PackageInfo info = null;
-                    try {
-                        info = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        Log.e("AppVersionSignature", "Cannot resolve info for" + builderContext.getPackageName(), e);
-                    }
-                    // Without package info, a random UUID string is used instead. It can never
-                    // equal a numeric versionCode string.
-                    String version = info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
-                    R1.d_2 newSignature = new R1.d_2(version);
-                    signature = (d_2) signatures.putIfAbsent(packageName, newSignature);
-                    if (signature == null) {
-                        signature = newSignature;
-                    }
-                }
-                // 0x30 is Configuration.UI_MODE_NIGHT_MASK, so light and dark modes give different
-                // keys for the same resource.
-                int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-                request = (h_2) themed.p(new R1.a_2(nightMode, signature));
-            }
-            ((h_2) request.j(480, 320)).B(imageView);
+            // Resource URIs are keyed by the app version and the night mode by Glide's load(Uri).
+            Glide.with(imageView).load(uri).override(480, 320).into(imageView);
         }
     }
 
@@ -231,7 +144,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
         if (i == 1) {
-            int i2 = ImageBindingBase.localFieldCount;
+            int i2 = ImageBindingBase.CLASS_INIT;
             DataBinderMapperImpl dataBinderMapperImpl = n0.c_2.a;
             final ImageBindingBase imageBindingBase = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
             Intrinsics.checkNotNullExpressionValue(imageBindingBase, "inflate(...)");
@@ -242,7 +155,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
             view.setOnClickListener(new ClickHandler(18, clickCallbackFunction));
             imageBindingBase.imageView.setImageResource(R.drawable.ic_add_white_24dp);
         } else if (i == 2) {
-            int i3 = ImageBindingBase.localFieldCount;
+            int i3 = ImageBindingBase.CLASS_INIT;
             DataBinderMapperImpl dataBinderMapperImpl2 = n0.c_2.a;
             final ImageBindingBase imageBindingBase2 = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
             Intrinsics.checkNotNullExpressionValue(imageBindingBase2, "inflate(...)");
@@ -260,7 +173,7 @@ public final class ImageAdapter extends RecyclerView.Adapter {
             }
             throw new IllegalStateException(TextHelpers.concatInt(i, "Unknown viewType "));
         } else {
-            int i4 = ImageBindingBase.localFieldCount;
+            int i4 = ImageBindingBase.CLASS_INIT;
             DataBinderMapperImpl dataBinderMapperImpl3 = n0.c_2.a;
             final ImageBindingBase imageBindingBase3 = (ImageBindingBase) n0.f_2.L(from, R.layout.camera_gallery_icon_view, viewGroup, false, null);
             Intrinsics.checkNotNullExpressionValue(imageBindingBase3, "inflate(...)");
