@@ -15,7 +15,7 @@ public final class ImagePickerSheetCallback extends BottomSheetBehavior.BottomSh
 
     @Override // app.sheet.SheetCallback
     public final void onSlide(View view, float f) {
-        View view2 = this.fragment.J;
+        View view2 = this.fragment.getView();
         if (view2 != null) {
             // Negative offsets fade the view: -1 gives alpha 0 and -0.5 gives 0.5. Zero and above
             // keep it fully opaque.

@@ -47,9 +47,9 @@ public final class UiEventRunnable implements Runnable {
                     // A true value clears pending before update runs. A false value leaves pending
                     // as it was.
                     if (reset) {
-                        helper.pending = false;
+                        helper.coreRequested = false;
                     }
-                    helper.update();
+                    helper.deactivateLocationUpdating();
                     return;
                 }
             case 2:

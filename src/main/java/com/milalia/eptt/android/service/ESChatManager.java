@@ -124,6 +124,8 @@ public final class ESChatManager {
     public PttBusyStateMachine busyStateMachine;
     public ServiceNotifier2 notifier;
     public CallEventDispatcher callDispatcher;
+    /** The receive control (RX on/off); nothing in the tree sets it yet. */
+    public RxControl rxControl;
     public TimerManager timerManager;
     public PowerManager.WakeLock wakeLock;
     public ChatController chatController;
