@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.callbacks.Consumer2;
 import app.callwidget.AudioPaths;
 import app.core.types.UnitObject;
-import backpress.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 import com.milalia.eptt.android.fragment.PlayBackFragment;
 
 /**
@@ -32,7 +32,7 @@ public final class PlayBackLifecycleHandler implements Consumer2 {
                 return UnitObject.INSTANCE;
             default:
                 // A back press stops playback, passing true to stopPlayer.
-                Intrinsics.checkNotNullParameter((BackPressCallback) obj, "$this$addCallback");
+                Intrinsics.checkNotNullParameter((OnBackPressedCallback) obj, "$this$addCallback");
                 this.fragment.stopPlayer(true);
                 return UnitObject.INSTANCE;
         }
