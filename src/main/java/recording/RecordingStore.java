@@ -43,6 +43,14 @@ public final class RecordingStore {
         return create && d.mkdirs();
     }
 
+    /**
+     * Whether the recordings' storage is full: the directory (created first when create is set)
+     * exists and its volume has no usable space left. A missing directory is not full.
+     */
+    public synchronized boolean isFull(boolean create) {
+        return ensureDir(create) && ((File) dir).getUsableSpace() <= 0;
+    }
+
     /** Appends one voice frame to the call's current burst, starting a burst when none is open. */
     public synchronized void append(UUID call, int seq, VoiceBlob blob) {
         try {

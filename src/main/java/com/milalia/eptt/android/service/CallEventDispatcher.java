@@ -581,8 +581,8 @@ public final class CallEventDispatcher {
             deleted = false;
         }
 
-        RecordingManager recordingManager = callManager.recordingManager;
-        boolean storageFull = recordingManager != null ? recordingManager.storage.isFull(false) : false;
+        RecordingCallPlayer recordingManager = callManager.recorder;
+        boolean storageFull = recordingManager != null ? recordingManager.burstStore.isFull(false) : false;
 
         // Auto call tester: send results and restart once the configured condition is met
         EmergencyCallManager control = callControl;
