@@ -255,6 +255,24 @@ public final class CommonUseCase {
         return false;
     }
 
+    /**
+     * The value of signedOut after a session state change (SdkEventRunnable, session code 4): as
+     * its readers use it (PttEventCollector reads it as provisioned, signOut clears it), true while
+     * the bound manager holds a configuration.
+     */
+    public static boolean computeSignedOut() {
+        if (ServiceBinder.bound) {
+            ChatServiceBinder chatServiceBinder = ServiceBinder.service;
+            if (chatServiceBinder != null) {
+                ESChatManager manager = chatServiceBinder.service.chatManager;
+                if (manager != null) {
+                    return manager.getConfiguration() != null;
+                }
+            }
+        }
+        return false;
+    }
+
     public static boolean isRegistered() {
         if (ServiceBinder.bound) {
             ChatServiceBinder chatServiceBinder = ServiceBinder.service;
