@@ -217,10 +217,10 @@ public final class ListenerNotifier implements Runnable {
         // Notifying app layer
         for (ESChatEventListener listener : listeners) {
             Debugger.i("MO", "Send PTT release to " + listener);
-            listener.onEvent(PttReleaseEvent.INSTANCE);
+            listener.emit(PttReleaseEvent.INSTANCE);
             // Every listener still receives the event. If any listener does not defer to
             // background use, the release counts as handled and no UI launch happens.
-            boolean backgroundUse = listener.backgroundUseCase.isHandled();
+            boolean backgroundUse = listener.backgroundUseCase.isInBackground();
             TextHelpers.debugInfoBoolean("pttButtonRelease bg=", "EVL", backgroundUse);
             if (!backgroundUse) {
                 Debugger.i("MO", "PTT release handled");
@@ -258,7 +258,7 @@ public final class ListenerNotifier implements Runnable {
             !(PlatformTunablesHelper.tunables() instanceof Zebra))
 
         {
-            SocketSession session = notifier.context.networkManager.callStateListenerRef;
+            SocketSession session = notifier.context.networkStateManager.callStateListenerRef;
             // No launch is attempted while the session is still connecting.
             if (session == null || !session.connecting) {
                 Debugger.i("MO", "pttButtonRelease: fg " + mainClass);

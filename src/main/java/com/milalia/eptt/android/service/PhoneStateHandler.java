@@ -85,6 +85,11 @@ public final class PhoneStateHandler {
     public final ESChatService context;
     public TelephonyManager telephonyManager;
     public NetworkProbe httpClient;
+    /**
+     * The server connection session over httpClient while one is open (ListenerNotifier reads it:
+     * no UI launch while it is still connecting); null when none is.
+     */
+    public app.socket.SocketSession callStateListenerRef;
     public WakeLockReleaser phoneStateListener;
     /** Set when a network check was asked for (session state changes); cleared by checkNetworkStatus. */
     public boolean checkRequested;
