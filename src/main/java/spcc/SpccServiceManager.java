@@ -181,6 +181,11 @@ public final class SpccServiceManager {
     public SonimSpccManager sonimManager;
     public static SpccServiceManager instance;
     public static boolean connected;
+    /**
+     * The system service's connection state as its "spcc_system_service_connection_state"
+     * broadcast last reported it (MultiActionReceiver kind 3; a missing extra counts as connected).
+     */
+    public static boolean isServiceConnected;
 
     public final MultiActionReceiver connectionReceiver;
 
