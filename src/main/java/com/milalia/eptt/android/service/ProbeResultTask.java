@@ -7,6 +7,8 @@ import app.states.StateNames;
 /**
  * The target type depends on kind: kinds 0 and 1 expect a ServiceNotifier2 and any other kind
  * expects an h_2. A mismatched target throws ClassCastException.
+ * The h_2 kind (material's DateFormatTextWatcher error runnable, R8 merged here; nothing in the
+ * app posts it) is in ProbeResultTaskLibraryParts.
  */
 public final class ProbeResultTask implements Runnable {
 
@@ -40,16 +42,7 @@ public final class ProbeResultTask implements Runnable {
                 state.getClass();
                 Debugger.i("SNM", new StringBuilder("pingAck rtt=").append(value).toString());
                 // The next ping runs 5000 ms after each ack.
-                state.mainHandler.schedule(state.pingRunnable, 5000L);
-            }
-            default -> {
-                final com.google.android.material.datepicker.h_2 target = (com.google.android.material.datepicker.h_2)this.target;
-                target.getClass();
-                final long value = this.value;
-                // Spaces become char 160, a non-breaking space, so the formatted value does not
-                // wrap in the error text.
-                target.a.setError(String.format(target.e, StateNames.nameOf(value).replace(' ', (char)160)));
-                target.a();
+                state.timerManager.scheduleTimer(state.lockObserver, 5000L);
             }
         }
     }
