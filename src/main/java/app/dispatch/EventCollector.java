@@ -87,32 +87,29 @@ public final class EventCollector implements kotlinx.coroutines.flow.FlowCollect
                     // Pending dialogs are cleared before the permission check is queued. The check
                     // runs on the activity's lifecycle scope, so it is cancelled when the activity
                     // is destroyed.
-                    dpadPttActivity2.clearPendingDialogs();
+                    dpadPttActivity2.getDialogFactory().dismissAll();
                     Context baseContext = dpadPttActivity2.getBaseContext();
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(baseContext, "getBaseContext(...)");
                     PermissionQueueUseCase.sendInput(new CheckPermissions(baseContext, null, 6), LifecycleOwnerKt.getLifecycleScope(dpadPttActivity2));
                 } else if (eSChatEvent instanceof FeatureSupportedEvent) {
                     int feature = ((FeatureSupportedEvent) eSChatEvent).feature;
-                    int defaultState = DpadPttActivity2.DEFAULT_STATE;
                     dpadPttActivity2.onFeatureSupported(feature);
                 } else if (eSChatEvent instanceof ServerConnectedEvent) {
                     ServerConnectedEvent serverConnectedEvent = (ServerConnectedEvent) eSChatEvent;
                     boolean connected = serverConnectedEvent.connected;
-                    int defaultState = DpadPttActivity2.DEFAULT_STATE;
-                    dpadPttActivity2.onServerConnectionChanged(connected);
+                    dpadPttActivity2.checkPermissions(connected);
                     // The main screen is shown only on connect. A disconnect only updates the
                     // connection state.
                     if (serverConnectedEvent.connected) {
                         dpadPttActivity2.showMainScreen();
                     }
                 } else if (eSChatEvent instanceof SessionStateEvent) {
-                    int defaultState = DpadPttActivity2.DEFAULT_STATE;
                     dpadPttActivity2.getCommonUseCase();
                     if (CommonUseCase.isRegistered()) {
                         // A pending disconnect error is cleared only once registered. Resetting
                         // the code to -1 stops later session events from clearing it again.
                         if (dpadPttActivity2.disconnectErrorCode > -1) {
-                            dpadPttActivity2.getErrorReporter().clearPending("DISCONNECTED_ERROR");
+                            dpadPttActivity2.getDialogFactory().dismiss("DISCONNECTED_ERROR");
                             dpadPttActivity2.disconnectErrorCode = -1;
                         }
                     }
@@ -125,7 +122,7 @@ public final class EventCollector implements kotlinx.coroutines.flow.FlowCollect
                 // The invalid channel message is shown only while registered. Otherwise the event
                 // is dropped.
                 if (CommonUseCase.isRegistered()) {
-                    String string = dpadPttActivity2.getString(2131886822, new Integer(invalidChannelSelectionEvent.channelNumber));
+                    String string = dpadPttActivity2.getString(2131886822, new Integer(invalidChannelSelectionEvent.channel));
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     SnackBars.showSimpleSnackBar(dpadPttActivity2, string, 0, 28);
                     NoneSnackBarType noneSnackBarType = NoneSnackBarType.none;
@@ -136,7 +133,7 @@ public final class EventCollector implements kotlinx.coroutines.flow.FlowCollect
                 if (((SettingsFragmentEvents$Event) obj) == SettingsFragmentEvents$Event.GroupSettingNavigation) {
                     // Only GroupSettingNavigation acts, after a 100 ms delay on the handler. Other
                     // settings events are ignored.
-                    dpadPttActivity2.handler.postDelayed(new DpadRunnable(dpadPttActivity2, 1), 100L);
+                    dpadPttActivity2.getBaseActivityHandler().postDelayed(new DpadRunnable(dpadPttActivity2, 1), 100L);
                 }
                 return unitObject;
             case 5: {
@@ -144,7 +141,7 @@ public final class EventCollector implements kotlinx.coroutines.flow.FlowCollect
                 StringUtils.infoWithInt(keyEventData.keyCode, "processKeyCode keyCode=", "DPTT");
                 // Sign-out needs both the device's sign-out key and a pending SIGN_OUT report. Any
                 // other key is only logged.
-                if (keyEventData.keyCode == dpadPttActivity2.getDpadDevice().getSignOutKeyCode() && dpadPttActivity2.getErrorReporter().isPending("SIGN_OUT")) {
+                if (keyEventData.keyCode == dpadPttActivity2.getDpadDevice().getSoftKeyCode() && dpadPttActivity2.getDialogFactory().isShowing("SIGN_OUT")) {
                     Debugger.i("DPTT", "kyocera e3481 signOut");
                     dpadPttActivity2.signOutUser(true);
                 }
