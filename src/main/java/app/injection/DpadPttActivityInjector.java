@@ -293,7 +293,7 @@ public final class DpadPttActivityInjector implements dagger.android.AndroidInje
       listener.callUseCase = (CachedCallUseCase) appComponent.cachedCallUseCaseProvider.get();
       listener.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
       // Resolved, but the value is not stored
-      appComponent.accountStateUseCaseProvider.get();
+      appComponent.refreshPresenceUseCaseProvider.get();
       listener.audioUseCase = (Dispatcher) appComponent.dispatcherProvider.get();
     }
 
