@@ -54,7 +54,7 @@ public final class OauthFragmentHelperInjector implements dagger.android.Android
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // The fields above match the common block in DpadEmailSupportInjector2, and oauthUseCase
         // is specific to this fragment.
-        helper.oauthUseCase = (OauthStateChecker) component.oauthUseCaseProvider.get();
+        helper.useCase = (OauthStateChecker) component.oauthUseCaseProvider.get();
         // Resolved from the component but not stored on the fragment
         NetworkOnlineMonitor networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }

@@ -53,7 +53,7 @@ public final class OauthFragmentInjector2 implements dagger.android.AndroidInjec
         helper.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
         helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        helper.oauthUseCase = (OauthStateChecker) component.oauthUseCaseProvider.get();
+        helper.useCase = (OauthStateChecker) component.oauthUseCaseProvider.get();
         // Resolved from the component but not stored on the fragment
         NetworkOnlineMonitor networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }
