@@ -36,6 +36,7 @@ import com.google.android.gms.common.GoogleApiAvailability;
 
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.ChatHolder;
+import com.milalia.eptt.android.common.DebounceListener;
 import com.milalia.eptt.android.common.ButtonEventSource;
 import com.milalia.eptt.android.common.tunable.PlatformTunables;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -49,6 +50,7 @@ import com.milalia.eptt.core.platform.PlatformCallback;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.NetworkProbe;
+import com.milalia.eptt.jcommon.ResponseListener;
 
 
 import disposables.DisposableHandle;
@@ -81,7 +83,7 @@ import app.tunables.UiTunables;
  * One class serves many roles: `kind` picks which interface methods apply and what `first` and
  * `second` hold, so every cast below is valid only for the kind its constructor set.
  */
-public final class TypedAdapter implements PlatformCallback, ChatHolder, HeadsetState, Listener, dagger.android.AndroidInjector {
+public final class TypedAdapter implements PlatformCallback, DebounceListener, HeadsetState, ResponseListener, dagger.android.AndroidInjector {
     public final int kind;
     public Object first;
     public Object second;
@@ -148,12 +150,6 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
     public TypedAdapter(PhoneStateHandler networkStateManager) {
         this.kind = 7;
         this.first = networkStateManager;
-    }
-
-    public TypedAdapter(String str, ViewUtils viewUtils, com.google.gson.internal.b_2 factory) {
-        this.kind = 10;
-        this.second = str;
-        this.first = viewUtils;
     }
 
     /**
@@ -336,19 +332,6 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
     }
 
     /**
-     * A null token is rejected before any field is set.
-     */
-    public TypedAdapter(ESChatService eSChatService, MediaSessionCompat.Token token) {
-        this.kind = 3;
-        if (token != null) {
-            this.second = Collections.synchronizedSet(new HashSet());
-            this.first = new android.support.v4.media.session.h_2(eSChatService, token);
-        } else {
-            throw new IllegalArgumentException("sessionToken must not be null");
-        }
-    }
-
-    /**
      * Both kinds fill the same fragment fields; they differ only in where the injector comes from.
      */
     @Override
@@ -358,7 +341,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
                 AppComponent appComponent = (AppComponent)this.first;
                 PttActivityInjector pttActivityInjector = (PttActivityInjector)this.second;
                 ImagePickerFragment fragment = (ImagePickerFragment)object;
-                fragment.injector = pttActivityInjector.createInjectorMap();
+                fragment.dispatchingAndroidInjector = pttActivityInjector.createInjectorMap();
                 fragment.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
                 fragment.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
                 fragment.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
@@ -367,7 +350,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
                 AppComponent appComponent2 = (AppComponent)this.first;
                 FragmentInjectorRegistry fragmentInjectorRegistry = (FragmentInjectorRegistry)this.second;
                 ImagePickerFragment fragment2 = (ImagePickerFragment)object;
-                fragment2.injector = fragmentInjectorRegistry.createFactory();
+                fragment2.dispatchingAndroidInjector = fragmentInjectorRegistry.createFactory();
                 fragment2.uiTunables = (UiTunables)appComponent2.uiTunablesProvider.get();
                 fragment2.dialogFactory = (DialogHelper)appComponent2.dialogHelperProvider.get();
                 fragment2.permissionQueueUseCase = (PermissionQueueUseCase)appComponent2.permissionQueueUseCaseProvider.get();
@@ -381,11 +364,20 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
     }
 
     /**
+     * Kind 1 listens to an HTTP transaction (PhoneStateHandler.fetchSystemInfo), which reports
+     * errors through onError; a socket error is only logged.
+     */
+    @Override
+    public void onSocketError(String str) {
+        Debugger.w("MLH", "Socket error talking to Thales webservice: " + str);
+    }
+
+    /**
      * Any error from the web service turns satellite mode off and records link state 0 with the
      * current time.
      */
     @Override
-    public void onThalesError(int i10, int httpCode, String str) {
+    public void onError(int i10, int httpCode, String str) {
         Debugger.i("MLH", "Error talking to Thales webervice: error=" + i10 + ", code=" + httpCode);
         ((SatelliteModeHandler)this.first).onSatelliteModeChanged(false);
         BaseState.linkCheckTime = System.currentTimeMillis();
@@ -399,7 +391,7 @@ public final class TypedAdapter implements PlatformCallback, ChatHolder, Headset
      * absent.
      */
     @Override
-    public void onModelAnswer(byte[] bArr) {
+    public void onData(byte[] bArr) {
         boolean z10 = false;
         Debugger.i("MLH", "Got answer: " + new String(bArr));
         try {

@@ -416,4 +416,27 @@ final class TypedAdapterLibraryParts implements ClientCall, PairConsumer, io.rea
 
     }
 
+    /**
+     * Kind 10: Play Services' Api descriptor (name, client builder, client key), as
+     * ClientTelemetry.API builds it.
+     */
+    public TypedAdapterLibraryParts(String str, ViewUtils viewUtils, com.google.gson.internal.b_2 factory) {
+        this.kind = 10;
+        this.second = str;
+        this.first = viewUtils;
+    }
+
+    /**
+     * A null token is rejected before any field is set.
+     */
+    public TypedAdapterLibraryParts(ESChatService eSChatService, MediaSessionCompat.Token token) {
+        this.kind = 3;
+        if (token != null) {
+            this.second = Collections.synchronizedSet(new HashSet());
+            this.first = new android.support.v4.media.session.h_2(eSChatService, token);
+        } else {
+            throw new IllegalArgumentException("sessionToken must not be null");
+        }
+    }
+
 }

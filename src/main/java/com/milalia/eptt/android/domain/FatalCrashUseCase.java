@@ -165,6 +165,14 @@ public final class FatalCrashUseCase {
     }
     
 
+    /**
+     * The service session stopped (a StoppedEvent reached the screen's collector). The crash state
+     * itself is carried by fatalState, so the stop is only recorded here.
+     */
+    public final void onStopped() {
+        Debugger.i("FCUC", "onStopped fatalState=" + fatalState.getValue());
+    }
+
     /** The activity finished onCreate: its start-up check runs (check()). */
     public final void onCreateFinished() {
         check();

@@ -108,6 +108,8 @@ public final class ESChatManager {
     public ESChatBleConnectionManager bleButton;
     /** The hardware button receivers (see ButtonReceiverManager); ESChatService.onDestroy unregisters them. */
     public ButtonReceiverManager buttonReceiverManager;
+    /** Set from the button sources' debounceEvents() (see Debouncer); nothing here assigns it. */
+    public Debouncer debouncer;
     public LocationUseCase locationUseCase;
     public DebugReportBuilder debugReportBuilder;
     public ServiceFeatureAdapter featureAdapter;
@@ -1485,6 +1487,15 @@ public final class ESChatManager {
         if (networkStateManager != null) {
             networkStateManager.checkNetworkStatus();
         }
+    }
+
+    /**
+     * A button source's debounce setting: the debouncer stores it and applies it at once.
+     */
+    public final void applyDebounceEvents(boolean debounce) {
+        Debugger.i("ESCMan", "applyDebounceEvents debounce=" + debounce);
+        debouncer.setDebounceEvents(debounce);
+        debouncer.applyDebounce();
     }
 
     public final void updateServiceStatesIfNeeded(boolean force) {

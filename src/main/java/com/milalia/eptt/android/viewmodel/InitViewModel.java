@@ -434,7 +434,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
                     if (svc != null) {
                         ESChatManager manager = svc.service.chatManager;
                         if (manager != null) {
-                            NetworkProbe probe = manager.connectivity.probe;
+                            NetworkProbe probe = manager.networkStateManager.httpClient;
                             // A missing probe or a failed check counts as not active.
                             probeActive = probe == null || !probe.updateConnectedState(true) ? false : true;
                         }
