@@ -203,7 +203,7 @@ public abstract class AppHelpers {
     public static String[] getPhonePermissions() {
         final ArrayList<String> results = new ArrayList<>();
         // Shared permissions first, then the three phone ones; duplicates are kept.
-        CollectionsKt.addAll(results, PermissionHelper.PERMISSIONS);
+        CollectionsKt.addAll(results, PermissionHelper.PHONE_STATE_PERMISSIONS);
 
         results.add(Manifest.permission.CALL_PHONE);
         results.add(Manifest.permission.READ_PHONE_STATE);

@@ -20,7 +20,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
     /**
      * Receives all results. Every callback is skipped while this is null.
      */
-    public MapPresenter listener;
+    public LocationListener listener;
 
     public LocationUseCase(CommonUseCase commonUseCase) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
@@ -60,7 +60,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         // A fix counts only when both the longitude and latitude valid bits are set. A null
         // location, or a missing bit, reports INVALID_LAT_LON instead.
         if (location != null && (location.valid & LocationInfo.IS_VALID_LONGITUDE) == LocationInfo.IS_VALID_LONGITUDE && (location.valid & LocationInfo.IS_VALID_LATITUDE) == LocationInfo.IS_VALID_LATITUDE) {
-            MapPresenter locationListener = this.listener;
+            LocationListener locationListener = this.listener;
             if (locationListener != null) {
                 // Plain location updates always report the track-me button as NORMAL.
                 locationListener.onLocationUpdated(location, LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL);
@@ -68,7 +68,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             }
             return;
         }
-        MapPresenter locationListener2 = this.listener;
+        LocationListener locationListener2 = this.listener;
         if (locationListener2 != null) {
             locationListener2.onFailure(LocationUseCase$Listener$Failure.INVALID_LAT_LON);
         }
@@ -93,7 +93,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         // Without transmit permission this reports FK_REPORT_LOCATION_DISABLED and stops before OS
         // location is checked.
         if (!this.commonUseCase.canTransmit()) {
-            MapPresenter locationListener = this.listener;
+            LocationListener locationListener = this.listener;
             if (locationListener != null) {
                 locationListener.onFailure(LocationUseCase$Listener$Failure.FK_REPORT_LOCATION_DISABLED);
                 return;
@@ -112,7 +112,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             }
         }
         if (locationDisabled) {
-            MapPresenter locationListener2 = this.listener;
+            LocationListener locationListener2 = this.listener;
             if (locationListener2 != null) {
                 locationListener2.onFailure(LocationUseCase$Listener$Failure.OS_LOCATION_DISABLED);
                 return;
@@ -121,7 +121,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         }
         // With no listener, nothing is started, because the whole tracking start sits inside this
         // check.
-        MapPresenter locationListener3 = this.listener;
+        LocationListener locationListener3 = this.listener;
         if (locationListener3 != null) {
             boolean tracking = false;
             MediaSessionBinder mediaSessionBinder = eSChatManager.mediaSessionBinder;
