@@ -9,6 +9,7 @@ import com.milalia.eptt.core.common.LocationInfo;
 import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
 import googlemap.presenter.MapPresenter;
+import googlemap.presenter.MapPresenterApi;
 import streams.AudioLog;
 
 /**
@@ -20,7 +21,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
     /**
      * Receives all results. Every callback is skipped while this is null.
      */
-    public LocationListener listener;
+    public MapPresenterApi listener;
 
     public LocationUseCase(CommonUseCase commonUseCase) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
@@ -60,7 +61,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         // A fix counts only when both the longitude and latitude valid bits are set. A null
         // location, or a missing bit, reports INVALID_LAT_LON instead.
         if (location != null && (location.valid & LocationInfo.IS_VALID_LONGITUDE) == LocationInfo.IS_VALID_LONGITUDE && (location.valid & LocationInfo.IS_VALID_LATITUDE) == LocationInfo.IS_VALID_LATITUDE) {
-            LocationListener locationListener = this.listener;
+            MapPresenterApi locationListener = this.listener;
             if (locationListener != null) {
                 // Plain location updates always report the track-me button as NORMAL.
                 locationListener.onLocationUpdated(location, LocationUseCase$Listener$TrackMeButtonStateEnum.NORMAL);
@@ -68,7 +69,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             }
             return;
         }
-        LocationListener locationListener2 = this.listener;
+        MapPresenterApi locationListener2 = this.listener;
         if (locationListener2 != null) {
             locationListener2.onFailure(LocationUseCase$Listener$Failure.INVALID_LAT_LON);
         }
@@ -93,7 +94,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         // Without transmit permission this reports FK_REPORT_LOCATION_DISABLED and stops before OS
         // location is checked.
         if (!this.commonUseCase.canTransmit()) {
-            LocationListener locationListener = this.listener;
+            MapPresenterApi locationListener = this.listener;
             if (locationListener != null) {
                 locationListener.onFailure(LocationUseCase$Listener$Failure.FK_REPORT_LOCATION_DISABLED);
                 return;
@@ -112,7 +113,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
             }
         }
         if (locationDisabled) {
-            LocationListener locationListener2 = this.listener;
+            MapPresenterApi locationListener2 = this.listener;
             if (locationListener2 != null) {
                 locationListener2.onFailure(LocationUseCase$Listener$Failure.OS_LOCATION_DISABLED);
                 return;
@@ -121,7 +122,7 @@ public final class LocationUseCase implements com.milalia.eptt.core.platform.Loc
         }
         // With no listener, nothing is started, because the whole tracking start sits inside this
         // check.
-        LocationListener locationListener3 = this.listener;
+        MapPresenterApi locationListener3 = this.listener;
         if (locationListener3 != null) {
             boolean tracking = false;
             MediaSessionBinder mediaSessionBinder = eSChatManager.mediaSessionBinder;
