@@ -7,12 +7,17 @@
  * (onTypefaceResult), appcompat's action-mode callback wrapper (finishActionMode,
  * onPrepareActionMode), WindowInsetsAnimationCompat.BoundsCompat's toString (kind 4), RxJava's
  * CompletableObserver internals (onComplete/onError/onSubscribe) and Tink's SharedPrefKeysetReader
- * (the kind 28 constructor, readKeyset). Nothing in the app reaches them (the libraries run their
- * own code); the file is left out of the build.
+ * (the kind 28 constructor, readKeyset), MediaControllerCompat's API 21 controller (the kind 3
+ * constructor) and Play Services' Api descriptor (the kind 10 constructor). Nothing in the app
+ * reaches them (the libraries run their own code); the file is left out of the build.
  */
 package app.dispatch2;
 
 import completion.ClientCall;
+import app.telemetry.ViewUtils;
+import com.milalia.eptt.android.service.ESChatService;
+import java.util.Collections;
+import java.util.HashSet;
 import emoji.EmojiCallback;
 import functions.PairConsumer;
 import keys.CompletionListener;
@@ -23,6 +28,7 @@ import actionmode.ActionModeWrapper;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.os.Bundle;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Messenger;
