@@ -18,6 +18,10 @@ public final class AdhocInvite {
     public int myIndex;
     public int originatorId;
     public int ownerId;
+    /** The server's id of this adhoc call; calls are found by it before protocol 13. */
+    public int adhocId;
+    /** The local user's participant id in this call; calls are found by it from protocol 13 on. */
+    public int participantId;
     public String title;
     public CallHistEntry historyEntry;
 
@@ -31,6 +35,8 @@ public final class AdhocInvite {
     public GroupMemberList memberList;
     public boolean fetchingList;
     public boolean listSyncDisabled;
+    /** The call is on the group isolated by per-channel isolation. */
+    public boolean isolated;
 
     public boolean adhoc;
     public boolean outgoing;

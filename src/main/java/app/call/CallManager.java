@@ -335,10 +335,10 @@ public final class CallManager {
         }
         for (CallInstance tmp : callArray) {
             if (useNewPID) {
-                if (tmp.session.participantId == p_id) {
+                if (tmp.callData.participantId == p_id) {
                     return tmp;
                 }
-            } else if (tmp.session.adhocId == adhoc_id) {
+            } else if (tmp.callData.adhocId == adhoc_id) {
                 return tmp;
             }
         }
@@ -735,7 +735,7 @@ public final class CallManager {
         }
         for (CallInstance tmp : activeArray) {
             // Returns true if any active call is isolated, and false for no calls.
-            ret |= tmp.session.isolated;
+            ret |= tmp.callData.isolated;
         }
         return ret;
     }

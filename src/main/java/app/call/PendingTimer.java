@@ -66,7 +66,7 @@ public final class PendingTimer extends PlatformService {
                 break;
             }
             default: {
-                ServiceNotifier notifier = ((ESChatManager) owner).callLog.notifier;
+                ServiceNotifier notifier = ((ESChatManager) owner).service.notifier;
                 // With no notifier, the missed call is dropped and not retried.
                 if (notifier != null) {
                     notifier.missedCallNotify((CallHistEntry) payload);

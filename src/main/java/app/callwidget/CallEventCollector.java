@@ -1,6 +1,5 @@
 package app.callwidget;
 
-import app.contacts.CallEndResult;
 import app.core.CallManagerUseCase;
 import app.events2.CallEndedEvent;
 import app.events2.CallStateChangedEvent;
@@ -74,13 +73,13 @@ public final class CallEventCollector implements kotlinx.coroutines.flow.FlowCol
             }
             boolean actionAllowed = BaseState.isActionAllowed(callEndedEvent.getCall(), callEndedEvent.reason);
             ActiveCall call = callEndedEvent.getCall();
-            CallEndResult callEndResult = new CallEndResult(callEndedEvent.byMe, callEndedEvent.reason, callEndedEvent.dropReason, actionAllowed, false,
+            app.contacts.CallEndedEvent callEndResult = new app.contacts.CallEndedEvent(callEndedEvent.byMe, callEndedEvent.reason, callEndedEvent.dropReason, actionAllowed, false,
                     callEndedEvent.isGroupCall, null, null, callEndedEvent.participants, callEndedEvent.isMobileOriginated, call, false,
                     callEndedEvent.callType, callEndedEvent.moAdhocMessageCid, 2048);
             // The same result goes to callCancelResult observers and to callEndedUseCase. The PTT
             // idle-state refresh then uses whatever view state is current at that moment.
             callViewModel.callCancelResult.postValue(callEndResult);
-            callViewModel.callEndedUseCase.onCallEnded(callEndResult, callEndedEvent.participants);
+            callViewModel.callEndedUseCase.initCachedCall(callEndResult, (java.util.ArrayList) callEndedEvent.participants);
             callViewModel.updateMode("call ended");
             callViewModel.updatePttButtonIdleState(callViewModel.viewStateManager.currentState);
         } else if (callEvent instanceof CallStateChangedEvent) {

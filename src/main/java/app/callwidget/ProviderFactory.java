@@ -14,7 +14,7 @@ import app.call.originate.GroupCallOriginator;
 import app.permission.PermissionComponent;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import app.usecase.GroupListHelper;
+import app.core.GroupListItem;
 import app.core.Marker;
 import app.core.StateProbe;
 import app.viewstate.ViewStateController;
@@ -67,13 +67,13 @@ public final class ProviderFactory implements javax.inject.Provider {
             case 0: {
                 // A provider that yields the wrong type fails here with a ClassCastException at
                 // get() time, not at construction.
-                Marker marker = (Marker) this.firstProvider.get();
+                GroupListUseCase marker = (GroupListUseCase) this.firstProvider.get();
                 CommonUseCase commonUseCase = (CommonUseCase) this.secondProvider.get();
                 DefaultCalleeUseCase defaultCalleeUseCase = (DefaultCalleeUseCase) this.thirdProvider.get();
                 GroupCallOriginator groupCallOriginator = (GroupCallOriginator) this.fourthProvider.get();
                 // GroupListHelper is not injected. A new one is made for every GroupListViewModel
                 // built.
-                GroupListHelper groupListHelper = new GroupListHelper();
+                GroupListItem groupListHelper = new GroupListItem();
                 ESChatEventListener esChatEventListener = (ESChatEventListener) this.fifthProvider.get();
                 ChannelSelectorEventListener channelSelectorEventListener = (ChannelSelectorEventListener) this.sixthProvider.get();
                 return new GroupListViewModel(marker, commonUseCase, defaultCalleeUseCase, groupCallOriginator, groupListHelper, esChatEventListener, channelSelectorEventListener);

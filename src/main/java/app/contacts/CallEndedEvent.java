@@ -54,7 +54,7 @@ public final class CallEndedEvent {
    }
 
    // Parameters whose bit is set in defaultsMask take their default value.
-   public CallEndedEvent(boolean byMe, int reason, int dropReason, boolean sendMessage, boolean emergencyAutoRetry, boolean isGroupCall, ArrayList contacts, GroupList.Entry group, ArrayList participants, boolean isMobileOriginated, ActiveCall call, boolean canceled, int callType, Long moAdhocMessageCid, int defaultsMask) {
+   public CallEndedEvent(boolean byMe, int reason, int dropReason, boolean sendMessage, boolean emergencyAutoRetry, boolean isGroupCall, ArrayList contacts, GroupList.Entry group, List participants, boolean isMobileOriginated, ActiveCall call, boolean canceled, int callType, Long moAdhocMessageCid, int defaultsMask) {
       // Mask bits: 512 sets isMobileOriginated to false, 2048 sets canceled to false, 4096 sets
       // callType to -1, and 8192 sets moAdhocMessageCid to null. Other bits are ignored. For
       // example, a mask of 6144 (2048 | 4096) resets canceled and callType and keeps everything

@@ -11,7 +11,7 @@ import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.common.PlatformInfo;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.NetworkProbe;
-import holder.AudioPathHolder;
+import app.call.AudioPathHolder;
 
 /**
  * The client's side of the signalling protocol that the modules share: what the client told the

@@ -21,7 +21,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import state.StateNames;
-import targets.CallTargets;
+import app.support.BaseState;
 import app.tunables.UiTunables;
 
 /**
@@ -99,7 +99,7 @@ public abstract class CallOriginator {
             }
         }
         // The target is built from selectedGroupId in both modes.
-        return new CallEndedEvent(false, selectedGroupId, 0, CallTargets.forGroup(null, selectedGroupId), isEmergency, isSelectionAGroup, contactsList, groupEntry, participants, false, null, true, 0, null, 12800);
+        return new CallEndedEvent(false, selectedGroupId, 0, BaseState.isActionAllowed(null, selectedGroupId), isEmergency, isSelectionAGroup, contactsList, groupEntry, participants, false, null, true, 0, null, 12800);
     }
 
     /**

@@ -83,7 +83,7 @@ public final class ContactCallOriginator extends CallOriginator {
                             Debugger.i("CMUC", "originateAdhocCall");
                             String username = entry.username;
                             Debugger.s("CMUC", "originateAdhocCallById " + entry + ",username=" + username);
-                            chatManager.adhocCallHandler.originate(0, entry);
+                            chatManager.callManager.requestGroupCallEntry(0, entry);
                         }
                     }
                 }

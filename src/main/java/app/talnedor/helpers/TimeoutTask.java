@@ -78,7 +78,7 @@ public final class TimeoutTask extends ServiceBase implements Runnable {
                 }
                 return;
             case 1:
-                ((InitViewModel) target).initState.postValue(new InitStateHolder(InitViewModelInitStateState.FAILED));
+                ((InitViewModel) target).stateLiveData.postValue(new InitStateHolder(InitViewModelInitStateState.FAILED));
                 return;
             case 2:
                 {
