@@ -957,9 +957,12 @@ public final class CallIndicationHandler {
         onFloorTalkerNameUpdated(talkerName);
     }
 
-    /** Floor taken (V13 form): the same as a named floor taken indication. */
-    public final void notifyFloorTaken(int groupListVersion, int speakerIndex, String talkerName, boolean override, int transportMode) {
-        onFloorTakenNamed(groupListVersion, speakerIndex, talkerName, override, transportMode);
+    /**
+     * Floor taken (V13 form, CallState2.onFloorTaken): the talker comes as a user id (the state
+     * logs it as the uid and keeps it as reasonDetail), so it is the V13 indication.
+     */
+    public final void notifyFloorTaken(int groupListVersion, int talkerUserId, String talkerName, boolean override, int transportMode) {
+        onFloorTakenV13(groupListVersion, talkerUserId, talkerName, override, transportMode);
     }
 
     /** An emergency report passed on by the Trying and Ringing states. */

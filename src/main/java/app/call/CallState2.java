@@ -274,7 +274,7 @@ public final class CallState2 extends CallStateBase {
                         controller.hasPendingNotify = endCall;
                         controller.setState(3, callId, -1);
                         controller.connectTimeoutTask.scheduleFloorPing();
-                        controller.callInterface.notifyFloorDeniedRemote(floorUid, callId, reason, endCall, op);
+                        controller.callInterface.onFloorTakenNamed(floorUid, callId, reason, endCall, op);
                         break;
                     }
                     // As in onFloorTaken: an already taken floor only forwards the reason, and
@@ -381,7 +381,7 @@ public final class CallState2 extends CallStateBase {
                         controller.hasPendingNotify = endCall;
                         controller.setState(3, floorUid, -1);
                         controller.connectTimeoutTask.scheduleFloorPing();
-                        controller.callInterface.notifyFloorDeniedRemoteBrief(floorUid, callId, endCall);
+                        controller.callInterface.onFloorTaken(floorUid, callId, endCall);
                         break;
                     }
                     // An already taken floor ignores a repeat remote deny.
@@ -427,7 +427,7 @@ public final class CallState2 extends CallStateBase {
                         final CallTimer floorRequestTask = controller.floorRequestTask;
                         floorRequestTask.callContext.timerScheduler.scheduleTimer(floorRequestTask, 1000L);
                         controller.changeState(CallStateName.RINGING, 0, 0);
-                        controller.callInterface.protocol.invite(overrideReq, priority, queuing, call_role, user_ids, group_ids, encrypt_data, false);
+                        controller.callInterface.call.inviteAdhoc(overrideReq, priority, queuing, call_role, user_ids, group_ids, encrypt_data, false);
                         break;
                     }
                     final Packet packet = controller.callEngine.createPacket(seq);
