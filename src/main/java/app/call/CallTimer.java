@@ -63,7 +63,7 @@ public final class CallTimer extends PlatformService {
 
                 if (callContext.currentState.getState() == CallStateName.RINGING) {
                     // The ping sequence number advances once per ping.
-                    callContext.callEngine.sendRingingPing(callContext.sequence++);
+                    callContext.callEngine.onJitterBuffer(callContext.sequence++);
                     // keep repeating every second while ringing
                     callContext.timerScheduler.scheduleTimer(this, 1000);
                 } else {

@@ -41,7 +41,7 @@ public final class FloorResendTimer extends PlatformService {
             switch (messageType) {
                 case 1:
                 case 5:
-                    callContext.callEngine.sendFloorRequest(callContext.floorRequest);
+                    callContext.callEngine.onBye(callContext.requestSeq);
                     callContext.txQualityReport.floorRequestResendCount += 1;
 
                     // The delay doubles with each resend. With a base of 500 ms, the waits after
