@@ -758,6 +758,14 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 recorder.state == RecorderState.RECORDING;
     }
 
+    /**
+     * The device's audio capability bits as the core reports them at registration (CoreManager
+     * keeps the low five bits: 0x3f gives 0x1f).
+     */
+    public final int getCapabilities() {
+        return 0x3f;
+    }
+
     @Override
     public final int getCallState(int txId) {
         synchronized (callStates) {
@@ -1585,6 +1593,14 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 }
             }
         }
+    }
+
+    /**
+     * Sets the AudioManager mode (the service manager's teardown sets 0, AudioManager.MODE_NORMAL).
+     */
+    public final void setAudioState(int mode) {
+        Debugger.i("Audio", "Change audio mode to " + mode + ": " + audioManager.getMode());
+        audioManager.setMode(mode);
     }
 
     /**

@@ -218,7 +218,7 @@ public final class ConfigManager implements kotlinx.coroutines.CoroutineScope {
                                 // Saved before the listener is notified; the listener receives
                                 // handler.config itself, the same object that was just saved.
                                 handler.saveConfig();
-                                handler.listener.onConfigurationChanged(handler.config);
+                                manager.featureAdapter.applyConfiguration(handler.config);
                                 handler.printConfig();
                             }
                         }

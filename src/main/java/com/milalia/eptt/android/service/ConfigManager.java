@@ -161,8 +161,8 @@ public final class ConfigManager {
 
     // chatHolder must be set before deleteConfig runs, because the manager is reached through it.
     final ESChatManager manager = chatHolder.service;
-    if (manager.statusNotifier != null) {
-      manager.statusNotifier.notifyStatus(0, null, null, null, null);
+    if (manager.messageCache != null) {
+      manager.messageCache.setUsername(0, null, null, null, null);
     }
 
     if (manager.recorder != null) {

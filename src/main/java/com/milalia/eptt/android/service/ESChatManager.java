@@ -81,7 +81,7 @@ import logging.LogHelpers;
 import androidx.core.net.ConnectivityManagerCompat;
 import androidx.core.app.NotificationManagerCompat;
 import permission.PermissionHelper;
-import sonimptt.PttService;
+import app.aidl.ServiceProxy;
 import app.dispatch2.TypedAdapter;
 import app.chat.task.ChatDispatchTask;
 import app.data.messages.AndroidLogObserver;
@@ -404,7 +404,7 @@ public final class ESChatManager {
         // lock.
         synchronized (calls.activeCalls) {
             hasCalls = calls.activeCalls.size() > 0;
-            firstCallEligible = hasCalls && ((ActiveCall) calls.activeCalls.get(0)).callSession.isEmergencyEligible();
+            firstCallEligible = hasCalls && ((ActiveCall) calls.activeCalls.get(0)).callSession.isEmergencyCall();
         }
         Configuration config = calls.service.getConfiguration();
         // An active emergency arms the cancel hold time, and otherwise an eligible state arms the
@@ -949,7 +949,7 @@ public final class ESChatManager {
                         boolean screenOn = config.headsetSoundProfile.wakeLock.use;
                         Debugger.i("ESCMan", "(Sonim) " + (screenOn ? "Enable" : "Disable") + " screen wakeup");
                         try {
-                            ((PttService) pttUtil.controller).setScreenWakeup(screenOn);
+                            ((ServiceProxy) pttUtil.controller).setEnabled(screenOn);
                         } catch (RemoteException re) {
                         } catch (Exception e) {
                             Debugger.w("ESCMan", "Failed to alter screen wakeup on Sonim device");
@@ -1659,7 +1659,7 @@ public final class ESChatManager {
                             m.setAccessible(true);
                             ITelephony telephony = (ITelephony) m.invoke(nsm.telephonyManager); // Get the internal ITelephony object
                             if (telephony != null) {
-                                return telephony.getImeiForSlotInternal(0);
+                                return (String) telephony.getClass().getMethod("getImeiForSlotInternal", int.class).invoke(telephony, 0);
                             }
                         }
                     } catch (Exception e) {

@@ -523,7 +523,7 @@ public class ESChatService extends Service {
                 manager.systemReceiver = null;
             }
             if (managerContext != null) {
-                ResourceCleaner.release(managerContext);
+                UserUnlockedReceiver.unregister(managerContext);
             }
 
             SonimSpccManager spccManager = manager.sonimManager;
