@@ -646,7 +646,7 @@ public final class AppComponent {
         eschatEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ESChatEventListener(c.listManagerEventListenerProvider.get(), c.messageManagerEventListenerProvider.get(), c.locationManagerEventListenerProvider.get(), c.listenerRegistryProvider.get(), c.configManagerProvider.get(), c.audioPathControllerProvider.get(), c.dispatcherProvider.get(), c.commonUseCaseProvider.get()));
         eschatNavigationProvider = single(() -> new com.milalia.eptt.android.navigation.ESChatNavigation(c.application, c.appModule.appScope, c.callManagerUseCaseProvider.get(), c.dispatcherProvider.get(), c.commonUseCaseProvider.get()));
         eschatVoiceEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ESChatVoiceEventListener());
-        fatalCrashUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.FatalCrashUseCase(c.application, c.dispatcherProvider.get(), c.emailSupportUseCaseProvider.get(), c.appModule.appScope, c.eventLoggerUseCaseProvider.get()));
+        fatalCrashUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.FatalCrashUseCase(c.application, c.dispatcherProvider.get(), c.emailSupportUseCaseProvider.get(), c.appModule.appScope, c.eventLoggerProvider.get()));
         fatalErrorHandlerProvider = single(() -> new app.core.FatalErrorHandler(c.dialogHelperProvider.get(), c.fatalCrashUseCaseProvider.get()));
         groupCallOriginatorProvider = single(() -> new app.call.originate.GroupCallOriginator());
         groupListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.GroupListUseCase(c.dispatcherProvider.get()));

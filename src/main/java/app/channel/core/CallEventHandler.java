@@ -146,7 +146,7 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
                     }
                 }
             }
-            channelListUseCase.refreshPresenceUseCase.refresh(false, UiRequestReason.ShowChannelAsActive);
+            channelListUseCase.refreshPresenceUseCase.refreshPresence(false, UiRequestReason.ShowChannelAsActive);
             // Looked up again because the attach step above may have just created the channel.
             ChannelItem2 channelForCall2 = channelListUseCase.getChannelForCall(call);
             if (channelForCall2 != null) {

@@ -16,7 +16,7 @@ import app.util4.AppUtils;
 import app.dispatch.Dispatcher;
 
 import app.core.CrashReport;
-import usecases.EventLoggerUseCase;
+import app.core.EventLogger;
 import usecases.NoFatalState;
 import app.core.SendFatalReport;
 
@@ -32,7 +32,7 @@ public final class FatalCrashUseCase {
     public final Dispatcher dispatcher;
     public final EmailSupportUseCase emailSupportUseCase;
     public final kotlinx.coroutines.CoroutineScope appScope;
-    public final EventLoggerUseCase eventLoggerUseCase;
+    public final EventLogger eventLoggerUseCase;
     
     /**
      * Set only by cacheAppVersionCode, and never cleared in this class.
@@ -46,7 +46,7 @@ public final class FatalCrashUseCase {
             Dispatcher dispatcher,
             EmailSupportUseCase emailSupportUsc,
             kotlinx.coroutines.CoroutineScope appScope,
-            EventLoggerUseCase eventLoggerUseCase
+            EventLogger eventLoggerUseCase
     ) {
         this.context = cxt;
         this.dispatcher = dispatcher;

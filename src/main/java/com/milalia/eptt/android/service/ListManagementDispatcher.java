@@ -17,6 +17,8 @@ import listmanagement.SetFavoriteGroupTask;
 public final class ListManagementDispatcher {
     public final ESChatManager service;
     public final ListManagementObserver handler;
+    /** The list sync client; its session (null while none) has the cursor a listener removal rewinds. */
+    public final listsync.ListSyncClient syncClient = new listsync.ListSyncClient();
 
     public ListManagementDispatcher(ESChatManager manager) {
         service = manager;
