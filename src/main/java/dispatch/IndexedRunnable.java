@@ -9,6 +9,7 @@ import com.milalia.eptt.android.service.AudioRouteManager;
 
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
+import com.milalia.eptt.android.service.PttBusyStateMachine;
 import com.milalia.eptt.android.service.RecordingCallPlayer;
 import com.milalia.eptt.android.service.ServiceFeatureAdapter;
 import com.milalia.eptt.jcommon.Debugger;
@@ -24,6 +25,9 @@ import com.milalia.eptt.jcommon.Debugger;
  * 10 a RecordingCallPlayer's hourly purge of expired call recordings (it reschedules itself);
  * 11 a ServiceFeatureAdapter's location service state change (ActivityHelper posts it when location
  * turns on or off): the manager's service states are updated and told to the listeners;
+ * 15 a PttBusyStateMachine's emergency voice burst was cancelled (EmergencyCallManager
+ * .cancelAmrEmergencyCall posts it to the machine's handler): its busy tracking and pending
+ * messages, those of the call included, are reset;
  * 12 the service's create event (ESChatService.onCreate posts it to the manager's SDK thread after
  * the manager's parts are built): the service and the manager are marked ready and the bound
  * listeners are told the service is up.
@@ -64,6 +68,9 @@ public final class IndexedRunnable implements Runnable {
                 return;
             case 12:
                 serviceCreated((ESChatService) target);
+                return;
+            case 15:
+                ((PttBusyStateMachine) target).resetState(true);
                 return;
             default:
                 Debugger.w("ESCMan", "IndexedRunnable: no work for index " + index);

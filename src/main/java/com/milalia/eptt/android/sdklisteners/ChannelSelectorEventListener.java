@@ -77,6 +77,15 @@ public final class ChannelSelectorEventListener implements ChannelSelectorTarget
         dispatchEvent(new ChannelSelectedEvent(group, selectionChanged, source, api));
     }
 
+    /**
+     * The selector sits on a channel that has no group (the selection was cleared there): an
+     * InvalidChannelSelectionEvent with that channel number.
+     */
+    public final void onChannelSelectorInit(int channel) {
+        Debugger.s("CSEL", "channel without group=" + channel);
+        dispatchEvent(new app.events2.InvalidChannelSelectionEvent(channel));
+    }
+
     public final void onAttachStateChange(boolean isAttach) {
         TextHelpers.debugInfoBoolean("channelSelectorAttachStateChange isAttached=",
                 "CSEL", isAttach);

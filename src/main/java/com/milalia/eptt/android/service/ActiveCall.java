@@ -218,6 +218,14 @@ public final class ActiveCall implements Comparator {
         callSession.taskQueue.execute(new CallActionTask(callSession, 1));
     }
 
+    /** The call's emergency mode changed: its listeners get the call update. */
+    public final void onEmergencyModeChanged() {
+        CallEventDispatcher listenerRegistry = this.listenerRegistry;
+        if (listenerRegistry != null) {
+            listenerRegistry.callUpdated();
+        }
+    }
+
     public final void releaseFloor() {
         final CallInstance callSession = this.callSession;
         callSession.taskQueue.execute(new CallActionTask(callSession, 2));

@@ -61,6 +61,8 @@ public final class ChannelSelectionManager {
     public int lastGroupListVersion = 0;
     public final ClassRegistry listeners = new ClassRegistry(4);
     public ConfigListener selectedListener = null; // called back when the selected channel changes
+    /** A selection deferred by configOrGroupListChange while calls were active. */
+    public boolean pendingSelection = false;
 
     /**
      * The handler runs on the manager's looper. The built-in key receiver is registered before the
@@ -232,6 +234,17 @@ public final class ChannelSelectionManager {
         return true;
     }
 
+    /** configOrGroupListChange left the selection for later because calls were active. */
+    public final boolean hasPendingSelection() {
+        return pendingSelection;
+    }
+
+    /** Runs the selection again (once the calls have ended). */
+    public final void applyPendingSelection() {
+        Debugger.i(TAG, "applyPendingSelection pending=" + pendingSelection);
+        configOrGroupListChange();
+    }
+
     /** The channel the selector currently points at, or null while no receiver is available. */
     public final GroupList.Entry getCurrentEntry() {
         return getCurrentChannelIfAvailable();
@@ -250,9 +263,12 @@ public final class ChannelSelectionManager {
     public final void configOrGroupListChange() {
         Debugger.i(TAG, "configOrGroupListChange");
         if (service.callManager.hasActiveCalls()) {
+            // Until a return below is passed, the selection waits for the calls to end
+            // (EmergencyCallManager applies it once the last call is gone).
+            pendingSelection = true;
             // don't try to set tx on any call config change
             // if we don't have a call selected, use default logic
-            if (service.callManager.service != null && service.callManager.service.uiSettings.classicModeOnChannelScreen || service.callManager.allCallsInactive()) {
+            if (service.callManager.service != null && service.callManager.service.platformInfo.classicModeOnChannelScreen || service.callManager.allCallsInactive()) {
                 Debugger.i(TAG, "call is active.");
                 return;
             }
@@ -269,6 +285,7 @@ public final class ChannelSelectionManager {
                 return;
             }
         }
+        pendingSelection = false;
 
         GroupList groups = service.groups;
         if (groups == null) {

@@ -16,7 +16,7 @@ import app.color.DispatchRunnable;
 import delegates.EventDelegate;
 import app.dispatch2.TypedAdapter;
 import app.events2.EmergencyEscalateEvent;
-import app.runnable.IndexedRunnable;
+import dispatch.IndexedRunnable;
 import app.data.messages.TimerManager;
 import app.util2.ClassRegistry;
 import app.wrapper2.TypedWrapper;
@@ -354,7 +354,7 @@ public final class EmergencyCallManager {
                 }
                 if (entry != channelMgr.currentChannel) {
                     if (channelMgr.setCurrentChannel(entry, true, ESChatChannelSelectorListener.Source.CHANNEL_SELECTOR, 0, true, false) && entry == null) {
-                        channelMgr.notifyListeners(availableChannel);
+                        channelMgr.notifyListenersInit(availableChannel);
                     }
                 }
             }
@@ -382,7 +382,7 @@ public final class EmergencyCallManager {
                 AudioLog.appendAndLog(new StringBuilder("stopRecord: "), vr.recording, "EV");
                 vr.recording = false;
             }
-            ac.setMode(8);
+            ac.onRecordStopped(8);
 
             // The call's mode drops to NONE before applyEmergencyMode below, so the recomputed
             // mode leaves AMR.
@@ -594,7 +594,7 @@ public final class EmergencyCallManager {
                     EmergencyChange action = new EmergencyChange(session, false, false);
                     session.taskQueue.execute(action);
                     {
-                        EventDelegate[] delegates = (EventDelegate[]) ((ClassRegistry) emergencyCall.listenerRegistry.registry).toList().toArray(new EventDelegate[0]);
+                        EventDelegate[] delegates = (EventDelegate[]) ((ClassRegistry) emergencyCall.listenerRegistry.listeners).toList().toArray(new EventDelegate[0]);
                         for (EventDelegate d : delegates) {
                             EmergencyEscalateEvent event = new EmergencyEscalateEvent(d.activeCall);
                             d.callEventListener.dispatchEvent(event);
@@ -1033,7 +1033,7 @@ public final class EmergencyCallManager {
             session.taskQueue.execute(action);
             {
 
-                EventDelegate[] delegates = (EventDelegate[]) ((ClassRegistry) emergencyCall.listenerRegistry.registry).toList().toArray(new EventDelegate[0]);
+                EventDelegate[] delegates = (EventDelegate[]) ((ClassRegistry) emergencyCall.listenerRegistry.listeners).toList().toArray(new EventDelegate[0]);
                 for (EventDelegate d : delegates) {
                     EmergencyEscalateEvent event = new EmergencyEscalateEvent(d.activeCall);
                     d.callEventListener.dispatchEvent(event);
