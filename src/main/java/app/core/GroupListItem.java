@@ -55,7 +55,7 @@ public final class GroupListItem {
                 if (eSChatManager != null) {
                     TypedWrapper util = eSChatManager.util;
                     kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(util, "getUtil(...)");
-                    StateNames.applyItemRequest(util, this.permissionItemRequest);
+                    app.timers.TimerUtils.clearFor(util, this.permissionItemRequest);
                 }
             }
         }

@@ -129,7 +129,7 @@ public final class ChannelSelectorController implements ChannelSelectorCallback 
         }
 
         if (inActiveCall || csModel.setCurrentChannel(null, true, ESChatChannelSelectorListener.Source.CHANNEL_SELECTOR, 0, false, false)) {
-            csModel.notifyListeners(index);
+            csModel.notifyListenersInit(index);
         }
     }
 
