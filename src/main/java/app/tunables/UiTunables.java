@@ -48,6 +48,8 @@ public final class UiTunables {
     public final boolean showDialogs;
     public final boolean showImagePickerGalleryOnlyButton;
     public final boolean composeEnabled;
+    /** The d-pad compose screen hides its New message action while this is set (ComposeFunction). */
+    public final boolean enabled;
     public final boolean messageClickDisabled;
     public final boolean isReverseOrder;
     public final boolean keepLabelCase;
@@ -59,6 +61,8 @@ public final class UiTunables {
     public final boolean csmDisabled;
     /** The D-pad compose screen hides its send button (DpadComposeFragment). */
     public final boolean hideSendButton;
+    /** The d-pad in-call screen hides its message action even while the call shows the message icon. */
+    public final boolean hideInCallMessage;
     /** The D-pad compose screen's soft keys stay put when the search input gains or loses focus. */
     public final boolean fixedSoftKeys;
     /** The D-pad channel screen sets its view up on resume and tears it down on pause. */
@@ -140,6 +144,7 @@ public final class UiTunables {
         showDialogs = flag("showDialogs", true);
         showImagePickerGalleryOnlyButton = flag("showImagePickerGalleryOnlyButton", false);
         composeEnabled = flag("composeEnabled", true);
+        enabled = flag("enabled", false);
         messageClickDisabled = flag("messageClickDisabled", false);
         isReverseOrder = flag("isReverseOrder", false);
         keepLabelCase = flag("keepLabelCase", false);
@@ -150,6 +155,7 @@ public final class UiTunables {
         restricted = flag("restricted", false);
         csmDisabled = flag("csmDisabled", false);
         hideSendButton = flag("hideSendButton", false);
+        hideInCallMessage = flag("hideInCallMessage", false);
         fixedSoftKeys = flag("fixedSoftKeys", false);
         postResumeAdded = flag("postResumeAdded", false);
         isCallButtonEnabled = flag("isCallButtonEnabled", true);

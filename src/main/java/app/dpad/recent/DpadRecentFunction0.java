@@ -29,6 +29,7 @@ public final class DpadRecentFunction0 implements Function0 {
     public final Object invoke() {
         // Kind 0 clears the toolbar title, 1 returns hasRecentItems as a Boolean, 2 deletes all
         // recents, and any other kind opens the delete-all dialog.
+        // (Kind 3 is the delete-all dialog's cancel listener, so it closes that dialog.)
         switch (this.kind) {
             case 0:
                 {
@@ -55,7 +56,7 @@ public final class DpadRecentFunction0 implements Function0 {
             default:
                 // DpadRecentKeyCollector checks this same tag before deleting, so both must change
                 // together.
-                this.fragment.getDialogController().showDialog("TAG_DELETE_RECENTS_ALL");
+                this.fragment.getDialogFactory().dismiss("TAG_DELETE_RECENTS_ALL");
                 return Unit.INSTANCE;
         }
     }

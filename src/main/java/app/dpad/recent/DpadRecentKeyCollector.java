@@ -64,7 +64,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
             if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831) {
                 Debugger.v("DRF", "deleteRecentOnKyocera");
                 // This tag must match the one DpadRecentFunction0 uses to show the dialog.
-                if (dpadRecentFragment.getDialogController().isDialogShowing("TAG_DELETE_RECENTS_ALL")) {
+                if (dpadRecentFragment.getDialogFactory().isShowing("TAG_DELETE_RECENTS_ALL")) {
                     RecentsListViewModel viewModel = dpadRecentFragment.getRecentsViewModel();
                     ((RecentListUseCaseImpl) viewModel.recentUseCase).deleteAll();
                     viewModel.recentsLiveData.postValue(EmptyList.INSTANCE);
@@ -82,7 +82,7 @@ public final class DpadRecentKeyCollector implements FlowCollector {
                 // logged.
                 if (context != null) {
                     RecentsListViewModel viewModel = dpadRecentFragment.getRecentsViewModel();
-                    BaseCallEntry callEntry = dpadRecentFragment.getCallStateViewModel().activeCall;
+                    BaseCallEntry callEntry = dpadRecentFragment.getCallViewModel().recentSelection;
                     CircuitSwitchCall csCall;
                     // During an active one-to-one ad hoc call, csCallEntry is rebuilt from the
                     // contact matching the target participant. In every other case the previously

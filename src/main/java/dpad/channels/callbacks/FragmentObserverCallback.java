@@ -150,37 +150,37 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
                 break;
             case 4:
                 MessageComposeFragment messageComposeFragment = (MessageComposeFragment) this.target;
-                UnOpenedMessage unOpenedMessage = messageComposeFragment.unOpenedMessage;
+                UnOpenedMessage unOpenedMessage = messageComposeFragment.pendingScrollTarget;
                 // With unread messages, the first arrival scrolls to the first unread and shows
                 // the indicator. Later arrivals only show the indicator when away from the bottom,
                 // or scroll to the last unread and reset the count to 0 when at the bottom. This
                 // path never sets initialScrollDone.
                 if (unOpenedMessage != null) {
-                    int i12 = unOpenedMessage.unreadCount;
+                    int i12 = unOpenedMessage.newMessCount;
                     if (i12 >= 1 && !messageComposeFragment.initialScrollDone) {
-                        messageComposeFragment.scrollToMessage(unOpenedMessage.firstUnreadPosition);
+                        messageComposeFragment.scrollToMessageId(unOpenedMessage.firstNewMessId);
                         messageComposeFragment.showUnreadIndicator();
                         break;
-                    } else if (i12 >= 1 && !messageComposeFragment.atBottom) {
+                    } else if (i12 >= 1 && !messageComposeFragment.userAtBottom) {
                         messageComposeFragment.showUnreadIndicator();
                         break;
-                    } else if (i12 >= 1 && messageComposeFragment.atBottom) {
-                        messageComposeFragment.scrollToMessage(unOpenedMessage.lastUnreadPosition);
+                    } else if (i12 >= 1 && messageComposeFragment.userAtBottom) {
+                        messageComposeFragment.scrollToMessageId(unOpenedMessage.lastMessageId);
                         messageComposeFragment.showingNewMessages = false;
-                        UnOpenedMessage unOpenedMessage2 = messageComposeFragment.unOpenedMessage;
+                        UnOpenedMessage unOpenedMessage2 = messageComposeFragment.pendingScrollTarget;
                         if (unOpenedMessage2 != null) {
-                            unOpenedMessage2.unreadCount = 0;
+                            unOpenedMessage2.newMessCount = 0;
                             break;
                         }
                     }
-                } else if (messageComposeFragment.lastSeenTimestamp != -1 && !messageComposeFragment.initialScrollDone && unOpenedMessage == null) {
+                } else if (messageComposeFragment.getLastSeenMessageId() != -1 && !messageComposeFragment.initialScrollDone && unOpenedMessage == null) {
                     Debugger.i("MCF", " takeUserToLastSeen : taking user to last seen pos");
-                    long timestamp = messageComposeFragment.lastSeenTimestamp;
-                    int position = messageComposeFragment.getMessageAdapter().positionOfTimestamp(timestamp);
+                    long timestamp = messageComposeFragment.getLastSeenMessageId();
+                    int position = messageComposeFragment.getThreadAdapter().findPositionById(timestamp);
                     if (position > 0) {
                         messageComposeFragment.scrollToPosition(position);
                     }
-                    messageComposeFragment.lastSeenTimestamp = -1L;
+                    messageComposeFragment.setLastSeenMessageId(-1L);
                     messageComposeFragment.initialScrollDone = true;
                     break;
                 }

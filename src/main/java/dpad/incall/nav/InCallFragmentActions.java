@@ -54,7 +54,7 @@ public final class InCallFragmentActions implements Function0 {
                 DpadInCallScreenFragment dpadInCallScreenFragment3 = this.$this_disclosed;
                 // Visible only when the icon flag is exactly TRUE, so null and false both hide it,
                 // and the tunable does not hide in-call messages.
-                return Boolean.valueOf(Intrinsics.areEqual(dpadInCallScreenFragment3.getInCallViewModel().inCallMessIcon.getValue(), Boolean.TRUE) && !dpadInCallScreenFragment3.getUiTunables().hideInCallMessage);
+                return Boolean.valueOf(Intrinsics.areEqual(dpadInCallScreenFragment3.getInCallViewModel().userIdsLiveData.getValue(), Boolean.TRUE) && !dpadInCallScreenFragment3.getUiTunables().hideInCallMessage);
             default:
                 // Hidden whenever getCuc reports key 23.
                 return Boolean.valueOf(!this.$this_disclosed.getCuc().hasCapability(23));

@@ -121,6 +121,12 @@ open class MessageComposeFragment :
     var pendingMessageRead: Boolean = false
     @JvmField
     var userAtBottom: Boolean = false
+    /** Set once the list has made its first scroll to the unread or last-seen message. */
+    @JvmField
+    var initialScrollDone: Boolean = false
+    /** Cleared when the unread messages have been scrolled into view at the bottom. */
+    @JvmField
+    var showingNewMessages: Boolean = false
     @JvmField
     var pendingScrollTarget: UnOpenedMessage? = null
     var cameraImageUri: Uri? = null
@@ -483,6 +489,11 @@ open class MessageComposeFragment :
             input.setHintTextColor(ContextCompat.getColor(ctx, 2131099788))
             input.setTextColor(ContextCompat.getColor(ctx, 2131099788))
         }
+    }
+
+    /** Shows the jump icon that marks unread messages below the visible part of the list. */
+    fun showUnreadIndicator() {
+        ViewUtils.show(scrollToBottomVisibility)
     }
 
     /**
@@ -924,6 +935,7 @@ open class MessageComposeFragment :
         userAtBottom = false
         scrolledAwayFromBottom = false
         lastSeenMessageId = -1L
+        initialScrollDone = false
         pendingMessageRead = false
 
         val composeViewModel = messagingViewModel
