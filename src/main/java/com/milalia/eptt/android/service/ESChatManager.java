@@ -153,6 +153,12 @@ public final class ESChatManager {
     public PowerManager powerManager;
     public PlatformFeatureChecker featureChecker;
     public ServiceStatesSharedPreferences statesPrefs;
+    /**
+     * The user's service-state switches (DND, duty, location) as the toolbar menu sets them:
+     * first is this manager and second statesPrefs (TypedAdapter.onDndChanged, onDutyModeChanged,
+     * onLocationStateChanged store the state and push it with updateServiceStatesIfNeeded).
+     */
+    public TypedAdapter serviceStates;
     public CoreManager core = null;
     public ContactList contacts = null;
     public GroupList groups = null;

@@ -6,6 +6,7 @@ import android.os.PowerManager;
 import app.data.messages.TimerManager;
 import audio.AudioController;
 import app.wrapper2.TypedWrapper;
+import app.dispatch2.TypedAdapter;
 
 import com.milalia.eptt.android.common.sonim.SonimSpccManager;
 import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
@@ -58,6 +59,8 @@ public final class ManagerRunnable implements Runnable {
         manager.timerManager = new TimerManager(service);
         manager.jsonParser = new RealJsonParser();
         manager.statesPrefs = new ServiceStatesSharedPreferences(manager);
+        // The menu's DND, duty and location switches write through this to statesPrefs.
+        manager.serviceStates = new TypedAdapter(manager, 2, manager.statesPrefs);
         // The timers and the state preferences as the use cases and the audio controller reach
         // them: kind only labels the wrapper, its timer and preference methods cast the target.
         manager.util = new TypedWrapper(4, manager.timerManager);

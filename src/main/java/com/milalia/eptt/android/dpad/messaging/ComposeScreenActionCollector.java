@@ -84,7 +84,7 @@ public final class ComposeScreenActionCollector implements FlowCollector {
                 Integer count = (imagesAdapter.attachments = new ArrayList<>()).size();
                 imagesAdapter.countListener.invoke(count);
                 imagesAdapter.notifyDataSetChanged();
-                Group imageAttachmentGroup = fragment.getComposeBinding().imageAttachmentGroup;
+                Group imageAttachmentGroup = fragment.getImageAttachmentView();
                 Intrinsics.checkNotNullExpressionValue(imageAttachmentGroup, "imageAttachmentGroup");
                 ViewUtils.hide(imageAttachmentGroup);
                 return UnitObject.INSTANCE;

@@ -194,6 +194,19 @@ class DpadComposeFragment : MessageComposeFragment(), ActScope, AppComponent {
             dpadMenuHandler,
         )
 
+    /**
+     * Moves D-pad focus onto the message list (true) or takes it off the list (false), so the
+     * keys scroll the messages instead of editing the input.
+     */
+    fun focusMessages(focus: Boolean) {
+        Debugger.i(TAG, "focusMessages focus=$focus")
+        if (focus) {
+            messageList.requestFocus()
+        } else {
+            messageList.clearFocus()
+        }
+    }
+
     fun handleSoftKeyAction() {
         when (softKeyStates) {
             SoftKeyStates.SCROLL -> {

@@ -61,7 +61,7 @@ public enum ESChatServiceStateMenuItem {
           if (esChatManager != null) {
             // Does nothing when the service or manager is unavailable, so the change is dropped
             // rather than queued.
-            esChatManager.serviceStates.setDndState(getStateValue(checked));
+            esChatManager.serviceStates.onDndChanged(getStateValue(checked));
           }
         }
       }
@@ -102,7 +102,7 @@ public enum ESChatServiceStateMenuItem {
         if (binder != null) {
           ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
-            esChatManager.serviceStates.setDutyState(getStateValue(checked));
+            esChatManager.serviceStates.onDutyModeChanged(getStateValue(checked));
           }
         }
       }
@@ -142,7 +142,7 @@ public enum ESChatServiceStateMenuItem {
         if (binder != null) {
           ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
-            esChatManager.serviceStates.setLocationState(getStateValue(checked));
+            esChatManager.serviceStates.onLocationStateChanged(getStateValue(checked));
           }
         }
       }
