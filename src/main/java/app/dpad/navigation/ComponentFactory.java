@@ -11,7 +11,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 import kotlinx.coroutines.CoroutineScope;
 
-import usecases.EventLoggerUseCase;
+import app.core.EventLogger;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
@@ -70,7 +70,7 @@ public final class ComponentFactory implements Provider {
 
             default:
                 Context context4 = (Context)firstProvider.get();
-                return new FatalCrashUseCase(context4, (Dispatcher)secondProvider.get(), (EmailSupportUseCase)thirdProvider.get(), (CoroutineScope)fourthProvider.get(), (EventLoggerUseCase)fifthProvider.get());
+                return new FatalCrashUseCase(context4, (Dispatcher)secondProvider.get(), (EmailSupportUseCase)thirdProvider.get(), (CoroutineScope)fourthProvider.get(), (EventLogger)fifthProvider.get());
         }
     }
 }
