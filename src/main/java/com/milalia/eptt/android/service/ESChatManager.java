@@ -81,7 +81,7 @@ import logging.LogHelpers;
 import androidx.core.net.ConnectivityManagerCompat;
 import androidx.core.app.NotificationManagerCompat;
 import permission.PermissionHelper;
-import sonimptt.PttService;
+import app.aidl.ServiceProxy;
 import app.dispatch2.TypedAdapter;
 import app.chat.task.ChatDispatchTask;
 import app.data.messages.AndroidLogObserver;
@@ -108,6 +108,8 @@ public final class ESChatManager {
     public ESChatBleConnectionManager bleButton;
     /** The hardware button receivers (see ButtonReceiverManager); ESChatService.onDestroy unregisters them. */
     public ButtonReceiverManager buttonReceiverManager;
+    /** Set from the button sources' debounceEvents() (see Debouncer); nothing here assigns it. */
+    public Debouncer debouncer;
     public LocationUseCase locationUseCase;
     public DebugReportBuilder debugReportBuilder;
     public ServiceFeatureAdapter featureAdapter;
@@ -124,6 +126,8 @@ public final class ESChatManager {
     public PttBusyStateMachine busyStateMachine;
     public ServiceNotifier2 notifier;
     public CallEventDispatcher callDispatcher;
+    /** The receive control (RX on/off); nothing in the tree sets it yet. */
+    public RxControl rxControl;
     public TimerManager timerManager;
     public PowerManager.WakeLock wakeLock;
     public ChatController chatController;
@@ -153,6 +157,12 @@ public final class ESChatManager {
     public PowerManager powerManager;
     public PlatformFeatureChecker featureChecker;
     public ServiceStatesSharedPreferences statesPrefs;
+    /**
+     * The user's service-state switches (DND, duty, location) as the toolbar menu sets them:
+     * first is this manager and second statesPrefs (TypedAdapter.onDndChanged, onDutyModeChanged,
+     * onLocationStateChanged store the state and push it with updateServiceStatesIfNeeded).
+     */
+    public TypedAdapter serviceStates;
     public CoreManager core = null;
     public ContactList contacts = null;
     public GroupList groups = null;
@@ -412,7 +422,7 @@ public final class ESChatManager {
         // lock.
         synchronized (calls.activeCalls) {
             hasCalls = calls.activeCalls.size() > 0;
-            firstCallEligible = hasCalls && ((ActiveCall) calls.activeCalls.get(0)).callSession.isEmergencyEligible();
+            firstCallEligible = hasCalls && ((ActiveCall) calls.activeCalls.get(0)).callSession.isEmergencyCall();
         }
         Configuration config = calls.service.getConfiguration();
         // An active emergency arms the cancel hold time, and otherwise an eligible state arms the
@@ -957,7 +967,7 @@ public final class ESChatManager {
                         boolean screenOn = config.headsetSoundProfile.wakeLock.use;
                         Debugger.i("ESCMan", "(Sonim) " + (screenOn ? "Enable" : "Disable") + " screen wakeup");
                         try {
-                            ((PttService) pttUtil.controller).setScreenWakeup(screenOn);
+                            ((ServiceProxy) pttUtil.controller).setEnabled(screenOn);
                         } catch (RemoteException re) {
                         } catch (Exception e) {
                             Debugger.w("ESCMan", "Failed to alter screen wakeup on Sonim device");
@@ -1495,6 +1505,15 @@ public final class ESChatManager {
         }
     }
 
+    /**
+     * A button source's debounce setting: the debouncer stores it and applies it at once.
+     */
+    public final void applyDebounceEvents(boolean debounce) {
+        Debugger.i("ESCMan", "applyDebounceEvents debounce=" + debounce);
+        debouncer.setDebounceEvents(debounce);
+        debouncer.applyDebounce();
+    }
+
     public final void updateServiceStatesIfNeeded(boolean force) {
         Debugger.v("ESCMan", "updateServiceStatesIfNeeded force=" + force);
         // getServiceStates mutates cachedStates in place and returns that same object, so the old
@@ -1667,7 +1686,7 @@ public final class ESChatManager {
                             m.setAccessible(true);
                             ITelephony telephony = (ITelephony) m.invoke(nsm.telephonyManager); // Get the internal ITelephony object
                             if (telephony != null) {
-                                return telephony.getImeiForSlotInternal(0);
+                                return (String) telephony.getClass().getMethod("getImeiForSlotInternal", int.class).invoke(telephony, 0);
                             }
                         }
                     } catch (Exception e) {
