@@ -64,7 +64,7 @@ public final class TalkBurstRunnable implements Runnable {
                     playback.setPlaybackState(states);
                     // A null burst clears the current burst and skips the row refresh below.
                     playback.talkBurst = burst;
-                    fragment.getBinding().playButton.setImageDrawable(fragment.playIconDrawable);
+                    fragment.getBinding().secondButton.setImageDrawable(fragment.getPlayIconDrawable());
 
                     if (burst != null) {
                        androidx.recyclerview.widget.RecyclerView.Adapter viewAdapter = fragment.viewAdapter;
