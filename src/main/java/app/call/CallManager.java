@@ -90,6 +90,13 @@ public final class CallManager {
     // Per channel status
     public boolean singleChannelIsolation;
     public boolean perChannelIsolation;
+    /**
+     * Listen-only selection: whether the platform supports selecting a listen-only group as the
+     * transmit target, and whether it is enabled. ChannelSelectionManager refuses such a
+     * selection unless both hold (or the selected channel itself is listen-only).
+     */
+    public boolean listenOnlySupported;
+    public boolean listenOnlyEnabled;
 
     public int maxCalls;
 

@@ -9,9 +9,9 @@ import android.speech.tts.TextToSpeech;
 
 import audio.AnnouncerInitListener;
 import audio.ChannelAnnouncer;
-import call.CallEngine;
+import app.call.CallManager;
 import app.call.SelectTxAction;
-import callback.ConfigListener;
+import config.ConfigListener;
 import com.milalia.eptt.android.common.Channel;
 import com.milalia.eptt.android.common.ChannelIntentReceiver;
 import com.milalia.eptt.android.common.ChannelKeyReceiver;
@@ -153,7 +153,7 @@ public final class ChannelSelectionManager {
         }
 
         boolean emergencyActive = service.callManager.isEmergencyActive();
-        boolean singleCall = service.callManager.callEngine.getCallCount() == 1;
+        boolean singleCall = service.callManager.callBridge.getCallCount() == 1;
         Debugger.v(TAG, "setCurrentChannel group=" + (src == null ? "(null)" : src.id) + ", single=" + singleCall + ", emergencyCallActive=" + emergencyActive);
         // These emergency rules apply only when exactly one call exists and an emergency is
         // active.
@@ -175,12 +175,12 @@ public final class ChannelSelectionManager {
         }
 
         if (selectTx) {
-            CallEngine engine = service.callManager.callEngine;
+            CallManager engine = service.callManager.callBridge;
             GroupList engineGroups;
             GroupList.Entry txEntry;
             // Prefers the engine's own entry for the same gid and falls back to src when the
             // engine has none.
-            if (src == null || (engineGroups = engine.groupList) == null || (txEntry = engineGroups.getEntryByGid(src.id)) == null) {
+            if (src == null || (engineGroups = engine.groups) == null || (txEntry = engineGroups.getEntryByGid(src.id)) == null) {
                 txEntry = src;
             }
             // When there is no entry, the action gets hasEntry 0 and group id -1.
@@ -194,7 +194,7 @@ public final class ChannelSelectionManager {
                     return false;
                 }
             } else {
-                engine.taskQueue.enqueue(new SelectTxAction(engine, txGroupId, hasEntry, listenOnly));
+                engine.context.enqueue(new SelectTxAction(engine, txGroupId, hasEntry, listenOnly));
             }
         }
         // Selecting the same id again is not a change. Going from null to a group, from a group to

@@ -1,0 +1,21 @@
+package com.milalia.eptt.android.domain.emergency;
+
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The coroutine body OfflineSnackBarTimerListener launches when the offline emergency snackbar
+ * timer expires and the snackbar is still showing: true asks TabFragment to show it again (CollectEmergencyRetryState). It emits TRUE on EmergencyUseCase.events.
+ */
+public final class EmergencyUseCase$emgOffLineSnackBarTimer$1$expired$1 implements Function2 {
+    private final EmergencyUseCase useCase;
+
+    public EmergencyUseCase$emgOffLineSnackBarTimer$1$expired$1(EmergencyUseCase useCase, Continuation<?> completion) {
+        this.useCase = useCase;
+    }
+
+    @Override
+    public Object invoke(Object scope, Object continuation) {
+        return useCase.events.emit(Boolean.TRUE, (Continuation) continuation);
+    }
+}
