@@ -4,7 +4,7 @@ import com.milalia.eptt.android.model.ESChatChannel$RxState;
 import com.milalia.eptt.android.sdklisteners.event.ESChatEvent;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ContactList;
-import com.milalia.eptt.android.domain.ContactsRepository;
+import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -36,7 +36,7 @@ public final class DefaultCalleeHandler implements kotlinx.coroutines.flow.FlowC
             if (configuration != null) {
                 int calleeId = configuration.defaultCalleeId.use;
                 int calleeType = configuration.defaultCalleeType.use;
-                ContactsRepository contacts = channelListUseCase.contacts;
+                ContactListUseCase contacts = channelListUseCase.contacts;
                 boolean hasContact = contacts.getContactEntry(calleeId) != null;
                 TextHelpers.appendAndDebugInfo(StringUtils.buildTwoIntMessage("check to create channel for default callee: ", calleeId, ",", calleeType, ","), hasContact, "CHLUC");
                 int defaultCalleeId = configuration.defaultCalleeId.use;
