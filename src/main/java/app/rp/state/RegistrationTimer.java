@@ -157,10 +157,10 @@ public final class RegistrationTimer extends BaseTimer {
         switch (kind) {
             case 0:
                 // Both kinds dispatch the same AdhocCall.
-                this.owner.dispatcher.dispatch(new AdhocCall(this.owner, 0));
+                this.owner.dispatcher.execute(new RetryTask(this.owner, 0));
                 break;
             default:
-                this.owner.dispatcher.dispatch(new AdhocCall(this.owner, 0));
+                this.owner.dispatcher.execute(new RetryTask(this.owner, 0));
                 break;
         }
     }

@@ -43,7 +43,7 @@ public final class CurrentTxSetupAction implements Function0 {
                 if (configuration != null) {
                     channelController.updateUnlockReceiver(configuration);
                 }
-                kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.CoroutineScope(kotlinx.coroutines.Dispatchers.getMain()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CurrentTX$setupUnlockReceiver$1$1$2(channelController, null));
+                CurrentTxUnlockCollectKt.collectUnlockEvents(channelController);
             }
         }
         return UnitObject.INSTANCE;

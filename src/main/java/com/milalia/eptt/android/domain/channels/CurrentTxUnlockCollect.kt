@@ -4,7 +4,7 @@ import channels.CurrentTX
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
-private fun CurrentTX.collectUnlockEvents() = scope.launch {
+fun CurrentTX.collectUnlockEvents() = scope.launch {
     // Only UnlockGuardsEvent reaches onUnlock; every other SDK event is dropped here.
     sdkEventListener.sdkEvents.filterIsInstance<UnlockGuardsEvent>().collect(
         ::onUnlock
