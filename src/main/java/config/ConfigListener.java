@@ -2,7 +2,9 @@ package config;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.service.GroupListNotifyTask;
 
 import java.util.Map;
 
@@ -14,7 +16,9 @@ import java.util.Map;
  *    read as {@link #fragment}),
  * 10 the tab data a TabLayoutMediator reads (target = the tab items by position, read as
  *    {@link #tabItems}),
- * 15 the listener AudioRouteManager hands its AudioController (target = the AudioRouteManager).
+ * 15 the listener AudioRouteManager hands its AudioController (target = the AudioRouteManager),
+ * 19 the BLE button's error listener (ESChatBleConnectionManager.errorListener; target = the
+ *    PttActivity2 that shows the error).
  */
 public final class ConfigListener implements SwipeRefreshLayout.OnRefreshListener {
     public final int kind;
@@ -29,6 +33,17 @@ public final class ConfigListener implements SwipeRefreshLayout.OnRefreshListene
         this.target = target;
         this.fragment = kind == 9 ? target : null;
         this.tabItems = kind == 10 ? (Map) target : null;
+    }
+
+    /**
+     * Kind 19: a BLE button error (an s_2 of kind 21: device, throwable, error type) arrives on the
+     * BLE manager's looper; the activity shows it as a toast on its UI thread.
+     */
+    public final void onError(android.support.v4.media.session.s_2 error) {
+        if (kind == 19) {
+            PttActivity2 activity = (PttActivity2) target;
+            activity.runOnUiThread(new GroupListNotifyTask(error, 10, activity));
+        }
     }
 
     /**

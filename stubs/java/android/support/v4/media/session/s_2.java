@@ -29,6 +29,18 @@ public class s_2 {
         layoutIds = new int[bindingCount][];
     }
 
+    /**
+     * A BLE button error as ESChatBleConnectionManager reports it to its error listener (kind 21;
+     * the byte only tells this constructor apart): b = the RxBleDevice, c = the Throwable,
+     * d = the ESChatBleManagerError$Type, each left null when the error has none.
+     */
+    public s_2(int kind, byte unused) {
+        layouts = null;
+        indexes = null;
+        layoutIds = null;
+        this.kind = kind;
+    }
+
     /** The debug log uploader on the given transaction processor. */
     public s_2(Object transactionProcessor) {
         layouts = null;

@@ -54,7 +54,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
 
     private lateinit var binding: SettingsBaseBinding
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmField var filterEnabled = true
 

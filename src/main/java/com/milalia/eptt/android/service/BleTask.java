@@ -47,7 +47,7 @@ public final class BleTask implements Runnable {
                     // The scan state is read on this thread and passed into the posted task, so
                     // the fragment gets the value from this run even if the manager's state
                     // changes before the post executes.
-                    fragment.uiHandler.post(new ChatDispatchTask(fragment, 7, scanState));
+                    fragment.mainHandler.post(new ChatDispatchTask(fragment, 7, scanState));
                     return;
                 } catch (NullPointerException e) {
                     Debugger.e("ESCBLE", "set scan state", e);
@@ -75,7 +75,7 @@ public final class BleTask implements Runnable {
                     // A null bonded device throws here, before anything is posted, and ends up in
                     // the log below.
                     Objects.requireNonNull(device, "device");
-                    fragment.uiHandler.post(new ChatDispatchTask(device, 8, fragment));
+                    fragment.mainHandler.post(new ChatDispatchTask(device, 8, fragment));
                     return;
                 } catch (NullPointerException e) {
                     Debugger.e("ESCBLE", "fail onRegistered", e);

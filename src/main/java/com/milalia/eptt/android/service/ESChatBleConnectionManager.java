@@ -25,7 +25,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import constants.IdConstants;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
-import listeners.ConfigListener;
+import config.ConfigListener;
 import permission.PermissionHelper;
 import preferences.PreferenceActionListener;
 import schedulers.MainThreadScheduler;

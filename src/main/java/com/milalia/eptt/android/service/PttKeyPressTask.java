@@ -65,7 +65,7 @@ public final class PttKeyPressTask implements Runnable {
                     }
                 }
             } else if (immediate) {
-                state.audioController.handlePttPress();
+                state.audioController.playBusyBonk();
             }
         }
     }
