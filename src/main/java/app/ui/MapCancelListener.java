@@ -20,7 +20,7 @@ public final class MapCancelListener implements DialogInterface.OnCancelListener
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        MapFragmentHelper companion = MapFragment.Companion;
-        this.fragment.showApiDialogCanceled(this.requestCode);
+        MapFragment.Companion companion = MapFragment.Companion;
+        this.fragment.onAndroidApiDialogCanceled(this.requestCode);
     }
 }

@@ -19,7 +19,7 @@ public final class MapConfigCallback implements kotlin.jvm.functions.Function1 {
         // The argument is always ignored.
         switch (this.caseId) {
             case 0:
-                fragment.refreshModeState();
+                fragment.refreshButtons();
                 return kotlin.Unit.INSTANCE;
             case 1:
                 fragment.refreshButtons();

@@ -46,13 +46,12 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                 // The label always follows the switch. The setting is written only while the
                 // service is bound and a manager exists; otherwise only the label changes.
                 TabViewModel tabViewModel = ((TabFragment) this.f$2).getTabViewModel();
-                tabViewModel.serviceRepository.getClass();
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
                         ESChatManager manager = binder.service.chatManager;
                         if (manager != null) {
-                            TypedAdapter typedAdapter = manager.settings;
+                            TypedAdapter typedAdapter = manager.serviceStates;
                             // 1 when checked, 0 otherwise
                             int state = 1;
                             if (!z) {
@@ -61,7 +60,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                                 }
                                 state = 0;
                             }
-                            typedAdapter.setPlaybackState(state);
+                            typedAdapter.onLocationStateChanged(state);
                         }
                     }
                 }
@@ -70,13 +69,12 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
             case 1:
                 ((TextView) this.f$0).setText(((Context) this.f$1).getString(z ? 2131887093 : 2131887089));
                 TabViewModel tabGroupViewModel = ((TabFragment) this.f$2).getTabViewModel();
-                tabGroupViewModel.serviceRepository.getClass();
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder2 = ServiceBinder.service;
                     if (binder2 != null) {
                         ESChatManager manager2 = binder2.service.chatManager;
                         if (manager2 != null) {
-                            TypedAdapter typedAdapter2 = manager2.settings;
+                            TypedAdapter typedAdapter2 = manager2.serviceStates;
                             int state2 = 1;
                             if (!z) {
                                 if (z) {
@@ -84,7 +82,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                                 }
                                 state2 = 0;
                             }
-                            typedAdapter2.setNotificationState(state2);
+                            typedAdapter2.onDutyModeChanged(state2);
                         }
                     }
                 }
@@ -94,13 +92,12 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
             case 2:
                 TabViewModel tabViewModel2 = ((TabFragment) this.f$2).getTabViewModel();
                 boolean z4 = !z;
-                tabViewModel2.serviceRepository.getClass();
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder3 = ServiceBinder.service;
                     if (binder3 != null) {
                         ESChatManager manager3 = binder3.service.chatManager;
                         if (manager3 != null) {
-                            TypedAdapter typedAdapter3 = manager3.settings;
+                            TypedAdapter typedAdapter3 = manager3.serviceStates;
                             // 1 when unchecked, 0 when checked
                             int state3 = 1;
                             if (!z4) {
@@ -109,7 +106,7 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
                                 }
                                 state3 = 0;
                             }
-                            typedAdapter3.setMessageAlertState(state3);
+                            typedAdapter3.onDndChanged(state3);
                         }
                     }
                 }
