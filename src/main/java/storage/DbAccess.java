@@ -122,4 +122,14 @@ public abstract class DbAccess {
     public abstract void endTransaction();
 
     public abstract void setTransactionSuccessful();
+
+    /**
+     * Drops the work of the open transaction (a transaction ended without being marked successful
+     * is rolled back) and opens a new one, so the caller's later setTransactionSuccessful and
+     * endTransaction still pair with it and the following updates still run.
+     */
+    public void rollback() {
+        endTransaction();
+        beginTransaction();
+    }
 }

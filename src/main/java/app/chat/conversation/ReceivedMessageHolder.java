@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import android.content.Context;
 import android.support.v4.media.session.s_2;
+import app.presenter.MessageMenuHandler;
 import android.view.ContextMenu;
 import android.view.View;
 
@@ -73,7 +74,7 @@ public final class ReceivedMessageHolder extends RecyclerView.ViewHolder impleme
 			}
 			if (msgData != null) {
 				Debugger.i("MLRVH", "onCreateContextMenu");
-				menuHandler.k(menu, msgData);
+				((MessageMenuHandler) menuHandler).k(menu, msgData);
 			}
 		}
 	}
