@@ -16,7 +16,7 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import util.Utils;
 import storage.DbAccess;
-import tasks.GmsFailure;
+import app.gms.GmsFailure;
 
 import java.util.ArrayList;
 import java.util.Arrays;
