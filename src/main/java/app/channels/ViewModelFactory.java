@@ -120,7 +120,7 @@ public final class ViewModelFactory implements Provider {
             case 9 -> new TabFragmentUseCase(
                     (Dispatcher) first.get(),
                     (StateProbe) second.get(),
-                    (ui.menu.ViewPagerManager) third.get());
+                    (ViewPagerManager) third.get(), kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 0, kotlinx.coroutines.channels.BufferOverflow.SUSPEND));
             case 10 -> new ChannelCoordinator(
                     (CallEventListener) first.get(),
                     (CallManagerUseCase) second.get(),

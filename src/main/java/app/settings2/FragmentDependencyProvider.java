@@ -35,7 +35,7 @@ public final class FragmentDependencyProvider implements kotlin.jvm.functions.Fu
                 throw null;
             default:
                 androidx.activity.ComponentActivity activity = this.fragment.getActivity();
-                return activity != null ? activity.b() : null;
+                return activity != null ? activity.getOnBackPressedDispatcher() : null;
         }
     }
 }

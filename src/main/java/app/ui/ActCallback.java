@@ -44,7 +44,7 @@ public final class ActCallback implements Consumer2 {
                 AutoCallState autoCallState = (AutoCallState) obj;
                 // Any state other than DISABLED counts as running.
                 boolean enabled = autoCallState != AutoCallState.DISABLED;
-                AppCompatButton appCompatButton = actFragment.getBinding().actStartStopButton;
+                AppCompatButton appCompatButton = actFragment.getBinding().submitButton;
                 Intrinsics.checkNotNullExpressionValue(appCompatButton, "actStartStopButton");
                 // Selection and text change only on a transition, so a repeated state leaves the
                 // button untouched.

@@ -48,12 +48,12 @@ public final class EmailTextWatcher implements TextWatcher {
                 } else {
                     Debugger.w("ESF", "saveEmailPrefs skip");
                 }
-                EmailSupportFragment.updateEmailIcon(emailSupportFragment);
+                emailSupportFragment.updateEmailIcon();
                 return;
             case 1:
                 // A null editable skips the icon update.
                 if (editable != null) {
-                    EmailSupportFragment.updateEmailIcon(this.fragment);
+                    this.fragment.updateEmailIcon();
                     return;
                 }
                 return;

@@ -71,7 +71,7 @@ public final class MessageListObserver implements kotlin.jvm.functions.Function1
                 // A null list is ignored. An empty list still hides the empty-thread text.
                 if (list != null) {
                     BaseMessageListFragment baseMessageListFragment = this.fragment;
-                    TextView textView = baseMessageListFragment.getMessageBinding().txtEmptyMessageThread;
+                    TextView textView = baseMessageListFragment.getMessageBinding().emptyText;
                     Intrinsics.checkNotNullExpressionValue(textView, "txtEmptyMessageThread");
                     ViewUtils.setVisible(textView, false);
                     final MessageListAdapter messageListAdapter = baseMessageListFragment.getMessageListAdapter();
