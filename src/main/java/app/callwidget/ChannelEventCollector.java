@@ -55,9 +55,9 @@ public final class ChannelEventCollector implements kotlinx.coroutines.flow.Flow
             boolean[] featureKeys;
             // feature key 12 decides which setup the group list gets
             if (configuration != null && (featureKeys = configuration.featureKeys) != null && featureKeys[12]) {
-                viewModel.onFeatureEnabled();
+                viewModel.setup();
             } else {
-                viewModel.onFeatureDisabled();
+                viewModel.cleanup();
             }
             // Posted for every SetConfigEvent after the enable or disable choice, even when the
             // configuration is null.
