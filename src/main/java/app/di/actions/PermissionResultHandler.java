@@ -82,7 +82,7 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                     if (ir != null) {
                         PermissionQueueUseCase queue = host.getPermissionQueueUseCase();
                         PermissionIdEnum id = ir.data.id;
-                        PermissionController permissionFactory = host.permissionFactory;
+                        PermissionController permissionFactory = host.permissionController;
                         if (permissionFactory == null) {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("permissionFactory");
                             throw null;
@@ -205,14 +205,14 @@ public final class PermissionResultHandler implements AudioStateListener, androi
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                                     throw null;
                                 }
-                                boolean featureEnabled = commonUseCase.isPermissionFeatureEnabled();
+                                boolean featureEnabled = commonUseCase.isLocationSharingOn();
                                 CommonUseCase commonUseCase2 = permissionFactory.commonUseCase;
                                 if (commonUseCase2 == null) {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("commonUseCase");
                                     throw null;
                                 }
                                 if (!permissionFactory.isPermissionSkipped(permission, featureEnabled,
-                                        commonUseCase2.isPermissionFeatureRequired())
+                                        commonUseCase2.isMessagingEnabled())
                                         && androidx.core.content.ContextCompat.checkSelfPermission(activity, permission) != android.content.pm.PackageManager.PERMISSION_GRANTED) {
                                     Debugger.s("PF", "getAskablePermissions: askable: " + permission);
                                     askable.add(permission);
@@ -253,6 +253,6 @@ public final class PermissionResultHandler implements AudioStateListener, androi
   */
  @Override
             public void onStateChanged() {
-                BaseActivity.bindChatService(host);
+                host.bindChatService();
             }
 }

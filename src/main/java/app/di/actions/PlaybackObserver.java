@@ -46,7 +46,7 @@ public final class PlaybackObserver implements kotlin.jvm.functions.Function1 {
                                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                                     throw null;
                                 }
-                                fragment.onTalkBurstListChanged();
+                                fragment.onListScrolled();
                                 return kotlin.Unit.INSTANCE;
               }
           }

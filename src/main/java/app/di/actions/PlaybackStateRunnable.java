@@ -19,7 +19,7 @@ public final class PlaybackStateRunnable implements Runnable {
                         break;
                     case 1: fragment.setPlaybackSoftKey(RecordingPlaybackState.States.PLAYING);
                         break;
-                    case 2: fragment.getBinding().playButton.setImageResource(2131231112);
+                    case 2: fragment.getBinding().secondButton.setImageResource(2131231112);
                         break;
                     case 3: fragment.scrollToCurrentBurst();
                         break;

@@ -64,6 +64,8 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     val player: CallPlaybackViewModel
         get() = playerViewModel
 
+    // Set as a field by the Java active-call observer (PlaybackObserver).
+    @JvmField
     var isCallActive: Boolean = false
     var inBackground: Boolean = false
 
@@ -80,6 +82,8 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
         // Durations are formatted as dates, so the time zone must not shift the minutes
         timeZone = TimeZone.getTimeZone("UTC")
     }
+    // Read as a field by the Java playback UI task (PlaybackStateRunnable).
+    @JvmField
     var layoutManager: LinearLayoutManager? = null
     var autoScroll: Boolean = true
     var scrollState: Int = 0
