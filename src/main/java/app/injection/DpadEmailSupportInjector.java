@@ -19,21 +19,21 @@ public final class DpadEmailSupportInjector implements dagger.android.AndroidInj
         // Any other event type throws ClassCastException.
         final DpadEmailSupport fragment = (DpadEmailSupport) event;
 
-        fragment.injector = parameters.buildProviderMap();
+        fragment.dispatchingAndroidInjector = parameters.buildProviderMap();
         fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
         fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
-        fragment.viewStateController = owner.viewStateControllerProvider.get();
+        fragment.viewStateManager = owner.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = owner.tabTitleUseCaseProvider.get();
         fragment.uiTunables = owner.uiTunablesProvider.get();
-        fragment.mapNavigationUseCase = owner.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = owner.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = owner.commonUseCaseProvider.get();
         fragment.callManagerUseCase = owner.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = owner.refreshPresenceUseCaseProvider.get();
-        fragment.dispatcher = owner.dispatcherProvider.get();
+        fragment.deviceSettings = owner.dispatcherProvider.get();
         fragment.dialogFactory = owner.dialogHelperProvider.get();
         fragment.orientationManager = owner.orientationManagerProvider.get();
         fragment.navigation = owner.navigationProvider.get();
-        fragment.dpadSoftKeyManager = owner.softKeyManagerProvider.get();
+        fragment.dpadSoftKeyMng = owner.softKeyManagerProvider.get();
         // As in the other D-pad injectors, the device manager is created by the static factory on
         // each injection.
         fragment.dpadDevice = AppComponent.createDeviceManager(owner);
