@@ -118,7 +118,7 @@ public final class CallTaskHandler implements ConnectionListener {
                 CallStateMachine m = (CallStateMachine) owner;
                 // The state is set to IDLE before amp is updated.
                 m.setState(s1);
-                m.amp.update(2);
+                m.listener.handleTransactionEvent(2);
                 return;
             }
         }
