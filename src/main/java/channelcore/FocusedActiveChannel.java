@@ -19,4 +19,9 @@ public final class FocusedActiveChannel {
         this.scope = scope;
         this.callEventListener = callEventListener;
     }
+
+    /** Follows the focused call in the coordinator's app scope, with its call event listener. */
+    public FocusedActiveChannel(app.channel.core.ChannelCoordinator coordinator) {
+        this(coordinator.appScope, coordinator.callEventListener);
+    }
 }

@@ -125,6 +125,19 @@ public final class Transport {
         return p.sequence;
     }
 
+    /**
+     * Queues a request made on behalf of the server's request requestId (-1: none), e.g. the list
+     * poller's acknowledgement of a list part. A listener given here also hears how the transport
+     * fares from then on; null keeps the ones already registered.
+     */
+    public int send(ConnectionListener listener, Packet packet, int requestId) {
+        if (listener != null && !listeners.contains(listener)) {
+            listeners.addElement(listener);
+        }
+        PlatformLog.debug3(8, name, ": request for server request ", requestId);
+        return send(packet, false);
+    }
+
     private void transmitHead() {
         if (pending.isEmpty()) {
             return;
