@@ -39,17 +39,17 @@ public final class DpadChannelsFragmentInjector3 implements dagger.android.Andro
         // providers.
         f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.mainNavigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
+        f.navigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
         f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
         f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
+        f.dpadSoftKeyMng = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
         f.screenActions = (ChannelsScreenActions) this.appComponent.screenActionsProvider.get();
-        f.channelContextMenuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandlerProvider.get();
+        f.menuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandlerProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
         AppComponent.createDeviceManager(this.appComponent);
-        f.channelSelectorEventListener = (ChannelSelectorEventListener) this.appComponent.channelSelectorEventListenerProvider.get();
-        f.contactFocusState = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
+        f.csmEventListener = (ChannelSelectorEventListener) this.appComponent.channelSelectorEventListenerProvider.get();
+        f.listFocusUseCase = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
         f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
         f.channelSelectorRegistration = (ChannelSelectorRegistration) this.appComponent.channelSelectorRegistrationProvider.get();
     }
