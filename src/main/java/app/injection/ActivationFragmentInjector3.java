@@ -44,23 +44,23 @@ public final class ActivationFragmentInjector3 implements dagger.android.Android
      */
     @Override
     public final void inject(/*ActivationFragment*/ Object target) {
-        ((ActivationFragment)target).upstreamMap = provider.createFactory();
+        ((ActivationFragment)target).dispatchingAndroidInjector = provider.createFactory();
         ((ActivationFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((ActivationFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
-        ((ActivationFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((ActivationFragment)target).permissionQueueUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((ActivationFragment)target).viewStateManager = (ViewStateController)component.viewStateControllerProvider.get();
         ((ActivationFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
-        ((ActivationFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((ActivationFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
         ((ActivationFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
         ((ActivationFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
         ((ActivationFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
         ((ActivationFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
         ((ActivationFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
-        ((ActivationFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
-        ((ActivationFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
-        ((ActivationFragment)target).metaDataReader = (MetaDataReader)component.metaDataReaderProvider.get();
+        ((ActivationFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
+        ((ActivationFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
+        ((ActivationFragment)target).metaData = (MetaDataReader)component.metaDataReaderProvider.get();
         // fetched but not stored
         ESChatNavigation eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
         ESChatEventListener eschatEventListener = (ESChatEventListener)component.eschatEventListenerProvider.get();
-        ((ActivationFragment)target).networkOnlineMonitor = (NetworkOnlineMonitor)component.networkOnlineMonitorProvider.get();
+        ((ActivationFragment)target).networkUseCase = (NetworkOnlineMonitor)component.networkOnlineMonitorProvider.get();
     }
 }

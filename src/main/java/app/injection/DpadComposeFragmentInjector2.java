@@ -57,31 +57,31 @@ public final class DpadComposeFragmentInjector2 implements dagger.android.Androi
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
         f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.imageScaler = (ImageScaler) this.appComponent.imageScalerProvider.get();
+        f.imageUtil = (ImageScaler) this.appComponent.imageScalerProvider.get();
         f.stateProbe = (StateProbe) this.appComponent.stateProbeProvider.get();
         f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
-        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
+        f.listenerUseCase = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
         f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
-        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
-        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
-        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApiProvider.get();
-        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCaseProvider.get();
+        f.contactUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
+        f.composeUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
+        f.messagingServiceApi = (MessageServiceApi) this.appComponent.messageServiceApiProvider.get();
+        f.remoteContactUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCaseProvider.get();
         f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
-        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
+        f.groupMessagingBlocked = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
         f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
         // dpadDevice is the only field not read from a provider. It is built by the static
         // factory from appComponent on each call.
         f.dpadDevice = AppComponent.createDeviceManager(this.appComponent);
-        f.softKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
-        f.contextMenuPopulator = (ContextMenuPopulator) this.appComponent.contextMenuPopulatorProvider.get();
-        f.imageSaver = (ImageSaver) this.appComponent.imageSaverProvider.get();
-        f.screenActionController = (ScreenActionController) this.appComponent.screenActionControllerProvider.get();
-        f.toolbarHolder = (ToolbarHolder) this.appComponent.toolbarHolderProvider.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
-        f.mainNavigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
+        f.dpadSoftKeyManager = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
+        f.dpadMenuHandler = (ContextMenuPopulator) this.appComponent.contextMenuPopulatorProvider.get();
+        f.dpadImageLoader = (ImageSaver) this.appComponent.imageSaverProvider.get();
+        f.screenActions = (ScreenActionController) this.appComponent.screenActionControllerProvider.get();
+        f.customDrawer = (ToolbarHolder) this.appComponent.toolbarHolderProvider.get();
+        f.messageUsc = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
+        f.navigationController = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
         f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
-        f.softKeyStateHolder = (SoftKeyStateHolder) this.appComponent.softKeyStateHolderProvider.get();
+        f.softKeyStateUsc = (SoftKeyStateHolder) this.appComponent.softKeyStateHolderProvider.get();
     }
 }

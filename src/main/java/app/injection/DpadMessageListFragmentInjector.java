@@ -54,11 +54,11 @@ public final class DpadMessageListFragmentInjector implements dagger.android.And
         dpadMessageListFragment.messageRepo = (MessageRepo)this.component.messageRepoProvider.get();
         dpadMessageListFragment.dateFormatter = (DateFormatter)this.component.dateFormatterProvider.get();
         dpadMessageListFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
-        dpadMessageListFragment.conversationThreadUseCase = (ConversationThreadUseCase)this.component.conversationThreadUseCaseProvider.get();
-        dpadMessageListFragment.contactListUseCase = (ContactListUseCase)this.component.contactListUseCaseProvider.get();
-        dpadMessageListFragment.groupListUseCase = (GroupListUseCase)this.component.groupListUseCaseProvider.get();
-        dpadMessageListFragment.groupMessagePolicy = (GroupMessagePolicy)this.component.groupMessagePolicyProvider.get();
-        dpadMessageListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        dpadMessageListFragment.convThreadUsc = (ConversationThreadUseCase)this.component.conversationThreadUseCaseProvider.get();
+        dpadMessageListFragment.contactLstUsc = (ContactListUseCase)this.component.contactListUseCaseProvider.get();
+        dpadMessageListFragment.groupLstUsc = (GroupListUseCase)this.component.groupListUseCaseProvider.get();
+        dpadMessageListFragment.groupMessBlocked = (GroupMessagePolicy)this.component.groupMessagePolicyProvider.get();
+        dpadMessageListFragment.commonUsc = (CommonUseCase)this.component.commonUseCaseProvider.get();
         dpadMessageListFragment.softKeyManager = (SoftKeyManager)this.component.softKeyManagerProvider.get();
         // dpadDevice comes from a static AppComponent helper that takes the component, not from a
         // provider field.

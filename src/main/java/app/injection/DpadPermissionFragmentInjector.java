@@ -34,16 +34,16 @@ public final class DpadPermissionFragmentInjector implements dagger.android.Andr
     // The child injector comes from AppComponent itself, not from a fragment module.
     instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-    instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
+    instance.navigator = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
     instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
-    instance.ncs = (PermissionController)appComponent.permissionControllerProvider.get();
+    instance.permissionFactory = (PermissionController)appComponent.permissionControllerProvider.get();
     instance.viewStateManager = (ViewStateController)appComponent.viewStateControllerProvider.get();
     instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
     // device comes from a static AppComponent helper that is given the component, not from one of
     // its provider fields.
-    instance.device = AppComponent.createDeviceManager(appComponent);
-    instance.softKeyManager = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-    instance.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
+    instance.dpadDevice = AppComponent.createDeviceManager(appComponent);
+    instance.dpadSoftKeyMng = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
+    instance.toolBarCtrl = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
     instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
   }
 }

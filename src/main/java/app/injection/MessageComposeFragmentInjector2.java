@@ -46,19 +46,19 @@ public final class MessageComposeFragmentInjector2 implements dagger.android.And
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
         f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
         f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.imageScaler = (ImageScaler) this.appComponent.imageScalerProvider.get();
+        f.imageUtil = (ImageScaler) this.appComponent.imageScalerProvider.get();
         f.stateProbe = (StateProbe) this.appComponent.stateProbeProvider.get();
         f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
-        f.listenerRegistry = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
+        f.listenerUseCase = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
         f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
         f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
-        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
-        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
-        f.messageServiceApi = (MessageServiceApi) this.appComponent.messageServiceApiProvider.get();
-        f.remoteContactMessagingUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCaseProvider.get();
+        f.contactUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
+        f.composeUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
+        f.messagingServiceApi = (MessageServiceApi) this.appComponent.messageServiceApiProvider.get();
+        f.remoteContactUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCaseProvider.get();
         f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
-        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
+        f.groupMessagingBlocked = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
         f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
     }
 }
