@@ -65,7 +65,7 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                     if (this$0.getCommonUseCase().isAllowedToStart(ev1.reason, true)) {
                         this$0.showNetworkOfflineEmergencySnackBar();
                     }
-                    else if (ev1.reason == 3 && ev1.emergencyAutoRetry && this$0.getNetworkUseCase().isAvailable()) {
+                    else if (ev1.reason == 3 && ev1.emergencyAutoRetry && this$0.getNetworkUseCase().getNetworkAvailable()) {
                         BuildersKt.launch$default(
                                 LifecycleOwnerKt.getLifecycleScope(this$0),
                                 Dispatchers.getMain(),
