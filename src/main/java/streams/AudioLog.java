@@ -1,8 +1,10 @@
 package streams;
 
+import android.content.Context;
 import android.graphics.Paint;
 import android.widget.TextView;
 
+import com.milalia.eptt.core.common.Presence;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**
@@ -72,5 +74,13 @@ public final class AudioLog {
     /** Underlines a text view's text so that it reads as a link. */
     public static void styleAsLink(TextView textView) {
         textView.setPaintFlags(textView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+    }
+
+    /**
+     * The text a contact row's presence icon carries as its tag: the presence's name as
+     * {@link Presence} gives it (the context is the row's, kept for the callers' signature).
+     */
+    public static String presenceText(Context context, int presence) {
+        return Presence.getName(presence);
     }
 }

@@ -30,9 +30,8 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
 				((ProgressDialog)this.target).noListener.invoke();
                 break;
             default:
-                int sourceCode = CropImageActivity.I;
 				// get handler
-                l_2 consumer = (l_2)this.target;
+                Function1 consumer = (Function1)this.target;
 				// validate
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(consumer, "$openSource");
 				// Button index 0 picks CAMERA; any other index picks GALLERY.
