@@ -74,8 +74,8 @@ public final class CreateGroupObserver implements Consumer2 {
                             }
                         }
                         // These two steps run whether or not the dialog was shown.
-                        createGroupFragment.getOrientationManager().setEnabled(false);
-                        PttViewModelUseCase pttViewModelUseCase = createGroupFragment.pttVmUseCase;
+                        createGroupFragment.getOrientationManager().popRightFragment(false);
+                        PttViewModelUseCase pttViewModelUseCase = createGroupFragment.pttVmUseCaseImpl;
                         if (pttViewModelUseCase == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("pttVmUseCaseImpl");
                             throw null;

@@ -34,7 +34,7 @@ public final class ReconnectClickListener implements View.OnClickListener {
         // the branch below.
         final CommonUseCase$ReconnectionEnum reconState = (CommonUseCase$ReconnectionEnum) reconnectAction.invoke();
         // listener is read here only for the log line, and the default branch reads it again.
-        final PttActivity2 listener = helper.listener;
+        final PttActivity2 listener = helper.getActivity();
         final String state = String.valueOf(reconState);
         final int errorCode = this.errorCode;
         final LinearLayout view = this.view;
@@ -52,9 +52,9 @@ public final class ReconnectClickListener implements View.OnClickListener {
             default:
                 {
                     // With a null listener, the reconnect state is dropped and no call is made.
-                    final PttActivity2 current = helper.listener;
+                    final PttActivity2 current = helper.getActivity();
                     if (current != null) {
-                        current.onReconnect(reconState);
+                        current.reconnect(reconState);
                     }
                     break;
                 }
