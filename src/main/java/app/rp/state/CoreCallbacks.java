@@ -156,7 +156,7 @@ public final class CoreCallbacks implements ServiceListener {
             s.presenceListener.cm.onIdleNetworkFailure(true);
         } else {
             s.sendPacket(out);
-            s.dispatcher.dispatch(client, out, -1);
+            client.sendSignal(out);
             s.checkPending();
         }
     }

@@ -28,6 +28,18 @@ public final class ServiceFeatureAdapter implements ChatHolder, ChatStateListene
         this.service = service;
     }
 
+    /** A hardware PTT button went down: the press is posted to the service's PTT state machine. */
+    @Override
+    public void onPttDown() {
+        service.updatePttState(true);
+    }
+
+    /** The hardware PTT button was released. */
+    @Override
+    public void onPttUp() {
+        service.updatePttState(false);
+    }
+
     @Override
     public void onAttached() {
     }
