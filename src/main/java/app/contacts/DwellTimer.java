@@ -32,6 +32,14 @@ public final class DwellTimer {
    }
 
    /**
+    * The expiry callback given as a plain Kotlin one-argument function (a merged lambda such as
+    * DispatchLambda's dwell-timer branch); it is called as the Consumer2 would be.
+    */
+   public DwellTimer(kotlin.jvm.functions.Function1 scope) {
+      this((Consumer2) scope::invoke);
+   }
+
+   /**
     * From PAUSE, EXPIRED or CREATED, this schedules timerCallback after dwellDuration, records
     * startedAt in wall-clock milliseconds and moves to DWELLING. If the service is unbound or has
     * no chat manager, the state does not change. When already DWELLING it does nothing, so the

@@ -6,7 +6,7 @@ import app.data.messages.TimerManager;
 
 import app.ui.DispatchLambda;
 
-import com.milalia.eptt.android.model.ESChatChannel;
+import com.milalia.eptt.android.model.ESChatChannel$RxState;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ActiveCall;
@@ -73,7 +73,7 @@ public final class RxPriorityManager implements TxListener {
         Comparator<ActiveCall> scoreComparator = new CallOrderComparator(this, channelListUseCase, 0);
 
         Comparator<ActiveCall> arrivalComparator = new CallOrderComparator(this, channelListUseCase, 1);
-        ESChatChannel.RxState rxState = ChannelListUseCase.RX_STATE;
+        ESChatChannel$RxState rxState = ChannelListUseCase.defaultRxState;
         // The list is handed to CompositeComparator in this order, arrival first and score second.
         // Swapping the entries changes which comparator it receives first.
         ArrayList<Comparator<ActiveCall>> comparators = CollectionsKt.arrayListOf(new Comparator[]{
@@ -84,7 +84,7 @@ public final class RxPriorityManager implements TxListener {
         // array and caps nothing.
         rxQueue = new PriorityBlockingQueue<>(
                 StateNames.size(),
-                new CompositeComparator<>(
+                new CompositeComparator(
                         2,
                         comparators
                 )
