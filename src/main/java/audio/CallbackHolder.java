@@ -1,44 +1,16 @@
 package audio;
 
-import android.os.Bundle;
-import android.os.Handler;
-import android.os.IBinder;
-import android.os.Message;
-import android.support.v4.media.session.e_2;
-import android.support.v4.media.session.f_2;
-import android.support.v4.media.session.g;
+import android.support.v4.media.session.MediaControllerCompat;
 
 /**
  * Forwards media controller callbacks as messages to a Handler. Messages are dropped while no
  * handler is assigned.
  */
-public final class CallbackHolder implements IBinder.DeathRecipient {
-    public f_2 handler;
-    public g callbackRef;
+public final class CallbackHolder extends MediaControllerCompat.Callback {
     public final MediaSessionHolder owner;
-    public final e_2 stub;
 
     public CallbackHolder(MediaSessionHolder owner) {
+        super();
         this.owner = owner;
-        this.stub = new e_2(this);
-    }
-
-    /**
-     * Does nothing until the handler is set.
-     */
-    public final void postMessage(int what, Object obj, Bundle bundle) {
-        Handler handler = this.handler;
-        if (handler != null) {
-            Message obtainMessage = handler.obtainMessage(what, obj);
-            obtainMessage.setData(bundle);
-            obtainMessage.sendToTarget();
-        }
-    }
-
-    @Override // android.os.IBinder.DeathRecipient
-    public final void binderDied() {
-        // Posted rather than handled inline so the death notice is processed on the handler's
-        // looper, not the binder thread.
-        postMessage(8, null, null);
     }
 }
