@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.os.Vibrator;
+import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
 import androidx.appcompat.widget.l1_2;
@@ -796,11 +797,12 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
             || this.config.headsetSoundProfile.headsetType.use == 0
         )){
             MediaSessionHolder holder = mediaSession;
-            if ((android.support.v4.media.session.s_2) holder.session != null) {
+            MediaSessionCompat session = (MediaSessionCompat) holder.session;
+            if (session != null) {
                 Debugger.i("MBA","registerMediaButton");
-                ((android.support.v4.media.session.s_2) holder.session)
-                        .D((MediaButtonCallback) holder.callback, (Handler) holder.handler);
-                ((android.support.v4.media.session.s_2) holder.session).C(true);
+                // The holder keeps the button callback in exception and its handler in result.
+                session.setCallback((ButtonCallback) holder.exception, (Handler) holder.result);
+                session.setActive(true);
                 long validActions = 0;
                 validActions |= PlaybackStateCompat.ACTION_PAUSE;
                 validActions |= PlaybackStateCompat.ACTION_PLAY;
@@ -808,18 +810,13 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 validActions |= PlaybackStateCompat.ACTION_SKIP_TO_NEXT;
                 validActions |= PlaybackStateCompat.ACTION_PLAY_PAUSE;
                 validActions |= PlaybackStateCompat.ACTION_PLAY_FROM_MEDIA_ID;
-                PlaybackStateCompat state = new PlaybackStateCompat(PlaybackStateCompat.STATE_PLAYING,
-                        -1L,
-                        0L,
-                        1.0f,
-                        validActions,
-                        0,
-                        null,
-                        SystemClock.elapsedRealtime(),
-                        new ArrayList<>(),
-                        -1L,
-                        null);
-                ((android.support.v4.media.session.s_2) holder.session).F(state);
+                // Playing at position -1 and speed 1; the builder's defaults give buffered position 0,
+                // error code 0, no custom actions, no active queue item and no extras.
+                PlaybackStateCompat state = new PlaybackStateCompat.Builder()
+                        .setState(PlaybackStateCompat.STATE_PLAYING, -1L, 1.0f, SystemClock.elapsedRealtime())
+                        .setActions(validActions)
+                        .build();
+                session.setPlaybackState(state);
                 holder.registered = true;
             }
 
@@ -832,11 +829,10 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
             }
 
             MediaSessionHolder activeHolder = mediaSession;
-            if ((android.support.v4.media.session.s_2) activeHolder.session != null) {
-                Debugger.i("MBA","setActive: true <- "
-                        + ((android.support.v4.media.session.p_2)
-                        ((android.support.v4.media.session.s_2) activeHolder.session).c).a.isActive());
-                ((android.support.v4.media.session.s_2) activeHolder.session).C(true);
+            MediaSessionCompat activeSession = (MediaSessionCompat) activeHolder.session;
+            if (activeSession != null) {
+                Debugger.i("MBA","setActive: true <- " + activeSession.isActive());
+                activeSession.setActive(true);
             }
         }
 
