@@ -367,7 +367,7 @@ public final class AppComponent {
     public final javax.inject.Provider<app.channel.core.TxChannelController> txChannelControllerProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.channels.RxUpdateTimer> rxUpdateTimerProvider;
     /** The "FAC" job that makes the focused call the selected TX/RX call (ChannelListUseCase). */
-    public final javax.inject.Provider<channelcore.FocusedActiveChannel> focusedActiveChannelProvider;
+    public final javax.inject.Provider<app.channel.core.ChannelCoordinator> focusedActiveChannelProvider;
     public final javax.inject.Provider<app.channel.core.CallNameResolver> callNameResolverProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.domain.RecentListUseCaseImpl> recentListUseCaseImplProvider;
     public final javax.inject.Provider<com.milalia.eptt.android.dpad.device.DpadDevice> dpadDeviceProvider;
@@ -742,7 +742,7 @@ public final class AppComponent {
         uiChannelSelectorObserverProvider = single(() -> new com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver(c.channelSelectorEventListenerProvider.get(), c.eschatEventListenerProvider.get(), c.channelListUseCaseProvider.get(), c.dialogHelperProvider.get()));
         txChannelControllerProvider = single(() -> new app.channel.core.TxChannelController(c.application, c.eschatEventListenerProvider.get()));
         rxUpdateTimerProvider = single(() -> new com.milalia.eptt.android.domain.channels.RxUpdateTimer(c.channelSelectorRegistrationProvider.get()));
-        focusedActiveChannelProvider = single(() -> new channelcore.FocusedActiveChannel(c.appModule.appScope, c.callEventListenerProvider.get()));
+        focusedActiveChannelProvider = single(() -> new app.channel.core.ChannelCoordinator(c.callEventListenerProvider.get(), c.callManagerUseCaseProvider.get(), c.appModule.appScope));
         callNameResolverProvider = single(() -> new app.channel.core.CallNameResolver(c.contactListUseCaseProvider.get()));
         recentListUseCaseImplProvider = single(() -> new com.milalia.eptt.android.domain.RecentListUseCaseImpl(c.commonUseCaseProvider.get(), c.dispatcherProvider.get()));
         dpadDeviceProvider = single(() -> new com.milalia.eptt.android.dpad.device.DpadDevice());

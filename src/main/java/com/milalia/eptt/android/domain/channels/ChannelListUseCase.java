@@ -12,7 +12,7 @@ import app.channel.core.CallNameResolver;
 import app.channel.core.CalleeSetListener;
 import app.channel.core.ChannelListListener;
 import app.channel.core.ChannelUpdated;
-import channelcore.FocusedActiveChannel;
+import app.channel.core.ChannelCoordinator;
 import app.channel.core.PendingAdhocCallSwap;
 import com.milalia.eptt.android.domain.channels.RxUpdateTimer;
 import app.channel.core.TxChannelController;
@@ -156,7 +156,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
     public final ViewStateController viewStateManager;
     public final DefaultCalleeUseCase defaultCalleeUseCase;
     public final AppLifecycleObserver backgroundUseCase;
-    public final FocusedActiveChannel focusedActiveChannel;
+    public final ChannelCoordinator focusedActiveChannel;
     public final RxUpdateTimer rxUpdateTimer;
     public final RefreshPresenceUseCase refreshPresenceUseCase;
     public final CallNameResolver channelDisplayName;
@@ -200,7 +200,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
             ESChatEventListener eschatEventListener, CallManagerEventListener callManagerEventListener,
             CallEventListener callEventListener, ViewStateController viewStateManager,
             DefaultCalleeUseCase defaultCalleeUseCase, AppLifecycleObserver backgroundUseCase,
-            FocusedActiveChannel focusedActiveChannel, RxUpdateTimer rxUpdateTimer,
+            ChannelCoordinator focusedActiveChannel, RxUpdateTimer rxUpdateTimer,
             RefreshPresenceUseCase refreshPresenceUseCase, CallNameResolver channelDisplayName, Dispatcher dispatcher) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(currentTx, "currentTX");
@@ -916,11 +916,11 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                     jobSlots[3] = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$init$4(this, null));
                     viewStateManager.listeners.add(this);
                     defaultCalleeUseCase.calleeListeners.add(focusedCallListener);
-                    FocusedActiveChannel focused = this.focusedActiveChannel;
+                    ChannelCoordinator focused = this.focusedActiveChannel;
                     focused.getClass();
                     Debugger.i("FAC", "init");
                     FocusedActiveChannel$init$1 focusedInit = new FocusedActiveChannel$init$1(focused, null);
-                    focused.job = kotlinx.coroutines.BuildersKt.launch(focused.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, focusedInit);
+                    focused.stateFlow = kotlinx.coroutines.BuildersKt.launch(focused.appScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, focusedInit);
                 }
                 Debugger.v("CHLUC", "onSdkConfigurationChanged");
                 kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ChannelListUseCase$onSdkConfigurationChanged$1(this, null));

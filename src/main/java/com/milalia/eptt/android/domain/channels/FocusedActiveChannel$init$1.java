@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.domain.channels;
 
 import app.core.CallManagerUseCase;
-import channelcore.FocusedActiveChannel;
+import app.channel.core.ChannelCoordinator;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -13,9 +13,9 @@ import kotlin.jvm.functions.Function2;
  * that call the selected call for TX and RX. An id with no matching call is ignored.
  */
 public final class FocusedActiveChannel$init$1 implements Function2 {
-    private final FocusedActiveChannel focused;
+    private final ChannelCoordinator focused;
 
-    public FocusedActiveChannel$init$1(FocusedActiveChannel focused, Continuation<?> completion) {
+    public FocusedActiveChannel$init$1(ChannelCoordinator focused, Continuation<?> completion) {
         this.focused = focused;
     }
 

@@ -1,11 +1,11 @@
 package com.milalia.eptt.android.domain.channels
 
-import channelcore.FocusedActiveChannel
+import app.channel.core.ChannelCoordinator
 import app.core.CallManagerUseCase
 import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.launch
 
-private fun FocusedActiveChannel.init() = scope.launch {
+private fun ChannelCoordinator.init() = appScope.launch {
     callEventListener.focusedCallId.collect { id ->
         if (id < 0) {
             return@collect
