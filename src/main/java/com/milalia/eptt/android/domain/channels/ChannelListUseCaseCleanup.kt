@@ -39,8 +39,8 @@ internal suspend fun ChannelListUseCase.cleanup() {
 
         with(focusedActiveChannel) {
             Debugger.i("FAC", "stop")
-            job?.cancel()
-            job = null
+            stateFlow?.cancel()
+            stateFlow = null
         }
     }
 }
