@@ -1,13 +1,12 @@
 package backanim;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.window.OnBackInvokedCallback;
 
-import kotlin.jvm.functions.Function0;
+import V6.a_2;
 
 import q.B_2;
 
+import W6.f_2;
 
 public final class BackInvokedAdapter implements OnBackInvokedCallback
 {
@@ -22,7 +21,7 @@ public final class BackInvokedAdapter implements OnBackInvokedCallback
 
 
     /**
-     * kind decides how target is cast: 0 BackAnimationCallbacks, 1 Runnable, 2 Function0, any other
+     * kind decides how target is cast: 0 BackAnimationCallbacks, 1 Runnable, 2 a_2, any other
      * value B_2. A target of the wrong type throws ClassCastException.
      */
     public void onBackInvoked()
@@ -38,8 +37,8 @@ public final class BackInvokedAdapter implements OnBackInvokedCallback
                 ((Runnable)target).run();
                 break;
             case 2:
-                Function0 function = (Function0)target;
-                Intrinsics.checkNotNullParameter(function, "$onBackInvoked");
+                a_2 function = (a_2)target;
+                f_2.f("$onBackInvoked", function);
                 function.invoke();
                 break;
             default:

@@ -5,7 +5,7 @@ package backpress
  * [cancel] detaches the callback from that dispatcher.
  */
 class OnBackPressedCancellable constructor(
-    val dispatcher: androidx.activity.OnBackPressedDispatcher,
+    val dispatcher: androidx.activity.c_2,
     val callback: OnBackPressedCallback
 ) : Cancellable {
     override fun cancel() {

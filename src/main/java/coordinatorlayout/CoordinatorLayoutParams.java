@@ -1,6 +1,6 @@
 package coordinatorlayout;
 
-import androidx.coordinatorlayout.R;
+import L.a_2;
 import app.util.StringUtils;
 
 import android.content.Context;
@@ -87,7 +87,7 @@ public final class CoordinatorLayoutParams extends ViewGroup.MarginLayoutParams 
 
     public CoordinatorLayoutParams(Context context, AttributeSet attrs) {
         super(context, attrs);
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.CoordinatorLayout_Layout);
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, a_2.b);
         this.gravity = typedArray.getInteger(0, Gravity.NO_GRAVITY);
         this.anchorId = typedArray.getResourceId(1, -1);
         this.keyline = typedArray.getInteger(2, 0);

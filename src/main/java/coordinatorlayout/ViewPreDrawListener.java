@@ -1,8 +1,8 @@
 package coordinatorlayout;
 
-import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl;
-import com.bumptech.glide.request.target.ViewTarget.SizeDeterminer;
-import com.bumptech.glide.request.target.SizeReadyCallback;
+import Q2.h_2;
+import P1.e_2;
+import P1.c_2;
 
 import android.util.Log;
 import android.view.View;
@@ -23,8 +23,8 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
     public final Object target;
 
     /**
-     * kind 0 expects a CoordinatorLayout, kind 1 a WeakReference to SizeDeterminer, and any other kind an
-     * FloatingActionButtonImpl.
+     * kind 0 expects a CoordinatorLayout, kind 1 a WeakReference to e_2, and any other kind an
+     * h_2.
      */
     public ViewPreDrawListener(int kind, Object target) {
         this.kind = kind;
@@ -49,7 +49,7 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
 
                 // The weak reference keeps this listener from holding the size determiner alive.
                 // If it is cleared, nothing happens.
-                final SizeDeterminer current = ((WeakReference<SizeDeterminer>) objTarget).get();
+                final e_2 current = ((WeakReference<e_2>) objTarget).get();
                 if (current != null) {
 
                     /**
@@ -59,9 +59,9 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
                      * be called once this
                      * {@link View} is measured.
                      */
-                    final ArrayList<SizeReadyCallback> cbs = (ArrayList<SizeReadyCallback>) ((SizeDeterminer) current).b;
+                    final ArrayList<c_2> cbs = (ArrayList<c_2>) ((e_2) current).b;
                     if (!cbs.isEmpty()) {
-                        View view = ((SizeDeterminer) current).a;
+                        View view = ((e_2) current).a;
 
                         int paddingHorizontal = view.getPaddingLeft() + view.getPaddingRight();
                         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
@@ -69,13 +69,13 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
                         int layoutParamSize = layoutParams != null ? layoutParams.width : 0;
                         // currentHeight holds the width here and is reused for the height below.
                         int currentHeight = view.getWidth();
-                        final int currentWidth = ((SizeDeterminer) current).a(currentHeight, layoutParamSize, paddingHorizontal);
+                        final int currentWidth = ((e_2) current).a(currentHeight, layoutParamSize, paddingHorizontal);
 
                         int paddingVertical = view.getPaddingTop() + view.getPaddingBottom();
                         layoutParams = view.getLayoutParams();
                         layoutParamSize = layoutParams != null ? layoutParams.height : 0;
                         currentHeight = view.getHeight();
-                        final int currentHeight0 = ((SizeDeterminer) current).a(currentHeight, layoutParamSize, paddingVertical);
+                        final int currentHeight0 = ((e_2) current).a(currentHeight, layoutParamSize, paddingVertical);
 
                         // Integer.MIN_VALUE counts as valid along with positive sizes. Zero or
                         // other negatives mean the callbacks wait for a later pre-draw.
@@ -87,7 +87,7 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
                         if (currentWidthIsValid && currentHeightIsValid) {
                             // The loop iterates over a copy so callbacks that change cbs cannot
                             // break it.
-                            for (SizeReadyCallback cb : new ArrayList<>(cbs)) {
+                            for (c_2 cb : new ArrayList<>(cbs)) {
                                 ((com.bumptech.glide.request.a_2) cb).l(currentWidth, currentHeight0);
                             }
 
@@ -96,10 +96,10 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
                             // the check.
                             if (observer.isAlive()) {
                                 observer.removeOnPreDrawListener(
-                                        ((SizeDeterminer) current).c);
+                                        ((e_2) current).c);
                             }
 
-                            ((SizeDeterminer) current).c = null;
+                            ((e_2) current).c = null;
                             cbs.clear();
                         }
                     }
@@ -112,7 +112,7 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
 
         {
             // Reached for every kind other than 0 and 1.
-            FloatingActionButtonImpl helper = (FloatingActionButtonImpl) target;
+            h_2 helper = (h_2) target;
             float rotation = helper.s.getRotation();
 
             // p() runs only when the rotation differs from the last one recorded.
@@ -128,7 +128,7 @@ public final class ViewPreDrawListener implements ViewTreeObserver.OnPreDrawList
     /**
      * Always wraps the argument in a WeakReference, matching the cast in case 1.
      */
-    public ViewPreDrawListener(SizeDeterminer sizeDeterminer) {
+    public ViewPreDrawListener(e_2 sizeDeterminer) {
         this.kind = 1;
         this.target = new WeakReference<>(sizeDeterminer);
     }

@@ -2,7 +2,7 @@ package mediasession;
 
 import android.support.v4.media.session.s_2;
 
-import androidx.core.util.Pools;
+import app.util3.SyncPool;
 import d2.ProxyFactory;
 
 public abstract class SessionFactory
@@ -14,6 +14,6 @@ public abstract class SessionFactory
      */
     public static s_2 create(int size, ValueSupplier creator)
     {
-        return new s_2(new Pools.SynchronizedPool(size), creator, defaultKey);
+        return new s_2(new SyncPool(size), creator, defaultKey);
     }
 }

@@ -1,6 +1,6 @@
 package app.chip;
 
-import com.google.android.material.chip.ChipDrawable;
+import K2.f_2;
 
 import android.content.Context;
 import android.graphics.Rect;
@@ -10,14 +10,14 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import com.google.android.material.chip.Chip;
 import com.milalia.eptt.android.R;
 
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat;
-import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+import d0.d_2;
+import d0.i_2;
 
 import java.util.ArrayList;
 
-import androidx.customview.widget.ExploreByTouchHelper;
+import m0.b_2;
 
-public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
+public final class ChipAccessibilityHelper extends b_2 {
   public final Chip chip;
 
   public ChipAccessibilityHelper(Chip chip, Chip host) {
@@ -33,7 +33,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
     Rect emptyBounds = Chip.x;
     final Chip chip = this.chip;
     if (chip.c()) {
-      ChipDrawable drawable = chip.e;
+      f_2 drawable = chip.e;
       if (drawable != null && drawable.K) {
         n = 1;
       }
@@ -46,7 +46,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
   }
 
   @Override
-  public final void o(int virtualViewId, AccessibilityNodeInfoCompat node) {
+  public final void o(int virtualViewId, i_2 node) {
     AccessibilityNodeInfo info = node.a;
     String EMPTY_STRING = "";
     // Id 1 uses the close icon description. Without one it falls back to a formatted string built
@@ -64,7 +64,7 @@ public final class ChipAccessibilityHelper extends ExploreByTouchHelper {
         node.j(context.getString(R.string.mtrl_chip_close_icon_content_description, new Object[] { label }).trim());
       }
       info.setBoundsInParent(Chip.a(chip));
-      node.b(AccessibilityActionCompat.g_2);
+      node.b(d_2.g_2);
       info.setEnabled(chip.isEnabled());
     } else {
       // Any other id gets no description and the shared Chip.x bounds.

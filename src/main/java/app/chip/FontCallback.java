@@ -1,20 +1,20 @@
 package app.chip;
 
-import com.google.android.material.chip.ChipDrawable;
+import K2.f_2;
 
-import com.google.android.material.internal.TextDrawableHelper.TextDrawableDelegate;
-import com.google.android.material.internal.TextDrawableHelper;
+import R2.u_2;
+import R2.v_2;
 
-import com.google.android.material.resources.TextAppearanceFontCallback;
+import U0.a_2;
 
 import android.graphics.Typeface;
 
 import com.google.android.material.chip.Chip;
 
 /**
- * Kind 0 expects a Chip target; any other kind expects a TextDrawableHelper.
+ * Kind 0 expects a Chip target; any other kind expects a v_2.
  */
-public final class FontCallback extends TextAppearanceFontCallback {
+public final class FontCallback extends a_2 {
     public final int kind;
     public final Object target;
 
@@ -32,10 +32,10 @@ public final class FontCallback extends TextAppearanceFontCallback {
           // Kind 0 does nothing in s().
           break;
         default:
-          TextDrawableHelper helper = (TextDrawableHelper)this.target;
+          v_2 helper = (v_2)this.target;
           // The flag is set before the delegate is notified.
           helper.e = true;
-          TextDrawableDelegate delegate = (TextDrawableDelegate)helper.f.get();
+          u_2 delegate = (u_2)helper.f.get();
           // The delegate may be gone, in which case only the flag changes.
           if(delegate != null) {
             delegate.a();
@@ -49,7 +49,7 @@ public final class FontCallback extends TextAppearanceFontCallback {
       switch(this.kind) {
         case 0:
           Chip chip = (Chip)this.target;
-          ChipDrawable drawable = chip.e;
+          f_2 drawable = chip.e;
           // Setting the text again makes the chip re-measure with the new typeface. The drawable's
           // text is used when C0 is set.
           CharSequence text = (drawable.C0 ? drawable.E : chip.getText());
@@ -60,9 +60,9 @@ public final class FontCallback extends TextAppearanceFontCallback {
         default:
           // Other kinds act only when z is false.
           if (!z) {
-            TextDrawableHelper helper = (TextDrawableHelper)this.target;
+            v_2 helper = (v_2)this.target;
             helper.e = true;
-            TextDrawableDelegate delegate = (TextDrawableDelegate)helper.f.get();
+            u_2 delegate = (u_2)helper.f.get();
             if (delegate != null) {
               delegate.a();
             }

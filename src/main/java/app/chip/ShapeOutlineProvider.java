@@ -1,10 +1,10 @@
 package app.chip;
 
-import com.google.android.material.chip.ChipDrawable;
+import K2.f_2;
 
-import com.google.android.material.shape.ShapeableDelegate;
-import com.google.android.material.shape.ShapeableDelegateV22;
-import com.google.android.material.shape.ShapeableDelegateV33;
+import app.ui.shape.v_2;
+import app.ui.shape.w_2;
+import app.ui.shape.x_2;
 
 import android.graphics.Outline;
 import android.graphics.RectF;
@@ -27,7 +27,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
     public final void getOutline(View view, Outline outline) {
       switch(this.kind) {
         case 0:
-          ChipDrawable chipDrawable = ((Chip)this.target).e;
+          f_2 chipDrawable = ((Chip)this.target).e;
           if(chipDrawable != null) {
             chipDrawable.getOutline(outline);
           } else {
@@ -38,7 +38,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
 
           return;
         case 1:
-          ShapeableDelegateV22 shapeDrawable = (ShapeableDelegateV22)this.target;
+          w_2 shapeDrawable = (w_2)this.target;
           // With c unset or empty bounds, the outline is left untouched.
           if(shapeDrawable.c != null) {
             RectF rectF;
@@ -56,7 +56,7 @@ public final class ShapeOutlineProvider extends ViewOutlineProvider {
           }
           return;
         default:
-          ShapeableDelegate clipDelegate = (ShapeableDelegateV33)this.target;
+          v_2 clipDelegate = (x_2)this.target;
           // The outline is set only from a non-empty path; otherwise it is left as is.
           if (!clipDelegate.e.isEmpty()) {
             outline.setPath(clipDelegate.e);

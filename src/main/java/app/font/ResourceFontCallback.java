@@ -8,7 +8,7 @@ import android.graphics.Typeface;
  * Passes a typeface to the helper held by viewHolder.target. Setting cancelled makes both
  * callbacks do nothing.
  */
-public final class ResourceFontCallback extends com.google.android.material.resources.TextAppearanceFontCallback {
+public final class ResourceFontCallback extends util.Satisfies {
     public boolean cancelled;
     public final Typeface typeface;
     public final CallbackAdapter viewHolder;
@@ -20,11 +20,11 @@ public final class ResourceFontCallback extends com.google.android.material.reso
 
     // Loading failed: apply the fallback typeface instead.
     @Override
-    public final void onFontRetrievalFailed(int i) {
+    public final void onPriority(int i) {
         if (!this.cancelled) {
             // The cast requires viewHolder.target to be a b_2. Any other target throws
             // ClassCastException.
-            com.google.android.material.internal.CollapsingTextHelper helper = (com.google.android.material.internal.CollapsingTextHelper) this.viewHolder.target;
+            com.google.android.material.internal.b_2 helper = (com.google.android.material.internal.b_2) this.viewHolder.target;
             Typeface typeface = this.typeface;
             // h(false) runs only when j accepts the typeface.
             if (helper.j(typeface)) {
@@ -34,9 +34,9 @@ public final class ResourceFontCallback extends com.google.android.material.reso
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
+    public final void onTypefaceChanged(Typeface typeface, boolean z) {
         if (!this.cancelled) {
-            com.google.android.material.internal.CollapsingTextHelper helper = (com.google.android.material.internal.CollapsingTextHelper) this.viewHolder.target;
+            com.google.android.material.internal.b_2 helper = (com.google.android.material.internal.b_2) this.viewHolder.target;
             if (helper.j(typeface)) {
                 helper.h(false);
             }

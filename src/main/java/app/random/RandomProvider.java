@@ -1,7 +1,6 @@
 package app.random;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import app.checks.NullChecks;
 
 import java.util.Random;
 
@@ -12,7 +11,7 @@ public final class RandomProvider extends RandomSource {
     public final Random getRandom() {
         Object object = randomHolder.get();
         // Throws if the holder gives null, so the cast never returns null.
-        Intrinsics.checkNotNullExpressionValue(object, "get(...)");
+        NullChecks.checkNotNullValue("get(...)", object);
         return (Random) object;
     }
 }

@@ -6,7 +6,7 @@ import android.animation.ValueAnimator;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.material.sidesheet.SheetDelegate;
+import com.bumptech.glide.c_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
@@ -28,7 +28,7 @@ public final class SheetMarginAnimator implements ValueAnimator.AnimatorUpdateLi
     @Override
     public void onAnimationUpdate(ValueAnimator anim) {
         // The edge helper picks which side's margin gets the value.
-        SheetDelegate edgeHandler = this.sheet.a;
+        c_2 edgeHandler = this.sheet.a;
         float progress = anim.getAnimatedFraction();
         int calc = MathUtils.lerp(this.startValue, progress, 0);
         edgeHandler.H(this.params, calc);

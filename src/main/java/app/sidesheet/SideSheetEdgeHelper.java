@@ -5,14 +5,14 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.sidesheet.SheetDelegate;
+import com.bumptech.glide.c_2;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 /**
  * Strategy to handle multiple sides, so we can use one sheet behavior for left/right.
  * Edge 0 is the left edge, any other value the right edge.
  */
-public final class SideSheetEdgeHelper extends SheetDelegate {
+public final class SideSheetEdgeHelper extends c_2 {
 
     public final int edge;
     public final SideSheetBehavior<? extends View> sheet;

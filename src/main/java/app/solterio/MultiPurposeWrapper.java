@@ -27,7 +27,7 @@ import com.google.crypto.tink.proto.OutputPrefixType;
 import com.google.crypto.tink.shaded.protobuf.ByteString;
 import com.google.crypto.tink.shaded.protobuf.InvalidProtocolBufferException;
 import com.milalia.eptt.android.service.ServiceEventTask;
-import com.milalia.eptt.android.service.ServiceNotifier2;
+import com.milalia.eptt.android.service.ServiceNotifier;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.Helpers;
 import com.milalia.eptt.core.common.OauthAccessToken;
@@ -43,7 +43,7 @@ import app.feedback.DispatchTask;
 
 import app.dispatch.KindFilteringCollector;
 
-import io.reactivex.SingleObserver;
+import io.reactivex.E_2;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.internal.operators.flowable.D_2;
 import io.reactivex.internal.operators.observable.ObserverResourceWrapper;
@@ -66,27 +66,28 @@ import java.util.concurrent.ConcurrentLinkedQueue;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
+import logging.LogUtil;
 
-import com.google.crypto.tink.proto.EncryptedKeyset;
-import com.google.crypto.tink.proto.KeyData;
-import com.google.crypto.tink.proto.KeyTemplate;
+import t3.F_2;
+import t3.L_2;
+import t3.N_2;
 import t3.P_2;
-import com.google.crypto.tink.proto.Keyset.Key;
-import com.google.crypto.tink.proto.Keyset;
+import t3.S_2;
+import t3.T_2;
 
 import tasks.ServiceTask;
 
 import app.transaction.Transaction;
 import app.transaction.TransactionListener;
 
-import androidx.fragment.app.FragmentActivity;
+import w0.y_2;
 
 /**
  * One class serves many callback interfaces. The kind fixed at construction selects the behaviour
  * of methods that switch on it. Each method casts target to the type it needs, so a wrapper used
  * through a method of another kind throws ClassCastException.
  */
-public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutines.flow.Flow, io.reactivex.functions.Consumer, io.reactivex.functions.Predicate, io.reactivex.functions.BiConsumer, SingleObserver, androidx.core.view.accessibility.AccessibilityViewCommand, TransactionListener, androidx.appcompat.app.ActionBarDrawerToggle.Delegate {
+public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.q_2, i6.b_2, E_2, d0.r, TransactionListener, q.a_2 {
     public static final int DEFAULT_KIND = 0;
     public final int kind;
     public Object target;
@@ -114,16 +115,16 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     public static MultiPurposeWrapper createTinkKey(String str, byte[] bArr) {
-        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = KeyTemplate.t();
+        com.google.crypto.tink.shaded.protobuf.u_2 builder = N_2.t();
         builder.c();
-        KeyTemplate.m((KeyTemplate) builder.b, str);
+        N_2.m((N_2) builder.b, str);
         ByteString c = ByteString.c(0, bArr, bArr.length);
         builder.c();
-        KeyTemplate.n((KeyTemplate) builder.b, c);
+        N_2.n((N_2) builder.b, c);
         OutputPrefixType outputPrefixType = OutputPrefixType.TINK;
         builder.c();
-        KeyTemplate.o((KeyTemplate) builder.b, outputPrefixType);
-        return new MultiPurposeWrapper(15, (KeyTemplate) builder.a());
+        N_2.o((N_2) builder.b, outputPrefixType);
+        return new MultiPurposeWrapper(15, (N_2) builder.a());
     }
 
     // Random positive key id; zero is never returned.
@@ -145,15 +146,15 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
      * Rejects an empty ciphertext before decrypting and an empty keyset after. Protobuf parse
      * errors become GeneralSecurityException, so callers handle one exception type.
      */
-    public static final MultiPurposeWrapper fromEncryptedKeyset(Y.a_2 reader, com.google.crypto.tink.Aead aead) throws InvalidProtocolBufferException, CharConversionException, FileNotFoundException, GeneralSecurityException {
-        EncryptedKeyset encryptedKeyset = EncryptedKeyset.q(reader.p(), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.a());
+    public static final MultiPurposeWrapper fromEncryptedKeyset(Y.a_2 reader, n3.b_2 aead) throws InvalidProtocolBufferException, CharConversionException, FileNotFoundException, GeneralSecurityException {
+        F_2 encryptedKeyset = F_2.q(reader.p(), com.google.crypto.tink.shaded.protobuf.p_2.a());
         if (encryptedKeyset.o().size() == 0) {
             throw new GeneralSecurityException("empty keyset");
         }
         try {
             // Decrypts with empty associated data, so the keyset must have been encrypted with
             // empty associated data too.
-            Keyset keyset = Keyset.t(aead.b(encryptedKeyset.o().l(), new byte[0]), com.google.crypto.tink.shaded.protobuf.ExtensionRegistryLite.a());
+            T_2 keyset = T_2.t(aead.b(encryptedKeyset.o().l(), new byte[0]), com.google.crypto.tink.shaded.protobuf.p_2.a());
             if (keyset.p() <= 0) {
                 throw new GeneralSecurityException("empty keyset");
             }
@@ -184,8 +185,8 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
         try {
             switch (this.kind) {
                 case 7: {
-                    com.google.android.gms.common.internal.BaseGmsClient client = (i2.d_2) t;
-                    com.google.android.gms.tasks.TaskCompletionSource taskSource = (com.google.android.gms.tasks.TaskCompletionSource) u;
+                    com.google.android.gms.common.internal.a_2 client = (i2.d_2) t;
+                    z2.b_2 taskSource = (z2.b_2) u;
                     o2.a_2 service = (i2.a_2) client.o();
                     Parcel parcel = Parcel.obtain();
                     parcel.writeInterfaceToken(service.d);
@@ -211,10 +212,10 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                     return;
                 }
                 case 11:
-                    ((Map) t).put(((io.reactivex.functions.Function) this.target).apply(u), u);
+                    ((Map) t).put(((i6.o_2) this.target).apply(u), u);
                     return;
                 default: {
-                    com.google.android.gms.tasks.TaskCompletionSource taskSource = (com.google.android.gms.tasks.TaskCompletionSource) u;
+                    z2.b_2 taskSource = (z2.b_2) u;
                     q2.e_2 client = (q2.e_2) t;
                     // The supported path sends a zzee request with the callback as a separate
                     // binder on code 89. The other path embeds the callback in a zzei request on
@@ -258,8 +259,8 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public void setActionBarUpIndicator(Drawable drawable, int i) {
-        FragmentActivity activity = (FragmentActivity) this.target;
+    public void c(Drawable drawable, int i) {
+        y_2 activity = (y_2) this.target;
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.setHomeAsUpIndicator(drawable);
@@ -268,26 +269,32 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public boolean isNavigationVisible() {
-        FragmentActivity activity = (FragmentActivity) this.target;
+    public boolean e() {
+        y_2 activity = (y_2) this.target;
         ActionBar supportActionBar = activity.getActionBar();
         // Bit 4 is ActionBar.DISPLAY_HOME_AS_UP. Without an action bar the result is false.
         return (supportActionBar == null || (supportActionBar.getDisplayOptions() & 4) == 0) ? false : true;
     }
 
     @Override
-    public Drawable getThemeUpIndicator() {
+    public Drawable f() {
         // Resolves the theme's homeAsUpIndicator through the themed context. The result is null
         // when the theme defines none, and the TypedArray is recycled after reading.
-        TypedArray obtainStyledAttributes = getActionBarThemedContext().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
+        TypedArray obtainStyledAttributes = i().obtainStyledAttributes(null, new int[]{android.R.attr.homeAsUpIndicator}, android.R.attr.actionBarStyle, 0);
         Drawable drawable = obtainStyledAttributes.getDrawable(0);
         obtainStyledAttributes.recycle();
         return drawable;
     }
 
     @Override
-    public void setActionBarDescription(int i) {
-        FragmentActivity activity = (FragmentActivity) this.target;
+    public void onFailure(Transaction transaction, int i, String str) {
+        ConfigUpdater updater = (ConfigUpdater) this.target;
+        updater.listener.onConfigUpdateError(i, str);
+    }
+
+    @Override
+    public void h(int i) {
+        y_2 activity = (y_2) this.target;
         ActionBar actionBar = activity.getActionBar();
         if (actionBar != null) {
             actionBar.setHomeActionContentDescription(i);
@@ -295,12 +302,24 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     }
 
     @Override
-    public Context getActionBarThemedContext() {
-        FragmentActivity activity = (FragmentActivity) this.target;
+    public Context i() {
+        y_2 activity = (y_2) this.target;
         ActionBar actionBar = activity.getActionBar();
         // Falls back to the activity itself when there is no action bar.
         Context themedContext = actionBar != null ? actionBar.getThemedContext() : activity;
         return themedContext;
+    }
+
+    @Override
+    public Object k(j7.c_2 collector, M6.b_2 continuation) {
+        KindFilteringCollector kindFilteringCollector = new KindFilteringCollector(collector, 10);
+        Object result = ((j7.j_2) this.target).k(kindFilteringCollector, continuation);
+        // COROUTINE_SUSPENDED must be passed up unchanged so the caller suspends. Any completed
+        // result is replaced by J6.d_2.a.
+        if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
+            return result;
+        }
+        return J6.d_2.a;
     }
 
     /**
@@ -308,7 +327,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
      */
     public synchronized MultiPurposeWrapper copyKeyset() throws GeneralSecurityException {
         P_2 manager = (P_2) this.target;
-        Keyset keyset = (Keyset) manager.a();
+        T_2 keyset = (T_2) manager.a();
         if (keyset.p() <= 0) {
             throw new GeneralSecurityException("empty keyset");
         }
@@ -322,7 +341,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
      * Any rule violation throws GeneralSecurityException and builds nothing.
      */
     public Object getPrimitive(Class primitiveClass) throws GeneralSecurityException {
-        com.google.crypto.tink.PrimitiveWrapper wrapper = (com.google.crypto.tink.PrimitiveWrapper) com.google.crypto.tink.Registry.e.get(primitiveClass);
+        m3.h_2 wrapper = (m3.h_2) m3.j_2.e.get(primitiveClass);
         Class inputClass = null;
         if (wrapper != null) {
             inputClass = wrapper.a();
@@ -331,7 +350,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
             throw new GeneralSecurityException("No wrapper found for ".concat(primitiveClass.getName()));
         }
         int ignored = m3.k_2.a;
-        Keyset keyset = (Keyset) this.target;
+        T_2 keyset = (T_2) this.target;
         // Only ENABLED keys are checked and used below. Keys with any other status are skipped
         // without error.
         int primaryKeyId = keyset.r();
@@ -340,7 +359,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
         boolean hasPrimary = false;
         int enabledCount = 0;
         while (it.hasNext()) {
-            Key key = (Key) it.next();
+            S_2 key = (S_2) it.next();
             if (key.t() == KeyStatusType.ENABLED) {
                 if (!key.u()) {
                     throw new GeneralSecurityException(String.format("key %d has no key data", Integer.valueOf(key.r())));
@@ -373,16 +392,16 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
             throw new GeneralSecurityException("keyset doesn't contain a valid primary key");
         }
         android.support.v4.media.session.s_2 primitiveSet = new android.support.v4.media.session.s_2(inputClass);
-        for (Key key : (List<Key>) keyset.q()) {
+        for (S_2 key : (List<S_2>) keyset.q()) {
             if (key.t() == KeyStatusType.ENABLED) {
-                Object primitive = com.google.crypto.tink.Registry.c(key.q().r(), key.q().s(), inputClass);
+                Object primitive = m3.j_2.c(key.q().r(), key.q().s(), inputClass);
                 if (key.t() != KeyStatusType.ENABLED) {
                     throw new GeneralSecurityException("only ENABLED key is allowed");
                 }
                 // OutputPrefixType ordinals follow Tink's order: UNKNOWN_PREFIX 0, TINK 1, LEGACY
                 // 2, RAW 3, CRUNCHY 4. The prefix is a marker byte plus the 4-byte big-endian key
                 // id. For id 0x01020304, TINK gives 01 01 02 03 04, while LEGACY and CRUNCHY give
-                // 00 01 02 03 04. RAW uses com.google.crypto.tink.CryptoFormat.a.
+                // 00 01 02 03 04. RAW uses m3.b_2.a.
                 int ordinal = key.s().ordinal();
                 byte[] prefix;
                 if (ordinal == 1) {
@@ -390,13 +409,13 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                 } else if (ordinal == 2) {
                     prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.r()).array();
                 } else if (ordinal == 3) {
-                    prefix = com.google.crypto.tink.CryptoFormat.a;
+                    prefix = m3.b_2.a;
                 } else if (ordinal == 4) {
                     prefix = ByteBuffer.allocate(5).put((byte) 0).putInt(key.r()).array();
                 } else {
                     throw new GeneralSecurityException("unknown output prefix type");
                 }
-                com.google.crypto.tink.PrimitiveSet.Entry entry = new com.google.crypto.tink.PrimitiveSet.Entry(primitive, prefix, key.t(), key.s());
+                m3.f_2 entry = new m3.f_2(primitive, prefix, key.t(), key.s());
                 ArrayList arrayList = new ArrayList();
                 arrayList.add(entry);
                 m3.g prefixKey = new m3.g(entry.a());
@@ -424,7 +443,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                 }
             }
         }
-        com.google.crypto.tink.PrimitiveWrapper registeredWrapper = (com.google.crypto.tink.PrimitiveWrapper) com.google.crypto.tink.Registry.e.get(primitiveClass);
+        m3.h_2 registeredWrapper = (m3.h_2) m3.j_2.e.get(primitiveClass);
         Class setClass = (Class) primitiveSet.b;
         if (registeredWrapper == null) {
             throw new GeneralSecurityException("No wrapper found for ".concat(setClass.getName()));
@@ -437,11 +456,206 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
         return registeredWrapper.b(primitiveSet);
     }
 
+    @Override
+    public void onData(Transaction transaction, byte[] bArr) {
+        ConfigUpdater updater = (ConfigUpdater) this.target;
+        String strByteArrayToString = Helpers.byteArrayToString(bArr);
+        int length = strByteArrayToString.length();
+        int filter = PlatformLog.getFilter();
+        if ((filter & 32) == 32) {
+            PlatformLog.debug0(32, "CU: Got data: ");
+            // Logged in chunks of at most 1024 characters.
+            for (int i = 0; i < length; i += 1024) {
+                int i2 = length - i;
+                // Example: a 2500-character body logs 0–1024, 1024–2048 and 2048–2500.
+                PlatformLog.debug0(32, strByteArrayToString.substring(i, (1024 <= i2 ? 1024 : i2) + i));
+            }
+        }
+        boolean accessTokenMode = updater.accessTokenMode;
+        ConfigParser parser = updater.parser;
+        if (accessTokenMode) {
+            OauthAccessToken oauthAccessTokenParseAccessTokenResponse = parser.parseAccessTokenResponse(strByteArrayToString);
+            // A reply without an access_token is reported as error 5, the same code used for an
+            // invalid config.
+            if (oauthAccessTokenParseAccessTokenResponse == null || oauthAccessTokenParseAccessTokenResponse.access_token == null) {
+                updater.listener.onConfigUpdateError(5, "Config Update Failure: ERROR_BAD_CONFIG");
+                return;
+            }
+            ConfigUpdateErrorHandler handler = updater.listener;
+            PlatformLog.debug0(8, "CM: Got access token. Try to get config");
+            CoreManager cm = handler.cm;
+            // Every branch that touches the core drops the result when it is not running and
+            // reports no error.
+            if (!cm.running) {
+                PlatformLog.debug0(2, "CM: Core not running. Drop access token.");
+                return;
+            }
+            // State 10 set here is what later makes the user-config branch apply its stricter
+            // field checks.
+            cm.setState(10);
+            cm.prepareConfigRequest();
+            PlatformLog.event("CONFIG_UPDATE ACCESS_TOKEN NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
+            String str = cm.config.oauthConfig.configUrl;
+            String str2 = cm.provisionInfo.deviceToken;
+            String str3 = oauthAccessTokenParseAccessTokenResponse.access_token;
+            cm.configFetcher.fetchWithAccessToken(str, str2, str3);
+            return;
+        }
+        Configuration configuration = new Configuration();
+        WebserviceFailureResponse.Failure failureParseConfigurationFile = parser.parseConfigurationFile(configuration, strByteArrayToString);
+        // Reparsed only once, into a fresh Configuration. The second result is used even if its
+        // encoding still differs.
+        if (failureParseConfigurationFile == null && !configuration.encoding.equalsIgnoreCase(Helpers.getSystemEncoding())) {
+            PlatformLog.debug3(2, "CU: The encoding of the received config did not match what we expected. Re-decode it. ", configuration.encoding, " != ", Helpers.getSystemEncoding());
+            configuration = new Configuration();
+            failureParseConfigurationFile = parser.parseConfigurationFile(configuration, strByteArrayToString);
+        }
+        if (failureParseConfigurationFile != null) {
+            ConfigUpdateErrorHandler handler = updater.listener;
+            int i3 = failureParseConfigurationFile.code;
+            WebserviceFailureResponse.Details details = failureParseConfigurationFile.details;
+            // A parse failure reports its code, plus the details value when present and null
+            // otherwise.
+            handler.onConfigUpdateWsError(i3, details != null ? details.value : null);
+            return;
+        }
+        // Provision info without a configUrl does not return here. It falls through to the
+        // validity checks below.
+        if (configuration.provisionInfo != null) {
+            PlatformLog.debug0(8, "CU: Got provision config");
+            Configuration.ProvisionInfo provisionInfo = configuration.provisionInfo;
+            if (provisionInfo.configUrl != null) {
+                ConfigUpdateErrorHandler handler = updater.listener;
+                PlatformLog.debug1(32, "CM: provisionConfigInd: ", provisionInfo);
+                CoreManager cm = handler.cm;
+                if (!cm.running) {
+                    PlatformLog.debug0(2, "CM: Core not running. Drop provision config.");
+                    return;
+                }
+                PlatformLog.event("CONFIG_UPDATE PROVISION_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
+                // Stored before fetching, so the next config request sees the new device token.
+                cm.provisionInfo = provisionInfo;
+                ServiceNotifier notifier = cm.uiNotifier;
+                if (!notifier.stopped) {
+                    notifier.handler.post(new ServiceEventTask(notifier, 5, provisionInfo));
+                }
+                String str5 = provisionInfo.configUrl;
+                String str6 = provisionInfo.deviceToken;
+                cm.configFetcher.fetch(str5, str6);
+                return;
+            }
+        }
+        boolean zIsValid = configuration.isValid();
+        // A config that fails isValid but carries a usable OAuth config triggers a user login
+        // instead of an error.
+        if (!zIsValid && Helpers.isValidOAuthConfig(configuration)) {
+            ConfigUpdateErrorHandler handler = updater.listener;
+            PlatformLog.debug0(8, "CM: oauthConfigInd");
+            CoreManager cm = handler.cm;
+            if (!cm.running) {
+                PlatformLog.debug0(2, "CM: Core not running. Drop oauth config.");
+                return;
+            }
+            cm.config = configuration;
+            // The log filter switches to the value from the new config before the remaining steps
+            // log.
+            PlatformLog.setFilter(configuration.featureKeyInts[5]);
+            Helpers.setSystemEncoding(cm.config.encoding);
+            cm.setState(15);
+            cm.retryCount = 0;
+            PlatformLog.event("CONFIG_UPDATE OAUTH_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
+            ServiceNotifier notifier = cm.uiNotifier;
+            Configuration.OauthConfig oauthConfig = configuration.oauthConfig;
+            String str7 = oauthConfig.oauthUrl;
+            String str8 = oauthConfig.accessUrl;
+            // An access URL means the authorization code flow, otherwise the implicit token flow.
+            String str9 = str8 != null && !str8.isEmpty() ? "code" : "token";
+            if (!notifier.stopped) {
+                LogUtil.debugLog("userAuthenticationRequired: url=", str7, "MO");
+                notifier.handler.post(new DispatchTask(notifier, str7, str9, 3));
+            }
+        } else {
+            // Every path inside this branch returns, so the final check is reached only for
+            // configs that are neither valid nor OAuth.
+            if (zIsValid) {
+                boolean[] zArr = configuration.featureKeys;
+                // featureKeys[10] forces featureKeys[9] off before the config is applied.
+                if (zArr[10]) {
+                    zArr[9] = false;
+                }
+                ConfigUpdateErrorHandler handler = updater.listener;
+                PlatformLog.debug1(32, "CM: userConfigInd: ", configuration);
+                CoreManager cm = handler.cm;
+                if (!cm.running) {
+                    PlatformLog.debug0(2, "CM: Core not running. Drop user config.");
+                    return;
+                }
+                // During provisioning (state 10), a config needs positive userId, non-null
+                // username, serverName and serverUrl, non-negative tokens, and at least one
+                // positive port. Otherwise the core resets with error 38.
+                if (cm.state == 10 && (configuration.userId <= 0 || configuration.username == null || configuration.userToken < 0 || configuration.serverName == null || (configuration.serverPort <= 0 && configuration.tlsServerPort <= 0) || configuration.serverUrl == null || configuration.globalToken < 0)) {
+                    PlatformLog.debug0(1, "CM: Invalid client config during provisioning. Bail out.");
+                    cm.setState(1);
+                    cm.uiNotifier.reportError(38, null);
+                    cm.reset();
+                    return;
+                }
+                // The queue is cleared when the old non-null listUrl differs from the new one, or
+                // when the list URL is unchanged or unset but the old non-null serverUrl differs.
+                Configuration configuration2 = cm.config;
+                if (configuration2 != null) {
+                    String listUrl = configuration2.listUrl;
+                    if (listUrl == null || listUrl.equals(configuration.listUrl)) {
+                        String serverUrl = cm.config.serverUrl;
+                        if (serverUrl != null && !serverUrl.equals(configuration.serverUrl)) {
+                            PlatformLog.debug0(2, "CM: URL change detected. Cleanup transaction processor queue");
+                            cm.transactionProcessor.clearQueue(new int[]{2});
+                        }
+                    } else {
+                        PlatformLog.debug0(2, "CM: URL change detected. Cleanup transaction processor queue");
+                        cm.transactionProcessor.clearQueue(new int[]{2});
+                    }
+                }
+                Helpers.setSystemEncoding(configuration.encoding);
+                if (configuration.oauthConfig != null) {
+                    PlatformLog.debug0(8, "CM: This config has an oauthConfig");
+                }
+                cm.applyConfiguration(configuration);
+                cm.config = configuration;
+                cm.retryCount = 0;
+                cm.onConfigurationChanged();
+                PlatformLog.event("CONFIG_UPDATE USER_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
+                ServiceNotifier notifier = cm.uiNotifier;
+                Configuration configuration3 = cm.config;
+                if (!notifier.stopped) {
+                    Debugger.i("MO", "storeConfiguration");
+                    notifier.handler.post(new ServiceTask(notifier, 29, configuration3));
+                }
+                // Failing to apply certificates resets the core even though the config was already
+                // stored. The session starts only if the core is still running.
+                if (!cm.applyCertificates()) {
+                    cm.reset();
+                    return;
+                } else {
+                    if (cm.running) {
+                        cm.sessionStarter.start();
+                        return;
+                    }
+                    return;
+                }
+            }
+            if (!zIsValid) {
+                updater.listener.onConfigUpdateError(5, "Config Update Failure: ERROR_BAD_CONFIG");
+                return;
+            }
+        }
+    }
+
     public boolean hasKeyId(int i) {
         synchronized (this) {
-            Iterator it = Collections.unmodifiableList(((Keyset) ((P_2) this.target).b).q()).iterator();
+            Iterator it = Collections.unmodifiableList(((T_2) ((P_2) this.target).b).q()).iterator();
             while (it.hasNext()) {
-                if (((Key) it.next()).r() == i) {
+                if (((S_2) it.next()).r() == i) {
                     return true;
                 }
             }
@@ -451,12 +665,12 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
 
     @Override
     public void onError(Throwable th) {
-        ((io.reactivex.CompletableObserver) target).onError(th);
+        ((io.reactivex.b_2) target).onError(th);
     }
 
     @Override
-    public void onSubscribe(io.reactivex.disposables.Disposable disposable) {
-        ((io.reactivex.CompletableObserver) target).onSubscribe(disposable);
+    public void onSubscribe(f6.b_2 disposable) {
+        ((io.reactivex.b_2) target).onSubscribe(disposable);
     }
 
     /**
@@ -464,15 +678,15 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
      */
     @Override
     public void onSuccess(Object obj) {
-        ((io.reactivex.CompletableObserver) target).onComplete();
+        ((io.reactivex.b_2) target).onComplete();
     }
 
     /**
      * Returns a new key with a fresh id but does not add it to the keyset, so hasKeyId won't see
      * that id until the caller adds the key.
      */
-    public synchronized Key createKey(KeyTemplate keyFormat) throws GeneralSecurityException {
-        KeyData keyData = com.google.crypto.tink.Registry.d(keyFormat);
+    public synchronized S_2 createKey(N_2 keyFormat) throws GeneralSecurityException {
+        L_2 keyData = m3.j_2.d(keyFormat);
         int iGenerateRandomId;
         synchronized (this) {
             iGenerateRandomId = generateRandomId();
@@ -487,16 +701,16 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
         if (outputPrefixTypeQ == OutputPrefixType.UNKNOWN_PREFIX) {
             outputPrefixTypeQ = OutputPrefixType.TINK;
         }
-        com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = Key.v();
+        com.google.crypto.tink.shaded.protobuf.u_2 builder = S_2.v();
         builder.c();
-        Key.m((Key) builder.b, keyData);
+        S_2.m((S_2) builder.b, keyData);
         builder.c();
-        Key.p((Key) builder.b, iGenerateRandomId);
+        S_2.p((S_2) builder.b, iGenerateRandomId);
         builder.c();
-        Key.o((Key) builder.b);
+        S_2.o((S_2) builder.b);
         builder.c();
-        Key.n((Key) builder.b, outputPrefixTypeQ);
-        Key key = (Key) builder.a();
+        S_2.n((S_2) builder.b, outputPrefixTypeQ);
+        S_2 key = (S_2) builder.a();
 
         return key;
     }
@@ -505,17 +719,17 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
      * Parses the serialized key format, validates it, creates the key and serializes it into
      * KeyData. A malformed format becomes GeneralSecurityException.
      */
-    public KeyData toKeyData(ByteString byteString) throws GeneralSecurityException {
+    public L_2 toKeyData(ByteString byteString) throws GeneralSecurityException {
         D.k_2 keyManager = (D.k_2) this.target;
         try {
             C1.g keyFactory = keyManager.m();
-            com.google.crypto.tink.shaded.protobuf.AbstractMessageLite keyFormat = keyFactory.x(byteString);
+            com.google.crypto.tink.shaded.protobuf.a_2 keyFormat = keyFactory.x(byteString);
             keyFactory.z(keyFormat);
-            com.google.crypto.tink.shaded.protobuf.AbstractMessageLite key = (com.google.crypto.tink.shaded.protobuf.AbstractMessageLite) keyFactory.o(keyFormat);
-            com.google.crypto.tink.shaded.protobuf.GeneratedMessageLite.Builder builder = KeyData.t();
+            com.google.crypto.tink.shaded.protobuf.a_2 key = (com.google.crypto.tink.shaded.protobuf.a_2) keyFactory.o(keyFormat);
+            com.google.crypto.tink.shaded.protobuf.u_2 builder = L_2.t();
             String strK = keyManager.k();
             builder.c();
-            KeyData.m((KeyData) builder.b, strK);
+            L_2.m((L_2) builder.b, strK);
             ByteString keyValue;
             try {
                 int size = key.a();
@@ -528,11 +742,11 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
                 throw new RuntimeException(key.b("ByteString"), e);
             }
             builder.c();
-            KeyData.n((KeyData) builder.b, keyValue);
+            L_2.n((L_2) builder.b, keyValue);
             KeyData$KeyMaterialType keyMaterialTypeN = keyManager.n();
             builder.c();
-            KeyData.o((KeyData) builder.b, keyMaterialTypeN);
-            return (KeyData) builder.a();
+            L_2.o((L_2) builder.b, keyMaterialTypeN);
+            return (L_2) builder.a();
         } catch (InvalidProtocolBufferException e2) {
             throw new GeneralSecurityException("Unexpected proto", e2);
         }
@@ -557,7 +771,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
 
     @Override
     public boolean test(Object obj) {
-        return !((io.reactivex.functions.BooleanSupplier) this.target).a();
+        return !((i6.e_2) this.target).a();
     }
 
     @Override
@@ -565,7 +779,7 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
         // Kind 16 prints m3.k_2.a's view of the keyset rather than the keyset object.
         switch (this.kind) {
             case 16:
-                return m3.k_2.a((Keyset) this.target).toString();
+                return m3.k_2.a((T_2) this.target).toString();
             default:
                 return super.toString();
         }
@@ -592,19 +806,19 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, kotlinx.coroutine
     public void accept(Object obj) {
         switch (this.kind) {
             case 9:
-                ((io.reactivex.functions.Action) this.target).run();
+                ((i6.a_2) this.target).run();
                 return;
             case 19:
                 D_2 item = (D_2) obj;
                 ((ConcurrentLinkedQueue) this.target).offer(item);
                 return;
             case 20:
-                io.reactivex.disposables.Disposable disposable = (io.reactivex.disposables.Disposable) obj;
+                f6.b_2 disposable = (f6.b_2) obj;
                 SubscriberResourceWrapper subscriberResourceWrapper = (SubscriberResourceWrapper) this.target;
                 DisposableHelper.d(subscriberResourceWrapper, disposable);
                 return;
             default:
-                io.reactivex.disposables.Disposable disposable2 = (io.reactivex.disposables.Disposable) obj;
+                f6.b_2 disposable2 = (f6.b_2) obj;
                 ObserverResourceWrapper observerResourceWrapper = (ObserverResourceWrapper) this.target;
                 DisposableHelper.d(observerResourceWrapper, disposable2);
         }

@@ -2,14 +2,14 @@ package app.spec;
 
 import app.callbacks.Consumer2;
 
-import kotlin.jvm.internal.Intrinsics;
+import W6.f_2;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public abstract class Specification {
     public static String buildMessage(String message, Object value) {
-        Intrinsics.checkNotNullParameter(value, "value");
+        f_2.f("value", value);
         return message + " value: " + value;
     }
 
@@ -18,7 +18,7 @@ public abstract class Specification {
      * matching the pattern.
      */
     public static androidx.window.core.a_2 parseVersion(String string) {
-        if (string == null || kotlin.text.StringsKt.isBlank(string)) {
+        if (string == null || kotlin.text.b_2.h(string)) {
             return null;
         }
         // Minor and patch are required and only the dash suffix is optional, so "1.2.3-beta"
@@ -49,7 +49,7 @@ public abstract class Specification {
         // A missing suffix becomes an empty description, so "1.2.3" gives description "" with 1, 2
         // and 3 as the numbers.
         String description = versionMatcher.group(4) != null ? versionMatcher.group(4) : "";
-        Intrinsics.checkNotNullExpressionValue(description, "description");
+        f_2.e("description", description);
         return new androidx.window.core.a_2(description, intValue, intValue2, intValue3);
     }
 

@@ -1,8 +1,8 @@
 package app.spec;
 
-import kotlin.jvm.internal.Intrinsics;
+import W6.f_2;
 
-import androidx.window.core.SpecificationComputer;
+import androidx.window.core.SpecificationComputer$VerificationMode;
 
 public final class SpecificationFactory {
     public static final SpecificationFactory instance = new SpecificationFactory();
@@ -10,9 +10,9 @@ public final class SpecificationFactory {
     /**
      * Wraps a value in a ValidSpecification and passes the shared instance along as its logger.
      */
-    public static ValidSpecification create(Object value, SpecificationComputer.VerificationMode verificationMode) {
+    public static ValidSpecification create(Object value, SpecificationComputer$VerificationMode verificationMode) {
         SpecificationFactory factory = instance;
-        Intrinsics.checkNotNullParameter(value, "<this>");
+        f_2.f("<this>", value);
         return new ValidSpecification(value, verificationMode, factory);
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.MenuItem;
 
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
@@ -24,7 +22,7 @@ public final class FilterMenuItemClickListener implements MenuItem.OnMenuItemCli
      */
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        Intrinsics.checkNotNullParameter(menuItem, "it");
+        W6.f_2.f("it", menuItem);
         Debugger.i("BLEPREF", "filter menu clicked");
         PTTButtonSettingFragment pTTButtonSettingFragment = this.fragment;
         // The flag is flipped first, so the device list and the menu item both read the new value.

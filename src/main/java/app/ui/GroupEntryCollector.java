@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
 import com.milalia.eptt.core.common.GroupList;
 
@@ -14,7 +12,7 @@ import com.milalia.eptt.android.viewmodel.AddContactToGroupViewModel;
  * Each emitted group becomes the selected group in both the view model and the fragment, and then
  * its members are loaded.
  */
-public final class GroupEntryCollector implements kotlinx.coroutines.flow.FlowCollector {
+public final class GroupEntryCollector implements j7.c_2 {
 
     public final AddContactToGroupFragment fragment;
 
@@ -23,7 +21,7 @@ public final class GroupEntryCollector implements kotlinx.coroutines.flow.FlowCo
     }
 
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, M6.b_2 continuation) {
         String string;
         GroupList.Entry entry = (GroupList.Entry) obj;
         TextHelpers.logWarnString(" current passed group is ", entry.name, "ACTGF");
@@ -44,10 +42,10 @@ public final class GroupEntryCollector implements kotlinx.coroutines.flow.FlowCo
                 string = StringUtils.concatStrings("::", entry.externalAlias);
             }
             appBarListBinding.titleView.setText(addContactToGroupFragment.Y(2131886158, StringUtils.plainConcat(entry.getName(), string)));
-            return kotlin.Unit.INSTANCE;
+            return J6.d_2.a;
         }
         // Reached only when the binding was never set. It ends in an exception.
-        Intrinsics.throwUninitializedPropertyAccessException("binding");
+        W6.f_2.k("binding");
         throw null;
     }
 }

@@ -15,13 +15,13 @@ import events.KeyboardEvent
 import app.messaging.model.MessagingEvent
 import events.ScrollEvent
 import app.messaging.model.UnOpenedMessage
-import app.util.StringUtils
-import com.milalia.eptt.android.permissions.PermissionIdEnum
+import logging.LogHelper
+import permission.PermissionType
 import app.messaging.state.BannerAction
 import app.messaging.state.HideBannerState
 import app.messaging.state.LoadingMoreState
 import app.messaging.state.ShowBannerState
-import app.talnedor.helpers.FragmentNavigator
+import toast.ToastHelper
 import app.callwidget.ToolBarTitle
 import app.core.PermissionResult
 import app.telemetry.ViewUtils
@@ -55,18 +55,18 @@ class MessageComposeObserver(
             2 -> {
                 val messages = p1 as List<Any?>?
                 if (messages != null) {
-                    StringUtils.logValue(messages.size, "observeMessageFlow : setting the flow on adapter ", "MCF")
-                    val adapter = fragment.threadAdapter
+                    LogHelper.logCount(messages.size, "observeMessageFlow : setting the flow on adapter ", "MCF")
+                    val adapter = fragment.threadAdapter()
                     // An empty list leaves the adapter untouched, so the messages already shown
                     // stay on screen.
                     if (messages.isNotEmpty()) {
                         // Diff the previous snapshot against the new list before swapping it in
-                        val diffResult = androidx.recyclerview.widget.DiffUtil.calculateDiff(MessageDiffCallback(adapter.messages.toList(), messages, 1))
+                        val diffResult = L0.r.c(MessageDiffCallback(K6.h_2.p0(adapter.messages), messages, 1))
                         // The diff is computed from the adapter's old list before this swap, so
                         // the list has to be replaced only afterwards. Dispatching after the swap
                         // means the adapter already holds the new list when it is notified.
                         adapter.messages = messages
-                        diffResult.dispatchUpdatesTo(adapter)
+                        diffResult.a(adapter)
                     } else {
                         Debugger.w("MCF", "observeMessageFlow empty message list")
                     }
@@ -80,9 +80,9 @@ class MessageComposeObserver(
                     fragment.scrollToLastMessage()
                     // Gives -1 when the adapter has no messages, and the guard below then skips
                     // moving focus.
-                    val lastIndex = fragment.threadAdapter.messages.size - 1
+                    val lastIndex = fragment.threadAdapter().messages.size - 1
                     if (lastIndex > -1) {
-                        val view = fragment.messageLayoutManager?.findViewByPosition(lastIndex)
+                        val view = fragment.messagesLayoutManager.u(lastIndex)
                         // The lookup can return null, so focus is moved only when a view comes
                         // back.
                         if (view != null) {
@@ -101,33 +101,33 @@ class MessageComposeObserver(
                 // is the fallback.
                 val destination = if (fragment.composeArgs().inCall) {
                     MessagingDestination.DPAD_IN_CALL_SCREEN
-                } else if (fragment.commUsc.isFeatureEnabled(23)) {
+                } else if (fragment.commUsc.hasFeature(23)) {
                     MessagingDestination.GROUP_CHANNEL_LIST
                 } else {
                     MessagingDestination.RECENT_LIST
                 }
                 fragment.updateDefaultDestination(destination)
-                StringUtils.log(
+                LogHelper.logValue(
                     "observeInCallMessEvent inCallMessEvent defaultDestination=",
-                    (fragment.messagingViewModel.messageUseCase as MessageUseCaseImpl).defaultDestination.name,
+                    (fragment.messagingViewModel().messageUseCase as MessageUseCaseImpl).defaultDestination.name,
                     "MCF"
                 )
             }
             7 -> fragment.processMessagingContacts(p1 as MessagingEvent)
             8 -> {
                 val unOpened = p1 as UnOpenedMessage
-                StringUtils.logValue(unOpened.newMessCount, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
+                LogHelper.logCount(unOpened.count, "checkForNewMessFlow : we have some new unOpened mess. count = ", "MCF")
                 // A count of zero or less leaves the last-seen marker and hasNewMessages
                 // unchanged. The adapter and the fragment share the same object.
-                if (unOpened.newMessCount >= 1) {
-                    val adapter = fragment.threadAdapter
-                    StringUtils.logValue(unOpened.newMessCount, "setLastSeenMessage count=", "MESTHADR")
+                if (unOpened.count >= 1) {
+                    val adapter = fragment.threadAdapter()
+                    LogHelper.logCount(unOpened.count, "setLastSeenMessage count=", "MESTHADR")
                     adapter.lastSeenMessage = unOpened
                     fragment.lastSeenMessage = unOpened
                     fragment.hasNewMessages = true
                 }
             }
-            9 -> fragment.processAdhocCallMessage(p1 as Array<Participant>)
+            9 -> fragment.processParticipants(p1 as Array<Participant>)
             10 -> fragment.processMessagingGroup(p1 as MessagingEvent)
             11 -> {
                 p1 as KeyboardEvent
@@ -142,17 +142,17 @@ class MessageComposeObserver(
             12 -> {
                 val permissionResult = p1 as PermissionResult
                 // Only handled in landscape; in portrait this value is ignored.
-                if (!fragment.orientationManager.isPortrait()) {
-                    val permission = permissionResult.data
-                    when (permission.permissionId) {
-                        PermissionIdEnum.READ_MEDIA_IMAGES -> {
+                if (!fragment.orientationHelper().isPortrait()) {
+                    val permission = permissionResult.permission
+                    when (permission.type) {
+                        PermissionType.READ_MEDIA_IMAGES -> {
                             // The toast needs an attached context, so a detached fragment skips
                             // it.
-                            if (!permission.allowed) {
+                            if (!permission.granted) {
                                 val context = fragment.context
                                 if (context != null) {
                                     val message = fragment.getString(2131887214)
-                                    FragmentNavigator.showToast(1, context, message)
+                                    ToastHelper.show(1, context, message)
                                 }
                             }
                             // The permission-screen flag is reset whether or not the permission

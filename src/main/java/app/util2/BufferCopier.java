@@ -1,16 +1,16 @@
 package app.util2;
 
-import com.bumptech.glide.load.resource.bytes.BytesResource;
+import F1.x_2;
 
-import com.bumptech.glide.load.resource.gif.GifDrawable;
-import com.bumptech.glide.load.resource.gif.GifFrameLoader;
+import J1.c_2;
+import J1.h_2;
 
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import com.bumptech.glide.load.Options;
+import w1.g;
 
-import com.bumptech.glide.load.engine.Resource;
+import y1.t_2;
 
 // Mode 0 passes the resource through unchanged; other modes copy the decoder's data into a byte resource.
 public final class BufferCopier implements Transformer {
@@ -21,18 +21,18 @@ public final class BufferCopier implements Transformer {
     this.mode = mode;
   }
 
-  @Override public Resource transform(Resource i, Options context) {
+  @Override public t_2 transform(t_2 i, g context) {
     switch (this.mode) {
       case 0:
         break;
       default:
         {
-          // Non-zero modes expect a GifDrawable resource whose decoder is an GifFrameLoader. Anything else throws
+          // Non-zero modes expect a c_2 resource whose decoder is an h_2. Anything else throws
           // ClassCastException.
-          GifFrameLoader decoder = (GifFrameLoader) ((GifDrawable) i.get()).a.b;
+          h_2 decoder = (h_2) ((c_2) i.get()).a.b;
           // A read-only view leaves the decoder buffer's position untouched.
           ByteBuffer src = decoder.a.d.asReadOnlyBuffer();
-          i = new BytesResource(copyOf(src));
+          i = new x_2(copyOf(src));
           break;
         }
     }
@@ -40,13 +40,13 @@ public final class BufferCopier implements Transformer {
   }
 
   private static byte[] copyOf(ByteBuffer src) {
-    AtomicReference cell = com.bumptech.glide.util.ByteBufferUtil.a;
-    com.bumptech.glide.util.ByteBufferUtil.SafeArray proj = null;
+    AtomicReference cell = S1.b_2.a;
+    K.g proj = null;
     if (!src.isReadOnly() && src.hasArray()) {
       byte[] array = src.array();
       int off = src.arrayOffset();
       int len = src.limit();
-      proj = new com.bumptech.glide.util.ByteBufferUtil.SafeArray(off, array, len);
+      proj = new K.g(off, array, len);
     }
     // if there is already a valid range covering the whole backing array - then just use it.
     if (proj != null && proj.a == 0 && proj.b == ((byte[]) proj.c).length) {

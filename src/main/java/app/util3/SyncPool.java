@@ -1,9 +1,8 @@
 package app.util3;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import pool.LruCache2;
 
+import checks.Intrinsics;
 
 /**
  * A synchronized pool, this uses a coarse lock around acquire and release.
@@ -31,7 +30,7 @@ public final class SyncPool extends LruCache2 {
     @Override
     public final boolean release(Object obj) {
         // The null check runs before the lock is taken.
-        Intrinsics.checkNotNullParameter(obj, "instance");
+        Intrinsics.checkNotNullParameter("instance", obj);
         boolean released;
         synchronized (this.lock) {
             released = super.release(obj);

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatRadioButton;
 
-import com.google.android.material.color.MaterialColors;
+import app.color.StateNames;
 import app.compat.TintHelper;
 
 import com.milalia.eptt.android.R;
@@ -30,9 +30,9 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
     private ColorStateList getMaterialThemeColorsTintList() {
         // Built once per view. Later theme changes do not rebuild it.
         if (tintList == null) {
-            final int colorPrimary       = MaterialColors.getColor(this, R.attr.colorPrimary);
-            final int colorOnSurface     = MaterialColors.getColor(this, R.attr.colorOnSurface);
-            final int colorSurface       = MaterialColors.getColor(this, R.attr.colorSurface);
+            final int colorPrimary       = StateNames.resolveColorAttr(this, R.attr.colorPrimary);
+            final int colorOnSurface     = StateNames.resolveColorAttr(this, R.attr.colorOnSurface);
+            final int colorSurface       = StateNames.resolveColorAttr(this, R.attr.colorSurface);
 
             final int[][] states = CHECK_STATES;
 
@@ -43,10 +43,10 @@ public final class ThemedRadioButton extends AppCompatRadioButton {
             // Enabled and checked uses colorPrimary at alpha 1. Enabled and unchecked uses
             // colorOnSurface at 0.54. Both disabled rows use colorOnSurface at 0.38.
             final int[] colorStates = new int[]{
-                    MaterialColors.layer(colorSurface, colorPrimary,   alphaEnabled),
-                    MaterialColors.layer(colorSurface, colorOnSurface, alphaUnchecked),
-                    MaterialColors.layer(colorSurface, colorOnSurface,   alphaChecked),
-                    MaterialColors.layer(colorSurface, colorOnSurface,   alphaChecked),
+                    StateNames.blendColor(colorSurface, alphaEnabled,   colorPrimary),
+                    StateNames.blendColor(colorSurface, alphaUnchecked, colorOnSurface),
+                    StateNames.blendColor(colorSurface, alphaChecked,   colorOnSurface),
+                    StateNames.blendColor(colorSurface, alphaChecked,   colorOnSurface),
             };
 
             tintList = new ColorStateList(states, colorStates);

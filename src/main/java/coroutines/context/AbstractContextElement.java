@@ -1,8 +1,7 @@
 package coroutines.context;
 
-import kotlin.jvm.internal.Intrinsics;
-
-import kotlin.jvm.functions.Function2;
+import app.callbacks.Function2;
+import runtime.Checks;
 
 /**
  * A single element acting as a whole context; the only state it keeps is its key.
@@ -16,14 +15,14 @@ public abstract class AbstractContextElement implements ContextElement {
 
     @Override
     public Object fold(Object r, Function2 function2) {
-        Intrinsics.checkNotNullParameter(function2, "operation");
+        Checks.checkParameter("operation", function2);
         // The operation runs exactly once, with this element as the only entry.
         return function2.invoke(r, this);
     }
 
     @Override
     public ContextElement get(Key key) {
-        return kotlin.coroutines.CoroutineContext.a(this, key);
+        return kotlin.coroutines.a_2.a(this, key);
     }
 
     @Override
@@ -33,11 +32,11 @@ public abstract class AbstractContextElement implements ContextElement {
 
     @Override
     public CoroutineContext minusKey(Key key) {
-        return kotlin.coroutines.CoroutineContext.b(this, key);
+        return kotlin.coroutines.a_2.b(this, key);
     }
 
     @Override
     public CoroutineContext plus(CoroutineContext coroutineContext) {
-        return kotlin.coroutines.CoroutineContext.c(this, coroutineContext);
+        return kotlin.coroutines.a_2.c(this, coroutineContext);
     }
 }

@@ -1,14 +1,14 @@
 package dispatch.task
 
-import kotlin.coroutines.Continuation
-import kotlinx.coroutines.CompletedExceptionally
+import M6.b_2
+import dispatch.task.m
 import dispatch.task.p_2
 import dispatch.task.r
 import kotlinx.coroutines.CoroutinesInternalError
 import kotlinx.coroutines.a_2
-import kotlinx.coroutines.internal.ThreadContextKt
-import kotlinx.coroutines.scheduling.Task
-import kotlinx.coroutines.scheduling.TasksKt
+import kotlinx.coroutines.internal.c_2
+import n7.h_2
+import n7.j_2
 import java.util.concurrent.CancellationException
 
 internal abstract class DispatchedTask<in T>(
@@ -16,7 +16,7 @@ internal abstract class DispatchedTask<in T>(
     @JvmField
     var resumeMode: Int
 
-) : Task(0L, TasksKt.g) {
+) : h_2(0L, j_2.g) {
 
     /**
      * Called when this task was cancelled while it was being dispatched.
@@ -36,11 +36,11 @@ internal abstract class DispatchedTask<in T>(
     /**
      * Returns the cause of an exceptional state, or `null` otherwise.
      */
-    public open fun getExceptionalResult(state: Any?): Throwable? = (state as? CompletedExceptionally)?.a
+    public open fun getExceptionalResult(state: Any?): Throwable? = (state as? m)?.a
     /**
      * The continuation this task resumes.
      */
-    internal abstract val delegate: Continuation<T>
+    internal abstract val delegate: b_2<T>
 
     /**
      * Runs on the dispatcher. Failures are never rethrown from here; they are collected and
@@ -50,16 +50,16 @@ internal abstract class DispatchedTask<in T>(
         val taskContext = this.b
         var fatalException: Throwable? = null
         try {
-            val delegate = delegate as kotlinx.coroutines.internal.DispatchedContinuation<T>
+            val delegate = delegate as l7.g<T>
             val continuation = delegate.e
             val countOrElement = delegate.g
             // Install the continuation's thread context while resuming it
             val continuationContext = continuation.context
             // The previous thread context is kept so the finally block below can restore it even
             // when resumeWith throws.
-            val oldValue = ThreadContextKt.c(continuationContext, countOrElement)
+            val oldValue = c_2.c(continuationContext, countOrElement)
             val undispatchedCompletion =
-                if (oldValue !== ThreadContextKt.a) a_2.l(continuation, continuationContext, oldValue) else null
+                if (oldValue !== c_2.a) a_2.l(continuation, continuationContext, oldValue) else null
             try {
                 val context = continuation.context
                 val state = takeState() // NOTE: Must take state in any case, even if cancelled
@@ -83,7 +83,7 @@ internal abstract class DispatchedTask<in T>(
                 }
             } finally {
                 if (undispatchedCompletion == null || undispatchedCompletion.W()) {
-                    ThreadContextKt.a(continuationContext, oldValue)
+                    c_2.a(continuationContext, oldValue)
                 }
             }
         } catch (e: Throwable) {

@@ -1,15 +1,15 @@
 package rx.operators;
 
-import io.reactivex.functions.BiFunction;
-import io.reactivex.functions.Function;
-import io.reactivex.functions.Predicate;
+import i6.c_2;
+import i6.o_2;
+import i6.q_2;
 
-import io.reactivex.Single;
+import io.reactivex.B_2;
 import io.reactivex.Maybe;
 import io.reactivex.MaybeObserver;
-import io.reactivex.ObservableSource;
+import io.reactivex.p_2;
 
-import io.reactivex.internal.operators.observable.ObservableReduceMaybe.ReduceObserver;
+import rx.operators2.u_2;
 
 // kind selects the kind of source and the observer that bridges it to the MaybeObserver.
 public final class SubscribeOperator extends Maybe {
@@ -26,18 +26,18 @@ public final class SubscribeOperator extends Maybe {
 
     @Override
     public final void subscribeActual(MaybeObserver observer) {
-        // op must match the kind: Predicate for 0, BiFunction for 1, Function otherwise. A mismatch throws
-        // ClassCastException here. Kind 0 filters a Single source, kind 1 wraps a ObservableSource source in ReduceObserver,
-        // and other kinds turn a Single result into a Notification signal.
+        // op must match the kind: q_2 for 0, c_2 for 1, o_2 otherwise. A mismatch throws
+        // ClassCastException here. Kind 0 filters a B_2 source, kind 1 wraps a p_2 source in u_2,
+        // and other kinds turn a B_2 result into a Notification signal.
         switch (this.kind) {
             case 0:
-                ((Single) this.source).subscribe(new InnerObserver(observer, 0, (Predicate) this.op));
+                ((B_2) this.source).subscribe(new InnerObserver(observer, 0, (q_2) this.op));
                 return;
             case 1:
-                ((ObservableSource) this.source).subscribe(new ReduceObserver(observer, (BiFunction) this.op));
+                ((p_2) this.source).subscribe(new u_2(observer, (c_2) this.op));
                 return;
             default:
-                ((Single) this.source).subscribe(new MapObserver(observer, (Function) this.op, 1));
+                ((B_2) this.source).subscribe(new MapObserver(observer, (o_2) this.op, 1));
                 return;
         }
     }

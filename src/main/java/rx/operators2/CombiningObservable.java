@@ -21,7 +21,7 @@ public final class CombiningObservable extends AbstractObservable {
             case 0:
                 // The composite has two slots, and MergeObserver uses slot 0. Downstream receives
                 // it before either source is subscribed, so disposing it reaches both.
-                io.reactivex.observers.SerializedObserver serialized = new io.reactivex.observers.SerializedObserver(observer);
+                io.reactivex.observers.e_2 serialized = new io.reactivex.observers.e_2(observer);
                 ArrayCompositeDisposable arrayCompositeDisposable = new ArrayCompositeDisposable(2);
                 serialized.onSubscribe(arrayCompositeDisposable);
                 MergeObserver mergeObserver = new MergeObserver(serialized, arrayCompositeDisposable);

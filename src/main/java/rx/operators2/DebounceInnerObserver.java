@@ -7,7 +7,7 @@ import streams.AudioLog;
  * One instance exists per debounced value. It delivers that value when its inner source emits or
  * completes, unless a newer index has replaced it.
  */
-public final class DebounceInnerObserver extends io.reactivex.observers.DisposableObserver {
+public final class DebounceInnerObserver extends io.reactivex.observers.b_2 {
     public boolean done;
     public final AtomicBoolean fired = new AtomicBoolean();
     public final DebounceObserver parent;

@@ -17,10 +17,10 @@ public final class MergeObserver implements Observer {
      * read of done.
      */
     public boolean emitted;
-    public final io.reactivex.observers.SerializedObserver downstream;
+    public final io.reactivex.observers.e_2 downstream;
     public DisposableHandle upstream;
 
-    public MergeObserver(io.reactivex.observers.SerializedObserver downstream, ArrayCompositeDisposable arrayCompositeDisposable) {
+    public MergeObserver(io.reactivex.observers.e_2 downstream, ArrayCompositeDisposable arrayCompositeDisposable) {
         this.downstream = downstream;
         this.disposables = arrayCompositeDisposable;
     }

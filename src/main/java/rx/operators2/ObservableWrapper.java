@@ -1,11 +1,11 @@
 package rx.operators2;
 
 import fusion.ObservableFusible;
-import io.reactivex.Single;
-import io.reactivex.SingleObserver;
+import io.reactivex.B_2;
+import io.reactivex.E_2;
 import io.reactivex.Observable;
 
-public final class ObservableWrapper extends Single implements ObservableFusible {
+public final class ObservableWrapper extends B_2 implements ObservableFusible {
     public final Observable source;
 
     public ObservableWrapper(Observable source) {
@@ -18,7 +18,7 @@ public final class ObservableWrapper extends Single implements ObservableFusible
     }
 
     @Override
-    public final void subscribeActual(SingleObserver observer) {
+    public final void subscribeActual(E_2 observer) {
         this.source.subscribe(new PassThroughObserver(2, observer));
     }
 }

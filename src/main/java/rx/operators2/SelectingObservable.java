@@ -55,7 +55,7 @@ public final class SelectingObservable extends AbstractObservable {
                 upstream.subscribe(new SingleFlatten(3, observer));
                 return;
             case 6:
-                upstream.subscribe(new io.reactivex.observers.SerializedObserver(observer));
+                upstream.subscribe(new io.reactivex.observers.e_2(observer));
                 return;
             // Any kind not listed above lands here, including negative values and values above 6.
             default:

@@ -1,16 +1,15 @@
 package ui.listener;
 
-import kotlin.jvm.internal.Intrinsics;
-
+import W6.f_2;
 
 import android.view.View;
 
 import androidx.preference.PreferenceHeaderFragmentCompat;
-import androidx.slidingpanelayout.widget.SlidingPaneLayout;
+import androidx.slidingpanelayout.widget.b_2;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
-import androidx.activity.OnBackPressedCallback;
+import backpress.n_2;
 
 /**
  * With type 0, owner must be a BottomAppBar.Behavior. With any other type, it must be a
@@ -35,15 +34,15 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
                 ((BottomAppBar.Behavior) owner).getClass();
                 throw null;
             default:
-                Intrinsics.checkParameterIsNotNull(view, "view");
+                f_2.g("view", view);
                 // Removing itself first makes this run once per registration.
                 view.removeOnLayoutChangeListener(this);
                 PreferenceHeaderFragmentCompat preferenceHeaderFragmentCompat = (PreferenceHeaderFragmentCompat) owner;
-                OnBackPressedCallback onBackPressedCallback =
+                n_2 onBackPressedCallback =
                         preferenceHeaderFragmentCompat.b0;
-                Intrinsics.checkNotNull(onBackPressedCallback);
+                f_2.c(onBackPressedCallback);
                 // b0 is enabled only when J0()'s e is true and d() returns true.
-                onBackPressedCallback.h(((SlidingPaneLayout) preferenceHeaderFragmentCompat.J0()).e && ((SlidingPaneLayout) preferenceHeaderFragmentCompat.J0()).d());
+                onBackPressedCallback.h(((b_2) preferenceHeaderFragmentCompat.J0()).e && ((b_2) preferenceHeaderFragmentCompat.J0()).d());
         }
     }
 

@@ -1,6 +1,6 @@
 package app.rx.holders;
 
-import io.reactivex.Scheduler;
+import io.reactivex.A_2;
 
 import scheduling.InlineScheduler;
 
@@ -11,9 +11,9 @@ public abstract class RxSchedulers {
     /**
      * Built from index 3, the ComputationHolder instance.
      */
-    public static final Scheduler singleThreadScheduler = AudioLog.fromCallable(new SingletonSupplier(3));
+    public static final A_2 singleThreadScheduler = AudioLog.fromCallable(new SingletonSupplier(3));
 
-    public static final Scheduler ioScheduler = AudioLog.fromCallable(new SingletonSupplier(0));
+    public static final A_2 ioScheduler = AudioLog.fromCallable(new SingletonSupplier(0));
 
     public static final InlineScheduler computationScheduler;
 

@@ -5,8 +5,10 @@ import android.view.View;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import app.solterio.MultiPurposeWrapper;
 
-import app.fade.FadeTargetHolder;
+import fade.FadeTarget;
+import fade.FadeTargetHolder;
 
 import items.ItemHolder;
 
@@ -40,12 +42,12 @@ public final class DrawerAnimationListener
                 return;
             }
             case 1: {
-                ((View) ((ItemHolder) this.target).view.getParent())
+                ((View) ((ItemHolder) ((MultiPurposeWrapper) this.target).target).view.getParent())
                         .invalidate();
                 return;
             }
             default: {
-                final FadeTargetHolder fadeTarget = (FadeTargetHolder) this.target;
+                final FadeTargetHolder fadeTarget = (FadeTarget) this.target;
                 // The animated value must be a Float, so the animator has to be built from float
                 // values or this cast throws.
                 final float alpha = (Float) animator.getAnimatedValue();
@@ -58,9 +60,9 @@ public final class DrawerAnimationListener
     /**
      * The view argument is not stored; this constructor always builds a kind 1 listener.
      */
-    public DrawerAnimationListener(ItemHolder holder, View view) {
+    public DrawerAnimationListener(MultiPurposeWrapper wrapper, View view) {
         this.kind = 1;
-        this.target = holder;
+        this.target = wrapper;
     }
 
 }

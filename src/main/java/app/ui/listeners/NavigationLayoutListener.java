@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import androidx.appcompat.widget.MenuPopupWindow;
+import androidx.appcompat.widget.E0_2;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -109,7 +109,7 @@ public final class NavigationLayoutListener
             default: {
                 final DropdownPopupWindow popup = (DropdownPopupWindow) this.target;
                 if (popup.isShowing()) {
-                    final MenuPopupWindow dropDownList = popup.listWindow;
+                    final E0_2 dropDownList = popup.listWindow;
                     if (!dropDownList.z) {
                         final View anchor2 = popup.anchor;
                         if (anchor2 == null || !anchor2.isShown()) {

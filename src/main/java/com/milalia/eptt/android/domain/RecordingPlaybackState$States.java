@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain;
 
 import androidx.annotation.Keep;
 
-import kotlin.enums.EnumEntries;
+import entries.EnumEntryList;
 
 @Keep
 public enum RecordingPlaybackState$States {
@@ -13,10 +13,10 @@ public enum RecordingPlaybackState$States {
     /**
      * Entries keep declaration order: STOPPED, PLAYING, PAUSED.
      */
-    private static final /* synthetic */ EnumEntries $ENTRIES =
-            kotlin.enums.EnumEntriesKt.enumEntries(values());
+    private static final /* synthetic */ EnumEntryList $ENTRIES =
+            kotlin.enums.a_2.a(values());
 
-    public static EnumEntries getEntries() {
+    public static EnumEntryList getEntries() {
         return $ENTRIES;
     }
 

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.domain
 
 import com.milalia.eptt.jcommon.Debugger
-import app.dispatch.Dispatcher
+import dispatch.task.DispatcherProvider
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -13,7 +13,7 @@ import usecase.TabNavigation
 import viewpager.ViewPageManager
 
 class TabFragmentUseCase(
-    private val dispatcher: Dispatcher,
+    private val dispatcher: DispatcherProvider,
     private val messageUseCase: MessageUseCase,
     private val viewPageManager: ViewPageManager
 ) : CoroutineScope {

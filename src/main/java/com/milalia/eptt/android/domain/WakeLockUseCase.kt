@@ -2,7 +2,7 @@ package com.milalia.eptt.android.domain
 
 import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.orientation.OrientationManager.Companion.WakeLockEnum
-import app.dispatch.Dispatcher
+import dispatch.task.DispatcherProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -10,7 +10,7 @@ class WakeLockUseCase(
     private val commonUseCase: CommonUseCase,
     private val callManagerListener: CallManagerListener,
     private val callEventListener: CallEventListener,
-    @Suppress("unused") private val dispatcher: Dispatcher,
+    @Suppress("unused") private val dispatcher: DispatcherProvider,
     private val callManager: CallManager,
     private val orientationManager: OrientationManager,
     private val appScope: CoroutineScope

@@ -53,7 +53,8 @@ public final class MessageExportObserver implements Consumer2 {
         Debugger.i("MESSEXPFRAG", "observeAndDecodeExportImages");
         // The image decoding is tied to the lifecycle scope of fragment.a0(), so it stops when
         // that lifecycle is destroyed.
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageExportFragment$observeAndDecodeExportImages$1$1$1(export, fragment, context, null));
+        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), null, null,
+                new MessageExportFragment$observeAndDecodeExportImages$1$1$1(export, fragment, context, null), 3);
         return UnitObject.INSTANCE;
     }
 
@@ -62,7 +63,8 @@ public final class MessageExportObserver implements Consumer2 {
         // pair.b must be a List; its size is only logged, and the whole pair goes to the export
         // job.
         StringUtils.infoWithInt(((List) pair.b).size(), "observeExportTextMessages messages=", "MESSEXPFRAG");
-        kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageExportFragment$observeExportTextMessages$1$1$1(pair, fragment, context, null));
+        kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(fragment.a0()), null, null,
+                new MessageExportFragment$observeExportTextMessages$1$1$1(pair, fragment, context, null), 3);
         return UnitObject.INSTANCE;
     }
 

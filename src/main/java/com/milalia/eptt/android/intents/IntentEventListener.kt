@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.intents
 
 import com.milalia.eptt.jcommon.Debugger
-import app.dispatch.Dispatcher
+import dispatch.Dispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.e_2
