@@ -48,25 +48,25 @@ public final class ChannelListFragmentInjectorAlt implements dagger.android.Andr
         channelListFragment.dispatchingAndroidInjector = this.provider.buildProviderMap();
         channelListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         channelListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        channelListFragment.viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
+        channelListFragment.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
         channelListFragment.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
         channelListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        channelListFragment.mapNavigationUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
+        channelListFragment.googleMapUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
         channelListFragment.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
         channelListFragment.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
         channelListFragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        channelListFragment.dispatcher = (Dispatcher)this.component.dispatcherProvider.get();
-        channelListFragment.dialogHelper = (DialogHelper)this.component.dialogHelperProvider.get();
+        channelListFragment.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
+        channelListFragment.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
         channelListFragment.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
         // The context-menu, swipe and sort-drag handlers are three separate bindings, each fetched
         // once per injection.
         channelListFragment.menuHandler = (ChannelContextMenuHandler)this.component.channelContextMenuHandlerProvider.get();
         channelListFragment.swipeCallBack = (ChannelSwipeCallback)this.component.channelSwipeCallbackProvider.get();
         channelListFragment.userSortDragCallback = (ChannelSortCallback)this.component.channelSortCallbackProvider.get();
-        channelListFragment.contactUseCase = (ContactListUseCase)this.component.contactListUseCaseProvider.get();
-        channelListFragment.channelUseCase = (ChannelListUseCase)this.component.channelListUseCaseProvider.get();
+        channelListFragment.contactUsecase = (ContactListUseCase)this.component.contactListUseCaseProvider.get();
+        channelListFragment.channels = (ChannelListUseCase)this.component.channelListUseCaseProvider.get();
         channelListFragment.emergencyUseCase = (EmergencyUseCase)this.component.emergencyUseCaseProvider.get();
-        channelListFragment.sharedCallEventsUseCase = (SharedCallEventsUseCase)this.component.sharedCallEventsUseCaseProvider.get();
+        channelListFragment.sharedCallEventsUsc = (SharedCallEventsUseCase)this.component.sharedCallEventsUseCaseProvider.get();
         // The mapContactUseCase field receives the MapContextUpdater binding.
         channelListFragment.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdaterProvider.get();
         // filterUseCase comes from a static AppComponent helper that takes the component, not from

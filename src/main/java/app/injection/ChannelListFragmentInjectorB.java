@@ -49,27 +49,27 @@ public final class ChannelListFragmentInjectorB implements dagger.android.Androi
      */
     @Override
     public final void inject(/*ChannelListFragment*/ Object target) {
-        ((ChannelListFragment)target).upstreamMap = provider.buildProviderMap();
+        ((ChannelListFragment)target).dispatchingAndroidInjector = provider.buildProviderMap();
         ((ChannelListFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((ChannelListFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
-        ((ChannelListFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((ChannelListFragment)target).permissionQueueUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((ChannelListFragment)target).viewStateManager = (ViewStateController)component.viewStateControllerProvider.get();
         ((ChannelListFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
-        ((ChannelListFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((ChannelListFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
         ((ChannelListFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
         ((ChannelListFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
         ((ChannelListFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
         ((ChannelListFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
         ((ChannelListFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
-        ((ChannelListFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
-        ((ChannelListFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
-        ((ChannelListFragment)target).contextMenuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandlerProvider.get();
-        ((ChannelListFragment)target).swipeCallback = (ChannelSwipeCallback) component.channelSwipeCallbackProvider.get();
-        ((ChannelListFragment)target).sortCallback = (ChannelSortCallback) component.channelSortCallbackProvider.get();
-        ((ChannelListFragment)target).contactListUseCase = (ContactListUseCase) component.contactListUseCaseProvider.get();
-        ((ChannelListFragment)target).channelListUseCase = (ChannelListUseCase) component.channelListUseCaseProvider.get();
+        ((ChannelListFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
+        ((ChannelListFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
+        ((ChannelListFragment)target).menuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandlerProvider.get();
+        ((ChannelListFragment)target).swipeCallBack = (ChannelSwipeCallback) component.channelSwipeCallbackProvider.get();
+        ((ChannelListFragment)target).userSortDragCallback = (ChannelSortCallback) component.channelSortCallbackProvider.get();
+        ((ChannelListFragment)target).contactUsecase = (ContactListUseCase) component.contactListUseCaseProvider.get();
+        ((ChannelListFragment)target).channels = (ChannelListUseCase) component.channelListUseCaseProvider.get();
         ((ChannelListFragment)target).emergencyUseCase = (EmergencyUseCase) component.emergencyUseCaseProvider.get();
-        ((ChannelListFragment)target).sharedCallEventsUseCase = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
-        ((ChannelListFragment)target).mapContextUpdater = (MapContextUpdater) component.mapContextUpdaterProvider.get();
+        ((ChannelListFragment)target).sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
+        ((ChannelListFragment)target).mapContactUseCase = (MapContextUpdater) component.mapContextUpdaterProvider.get();
         ((ChannelListFragment)target).filterUseCase = AppComponent.createSessionRepository(component);
     }
 }

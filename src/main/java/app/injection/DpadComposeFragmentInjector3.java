@@ -19,23 +19,23 @@ public final class DpadComposeFragmentInjector3 implements dagger.android.Androi
         final AppComponent owner = this.owner;
         // The injector comes from the application component itself, not from activity-scoped
         // parameters.
-        fragment.injector = owner.createInjectorFactory();
+        fragment.dispatchingAndroidInjector = owner.createInjectorFactory();
         fragment.viewModelFactory = owner.viewModelFactoryProvider.get();
         fragment.dateFormatter = owner.dateFormatterProvider.get();
         fragment.uiTunables = owner.uiTunablesProvider.get();
-        fragment.imageScaler = owner.imageScalerProvider.get();
+        fragment.imageUtil = owner.imageScalerProvider.get();
         fragment.stateProbe = owner.stateProbeProvider.get();
         fragment.tabTitleUseCase = owner.tabTitleUseCaseProvider.get();
-        fragment.listenerRegistry = owner.listenerRegistryProvider.get();
+        fragment.listenerUseCase = owner.listenerRegistryProvider.get();
         fragment.commonUseCase = owner.commonUseCaseProvider.get();
         fragment.dialogFactory = owner.dialogHelperProvider.get();
         fragment.orientationManager = owner.orientationManagerProvider.get();
-        fragment.tabFragmentUseCase = owner.tabFragmentUseCaseProvider.get();
-        fragment.conversationUseCase = owner.conversationUseCaseProvider.get();
-        fragment.messagingServiceApi = owner.messagingServiceApiProvider.get();
-        fragment.remoteContactUseCase = owner.remoteContactUseCaseProvider.get();
+        fragment.contactUseCase = owner.tabFragmentUseCaseProvider.get();
+        fragment.composeUseCase = owner.conversationThreadUseCaseProvider.get();
+        fragment.messagingServiceApi = owner.messageServiceApiProvider.get();
+        fragment.remoteContactUseCase = owner.remoteContactMessagingUseCaseProvider.get();
         fragment.permissionQueueUseCase = owner.permissionQueueUseCaseProvider.get();
-        fragment.groupMessagePolicy = owner.groupMessagePolicyProvider.get();
+        fragment.groupMessagingBlocked = owner.groupMessagePolicyProvider.get();
         fragment.groupListUseCase = owner.groupListUseCaseProvider.get();
         // The device manager comes from a static factory rather than a provider, so every
         // injection makes its own call.

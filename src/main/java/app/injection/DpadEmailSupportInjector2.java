@@ -43,21 +43,21 @@ public final class DpadEmailSupportInjector2 implements dagger.android.AndroidIn
         DpadEmailSupport helper = (DpadEmailSupport) entity;
         // The map comes from the InjectorComponent, and every other field comes from the app
         // component.
-        helper.injectorMap = provider.createInjectorMap();
+        helper.dispatchingAndroidInjector = provider.createInjectorMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        helper.viewStateController = (ViewStateController) component.viewStateControllerProvider.get();
+        helper.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         helper.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         helper.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        helper.mapNavigationUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        helper.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
         helper.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         helper.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         helper.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        helper.dispatcher = (Dispatcher) component.dispatcherProvider.get();
-        helper.dialogHelper = (DialogHelper) component.dialogHelperProvider.get();
+        helper.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
+        helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         helper.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
-        helper.dpadSoftKeyManager = (SoftKeyManager) component.softKeyManagerProvider.get();
+        helper.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
         // This is the only field not taken from a provider. It comes from a static AppComponent
         // call, made on each injection.
         helper.dpadDevice = AppComponent.createDeviceManager(component);

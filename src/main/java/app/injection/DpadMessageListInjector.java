@@ -53,11 +53,11 @@ public final class DpadMessageListInjector implements dagger.android.AndroidInje
         instance.messageRepo = (MessageRepo) component.messageRepoProvider.get();
         instance.dateFormatter = (DateFormatter) component.dateFormatterProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        instance.conversationThreadUseCase = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
-        instance.contactListUseCase = (ContactListUseCase) component.contactListUseCaseProvider.get();
-        instance.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
-        instance.groupMessagePolicy = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
-        instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
+        instance.convThreadUsc = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
+        instance.contactLstUsc = (ContactListUseCase) component.contactListUseCaseProvider.get();
+        instance.groupLstUsc = (GroupListUseCase) component.groupListUseCaseProvider.get();
+        instance.groupMessBlocked = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
+        instance.commonUsc = (CommonUseCase) component.commonUseCaseProvider.get();
         instance.softKeyManager = (SoftKeyManager) component.softKeyManagerProvider.get();
         // dpadDevice comes from a static AppComponent helper, not from a provider field.
         instance.dpadDevice = AppComponent.createDeviceManager(component);

@@ -45,23 +45,23 @@ public final class DpadPttButtonSettingFragmentInjector2 implements dagger.andro
      */
     @Override
     public final void inject(/*DpadPttButtonSettingFragment*/ Object target) {
-        ((DpadPttButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
+        ((DpadPttButtonSettingFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((DpadPttButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((DpadPttButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((DpadPttButtonSettingFragment)target).permissionQueueUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).viewStateManager = (ViewStateController)component.viewStateControllerProvider.get();
         ((DpadPttButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((DpadPttButtonSettingFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
         ((DpadPttButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
         ((DpadPttButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
         ((DpadPttButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
         ((DpadPttButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
         ((DpadPttButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
-        ((DpadPttButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
-        ((DpadPttButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
+        ((DpadPttButtonSettingFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
+        ((DpadPttButtonSettingFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
         ((DpadPttButtonSettingFragment)target).configManager = (ConfigManager)component.configManagerProvider.get();
-        ((DpadPttButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolderProvider.get();
+        ((DpadPttButtonSettingFragment)target).idleStateHolder = (IdleStateHolder)component.idleStateHolderProvider.get();
         ((DpadPttButtonSettingFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
         ((DpadPttButtonSettingFragment)target).pttButtonSettings = (HeadsetMonitor)component.headsetMonitorProvider.get();
-        ((DpadPttButtonSettingFragment)target).eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
+        ((DpadPttButtonSettingFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
     }
 }

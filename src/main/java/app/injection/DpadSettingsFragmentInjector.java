@@ -31,23 +31,23 @@ public final class DpadSettingsFragmentInjector implements dagger.android.Androi
     }
 
     private DpadSettingsFragment injectDpadSettingsFragment1(DpadSettingsFragment instance) {
-        instance.configManager = appComponent.configManagerProvider.get();
+        instance.configurationManager = appComponent.configManagerProvider.get();
         return instance;
     }
 
     private DpadSettingsFragment injectDpadSettingsFragment2(DpadSettingsFragment instance) {
-        instance.injectorFactory = appComponent.createInjectorFactory();
+        instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
         instance.uiTunables = appComponent.uiTunablesProvider.get();
         instance.viewModelFactory = appComponent.viewModelFactoryProvider.get();
         // The view state controller is resolved here but not stored on the fragment.
         appComponent.viewStateControllerProvider.get();
         instance.navigation = appComponent.navigationProvider.get();
         instance.settingsFragmentEvents = appComponent.settingsFragmentEventBusProvider.get();
-        instance.attemptCounter = appComponent.attemptCounterProvider.get();
+        instance.ninjaCounter = appComponent.attemptCounterProvider.get();
         instance.eschatEventListener = appComponent.eschatEventListenerProvider.get();
-        instance.commonUseCase = appComponent.commonUseCaseProvider.get();
-        instance.fatalErrorHandler = appComponent.fatalErrorHandlerProvider.get();
-        instance.toolbarPresenter = appComponent.toolbarControllerProvider.get();
+        instance.configurationUpdater = appComponent.commonUseCaseProvider.get();
+        instance.settingsStore = appComponent.fatalErrorHandlerProvider.get();
+        instance.toolbarController = appComponent.toolbarControllerProvider.get();
         return instance;
     }
 }

@@ -76,7 +76,7 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
 
     private void injectViewStateController(final DpadEmailSupport instance) {
         final ViewStateController viewStateController = (ViewStateController) appComponent.viewStateControllerProvider.get();
-        instance.viewStateController = viewStateController;
+        instance.viewStateManager = viewStateController;
     }
 
     private void injectTabTitleUseCase(final DpadEmailSupport instance) {
@@ -91,7 +91,7 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
 
     private void injectMapNavigationUseCase(final DpadEmailSupport instance) {
         final MapNavigationUseCase mapNavigationUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
-        instance.mapNavigationUseCase = mapNavigationUseCase;
+        instance.googleMapUseCase = mapNavigationUseCase;
     }
 
     private void injectCommonUseCase(final DpadEmailSupport instance) {
@@ -111,12 +111,12 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
 
     private void injectEventBus(final DpadEmailSupport instance) {
         final Dispatcher eventBus = (Dispatcher) appComponent.dispatcherProvider.get();
-        instance.eventBus = eventBus;
+        instance.deviceSettings = eventBus;
     }
 
     private void injectDialogHelper(final DpadEmailSupport instance) {
         final DialogHelper dialogHelper = (DialogHelper) appComponent.dialogHelperProvider.get();
-        instance.dialogHelper = dialogHelper;
+        instance.dialogFactory = dialogHelper;
     }
 
     private void injectOrientationManager(final DpadEmailSupport instance) {
@@ -126,16 +126,16 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
 
     private void injectNavigationHelper(final DpadEmailSupport instance) {
         final ESChatNavigation navigationHelper = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
-        // The field is navigator, even though the step and the local are named for a navigation
+        // The field is navigation, even though the step and the local are named for a navigation
         // helper.
-        instance.navigator = navigationHelper;
+        instance.navigation = navigationHelper;
     }
 
     private void injectSoftKeyState(final DpadEmailSupport instance) {
-        // SoftKeyManager lands in dpadSoftKeyManager. The local name softKeyState does not match
+        // SoftKeyManager lands in dpadSoftKeyMng. The local name softKeyState does not match
         // the field.
         final SoftKeyManager softKeyState = (SoftKeyManager) appComponent.softKeyManagerProvider.get();
-        instance.dpadSoftKeyManager = softKeyState;
+        instance.dpadSoftKeyMng = softKeyState;
     }
 
     private void injectDpadDevice(final DpadEmailSupport instance) {

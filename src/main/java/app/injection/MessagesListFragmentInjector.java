@@ -54,13 +54,13 @@ public final class MessagesListFragmentInjector implements dagger.android.Androi
         f.messageRepo = (MessageRepo) this.appComponent.messageRepoProvider.get();
         f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
         f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
-        f.conversationThreadUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
-        f.contactListUseCase = (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get();
-        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
-        f.groupMessagePolicy = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.viewStateController = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
-        f.tabFragmentUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
+        f.convThreadUsc = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
+        f.contactLstUsc = (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get();
+        f.groupLstUsc = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
+        f.groupMessBlocked = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
+        f.commonUsc = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.appViewState = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.tabFragmentUsc = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
         f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
     }
 }

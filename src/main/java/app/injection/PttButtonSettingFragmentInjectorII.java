@@ -41,20 +41,20 @@ public final class PttButtonSettingFragmentInjectorII implements dagger.android.
      */
     @Override
     public final void inject(/*PTTButtonSettingFragment*/ Object target) {
-        ((PTTButtonSettingFragment)target).upstreamMap = provider.createInjectorMap();
+        ((PTTButtonSettingFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((PTTButtonSettingFragment)target).permissionsUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).viewUpdateUseCase = (ViewStateController)component.viewStateControllerProvider.get();
+        ((PTTButtonSettingFragment)target).permissionQueueUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).viewStateManager = (ViewStateController)component.viewStateControllerProvider.get();
         ((PTTButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).flags = (UiTunables)component.uiTunablesProvider.get();
+        ((PTTButtonSettingFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
         ((PTTButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
         ((PTTButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
         ((PTTButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
         ((PTTButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
         ((PTTButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
-        ((PTTButtonSettingFragment)target).dialogManager = (DialogHelper)component.dialogHelperProvider.get();
-        ((PTTButtonSettingFragment)target).orientationUtil = (OrientationManager)component.orientationManagerProvider.get();
+        ((PTTButtonSettingFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
+        ((PTTButtonSettingFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
         ((PTTButtonSettingFragment)target).configManager = (ConfigManager)component.configManagerProvider.get();
-        ((PTTButtonSettingFragment)target).serviceSupport = (IdleStateHolder)component.idleStateHolderProvider.get();
+        ((PTTButtonSettingFragment)target).idleStateHolder = (IdleStateHolder)component.idleStateHolderProvider.get();
     }
 }
