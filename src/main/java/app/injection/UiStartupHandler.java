@@ -3,11 +3,11 @@ package app.injection;
 import app.callbacks.Function0;
 import app.core.types.UnitObject;
 import app.data.messages.TimerManager;
-import app.handlers.IndexedCallback;
+import config.ConfigListener;
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.di.base.BaseActivity;
-import com.milalia.eptt.android.service.ChatBleConnectionManager;
-import com.milalia.eptt.android.service.ChatManager;
+import com.milalia.eptt.android.service.ESChatBleConnectionManager;
+import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ChatServiceBinder;
 
 /**
@@ -31,10 +31,10 @@ public final class UiStartupHandler implements Function0 {
 
                 // Clears the pending action, drops the launch flag, then disables intents, so no
                 // pending launch survives this step.
-                host.getActionViewModel().clearPendingAction(null);
+                host.getActionViewModel().setIntentCode(null);
 
-                host.getMainAppState().launchPending = false;
-                host.getIntentUseCase().setIntentsEnabled(false);
+                host.getActivationViewModel().activating = false;
+                host.getIntentUsc().dismissAuthDialogs(false);
                 return UnitObject.INSTANCE;
             }
             // Selectors 1 to 5 all return the same factory.
@@ -63,11 +63,11 @@ public final class UiStartupHandler implements Function0 {
                 if (ServiceBinder.bound) {
                     final ChatServiceBinder binder = ServiceBinder.service;
                     if (binder != null) {
-                        final ChatManager chatManager = binder.service.chatManager;
+                        final ESChatManager chatManager = binder.service.chatManager;
                         if (chatManager != null) {
-                            final ChatBleConnectionManager bleButton = chatManager.bleButton;
+                            final ESChatBleConnectionManager bleButton = chatManager.bleButton;
                             if (bleButton != null) {
-                                bleButton.errorListener = new IndexedCallback(19, activity);
+                                bleButton.errorListener = new ConfigListener(19, activity);
                             }
                         }
                     }
