@@ -78,7 +78,7 @@ public final class EmailSupportActionCollector implements kotlinx.coroutines.flo
                 int softKeyCode = dpadDevice.getSoftKeyCode();
                 // Only the device's soft key can submit, and only while key handling is enabled.
                 // Other keys are ignored.
-                if (keyEventData.keyCode == softKeyCode && Utils.isKeyHandlingEnabled()) {
+                if (keyEventData.keyCode == softKeyCode && Utils.isSonimOrKyocera()) {
                     SoftKeyManager softKeyManager = dpadEmailSupport.dpadSoftKeyMng;
                     if (softKeyManager == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("dpadSoftKeyMng");

@@ -1,10 +1,10 @@
 package dpad.channels.callbacks;
 
-import channelcore.UpdateTimer;
+import app.channel.core.ChannelSelectorRegistration;
 
 import kotlin.coroutines.Continuation;
 
-import csmevents.CsmEvent;
+import app.events2.ChannelSelectedEvent;
 
 import kotlinx.coroutines.flow.FlowCollector;
 
@@ -29,23 +29,23 @@ public final class CsmEventCollector implements FlowCollector<Object> {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        CsmEvent csmEvent = (CsmEvent) obj;
+        ChannelSelectedEvent csmEvent = (ChannelSelectedEvent) obj;
         String name = csmEvent.getName();
         DpadChannelsFragment dpadChannelsFragment = this.fragment;
-        UpdateTimer updateTimer = dpadChannelsFragment.rxUpdateTimer;
+        ChannelSelectorRegistration updateTimer = dpadChannelsFragment.channelSelectorRegistration;
         if (updateTimer == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rxUpdateTimer");
             throw null;
         }
-        Debugger.v("DCF", "observeCsmEvents received event=" + name + ",rxUpdate=" + updateTimer.isRunning());
-        UpdateTimer updateTimer2 = dpadChannelsFragment.rxUpdateTimer;
+        Debugger.v("DCF", "observeCsmEvents received event=" + name + ",rxUpdate=" + updateTimer.isRegistered());
+        ChannelSelectorRegistration updateTimer2 = dpadChannelsFragment.channelSelectorRegistration;
         if (updateTimer2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("rxUpdateTimer");
             throw null;
         }
         // While the timer runs, events are only logged so they cannot move focus. rxUpdateTimer
         // must be initialized, or each read throws.
-        if (!updateTimer2.isRunning()) {
+        if (!updateTimer2.isRegistered()) {
             int i10 = csmEvent.group.id;
             dpadChannelsFragment.scrollToChannel(i10);
             dpadChannelsFragment.renderChannelFocus(i10);

@@ -4,12 +4,12 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.jcommon.Debugger;
 
-import database.RecentCallsDao;
+import app.data.messages.RecentsDatabase;
 
 
 import app.injection.ServiceBinder;
 
-import recents.RecentCallsCache;
+import app.dispatch2.TypedAdapter;
 
 import app.dispatch.Dispatcher;
 
@@ -51,13 +51,13 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.c
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
                     Debugger.i(TAG, "deleteAllRecentCalls");
-                    RecentCallsCache recentCalls = chatManager.recentCallsCache;
+                    TypedAdapter recentCalls = chatManager.recentCallsAdapter;
                     if (recentCalls != null) {
                         Debugger.i("ESCRM", "deleteAllRecentCalls");
-                        ((RecentCallsDao) recentCalls.dao).deleteAll();
+                        ((RecentsDatabase) recentCalls.first).clearAll();
                         // Lock on the cache instance whenever cachedCalls is changed.
                         synchronized (recentCalls) {
-                            recentCalls.cachedCalls = null;
+                            recentCalls.second = null;
                         }
                     }
                 }
@@ -82,7 +82,7 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.c
             if (binder != null) {
                 ESChatManager chatManager = binder.service.chatManager;
                 if (chatManager != null) {
-                    chatManager.callNotifier.missedCallIndicator.update(false, false);
+                    chatManager.audioController.updateEndlessAlert(false, false);
                 }
             }
         }
@@ -92,7 +92,7 @@ public final class RecentListUseCaseImpl implements RecentListUseCase, kotlinx.c
      * requestTime is passed to the coroutine unchanged. The caller suspends until it finishes.
      */
     public final Object getRecentCalls(long requestTime, kotlin.coroutines.Continuation continuation) {
-        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new RecentListUseCaseImpl$getRecentCalls$2(requestTime, null), continuation);
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new RecentListUseCaseImpl$getRecentCalls$2(this, requestTime, null), continuation);
     }
 
     @Override

@@ -889,6 +889,16 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         navigation.resumePending = shown
     }
 
+    /**
+     * Resets the permission and launch flags the way showMainScreen does before it navigates, for
+     * screens that navigate on their own (the email support screen's move to Activation).
+     */
+    fun prepareForNavigation() {
+        onPermissionsChanged(true)
+        resetMainScreenShown(false)
+        markLaunchComplete(false)
+    }
+
     override fun showMainScreen() {
         val s = app.core.CommonUseCase.isRegistered()
         logInfo("DPTT", "showMainScreen: permissionScreenDismissed="+navigation.permissionScreenDismissed
