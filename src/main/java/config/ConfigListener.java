@@ -1,10 +1,16 @@
 package config;
 
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.preference.Preference;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.fragment.ContactListFragment;
+import com.milalia.eptt.android.service.ESChatService;
 import com.milalia.eptt.android.service.GroupListNotifyTask;
+import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.Map;
 
@@ -18,9 +24,11 @@ import java.util.Map;
  *    {@link #tabItems}),
  * 15 the listener AudioRouteManager hands its AudioController (target = the AudioRouteManager),
  * 19 the BLE button's error listener (ESChatBleConnectionManager.errorListener; target = the
- *    PttActivity2 that shows the error).
+ *    PttActivity2 that shows the error),
+ * 22 the settings screen's "Stop the service" test item (target = the Context it stops the
+ *    ESChatService from).
  */
-public final class ConfigListener implements SwipeRefreshLayout.OnRefreshListener {
+public final class ConfigListener implements SwipeRefreshLayout.OnRefreshListener, Preference.OnPreferenceClickListener {
     public final int kind;
     public final Object target;
     /** Kind 9: the tab screen the navigation goes through. */
@@ -57,5 +65,16 @@ public final class ConfigListener implements SwipeRefreshLayout.OnRefreshListene
             contactListFragment.getContactListViewModel().refreshContacts();
             contactListFragment.getBinding().refreshLayout.setRefreshing(false);
         }
+    }
+
+    /** Kind 22: stops the ESChatService; the click is always consumed. */
+    @Override
+    public final boolean onPreferenceClick(Preference preference) {
+        if (kind == 22) {
+            Context context = (Context) target;
+            Debugger.i("SF", "stop the service");
+            context.stopService(new Intent(context, ESChatService.class));
+        }
+        return true;
     }
 }

@@ -2,7 +2,7 @@ package app.settings2;
 
 import listeners.PreferenceActionListener;
 
-import actions.ConfigListener;
+import config.ConfigListener;
 
 
 import android.content.Context;
@@ -157,7 +157,7 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 settingScope2.visible = settingsFragment8.getNinjaCounter().isUnlocked();
                 // The visibility result is logged before the preference exists, so it is recorded
                 // even if building the preference fails.
-                Debugger.w("SF", "autoCallTester show=" + settingScope2.visible + " activity=" + settingsFragment8.P());
+                Debugger.w("SF", "autoCallTester show=" + settingScope2.visible + " activity=" + settingsFragment8.getActivity());
                 Preference preference4 = new Preference(this.context, null);
                 Context context10 = this.context;
                 preference4.setTitle(context10.getString(2131886142));
@@ -191,7 +191,7 @@ public final class PreferenceItemFactory implements kotlin.jvm.functions.Functio
                 // Always visible, unlike the unlock-gated test items.
                 setting6.visible = true;
                 SettingsFragment settingsFragment10 = this.fragment;
-                Debugger.w("SF", "permissions activity=" + settingsFragment10.P());
+                Debugger.w("SF", "permissions activity=" + settingsFragment10.getActivity());
                 Preference preference7 = new Preference(this.context, null);
                 preference7.setTitle(AppHelpers.getPreferenceString(preference7, 2131887126));
                 preference7.setOnPreferenceClickListener(new SupportContext(settingsFragment10, 3));

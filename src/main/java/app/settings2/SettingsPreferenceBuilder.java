@@ -114,7 +114,7 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 PreferenceGroupScope group2 = (PreferenceGroupScope) obj;
                 // The whole headset sound group is disabled when the tunables say to ignore the
                 // wired headset.
-                group2.enabled = !this.fragment.getUiTunables().settings.ignoreWiredHeadset;
+                group2.enabled = !this.fragment.getUiTunables().platformTunables.ignoreWiredHeadset;
                 Context context2 = this.context;
                 Preference preference2 = new Preference(context2, null);
                 preference2.setKey("headsetSound");
@@ -187,7 +187,7 @@ public final class SettingsPreferenceBuilder implements Consumer2 {
                 preference4.setKey("pttButton");
                 preference4.setTitle(AppHelpers.getPreferenceString(preference4, 2131887200));
                 preference4.setSummary(AppHelpers.getPreferenceString(preference4, 2131887199));
-                preference4.setOnPreferenceClickListener(new FragmentActionListener(this.fragment, 1));
+                preference4.setOnPreferenceClickListener(new SupportContext(this.fragment, 1));
                 setting.preference = preference4;
                 return UnitObject.INSTANCE;
             case 8:

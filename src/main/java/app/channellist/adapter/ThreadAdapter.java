@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.Group;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.ConversationKey;
 import com.milalia.eptt.android.common.ui.ParticipantDisplay;
-import com.milalia.eptt.android.common.ui.TextStyler;
+import com.milalia.eptt.android.common.ui.ViewHelper;
 import com.milalia.eptt.android.domain.MessageUseCaseImpl;
 import com.milalia.eptt.android.fragment.MessageComposeFragment;
 import com.milalia.eptt.core.common.Configuration;
@@ -161,7 +161,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
                 ViewUtils.setVisible(txtMessageTimeStamp, a6);
                 Debugger.v("SendMessVH", "bindSentMessage showDateBar=" + a6);
                 TextView txtMessageContent = binding.messageText;
-                TextStyler.apply(txtMessageContent);
+                ViewHelper.resetView(txtMessageContent);
                 // the counters are passed on reduced by one, never below zero
                 int i6 = item.total > 0 ? item.total - 1 : 0;
                 int i7 = item.received > 0 ? item.received - 1 : 0;
@@ -306,7 +306,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
                 ViewUtils.setVisible(txtMessageTimeStamp2, a7);
                 binding2.subtitleText.setText(dateFormatter.formatDate(item.timestamp));
                 TextView txtMessageContent3 = binding2.titleText;
-                TextStyler.apply(txtMessageContent3);
+                ViewHelper.resetView(txtMessageContent3);
                 Debugger.v("RXMVH", "bindReceivedMessage showDateBar=" + a7);
                 ItemTextBaseBinding itemTextBaseBinding = binding2.textBinding;
                 MessageParticipant messageParticipant = item.sender;

@@ -2,7 +2,7 @@ package com.milalia.eptt.android.util.datastructures;
 
 import app.dispatch.ScreenConfigLambda;
 import app.talnedor.helpers.ContactEntryKt;
-import lambdas.EntryLambda;
+import app.dpad.ActionDispatcher;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.CollectionsKt;
@@ -37,7 +37,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(element, "element");
 
         // such a contact entry replaces the current contents
-        if ((element instanceof ContactList.Entry) && ContactEntryKt.hasNetworkType((ContactList.Entry) element)) {
+        if ((element instanceof ContactList.Entry) && ContactEntryKt.hasNetwork((ContactList.Entry) element)) {
             // clear() also notifies observers and empties entryIds, so the network-type entry ends
             // up alone in the list.
             clear();
@@ -57,7 +57,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 while (it.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it.next();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
-                    ((GroupMembersFragment) observer).onEntryAdded(element);
+                    observer.showMemberEntry(element);
                 }
             }
             // entryIds is rebuilt only after observers return, so contains() called inside
@@ -125,7 +125,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
 
         // Observers are told whenever an id matched. Nothing is sent when no entry matched.
         if (match != null) {
-            EntryLambda actionLambda = new EntryLambda(26, match);
+            ActionDispatcher actionLambda = new ActionDispatcher(26, match);
             observers.notifyListeners(actionLambda);
         }
 
@@ -154,7 +154,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 while (it2.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it2.next();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
-                    ((GroupMembersFragment) observer).onEntryAdded(element);
+                    observer.showMemberEntry(element);
                 }
             }
         }
@@ -194,7 +194,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 while (it2.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it2.next();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
-                    ((GroupMembersFragment) observer).onEntryAdded(element);
+                    observer.showMemberEntry(element);
                 }
             }
         }
@@ -221,7 +221,7 @@ public class ArrayListObservable<T extends List.Entry> extends ArrayList {
                 while (it.hasNext()) {
                     GroupMembersObserver observer = (GroupMembersObserver) it.next();
                     kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
-                    ((GroupMembersFragment) observer).onEntryAdded((List.Entry) element);
+                    observer.showMemberEntry((List.Entry) element);
                 }
             }
             ArrayList<Integer> ids = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(this, 10));
