@@ -106,6 +106,7 @@ public final class GroupStore {
         });
         this.dispatcher = new CallEventDispatcher();
         this.dispatcher.ref = new DbObserver(this);
+        this.dispatcher.service = appContext != null ? appContext.chatService : null;
         this.listClient = new ListRequester(this, networkProbe, keyStore, jsonParser, pushManager);
     }
 

@@ -73,6 +73,11 @@ public final class CallEventDispatcher {
     public Object listeners;
     public Object peer;
     public Object host;
+    /**
+     * A list store's dispatcher: the ESChatService whose private files the list data is written to
+     * (DbWriteTask); GroupStore sets it.
+     */
+    public Object service;
 
     public CallEventDispatcher() {
 

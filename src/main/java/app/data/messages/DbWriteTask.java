@@ -7,14 +7,9 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.call.dispatch.CallEventDispatcher;
 import app.keystore.KeyStoreHelper;
-import listcontrol.DbController;
+import app.listcontrol.GroupStore;
 import app.listcontrol.DbObserver;
 import app.listcontrol.ServiceCallTask;
-import menus.MenuItemData;
-import menus.MenuItemKey;
-import menus.MenuPopupEntry;
-import menus.MenuPopupHelper;
-import callbacks.PendingMapCall;
 
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -37,17 +32,6 @@ public final class DbWriteTask implements Runnable {
         this.arg4 = arg4;
     }
 
-    /**
-     * Fields are stored in a shuffled layout: PendingMapCall goes to arg4, the entry to arg1, the
-     * item to arg2 and the key to arg3. run() reads them back in that layout.
-     */
-    public DbWriteTask(final PendingMapCall arg1, final MenuPopupEntry arg2, final MenuItemData arg3, final MenuItemKey arg4) {
-        this.kind = 1;
-        this.arg4 = arg1;
-        this.arg1 = arg2;
-        this.arg2 = arg3;
-        this.arg3 = arg4;
-    }
 
     @Override
     public final void run() {
@@ -69,10 +53,10 @@ public final class DbWriteTask implements Runnable {
                 try (FileOutputStream fos=((ESChatService) ((CallEventDispatcher)arg2).service).openFileOutput(fileName, Context.MODE_PRIVATE)) {
                     fos.write(encrypted);
                     ((CallEventDispatcher)arg1).listeners = null;
-                    DbController controller = ((DbObserver) ((CallEventDispatcher)arg1).ref).controller;
+                    GroupStore controller = ((DbObserver) ((CallEventDispatcher)arg1).ref).controller;
                     // On success the controller's queue gets a ServiceCallTask, and onError is not
                     // called.
-                    controller.queue.submit(new ServiceCallTask(0, controller));
+                    controller.taskQueue.submit(new ServiceCallTask(0, controller));
                 } catch (FileNotFoundException fnfe) { //tag: no file or key
                     Debugger.e("RDB", "DB: Writer.run: open: " + fileName, fnfe);
                     ((CallEventDispatcher)arg1).listeners = null;
@@ -83,25 +67,6 @@ public final class DbWriteTask implements Runnable {
                     Debugger.e("RDB", "DB: Writer.run: write: " + fileName, ioe);
                     ((CallEventDispatcher)arg1).listeners = null;
                     ((DbObserver) ((CallEventDispatcher)arg1).ref).onError(1, ioe.toString());
-                }
-                break;
-            }
-            default: {
-                final MenuPopupEntry arg2 = (MenuPopupEntry)this.arg1;
-                // Kind 1 hides the entry's menu only when an entry was given. suppressUpdate is
-                // raised on the helper for just that call.
-                if (arg2 != null) {
-                    final PendingMapCall arg3 = (PendingMapCall)this.arg4;
-                    ((MenuPopupHelper) arg3.popupHelper).suppressUpdate = true;
-                    arg2.menu.setVisible(false);
-                    ((MenuPopupHelper) arg3.popupHelper).suppressUpdate = false;
-                }
-                final MenuItemData arg4 = (MenuItemData)this.arg2;
-                // arg2 must be non-null even when the entry is null. Only an enabled item with a
-                // submenu is dispatched.
-                if (arg4.isEnabled() && arg4.hasSubMenu()) {
-                    ((MenuItemKey)arg3).dispatchItem(arg4, null, 4);
-                    break;
                 }
                 break;
             }

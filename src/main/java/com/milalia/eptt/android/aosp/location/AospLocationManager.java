@@ -45,7 +45,6 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
     }
 
     @SuppressWarnings({"MissingPermission", "ConstantConditions"})
-    @Override
     public void restartLocationUpdates() {
         // Stopping first removes the existing registration and drops the manager, so activation
         // fetches it again and registers only once.
@@ -54,19 +53,18 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
     }
 
     @Override
-    public void activateLocationUpdating() {
+    public void startLocationSampling() {
         Debugger.i(TAG, "activateLocationUpdating");
         paused = false;
 
         // Provider status is refreshed before the manager is fetched, while locationManager may
         // still be null.
-        refreshProviderStatus();
+        updateServiceState();
 
         initLocationManager();
         requestLocationUpdates();
     }
 
-    @Override
     public void stopLocationUpdates() {
         // Cleared so that reconnect does not restart updates after an explicit stop.
         awaitPerm = false;
@@ -78,6 +76,40 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
             locationManager.removeUpdates(getPendingIntent());
             locationManager = null;
         }
+    }
+
+    /* ActivityHelper's steps, done by this variant's LocationManager steps. */
+    @Override
+    public void onPlatformInit() {
+        initLocationManager();
+    }
+
+    /** Tracking started: the registration is dropped and made again. */
+    @Override
+    public void onTrackingStarted() {
+        restartLocationUpdates();
+    }
+
+    /** Tracking stopped: the updates are removed and the manager dropped. */
+    @Override
+    public void onTrackingStopped() {
+        stopLocationUpdates();
+    }
+
+    @Override
+    public void removeLocationUpdates() {
+        stopLocationUpdates();
+    }
+
+    @Override
+    public void stopLocationSampling() {
+        stopLocationUpdates();
+    }
+
+    /** Location was turned off: the updates are removed. */
+    @Override
+    public void onLocationOff() {
+        stopLocationUpdates();
     }
 
     /**
@@ -141,7 +173,7 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
      * limit. With the same PendingIntent, a repeated request replaces the earlier one.
      */
     @SuppressWarnings("MissingPermission")
-    public void requestLocationUpdates() {
+    public boolean requestLocationUpdates() {
         final boolean isPermissionGranted = isLocationPermissionGranted();
 
         if (locationManager != null && isPermissionGranted) {
@@ -155,6 +187,7 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
                 if (provider != null) {
                     Debugger.i(TAG, "requestLocationUpdates: provider=" + provider);
                     locationManager.requestLocationUpdates(provider, 0L, 0.0f, getPendingIntent());
+                    return true;
                 } else {
                     Debugger.e(TAG, "Fail requestLocationUpdates: provider null");
                 }
@@ -167,6 +200,7 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
             awaitPerm = !isPermissionGranted;
             Debugger.e(TAG, "Fail requestLocationUpdates: mgr=" + locationManager + ", awaitPerm="+ awaitPerm);
         }
+        return false;
     }
 
     public boolean isLocationPermissionGranted() {
@@ -177,7 +211,6 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
         return ContextCompat.checkSelfPermission(service, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @Override
     public boolean isSupported() {
         return true;
     }
@@ -185,15 +218,12 @@ public final class AospLocationManager extends ActivityHelper implements Locatio
     /**
      * paused is left as it is; updates continue while stopped.
      */
-    @Override
     public void onStop() {}
 
-    @Override
     public void onResume() {
         paused = false;
     }
 
-    @Override
     public void onStart() {
         paused = false;
     }
