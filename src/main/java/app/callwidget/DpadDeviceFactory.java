@@ -10,7 +10,7 @@ import com.milalia.eptt.android.common.tunable.platforms.SonimXP5P;
 import com.milalia.eptt.android.dpad.device.DpadDevice;
 import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.viewmodel.CallPlaybackViewModel;
-import viewstate.ProviderFactory;
+import app.viewstate.ProviderFactory;
 import app.tunables.UiTunables;
 import app.talnedor.adapter.CallbackAdapter;
 

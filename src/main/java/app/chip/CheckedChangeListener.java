@@ -7,9 +7,8 @@ import android.widget.CompoundButton;
 
 import app.config2.ConfigManager;
 
-import autotest.EntryHolder;
+import model.EntryHolder;
 
-import com.google.android.material.chip.Chip;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.fragment.ActFragment;
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
@@ -32,21 +31,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
       switch(this.kind) {
-        case 0:
-          // Kind 0 only forwards the change to the chip's own listener, if one is set.
-          CompoundButton.OnCheckedChangeListener onCheckedChangeListener = ((Chip)this.target).i;
-          if(onCheckedChangeListener != null) {
-            onCheckedChangeListener.onCheckedChanged(compoundButton, z);
-          }
-
-          return;
         case 1:
           ActFragment actFragment = (ActFragment)this.target;
           // Changes are ignored unless the entry holder is enabled. The email condition then
           // follows the checked state.
-          if (actFragment.getViewModel().entryHolder.enabled) {
-            actFragment.getViewModel().entryHolder.specifiedNumber = z;
-            EntryHolder entryHolder = actFragment.getViewModel().entryHolder;
+          if (actFragment.getViewModel().activeConfig.emailEnabled) {
+            actFragment.getViewModel().activeConfig.switchOn = z;
+            EntryHolder entryHolder = actFragment.getViewModel().activeConfig;
             ESChatCallManager$AutoCallTesterEmailCondition condition = z ? ESChatCallManager$AutoCallTesterEmailCondition.SPECIFIED_CALL_NUMBER : ESChatCallManager$AutoCallTesterEmailCondition.NONE;
             entryHolder.emailCondition = condition;
           }
@@ -100,10 +91,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
               }
 
               // True only for the phone call chip, type 4.
-              fragment.onHeadsetTypeChanged(useType == 4);
+              fragment.setListVisible(useType == 4);
               // While the UI is locked the options item keeps its current visibility. Otherwise it
               // shows only for types 4 and 3.
-              if (!fragment.getUiState().locked) {
+              if (!fragment.getUiState().isEmbedded()) {
                 MenuItem menuItem = fragment.optionsMenuItem;
                 if (menuItem != null) {
                   menuItem.setVisible(useType == 4 || useType == 3);

@@ -42,6 +42,13 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
     private var sppMenuItem: MenuItem? = null
     private var bondedMenuItem: MenuItem? = null
     private var filterMenuItem: MenuItem? = null
+    /**
+     * The options item the headset-type chips show for the Bluetooth types (3 and 4) while the
+     * screen has its own menu (CheckedChangeListener); this layout's menu has no such item, so it
+     * stays null.
+     */
+    @JvmField
+    var optionsMenuItem: MenuItem? = null
     private lateinit var viewAdapter: ScanListAdapter
     private var bluetoothPermissionRequested = false
 
@@ -69,7 +76,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
      * The screen's UI state: embedded in the settings screen (no toolbar or menu of its own) when
      * the settings are embedded.
      */
-    private val uiState: UiState
+    val uiState: UiState
         get() = UiState(uiTunables.embeddedSettings)
 
     class UiState(val isEmbedded: Boolean)
@@ -241,7 +248,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         }
     }
 
-    private fun setListVisible(isVisible: Boolean) {
+    fun setListVisible(isVisible: Boolean) {
         val visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.rvBleScanList.visibility = visibility
         binding.footerText.visibility = visibility

@@ -1,0 +1,10 @@
+package devices;
+
+import com.milalia.eptt.android.dpad.device.DpadDevice;
+
+/**
+ * The D-pad device of the Sonim XP3 (platform tunables SonimXP3P), which DpadDeviceFactory picks for that platform. It takes
+ * DpadDevice's key codes and key handling; a key this device maps differently is overridden here.
+ */
+public class SonimXP3PDevice extends DpadDevice {
+}
