@@ -19,15 +19,15 @@ import com.polidea.rxandroidble2.RxBleConnection;
 import com.polidea.rxandroidble2.RxBleDeviceServices;
 import com.milalia.eptt.android.common.AbstractButton;
 import com.milalia.eptt.android.common.Message2;
-import com.milalia.eptt.android.service.ConnectionManagerConsumer;
+import com.milalia.eptt.android.service.BleEventConsumer;
 import com.milalia.eptt.android.service.ESChatBleConnectionManager;
 import com.milalia.eptt.android.service.NotificationFunction;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 
-import preferences.PreferenceAction;
+import settingsdsl.ScreenBuilder;
 
-import settings.ExpandableGroupScope;
+import dsl.PreferenceGroupScope;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -70,7 +70,7 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
             while (iterator.hasNext()) {
                 service = iterator.next();
                 Debugger.s("ESCBLE", "Discovered service " + service.getUuid());
-                buttons = manager.bleButtons;
+                buttons = manager.buttonsByUuid;
                 if (buttons.containsKey(service.getUuid())) {
                     found = true;
                     break;
@@ -84,7 +84,7 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
                     // Only characteristics the button declares are recorded. discoveredUuids is a
                     // HashSet, so repeated discovery adds no duplicates.
                     for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
-                        if (bleButton.getCharacteristicUuids().contains(characteristic.getUuid())) {
+                        if (bleButton.getServiceUuids().contains(characteristic.getUuid())) {
                             bleButton.discoveredUuids.add(characteristic.getUuid());
                         }
                     }
@@ -98,7 +98,7 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
         if (bleButton == null) {
             Debugger.w("ESCBLE", "registerButtonListener bleButton=null");
         } else {
-            Debugger.i("ESCBLE", "registerButtonListeners ".concat(bleButton.getName()));
+            Debugger.i("ESCBLE", "registerButtonListeners ".concat(bleButton.getDeviceName()));
             bleButton.pttListener = manager.pttListener;
             // The PTT listener is always attached. Emergency and secondary listeners are attached
             // only when the button reports them.
@@ -109,22 +109,22 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
                 bleButton.secondaryListener = manager.secondaryListener;
             }
             Debugger.i("ESCBLE", "registerButtonListeners " + bleButton);
-            if (bleButton.getCharacteristicUuids() != null) {
+            if (bleButton.getServiceUuids() != null) {
                 // Any earlier notification subscription is disposed before the new ones are set
                 // up.
-                io.reactivex.disposables.Disposable disposable = manager.notificationDisposable;
+                io.reactivex.disposables.Disposable disposable = manager.pttNotificationSubscription;
                 if (disposable != null) {
                     disposable.dispose();
-                    manager.notificationDisposable = null;
+                    manager.pttNotificationSubscription = null;
                 }
                 HashSet discovered = bleButton.discoveredUuids;
                 Debugger.i("ESCBLE", "registerButtonListeners discovered=" + discovered.size());
                 for (UUID uuid : (HashSet<UUID>) discovered) {
                     Debugger.i("ESCBLE", "register notification for " + uuid);
-                    manager.notificationDisposable = ((RxBleConnection) extra).setupNotification(uuid)
-                            .doOnNext(new ConnectionManagerConsumer(manager, 3))
+                    manager.pttNotificationSubscription = ((RxBleConnection) extra).setupNotification(uuid)
+                            .doOnNext(new BleEventConsumer(manager, 3))
                             .flatMap(new NotificationFunction(1))
-                            .subscribe(new TaggedConsumer(12, bleButton), new ConnectionManagerConsumer(manager, 4));
+                            .subscribe(new TaggedConsumer(12, bleButton), new BleEventConsumer(manager, 4));
                 }
             } else {
                 Debugger.i("ESCBLE",
@@ -135,7 +135,7 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
 
     @Override
     public boolean onPreferenceClick(Preference preference) {
-        ((kotlin.jvm.functions.Function1) ((PreferenceAction) target).onClick).invoke((ExpandableGroupScope) extra);
+        ((kotlin.jvm.functions.Function1) ((ScreenBuilder) target).getOnGroupClick()).invoke((PreferenceGroupScope) extra);
         return true;
     }
 

@@ -17,6 +17,13 @@ public abstract class AbstractButton implements ButtonEventSource, Channel {
     public ChatHolder pttListener;
     public EmergencyListener emergencyListener;
     public ChannelSelectorCallback channelKeyListener;
+    /** Told of the secondary key of a button that has one (hasSecondaryButton). */
+    public ChatHolder secondaryListener;
+    /**
+     * The characteristics found on the connected button that it declares (getServiceUuids); the
+     * connection manager subscribes to their notifications.
+     */
+    public final HashSet discoveredUuids = new HashSet();
 
     public final HashSet pressedKeys;
     public long lastPressTime;
@@ -108,6 +115,11 @@ public abstract class AbstractButton implements ButtonEventSource, Channel {
     @Override
     public boolean hasEmergencyButton() {
         return this instanceof IdConstants;
+    }
+
+    /** Whether the button has a secondary key besides PTT; none of the buttons here has. */
+    public boolean hasSecondaryButton() {
+        return false;
     }
 
     @Override

@@ -81,6 +81,13 @@ public final class ESChatBleConnectionManager {
     public final ServiceFeatureAdapter pttListener;
     public final ServiceFeatureAdapter rxListener;
     public final ServiceFeatureAdapter txListener;
+    /**
+     * Handed to a connected button with an emergency key (TaggedCallback registers the button's
+     * listeners after service discovery); null while nothing listens to that key.
+     */
+    public com.milalia.eptt.android.common.EmergencyListener emergencyListener;
+    /** Handed to a connected button with a secondary key; null while nothing listens to it. */
+    public com.milalia.eptt.android.common.ChatHolder secondaryListener;
     public MultiActionReceiver bondReceiver;
     public RxBleDevice bondedDevice = null;
     /**
