@@ -1,7 +1,8 @@
 package app.sidesheet;
 
-import connection.ConnectionController;
-import connection.ConnectionTask;
+import app.callmanager.CmTask;
+import app.callmanager.CoreManager;
+import app.callmanager.CmCallback;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -37,7 +38,7 @@ public final class SatelliteModeHandler implements AccessibilityViewCommand {
         // does.
         final boolean changed = (isSat == (this.state == 0));
         // The pending flag is cleared whether or not anything changed.
-        stateManager.satelliteQueryPending = false;
+        stateManager.firstNetworkCheck = false;
 
         if (changed) {
             Debugger.w("SNM", "On Satellite with MissionLINK? " + (isSat ? "Yes" : "No"));
@@ -63,9 +64,9 @@ public final class SatelliteModeHandler implements AccessibilityViewCommand {
                     stateManager.setNetworkType(networkInfo.getType(), networkInfo.getSubtype());
                 }
             }
-            ConnectionController controller = stateManager.client.controller;
+            CoreManager controller = ((CmCallback) stateManager.httpClient.listener).cm;
             // Both directions post the same task to the controller's dispatcher.
-            controller.dispatcher.post(new ConnectionTask(controller, 2));
+            controller.eventQueue.post(new CmTask(controller, 2));
         } else {
             Debugger.i("SNM", "On Satellite with MissionLINK? " + (isSat ? "Yes" : "No"));
         }

@@ -30,6 +30,7 @@ import app.dispatch2.TypedAdapter;
 import events.CoreEventRunnable;
 import permission.PermissionHelper;
 import app.sidesheet.SatelliteModeHandler;
+import satellite.SatelliteNotifier;
 import scheduling.ScheduledTask;
 import app.support.BaseState;
 import streams.AudioLog;
@@ -72,6 +73,13 @@ public final class PhoneStateHandler {
     public int networkSpeedType;
     public int networkType;
     public int networkSubtype;
+    /**
+     * The service runs over a satellite terminal (a MissionLINK model answered the system info
+     * query): set and cleared by SatelliteModeHandler, which then reports network type 99.
+     */
+    public boolean satelliteMode;
+    /** Told by SatelliteNotifier when satellite mode comes on; null while nobody listens. */
+    public SatelliteNotifier.Callback satelliteCallback;
     public NetworkChangeReceiver lastCallInfo;
     public boolean callActive = false;
     public int defaultCallState = TelephonyManager.CALL_STATE_IDLE;
