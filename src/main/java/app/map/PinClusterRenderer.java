@@ -32,7 +32,7 @@ import java.util.Iterator;
 
 import app.map2.MapUtils;
 import app.ui.widget.CenteredTextView;
-import app.call.dispatch.CallEventDispatcher;
+import com.google.maps.android.ui.IconGenerator;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.Marker;
@@ -53,7 +53,7 @@ public final class PinClusterRenderer extends DefaultClusterRenderer
     public static final HashMap sTalkingPinIcons = new HashMap<>();
     public final BitmapDescriptor defaultClusterDescriptor; // used when building a cluster icon fails
     public final ShapeDrawable clusterBackground;
-    public final CallEventDispatcher clusterIconView;
+    public final IconGenerator clusterIconView;
     public final Context context;
     public float clusterZoomFactor;
     public MapContextEnum mapContext;
@@ -73,22 +73,15 @@ public final class PinClusterRenderer extends DefaultClusterRenderer
         // Density scales the 12 dp padding and 3 dp inset. At density 2.0 these become 24 px and 6
         // px.
         this.density = (float) context.getResources().getDisplayMetrics().density;
-        CallEventDispatcher callEventDispatcher = new CallEventDispatcher(context);
+        IconGenerator iconGenerator = new IconGenerator(context);
         CenteredTextView centeredTextView = new CenteredTextView(context);
         centeredTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
         // The id must be set before findViewById so that peer resolves to this text view.
         centeredTextView.setId(2131296367);
         int i2 = (int) (12 * this.density);
         centeredTextView.setPadding(i2, i2, i2, i2);
-        ((RotationLayout) callEventDispatcher.listeners).removeAllViews();
-        ((RotationLayout) callEventDispatcher.listeners).addView(centeredTextView);
-        View findViewById = ((RotationLayout) callEventDispatcher.listeners).findViewById(2131296367);
-        callEventDispatcher.peer = findViewById instanceof TextView ? (TextView) findViewById : null;
-        TextView text = (TextView) callEventDispatcher.peer;
-        // peer is null if the lookup fails, and then no text appearance is applied.
-        if(text != null){
-            text.setTextAppearance(context, 2131952811);
-        }
+        iconGenerator.setContentView(centeredTextView);
+        iconGenerator.setTextAppearance(context, 2131952811);
         // The outer oval keeps a fixed colour. The inner clusterBackground is inset and recoloured
         // for each cluster.
         ShapeDrawable shapeDrawable = new ShapeDrawable(new OvalShape());
@@ -98,9 +91,9 @@ public final class PinClusterRenderer extends DefaultClusterRenderer
         LayerDrawable layerDrawable = new LayerDrawable(new Drawable[]{shapeDrawable, shapeDrawable2});
         int i3 = (int) (3 * this.density);
         layerDrawable.setLayerInset(1, i3, i3, i3, i3);
-        callEventDispatcher.setBackground(layerDrawable);
+        iconGenerator.setBackground(layerDrawable);
 
-        this.clusterIconView = callEventDispatcher;
+        this.clusterIconView = iconGenerator;
         // Built last, because createClusterDescriptor reads clusterBackground, clusterIconView and
         // context.
         this.defaultClusterDescriptor = createClusterDescriptor(1, false, false);
@@ -218,23 +211,19 @@ public final class PinClusterRenderer extends DefaultClusterRenderer
                 paint.setColor(this.context.getColor(!isTalking ? 2131100241 : 2131100242));
             }
         }
-        CallEventDispatcher dispatcher = this.clusterIconView;
-        if (dispatcher != null) {
+        IconGenerator generator = this.clusterIconView;
+        if (generator != null) {
             // Values below BUCKETS[0] are shown exactly. Larger ones get a "+" suffix.
             String representationString = getClusterText(talkcount);
-            TextView textView = (TextView) dispatcher.peer;
-            if (textView != null) {
-                textView.setText(representationString);
-            }
-            dispatcher.drawToBitmap();
+            generator.makeIcon(representationString);
         }
 
         BitmapDescriptor result;
         try {
             Context context = this.context;
-            CallEventDispatcher dispatcher1 = this.clusterIconView;
+            IconGenerator generator1 = this.clusterIconView;
             // Selected clusters pass an extra drawable resource; unselected ones pass -1.
-            result = MapUtils.createClusterIcon(context, new BitmapDrawable(context.getResources(), dispatcher1 != null ? dispatcher1.drawToBitmap() : null), isSelected ? 2131230925 : -1, isSelected);
+            result = MapUtils.createClusterIcon(context, new BitmapDrawable(context.getResources(), generator1 != null ? generator1.makeIcon() : null), isSelected ? 2131230925 : -1, isSelected);
         } catch (Exception exception) {
             // Any failure falls back to the constructor-built default. That default is still null
             // only during the constructor's own call, which is when the uninitialized-property

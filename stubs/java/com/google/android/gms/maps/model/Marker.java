@@ -45,6 +45,18 @@ public final class Marker {
     public void showInfoWindow() { this.infoWindowShown = true; }
     public void hideInfoWindow() { this.infoWindowShown = false; }
 
+    /**
+     * Clears the content that a renderer sets again when the marker's item is updated (title,
+     * snippet, icon, z-index, tag); position and visibility stay.
+     */
+    public void reset() {
+        this.title = null;
+        this.snippet = null;
+        this.icon = null;
+        this.zIndex = 0f;
+        this.tag = null;
+    }
+
     public void remove() {
         map.removeMarker(this);
     }
