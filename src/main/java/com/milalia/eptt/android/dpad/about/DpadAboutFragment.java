@@ -18,8 +18,8 @@ import com.milalia.eptt.android.dpad.DpadUiUtilKt;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.fragment.AboutFragment;
 
-import databinding.AboutAppInfoBinding;
-import databinding.AboutUserInfoBinding;
+import app.binding.SixTextBinding;
+import app.binding.TitleBaseBinding;
 import app.binding.DeviceCardBinding;
 
 import androidx.activity.OnBackPressedCallback;
@@ -46,44 +46,44 @@ public final class DpadAboutFragment extends AboutFragment {
         Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
         ViewUtils.adjustToolbar(toolbar);
 
-        AboutUserInfoBinding userInfo = getBinding().userSection.card;
-        TextView aboutUsernameVal = userInfo.aboutUsernameVal;
+        DeviceCardBinding userInfo = getBinding().configCard.bodyBinding;
+        TextView aboutUsernameVal = userInfo.detailText;
         Intrinsics.checkNotNullExpressionValue(aboutUsernameVal, "aboutUsernameVal");
         // User and device values get the plain style, while the five app-info rows (version, web
         // site, license, privacy, legal) get the link style.
         TextStyleUtil.applyPlainStyle(aboutUsernameVal);
-        TextView aboutFullNameVal = userInfo.aboutFullNameVal;
+        TextView aboutFullNameVal = userInfo.labelText;
         Intrinsics.checkNotNullExpressionValue(aboutFullNameVal, "aboutFullNameVal");
         TextStyleUtil.applyPlainStyle(aboutFullNameVal);
-        TextView aboutCustomerVal = userInfo.aboutCustomerVal;
+        TextView aboutCustomerVal = userInfo.titleText;
         Intrinsics.checkNotNullExpressionValue(aboutCustomerVal, "aboutCustomerVal");
         TextStyleUtil.applyPlainStyle(aboutCustomerVal);
-        TextView serverVal = userInfo.serverVal;
+        TextView serverVal = userInfo.footerText;
         Intrinsics.checkNotNullExpressionValue(serverVal, "serverVal");
         TextStyleUtil.applyPlainStyle(serverVal);
 
-        DeviceCardBinding deviceInfo = getBinding().hardwareSection.title;
-        TextView aboutHardwareVal = deviceInfo.aboutHardwareVal;
+        TitleBaseBinding deviceInfo = getBinding().deviceCard.deviceBody;
+        TextView aboutHardwareVal = deviceInfo.title;
         Intrinsics.checkNotNullExpressionValue(aboutHardwareVal, "aboutHardwareVal");
         TextStyleUtil.applyPlainStyle(aboutHardwareVal);
-        TextView aboutAndroidVal = deviceInfo.aboutAndroidVal;
+        TextView aboutAndroidVal = deviceInfo.subtitle;
         Intrinsics.checkNotNullExpressionValue(aboutAndroidVal, "aboutAndroidVal");
         TextStyleUtil.applyPlainStyle(aboutAndroidVal);
 
-        AboutAppInfoBinding appInfo = getBinding().versionSection.card;
-        TextView aboutVersionVal = appInfo.aboutVersionVal;
+        SixTextBinding appInfo = getBinding().legalCard.legalSection;
+        TextView aboutVersionVal = appInfo.footerText;
         Intrinsics.checkNotNullExpressionValue(aboutVersionVal, "aboutVersionVal");
         TextStyleUtil.applyLinkStyle(aboutVersionVal);
-        TextView aboutWebSite = appInfo.aboutWebSite;
+        TextView aboutWebSite = appInfo.hintText;
         Intrinsics.checkNotNullExpressionValue(aboutWebSite, "aboutWebSite");
         TextStyleUtil.applyLinkStyle(aboutWebSite);
-        TextView aboutLicenseInfo = appInfo.aboutLicenseInfo;
+        TextView aboutLicenseInfo = appInfo.labelText;
         Intrinsics.checkNotNullExpressionValue(aboutLicenseInfo, "aboutLicenseInfo");
         TextStyleUtil.applyLinkStyle(aboutLicenseInfo);
-        TextView aboutPrivacyPolicy = appInfo.aboutPrivacyPolicy;
+        TextView aboutPrivacyPolicy = appInfo.secondaryText;
         Intrinsics.checkNotNullExpressionValue(aboutPrivacyPolicy, "aboutPrivacyPolicy");
         TextStyleUtil.applyLinkStyle(aboutPrivacyPolicy);
-        TextView aboutLegalNotice = appInfo.aboutLegalNotice;
+        TextView aboutLegalNotice = appInfo.valueText;
         Intrinsics.checkNotNullExpressionValue(aboutLegalNotice, "aboutLegalNotice");
         TextStyleUtil.applyLinkStyle(aboutLegalNotice);
 
