@@ -76,7 +76,7 @@ public final class PinClusterRenderer extends DefaultClusterRenderer
         IconGenerator iconGenerator = new IconGenerator(context);
         CenteredTextView centeredTextView = new CenteredTextView(context);
         centeredTextView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
-        // The id must be set before findViewById so that peer resolves to this text view.
+        // The id (amu_text) must be set before setContentView, which finds the text view by it.
         centeredTextView.setId(2131296367);
         int i2 = (int) (12 * this.density);
         centeredTextView.setPadding(i2, i2, i2, i2);
