@@ -30,7 +30,6 @@ import app.dispatch2.TypedAdapter;
 import events.CoreEventRunnable;
 import permission.PermissionHelper;
 import app.sidesheet.SatelliteModeHandler;
-import satellite.SatelliteNotifier;
 import scheduling.ScheduledTask;
 import app.support.BaseState;
 import streams.AudioLog;
@@ -79,7 +78,7 @@ public final class PhoneStateHandler {
      */
     public boolean satelliteMode;
     /** Told by SatelliteNotifier when satellite mode comes on; null while nobody listens. */
-    public SatelliteNotifier.Callback satelliteCallback;
+    public satellite.SatelliteNotifier.Callback satelliteCallback;
     public NetworkChangeReceiver lastCallInfo;
     public boolean callActive = false;
     public int defaultCallState = TelephonyManager.CALL_STATE_IDLE;
