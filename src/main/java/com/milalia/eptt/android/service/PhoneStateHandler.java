@@ -72,6 +72,13 @@ public final class PhoneStateHandler {
     public int networkSpeedType;
     public int networkType;
     public int networkSubtype;
+    /**
+     * The service runs over a satellite terminal (a MissionLINK model answered the system info
+     * query): set and cleared by SatelliteModeHandler, which then reports network type 99.
+     */
+    public boolean satelliteMode;
+    /** Told by SatelliteNotifier when satellite mode comes on; null while nobody listens. */
+    public satellite.SatelliteNotifier.Callback satelliteCallback;
     public NetworkChangeReceiver lastCallInfo;
     public boolean callActive = false;
     public int defaultCallState = TelephonyManager.CALL_STATE_IDLE;
