@@ -37,7 +37,7 @@ public final class DpadInvoker implements kotlin.jvm.functions.Function0 {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                     throw null;
                 }
-                toolbarController.dismissDialog("DisconnectedErrorDialog", true);
+                toolbarController.setDrawerOpen("DisconnectedErrorDialog", true);
                 return kotlin.Unit.INSTANCE;
             }
             case 2: {
@@ -63,9 +63,9 @@ public final class DpadInvoker implements kotlin.jvm.functions.Function0 {
             // dialog visible and marks the intent as not handled.
             default: {
                 DpadPttActivity2 activity = this.owner;
-                activity.getMainViewModel().setPendingAction(null);
-                activity.getDpadState().dialogVisible = false;
-                activity.getIntentUseCase().setHandled(false);
+                activity.getActionViewModel().setPendingIntentCode(null);
+                activity.getActivationViewModel().activating = false;
+                activity.getActivationViewModel().activationHandled = false;
                 return kotlin.Unit.INSTANCE;
             }
         }

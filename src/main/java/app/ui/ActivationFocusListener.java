@@ -84,7 +84,7 @@ public final class ActivationFocusListener implements View.OnFocusChangeListener
             case 2: {
                 Resources resources = ((FloatingActionButton) this.source).getResources();
                 if (resources != null) {
-                    View backgroundView = ((ActivationFragment) this.extra).getBinding().backgroundView;
+                    View backgroundView = ((ActivationFragment) this.extra).getBinding().coordinator;
                     if (backgroundView != null) {
                         // Nothing changes when the resources or the background view are null.
                         backgroundView.setBackgroundColor(resources.getColor(hasFocus ? 2131099686 : 2131099685, null));

@@ -21,7 +21,7 @@ public final class ActivationFragmentAction implements kotlin.jvm.functions.Func
     public final Object invoke() {
         switch (this.kind) {
             case 0:
-                return this.fragment.R0();
+                return this.fragment.getViewModelFactory();
             default: {
                 ActivationFragment activationFragment = this.fragment;
                 activationFragment.killMe(activationFragment.getActivity(), false, "quitDialog");

@@ -25,8 +25,8 @@ public final class InCallScreenAction implements Function0 {
         UnitObject unit = UnitObject.INSTANCE;
         switch (this.kind) {
             case 0:
-                // Returns whatever handleCallAction gives, not the unit value.
-                return this.fragment.handleCallAction();
+                // The activityViewModels factory producer: returns the fragment's default factory, not the unit value.
+                return this.fragment.getDefaultViewModelProviderFactory();
             case 1:
                 InCallScreenViewModel inCallViewModel = this.fragment.getInCallViewModel();
                 ActiveCall activeCall = this.fragment.currentCall;

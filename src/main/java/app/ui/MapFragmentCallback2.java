@@ -29,28 +29,28 @@ public final class MapFragmentCallback2 implements app.callbacks.Consumer2 {
         switch (this.variant) {
             case 0:
                 Float lastLocationZoom = (Float) obj;
-                this.fragment.updateMapUi();
+                this.fragment.refreshView();
                 return unitObject;
             case 1:
                 MapViewModel$Listener$GeoButtonStateEnum geoButtonState = (MapViewModel$Listener$GeoButtonStateEnum) obj;
-                this.fragment.updateMapUi();
+                this.fragment.refreshView();
                 return unitObject;
             case 2:
                 MapContextEnum mapContext = (MapContextEnum) obj;
-                this.fragment.updateMapUi();
+                this.fragment.refreshView();
                 return unitObject;
             case 3:
                 LocationUseCase$Listener$TrackMeButtonStateEnum trackMeButtonState = (LocationUseCase$Listener$TrackMeButtonStateEnum) obj;
-                this.fragment.updateMapUi();
+                this.fragment.refreshView();
                 return unitObject;
             case 4:
                 MapPin mapPin = (MapPin) obj;
-                this.fragment.updateMapUi();
+                this.fragment.refreshView();
                 return unitObject;
             default:
                 // Any variant other than 0 to 4 expects a border state.
                 MapViewModel$Listener$BorderStateEnum listenerBorderStateEnum = (MapViewModel$Listener$BorderStateEnum) obj;
-                this.fragment.updateMapUi();
+                this.fragment.refreshView();
                 return unitObject;
         }
     }
