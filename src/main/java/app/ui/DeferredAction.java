@@ -17,7 +17,7 @@ import com.milalia.eptt.core.common.List;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.call.CallInstance;
-import app.cluster.PinClusterManager;
+import com.google.maps.android.clustering.ClusterManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.types.UnitObject;
@@ -70,7 +70,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 MapFragment fragment = (MapFragment) target;
                 fragment.hidePins(pins);
                 if (flag) {
-                    mapContext.getContext().setSelected(null);
+                    com.milalia.eptt.android.googlemap.domain.MapUseCase.clearPinFlags(mapContext);
                     android.support.v4.media.session.s_2 clusterManagerController = fragment.clusterManagerController;
                     if (clusterManagerController == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("clusterManagerController");
@@ -99,9 +99,9 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                     }
                     // These counts are read only for the log line.
                     int users = ((HashMap) clusterManagerController.b).size();
-                    PinClusterManager clusterManager = (PinClusterManager) clusterManagerController.c;
-                    int clusterPins = Collections.unmodifiableCollection(clusterManager.clusterMarkers.markers).size();
-                    int userPins = Collections.unmodifiableCollection(clusterManager.userMarkers.markers).size();
+                    ClusterManager clusterManager = (ClusterManager) clusterManagerController.c;
+                    int clusterPins = Collections.unmodifiableCollection(clusterManager.getClusterMarkerCollection().getMarkers()).size();
+                    int userPins = Collections.unmodifiableCollection(clusterManager.getMarkerCollection().getMarkers()).size();
                     Debugger.v("CMC",
                             StringUtils.builder("redraw users=", users, ", clusterPins=", clusterPins, ", userPins=")
                             .append(userPins).toString());

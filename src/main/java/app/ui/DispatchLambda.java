@@ -15,7 +15,7 @@ import app.injection.ServiceBinder;
 import app.util.StringUtils;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.Message2;
-import com.milalia.eptt.android.common.ui.GroupUiUtils;
+import com.milalia.eptt.android.common.ui.GroupPermissions;
 import com.milalia.eptt.android.domain.CallPlaybackUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.domain.channels.RxPriorityManager;
@@ -187,7 +187,7 @@ public final class DispatchLambda implements kotlin.jvm.functions.Function1 {
                 // restricted. On top of that, the group must either have type 0, or have
                 // visibilityOption set with an owner that matches the username under
                 // kotlin.text.StringsKt.c.
-                context_menu2.enabled = ((CommonUseCase) this.f$0).hasFeature(4) && ((((GroupList.Entry) this.f$1).visibilityOption && kotlin.text.StringsKt.equals(((GroupList.Entry) this.f$1).getOwner(), (String) this.f$2, true)) || ((GroupList.Entry) this.f$1).groupType == 0) && !GroupUiUtils.isRestricted((GroupList.Entry) this.f$1);
+                context_menu2.enabled = ((CommonUseCase) this.f$0).hasFeature(4) && ((((GroupList.Entry) this.f$1).visibilityOption && kotlin.text.StringsKt.equals(((GroupList.Entry) this.f$1).getOwner(), (String) this.f$2, true)) || ((GroupList.Entry) this.f$1).groupType == 0) && !GroupPermissions.isRestricted((GroupList.Entry) this.f$1);
                 return unitObject;
             case 5:
                 MenuItem2 context_menu3 = (MenuItem2) obj2;

@@ -56,16 +56,15 @@ public final class FragmentAction implements Function1 {
                 }
             default:
                 {
-                    o4.ContextMenuItem menuItem = (o4.ContextMenuItem) o;
-                    menuItem.itemId = 2131296841;
+                    app.menu.MenuItem2 menuItem = (app.menu.MenuItem2) o;
+                    menuItem.id = 2131296841;
                     menuItem.titleRes = 2131886177;
-                    com.milalia.eptt.android.common.ui.MenuRuleSet rules = com.milalia.eptt.android.common.ui.GroupMenuRules.defaultRules;
                     GroupMemberList.Entry member = (GroupMemberList.Entry) owner;
                     // The item is disabled when the member matches the user given by id and key,
                     // or when the group is restricted. With a null member, only the restriction
                     // decides.
                     menuItem.enabled = (member != null ? ListHelper.isSameUser(member.userId, member.username, id, key) : false)
-                            || com.milalia.eptt.android.common.ui.GroupMenuRules.isRestricted((GroupList.Entry) item) ? false : enabled;
+                            || com.milalia.eptt.android.common.ui.GroupPermissions.isRestricted((GroupList.Entry) item) ? false : enabled;
                     return unit;
                 }
         }

@@ -71,7 +71,7 @@ public final class TimeoutTask extends ServiceBase implements Runnable {
                     if (binder != null) {
                         ESChatManager manager = binder.service.chatManager;
                         if (manager != null) {
-                            Debugger.s("ESCCallExt", "alert call ring timeout, voice=" + manager.voiceCall);
+                            Debugger.s("ESCCallExt", "alert call ring timeout, voice=" + target);
                             ((ActiveCall) target).setPriority(16);
                         }
                     }
@@ -85,18 +85,18 @@ public final class TimeoutTask extends ServiceBase implements Runnable {
                     AudioPathWidgetFragment fragment = (AudioPathWidgetFragment) target;
                     AudioPathViewModel viewModel = fragment.getViewModel();
                     AudioPathAdapter adapter = fragment.viewAdapter;
-                    viewModel.updateAudioPaths(adapter.audioPaths);
+                    viewModel.updateActivePaths(adapter.getItems());
                     return;
                 }
             case 3:
                 {
-                    MapUseCase mapUseCase = ((MapController) target).mapUseCase;
+                    MapUseCase mapUseCase = ((MapController) target).presenter;
                     if (mapUseCase != null) {
-                        MapContextEnum mapContext = mapUseCase.mapContext;
+                        MapContextEnum mapContext = mapUseCase.currentContext;
                         // A map showing the selected transmitting call keeps its context; any
                         // other context is re-applied with its current value.
                         if (mapContext != MapContextEnum.CURRENT_SELECTED_TX_CALL) {
-                            mapUseCase.updateMapContext(mapContext);
+                            mapUseCase.setMapContext(mapContext);
                         }
                     }
                     return;
@@ -111,7 +111,7 @@ public final class TimeoutTask extends ServiceBase implements Runnable {
                 {
                     InCallNavigator navigator = (InCallNavigator) target;
                     // The call is ended only if no call is active when the timer fires.
-                    if (!CallManagerUseCase.isCallActive()) {
+                    if (!CallManagerUseCase.isMediaActive()) {
                         Debugger.i("ICSN", "overrideCallTimer endCall");
                         navigator.endCall();
                     }
@@ -136,7 +136,7 @@ public final class TimeoutTask extends ServiceBase implements Runnable {
                     if (listener != null) {
                         RecordedTalkBurst talkBurst = playbackUseCase.talkBurst;
                         if (talkBurst != null) {
-                            listener.onPlaybackEnded(talkBurst);
+                            listener.playBurst(talkBurst);
                         } else {
                             Debugger.w("CPBUC", "playBackTimer: no active talk burst");
                         }

@@ -1102,7 +1102,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         }
     }
 
-    companion object {
+    companion object : MapFragmentHelper() {
         private const val TAG = "MF"
 
         @JvmField

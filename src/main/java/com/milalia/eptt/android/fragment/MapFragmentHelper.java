@@ -39,7 +39,7 @@ import java.util.HashMap;
  * Static helpers that take down a map fragment's observers, listeners and map state, and set up
  * the shared map SDK and icon caches.
  */
-public final class MapFragmentHelper {
+public class MapFragmentHelper {
 
     /**
      * Releases the previous map fragment, if any, and creates a new one.

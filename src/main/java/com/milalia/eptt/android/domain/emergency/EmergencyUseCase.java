@@ -23,6 +23,12 @@ public final class EmergencyUseCase {
     public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> offLineSnackBarVisible;
 
     public final kotlinx.coroutines.flow.MutableSharedFlow<Boolean> events;
+
+    /**
+     * Set when the emergency call that the emergency timer (TimeoutTask's emergency branch) would
+     * start is to be stopped instead; the timer resets it to false when it fires.
+     */
+    public final kotlinx.coroutines.flow.MutableStateFlow<Boolean> stopRequested = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(Boolean.FALSE);
     public final TimeoutTask offLineSnackBarTimer;
     public final OfflineSnackBarTimerListener offLineSnackBarTimerListener;
 
