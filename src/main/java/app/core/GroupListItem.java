@@ -24,6 +24,11 @@ public final class GroupListItem {
     public String label;
     public boolean selected;
     public ExpiringTimerTask permissionItemRequest;
+    /**
+     * A group search is still owed: the next search string is sent even when it is shorter than
+     * three characters (the group list's search observer clears it once it searched).
+     */
+    public boolean searchPending;
 
     public GroupListItem() {
 

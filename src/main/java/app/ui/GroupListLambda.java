@@ -57,9 +57,9 @@ public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
                 GroupList.Entry entry = (GroupList.Entry) p0;
                 GroupListFragment groupListFragment2 = this.f$0;
                 // The previous selection is logged before the new entry replaces it.
-                GroupList.Entry selected = (GroupList.Entry) groupListFragment2.getViewModel().selectedGroup.getValue();
+                GroupList.Entry selected = groupListFragment2.getViewModel().selectedGroup;
                 Integer numValueOf = selected != null ? Integer.valueOf(selected.id) : null;
-                GroupList.Entry selected2 = (GroupList.Entry) groupListFragment2.getViewModel().selectedGroup.getValue();
+                GroupList.Entry selected2 = groupListFragment2.getViewModel().selectedGroup;
                 String selectedName = selected2 != null ? selected2.name : null;
                 StringBuilder sb = new StringBuilder();
                 sb.append("onViewCreated viewModel.selectedGroup id=");
@@ -84,7 +84,7 @@ public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
                 Debugger.i("GLA", "clearInvalidSelections");
                 if (arrayList2.isEmpty()) {
                     viewAdapter.setSelectedGroup(null);
-                    viewAdapter.fragment.getMainViewModel().setSelectionMode(1);
+                    viewAdapter.fragment.getMainViewModel().clearSelection(1);
                 } else {
                     // keep the current selection only if it is still among the selected ids
                     boolean stillSelected = false;
@@ -99,7 +99,7 @@ public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
                     }
                     if (!stillSelected) {
                         viewAdapter.setSelectedGroup(null);
-                        viewAdapter.fragment.getMainViewModel().setSelectionMode(1);
+                        viewAdapter.fragment.getMainViewModel().clearSelection(1);
                     }
                 }
                 break;
@@ -109,7 +109,7 @@ public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
                 // The new viewState is compared but not stored here. Any difference resets the
                 // selection, the filter and the clear item.
                 if (!Intrinsics.areEqual(viewState, groupListFragment3.viewState)) {
-                    groupListFragment3.getMainViewModel().setSelectionMode(1);
+                    groupListFragment3.getMainViewModel().clearSelection(1);
                     groupListFragment3.getViewAdapter().setSelectedGroup(null);
                     groupListFragment3.filterActive = false;
                     MenuItem menuItem2 = groupListFragment3.clearItem;
@@ -133,7 +133,7 @@ public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
                     ArrayList arrayList3 = new ArrayList();
                     kotlin.collections.CollectionsKt.addAll(arrayList3, lmEntryArr);
                     GroupListViewModel viewModel = groupListFragment4.getViewModel();
-                    GroupListItem groupListItem = viewModel.groupListItem;
+                    GroupListItem groupListItem = viewModel.groupFilterUseCase;
                     groupListItem.getClass();
                     ArrayList arrayList4 = new ArrayList();
                     // Items are cleared before rebuilding. Only the name and id are copied from
@@ -160,9 +160,9 @@ public final class GroupListLambda implements kotlin.jvm.functions.Function1 {
                     // shorter one while searchPending is set. For example, "ab" searches only if a
                     // search is pending, while "abc" always searches. The pending flag is cleared
                     // after the search.
-                    if (groupListFragment5.isUiReady() && str != null && str.length() != 0 && currentConfig.featureKeys[4] && (str.length() > 2 || groupListFragment5.getViewModel().groupListItem.searchPending)) {
-                        groupListFragment5.getSearchViewModel().search(str);
-                        groupListFragment5.getViewModel().groupListItem.searchPending = false;
+                    if (groupListFragment5.isUiReady() && str != null && str.length() != 0 && currentConfig.featureKeys[4] && (str.length() > 2 || groupListFragment5.getViewModel().groupFilterUseCase.searchPending)) {
+                        groupListFragment5.getSearchViewModel().searchGroups(str);
+                        groupListFragment5.getViewModel().groupFilterUseCase.searchPending = false;
                     } else {
                         Debugger.w("GLF", "observeSearchString skip");
                     }
