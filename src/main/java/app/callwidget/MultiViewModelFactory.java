@@ -8,7 +8,7 @@ import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.StateProbe;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
+import dispatch.Dispatcher;
 import app.injection.AppLifecycleObserver;
 import ui.menu.MessageManager;
 import menu.TabMenuManager;
@@ -43,19 +43,19 @@ import com.milalia.eptt.android.viewmodel.TabViewModel;
  * kind picks the object get() builds; the field names describe one wiring only, and each branch
  * casts providers by position.
  */
-public final class MultiViewModelFactory implements javax.inject.Provider {
-    public final javax.inject.Provider callUseCaseProvider;
-    public final javax.inject.Provider channelsProvider;
-    public final javax.inject.Provider commonUseCaseProvider;
-    public final javax.inject.Provider dpadProvider;
-    public final javax.inject.Provider managerProvider;
-    public final javax.inject.Provider navigationProvider;
+public final class MultiViewModelFactory implements T5.c_2 {
+    public final T5.c_2 callUseCaseProvider;
+    public final T5.c_2 channelsProvider;
+    public final T5.c_2 commonUseCaseProvider;
+    public final T5.c_2 dpadProvider;
+    public final T5.c_2 managerProvider;
+    public final T5.c_2 navigationProvider;
     public final int kind;
-    public final javax.inject.Provider sdkListenerProvider;
-    public final javax.inject.Provider stateProvider;
+    public final T5.c_2 sdkListenerProvider;
+    public final T5.c_2 stateProvider;
 
-    public MultiViewModelFactory(javax.inject.Provider commonUseCaseProvider, javax.inject.Provider callUseCaseProvider, javax.inject.Provider channelsProvider,
-                                 javax.inject.Provider stateProvider, javax.inject.Provider managerProvider, javax.inject.Provider sdkListenerProvider, javax.inject.Provider navigationProvider, javax.inject.Provider dpadProvider, int kind) {
+    public MultiViewModelFactory(T5.c_2 commonUseCaseProvider, T5.c_2 callUseCaseProvider, T5.c_2 channelsProvider,
+                                 T5.c_2 stateProvider, T5.c_2 managerProvider, T5.c_2 sdkListenerProvider, T5.c_2 navigationProvider, T5.c_2 dpadProvider, int kind) {
         this.kind = kind;
         this.commonUseCaseProvider = commonUseCaseProvider;
         this.callUseCaseProvider = callUseCaseProvider;
@@ -71,8 +71,8 @@ public final class MultiViewModelFactory implements javax.inject.Provider {
      * Fixes kind at 6, so get() takes the default branch and this dpadDeviceFactory feeds the
      * navigation handler.
      */
-    public MultiViewModelFactory(javax.inject.Provider commonUseCaseProvider, DpadDeviceFactory dpadDeviceFactory, javax.inject.Provider callUseCaseProvider,
-                                 javax.inject.Provider channelsProvider, javax.inject.Provider stateProvider, javax.inject.Provider managerProvider, javax.inject.Provider sdkListenerProvider, javax.inject.Provider navigationProvider) {
+    public MultiViewModelFactory(T5.c_2 commonUseCaseProvider, DpadDeviceFactory dpadDeviceFactory, T5.c_2 callUseCaseProvider,
+                                 T5.c_2 channelsProvider, T5.c_2 stateProvider, T5.c_2 managerProvider, T5.c_2 sdkListenerProvider, T5.c_2 navigationProvider) {
         this.kind = 6;
         this.commonUseCaseProvider = commonUseCaseProvider;
         this.dpadProvider = dpadDeviceFactory;
@@ -92,7 +92,7 @@ public final class MultiViewModelFactory implements javax.inject.Provider {
                 // uses.
                 return new CallDetailViewModel((CommonUseCase) this.commonUseCaseProvider.get(), (CallManagerUseCase) this.callUseCaseProvider.get(), (ChannelListUseCase) this.channelsProvider.get(), (CallStateRepository) this.stateProvider.get(), (CallEventListener) this.managerProvider.get(), (ViewStateController) this.sdkListenerProvider.get(), (Dispatcher) this.navigationProvider.get(), (CachedCallUseCase) this.dpadProvider.get());
             case 1:
-                return new TabViewModel((TabMenuManager) this.commonUseCaseProvider.get(), (TabFragmentManager) this.callUseCaseProvider.get(), (CommonUseCase) this.channelsProvider.get(), (TabStateUseCase) this.stateProvider.get(), (Dispatcher) this.managerProvider.get(), (MessageManager) this.sdkListenerProvider.get(), (kotlinx.coroutines.CoroutineScope) this.navigationProvider.get(), (ESChatEventListener) this.dpadProvider.get());
+                return new TabViewModel((TabMenuManager) this.commonUseCaseProvider.get(), (TabFragmentManager) this.callUseCaseProvider.get(), (CommonUseCase) this.channelsProvider.get(), (TabStateUseCase) this.stateProvider.get(), (Dispatcher) this.managerProvider.get(), (MessageManager) this.sdkListenerProvider.get(), (g7.q_2) this.navigationProvider.get(), (ESChatEventListener) this.dpadProvider.get());
             case 2:
                 return new PttButtonUseCase((CommonUseCase) this.commonUseCaseProvider.get(), (CallManagerUseCase) this.callUseCaseProvider.get(), (ChannelListUseCase) this.channelsProvider.get(), (ViewStateController) this.stateProvider.get(), (ESChatEventListener) this.managerProvider.get(), (CallManagerEventListener) this.sdkListenerProvider.get(), (CallEventListener) this.navigationProvider.get(), (Dispatcher) this.dpadProvider.get());
             case 3:
@@ -102,13 +102,13 @@ public final class MultiViewModelFactory implements javax.inject.Provider {
             case 4: {
                 ContactCallOriginator contactCallOriginator = new ContactCallOriginator();
                 contactCallOriginator.commonUseCase = (CommonUseCase) this.commonUseCaseProvider.get();
-                contactCallOriginator.defaultCallee = (DefaultCalleeUseCase) this.callUseCaseProvider.get();
-                contactCallOriginator.callManager = (CallManagerUseCase) this.channelsProvider.get();
+                contactCallOriginator.defaultCalleeUseCase = (DefaultCalleeUseCase) this.callUseCaseProvider.get();
+                contactCallOriginator.callManagerUseCase = (CallManagerUseCase) this.channelsProvider.get();
                 contactCallOriginator.contactListUseCase = (ContactListUseCase) this.stateProvider.get();
                 contactCallOriginator.channelListUseCase = (ChannelListUseCase) this.managerProvider.get();
                 contactCallOriginator.groupListUseCase = (GroupListUseCase) this.sdkListenerProvider.get();
                 StateProbe stateProbe = (StateProbe) this.navigationProvider.get();
-                contactCallOriginator.adhocCallUseCase = (DialogUseCase) this.dpadProvider.get();
+                contactCallOriginator.dialogUseCase = (DialogUseCase) this.dpadProvider.get();
                 return contactCallOriginator;
             }
             case 5: {
@@ -117,8 +117,8 @@ public final class MultiViewModelFactory implements javax.inject.Provider {
                 GroupListUseCase groupListUseCase = (GroupListUseCase) this.commonUseCaseProvider.get();
                 CallOriginator callOriginator = new RecentCallOriginator(groupListUseCase);
                 callOriginator.commonUseCase = (CommonUseCase) this.callUseCaseProvider.get();
-                callOriginator.defaultCallee = (DefaultCalleeUseCase) this.channelsProvider.get();
-                callOriginator.callManager = (CallManagerUseCase) this.stateProvider.get();
+                callOriginator.defaultCalleeUseCase = (DefaultCalleeUseCase) this.channelsProvider.get();
+                callOriginator.callManagerUseCase = (CallManagerUseCase) this.stateProvider.get();
                 callOriginator.contactListUseCase = (ContactListUseCase) this.managerProvider.get();
                 callOriginator.channelListUseCase = (ChannelListUseCase) this.sdkListenerProvider.get();
                 callOriginator.groupListUseCase = (GroupListUseCase) this.navigationProvider.get();

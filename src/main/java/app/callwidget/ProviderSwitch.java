@@ -5,7 +5,7 @@ import android.content.Context;
 import calls.CallStateRepository;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import com.milalia.eptt.android.domain.ContactListUseCase;
+import core.ContactLookupUseCase;
 import app.core.Marker;
 import core.RecentUseCase;
 import factories.RecentUseCaseProvider;
@@ -20,21 +20,21 @@ import com.milalia.eptt.android.viewmodel.RecentsListViewModel;
 /**
  * kind picks what get() builds; each provider is cast by position, so its role depends on kind.
  */
-public final class ProviderSwitch implements javax.inject.Provider {
+public final class ProviderSwitch implements T5.c_2 {
     public final int kind;
-    public final javax.inject.Provider primaryProvider;
-    public final javax.inject.Provider domainProvider;
-    public final javax.inject.Provider stateProvider;
-    public final javax.inject.Provider sdkProvider;
-    public final javax.inject.Provider listenerProvider;
-    public final javax.inject.Provider extraProvider;
+    public final T5.c_2 primaryProvider;
+    public final T5.c_2 domainProvider;
+    public final T5.c_2 stateProvider;
+    public final T5.c_2 sdkProvider;
+    public final T5.c_2 listenerProvider;
+    public final T5.c_2 extraProvider;
 
     /**
      * The same six providers must suit both kinds, because each branch casts them to different
      * types.
      */
-    public ProviderSwitch(javax.inject.Provider primaryProvider, javax.inject.Provider domainProvider, javax.inject.Provider stateProvider,
-                          javax.inject.Provider sdkProvider, javax.inject.Provider listenerProvider, javax.inject.Provider extraProvider, int kind) {
+    public ProviderSwitch(T5.c_2 primaryProvider, T5.c_2 domainProvider, T5.c_2 stateProvider,
+                          T5.c_2 sdkProvider, T5.c_2 listenerProvider, T5.c_2 extraProvider, int kind) {
         this.kind = kind;
         this.primaryProvider = primaryProvider;
         this.domainProvider = domainProvider;
@@ -53,7 +53,7 @@ public final class ProviderSwitch implements javax.inject.Provider {
                 return new RecentsListViewModel(
                         (RecentUseCase) ((RecentUseCaseProvider) primaryProvider).get(),
                         (DefaultCalleeUseCase) domainProvider.get(),
-                        (ContactListUseCase) stateProvider.get(),
+                        (ContactLookupUseCase) stateProvider.get(),
                         (Marker) sdkProvider.get(),
                         (ESChatEventListener) listenerProvider.get(),
                         (CallStateRepository) extraProvider.get()
@@ -62,7 +62,7 @@ public final class ProviderSwitch implements javax.inject.Provider {
             // T5.b_2.
             default:
                 return new ViewPagerManager(
-                        (Context) ((di.ProviderFactory) primaryProvider).get(),
+                        (Context) ((T5.b_2) primaryProvider).get(),
                         (CommonUseCase) domainProvider.get(),
                         (CallManagerUseCase) stateProvider.get(),
                         (EschatStateHolder) sdkProvider.get(),

@@ -29,25 +29,25 @@ import app.core.PermissionContext;
 import app.core.SignOutNavigator;
 import app.core.StateProbe;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
-import app.groups.GroupMemberUseCase;
+import dispatch.Dispatcher;
+import groups.GroupMemberUseCase;
 
 /**
  * The number of each kind selects which object get() builds. Every get() call makes a new instance
  * and asks each provider again.
  */
-public final class ViewModelProviderFactory implements javax.inject.Provider {
+public final class ViewModelProviderFactory implements T5.c_2 {
     public final int kind;
-    public final javax.inject.Provider first;
-    public final javax.inject.Provider second;
-    public final javax.inject.Provider third;
-    public final javax.inject.Provider fourth;
+    public final T5.c_2 first;
+    public final T5.c_2 second;
+    public final T5.c_2 third;
+    public final T5.c_2 fourth;
 
     /**
      * Which kind is passed decides what type each of the four providers must return. A mismatch
      * shows up only when get() runs, as ClassCastException.
      */
-    public ViewModelProviderFactory(javax.inject.Provider first, javax.inject.Provider second, javax.inject.Provider third, javax.inject.Provider fourth, int i) {
+    public ViewModelProviderFactory(T5.c_2 first, T5.c_2 second, T5.c_2 third, T5.c_2 fourth, int i) {
         this.kind = i;
         this.first = first;
         this.second = second;
@@ -133,7 +133,7 @@ public final class ViewModelProviderFactory implements javax.inject.Provider {
                     Dispatcher dispatcher = (Dispatcher) this.first.get();
                     CommonUseCase commonUseCase = (CommonUseCase) this.second.get();
                     ConversationThreadUseCase conversationThreadUseCase = (ConversationThreadUseCase) this.third.get();
-                    kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.fourth.get();
+                    g7.q_2 scope = (g7.q_2) this.fourth.get();
                     return new MessageUseCaseImpl(dispatcher, commonUseCase, conversationThreadUseCase, scope);
                 }
             case 9:
@@ -149,7 +149,7 @@ public final class ViewModelProviderFactory implements javax.inject.Provider {
                     CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.first.get();
                     ChannelListUseCase channelListUseCase = (ChannelListUseCase) this.second.get();
                     CallManagerEventListener callManagerEventListener = (CallManagerEventListener) this.third.get();
-                    kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.fourth.get();
+                    g7.q_2 scope = (g7.q_2) this.fourth.get();
                     return new EmergencyUseCase(callManagerUseCase, channelListUseCase, callManagerEventListener, scope);
                 }
         }

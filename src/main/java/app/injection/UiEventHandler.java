@@ -6,8 +6,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import java.util.Objects;
 
-import amr.AmrEmergencyEvent;
-import app.binding.ChatWidgetBaseBinding;
+import app.amr.AmrEmergencyEvent;
+import app.binding.PttActivityBinding;
 import app.callbacks.Consumer2;
 import app.callwidget.LastTitle;
 import app.callwidget.RxTitle;
@@ -17,14 +17,14 @@ import app.contacts.ChatMessage;
 import app.core.CallManagerUseCase;
 import app.core.types.UnitObject;
 import app.touch.ESChatWidgetController;
-import app.talnedor.helpers.FragmentNavigator;
+import app.ui.ToastHelper;
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.common.ui.StatusText;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 import com.milalia.eptt.android.eschatwidget.ESChatWidgetMode;
 import com.milalia.eptt.android.model.UiCallState;
-import com.milalia.eptt.android.orientation.WakeLockEnum;
+import com.milalia.eptt.android.orientation.OrientationManager.Companion.WakeLockEnum;
 import com.milalia.eptt.android.viewmodel.CallWidgetViewModel;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.jcommon.Debugger;
@@ -92,7 +92,7 @@ public final class UiEventHandler implements Consumer2 {
             case 3: {
                 final Boolean userSortMode = (Boolean) event;
                 Debugger.i("PTT", "userSortModeEnabled=" + userSortMode);
-                final ChatWidgetBaseBinding binding = this.host.getBinding();
+                final PttActivityBinding binding = this.host.getBinding();
                 binding.eschatWidget.setIsUserSortMode(userSortMode);
                 return UnitObject.INSTANCE;
             }
@@ -150,7 +150,7 @@ public final class UiEventHandler implements Consumer2 {
                     title = host.getString(t.getResId());
                 }
 
-                final ChatWidgetBaseBinding bindingRef = host.getBinding();
+                final PttActivityBinding bindingRef = host.getBinding();
                 // The mode is recomputed here rather than read from the widget, so the title is
                 // stored for the mode the controller derives now.
                 final ESChatWidgetMode mode = host.getCallWidgetHelper().computeMode();
@@ -220,7 +220,7 @@ public final class UiEventHandler implements Consumer2 {
                     Debugger.w("PTT", "email support completed");
                     final PttActivity2 host = this.host;
                     String message = host.getString(2131887306);
-                    FragmentNavigator.showToastIfStarted(host, message, 0);
+                    ToastHelper.show(host, message, 0);
                     host.getSupportViewModel().emailSupportCompleted.setValue(Boolean.FALSE);
                 }
                 return UnitObject.INSTANCE;

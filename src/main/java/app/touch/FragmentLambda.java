@@ -4,7 +4,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 
 import app.channel.core.ChannelUpdated;
 import app.messaging.model.Message;
-import selection.SelectionState;
+import app.selection.SelectionState;
 
 import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
 
@@ -31,11 +31,11 @@ public final class FragmentLambda implements Function1 {
         switch (kind) {
             case 0: {
                 ConstraintSet builder = (ConstraintSet)o;
-                Intrinsics.checkNotNullParameter(builder, "$this$modifyConstraints");
+                Intrinsics.f("$this$modifyConstraints", builder);
                 // getDimension returns pixels as a float, and the cast truncates, so 12.75 becomes
                 // 12.
                 int dimension = (int)fragment.getResources().getDimension(2131166036);
-                builder.getConstraint(2131297058).layout.widthMax = dimension;
+                builder.g(2131297058).d.a0 = dimension;
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -57,7 +57,7 @@ public final class FragmentLambda implements Function1 {
                 // A null map leaves the adapter items unchanged.
                 if(map != null) {
                     // Items follow the iteration order of the map's values.
-                    fragment.getViewAdapter().setItems(CollectionsKt.toList(map.values()), false);
+                    fragment.getViewAdapter().setItems(CollectionsKt.p0(map.values()), false);
                     return Unit.INSTANCE;
                 }
                 return Unit.INSTANCE;

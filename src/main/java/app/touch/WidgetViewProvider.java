@@ -1,22 +1,21 @@
 package app.touch;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentContainerView;
 
-import kotlin.jvm.functions.Function0;
+import V6.a_2;
 
 import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 
+import W6.f_2;
 
 /**
  * kind selects which view of the hosting activity's binding is returned: 0 the title, 1 the
  * subtitle, any other value the fragment container.
  */
-public final class WidgetViewProvider implements Function0
+public final class WidgetViewProvider implements a_2
 {
 
     public final ESChatWidget widget;
@@ -45,12 +44,12 @@ public final class WidgetViewProvider implements Function0
                 if(hostingActivity != null)
                 {
                     TextView title = hostingActivity.getBinding().tvWidgetTitle;
-                    Intrinsics.checkNotNullExpressionValue(title, "tvWidgetTitle");
+                    f_2.e("tvWidgetTitle", title);
                     object = title;
                 }
                 else
                 {
-                    Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
+                    f_2.k("hostingActivity");
                     throw null;
                 }
                 break;
@@ -59,12 +58,12 @@ public final class WidgetViewProvider implements Function0
                 if(hostingActivity != null)
                 {
                     TextView subtitle = hostingActivity.getBinding().tvWidgetSubtitle;
-                    Intrinsics.checkNotNullExpressionValue(subtitle, "tvWidgetSubtitle");
+                    f_2.e("tvWidgetSubtitle", subtitle);
                     object = subtitle;
                 }
                 else
                 {
-                    Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
+                    f_2.k("hostingActivity");
                     throw null;
                 }
                 break;
@@ -73,12 +72,12 @@ public final class WidgetViewProvider implements Function0
                 if(hostingActivity != null)
                 {
                     FragmentContainerView container = hostingActivity.getBinding().eschatWidgetFragmentContainer;
-                    Intrinsics.checkNotNullExpressionValue(container, "eschatWidgetFragmentContainer");
+                    f_2.e("eschatWidgetFragmentContainer", container);
                     object = container;
                 }
                 else
                 {
-                    Intrinsics.throwUninitializedPropertyAccessException("hostingActivity");
+                    f_2.k("hostingActivity");
                     throw null;
                 }
                 break;

@@ -1,22 +1,25 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.MenuItem;
 
 import app.callbacks.Consumer2;
 import app.callwidget.ChannelEvent;
 import app.callwidget.ChannelFocusedEvent;
 import app.callwidget.SelectorAttachedState;
-import app.channel.core.ChannelViewState;
+import app.channel.core.ChannelListFilterUseCase;
 import app.channel.core.ChannelUpdated;
 import app.channellist.adapter.ChannelListAdapter;
-import kotlin.collections.CollectionsKt;
+import app.collections.CollectionMapper;
+import app.collections.CollectionUtils;
+import app.collections.CollectionUtils2;
+import app.collections.IndexHelper;
+import app.collections.ListSorter;
 import app.comparators.SortComparator;
 import app.contacts.ChannelItem2;
 import app.core.types.UnitObject;
 import app.injection.TextHelpers;
 import app.messaging.model.InCallMessagingEvent;
+import app.runtime.RuntimeChecks;
 import app.ui.snackbar.ChannelSortUtil;
 import app.util.StringUtils;
 import app.viewstate.ChannelListViewState;
@@ -61,7 +64,7 @@ public final class ChannelListHandler implements Consumer2 {
                 // This list holds the saved channel-id order. It is rewritten in place below, so
                 // it also stores the merged result.
                 final List list = (List) channelListFragment.getChannelListViewModel().userSortList.getValue();
-                final String filter = (String) channelListFragment.getChannelListViewModel().selectedChannelLiveData.getValue();
+                final String filter = (String) channelListFragment.getChannelListViewModel().filterText.getValue();
                 final boolean filtering = filter != null && filter.length() > 0;
                 final boolean isUserSort = list != null && !list.isEmpty();
                 // User order applies only when a saved order exists; an empty or null saved list
@@ -69,18 +72,18 @@ public final class ChannelListHandler implements Consumer2 {
                 if (isUserSort) {
                     Debugger.i("CHLF", "received channel list - apply user sort");
                     final List items =
-                            CollectionsKt.toMutableList(map.values());
+                            CollectionUtils.newArrayList(map.values());
                     try {
                         if (items.size() > 1) {
                             // Gives items a base order first, so ids missing from the saved order
                             // still land in a stable position.
-                            CollectionsKt.sortWith(items, new SortComparator(19));
+                            ListSorter.sort(items, new SortComparator(19));
                         }
                         // With fewer than two items or two saved ids there is nothing to order, so
                         // the saved order is cleared instead.
                         if (items.size() >= 2 && list.size() >= 2) {
-                            ChannelSortUtil.handleDeletedChannels((ArrayList) items, list);
-                            final ArrayList itemIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(items, 10));
+                            ChannelSortUtil.handleDeletedChannels(items, list);
+                            final ArrayList itemIds = new ArrayList(CollectionMapper.mapList(items, 10));
                             for (final ChannelItem2 channelItem2 : (List<ChannelItem2>) items) {
                                 itemIds.add(Integer.valueOf(channelItem2.entry.id));
                             }
@@ -141,7 +144,7 @@ public final class ChannelListHandler implements Consumer2 {
                                 // A negative index means the counter wrapped past
                                 // Integer.MAX_VALUE.
                                 if (index < 0) {
-                                    CollectionsKt.throwIndexOverflow();
+                                    IndexHelper.throwIndexOverflow();
                                     throw null;
                                 }
                                 final int channelId = ((Number) idObject).intValue();
@@ -175,7 +178,7 @@ public final class ChannelListHandler implements Consumer2 {
                     final ChannelListAdapter adapter = channelListFragment.viewAdapter;
                     // Neither path reaches setData with a null adapter.
                     if (adapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                        RuntimeChecks.throwNotInitialized("viewAdapter");
                         throw null;
                     }
                     adapter.setData(items, filtering);
@@ -183,10 +186,10 @@ public final class ChannelListHandler implements Consumer2 {
                     Debugger.i("CHLF", "received channel list");
                     final ChannelListAdapter adapter = channelListFragment.viewAdapter;
                     if (adapter == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                        RuntimeChecks.throwNotInitialized("viewAdapter");
                         throw null;
                     }
-                    adapter.setData(CollectionsKt.sortedWith(CollectionsKt.toList(map.values()),
+                    adapter.setData(CollectionUtils.sortedWith(CollectionUtils.toList(map.values()),
                             new SortComparator(9)), filtering);
                 }
                 final int size = map.size();
@@ -218,12 +221,12 @@ public final class ChannelListHandler implements Consumer2 {
                 // "no groups administrated" banner is shown, and only if the UI is ready.
                 if (entries != null && entries.length != 0 && fragment.isUiReady()) {
                     final ArrayList entryList = new ArrayList();
-                    CollectionsKt.addAll(entryList, entries);
+                    CollectionUtils2.addAllArray(entryList, entries);
                     final ChannelListViewModel channelListViewModel = fragment.getChannelListViewModel();
                     // getClass() here throws NullPointerException if the view model is null; the
                     // same holds for filterUseCase below.
                     channelListViewModel.getClass();
-                    final ChannelViewState filterUseCase = channelListViewModel.filterUseCase;
+                    final ChannelListFilterUseCase filterUseCase = channelListViewModel.filterUseCase;
                     filterUseCase.getClass();
                     final ArrayList groupEntries = new ArrayList();
                     final Iterator<ListManagementResponse.LmEntry> entryIterator = entryList.iterator();
@@ -242,7 +245,7 @@ public final class ChannelListHandler implements Consumer2 {
                 }
                 if (fragment.isUiReady()) {
                     final String string = fragment.getString(R.string.banner_no_groups_administrated);
-                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
+                    RuntimeChecks.checkNotNullExpressionValue("getString(...)", string);
                     fragment.showBanner(0, string);
                 }
                 return UnitObject.INSTANCE;
@@ -250,9 +253,10 @@ public final class ChannelListHandler implements Consumer2 {
                 final Integer targetId = (Integer) obj;
                 final ChannelListFragment scrollFragment = this.fragment;
                 // Scrolls only while the list view state is current. targetId must not be null.
-                if (Intrinsics.areEqual(scrollFragment.getViewStateManager().currentState, ChannelListViewState.instance)) {
+                if (RuntimeChecks.matches(scrollFragment.getViewStateManager().currentState,
+                        ChannelListViewState.instance)) {
                     Debugger.i("CHLF", "scroll");
-                    Intrinsics.checkNotNull(targetId);
+                    RuntimeChecks.checkNotNull(targetId);
                     scrollFragment.scrollToChannel(targetId.intValue());
                 }
                 return UnitObject.INSTANCE;
@@ -265,11 +269,12 @@ public final class ChannelListHandler implements Consumer2 {
                     channelAdapter.refreshItem(channelUpdated.id);
                     return UnitObject.INSTANCE;
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                RuntimeChecks.throwNotInitialized("viewAdapter");
                 throw null;
             case 4:
                 InCallMessagingEvent inCallMessagingEvent = (InCallMessagingEvent) obj;
-                Intrinsics.checkNotNullParameter(inCallMessagingEvent, "it");
+                RuntimeChecks.checkParameter("it",
+                        inCallMessagingEvent);
                 final ChannelListViewModel channelListViewModel = this.fragment.getChannelListViewModel();
                 channelListViewModel.getClass();
                 Debugger.i("CHLVM", "messageReadEvent");
@@ -286,7 +291,7 @@ public final class ChannelListHandler implements Consumer2 {
                 configFragment.getChannelListViewModel().emitList();
                 final ChannelListAdapter currentAdapter = configFragment.viewAdapter;
                 if (currentAdapter == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                    RuntimeChecks.throwNotInitialized("viewAdapter");
                     throw null;
                 }
                 configFragment.configuration = configuration;
@@ -336,18 +341,18 @@ public final class ChannelListHandler implements Consumer2 {
                     eventFragment.scrollToChannel(channelFocusedEvent.channel.entry.id);
                 } else if (channelEvent instanceof SelectorAttachedState) {
                     SelectorAttachedState selectorAttachedState = (SelectorAttachedState)channelEvent;
-                    TextHelpers.debugInfoBoolean(
+                    TextHelpers.logDebugBoolean(
                             "SelectorAttachedState attached=",
                             "CHLF",
-                            selectorAttachedState.isAttached);
+                            selectorAttachedState.attached);
                     // On detach, every row is re-bound so no row keeps a selector look.
-                    if (!selectorAttachedState.isAttached) {
+                    if (!selectorAttachedState.attached) {
                         ChannelListAdapter listAdapter = eventFragment.viewAdapter;
                         if (listAdapter != null) {
                             int itemCount = listAdapter.items.size();
-                            listAdapter.notifyItemRangeChanged(0, itemCount, null);
+                            listAdapter.notifier.notifyRangeChanged(0, itemCount, null);
                         } else {
-                            Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
+                            RuntimeChecks.throwNotInitialized("viewAdapter");
                             throw null;
                         }
                     }

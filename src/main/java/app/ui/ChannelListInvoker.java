@@ -1,13 +1,11 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.channels.ChannelSortCallback;
 import app.color.DispatchRunnable;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
-import androidx.recyclerview.widget.ItemTouchHelper;
+import L0.F_2;
 
-public final class ChannelListInvoker implements kotlin.jvm.functions.Function0 {
+public final class ChannelListInvoker implements V6.a_2 {
     public final int kind;
     public final ChannelListFragment fragment;
 
@@ -24,12 +22,12 @@ public final class ChannelListInvoker implements kotlin.jvm.functions.Function0 
             case 1:
                 ChannelSortCallback userSortDragCallback = fragment.userSortDragCallback;
                 if (userSortDragCallback != null) {
-                    return new ItemTouchHelper(userSortDragCallback);
+                    return new F_2(userSortDragCallback);
                 }
-                Intrinsics.throwUninitializedPropertyAccessException("userSortDragCallback");
+                W6.f_2.k("userSortDragCallback");
                 throw null;
             case 0:
-                return new ItemTouchHelper(fragment.getSwipeCallBack());
+                return new F_2(fragment.getSwipeCallBack());
             default:
                 ChannelListFragment fragment = this.fragment;
                 Integer value = (Integer)fragment.getPermissionViewModel().getPositionData().getValue();
@@ -39,7 +37,7 @@ public final class ChannelListInvoker implements kotlin.jvm.functions.Function0 
                     int num = value.intValue();
                     fragment.handler.post(new DispatchRunnable(fragment, num, 1));
                 }
-                return kotlin.Unit.INSTANCE;
+                return J6.d_2.a;
         }
     }
 }

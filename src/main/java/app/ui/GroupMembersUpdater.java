@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.graphics.drawable.Drawable;
 
 import com.milalia.eptt.android.fragment.GroupMembersFragment;
@@ -19,11 +17,12 @@ import callmodel.CallObject;
 import callpanel.NoActiveCall;
 import callsdk.SdkCall;
 import callview.CallViewController;
-import app.binding.RefreshGridBindingBase;
-import kotlin.jvm.functions.Function1;
+import databinding.GroupMembersBinding;
+import functions.Function1;
 import app.callwidget.GroupDescriptor;
-import app.groups.GroupMemberUtil;
-import kotlin.Unit;
+import groupmember.GroupMemberUtil;
+import jvm.Intrinsics;
+import lang.Unit;
 
 import java.util.ArrayList;
 
@@ -53,7 +52,7 @@ public final class GroupMembersUpdater implements Function1 {
                     if (entry != null) {
                         Debugger.i("GMF",
                                 " observeGroupPresenceState : new group presence state : " + entry.presence + " ");
-                        RefreshGridBindingBase binding = fragment.grpMemberBinding;
+                        GroupMembersBinding binding = fragment.grpMemberBinding;
                         GroupMemberUtil util = fragment.grpMemberUtilImpl;
                         Drawable drawable = util.getPresenceDrawable(entry);
                         binding.presenceIcon.setBackground(drawable);
@@ -98,7 +97,7 @@ public final class GroupMembersUpdater implements Function1 {
             case 5:
                 {
                     GroupDescriptor descriptor = (GroupDescriptor) o;
-                    RefreshGridBindingBase binding = fragment.grpMemberBinding;
+                    GroupMembersBinding binding = fragment.grpMemberBinding;
                     String title = descriptor.title;
                     binding.groupName.setText(title);
                     binding.groupInfo.setText(descriptor.subtitle);

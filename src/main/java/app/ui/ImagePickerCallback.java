@@ -9,12 +9,12 @@ import com.milalia.eptt.android.fragment.ImagePickerFragment;
 import com.milalia.eptt.android.fragment.MessageComposeFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-import kotlin.collections.CollectionsKt;
+import collections.CollectionUtils;
 import app.injection.TextHelpers;
-import androidx.fragment.app.FragmentActivity;
-import app.util.StringUtils;
-import app.talnedor.helpers.FragmentNavigator;
-import androidx.activity.result.ActivityResultCallback;
+import fragmentlib.FragmentActivity;
+import logging.LogHelper;
+import messages.Toasts;
+import result.ActivityResultCallback;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                     // neither processes images nor shows the toast.
                     if (list != null) {
                         if (!list.isEmpty()) {
-                            StringUtils.logValue(list.size(), "process gallery image count=$", "IPF");
-                            ComposeTarget listener = fragment.pickerListener;
+                            LogHelper.logCount(list.size(), "process gallery image count=$", "IPF");
+                            ImagePickerListener listener = fragment.listener;
                             if (listener != null) {
-                                ((MessageComposeFragment) listener).imageSelected(list);
+                                ((MessageComposeFragment) listener).processImages(list);
                             }
                         }
                     } else {
@@ -51,7 +51,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             FragmentActivity activity = fragment.getActivity();
                             if (activity != null) {
                                 String text = fragment.getString(2131886711);
-                                FragmentNavigator.showToastIfStarted(activity, text, 0);
+                                Toasts.show(activity, text, 0);
                             }
                         }
                     }
@@ -62,16 +62,16 @@ public final class ImagePickerCallback implements ActivityResultCallback {
             default:
                 {
                     boolean success = (Boolean) o;
-                    TextHelpers.debugInfoBoolean("cameraLauncher takePicture result=", "IPF", success);
+                    TextHelpers.logBoolean("cameraLauncher takePicture result=", "IPF", success);
                     ImagePickerFragment fragment = this.fragment;
-                    Debugger.s("IPF", "cameraLauncher takePicture uri=" + fragment.photoUri);
+                    Debugger.s("IPF", "cameraLauncher takePicture uri=" + fragment.currentPhotoUri);
                     if (success) {
                         Context context = fragment.getContext();
                         if (context != null) {
                             // A failed media scan is only logged. The photo is still passed on
                             // below.
                             try {
-                                Uri photoUri = fragment.photoUri;
+                                Uri photoUri = fragment.currentPhotoUri;
                                 if (photoUri != null) {
                                     MediaScannerConnection.scanFile(context, new String[]{photoUri.getPath()}, null, null);
                                 } else {
@@ -85,18 +85,18 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                         }
                         // The URI is read again here because the scan step above may have skipped
                         // on a null context.
-                        Uri photoUri = fragment.photoUri;
+                        Uri photoUri = fragment.currentPhotoUri;
                         if (photoUri != null) {
                             Debugger.i("IPF", "process camera image");
-                            ComposeTarget listener = fragment.pickerListener;
+                            ImagePickerListener listener = fragment.listener;
                             if (listener != null) {
-                                List list = CollectionsKt.listOf(photoUri);
-                                ((MessageComposeFragment) listener).imageSelected(list);
+                                List list = CollectionUtils.listOf(photoUri);
+                                ((MessageComposeFragment) listener).processImages(list);
                             }
                         }
-                    } else if (fragment.photoUri != null
+                    } else if (fragment.currentPhotoUri != null
                             && (fragment.getDeviceProfile().cameraUriMode || fragment.getDeviceProfile().legacyCameraUriMode)) {
-                        Uri photoUri = fragment.photoUri;
+                        Uri photoUri = fragment.currentPhotoUri;
                         if (photoUri != null) {
                             Debugger.i("IPF", "process URI camera image");
                             // requireContext throws if the fragment has no context at this point.
@@ -108,7 +108,7 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                             if (cursor != null) {
                                 if (cursor.moveToFirst()) {
                                     String size = cursor.getString(cursor.getColumnIndex("_size"));
-                                    StringUtils.log("isSonimImageValid size=", size, "ImOp");
+                                    LogHelper.logText("isSonimImageValid size=", size, "ImOp");
                                     // The size must be longer than one character: "0" is rejected,
                                     // "12" is accepted.
                                     if (size != null && size.length() > 1) {
@@ -118,10 +118,10 @@ public final class ImagePickerCallback implements ActivityResultCallback {
                                 cursor.close();
                             }
                             if (valid) {
-                                ComposeTarget listener = fragment.pickerListener;
+                                ImagePickerListener listener = fragment.listener;
                                 if (listener != null) {
-                                    List list = CollectionsKt.listOf(photoUri);
-                                    ((MessageComposeFragment) listener).imageSelected(list);
+                                    List list = CollectionUtils.listOf(photoUri);
+                                    ((MessageComposeFragment) listener).processImages(list);
                                 }
                             }
                         }

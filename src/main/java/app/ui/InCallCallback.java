@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.widget.ImageView;
 
 import androidx.lifecycle.MutableLiveData;
@@ -22,7 +20,7 @@ import app.telemetry.ViewUtils;
  * Variant 0 handles message-read events, 1 shows or hides the message icon, 2 picks its image, and
  * any other value starts a received call.
  */
-public final class InCallCallback implements kotlin.jvm.functions.Function1 {
+public final class InCallCallback implements V6.l_2 {
 
     public final int variant;
 
@@ -35,11 +33,11 @@ public final class InCallCallback implements kotlin.jvm.functions.Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
+        J6.d_2 unitObject = J6.d_2.a;
         switch (this.variant) {
             case 0:
                 InCallMessagingEvent it = (InCallMessagingEvent) obj;
-                Intrinsics.checkNotNullParameter(it, "it");
+                W6.f_2.f("it", it);
                 InCallScreenViewModel viewModel = this.fragment.getInCallViewModel();
                 viewModel.getClass();
                 StringBuilder sbBuildLongMessage = StringUtils.buildLongMessage(it.contextInfo.type, "messageReadEvent : ", " value is ");
@@ -54,13 +52,13 @@ public final class InCallCallback implements kotlin.jvm.functions.Function1 {
                 if (groupId != -1) {
                     // The unread flag is set only when the event is for the current group and the
                     // message is unopened.
-                    mutableLiveData.postValue(new InCallMessageStatus(5, false, it.contextInfo.gid == groupId && unopened, false));
+                    mutableLiveData.postValue(new InCallMessageStatus(5, false, it.contextInfo.groupId == groupId && unopened, false));
                     Debugger.i("ICVM", "messageReadEvent : read event for current group " + unopened);
                 } else {
-                    int[] userIds = it.contextInfo.memberIds;
+                    int[] userIds = it.contextInfo.userIds;
                     // Without a group, the flag is set only when the event's user ids match the
                     // call's user ids and the message is unopened.
-                    mutableLiveData.postValue(new InCallMessageStatus(5, false, Intrinsics.areEqual(userIds != null ? kotlin.collections.CollectionsKt.sorted(kotlin.collections.ArraysKt.toList(userIds)) : null, kotlin.collections.CollectionsKt.sorted(viewModel.inCallUserIds)) && unopened, false));
+                    mutableLiveData.postValue(new InCallMessageStatus(5, false, W6.f_2.a(userIds != null ? K6.h_2.i0(K6.f_2.K(userIds)) : null, K6.h_2.i0(viewModel.inCallUserIds)) && unopened, false));
                     Debugger.i("ICVM", "messageReadEvent :read event for current contacts " + unopened);
                 }
                 return unitObject;
@@ -68,9 +66,9 @@ public final class InCallCallback implements kotlin.jvm.functions.Function1 {
                 Boolean inCallMessIcon = (Boolean) obj;
                 Debugger.i("BICSF", "setUpView inCallMessIcon=" + inCallMessIcon);
                 ImageView imvInClassicCallMess = this.fragment.getCallViewBinding().imvInClassicCallMess;
-                Intrinsics.checkNotNullExpressionValue(imvInClassicCallMess, "imvInClassicCallMess");
+                W6.f_2.e("imvInClassicCallMess", imvInClassicCallMess);
                 // The flag must not be null before it is unboxed.
-                Intrinsics.checkNotNull(inCallMessIcon);
+                W6.f_2.c(inCallMessIcon);
                 ViewUtils.setVisible(imvInClassicCallMess, inCallMessIcon.booleanValue());
                 return unitObject;
             case 2:
@@ -91,7 +89,7 @@ public final class InCallCallback implements kotlin.jvm.functions.Function1 {
             default:
                 ActiveCall activeCall = (ActiveCall) obj;
                 BaseInCallScreenFragment baseInCallScreenFragment = this.fragment;
-                Debugger.i("BICSF", "received call i=" + (activeCall != null ? Integer.valueOf(activeCall.callSession.instanceId) : null));
+                Debugger.i("BICSF", "received call i=" + (activeCall != null ? Integer.valueOf(activeCall.callSession.id) : null));
                 // A null call is logged and then ignored.
                 if (activeCall != null) {
                     // The title is passed through beSensitive before it reaches the log.

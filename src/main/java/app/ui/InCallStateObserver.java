@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.Menu;
 
 import com.milalia.eptt.android.fragment.BaseInCallScreenFragment;
@@ -14,6 +12,7 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.binding.InCallScreenBinding;
 import app.callbacks.Consumer2;
 import app.callwidget.AudioPaths;
+import app.checks.NullChecks;
 import app.contacts.CallDetailState;
 import app.core.CallManagerUseCase;
 import app.core.types.UnitObject;
@@ -39,7 +38,7 @@ public final class InCallStateObserver implements Consumer2 {
         switch (this.kind) {
             case 0:
                 AudioPaths audioPaths = (AudioPaths) obj;
-                Intrinsics.checkNotNull(audioPaths);
+                NullChecks.checkNotNull(audioPaths);
                 BaseInCallScreenFragment inCallScreenFragment = this.fragment;
                 InCallScreenBinding binding = inCallScreenFragment.getScreenBinding();
                 Debugger.i("ICSF", "setAudioPathIconResId");
@@ -73,7 +72,7 @@ public final class InCallStateObserver implements Consumer2 {
                         ActiveCall currentCall = inCallScreenFragment2.currentCall;
                         if (currentCall == null) {
                             Debugger.w("ICSF", "observeInCallScreenState current call is null");
-                        } else if (Intrinsics.areEqual(call, currentCall) || currentCall.getTitle().equals("Unknown")) {
+                        } else if (NullChecks.areEqual(call, currentCall) || currentCall.getTitle().equals("Unknown")) {
                             InCallNavigator inCallScreenNav = inCallScreenFragment2.getInCallScreenNav();
                             // Navigation for the end reason comes first. Then the current call is
                             // reset and the screen is marked as left.
@@ -85,7 +84,7 @@ public final class InCallStateObserver implements Consumer2 {
                             // optionsMenu must be set by then.
                             if (menu != null) {
                                 if (inCallScreenFragment2.optionsMenu == null) {
-                                    Intrinsics.throwUninitializedPropertyAccessException("optionsMenu");
+                                    NullChecks.throwUninitialized("optionsMenu");
                                     throw null;
                                 }
                                 menu.clear();

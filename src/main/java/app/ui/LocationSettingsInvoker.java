@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
-public final class LocationSettingsInvoker implements kotlin.jvm.functions.Function0 {
+public final class LocationSettingsInvoker implements V6.a_2 {
     public final int kind;
     public final PTTButtonSettingFragment fragment;
 
@@ -24,21 +24,21 @@ public final class LocationSettingsInvoker implements kotlin.jvm.functions.Funct
         switch (kind) {
             case 0:
                 PTTButtonSettingFragment fragment1 = fragment;
-                if (fragment1.isVisible()) {
+                if (fragment1.g0()) {
                     try {
                         // Launch failures are logged and swallowed, so the caller always receives
-                        // kotlin.Unit.INSTANCE.
-                        fragment1.bluetoothPermissionLauncher.launch(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
+                        // J6.d_2.a.
+                        fragment1.bluetoothPermissionLauncher.a(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"));
                     } catch (ActivityNotFoundException e) {
                         Debugger.e("BLEPREF", "Fail showEnableLocation launch " + e);
                     } catch (IllegalStateException e) {
                         Debugger.e("BLEPREF", "Fail showEnableLocation launch " + e);
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return J6.d_2.a;
             default:
-                androidx.activity.ComponentActivity activity = this.fragment.getActivity();
-                return activity != null ? activity.getOnBackPressedDispatcher() : null;
+                androidx.activity.a_2 activity = this.fragment.P();
+                return activity != null ? activity.b() : null;
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.widget.Button;
 
 import binding.ContextsMapLayout;
@@ -14,7 +12,7 @@ import app.map.state.MenuVisibility;
  * Observer callback for the map context screen, with the case number selecting which observed
  * value it handles.
  */
-public final class MapContextsCallback implements kotlin.jvm.functions.Function1 {
+public final class MapContextsCallback implements V6.l_2 {
     // Selects which of the fragment's observers this instance serves.
     public final int caseId;
     public final MapContextsFragment fragment;
@@ -30,7 +28,7 @@ public final class MapContextsCallback implements kotlin.jvm.functions.Function1
         switch (this.caseId) {
             case 0:
                 fragment.updateButtons((MapContextEnum)o);
-                return kotlin.Unit.INSTANCE;
+                return J6.d_2.a;
             case 1:
                 // A null visibility falls back to the fragment's default button states.
                 MenuVisibility menuVisibility = (MenuVisibility)o;
@@ -39,40 +37,40 @@ public final class MapContextsCallback implements kotlin.jvm.functions.Function1
                     menuVisibility = fragment1.defaultButtonStates;
                 }
                 ContextsMapLayout binding = fragment1.binding;
-                // If the binding or view model is unset, kotlin.jvm.internal.Intrinsics.k is called, and throw null raises
+                // If the binding or view model is unset, W6.f_2.k is called, and throw null raises
                 // NullPointerException if that call returns. These callbacks must only run while
                 // both are set.
                 if (binding == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("binding");
+                    W6.f_2.k("binding");
                     throw null;
                 }
                 // The buttons map as follows: A is all contacts, B is selected contacts, C is in
                 // call and D is selected group.
                 Button mapsContextBtnMenuAllContacts = binding.mButtonA;
-                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuAllContacts, "mapsContextBtnMenuAllContacts");
+                W6.f_2.e("mapsContextBtnMenuAllContacts", mapsContextBtnMenuAllContacts);
                 fragment1.styleButton(mapsContextBtnMenuAllContacts, menuVisibility.allContacts);
                 Button mapsContextBtnMenuInCall = binding.mButtonC;
-                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuInCall, "mapsContextBtnMenuInCall");
+                W6.f_2.e("mapsContextBtnMenuInCall", mapsContextBtnMenuInCall);
                 fragment1.styleButton(mapsContextBtnMenuInCall, menuVisibility.inCall);
                 Button mapsContextBtnMenuAllSelectedContacts = binding.mButtonB;
-                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuAllSelectedContacts, "mapsContextBtnMenuAllSelectedContacts");
+                W6.f_2.e("mapsContextBtnMenuAllSelectedContacts", mapsContextBtnMenuAllSelectedContacts);
                 fragment1.styleButton(mapsContextBtnMenuAllSelectedContacts, menuVisibility.selectedContacts);
                 Button mapsContextBtnMenuSelectedGroup = binding.mButtonD;
-                Intrinsics.checkNotNullExpressionValue(mapsContextBtnMenuSelectedGroup, "mapsContextBtnMenuSelectedGroup");
+                W6.f_2.e("mapsContextBtnMenuSelectedGroup", mapsContextBtnMenuSelectedGroup);
                 fragment1.styleButton(mapsContextBtnMenuSelectedGroup, menuVisibility.selectedGroup);
-                return kotlin.Unit.INSTANCE;
+                return J6.d_2.a;
             default:
                 // This case ignores its argument and re-reads the current context from the view
                 // model.
                 GoogleMapViewModel mapViewModel = this.fragment.mapViewModel;
                 if (mapViewModel == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
+                    W6.f_2.k("mapViewModel");
                     throw null;
                 }
                 MapContextEnum context = mapViewModel.getMapView().getContext();
                 MapContextsFragment fragment2 = this.fragment;
                 fragment2.updateButtons(context);
-                return kotlin.Unit.INSTANCE;
+                return J6.d_2.a;
         }
     }
 }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -13,13 +11,13 @@ import com.milalia.eptt.jcommon.Debugger;
 
 import app.util.StringUtils;
 
-import androidx.recyclerview.widget.RecyclerView.OnScrollListener;
+import L0.f0_2;
 
 /**
  * Watches the message list. It records whether the user is at the bottom, loads more messages near
  * the end of a scroll, and loads earlier messages from the database when pulled past the top.
  */
-public final class MessageListScrollListener extends OnScrollListener {
+public final class MessageListScrollListener extends f0_2 {
 
     public int totalItemCount;
 
@@ -36,8 +34,8 @@ public final class MessageListScrollListener extends OnScrollListener {
     }
 
     @Override
-    public final void onScrollStateChanged(RecyclerView recyclerView, int newState) {
-        Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
+    public final void a(RecyclerView recyclerView, int newState) {
+        W6.f_2.f("recyclerView", recyclerView);
         // When scrolling settles (state 0) with scrolledAwayFromBottom set, both paths clear it
         // and reset the pending new-message count, whether or not the user is at the bottom.
         if (newState == 0) {
@@ -61,15 +59,15 @@ public final class MessageListScrollListener extends OnScrollListener {
     }
 
     @Override
-    public final void onScrolled(RecyclerView rv, int dx, int dy) {
-        Intrinsics.checkNotNullParameter(rv, "rv");
+    public final void b(RecyclerView rv, int dx, int dy) {
+        W6.f_2.f("rv", rv);
         // The list cannot scroll further down, so the user is at the bottom.
         boolean atBottom = !rv.canScrollVertically(1);
         MessageComposeFragment messageComposeFragment = this.fragment;
         messageComposeFragment.userAtBottom = atBottom;
         View view = messageComposeFragment.messageList;
         if (view == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("messageList");
+            W6.f_2.k("messageList");
             throw null;
         }
         view.canScrollVertically(-1);
@@ -77,18 +75,18 @@ public final class MessageListScrollListener extends OnScrollListener {
         // bottom state and button.
         if (dy > 10) {
             this.visibleItemCount = rv.getChildCount();
-            androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = messageComposeFragment.getMessageLayoutManager();
+            L0.a0_2 layoutManager = messageComposeFragment.messagesLayoutManager;
             if (layoutManager == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
+                W6.f_2.k("messagesLayoutManager");
                 throw null;
             }
-            this.totalItemCount = layoutManager.getItemCount();
-            LinearLayoutManager linearLayoutManager = messageComposeFragment.getMessageLayoutManager();
+            this.totalItemCount = layoutManager.F();
+            LinearLayoutManager linearLayoutManager = messageComposeFragment.messagesLayoutManager;
             if (linearLayoutManager == null) {
-                Intrinsics.throwUninitializedPropertyAccessException("messagesLayoutManager");
+                W6.f_2.k("messagesLayoutManager");
                 throw null;
             }
-            this.firstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            this.firstVisibleItemPosition = linearLayoutManager.R0();
             // A pending read clears only when the item count has grown past the last recorded
             // total. Until then no further load is triggered.
             if (messageComposeFragment.pendingMessageRead) {

@@ -34,7 +34,7 @@ public final class RecentsListActions implements ValueProvider {
                 // Adapter state is cleared first: the list is emptied, the selection set to -1,
                 // the selected and pending entries dropped, and the view model selection reset to
                 // -1L.
-                RecentCallAdapter recentCallAdapter = baseRecentListFragment.getViewAdapter();
+                RecentCallAdapter recentCallAdapter = baseRecentListFragment.getRecentAdapter();
                 EmptyList emptyList = EmptyList.INSTANCE;
                 recentCallAdapter.setListData(emptyList);
                 recentCallAdapter.selectedPosition = -1;
@@ -42,15 +42,15 @@ public final class RecentsListActions implements ValueProvider {
                 recentCallAdapter.pendingEntry = null;
                 BaseRecentListFragment adapterFragment = recentCallAdapter.fragment;
                 adapterFragment.getRecentsViewModel().setSelected(-1L);
-                adapterFragment.setSelectedRecentCall(null);
+                adapterFragment.updateSelection(null);
                 RecentsListViewModel recentsListViewModel = baseRecentListFragment.getRecentsViewModel();
-                ((RecentListUseCaseImpl) recentsListViewModel.recentUseCase).deleteAll();
-                recentsListViewModel.recentsLiveData.postValue(emptyList);
+                ((RecentListUseCaseImpl) recentsListViewModel.recentListUseCase).deleteAll();
+                recentsListViewModel.recentList.postValue(emptyList);
                 // After the clear, no item stays active for orientation handling.
                 baseRecentListFragment.getOrientationManager().setActiveItem(null);
                 return UnitObject.INSTANCE;
             default:
-                this.fragment.getDialogFactory().dismiss("TAG_DELETE_RECENTS_ALL");
+                this.fragment.getDialogHelper().dismiss("TAG_DELETE_RECENTS_ALL");
                 return UnitObject.INSTANCE;
         }
     }

@@ -1,7 +1,5 @@
 package app.ui;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.BitmapFactory;
@@ -16,10 +14,11 @@ import com.milalia.eptt.android.permissions.PermissionIdEnum;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.callbacks.Consumer2;
+import app.checks.NullChecks;
 import app.core.PermissionResult;
 import app.core.types.UnitObject;
 import app.imageload.LoadConfig;
-import app.image.ImageLoader;
+import app.images.ImageLoader;
 import app.permission.PermissionItemData;
 import app.util.StringUtils;
 import kotlin.NoWhenBranchMatchedException;
@@ -52,7 +51,7 @@ public final class ViewImageCallback implements Consumer2 {
                     this.fragment.getClass();
                     Debugger.i("VIMF", "save image operation succeeded");
                     String message = this.fragment.getString(R.string.save_success_message);
-                    Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
+                    NullChecks.checkExpressionNotNull("getString(...)", message);
                     this.fragment.showBanner(0, message);
                     break;
                 } else if (!saved) {
@@ -60,7 +59,7 @@ public final class ViewImageCallback implements Consumer2 {
                     viewImageFragment.getClass();
                     Debugger.i("VIMF", "save image operation failed");
                     String failedMessage = viewImageFragment.getString(R.string.save_retry_message);
-                    Intrinsics.checkNotNullExpressionValue(failedMessage, "getString(...)");
+                    NullChecks.checkExpressionNotNull("getString(...)", failedMessage);
                     viewImageFragment.showBanner(0, failedMessage);
                     break;
                 } else {
@@ -68,7 +67,7 @@ public final class ViewImageCallback implements Consumer2 {
                 }
             case 1:
                 PermissionResult result = (PermissionResult) it;
-                Intrinsics.checkNotNullParameter(result, "permissionResult");
+                NullChecks.checkParameterNotNull("permissionResult", result);
                 ViewImageFragment viewImageFragment2 = this.fragment;
                 viewImageFragment2.getClass();
                 PermissionItemData permissionItemData = result.data;
@@ -85,7 +84,7 @@ public final class ViewImageCallback implements Consumer2 {
                         if (viewImageFragment2.saveRequested) {
                             if (!allowed) {
                                 String saveDeniedMessage = viewImageFragment2.getString(R.string.save_permission_message);
-                                Intrinsics.checkNotNullExpressionValue(saveDeniedMessage, "getString(...)");
+                                NullChecks.checkExpressionNotNull("getString(...)", saveDeniedMessage);
                                 viewImageFragment2.showBanner(0, saveDeniedMessage);
                                 break;
                             } else {
@@ -96,7 +95,7 @@ public final class ViewImageCallback implements Consumer2 {
                             // A denial with no pending save shows the camera-permission text, not
                             // the save text.
                             String deniedMessage = viewImageFragment2.getString(R.string.permission_use_camera_message);
-                            Intrinsics.checkNotNullExpressionValue(deniedMessage, "getString(...)");
+                            NullChecks.checkExpressionNotNull("getString(...)", deniedMessage);
                             viewImageFragment2.showBanner(0, deniedMessage);
                             break;
                         } else {
@@ -110,11 +109,11 @@ public final class ViewImageCallback implements Consumer2 {
             case 2:
                 // The string is not read; only the fragment call happens.
                 String s = (String) it;
-                this.fragment.getViewLifecycleOwner();
+                this.fragment.a0();
                 break;
             default:
                 String str = (String) it;
-                Intrinsics.checkNotNullParameter(str, "image");
+                NullChecks.checkParameterNotNull("image", str);
                 ViewImageFragment viewImageFragment3 = this.fragment;
                 viewImageFragment3.getClass();
                 Debugger.i("VIMF", "displayImageInFullScreen the image and displaying to user");
@@ -122,7 +121,7 @@ public final class ViewImageCallback implements Consumer2 {
                 if (context != null) {
                     ImageView imageView = viewImageFragment3.imageView;
                     if (imageView == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("imageView");
+                        NullChecks.throwUninitialized("imageView");
                         throw null;
                     }
                     // Clears the previous bitmap so the old image is not left showing while the
@@ -134,7 +133,7 @@ public final class ViewImageCallback implements Consumer2 {
                     // and '/'.
                     byte[] imageBytes = Base64.decode(str, 8);
                     LoadConfig loadConfig = ImageLoader.config;
-                    Intrinsics.checkNotNull(imageBytes);
+                    NullChecks.checkNotNull(imageBytes);
                     BitmapFactory.Options options = new BitmapFactory.Options();
                     // Reads only the image dimensions, so this decode allocates no pixel memory.
                     options.inJustDecodeBounds = true;
@@ -188,7 +187,7 @@ public final class ViewImageCallback implements Consumer2 {
                     Debugger.i("VIMF", "displayImageInFullScreen screenWidth=" + screenWidth + " screenHeight=" + screenHeight + " imageWidth=" + imageWidth + " imageHeight=" + imageHeight + " scaledWidth=" + scaledWidth + " scaledHeight=" + scaledHeight);
                     GestureImageView gestureImageView = viewImageFragment3.imageView;
                     if (gestureImageView == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("imageView");
+                        NullChecks.throwUninitialized("imageView");
                         throw null;
                     }
                     // Loads the full bytes at the computed size; the decode above only measured

@@ -13,9 +13,9 @@ import java.util.List;
 
 /**
  * Kind 0 receives the recent list, and any other kind receives LastSelectedEvent actions. Every
- * path returns kotlin.Unit.INSTANCE.
+ * path returns J6.d_2.a.
  */
-public final class RecentListObserver implements kotlin.jvm.functions.Function1 {
+public final class RecentListObserver implements V6.l_2 {
     public final int kind; public final BaseRecentListFragment fragment;
     public RecentListObserver(BaseRecentListFragment fragment, int kind2) { kind = kind2; this.fragment = fragment; }
     @Override
@@ -45,7 +45,7 @@ public final class RecentListObserver implements kotlin.jvm.functions.Function1 
                                 }
                             }
                         } else {
-                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("uiTunables");
+                            W6.f_2.k("uiTunables");
                             throw null;
                         }
                     }
@@ -53,7 +53,7 @@ public final class RecentListObserver implements kotlin.jvm.functions.Function1 
                     }
                     default:{
                    LastSelectedEvent action = (LastSelectedEvent) value;
-                            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(action, "action");
+                            W6.f_2.f("action", action);
                             // Other event types are ignored.
                             if (action instanceof SaveTopItemAndLastSelectedItemId) {
                                 SaveTopItemAndLastSelectedItemId saveTopItemAndLastSelectedItemId = (SaveTopItemAndLastSelectedItemId) action;
@@ -64,6 +64,6 @@ public final class RecentListObserver implements kotlin.jvm.functions.Function1 
         fragment.saveSelectedItemState(selected);
                             }
                             break;}}
-                    return kotlin.Unit.INSTANCE;
+                    return J6.d_2.a;
                 }
 }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android;
 
-import kotlin.jvm.internal.Intrinsics;
+import W6.f_2;
 
 import android.content.ContextWrapper;
 
@@ -13,12 +13,12 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.core.CommonUseCase;
 
 import app.events2.CallStartedEvent;
-import app.events2.GroupCallCanceled;
+import events.GroupCallCanceledEvent;
 
-import kotlinx.coroutines.SupervisorKt;
-import kotlinx.coroutines.Dispatchers;
+import dispatch.task.r;
+import dispatch.task.x_2;
 
-import kotlinx.coroutines.BuildersKt;
+import l7.l_2;
 
 import app.ui.snackbar.DisconnectedErrorSnackBarType;
 
@@ -28,7 +28,7 @@ import app.util.StringUtils;
  * Flow collector shared by the PTT activity and the application; the kind selects which
  * event stream is handled.
  */
-public final class PttEventCollector implements kotlinx.coroutines.flow.FlowCollector {
+public final class PttEventCollector implements j7.c_2 {
     /**
      * Picks the branch in emit. Kinds 0 and 1 need a PttActivity2 host and any other value needs a
      * PttAppBase host; a mismatched host fails the cast.
@@ -46,9 +46,9 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
      * is not awaited here.
      */
     @Override
-    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
+    public final Object emit(Object obj, M6.b_2 continuation) {
         int i = this.kind;
-        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
+        J6.d_2 unitObject = J6.d_2.a;
         ContextWrapper contextWrapper = this.host;
         switch (i) {
             case 0:
@@ -59,19 +59,19 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                 if (ev instanceof CallStartedEvent) {
                     PttActivity2.dismissEmergencySnackBar(this$0);
                 }
-                else if (ev instanceof GroupCallCanceled) {
-                    GroupCallCanceled ev1 = (GroupCallCanceled) ev;
+                else if (ev instanceof GroupCallCanceledEvent) {
+                    GroupCallCanceledEvent ev1 = (GroupCallCanceledEvent) ev;
                     Debugger.i("PTT", "initEmergencySnackbarHandler GroupCallCanceled CER=" + ev1.reason);
                     if (this$0.getCommonUseCase().isAllowedToStart(ev1.reason, true)) {
                         this$0.showNetworkOfflineEmergencySnackBar();
                     }
-                    else if (ev1.reason == 3 && ev1.emergencyAutoRetry && this$0.getNetworkUseCase().getNetworkAvailable()) {
-                        BuildersKt.launch$default(
+                    else if (ev1.reason == 3 && ev1.retryable && this$0.getNetworkUseCase().isAvailable()) {
+                        kotlinx.coroutines.a_2.g(
                                 LifecycleOwnerKt.getLifecycleScope(this$0),
-                                Dispatchers.getMain(),
+                                l_2.a,
                                 null,
                                 new PttActivity$showEmgRetrySnackBar$1(null, this$0, true),
-                                2, null);
+                                2);
                     }
                 }
                 return unitObject;
@@ -83,28 +83,28 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                 // Only closing the drawer while the disconnected-error snackbar is shown launches
                 // the follow-up coroutine.
                 if (!isOpen && this$1.getSnackbarUtil().shownSnackBar.type instanceof DisconnectedErrorSnackBarType) {
-                    BuildersKt.launch$default(
+                    kotlinx.coroutines.a_2.g(
                             LifecycleOwnerKt.getLifecycleScope(this$1),
-                            Dispatchers.getMain(),
+                            l_2.a,
                             null,
                             new PttActivity$observeDrawerStatus$1$1$1$1(this$1, null),
-                            2, null);
+                            2);
                 }
                 return unitObject;
             default:
-                kotlin.Unit timeChanged = (kotlin.Unit) obj;
+                J6.d_2 timeChanged = (J6.d_2) obj;
                 PttAppBase this$2 = (PttAppBase) contextWrapper;
                 CommonUseCase commonUseCase = this$2.sessionManager;
                 // Each read of sessionManager repeats this check. If the field is unset, this
                 // branch ends by throwing and never reaches the reads below.
                 if (commonUseCase == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("common");
+                    f_2.k("common");
                     throw null;
                 }
                 boolean isProvisioned = commonUseCase.signedOut;
                 CommonUseCase commonUseCase2 = this$2.sessionManager;
                 if (commonUseCase2 == null) {
-                    Intrinsics.throwUninitializedPropertyAccessException("common");
+                    f_2.k("common");
                     throw null;
                 }
                 boolean regd = CommonUseCase.isRegistered();
@@ -113,7 +113,7 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                 if (isProvisioned && !regd) {
                     CommonUseCase commonUseCase3 = this$2.sessionManager;
                     if (commonUseCase3 == null) {
-                        Intrinsics.throwUninitializedPropertyAccessException("common");
+                        f_2.k("common");
                         throw null;
                     }
                     CommonUseCase$ReconnectionEnum reconState = commonUseCase3.getReconnectionType();
@@ -125,15 +125,15 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                             break;
                         default:
                             Debugger.w("PTTAPP", "reconnect: reconState=" + reconState);
-                            kotlin.coroutines.CoroutineContext coroutineContext = kotlin.coroutines.CoroutineContext.DefaultImpls.plus(
-                                    SupervisorKt.SupervisorJob(null),
-                                    Dispatchers.getMain());
-                            BuildersKt.launch$default(
-                                    new kotlinx.coroutines.internal.ContextScope(coroutineContext),
-                                    Dispatchers.getIO(),
+                            M6.g coroutineContext = kotlin.coroutines.a_2.c(
+                                    r.b(),
+                                    l_2.a);
+                            kotlinx.coroutines.a_2.g(
+                                    new l7.e_2(coroutineContext),
+                                    x_2.b,
                                     null,
                                     new PttAppMain$reconnect$1(this$2, reconState, null),
-                                    2, null);
+                                    2);
                             break;
                     }
                 }

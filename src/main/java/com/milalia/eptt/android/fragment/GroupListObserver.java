@@ -1,8 +1,8 @@
 package com.milalia.eptt.android.fragment;
 
-import kotlin.jvm.functions.Function1;
+import V6.l_2;
 
-import kotlin.jvm.internal.Intrinsics;
+import W6.f_2;
 
 import android.view.MenuItem;
 
@@ -18,7 +18,7 @@ import java.util.ArrayList;
  * Observer for group list events. kind 0 receives an ArrayList of callees, and any other kind
  * receives a Boolean.
  */
-public final class GroupListObserver implements Function1 {
+public final class GroupListObserver implements l_2 {
     // 0 handles callee list updates, any other value handles group call start events
     public final int kind;
     public final GroupListFragment fragment;
@@ -35,10 +35,11 @@ public final class GroupListObserver implements Function1 {
                 ArrayList listCallee = (ArrayList) value;
                 GroupListFragment groupListFragment = this.fragment;
                 // Runs on the view lifecycle scope from a0(), so the update stops with the view.
-                kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(groupListFragment.a0()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new GroupListFragment$onViewCreated$3$1(groupListFragment, listCallee, null));
+                kotlinx.coroutines.a_2.g(LifecycleOwnerKt.getLifecycleScope(groupListFragment.a0()), null, null,
+                        new GroupListFragment$onViewCreated$3$1(groupListFragment, listCallee, null), 3);
                 DefaultCalleeUseCase defaultCalleeUseCase = groupListFragment.defaultCalleeUsc;
                 if (defaultCalleeUseCase == null) {
-                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("defaultCalleeUsc");
+                    f_2.k("defaultCalleeUsc");
                     throw null;
                 }
                 // The flag is cleared before the check runs. The default-callee check therefore
@@ -48,7 +49,7 @@ public final class GroupListObserver implements Function1 {
                     Debugger.i("DCUC", "checkDefaultCallee");
                     defaultCalleeUseCase.onSdkConfigurationChanged(defaultCalleeUseCase.common.sdk.getConfiguration());
                 }
-                return kotlin.Unit.INSTANCE;
+                return J6.d_2.a;
             }
             default: {
                 // value must be a non-null Boolean. Unboxing it in the if below would throw
@@ -70,7 +71,7 @@ public final class GroupListObserver implements Function1 {
                                 "queryTextChange", "queryTextChange(Ljava/lang/String;J)V", 0));
                     }
                 }
-                return kotlin.Unit.INSTANCE;
+                return J6.d_2.a;
             }
         }
     }

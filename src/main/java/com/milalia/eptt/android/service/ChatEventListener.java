@@ -1,13 +1,14 @@
 package com.milalia.eptt.android.service;
 
-import logging.LogHelpers;
-import com.milalia.eptt.android.common.AudioController;
+import com.milalia.eptt.android.common.OtherEventListener;
+import com.milalia.eptt.android.common.ServiceEventListener;
 import com.milalia.eptt.jcommon.Debugger;
+import logs.ValueLogger;
 
 /**
  * Handles other events on behalf of the chat manager.
  */
-public final class ChatEventListener implements AudioController, ServiceEventListener {
+public final class ChatEventListener implements OtherEventListener, ServiceEventListener {
     public final ESChatManager service;
 
     public ChatEventListener(ESChatManager service) {
@@ -20,7 +21,7 @@ public final class ChatEventListener implements AudioController, ServiceEventLis
      * @param event the event type
      */
     public void onOtherEvent(int event) {
-        LogHelpers.logInt(event, "otherEventFired=", "ESCMan");
+        ValueLogger.log(event, "otherEventFired=", "ESCMan");
         // Event 0 ends every active call with reason 2. Events 10 and 11 refresh the handler
         // before enabling or disabling its target. Any other value is only logged.
         if (event == 0) {

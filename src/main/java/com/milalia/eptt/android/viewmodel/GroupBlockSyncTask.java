@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * Copies the blocked flags of a new group list into the cached group contexts
  * and refreshes the message list when any of them changed.
  */
-public final class GroupBlockSyncTask implements kotlin.jvm.functions.Function0 {
+public final class GroupBlockSyncTask implements V6.a_2 {
     public final MessageListViewModel messageListViewModel;
 
     public final ESChatEvent event;
@@ -45,7 +45,7 @@ public final class GroupBlockSyncTask implements kotlin.jvm.functions.Function0 
                     groupEntries.add((GroupList.Entry) entry);
                 }
             }
-            int capacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(groupEntries, 10));
+            int capacity = kotlin.collections.b_2.o0(K6.j_2.M(groupEntries, 10));
             LinkedHashMap blockedById = new LinkedHashMap(capacity >= 16 ? capacity : 16);
             Iterator<GroupList.Entry> entryIterator = groupEntries.iterator();
             while (entryIterator.hasNext()) {
@@ -59,7 +59,7 @@ public final class GroupBlockSyncTask implements kotlin.jvm.functions.Function0 
             Map changedGroups = new LinkedHashMap();
             for (Map.Entry contextEntry : (Set<Map.Entry>) groupContexts.entrySet()) {
                 // A context whose id is absent from the new list looks up null here.
-                if (!kotlin.jvm.internal.Intrinsics.areEqual(blockedById.get(contextEntry.getKey()), ((GroupThreadContext) contextEntry.getValue()).blocked)) {
+                if (!W6.f_2.a(blockedById.get(contextEntry.getKey()), ((GroupThreadContext) contextEntry.getValue()).blocked)) {
                     changedGroups.put(contextEntry.getKey(), contextEntry.getValue());
                 }
             }
@@ -68,12 +68,12 @@ public final class GroupBlockSyncTask implements kotlin.jvm.functions.Function0 
             if (changedCount > 0) {
                 Debugger.i("MESSAGELVM", "updDateMessageListBlockedStatus changedGrpSet=" + changedCount);
                 Debugger.i("MESSAGELVM", "updateCachedGroupBlockStatus");
-                int entriesCapacity = kotlin.collections.MapsKt.mapCapacity(kotlin.collections.CollectionsKt.collectionSizeOrDefault(groupEntries, 10));
+                int entriesCapacity = kotlin.collections.b_2.o0(K6.j_2.M(groupEntries, 10));
                 LinkedHashMap entriesById = new LinkedHashMap(entriesCapacity >= 16 ? entriesCapacity : 16);
                 for (GroupList.Entry entry : groupEntries) {
                     entriesById.put(entry.id, entry);
                 }
-                LinkedHashMap blockedByGroup = new LinkedHashMap(kotlin.collections.MapsKt.mapCapacity(entriesById.size()));
+                LinkedHashMap blockedByGroup = new LinkedHashMap(kotlin.collections.b_2.o0(entriesById.size()));
                 for (Map.Entry idEntry : (Set<Map.Entry>) entriesById.entrySet()) {
                     blockedByGroup.put(idEntry.getKey(), ((GroupList.Entry) idEntry.getValue()).blocked);
                 }
@@ -88,11 +88,11 @@ public final class GroupBlockSyncTask implements kotlin.jvm.functions.Function0 
                     }
                 }
                 // Started after every flag is written, so the refresh reads the updated contexts.
-                kotlinx.coroutines.BuildersKt.launch(messageListViewModel, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$updDateMessageListBlockedStatus$1$1(messageListViewModel, null));
+                kotlinx.coroutines.a_2.g(messageListViewModel, null, null, new MessageListViewModel$updDateMessageListBlockedStatus$1$1(messageListViewModel, null), 3);
             }
         } else {
             Debugger.w("MESSAGELVM", "null group entries");
         }
-        return kotlin.Unit.INSTANCE;
+        return J6.d_2.a;
     }
 }
