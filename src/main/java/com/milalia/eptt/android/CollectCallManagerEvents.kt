@@ -9,5 +9,10 @@ internal suspend fun PttActivity2.collectCallManagerEvents() {
         if (it is CallEndedEvent) {
             Debugger.d("PTT", "on CallEndedEvent: ${it.callId()}")
         }
+        // A call coming up is the call screen shown (the call-ended branch swaps it for its
+        // CallEndedScreen).
+        if (it is app.events2.CallStartedEvent) {
+            showScreen(y5.CallScreen(it.call))
+        }
     }
 }

@@ -1526,4 +1526,56 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     /** The init view model (its state: the init state the activation button follows). */
     fun getInitViewModel() = actionViewModel
+
+    /** The call screen shown changes (a call came up, or the call shown ended): the view model holds it. */
+    fun showScreen(screen: y5.Screen) {
+        Debugger.i(LOG, "showScreen $screen")
+        callViewModel.screen.value = screen
+    }
+
+    /**
+     * The in-call screen closes (a barge call ended, or the session dropped): the pager leaves it as
+     * at a call's end (InCallNavigator.endCall).
+     */
+    fun closeCallScreen() {
+        Debugger.i(LOG, "closeCallScreen")
+        inCallScreenNav.endCall()
+    }
+
+    /**
+     * The end-of-call dialog of a barge call (reasons 5 and 12), as DialogUseCase.processCallEnded
+     * shows it: reasons 3, 4, 5, 6 and 10 offer the send-message option when the call allows a
+     * message (checkIfGroupCanSendMessage); any other reason, or no message, gets the error dialog.
+     */
+    fun showCallEndDialog(event: CallEndedEvent) {
+        val reason = event.reason
+        Debugger.i(LOG, "showCallEndDialog CER=$reason isGroup=${event.isGroupCall}")
+        val messageReason = reason == 3 || reason == 4 || reason == 5 || reason == 6 || reason == 10
+        if (messageReason && checkIfGroupCanSendMessage(event)) {
+            dialogUseCase.showContactUnavailableDialog(event)
+        } else {
+            dialogUseCase.showCallEndErrorDialog(reason, event.isGroupCall)
+        }
+    }
+
+    /**
+     * The session is unregistered (session state 1): until it registers again every init state is
+     * handled, as after a reconnect (handleRegisteredState closes the gate once registered).
+     */
+    fun onSessionUnregistered() {
+        Debugger.i(LOG, "onSessionUnregistered")
+        eschatEventHolder.active = true
+    }
+
+    /**
+     * A new SDK configuration (SetConfigEvent): the call widget's mode follows the capabilities it
+     * gives (23, 24), as onCreate sets it from the configuration the activity starts with.
+     */
+    fun applySdkConfiguration() {
+        val widget = binding.eschatWidget
+        Debugger.i(LOG, "applySdkConfiguration showOnActiveCalls=${widget.getMode().showOnActiveCalls}")
+        if (widget.getMode().showOnActiveCalls == true) {
+            widget.setMode(callWidgetHelper.computeMode())
+        }
+    }
 }

@@ -25,7 +25,7 @@ import androidx.lifecycle.LifecycleOwnerKt;
 import com.milalia.eptt.android.common.ui.CallEndText;
 import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
-import com.milalia.eptt.android.domain.UseCaseLauncher;
+import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.intents.IntentEvent;
@@ -50,7 +50,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-import app.events2.ActionEvent;
+import app.events2.FeatureSupportedEvent;
 import app.events2.ServerConnectedEvent;
 import app.events2.UserAuthenticationRequiredEvent;
 import app.events2.SetConfigEvent;
@@ -60,7 +60,7 @@ import app.dialog.DialogHelper;
 
 import app.core.DomainAction;
 import app.core.CallManagerUseCase;
-import app.core.ConfigurationChangeTask;
+import app.core.CheckPermissions;
 import app.core.NetworkOnlineMonitor;
 import app.core.CommonUseCase;
 
@@ -173,7 +173,7 @@ public final class PttActivityEventHandler implements Function1 {
                                     activity.getDialogUseCase().showCallNotAnsweredDialog();
                                     break;
                                 case 17:
-                                    activity.getSessionManager().handleError(23);
+                                    activity.getCommonUseCase().hasCapability(23);
                                     break;
                                 default:
                                     break;
@@ -201,7 +201,7 @@ public final class PttActivityEventHandler implements Function1 {
                                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
                                         new PttActivity$handleBargeCall$1(activity, callEnded, null));
                             } else if (reason != 25 && reason != 28 && !byMe
-                                    && (reason != 17 || !activity.getSessionManager().handleError(23))) {
+                                    && (reason != 17 || !activity.getCommonUseCase().hasCapability(23))) {
                                 Debugger.w("PTT", "showCallEndSnackBar reason=" + reason);
                                 kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
                                         new PttActivity$handleBargeCall$2(activity, callEnded, null));
@@ -217,8 +217,8 @@ public final class PttActivityEventHandler implements Function1 {
                     Debugger.w("PTT", "callEnded: emergencyAutoRetry");
                     // The autoRetry flag is set whether or not a retry follows.
                     activity.emergencyUseCase.offLineSnackBarVisible.setValue(Boolean.TRUE);
-                    if (activity.getSessionManager().shouldRetryEmergency(reason, isGroup)) {
-                        activity.retryEmergencyCall();
+                    if (activity.getCommonUseCase().isAllowedToStart(reason, isGroup)) {
+                        activity.showNwOffLineEmgSnackBar();
                     } else {
                         kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), kotlinx.coroutines.Dispatchers.getMain(), kotlinx.coroutines.CoroutineStart.DEFAULT,
                                 new PttActivity$showEmgRetrySnackBar$1(null, activity, false));
@@ -398,14 +398,14 @@ public final class PttActivityEventHandler implements Function1 {
                     // dialogs then close, as for NoMenuViewState.
                     activity.applySdkConfiguration();
                     Context baseContext = activity.getBaseContext();
-                    UseCaseLauncher.launch(new ConfigurationChangeTask(baseContext, null, 6),
+                    PermissionQueueUseCase.sendInput(new CheckPermissions(baseContext, null, 6),
                             LifecycleOwnerKt.getLifecycleScope(activity));
                     Debugger.i("PTT", "closeAllMenus");
                     activity.closeOptionsMenu();
                     activity.closeContextMenu();
                     activity.getDialogManager().dismissAll();
-                } else if (event instanceof ActionEvent) {
-                    activity.handleAction(((ActionEvent) event).value);
+                } else if (event instanceof FeatureSupportedEvent) {
+                    activity.onFeatureSupported(((FeatureSupportedEvent) event).feature);
                 } else if (event instanceof UserAuthenticationRequiredEvent) {
                     Debugger.i("PTT", "processOauthData oathFailure=" + activity.getActivationViewModel().oauthFailure);
                     activity.getDialogManager().dismiss("SIGNING_IN");

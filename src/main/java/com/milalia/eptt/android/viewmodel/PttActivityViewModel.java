@@ -166,6 +166,12 @@ public final class PttActivityViewModel extends ClearableViewModel implements ko
     /** A call that dropped or got no answer (PttActivity2.showCallDroppedOrNotRespondingState). */
     public final SingleLiveEvent<app.contacts.CallEndedEvent> callDroppedEvent = new SingleLiveEvent<>();
 
+    /**
+     * The call screen the activity shows (PttActivity2.showScreen): a CallScreen while a call is up,
+     * a CallEndedScreen once it ended; null before any call.
+     */
+    public final MutableLiveData<y5.Screen> screen = new MutableLiveData<>();
+
     /** Call widget requests: true shows (refreshes) the call widget, false hides it (PttActivity2.onCallWidgetEvent). */
     public final SingleLiveEvent<Boolean> callWidgetEvent = new SingleLiveEvent<>();
 
