@@ -1482,6 +1482,18 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                 && this.btScoState != AudioManager.SCO_AUDIO_STATE_CONNECTED;
     }
 
+    /**
+     * Bluetooth SCO reported connected (MultiActionReceiver, kind 2): the start or cycle sequence
+     * that set btScoCycle is over, so it is cleared under the lock, as ScoStartTimeoutTask and
+     * ScoCycleTask clear it, and a later stop request may release SCO again.
+     */
+    public final void handleScoChange() {
+        Debugger.i("Audio", "Bluetooth SCO connected");
+        synchronized (this) {
+            this.btScoCycle = false;
+        }
+    }
+
     public final void onPlayerStopped(AudioPlayer player) {
         Debugger.i("Audio", "player stopped");
         if (player == callPlayer) {

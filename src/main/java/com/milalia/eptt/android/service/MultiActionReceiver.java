@@ -9,9 +9,9 @@ import android.util.Log;
 
 import audio.AudioController;
 import audio.AudioPlayer;
-import channels.ChannelSender;
-import channels.ClosedResult;
-import channels.FailedResult;
+import kotlin.Unit;
+import kotlinx.coroutines.channels.ChannelResult;
+import kotlinx.coroutines.channels.SendChannel;
 import com.polidea.rxandroidble2.RxBleDevice;
 import com.milalia.eptt.jcommon.Debugger;
 import deferred.DeferredInitializer;
@@ -66,7 +66,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					// second connect attempt.
 					espc.unregisterBondReceiver();
 					Debugger.i("ESCBLE", "retryConnect");
-					RxBleDevice device = espc.device;
+					RxBleDevice device = espc.currentDevice;
 					if (device != null) {
 						espc.connect(device);
 					}
@@ -81,10 +81,10 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 				if (listener != null) {
 					AudioManager am = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 					StringBuilder b = StringUtils.buildIntMessage(am.getRingerMode(), "ringerModeChange: ", ", inCall=");
-					NetworkManager owner = listener.owner;
-					Debugger.i("SNM", b.append(owner.service.callManager.hasActiveCalls()).toString());
-					if (!owner.service.callManager.hasActiveCalls()) {// Only update if not inCall
-						owner.service.updateServiceStatesIfNeeded(false);
+					PhoneStateHandler owner = listener.owner;
+					Debugger.i("SNM", b.append(owner.manager.callManager.hasActiveCalls()).toString());
+					if (!owner.manager.callManager.hasActiveCalls()) {// Only update if not inCall
+						owner.manager.updateServiceStatesIfNeeded(false);
 					}
 				}
 			}
@@ -98,20 +98,20 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 				AudioLog.logWithInt(new StringBuilder("Bluetooth SCO State="), audioController.btScoState, "Audio");
 
 				// Release players that are stopping
-				AudioPlayer primaryPlayer = audioController.primaryPlayer;
+				AudioPlayer primaryPlayer = audioController.callPlayer;
 				// handled is true only if a stopping player was already idle when it was released.
 				// In that case the rerouting below is skipped.
 				boolean handled;
 				if (primaryPlayer.stopping) {
 					handled = primaryPlayer.isIdle();
-					audioController.releasePlayer(audioController.primaryPlayer);
+					audioController.startPlayerIfNeededAndAble(audioController.callPlayer);
 				} else {
 					handled = false;
 				}
-				AudioPlayer secondaryPlayer = audioController.secondaryPlayer;
+				AudioPlayer secondaryPlayer = audioController.tonePlayer;
 				if (secondaryPlayer.stopping) {
 					handled |= secondaryPlayer.isIdle();
-					audioController.releasePlayer(audioController.secondaryPlayer);
+					audioController.startPlayerIfNeededAndAble(audioController.tonePlayer);
 				}
 				// The stopping players are released before the SCO change is handled and before
 				// any rerouting.
@@ -122,7 +122,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 				if (!handled) {
 					// The primary player is routed while Bluetooth SCO is active, and the
 					// secondary player otherwise.
-					audioController.routePlayer(false, audioController.isBluetoothScoActive() ? audioController.primaryPlayer : audioController.secondaryPlayer);
+					audioController.setupBtSco(false, audioController.anyCallInCall() ? audioController.callPlayer : audioController.tonePlayer);
 				}
 			}
 			return;
@@ -138,7 +138,7 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 					manager.connectService();
 				}
 
-				ServiceConnectionListener listener = manager.connectionListener;
+				ServiceConnectionListener listener = manager.sonimManager;
 				// The listener hears both outcomes, not just a successful connect.
 				if (listener != null) {
 					listener.onServiceConnectionResult(SpccServiceManager.isServiceConnected);
@@ -158,10 +158,10 @@ public final class MultiActionReceiver extends BroadcastReceiver {
 				case Intent.ACTION_TIME_CHANGED:
 				case Intent.ACTION_TIMEZONE_CHANGED:
 					// Signal the channel that the clock changed
-					Object result = kotlinx.coroutines.channels.c_2.c((ChannelSender) target);
+					Object result = kotlinx.coroutines.channels.ChannelsKt.trySendBlocking((SendChannel) target, Unit.INSTANCE);
 					// A ClosedResult is logged with its cause. Other failures log a null cause.
-					if (result instanceof FailedResult) {
-						ClosedResult closed = result instanceof ClosedResult ? (ClosedResult) result : null;
+					if (result instanceof ChannelResult.Failed) {
+						ChannelResult.Closed closed = result instanceof ChannelResult.Closed ? (ChannelResult.Closed) result : null;
 						Debugger.w("TCU", "trySendBlocking fail: " + (closed != null ? closed.cause : null));
 					}
 					break;

@@ -4,7 +4,6 @@ import logging.LogHelpers;
 import androidx.core.app.NotificationCompat;
 
 import app.helpers.AppHelpers;
-import logging.LogUtils;
 import app.data.messages.TimerManager;
 import app.injection.TextHelpers;
 import app.util.StringUtils;
@@ -29,7 +28,7 @@ import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.service.ESChatService;
 import com.milalia.eptt.android.service.ESChatServiceNotification$CallType;
 import com.milalia.eptt.android.service.ESChatServiceNotification$Status;
-import com.milalia.eptt.android.service.SdkListenerManager;
+import com.milalia.eptt.android.service.ServiceNotifier2;
 import com.milalia.eptt.android.service.ServiceFeatureAdapter;
 import com.milalia.eptt.android.service.ServiceNotifier;
 import com.milalia.eptt.core.common.CallHistEntry;
@@ -158,7 +157,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		Notification notification = statusNotificationBuilderCompat.build();
 
 		// The service counts as in background only when every SDK listener is in background
-		SdkListenerManager listenerManager = s.chatManager.sdkListeners;
+		ServiceNotifier2 listenerManager = s.chatManager.notifier;
 		boolean isInBackground = false;
 		if (listenerManager != null) {
 			ClassRegistry listenerSet = listenerManager.listeners;
@@ -171,7 +170,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 			ESChatEventListener[] listeners = (ESChatEventListener[]) snapshot;
 			isInBackground = true;
 			for (ESChatEventListener l : listeners) {
-				if (!l.appState.isInBackground()) {
+				if (!l.backgroundUseCase.isInBackground()) {
 					isInBackground = false;
 					break;
 				}
@@ -678,7 +677,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 
 			notifier.inCall = false;
 			notifier.showExtDisplayMessage(1, bundle);
-			notifier.showCallState(false);
+			notifier.keepDisplayOn(false);
 			// The front screen entry with id 1 is cancelled 5000 ms (5 s) after the call ends.
 			notifier.handler.postDelayed(new CancelNotificationTask(notifier, 1), 5000L);
 		}
