@@ -9,23 +9,18 @@ import androidx.preference.Preference;
 
 import audio.AudioController;
 import audio.AudioPlayer;
-import callbacks.ResultCallbackWrapper;
-import components.ComponentHost;
 import app.call.dispatch.CallEventDispatcher;
 import app.events2.ListDataEvent;
 import app.events2.ListManagerAvailableEvent;
 import app.events2.LocationManagerAvailableEvent;
-import app.events2.MessageDeliveryStatusEvent;
 import app.events2.MessageManagerAvailableEvent;
 import app.events2.SdkDeliveryEvent;
-import hosts.ActivityHost;
-import lifecycle.ObserverTask;
-import app.data.messages.BleEventData;
+import events.MessageDelivery;
+import app.messaging.state.MessageDeliveryInfo;
 import app.talnedor.helpers.FragmentNavigator;
 import dsl.PreferenceGroupScope;
 import app.util2.ClassRegistry;
 import app.injection.ChatBleErrorTypeMapping;
-import tasks.PreferenceTask;
 import app.injection.TextHelpers;
 
 import com.polidea.rxandroidble2.RxBleDevice;
@@ -70,6 +65,7 @@ public final class GroupListNotifyTask implements Runnable {
     public final void run() {
         // Kinds 0 to 13 and 29 have their own cases. Every other kind takes the default branch, which
         // treats target as a SettingsFragment and payload as a search key.
+        // Kinds 11 and 12 were library lambdas R8 merged in (GroupListNotifyTaskLibraryParts).
         switch (kind) {
             default: {
                 SettingsFragment fragment = (SettingsFragment) target;
@@ -95,15 +91,10 @@ public final class GroupListNotifyTask implements Runnable {
                     Preference preference = scope.preference;
                     Debugger.i("SF", "selection under " + (preference != null ? preference.getTitle() : null));
                     fragment.openGroup(scope, true);
-                    PreferenceTask task = new PreferenceTask(fragment, 1, key);
                     // Defer the selection until the list exists
-                    if (fragment.d0 == null) {
-                        // Only one deferred selection is kept. A later one replaces an earlier one
-                        // that has not run yet.
-                        fragment.h0 = task;
-                    } else {
-                        task.run();
-                    }
+                    // Only one deferred selection is kept. A later one replaces an earlier one
+                    // that has not run yet.
+                    fragment.scrollToPreference(key);
                 }
                 return;
             }
@@ -120,29 +111,6 @@ public final class GroupListNotifyTask implements Runnable {
                     window.clearFlags(2);
                 }
                 ((View) payload).invalidate();
-                return;
-            }
-            case 12: {
-                Runnable action = (Runnable) payload;
-                ResultCallbackWrapper wrapper = (ResultCallbackWrapper) target;
-                wrapper.getClass();
-                // The finally block makes sure complete() runs even when the action throws. The
-                // exception still propagates to the caller of run().
-                try {
-                    action.run();
-                } finally {
-                    wrapper.complete();
-                }
-                return;
-            }
-            case 11: {
-                ComponentHost host = (ActivityHost) target;
-                androidx.activity.c_2 callback = (androidx.activity.c_2) payload;
-                int activityState = androidx.activity.a_2.u;
-                // Kind 3 of ObserverTask wraps the payload callback, which is then tied to the
-                // host's lifecycle registry.
-                ObserverTask observer = new ObserverTask(callback, 3, host);
-                host.lifecycleRegistry.addObserver(observer);
                 return;
             }
             case 10: {
@@ -194,8 +162,8 @@ public final class GroupListNotifyTask implements Runnable {
             case 9: {
                 AudioController controller = (AudioController) target;
                 // When routing is disabled, the player keeps whatever device it already has.
-                if (controller.audioRoutingEnabled) {
-                    AudioDeviceInfo preferredInput = controller.preferredInput;
+                if (controller.tunables.allowOutputAudioPathConfiguration) {
+                    AudioDeviceInfo preferredInput = controller.outputDevice;
                     ((AudioPlayer) payload).setPreferredDevice(preferredInput);
                 }
                 return;
@@ -208,11 +176,11 @@ public final class GroupListNotifyTask implements Runnable {
                 return;
             }
             case 7: {
-                BleEventData data = (BleEventData) payload;
-                long id = data.id;
+                MessageDeliveryInfo data = (MessageDeliveryInfo) payload;
+                long id = data.contextId;
                 MessageManagerEventListener listener = (MessageManagerEventListener) target;
                 listener.getClass();
-                listener.dispatchEvent(new MessageDeliveryStatusEvent(id, data.source, data.destination, data.state, data.detail));
+                listener.dispatchEvent(new MessageDelivery(id, data.mid, data.total, data.received, data.opened));
                 return;
             }
             case 29: {
@@ -332,7 +300,7 @@ public final class GroupListNotifyTask implements Runnable {
                 ESChatEventListener listener = (ESChatEventListener) target;
                 listener.getClass();
                 Configuration configuration = (Configuration) payload;
-                listener.configurationChanged(configuration);
+                listener.applyConfiguration(configuration);
                 return;
             }
             case 1: {

@@ -92,7 +92,9 @@ open class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
 
     override fun androidInjector(): AndroidInjector<Any> = dispatchingAndroidInjector
 
+    @JvmField
     val groups = HashSet<PreferenceGroupScope>()
+    @JvmField
     val searchIndex = ConcurrentHashMap<String, Pair<PreferenceGroupScope, String?>>()
 
     val mainHandler = Handler(Looper.getMainLooper())
