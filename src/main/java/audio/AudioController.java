@@ -572,6 +572,14 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         selectOutputDevice(force, false);
     }
 
+    /**
+     * Whether a headset plug change should re-pick the devices: only once audio setup has finished
+     * and the preferred devices are known, as setPreferredDevices requires before it selects.
+     */
+    public final boolean shouldUpdateRoute() {
+        return initState.ready && preferredDevices != null;
+    }
+
     /** The recording of the call (the emergency slot 8 included) is stopped: = stopRecordInternal(callIndex). */
     public final void onRecordStopped(int callIndex) {
         stopRecordInternal(callIndex);

@@ -55,7 +55,7 @@ public final class CpResendTimer extends PlatformService {
                                     : 0);
                     cp.callInterface.notifyListeners(4, null);
                 } else if (cp.callPhase == 2) {
-                    cp.callEngine.prepareResend();
+                    cp.callEngine.onStopped();
                     // Delay doubles per expiry: with resendTimer 500, expiries 1, 2 and 3 wait
                     // 1000, 2000 and 4000 ms.
                     long nextTimeoutMs = cp.callTimers.resendTimer * (1 << resendCount);

@@ -171,8 +171,8 @@ public final class MtSetupState extends CallStateBase {
                          int[] groupName) {
     final CallController callCtl = call;
     callCtl.onConnected();
-    // Group indications go to the connected state's groupHandler, not to a connectedState method.
-    callCtl.connectedState.groupHandler.handleGroupInd(groupId, groupType, groupName);
+    // Group indications go to the connected state, as the other indications do.
+    callCtl.connectedState.onGroupInd(groupId, groupType, groupName);
   }
 
   @Override

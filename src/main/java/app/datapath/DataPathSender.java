@@ -151,7 +151,7 @@ public final class DataPathSender extends VoiceStreamSession {
         Packet packet = new Packet();
         PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
         PacketBytes.put4(packet, 26, param1, 2, 41);
-        packet.pack8(0x80 + (jitterBuffer.sequence() & 0x1F));
+        packet.pack8(0x80 + (jitterBuffer.getVocoderRate() & 0x1F));
         if (voiceActive) {
             signPacket(packet);
         }
@@ -314,7 +314,7 @@ public final class DataPathSender extends VoiceStreamSession {
         packRxReport(packet1, packet);
         packet1.pack8(2);
         packet1.pack8(41);
-        packet1.pack8(128 + (jitterBuffer.sequence() & 0x1F));
+        packet1.pack8(128 + (jitterBuffer.getVocoderRate() & 0x1F));
         if (voiceActive) {
             signPacket(packet1);
         }
@@ -351,7 +351,7 @@ public final class DataPathSender extends VoiceStreamSession {
         packRxReport(packet, data);
         packet.pack8(2);
         packet.pack8(41);
-        packet.pack8(128 + (jitterBuffer.sequence() & 0x1F));
+        packet.pack8(128 + (jitterBuffer.getVocoderRate() & 0x1F));
         if (voiceActive) {
             signPacket(packet);
         }
@@ -412,7 +412,7 @@ public final class DataPathSender extends VoiceStreamSession {
             Packet packet = new Packet();
             PacketBytes.put4(packet, timeoutMs, 0, 0, 2);
             PacketBytes.put4(packet, 7, param1, 2, 41);
-            packet.pack8(0x80 + (jitterBuffer.sequence() & 0x1F));
+            packet.pack8(0x80 + (jitterBuffer.getVocoderRate() & 0x1F));
             if (voiceActive) {
                 signPacket(packet);
             }

@@ -3,7 +3,7 @@ package app.datapath;
 import app.callmanager.SocketEventTask;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.platform.SupportContext;
-import com.milalia.eptt.core.platform.TimerManager;
+import com.milalia.eptt.core.platform.VoiceObserver;
 import com.milalia.eptt.core.platform.VoiceBlob;
 import app.listcontrol.DbErrorTask;
 import app.listcontrol.ServiceEventTask;
@@ -12,7 +12,7 @@ import app.listcontrol.ServiceEventTask;
  * Every callback only posts a task to the session's queue. None of them reads or changes session
  * state on the calling thread.
  */
-public final class RecordingListener implements SupportContext, TimerManager {
+public final class RecordingListener implements SupportContext, VoiceObserver {
     public final int kind;
     public final VoiceStreamSession owner;
 
@@ -29,7 +29,7 @@ public final class RecordingListener implements SupportContext, TimerManager {
     }
 
     @Override
-    public final void onRecordComplete() {
+    public final void recordStopped() {
         VoiceStreamSession voiceStreamSession = this.owner;
         // The state change for record completion happens later, in RecordStateAction mode 0, not
         // here.
@@ -43,7 +43,7 @@ public final class RecordingListener implements SupportContext, TimerManager {
     }
 
     @Override
-    public final void onError(int code, String message) {
+    public final void notifyEvent(int code, String message) {
         VoiceStreamSession voiceStreamSession = this.owner;
         // The error code and message are passed through unchanged.
         voiceStreamSession.queue.post(new DbErrorTask(voiceStreamSession, code, message, 1));

@@ -554,7 +554,7 @@ public final class SodDataPlane extends VoiceStreamSession {
         packet.pack8(3);
         packet.pack8(50);
         // The mask keeps the depth to 5 bits (0-31). For example, a depth of 40 is sent as 8.
-        packet.pack8(this.jitterBuffer.depth() & 31);
+        packet.pack8(this.jitterBuffer.getVocoderRate() & 31);
         packet.pack8(this.helper.getNetworkType());
     }
 
@@ -747,7 +747,7 @@ public final class SodDataPlane extends VoiceStreamSession {
         }
         // Audio is handed on only after the signals in the same packet have been parsed.
         if (audioLen > 0 && audioData != null) {
-            playAudio(audioTag, packet.len, audioLen, audioExtraLen, audioData, (128 & flags) == 128);
+            receiveAudio(audioTag, packet.len, audioLen, audioExtraLen, audioData, (128 & flags) == 128);
         }
     }
 

@@ -153,7 +153,7 @@ public abstract class VoiceStreamSession {
       this.jitterBuffer = jitterBuffer;
       // The jitter buffer gets its own RecordingListener with id 1, separate from sessionTimer (id
       // 0).
-      this.jitterBuffer.registerListener(sessionId, new RecordingListener(this, 1));
+      this.jitterBuffer.registerObserver(sessionId, new RecordingListener(this, 1));
       this.crypto = crypto;
       this.sessionTimer = new RecordingListener(this, 0);
 
@@ -493,7 +493,7 @@ public abstract class VoiceStreamSession {
       VoiceBlob blob = this.pollFreePacket();
 
       while(blob != null) {
-         int destId = this.jitterBuffer.txPayloadType(blob);
+         int destId = this.jitterBuffer.getBlobVocoderRate(blob);
 
          if (this.encrypted) {
             // Zero-pad the payload up to the 16-byte cipher block size
@@ -702,13 +702,13 @@ public abstract class VoiceStreamSession {
             }
          }
 
-         blob.payloadType = this.jitterBuffer.rxPayloadType(blob, true);
+         blob.payloadType = this.jitterBuffer.getBlobVocoderRate(blob);
          if (decrypted != null) {
             decrypted.payloadType = blob.payloadType;
             this.voiceTap.append(this.sessionUuid, seq, decrypted);
          }
       } else {
-         blob.payloadType = this.jitterBuffer.rxPayloadType(blob, true);
+         blob.payloadType = this.jitterBuffer.getBlobVocoderRate(blob);
          if (this.voiceTap != null && this.sessionUuid != null) {
             this.voiceTap.append(this.sessionUuid, seq, blob);
          }

@@ -56,7 +56,7 @@ public final class VolumeObserver extends ContentObserver implements CoroutineSc
                 case "/system/volume_voice_bt_sco":
                     // Launched with this observer as the scope, so it runs in the context from
                     // getCoroutineContext.
-                    kotlinx.coroutines.BuildersKt.launch$default(this, null, null, new ESChatContentObserver$notifyStreamChange$1(2, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ESChatContentObserver$notifyStreamChange$1(2, null));
             }
         }
     }
