@@ -51,7 +51,7 @@ import com.milalia.eptt.core.platform.VoiceBlob;
 import com.milalia.eptt.core.platform.VoiceIo;
 import com.milalia.eptt.core.platform.VoiceObserver;
 import com.milalia.eptt.jcommon.Debugger;
-import com.milalia.eptt.jcommon.EmergencyDelivery;
+import com.milalia.eptt.jcommon.VoiceRecorder;
 import com.milalia.eptt.jcommon.recording.RecordedCallPlayerInterface;
 import com.milalia.eptt.opus.Opus;
 
@@ -116,14 +116,12 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public boolean foreground;
     /** Set while the voice player still expects data, so the cleanup task waits another round. */
     public boolean shouldDelayAudioCleanup;
-    /** Records the AMR emergency voice burst while an emergency call delivers it. */
-    public com.milalia.eptt.jcommon.VoiceRecorder voiceRecorder;
     public MediaSessionHolder mediaSession;
     public final Vibrator vibrator;
     public boolean voiceCallActive;
     public boolean recordedBlobInit;
     public GroupList.Entry pendingChannel;
-    public EmergencyDelivery emergencyDelivery;
+    public VoiceRecorder emergencyDelivery;
     public int vocoderIndex = 6;
     public boolean btScoRunning;
     public int btScoState = -1;
@@ -677,6 +675,26 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
             }
             actualObs.recordStopped();
+        }
+    }
+
+    /**
+     * A block of recorded PCM (Recorder, on its capture thread): it goes to the observer of the
+     * recording call, which has it encoded (encodePcmData) on its own queue.
+     */
+    public final void onRecordedSamples(short[] pcm) {
+        VoiceObserver observer = currentObserver();
+        if (observer != null) {
+            observer.onSamples(pcm);
+        }
+    }
+
+    /** The recorder could not record: the recording call hears event 2 (recorder stopped error). */
+    public final void recorderError(String message) {
+        Debugger.e("Audio", "recorderError: " + message);
+        VoiceObserver observer = currentObserver();
+        if (observer != null) {
+            observer.notifyEvent(2, message);
         }
     }
 

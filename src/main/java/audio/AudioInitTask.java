@@ -73,7 +73,7 @@ public final class AudioInitTask extends Thread {
                         Debugger.w(tonePlayer.tag, "Audio attributes changed while playing. Won't take effect until next start");
                     }
                     // The recorder shares the codec instance with the voice player.
-                    owner.recorder = new AudioRecorder(owner.opus, owner.tunables, owner.handler);
+                    owner.recorder = new Recorder(owner.opus, owner.tunables, owner.handler);
                     owner.recorder.listener = owner;
                     if (owner.tunables.useFixedMicSource) {
                         owner.recorder.micSource = owner.tunables.fixedMicSource;

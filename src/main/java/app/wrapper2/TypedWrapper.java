@@ -1235,7 +1235,7 @@ public class TypedWrapper
 
             if (manager1.amrVoiceSession != null) {
                 manager1.amrVoiceSession.stop();
-                manager1.audioController.voiceRecorder = null;
+                manager1.audioController.emergencyDelivery = null;
                 manager1.amrVoiceSession = null;
             }
 

@@ -376,7 +376,7 @@ public final class EmergencyCallManager {
 
             AudioController ac = audioController;
             Debugger.i("Audio", "StopVoiceRecordEmergency: emergencyMode=" + ac.emergencyMode);
-            VoiceRecorder vr = ac.voiceRecorder;
+            VoiceRecorder vr = ac.emergencyDelivery;
             if (vr != null) {
 
                 AudioLog.appendAndLog(new StringBuilder("stopRecord: "), vr.recording, "EV");

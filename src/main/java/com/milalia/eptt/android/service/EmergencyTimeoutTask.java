@@ -32,7 +32,7 @@ public final class EmergencyTimeoutTask extends PlatformService {
                 Debugger.i("ESCCallMan", "emergency record timer expired");
                 final AudioController audioController = this.callManager.audioController;
                 Debugger.i("Audio", "StopVoiceRecordEmergency: emergencyMode=" + audioController.emergencyMode);
-                final VoiceRecorder p0 = audioController.voiceRecorder;
+                final VoiceRecorder p0 = audioController.emergencyDelivery;
                 // The recorder may be absent. onRecordStopped(8) is called either way.
                 if (p0 != null) {
                     AudioLog.appendBooleanAndLog(new StringBuilder("stopRecord: "), p0.recording, "EV");
