@@ -31,7 +31,7 @@ import app.util.StringUtils;
 import util.Utils;
 import streams.AudioLog;
 import state.AudioFocusState;
-import tasks.IndexedRunnable;
+import dispatch.IndexedRunnable;
 import bluetooth.ScoStartTimeoutTask;
 import config.ConfigListener;
 import app.injection.TextHelpers;
@@ -1358,6 +1358,14 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
      * already run, which is why callStart runs it itself only on false.
      */
     public final boolean requestAudioFocus(boolean forRecording) {
+        return requestAudioFocus(forRecording, true);
+    }
+
+    /**
+     * setupOnGain false leaves the focus-gain setup to the caller: the endless alert on a voice
+     * player already playing, or the focus taken back after a phone call.
+     */
+    public final boolean requestAudioFocus(boolean forRecording, boolean setupOnGain) {
         boolean is2PHeadset = is2PHeadset();
 
         AudioLog.logWithInt(StringUtils.buildBoolMessage("requestAudioFocus force=", forRecording
@@ -1396,7 +1404,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     audioFocus = audioFocusType;
-                    setupAudioForFocusGain();
+                    if (setupOnGain) setupAudioForFocusGain();
                     return true;
                 }
             } catch (Exception e) {

@@ -347,6 +347,15 @@ public final class AudioPlayer {
         this.frameBytes = (enabled ? 160 : 320) * 2;
     }
 
+    /**
+     * A start is wanted (AudioController.startPlayerIfNeededAndAble): the player is not running, or
+     * its last start is still waiting for Bluetooth SCO (stopping). A running player is left as it
+     * is, so its thread is not asked to restart.
+     */
+    public final synchronized boolean canStart() {
+        return !this.playing || this.stopping;
+    }
+
     public final boolean isIdle() {
         return !this.playing && this.track == null && this.ringtonePlayer == null;
     }

@@ -14,6 +14,8 @@ import com.milalia.eptt.android.service.RecordingCallPlayer;
 import com.milalia.eptt.android.service.ServiceFeatureAdapter;
 import com.milalia.eptt.jcommon.Debugger;
 
+import androidx.appcompat.widget.l1_2;
+
 /**
  * A runnable posted with an index that picks its work and one target:
  * 9 an ActivityHelper's location change timer expired (TimerTask2 kind 6, posted to the helper's
@@ -28,6 +30,9 @@ import com.milalia.eptt.jcommon.Debugger;
  * 15 a PttBusyStateMachine's emergency voice burst was cancelled (EmergencyCallManager
  * .cancelAmrEmergencyCall posts it to the machine's handler): its busy tracking and pending
  * messages, those of the call included, are reset;
+ * 18 an AudioController's call volume helper (callStart on a Bluetooth output that always stays on
+ * posts it 300 ms after applying the volume for that device): the route has settled, so the pending
+ * re-apply is done once more;
  * 12 the service's create event (ESChatService.onCreate posts it to the manager's SDK thread after
  * the manager's parts are built): the service and the manager are marked ready and the bound
  * listeners are told the service is up.
@@ -72,6 +77,14 @@ public final class IndexedRunnable implements Runnable {
             case 15:
                 ((PttBusyStateMachine) target).resetState(true);
                 return;
+            case 18: {
+                l1_2 callVolume = (l1_2) target;
+                if (callVolume.a) {
+                    callVolume.a = false;
+                    callVolume.c();
+                }
+                return;
+            }
             default:
                 Debugger.w("ESCMan", "IndexedRunnable: no work for index " + index);
         }
