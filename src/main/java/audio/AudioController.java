@@ -1416,6 +1416,19 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     }
 
     /**
+     * Runs the focus-gain setup (routing, media button session, call audio) for focus this
+     * controller holds, or in any case with force: after a phone call ended the focus is asked
+     * back without the setup (requestAudioFocus(true, false)), which then runs here whether or not
+     * the focus was newly granted.
+     */
+    public final void applyAudioFocus(boolean force) {
+        Debugger.i("Audio", "applyAudioFocus force=" + force + ", currentAudioFocus=" + audioFocus);
+        if (force || audioFocus > 0) {
+            setupAudioForFocusGain();
+        }
+    }
+
+    /**
      * Decides whether Bluetooth SCO must be up for this player and starts, cycles or stops it to
      * match. Returns true only when the player may start now. On Bluetooth that means a voice call
      * is active or SCO reports connected. Off Bluetooth it means SCO is stopped and not connected.

@@ -39,7 +39,7 @@ public final class CleanupTask implements Runnable {
                         if (!owner.shouldDelayAudioCleanup && (cleanedUp || shouldBePlayingAudio)) {
                             Debugger.i("Audio", "doFinishCleanup");
                             // make sure the player is stopped and cleanup is done
-                            owner.releasePlayer(false, owner.anyCallInCall() ? owner.callPlayer : owner.tonePlayer);
+                            owner.setupBtSco(false, owner.anyCallInCall() ? owner.callPlayer : owner.tonePlayer);
                             // Restore audio mode back to normal if supported (cleanup)
                             if (owner.tunables.changeInCallAudioMode && !owner.tunables.audioModeAlwaysInCommunication) {
                                 Debugger.i("Audio", "Restore audio mode to normal");
@@ -52,7 +52,7 @@ public final class CleanupTask implements Runnable {
                             l1_2 callVolume = owner.scoHelper;
                             Debugger.i("CallVolume", "cleanup");
                             callVolume.b = false;
-                            ((AudioController) callVolume.d).setCallVolumeActive(false);
+                            ((AudioController) callVolume.d).restoreCurrentVolume(false);
                         } else {
                             Debugger.i("Audio", "Delaying audio cleanup, cleanedUp="
                                     + cleanedUp + ", shouldPlayerBeContinuouslyPlaying="

@@ -6,9 +6,16 @@ package com.milalia.eptt.android.common;
  * after the recording was delivered.
  */
 public enum EmergencyMode {
-    NONE,
-    INITIATOR,
-    RECEIVER,
-    AMR,
-    AMR_DELIVERED
+    NONE(false),
+    INITIATOR(true),
+    RECEIVER(true),
+    AMR(true),
+    AMR_DELIVERED(true);
+
+    /** The device takes part in an emergency (every mode but NONE). */
+    public final boolean active;
+
+    EmergencyMode(boolean active) {
+        this.active = active;
+    }
 }
