@@ -40,7 +40,8 @@ public final class Recorder {
     /** The capture thread is reading frames. */
     public volatile boolean capturing;
     public boolean narrowband;
-    private Thread captureThread;
+    /** The thread of the current capture; an older one that finds itself replaced leaves. */
+    private volatile Thread captureThread;
 
     public Recorder(Opus opus, PlatformTunables tunables, Handler handler) {
         this.vocoder = opus;
@@ -178,9 +179,10 @@ public final class Recorder {
             listener.recorderError("startRecording failed");
             return;
         }
+        final Thread self = Thread.currentThread();
         capturing = true;
         state = RecorderState.RECORDING;
-        while (active) {
+        while (active && captureThread == self) {
             short[] pcm;
             // The block size follows the vocoder quality, which may change between talk bursts.
             synchronized (vocoder) {
@@ -196,9 +198,15 @@ public final class Recorder {
                 }
                 read += n;
             }
-            if (read == pcm.length) {
+            if (read == pcm.length && captureThread == self) {
                 listener.onRecordedSamples(pcm);
             }
+        }
+        if (captureThread != self) {
+            // A start that could not wait for this capture to end began a new one on the same
+            // AudioRecord: that one owns it now, so it is neither stopped nor reported here.
+            Debugger.w("Recorder", "capture replaced by a new start");
+            return;
         }
         capturing = false;
         try {
