@@ -31,7 +31,7 @@ import app.util.StringUtils;
 import util.Utils;
 import streams.AudioLog;
 import state.AudioFocusState;
-import tasks.IndexedRunnable;
+import dispatch.IndexedRunnable;
 import bluetooth.ScoStartTimeoutTask;
 import config.ConfigListener;
 import app.injection.TextHelpers;
@@ -51,7 +51,7 @@ import com.milalia.eptt.core.platform.VoiceBlob;
 import com.milalia.eptt.core.platform.VoiceIo;
 import com.milalia.eptt.core.platform.VoiceObserver;
 import com.milalia.eptt.jcommon.Debugger;
-import com.milalia.eptt.jcommon.EmergencyDelivery;
+import com.milalia.eptt.jcommon.VoiceRecorder;
 import com.milalia.eptt.jcommon.recording.RecordedCallPlayerInterface;
 import com.milalia.eptt.opus.Opus;
 
@@ -116,14 +116,12 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public boolean foreground;
     /** Set while the voice player still expects data, so the cleanup task waits another round. */
     public boolean shouldDelayAudioCleanup;
-    /** Records the AMR emergency voice burst while an emergency call delivers it. */
-    public com.milalia.eptt.jcommon.VoiceRecorder voiceRecorder;
     public MediaSessionHolder mediaSession;
     public final Vibrator vibrator;
     public boolean voiceCallActive;
     public boolean recordedBlobInit;
     public GroupList.Entry pendingChannel;
-    public EmergencyDelivery emergencyDelivery;
+    public VoiceRecorder emergencyDelivery;
     public int vocoderIndex = 6;
     public boolean btScoRunning;
     public int btScoState = -1;
@@ -572,6 +570,14 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         selectOutputDevice(force, false);
     }
 
+    /**
+     * Whether a headset plug change should re-pick the devices: only once audio setup has finished
+     * and the preferred devices are known, as setPreferredDevices requires before it selects.
+     */
+    public final boolean shouldUpdateRoute() {
+        return initState.ready && preferredDevices != null;
+    }
+
     /** The recording of the call (the emergency slot 8 included) is stopped: = stopRecordInternal(callIndex). */
     public final void onRecordStopped(int callIndex) {
         stopRecordInternal(callIndex);
@@ -669,6 +675,26 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
             }
             actualObs.recordStopped();
+        }
+    }
+
+    /**
+     * A block of recorded PCM (Recorder, on its capture thread): it goes to the observer of the
+     * recording call, which has it encoded (encodePcmData) on its own queue.
+     */
+    public final void onRecordedSamples(short[] pcm) {
+        VoiceObserver observer = currentObserver();
+        if (observer != null) {
+            observer.onSamples(pcm);
+        }
+    }
+
+    /** The recorder could not record: the recording call hears event 2 (recorder stopped error). */
+    public final void recorderError(String message) {
+        Debugger.e("Audio", "recorderError: " + message);
+        VoiceObserver observer = currentObserver();
+        if (observer != null) {
+            observer.notifyEvent(2, message);
         }
     }
 
@@ -1332,6 +1358,14 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
      * already run, which is why callStart runs it itself only on false.
      */
     public final boolean requestAudioFocus(boolean forRecording) {
+        return requestAudioFocus(forRecording, true);
+    }
+
+    /**
+     * setupOnGain false leaves the focus-gain setup to the caller: the endless alert on a voice
+     * player already playing, or the focus taken back after a phone call.
+     */
+    public final boolean requestAudioFocus(boolean forRecording, boolean setupOnGain) {
         boolean is2PHeadset = is2PHeadset();
 
         AudioLog.logWithInt(StringUtils.buildBoolMessage("requestAudioFocus force=", forRecording
@@ -1370,7 +1404,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
                 if (result == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                     audioFocus = audioFocusType;
-                    setupAudioForFocusGain();
+                    if (setupOnGain) setupAudioForFocusGain();
                     return true;
                 }
             } catch (Exception e) {
@@ -1379,6 +1413,19 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
         }
 
         return false;
+    }
+
+    /**
+     * Runs the focus-gain setup (routing, media button session, call audio) for focus this
+     * controller holds, or in any case with force: after a phone call ended the focus is asked
+     * back without the setup (requestAudioFocus(true, false)), which then runs here whether or not
+     * the focus was newly granted.
+     */
+    public final void applyAudioFocus(boolean force) {
+        Debugger.i("Audio", "applyAudioFocus force=" + force + ", currentAudioFocus=" + audioFocus);
+        if (force || audioFocus > 0) {
+            setupAudioForFocusGain();
+        }
     }
 
     /**
