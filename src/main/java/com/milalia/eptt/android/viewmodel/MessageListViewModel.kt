@@ -21,6 +21,11 @@ import app.messaging.state.MessListUpdate as DbAction
 import messages.GroupMessageBlocked
 import app.messaging.state.MessageEvent as MessListEvent
 import app.messaging.state.MessageDeliveryInfo
+import app.messaging.state.MessageListEmpty
+import app.messaging.state.MessageListPositionState
+import app.messaging.state.MessageListReady
+import com.milalia.eptt.android.R
+import com.milalia.eptt.android.common.ui.errorStringRes
 import com.milalia.eptt.android.messaging.MessageListState as DbEvent
 import app.messaging.state.MessageListReadyState as DeleteContextEvent
 import messages.TaskRunner
@@ -99,7 +104,7 @@ class MessageListViewModel constructor(
         super.onCleared()
     }
 
-    private suspend fun onContextDeleted(contextId: Long) {
+    suspend fun onContextDeleted(contextId: Long) {
         Debugger.i(MESSL, "contextDeleted: contextId=$contextId")
         synchronized(contextThreads) {
             // Removes only the first thread with this cxtId, then refreshes through the actor.
@@ -225,6 +230,42 @@ class MessageListViewModel constructor(
         launch {
             messUseCase.markAllAsRead(conversationId)
         }
+    }
+
+    /**
+     * Mark all as read went through on the core (transaction 4, result 0): the rows are read again
+     * with their new read state, and the screen updates its messaging icon (MessageListEmpty, which
+     * the list fragment handles as MarkAllAsRead).
+     */
+    suspend fun onAllMarkedAsRead() {
+        emitMessageMetaData(false)
+        eventLiveData.postValue(MessageListEmpty.INSTANCE)
+    }
+
+    /**
+     * The core holds no message threads any more (list update with total 0): the threads kept here
+     * are dropped and the screen shows its empty-thread text (MessageListReady).
+     */
+    suspend fun onMessageListEmptied() {
+        resetMessageListVm()
+        eventLiveData.postValue(MessageListReady.INSTANCE)
+    }
+
+    /**
+     * A sent message failed (a MessageSent result other than 0 and 105): the screen shows the
+     * failure text for the result (MessageListPositionState carries the string resource).
+     */
+    fun onMessageNotSent(result: Int) {
+        eventLiveData.postValue(MessageListPositionState(errorStringRes(result)))
+    }
+
+    /**
+     * A messaging error (ErrorCode): the screen shows the text ErrorUiHelper gives the code's group,
+     * no connection for 4 and 19, a failed operation for any other code.
+     */
+    fun onMessageError(error: Int) {
+        val text = if (error == 4 || error == 19) R.string.error_no_connection else R.string.operation_failed
+        eventLiveData.postValue(MessageListPositionState(text))
     }
 
 
@@ -405,6 +446,18 @@ class MessageListViewModel constructor(
                 Debugger.w(MESSL, "updateMessageData skip mid=${message.mid}")
             }
         }
+    }
+
+    /** A message changed (MessageUpdate): its thread entry takes the new message and the list is refreshed. */
+    suspend fun onMessageUpdated(message: Message2) {
+        updateMessageData(message)
+        sendMessListEvent(DbAction(false))
+    }
+
+    /** New delivery counts for a sent message: its thread entry takes them and the list is refreshed. */
+    suspend fun onMessageDelivered(delivery: MessageDeliveryInfo) {
+        updateMessageDeliveryStatus(delivery)
+        sendMessListEvent(DbAction(false))
     }
 
     private suspend fun updateMessageDeliveryStatus(meta: MessageDeliveryInfo) {

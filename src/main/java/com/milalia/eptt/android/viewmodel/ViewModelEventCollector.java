@@ -20,10 +20,10 @@ import com.milalia.eptt.core.common.MessagingResult;
 import com.milalia.eptt.core.common.Participant;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
-import app.contacts.ChannelItem;
-import app.messaging.state.ChatMessage;
+import app.contacts.ChannelItem2;
+import app.contacts.ChatMessage;
 import app.contacts.DwellTimer;
-import dispatch.CoroutineDispatchers;
+import kotlinx.coroutines.Dispatchers;
 import app.events2.CallEndedEvent;
 import app.events2.CallStateChangedEvent;
 import app.events2.CallStateEvent;
@@ -40,7 +40,7 @@ import app.events2.FloorIdleEvent;
 import app.events2.FloorRevokeEvent;
 import app.events2.FloorTakenEvent;
 import app.events2.MessageAckEvent;
-import app.events2.MessageDeliveryStatusEvent;
+import events.MessageDelivery;
 import app.events2.MessageErrorEvent;
 import app.events2.MessageStatusEvent;
 import app.events2.ParticipantsUpdatedEvent;
@@ -104,14 +104,14 @@ public final class ViewModelEventCollector implements ValueCollector {
                     // call's end is reported, and the timestamp passed is null.
                     if (Utils.isFeatureEnabled()) {
                         final CallEndedEvent ended = (CallEndedEvent) event;
-                        final int endCode = ended.endCode;
+                        final int endCode = ended.callType;
                         final ConcurrentHashMap callsById = callDetail.callsById;
                         // The timestamp is read before the entry is removed below. It is null if
                         // the call was never recorded.
                         final Long callTimestamp = (Long) callsById.get(event.getCall().getSortKey());
-                        final boolean endAuth = ended.endAuth;
-                        final boolean endAllowDiag = ended.endAllowDiag;
-                        callDetail.emitCallEndStatus(event, ended.status, ended.reason, ended.detail, endCode, endAuth,
+                        final boolean endAuth = ended.isAdhocCall;
+                        final boolean endAllowDiag = ended.isGroupCall;
+                        callDetail.emitCallEndStatus(event, ended.byMe, ended.reason, ended.dropReason, endCode, endAuth,
                                 endAllowDiag, callTimestamp);
                         // Both the lookup and the removal box the same sort key, so the entry for
                         // this call is dropped once its end status has gone out.
@@ -123,10 +123,10 @@ public final class ViewModelEventCollector implements ValueCollector {
                             ActiveCall call = event.getCall();
                             if (activeCall.callSession.instanceId == call.callSession.instanceId) {
                                 final CallEndedEvent ended = (CallEndedEvent) event;
-                                final int endCode = ended.endCode;
-                                final boolean endAuth = ended.endAuth;
-                                final boolean endAllowDiag = ended.endAllowDiag;
-                                callDetail.emitCallEndStatus(event, ended.status, ended.reason, ended.detail, endCode,
+                                final int endCode = ended.callType;
+                                final boolean endAuth = ended.isAdhocCall;
+                                final boolean endAllowDiag = ended.isGroupCall;
+                                callDetail.emitCallEndStatus(event, ended.byMe, ended.reason, ended.dropReason, endCode,
                                         endAuth, endAllowDiag, null);
                                 callDetail.setActiveCall(null);
                             }
@@ -272,7 +272,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         CallInstance session = event.getCall().callSession;
                         int count = callWidget.activeCallCount();
                         boolean txCall = callWidget.getCurrentCall() != null;
-                        ChannelItem txChannel = channels.getTxChannel();
+                        ChannelItem2 txChannel = channels.getTxChannel();
                         Boolean txActive = txChannel != null ? Boolean.valueOf(txChannel.isActive()) : null;
                         StringBuilder builder = new StringBuilder("Call[");
                         StringUtils.appendIntPair(builder, session.instanceId, "]: ended count=", count, " txCall=");
@@ -296,7 +296,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                             CallWidgetViewModel.emitCallStatus(callWidget, null, reason, 3);
                             kotlinx.coroutines.BuildersKt.launch(callWidget, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallWidgetViewModel$onCallEvent$1(callWidget, null));
                         } else {
-                            ChannelItem currentTx = channels.getTxChannel();
+                            ChannelItem2 currentTx = channels.getTxChannel();
                             if (currentTx == null || !currentTx.isActive()) {
                                 CallWidgetViewModel.emitCallStatus(callWidget, null, reason, 3);
                                 kotlinx.coroutines.BuildersKt.launch(callWidget, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallWidgetViewModel$onCallEvent$2(callWidget, null));
@@ -305,9 +305,9 @@ public final class ViewModelEventCollector implements ValueCollector {
                     } else if (event instanceof FloorIdleEvent) {
                         CallInstance session = event.getCall().callSession;
                         boolean transmitting = callWidget.isTransmitting();
-                        ChannelItem txChannel = channels.getTxChannel();
+                        ChannelItem2 txChannel = channels.getTxChannel();
                         Integer txId = txChannel != null ? Integer.valueOf(txChannel.channel.id) : null;
-                        Pair dwellState = channels.dwellState;
+                        Pair dwellState = channels.dwellPair;
                         DwellTimer dwellTimer;
                         DwellTimer$State state;
                         // dwellState and its second element may both be null. The dwell field then
@@ -328,7 +328,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                                 && (Objects.equals(callWidget.txState.getValue(), CallingTitle.INSTANCE)
                                 || callWidget.canSpeak())) {
                             CallWidgetViewModel.emitCallStatus(callWidget, event.getCall(), "floor idle", 1);
-                            ChannelItem channelItem = (ChannelItem) channels.channelObservable.getValue();
+                            ChannelItem2 channelItem = (ChannelItem2) channels.channelFlow.getValue();
                             // When the selected channel carries a call, a second status naming
                             // that call as the next receive target is emitted after the first, so
                             // it is the later of the two.
@@ -356,7 +356,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         // taken.participant must be non-null here. The v log records only whether
                         // each name is present; the names themselves go only to Debugger.sv.
                         boolean hasParticipantName = taken.participant.name != null;
-                        String tName = taken.tName;
+                        String tName = taken.talkerName;
                         boolean hasTName = tName != null;
                         Debugger.v("CWVM", "Call[" + session.instanceId + "] floor taken: pName=" + hasParticipantName
                                 + " tName=" + hasTName);
@@ -414,7 +414,7 @@ public final class ViewModelEventCollector implements ValueCollector {
                         if (result == 0) {
                             Debugger.i("MESSAGELVM", "Success  marking as read : ");
                             // Unlike the other branches, this passes the io dispatcher.
-                            kotlinx.coroutines.BuildersKt.launch(messageList, CoroutineDispatchers.io, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$result$1(messageList, null));
+                            kotlinx.coroutines.BuildersKt.launch(messageList, Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$result$1(messageList, null));
                         } else {
                             Debugger.i("MESSAGELVM", "Failed to  mark all as read");
                         }
@@ -437,8 +437,8 @@ public final class ViewModelEventCollector implements ValueCollector {
                     ContactListEvent update = (ContactListEvent) event;
                     Debugger.i("MESSAGELVM", "messageUpdate : message status update");
                     kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$3$1(messageList, update, null));
-                } else if (event instanceof MessageDeliveryStatusEvent) {
-                    MessageDeliveryStatusEvent delivery = (MessageDeliveryStatusEvent) event;
+                } else if (event instanceof MessageDelivery) {
+                    MessageDelivery delivery = (MessageDelivery) event;
                     Debugger.i("MESSAGELVM", "messageDeliveryStatusUpdate : message status update");
                     kotlinx.coroutines.BuildersKt.launch(messageList, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new MessageListViewModel$onMessageManagerEvent$4$1(messageList, delivery, null));
                 } else if (event instanceof MessageStatusEvent) {
@@ -449,9 +449,9 @@ public final class ViewModelEventCollector implements ValueCollector {
                     StringBuilder builder = new StringBuilder("MessageListUpdate  totalCount ");
                     int totalCount = listUpdate.totalCount;
                     StringBuilder countBuilder = builder.append(totalCount).append("  newMessage count = ");
-                    int newCount = listUpdate.newCount;
+                    int newCount = listUpdate.newMessageCount;
                     LogHelpers.appendAndLog(countBuilder.append(newCount).append(" unOpenedCount ")
-                            .append(listUpdate.unOpenedCount).append(" hasMore="), listUpdate.hasMore, "MESSAGELVM");
+                            .append(listUpdate.unopenedCount).append(" hasMore="), listUpdate.hasMore, "MESSAGELVM");
                     // A positive new-message count takes precedence. The empty-list handling runs
                     // only when there are no new messages and the total is 0. Any other
                     // combination is only logged.
