@@ -102,7 +102,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
 
         /* user config */
         AboutBinding binding = getBinding();
-        DeviceCardBinding userCard = binding.userCard.cardEnclosed;
+        DeviceCardBinding userCard = binding.configCard.bodyBinding;
         TypedAdapter aboutUseCase = this.aboutUseCase;
         String noPackageName = null;
         if (aboutUseCase == null) {
@@ -113,7 +113,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         // the service is unbound, or any link in the chain is null, the stored config from
         // aboutUseCase is shown instead.
         boolean bound = ServiceBinder.bound;
-        DeviceUserConfig config = (DeviceUserConfig) aboutUseCase.userConfig;
+        DeviceUserConfig config = (DeviceUserConfig) aboutUseCase.first;
         ChatServiceBinder serviceBinder;
         ESChatManager manager;
         Configuration configuration;
@@ -146,28 +146,28 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         // When f_2.a holds for customer and department, only the department label and value are
         // hidden. The department text is still set below.
         if (kotlin.jvm.internal.Intrinsics.areEqual(customerName, departmentName)) {
-            TextView aboutDepartmentLabel = userCard.aboutDepartmentLabel;
+            TextView aboutDepartmentLabel = userCard.subtitleText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutDepartmentLabel, "aboutDepartmentLabel");
             ViewUtils.hide(aboutDepartmentLabel);
 
-            TextView aboutDepartmentVal = userCard.aboutDepartmentVal;
+            TextView aboutDepartmentVal = userCard.valueText;
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutDepartmentVal, "aboutDepartmentVal");
             ViewUtils.hide(aboutDepartmentVal);
         }
 
-        userCard.aboutUsernameVal.setText(config.username);
+        userCard.detailText.setText(config.userName);
 
         String fullName = config.fullName;
-        userCard.aboutFullNameVal.setText(fullName);
+        userCard.labelText.setText(fullName);
 
-        userCard.aboutCustomerVal.setText(config.customer);
+        userCard.titleText.setText(config.customer);
 
-        userCard.aboutDepartmentVal.setText(departmentName);
+        userCard.valueText.setText(departmentName);
 
-        userCard.aboutServerVal.setText(config.serverName);
+        userCard.footerText.setText(config.server);
 
         /* device config */
-        TitleBaseBinding deviceCard = binding.deviceCard.cardEnclosed;
+        TitleBaseBinding deviceCard = binding.deviceCard.deviceBody;
         TypedAdapter deviceUseCase = this.aboutUseCase;
         if (deviceUseCase == null) {
             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("aboutUseCase");
@@ -177,16 +177,16 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         // M1", and release "14" with SDK_INT 34 gives "14 (34)".
         String hardware = Build.MANUFACTURER + " " + Build.MODEL;
         String androidRelease = Build.VERSION.RELEASE + " (" + Build.VERSION.SDK_INT + ")";
-        ((DeviceHardwareConfig) deviceUseCase.hardwareConfig).getClass();
+        ((DeviceHardwareConfig) deviceUseCase.second).getClass();
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(hardware, "hardware");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(androidRelease, "androidRelease");
-        deviceCard.aboutHardwareVal.setText(hardware);
+        deviceCard.title.setText(hardware);
 
-        deviceCard.aboutAndroidVal.setText(androidRelease);
+        deviceCard.subtitle.setText(androidRelease);
 
         /* Legal Card */
-        SixTextBinding legalCard = binding.legalCard.cardEnclosed;
-        legalCard.aboutCopyright.setText(getString(2131886495, Integer.valueOf(2024)));
+        SixTextBinding legalCard = binding.legalCard.legalSection;
+        legalCard.titleText.setText(getString(2131886495, Integer.valueOf(2024)));
 
         /* version running */
         Context context = getContext();
@@ -202,35 +202,35 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
             string = getString(2131886195, TypedWrapper.getVersionName(getContext(), false),
                     Integer.valueOf((int) TypedWrapper.getVersionCode(getContext(), false)));
         }
-        legalCard.aboutVersion.setText(string);
+        legalCard.footerText.setText(string);
 
-        TextView aboutWebSite = legalCard.aboutWebSite;
+        TextView aboutWebSite = legalCard.hintText;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutWebSite, "aboutWebSite");
         AudioLog.styleAsLink(aboutWebSite);
 
-        TextView aboutLicenseInfo = legalCard.aboutLicenseInfo;
+        TextView aboutLicenseInfo = legalCard.labelText;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutLicenseInfo, "aboutLicenseInfo");
         AudioLog.styleAsLink(aboutLicenseInfo);
 
-        TextView aboutPrivacyPolicy = legalCard.aboutPrivacyPolicy;
+        TextView aboutPrivacyPolicy = legalCard.secondaryText;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutPrivacyPolicy, "aboutPrivacyPolicy");
         AudioLog.styleAsLink(aboutPrivacyPolicy);
 
-        TextView aboutLegalNotice = legalCard.aboutLegalNotice;
+        TextView aboutLegalNotice = legalCard.valueText;
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(aboutLegalNotice, "aboutLegalNotice");
         AudioLog.styleAsLink(aboutLegalNotice);
 
         /* Listeners */
-        getBinding().legalCard.cardEnclosed.aboutVersion.setOnClickListener(new AboutClickListener(this, 4));
+        getBinding().legalCard.legalSection.footerText.setOnClickListener(new AboutClickListener(this, 4));
 
-        SixTextBinding legalLinks = getBinding().legalCard.cardEnclosed;
-        legalLinks.aboutWebSite.setOnClickListener(new AboutClickListener(this, 0));
+        SixTextBinding legalLinks = getBinding().legalCard.legalSection;
+        legalLinks.hintText.setOnClickListener(new AboutClickListener(this, 0));
 
-        legalLinks.aboutLicenseInfo.setOnClickListener(new AboutClickListener(this, 1));
+        legalLinks.labelText.setOnClickListener(new AboutClickListener(this, 1));
 
-        legalLinks.aboutPrivacyPolicy.setOnClickListener(new AboutClickListener(this, 2));
+        legalLinks.secondaryText.setOnClickListener(new AboutClickListener(this, 2));
 
-        legalLinks.aboutLegalNotice.setOnClickListener(new AboutClickListener(this, 3));
+        legalLinks.valueText.setOnClickListener(new AboutClickListener(this, 3));
     }
 
     @Override
