@@ -15,10 +15,11 @@ public final class AidlServiceProxy {
     }
 
     /**
+     * Ends the current cellular voice call through the vendor telephony service (service type 5).
      * Returns true only when the reply int is non-zero. A RemoteException from the binder call
      * yields false.
      */
-    public final boolean isServiceEnabled() {
+    public final boolean endCall() {
         boolean z = false;
         try {
             ServiceProxy serviceProxy = (ServiceProxy) remote;

@@ -64,7 +64,11 @@ class MessageExportRepoImpl(
     private var completed = false
     private val updateQueue = ArrayDeque<MessageMetaData>()
     private val pendingFiles = mutableSetOf<String>()
-    private val emptyContentIds: MutableSet<Long> = mutableSetOf()
+    /**
+     * Ids of the export's messages whose content is still missing; their updates are awaited, and
+     * MessageServiceApi applies the queued updates once the last of them arrives.
+     */
+    @JvmField val emptyContentIds: MutableSet<Long> = mutableSetOf()
     private var retryCount = 0
     private var csvFileName = ""
 

@@ -44,7 +44,7 @@ public final class MessageServiceApi implements CoroutineScope {
                     Debugger.i("MESSEXPREPO", "messageUpdate for context");
                     kotlinx.coroutines.BuildersKt.launch(repo, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT,
                             new MessageExportRepoImpl$messageUpdate$1$1(repo, updateEvent, null));
-                    Collection pendingUpdateIds = repo.pendingUpdateIds;
+                    Collection pendingUpdateIds = repo.emptyContentIds;
                     // The emptiness check must come first. The second job runs only when the id
                     // that K6.h_2.b0 picks from pendingUpdateIds equals this message's mid.
                     if (!pendingUpdateIds.isEmpty()

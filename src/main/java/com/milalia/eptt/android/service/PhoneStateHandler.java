@@ -24,13 +24,12 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.HttpTransaction;
 import com.milalia.eptt.jcommon.NetworkProbe;
-import core.CoreCallback;
+import app.callmanager.CmCallback;
 import app.callmanager.CoreManager;
 import app.dispatch2.TypedAdapter;
-import events.CoreEventRunnable;
+import app.call.DispatchAction;
 import permission.PermissionHelper;
 import app.sidesheet.SatelliteModeHandler;
-import scheduling.ScheduledTask;
 import app.support.BaseState;
 import streams.AudioLog;
 import app.data.messages.TimerManager;
@@ -63,7 +62,8 @@ public final class PhoneStateHandler {
 
     public ExecutorService executor;
     public TypedAdapter telephonyCallback;
-    public SystemController systemController;
+    /** The PhoneStateListener form of the call and signal listener (the pre-API 31 counterpart of telephonyCallback). */
+    public PhoneStateForwarder systemController;
     public PhoneListener phoneListener;
     public PhoneListener secondaryPhoneListener;
     public PhoneStateReceiver phoneState;
@@ -77,7 +77,7 @@ public final class PhoneStateHandler {
     public int defaultCallState = TelephonyManager.CALL_STATE_IDLE;
     public boolean networkConnected = false;
     public boolean firstUpdate = true;
-    public ScheduledTask pendingTask = null;
+    public TimerTask2 pendingTask = null;
     public long lastUpdateTime = 0L;
     public final TimerTask2 lockObserver = new TimerTask2(this);
     public final ESChatManager manager;
@@ -366,10 +366,10 @@ public final class PhoneStateHandler {
                         phoneStateListener.held = false;
                     }
                     manager.notifyStateChanged();
-                    PlatformCallback sc = httpClient.serviceState;
+                    PlatformCallback sc = httpClient.listener;
                     if (sc != null) {
-                        CoreManager core = ((CoreCallback) sc).manager;
-                        core.eventQueue.post(new CoreEventRunnable(core, 1, 2));
+                        CoreManager core = ((CmCallback) sc).cm;
+                        core.eventQueue.post(new DispatchAction(core, 1, 2));
                     }
                     return;
             }
