@@ -1029,6 +1029,11 @@ public final class CoreManager {
         return applyResult;
     }
 
+    /** The ready state as updateReadyState last computed it (registered and in a usable session). */
+    public final boolean isReady() {
+        return this.ready;
+    }
+
     /**
      * Recompute the ready state and notify the UI when it changes
      * @return

@@ -1,8 +1,11 @@
 package app.config;
 
 /**
- * The configuration listener a socket session may hold (SocketSession.config). Nothing in this tree
- * sets or calls it, so it declares no callbacks.
+ * The listener a socket session holds (SocketSession.config): as the satellite primer, the session
+ * reports with it whether priming brought the satellite channel up (events.EventCallback).
  */
 public interface ConfigListener {
+
+    /** The priming has ended: success is true when the satellite channel came up in time. */
+    void onResult(boolean success);
 }

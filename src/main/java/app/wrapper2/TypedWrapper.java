@@ -1092,6 +1092,12 @@ public class TypedWrapper
             BaseState.connectionState = carriers;
             break;
         }
+        case 9: {
+            // The satellite primer's connection only has to carry traffic; what the server
+            // answers on it is not used.
+            Debugger.v("SP", "socket data len=" + packet.length);
+            break;
+        }
         default: {
             TransactionProcessor tp1 = (TransactionProcessor) target;
             // Other kinds post the packet to the processor's context with event code 2.

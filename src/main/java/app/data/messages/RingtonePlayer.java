@@ -1,11 +1,14 @@
 package app.data.messages;
 
+import app.socket.SocketSession;
 import audio.AudioPlayer;
 
 /**
- * One worker thread class for two background jobs, chosen by kind: 0 compacts the recents
- * database (RecentsDatabase, after many deletes: "RdbVacuum"), 2 is an AudioPlayer's playback
- * loop (started by AudioController when the player starts; it ends when the player stops).
+ * One worker thread class for three background jobs, chosen by kind: 0 compacts the recents
+ * database (RecentsDatabase, after many deletes: "RdbVacuum"), 1 is the satellite primer's loop
+ * (SocketSession.prime, started by a PTT press that needs the satellite channel primed), 2 is an
+ * AudioPlayer's playback loop (started by AudioController when the player starts; it ends when
+ * the player stops).
  */
 public final class RingtonePlayer extends Thread {
     public final int kind;
@@ -26,6 +29,9 @@ public final class RingtonePlayer extends Thread {
                 }
                 return;
             }
+            case 1:
+                ((SocketSession) target).prime();
+                return;
             case 2:
                 ((AudioPlayer) target).runPlayback();
                 return;

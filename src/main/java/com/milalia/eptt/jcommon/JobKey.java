@@ -117,6 +117,8 @@ public final class JobKey {
         ra.rawAddress = inet.getAddress();
         ra.address = ra.rawAddress;
         ra.family = ra.rawAddress.length == 4 ? ResolvedAddress.FAMILY_IPV4 : ResolvedAddress.FAMILY_IPV6;
+        // The literal address as the host, so the address can be connected to by name as well.
+        ra.host = inet.getHostAddress();
         return ra;
     }
 }

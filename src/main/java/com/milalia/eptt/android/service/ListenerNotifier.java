@@ -258,7 +258,7 @@ public final class ListenerNotifier implements Runnable {
             !(PlatformTunablesHelper.tunables() instanceof Zebra))
 
         {
-            SocketSession session = notifier.context.networkStateManager.callStateListenerRef;
+            SocketSession session = notifier.context.networkStateManager.primer;
             // No launch is attempted while the session is still connecting.
             if (session == null || !session.connecting) {
                 Debugger.i("MO", "pttButtonRelease: fg " + mainClass);

@@ -79,6 +79,7 @@ public final class ManagerRunnable implements Runnable {
         manager.volumeHandler = new VolumeHandler(manager.audioRouteManager);
         manager.callManager = new EmergencyCallManager(manager);
         manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
+        manager.busyStateMachine.setCallback(new PendingPttCall(manager));
         manager.channelSelectionManager = new ChannelSelectionManager(manager);
         manager.featureChecker = new PlatformFeatureChecker(service, manager);
         manager.featureAdapter = new ServiceFeatureAdapter(manager);

@@ -86,10 +86,12 @@ public final class PhoneStateHandler {
     public TelephonyManager telephonyManager;
     public NetworkProbe httpClient;
     /**
-     * The server connection session over httpClient while one is open (ListenerNotifier reads it:
-     * no UI launch while it is still connecting); null when none is.
+     * The satellite primer: a socket session to the server over httpClient, made on the first PTT
+     * press that needs the satellite channel primed and reused after that (PttMessageCallback).
+     * ListenerNotifier reads it: no UI launch while it is still priming (connecting); null until
+     * the first priming.
      */
-    public app.socket.SocketSession callStateListenerRef;
+    public app.socket.SocketSession primer;
     public WakeLockReleaser phoneStateListener;
     /** Set when a network check was asked for (session state changes); cleared by checkNetworkStatus. */
     public boolean checkRequested;
@@ -522,6 +524,18 @@ public final class PhoneStateHandler {
             BaseState.lastStateChangeTime = System.currentTimeMillis();
             BaseState.connectionState = 0;
             handler.onSatelliteModeChanged(false);
+        }
+    }
+
+    /**
+     * The satellite primer's result (its callback, events.EventCallback kind 17). Priming made the
+     * satellite channel carry traffic, so the terminal's connection state is asked for again at
+     * once instead of waiting for the next idle ping; a failed priming only logs.
+     */
+    public final void onSatellitePrimed(boolean success) {
+        Debugger.i("SNM", "satellite priming done, success=" + success);
+        if (success && httpClient != null) {
+            BaseState.requestConnectionStatus(context, httpClient);
         }
     }
 

@@ -19,6 +19,11 @@ public final class PttBusyStateMachine {
 
     public int state = 2;
     public PendingPttCall pendingCallback = null;
+    /**
+     * A press message also runs the service side (pendingCallback: PTT pressed, the MO notifier,
+     * the key listener and the PTT_PRESS intent); set together with it by setCallback.
+     */
+    public boolean doCallback = false;
     public long lastEventTime;
 
     public boolean enabled = true;
@@ -52,6 +57,12 @@ public final class PttBusyStateMachine {
      */
     public final void postStateChange(int nextState, boolean isDown, boolean force, boolean silent) {
         handler.post(new PttKeyPressTask(this, isDown, force, nextState, silent));
+    }
+
+    /** Installs the service side of PTT presses; a null callback leaves only the floor handling. */
+    public final void setCallback(PendingPttCall callback) {
+        pendingCallback = callback;
+        doCallback = callback != null;
     }
 
     public final void postStopTimer(boolean busy) {
