@@ -158,7 +158,8 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public final int[] savedDebts = new int[8 + 1];
     public final int[] pendingDebts = new int[8 + 1];
     public byte[] spareTone5;
-    public byte[] spareTone6;
+    /** The not-ready tone (not-ready.pcm): a PTT press dropped while the satellite channel is primed. */
+    public byte[] notReadyTone;
     public byte[] spareTone7;
     public byte[] narrowbandRevokeTone;
     public byte[] narrowbandIdleTone;
@@ -1787,7 +1788,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
      * When permission arrives while a start is owed, the start resumes. It is deferred again if
      * the grant tone is now queued.
      */
-    public final void setRecordPermissionAllowed(boolean allowed) {
+    public final void setRecordingAllowed(boolean allowed) {
         AudioLog.logBoolean(new StringBuilder().append("setRecordPermissionAllowed allowed=").append(allowed).append(", recordPermissionAllowed=").append(recordPermissionAllowed).append(", waitRecordPermission=").append(waitRecordPermission).append(", waitRecord="), waitRecord, "Audio");
 
         recordPermissionAllowed = allowed;

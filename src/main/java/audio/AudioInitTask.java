@@ -147,7 +147,7 @@ public final class AudioInitTask extends Thread {
                     owner.spareTone5 = PcmAssets.load(files[9]);
                     owner.callEndedBeep = PcmAssets.load(files[10]);
                     owner.readyTone = PcmAssets.load(files[11]);
-                    owner.spareTone6 = PcmAssets.load(files[12]);
+                    owner.notReadyTone = PcmAssets.load(files[12]);
                     owner.spareTone7 = PcmAssets.load(files[13]);
                     owner.denyToneNb = PcmAssets.load(files[14]);
                     owner.nbTone = PcmAssets.load(files[15]);

@@ -144,7 +144,7 @@ public final class TypedAdapter implements PlatformCallback, DebounceListener, H
     public TypedAdapter(ESChatManager esChatManager, String str, String str2, boolean z10, PlatformTunables platformTunables) {
         this.kind = 5;
         this.second = null;
-        this.first = new RecentsDatabase(esChatManager.appContext, str, str2, z10, platformTunables);
+        this.first = new RecentsDatabase(esChatManager.context, str, str2, z10, platformTunables);
     }
 
     public TypedAdapter(PhoneStateHandler networkStateManager) {

@@ -740,7 +740,7 @@ public final class PermissionCheckKt {
                             Debugger.i("ESCVoice", "setRecordingAllowed=" + micGranted);
                             // Recording is enabled or disabled to match the current grant on every
                             // call.
-                            audioRouteManager.audioController.setRecordPermissionAllowed(micGranted);
+                            audioRouteManager.audioController.setRecordingAllowed(micGranted);
                         }
                     }
                 }

@@ -230,8 +230,11 @@ public final class ESChatManager {
     public final java.util.concurrent.atomic.AtomicBoolean csmActive = new java.util.concurrent.atomic.AtomicBoolean();
     public ESChatServiceNotification$Status notificationStatus = ESChatServiceNotification$Status.ERROR;
     public final ESChatService service;
-    /** The service as the context the recents database opens in (the same object as service). */
-    public ESChatService appContext;
+    /**
+     * The service as a Context (the same object as service): the recents database opens in it and
+     * the PTT press handler (PttMessageCallback) reads the package's suspended state through it.
+     */
+    public ESChatService context;
     public final ServiceResourcesReal resources;
 
     /**
@@ -260,7 +263,7 @@ public final class ESChatManager {
         }
 
         this.service = service;
-        this.appContext = service;
+        this.context = service;
         this.resources = resources;
     }
 

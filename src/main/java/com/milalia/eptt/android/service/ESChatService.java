@@ -579,7 +579,7 @@ public class ESChatService extends Service {
                     if (askPerm.equals(Manifest.permission.RECORD_AUDIO)) {
                         AudioRouteManager voice = chatManager.audioRouteManager;
                         LogHelpers.logBoolean("setRecordingAllowed=", "ESCVoice", false);
-                        voice.audioController.setRecordPermissionAllowed(false);
+                        voice.audioController.setRecordingAllowed(false);
                         if (askPerms.length == 1) {
                             Class<?> micPermClass = AppHelpers.loadUiClass(this, "uiMicPermissionClass");
                             Debugger.i("ESCSERV", "requestPermission: micPermClass=" + micPermClass);

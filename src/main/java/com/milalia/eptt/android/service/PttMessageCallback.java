@@ -4,20 +4,21 @@ import logging.LogHelpers;
 import android.os.Handler;
 import android.os.Message;
 
+import audio.AudioController;
 import audio.AudioPlayer;
-import callmedia.CallMedia;
-import callmedia.MediaCallback;
+import app.call.CallInstance;
+import app.call.CallActionTask;
 import com.milalia.eptt.core.common.Configuration;
-import com.milalia.eptt.core.platform.NetAddress;
+import com.milalia.eptt.core.platform.ResolvedAddress;
 import com.milalia.eptt.core.platform.PlatformLog;
-import com.milalia.eptt.jcommon.AddressSet;
+import com.milalia.eptt.jcommon.ChannelSelectorTarget;
 import com.milalia.eptt.jcommon.Debugger;
 import events.EventCallback;
-import permission.PermissionUtil;
-import priming.SatellitePrimer;
-import satellite.SatelliteStatus;
-import task.PingTimer;
-import task.TaskThread;
+import permission.PermissionHelper;
+import app.socket.SocketSession;
+import app.support.BaseState;
+import app.data.messages.TimerTask2;
+import app.data.messages.RingtonePlayer;
 
 /**
  * Handles message 1 as a PTT press and message 2 as a release on the selected call. It returns
@@ -58,7 +59,7 @@ public final class PttMessageCallback implements Handler.Callback {
                     // already shows the request.
                     bsm.requestingFloor = true;
                     // For answering alert call.
-                    CallMedia mc = current.callSession;
+                    CallInstance mc = current.callSession;
                     Debugger.i("PTTBSM", "state=" + mc.callState +
                             ", mo=" + mc.isAdhocCall() + ", type=" + mc.getCallPriority());
                     // A call in state 2 that is not ad hoc and has priority 1 is answered first.
@@ -69,7 +70,7 @@ public final class PttMessageCallback implements Handler.Callback {
                             mc.getCallPriority() == 1) {
                         Debugger.i("PTTBSM", "Answer alert call");
                         current.callManager.audioController.updateEndlessAlert(false, true);
-                        MediaCallback mc2 = new MediaCallback(mc, 0);
+                        CallActionTask mc2 = new CallActionTask(mc, 0);
                         mc.taskQueue.enqueue(mc2);
                     }
                     current.requestFloor();
@@ -82,18 +83,18 @@ public final class PttMessageCallback implements Handler.Callback {
                 // The floor logic above runs either way; doCallback gates only the service-side
                 // handling below.
                 if (bsm.doCallback) {
-                    PttCallback callback = bsm.pendingCallback;
+                    PendingPttCall callback = bsm.pendingCallback;
                     boolean requesting = bsm.requestingFloor;
-                    ServiceCore core = callback.core;
+                    ESChatManager core = callback.core;
                     boolean packageSuspended = core.context.getPackageManager().isPackageSuspended();
                     // A nonzero CS call state or a suspended package drops the whole press,
                     // including the key listener and the intent.
-                    if (core.satelliteNetworkManager.getCsCallState() == 0 && !packageSuspended) {
+                    if (core.networkStateManager.getCallState() == 0 && !packageSuspended) {
                         Debugger.i("ESCMan", "PTT pressed");
                         // Keep the audio recording flag in line with the current microphone permission.
-                        boolean micGranted = PermissionUtil.isGranted(core.context, "android.permission.RECORD_AUDIO");
-                        AudioPlayer audioPlayer = core.audioPlayer;
-                        boolean recordingAllowed = audioPlayer.recordingAllowed;
+                        boolean micGranted = PermissionHelper.checkPermission(core.context, "android.permission.RECORD_AUDIO");
+                        AudioController audioPlayer = core.audioController;
+                        boolean recordingAllowed = audioPlayer.recordPermissionAllowed;
                         // The recording flag is changed only when it differs from the permission,
                         // so an unchanged state makes no setter call.
                         if (micGranted && !recordingAllowed) {
@@ -101,9 +102,9 @@ public final class PttMessageCallback implements Handler.Callback {
                         } else if (!micGranted && recordingAllowed) {
                             audioPlayer.setRecordingAllowed(false);
                         }
-                        MoController mo = core.moController;
-                        boolean ready = mo.core.linkState.isReady();
-                        ServiceCore moCore = mo.core;
+                        ServiceNotifier2 mo = core.notifier;
+                        boolean ready = mo.context.core.isReady();
+                        ESChatManager moCore = mo.context;
                         Configuration configuration = moCore.getConfiguration();
                         Debugger.i("MO",
                                 "PushToReady?"
@@ -112,31 +113,31 @@ public final class PttMessageCallback implements Handler.Callback {
                         // key listener and the PTT_PRESS intent are still sent.
                         pushToReady: {
                             if (!ready && configuration != null && configuration.enablePushToReady.use) {
-                                int satelliteState = SatelliteStatus.getState();
+                                int satelliteState = BaseState.getCurrentState();
                                 LogHelpers.logInt(satelliteState, "SatelliteState=", "MO");
                                 if (satelliteState != 0) {
                                     // The idle ping restarts only after the previous window has
                                     // passed. For example, a 30 s timeout sets idlePingUntil to
                                     // now + 30000.
-                                    if (System.currentTimeMillis() >= moCore.satelliteNetworkManager.idlePingUntil) {
-                                        SatelliteNetworkManager snm = moCore.satelliteNetworkManager;
-                                        Configuration snmConfig = snm.core.getConfiguration();
+                                    if (System.currentTimeMillis() >= moCore.networkStateManager.lastUpdateTime) {
+                                        PhoneStateHandler snm = moCore.networkStateManager;
+                                        Configuration snmConfig = snm.manager.getConfiguration();
                                         long idlePingSeconds;
                                         if (snmConfig != null) {
                                             idlePingSeconds = snmConfig.idlePingTimeout.use;
                                         } else {
                                             idlePingSeconds = 0L;
                                         }
-                                        PingTimer idlePingTimer = snm.idlePingTimer;
+                                        TimerTask2 idlePingTimer = snm.lockObserver;
                                         // A missing config or a timeout of zero or less cancels
                                         // the timer and clears the deadline.
                                         if (idlePingSeconds <= 0L) {
-                                            snm.idlePingUntil = 0L;
-                                            snm.scheduler.cancel(idlePingTimer);
+                                            snm.lastUpdateTime = 0L;
+                                            snm.timerManager.cancelTimer(idlePingTimer);
                                         } else {
                                             PlatformLog.debug2(8, "SNM: startIdlePing for ", idlePingSeconds,
                                                     " seconds.");
-                                            snm.idlePingUntil = idlePingSeconds * 1000L + System.currentTimeMillis();
+                                            snm.lastUpdateTime = idlePingSeconds * 1000L + System.currentTimeMillis();
                                             idlePingTimer.expired();
                                         }
                                     }
@@ -144,19 +145,19 @@ public final class PttMessageCallback implements Handler.Callback {
                                     // states fall through and post it as usual.
                                     if (satelliteState == 1 || satelliteState == 2) {
                                         Debugger.i("MO", "Need to prime satellite channel. Drop PTT press for now.");
-                                        SatelliteNetworkManager snm = moCore.satelliteNetworkManager;
-                                        ServiceCore snmCore = snm.core;
+                                        PhoneStateHandler snm = moCore.networkStateManager;
+                                        ESChatManager snmCore = snm.manager;
                                         Configuration primingConfig = snmCore.getConfiguration();
                                         if (primingConfig != null) {
-                                            AddressSet addresses = snmCore.engine.network.routing.addresses;
-                                            NetAddress address;
+                                            ChannelSelectorTarget addresses = snmCore.core.registrationModule.primaryConnection.tcpConnection;
+                                            ResolvedAddress address;
                                             if (addresses != null) {
                                                 // The primary address is used when it is valid and
                                                 // non-null; otherwise the secondary is used if
                                                 // valid, else none.
-                                                if (!addresses.primary.isValid() || (address = addresses.primary.get()) == null) {
-                                                    if (addresses.secondary.isValid()) {
-                                                        address = addresses.secondary.get();
+                                                if (!addresses.primary.isConnected() || (address = addresses.primary.getAddress()) == null) {
+                                                    if (addresses.secondary.isConnected()) {
+                                                        address = addresses.secondary.getAddress();
                                                     } else {
                                                         address = null;
                                                     }
@@ -170,7 +171,7 @@ public final class PttMessageCallback implements Handler.Callback {
                                                 // The primer is created on first need and then
                                                 // reused on later presses.
                                                 if (snm.primer == null) {
-                                                    snm.primer = new SatellitePrimer(snm.context, snm.dispatcher);
+                                                    snm.primer = new SocketSession(snm.context, snm.httpClient);
                                                 }
                                                 Debugger.i("SNM",
                                                         "Do satellite priming for "
@@ -178,48 +179,48 @@ public final class PttMessageCallback implements Handler.Callback {
                                                 int serverPort = primingConfig.serverPort;
                                                 // A server protocol version above 12 uses the fixed
                                                 // port 4200 instead of the configured serverPort.
-                                                if (snmCore.engine.serverInfo.protocolVersion > 12) {
+                                                if (snmCore.core.mediaNetwork.protocolVersion > 12) {
                                                     serverPort = 4200;
                                                 }
-                                                SatellitePrimer primer = snm.primer;
+                                                SocketSession primer = snm.primer;
                                                 int timeoutSeconds = primingConfig.satellitePrimingTimeout.use;
                                                 EventCallback primingCallback = new EventCallback(17, snm);
                                                 // Only one priming thread runs at a time. A press
                                                 // while it runs only logs a warning and keeps the
                                                 // old settings.
-                                                if (primer.thread == null) {
+                                                if (primer.pendingMessage == null) {
                                                     Debugger.i("SP", "prime satellite for up to " + timeoutSeconds + " seconds");
-                                                    primer.callback = primingCallback;
-                                                    primer.address = address;
+                                                    primer.config = primingCallback;
+                                                    primer.endpoint = address;
                                                     primer.port = serverPort;
-                                                    primer.active = true;
+                                                    primer.connecting = true;
                                                     long currentTimeMillis = System.currentTimeMillis();
-                                                    primer.startTime = currentTimeMillis;
+                                                    primer.startMillis = currentTimeMillis;
                                                     // For example, a 20 s timeout gives endTime =
                                                     // startTime + 20000.
-                                                    primer.endTime = timeoutSeconds * 1000L + currentTimeMillis;
+                                                    primer.endMillis = timeoutSeconds * 1000L + currentTimeMillis;
                                                     primer.lastSendTime = currentTimeMillis;
                                                     // The satellite state is read again here. If it is
                                                     // now 0, the callback gets false at once and no
                                                     // thread starts.
-                                                    if (SatelliteStatus.getState() == 0) {
+                                                    if (BaseState.getCurrentState() == 0) {
                                                         primingCallback.onResult(false);
                                                     } else {
-                                                        (primer.thread = new TaskThread(1, primer)).start();
+                                                        (primer.pendingMessage = new RingtonePlayer(1, primer)).start();
                                                     }
                                                 } else {
                                                     Debugger.w("SP", "thread already running");
                                                 }
                                             }
                                         }
-                                        AudioPlayer player = moCore.audioPlayer;
-                                        Configuration.SoundProfile profile = player.getSoundProfile();
+                                        AudioController player = moCore.audioController;
+                                        Configuration.SoundProfile profile = player.soundProfile();
                                         // The tone plays only when a player and a tone exist and
                                         // the sound profile enables it.
                                         if (player.tonePlayer != null && player.notReadyTone != null && profile.playReadyTone.use) {
                                             Debugger.i("Audio", "playing notReadyTone");
-                                            player.prepareTone(player.tonePlayer);
-                                            player.tonePlayer.play(player.notReadyTone, profile.toneGain.use, true);
+                                            player.startPlayerIfNeededAndAble(player.tonePlayer);
+                                            player.tonePlayer.playBeep(player.notReadyTone, profile.toneGain.use, true);
                                         }
                                         break pushToReady;
                                     }
@@ -229,11 +230,11 @@ public final class PttMessageCallback implements Handler.Callback {
                         }
                         ESChatService service = core.service;
                         if (service != null) {
-                            PttKeyListener listener = service.pttListener;
+                            ServiceNotifier listener = service.notifier;
                             if (listener != null) {
                                 listener.pttKeyPressed();
                             }
-                            core.service.intentSender.send("com.milalia.eptt.android.PTT_PRESS", null);
+                            core.service.serviceHelper.sendIntent("com.milalia.eptt.android.PTT_PRESS", null);
                         }
                     } else {
                         Debugger.w("ESCMan", "PTT pressed: Ignored suspended=" + packageSuspended + ", or in CS call");
@@ -244,16 +245,16 @@ public final class PttMessageCallback implements Handler.Callback {
             case 2: {
                 PlatformLog.event("PTT_RELEASE");
                 handled = true;
-                ServiceCore core = bsm.pendingCallback.core;
+                ESChatManager core = bsm.pendingCallback.core;
                 // When the package is suspended, MoRunnable and the intent are skipped, but the
                 // floor release below still runs.
                 if (!core.context.getPackageManager().isPackageSuspended()) {
                     Debugger.i("ESCMan", "PTT released");
-                    MoController mo = core.moController;
-                    mo.handler.post(new MoRunnable(mo, 4));
+                    ServiceNotifier2 mo = core.notifier;
+                    mo.handler.post(new ListenerNotifier(mo, 4));
                     ESChatService service = core.service;
                     if (service != null) {
-                        service.intentSender.send("com.milalia.eptt.android.PTT_RELEASE", null);
+                        service.serviceHelper.sendIntent("com.milalia.eptt.android.PTT_RELEASE", null);
                     }
                 } else {
                     Debugger.w("ESCMan", "PTT released: Ignored suspended");
