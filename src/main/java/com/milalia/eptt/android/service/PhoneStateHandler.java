@@ -24,13 +24,12 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.HttpTransaction;
 import com.milalia.eptt.jcommon.NetworkProbe;
-import core.CoreCallback;
+import app.callmanager.CmCallback;
 import app.callmanager.CoreManager;
 import app.dispatch2.TypedAdapter;
-import events.CoreEventRunnable;
+import app.call.DispatchAction;
 import permission.PermissionHelper;
 import app.sidesheet.SatelliteModeHandler;
-import scheduling.ScheduledTask;
 import app.support.BaseState;
 import streams.AudioLog;
 import app.data.messages.TimerManager;
@@ -63,7 +62,8 @@ public final class PhoneStateHandler {
 
     public ExecutorService executor;
     public TypedAdapter telephonyCallback;
-    public SystemController systemController;
+    /** The PhoneStateListener form of the call and signal listener (the pre-API 31 counterpart of telephonyCallback). */
+    public PhoneStateForwarder systemController;
     public PhoneListener phoneListener;
     public PhoneListener secondaryPhoneListener;
     public PhoneStateReceiver phoneState;
@@ -84,7 +84,7 @@ public final class PhoneStateHandler {
     public int defaultCallState = TelephonyManager.CALL_STATE_IDLE;
     public boolean networkConnected = false;
     public boolean firstUpdate = true;
-    public ScheduledTask pendingTask = null;
+    public TimerTask2 pendingTask = null;
     public long lastUpdateTime = 0L;
     public final TimerTask2 lockObserver = new TimerTask2(this);
     public final ESChatManager manager;
@@ -93,10 +93,12 @@ public final class PhoneStateHandler {
     public TelephonyManager telephonyManager;
     public NetworkProbe httpClient;
     /**
-     * The server connection session over httpClient while one is open (ListenerNotifier reads it:
-     * no UI launch while it is still connecting); null when none is.
+     * The satellite primer: a socket session to the server over httpClient, made on the first PTT
+     * press that needs the satellite channel primed and reused after that (PttMessageCallback).
+     * ListenerNotifier reads it: no UI launch while it is still priming (connecting); null until
+     * the first priming.
      */
-    public app.socket.SocketSession callStateListenerRef;
+    public app.socket.SocketSession primer;
     public WakeLockReleaser phoneStateListener;
     /** Set when a network check was asked for (session state changes); cleared by checkNetworkStatus. */
     public boolean checkRequested;
@@ -373,10 +375,10 @@ public final class PhoneStateHandler {
                         phoneStateListener.held = false;
                     }
                     manager.notifyStateChanged();
-                    PlatformCallback sc = httpClient.serviceState;
+                    PlatformCallback sc = httpClient.listener;
                     if (sc != null) {
-                        CoreManager core = ((CoreCallback) sc).manager;
-                        core.eventQueue.post(new CoreEventRunnable(core, 1, 2));
+                        CoreManager core = ((CmCallback) sc).cm;
+                        core.eventQueue.post(new DispatchAction(core, 1, 2));
                     }
                     return;
             }
@@ -529,6 +531,18 @@ public final class PhoneStateHandler {
             BaseState.lastStateChangeTime = System.currentTimeMillis();
             BaseState.connectionState = 0;
             handler.onSatelliteModeChanged(false);
+        }
+    }
+
+    /**
+     * The satellite primer's result (its callback, events.EventCallback kind 17). Priming made the
+     * satellite channel carry traffic, so the terminal's connection state is asked for again at
+     * once instead of waiting for the next idle ping; a failed priming only logs.
+     */
+    public final void onSatellitePrimed(boolean success) {
+        Debugger.i("SNM", "satellite priming done, success=" + success);
+        if (success && httpClient != null) {
+            BaseState.requestConnectionStatus(context, httpClient);
         }
     }
 
