@@ -4,14 +4,14 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.call.CallInstance;
 import app.call.originate.ContactCallOriginator;
-import app.contacts.ChannelItem;
+import app.contacts.ChannelItem2;
 import app.core.CommonUseCase;
 import app.injection.ServiceBinder;
 import app.injection.TextHelpers;
-import app.sdkevents.AdhocCallCanceledEvent;
-import app.sdkevents.CallErrorEvent;
+import app.events2.AdhocCallCanceled;
+import events.CallErrorEvent;
 import app.events2.CallStartedEvent;
-import app.sdkevents.GroupCallCanceledEvent;
+import app.events2.GroupCallCanceled;
 import app.events2.SetConfigEvent;
 import app.ui.snackbar.GroupMemberAlertCallEvent;
 import app.ui.snackbar.ShowOriginatingAlertCallDialog;
@@ -40,7 +40,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * config pushes; any other value handles CallManagerEvent call lifecycle. Each branch casts its
  * input first, so a kind attached to the wrong stream fails with ClassCastException.
  */
-public final class CallEventSink implements j7.c_2 {
+public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollector {
     public final int kind;
     public final CallViewModel viewModel;
 
@@ -50,7 +50,7 @@ public final class CallEventSink implements j7.c_2 {
     }
 
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         switch (this.kind) {
             case 0:
                 {
@@ -74,7 +74,7 @@ public final class CallEventSink implements j7.c_2 {
                         // configuration may be null. The listener and mode switch above still
                         // runs; only the default callee and surveillance settings below are
                         // skipped.
-                        TextHelpers.logDebugBoolean("config=", "CVM", configuration != null);
+                        TextHelpers.debugInfoBoolean("config=", "CVM", configuration != null);
                         if (configuration != null) {
                             boolean z = configuration.enableSurveillanceCall.use;
                             MutableLiveData mutableLiveData = callViewModel.surveillanceCallEnabled;
@@ -94,7 +94,7 @@ public final class CallEventSink implements j7.c_2 {
                             // Values are posted only when they differ, so observers do not re-fire
                             // on every config push. postValue delivers later on the main thread,
                             // so a getValue right after may still return the old value.
-                            if (!W6.f_2.a(mutableLiveData.getValue(), configuration.enableSurveillanceCall.use)) {
+                            if (!kotlin.jvm.internal.Intrinsics.areEqual(mutableLiveData.getValue(), configuration.enableSurveillanceCall.use)) {
                                 mutableLiveData.postValue(configuration.enableSurveillanceCall.use);
                             }
                             // Brightness is synced only while surveillance is enabled; when it is
@@ -109,7 +109,7 @@ public final class CallEventSink implements j7.c_2 {
                             }
                         }
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
             default:
                 {
@@ -120,12 +120,12 @@ public final class CallEventSink implements j7.c_2 {
                         // The wake lock is taken only if the service is bound, the binder and its
                         // chat manager exist, a configuration is present and the headset profile's
                         // wakeLock is set. Any missing link skips it without error.
-                        if (ServiceBinder.isBound) {
+                        if (ServiceBinder.bound) {
                             ChatServiceBinder binder = ServiceBinder.service;
                             if (binder != null) {
-                                ESChatManager chatManager = binder.connection.chatManager;
+                                ESChatManager chatManager = binder.service.chatManager;
                                 if (chatManager != null) {
-                                    Configuration configuration = callViewModel.configProvider.getConfiguration();
+                                    Configuration configuration = callViewModel.configManager.getConfiguration();
                                     if (configuration != null) {
                                         Configuration.SoundProfile headsetSoundProfile = configuration.headsetSoundProfile;
                                         if (headsetSoundProfile != null) {
@@ -174,7 +174,7 @@ public final class CallEventSink implements j7.c_2 {
                         // unchanged.
                         if (!commonUseCase.hasCapability(23)) {
                             SetFocusedCallReason reason = SetFocusedCallReason.NewCallInClassicMode;
-                            callViewModel.focusedCallUseCase.setFocusedCall(callSession.callId, reason);
+                            callViewModel.callEventListener.setFocusedCall(callSession.callId, reason);
                         }
                         boolean groupCall = callSession.isGroupCall();
                         ViewStateController viewStateController = callViewModel.viewStateManager;
@@ -186,7 +186,7 @@ public final class CallEventSink implements j7.c_2 {
                         handled: {
                             notCleared: {
                                 if (groupCall) {
-                                    if (!W6.f_2.a(viewStateController.currentState, ContactListViewState.INSTANCE)) {
+                                    if (!kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, ContactListViewState.INSTANCE)) {
                                         break notCleared;
                                     }
                                     GroupList.Entry entry = activeCall.getGroupEntry();
@@ -194,21 +194,21 @@ public final class CallEventSink implements j7.c_2 {
                                         break notCleared;
                                     }
                                 }
-                                if (callSession.isOutgoing() && W6.f_2.a(viewStateController.currentState, ContactListViewState.INSTANCE)) {
-                                    ContactCallOriginator contactCallOriginator = callViewModel.contactCallOriginator;
+                                if (callSession.isOutgoing() && kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, ContactListViewState.INSTANCE)) {
+                                    ContactCallOriginator contactCallOriginator = callViewModel.originateCallContacts;
                                     Debugger.i("OCC", "clearSelections");
-                                    contactCallOriginator.selections.clear();
+                                    contactCallOriginator.selectedContacts.clear();
                                     callViewModel.clearSelectionEvent.postValue(valueTrue);
                                     break handled;
                                 }
                             }
-                            if (callSession.isGroupCall() && callSession.isOutgoing() && W6.f_2.a(viewStateController.currentState, GroupListViewState.INSTANCE)) {
+                            if (callSession.isGroupCall() && callSession.isOutgoing() && kotlin.jvm.internal.Intrinsics.areEqual(viewStateController.currentState, GroupListViewState.INSTANCE)) {
                                 callViewModel.groupSelectionEvent.postValue(valueTrue);
                             }
                         }
                         String title = activeCall.getTitle();
                         ChannelListUseCase channelListUseCase = callViewModel.channels;
-                        ChannelItem txChannel = channelListUseCase.getTxChannel();
+                        ChannelItem2 txChannel = channelListUseCase.getTxChannel();
                         String txName = txChannel != null ? txChannel.getName() : null;
                         Debugger.s("CVM", "new call i=" + callSession.callId + ",t=" + title + " tx=" + txName);
                         callViewModel.updateMode("new call");
@@ -216,10 +216,10 @@ public final class CallEventSink implements j7.c_2 {
                         // channel, TX is locked, the call is outgoing or the call is a TX
                         // candidate.
                         if (channelListUseCase.getTxChannel() == null || ChannelListUseCase.isTxLocked() || callSession.isOutgoing() || callSession.isTxCandidate()) {
-                            if (ServiceBinder.isBound) {
+                            if (ServiceBinder.bound) {
                                 ChatServiceBinder binder = ServiceBinder.service;
                                 if (binder != null) {
-                                    ESChatManager chatManager = binder.connection.chatManager;
+                                    ESChatManager chatManager = binder.service.chatManager;
                                     if (chatManager != null) {
                                         chatManager.callTracker.track(activeCall);
                                     }
@@ -229,34 +229,34 @@ public final class CallEventSink implements j7.c_2 {
                             // that case only the TX selection is skipped. APP is used only for
                             // incoming non-emergency calls; emergency or outgoing calls select as
                             // USER.
-                            ChannelItem channel = channelListUseCase.getChannelFor(activeCall);
+                            ChannelItem2 channel = channelListUseCase.getChannelForCall(activeCall);
                             if (channel != null) {
-                                channelListUseCase.selectTx(channel,
+                                channelListUseCase.selectTxChannel(channel,
                                         !callSession.isEmergencyCall() && !callSession.isOutgoing() ? ChannelListUseCase$TxSelectionType.APP
                                         : ChannelListUseCase$TxSelectionType.USER, "updateMode: select TX");
                             }
                         }
-                    } else if (event instanceof AdhocCallCanceledEvent) {
-                        AdhocCallCanceledEvent canceledEvent = (AdhocCallCanceledEvent) event;
-                        Debugger.w("CVM", "AdhocCallCanceled: reason=" + canceledEvent.reason);
-                        CallViewModel.onCallCanceled(callViewModel, false, canceledEvent.reason, null, canceledEvent.callIds);
-                    } else if (event instanceof GroupCallCanceledEvent) {
+                    } else if (event instanceof AdhocCallCanceled) {
+                        AdhocCallCanceled canceledEvent = (AdhocCallCanceled) event;
+                        Debugger.w("CVM", "AdhocCallCanceled: reason=" + canceledEvent.getReason());
+                        CallViewModel.onCallCanceled(callViewModel, false, canceledEvent.getReason(), null, canceledEvent.getUids());
+                    } else if (event instanceof GroupCallCanceled) {
                         // A group cancel carries one id, so it is wrapped in a one-element array
                         // to share onCallCanceled with the adhoc path. The boolean argument is
                         // true here and false for adhoc.
                         int[] callIds = new int[1];
-                        GroupCallCanceledEvent canceledEvent = (GroupCallCanceledEvent) event;
+                        GroupCallCanceled canceledEvent = (GroupCallCanceled) event;
                         Debugger.w("CVM", "GroupCallCanceled: reason=" + canceledEvent.reason);
-                        Boolean canceledFlag = canceledEvent.canceledFlag;
-                        callIds[0] = canceledEvent.callId;
+                        Boolean canceledFlag = canceledEvent.emergencyAutoRetry;
+                        callIds[0] = canceledEvent.gid;
                         CallViewModel.onCallCanceled(callViewModel, true, canceledEvent.reason, canceledFlag, callIds);
                     } else if (event instanceof CallErrorEvent) {
                         // Call errors are only logged; no view state changes.
                         CallErrorEvent errorEvent = (CallErrorEvent) event;
                         Debugger.e("CVM",
-                                StringUtils.builderWithInt(errorEvent.callId, "error: i=", ", e=").append(errorEvent.error).append(", x=").append(errorEvent.detail).toString());
+                                StringUtils.builderWithInt(errorEvent.callId, "error: i=", ", e=").append(errorEvent.error).append(", x=").append(errorEvent.extra).toString());
                     }
-                    return J6.d_2.a;
+                    return kotlin.Unit.INSTANCE;
                 }
         }
     }

@@ -1,6 +1,6 @@
 package com.milalia.eptt.android;
 
-import W6.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ContextWrapper;
 
@@ -13,12 +13,12 @@ import com.milalia.eptt.jcommon.Debugger;
 import app.core.CommonUseCase;
 
 import app.events2.CallStartedEvent;
-import events.GroupCallCanceledEvent;
+import app.events2.GroupCallCanceled;
 
-import dispatch.task.r;
-import dispatch.task.x_2;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.Dispatchers;
 
-import l7.l_2;
+import kotlinx.coroutines.BuildersKt;
 
 import app.ui.snackbar.DisconnectedErrorSnackBarType;
 
@@ -28,7 +28,7 @@ import app.util.StringUtils;
  * Flow collector shared by the PTT activity and the application; the kind selects which
  * event stream is handled.
  */
-public final class PttEventCollector implements j7.c_2 {
+public final class PttEventCollector implements kotlinx.coroutines.flow.FlowCollector {
     /**
      * Picks the branch in emit. Kinds 0 and 1 need a PttActivity2 host and any other value needs a
      * PttAppBase host; a mismatched host fails the cast.
@@ -46,9 +46,9 @@ public final class PttEventCollector implements j7.c_2 {
      * is not awaited here.
      */
     @Override
-    public final Object emit(Object obj, M6.b_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         int i = this.kind;
-        J6.d_2 unitObject = J6.d_2.a;
+        kotlin.Unit unitObject = kotlin.Unit.INSTANCE;
         ContextWrapper contextWrapper = this.host;
         switch (i) {
             case 0:
@@ -59,19 +59,19 @@ public final class PttEventCollector implements j7.c_2 {
                 if (ev instanceof CallStartedEvent) {
                     PttActivity2.dismissEmergencySnackBar(this$0);
                 }
-                else if (ev instanceof GroupCallCanceledEvent) {
-                    GroupCallCanceledEvent ev1 = (GroupCallCanceledEvent) ev;
+                else if (ev instanceof GroupCallCanceled) {
+                    GroupCallCanceled ev1 = (GroupCallCanceled) ev;
                     Debugger.i("PTT", "initEmergencySnackbarHandler GroupCallCanceled CER=" + ev1.reason);
                     if (this$0.getCommonUseCase().isAllowedToStart(ev1.reason, true)) {
                         this$0.showNetworkOfflineEmergencySnackBar();
                     }
-                    else if (ev1.reason == 3 && ev1.retryable && this$0.getNetworkUseCase().isAvailable()) {
-                        kotlinx.coroutines.a_2.g(
+                    else if (ev1.reason == 3 && ev1.emergencyAutoRetry && this$0.getNetworkUseCase().getNetworkAvailable()) {
+                        BuildersKt.launch$default(
                                 LifecycleOwnerKt.getLifecycleScope(this$0),
-                                l_2.a,
+                                Dispatchers.getMain(),
                                 null,
                                 new PttActivity$showEmgRetrySnackBar$1(null, this$0, true),
-                                2);
+                                2, null);
                     }
                 }
                 return unitObject;
@@ -83,28 +83,28 @@ public final class PttEventCollector implements j7.c_2 {
                 // Only closing the drawer while the disconnected-error snackbar is shown launches
                 // the follow-up coroutine.
                 if (!isOpen && this$1.getSnackbarUtil().shownSnackBar.type instanceof DisconnectedErrorSnackBarType) {
-                    kotlinx.coroutines.a_2.g(
+                    BuildersKt.launch$default(
                             LifecycleOwnerKt.getLifecycleScope(this$1),
-                            l_2.a,
+                            Dispatchers.getMain(),
                             null,
                             new PttActivity$observeDrawerStatus$1$1$1$1(this$1, null),
-                            2);
+                            2, null);
                 }
                 return unitObject;
             default:
-                J6.d_2 timeChanged = (J6.d_2) obj;
+                kotlin.Unit timeChanged = (kotlin.Unit) obj;
                 PttAppBase this$2 = (PttAppBase) contextWrapper;
                 CommonUseCase commonUseCase = this$2.sessionManager;
                 // Each read of sessionManager repeats this check. If the field is unset, this
                 // branch ends by throwing and never reaches the reads below.
                 if (commonUseCase == null) {
-                    f_2.k("common");
+                    Intrinsics.throwUninitializedPropertyAccessException("common");
                     throw null;
                 }
                 boolean isProvisioned = commonUseCase.signedOut;
                 CommonUseCase commonUseCase2 = this$2.sessionManager;
                 if (commonUseCase2 == null) {
-                    f_2.k("common");
+                    Intrinsics.throwUninitializedPropertyAccessException("common");
                     throw null;
                 }
                 boolean regd = CommonUseCase.isRegistered();
@@ -113,7 +113,7 @@ public final class PttEventCollector implements j7.c_2 {
                 if (isProvisioned && !regd) {
                     CommonUseCase commonUseCase3 = this$2.sessionManager;
                     if (commonUseCase3 == null) {
-                        f_2.k("common");
+                        Intrinsics.throwUninitializedPropertyAccessException("common");
                         throw null;
                     }
                     CommonUseCase$ReconnectionEnum reconState = commonUseCase3.getReconnectionType();
@@ -125,15 +125,15 @@ public final class PttEventCollector implements j7.c_2 {
                             break;
                         default:
                             Debugger.w("PTTAPP", "reconnect: reconState=" + reconState);
-                            M6.g coroutineContext = kotlin.coroutines.a_2.c(
-                                    r.b(),
-                                    l_2.a);
-                            kotlinx.coroutines.a_2.g(
-                                    new l7.e_2(coroutineContext),
-                                    x_2.b,
+                            kotlin.coroutines.CoroutineContext coroutineContext = kotlin.coroutines.CoroutineContext.DefaultImpls.plus(
+                                    SupervisorKt.SupervisorJob(null),
+                                    Dispatchers.getMain());
+                            BuildersKt.launch$default(
+                                    new kotlinx.coroutines.internal.ContextScope(coroutineContext),
+                                    Dispatchers.getIO(),
                                     null,
                                     new PttAppMain$reconnect$1(this$2, reconState, null),
-                                    2);
+                                    2, null);
                             break;
                     }
                 }
