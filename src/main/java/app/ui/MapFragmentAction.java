@@ -19,13 +19,13 @@ import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$GeoBut
 import com.milalia.eptt.android.googlemap.viewmodel.MapViewModel$Listener$ShowAllButtonStateEnum;
 
 import app.core.types.UnitObject;
-import app.gmap.MapController;
+import com.google.android.gms.maps.GoogleMap;
 import app.injection.TextHelpers;
 import app.map.PinClusterRenderer;
 import app.map.state.MapState;
 import app.map2.MapUtils;
-import app.marker.MapMarker;
-import app.marker.MarkerIcon;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.BitmapDescriptor;
 
 import java.util.Collection;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                 // the geo state as it was before this refresh.
                 MapViewModel$Listener$GeoButtonStateEnum currentGeoState =
                         (MapViewModel$Listener$GeoButtonStateEnum) viewModel.geoButtonState.getValue();
-                MapController googleMap = fragment.googleMap;
+                GoogleMap googleMap = fragment.googleMap;
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
@@ -92,7 +92,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                     Iterator iterator = pins.entrySet().iterator();
                     while (iterator.hasNext()) {
                         MapPin pin = (MapPin) ((Map.Entry) iterator.next()).getValue();
-                        LatLng latLng = MapUtils.toLatLng(pin.androidLocation);
+                        LatLng latLng = MapUtils.toLatLng(pin.alocation);
                         if (pin.hasValidLocation() && latLng != null && latLngBounds.contains(latLng)) {
                             geoState = MapViewModel$Listener$GeoButtonStateEnum.NORMAL;
                             break;
@@ -117,7 +117,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                     throw null;
                 }
                 MapState mapState = viewModel.getMapState();
-                MapController currentMap = fragment.googleMap;
+                GoogleMap currentMap = fragment.googleMap;
                 viewModel = fragment.mapViewModel;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
@@ -145,7 +145,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                 if (currentBounds != null && currentContext != null && contextPins != null) {
                     for (Map.Entry entry : (Set<Map.Entry>) contextPins.entrySet()) {
                         MapPin pin = (MapPin) entry.getValue();
-                        LatLng latLng = MapUtils.toLatLng(pin.androidLocation);
+                        LatLng latLng = MapUtils.toLatLng(pin.alocation);
                         if (pin.hasValidLocation() && latLng != null && !currentBounds.contains(latLng)) {
                             if (currentContext == MapContextEnum.CURRENT_SELECTED_TX_CALL && pin.talking) {
                                 showAllState = MapViewModel$Listener$ShowAllButtonStateEnum.SHOW_ALL_TALKER;
@@ -209,7 +209,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                 }
                 // The self pin is hidden first, then the pins of every map context, and only then
                 // is the cluster controller called.
-                MapPin self = (MapPin) viewModel.selfPin.getValue();
+                MapPin self = (MapPin) viewModel.participantState.getValue();
                 if (self != null) {
                     MapFragment.hideSelfPin(self);
                 }
@@ -240,35 +240,35 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                 // Adds or updates the self pin marker on the map.
                 MapFragment fragment = this.fragment;
                 MapViewModel viewModel = fragment.mapViewModel;
-                MapMarker addedMarker = null;
-                MarkerIcon noIcon = null;
+                Marker addedMarker = null;
+                BitmapDescriptor noIcon = null;
                 if (viewModel == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
-                MapPin self = (MapPin) viewModel.selfPin.getValue();
+                MapPin self = (MapPin) viewModel.participantState.getValue();
                 // A new marker is made only when none exists, the location is set and the map is
                 // ready. Otherwise the existing marker is moved and given a new icon in place.
                 if (self != null) {
                     if (self.hasValidLocation()) {
-                        MapMarker marker = self.marker;
+                        Marker marker = self.marker;
                         // The z-index is 4 only when the renderer context is
                         // CURRENT_SELECTED_TX_CALL and the self pin is talking. In every other
                         // case it is 0, including when there is no renderer.
                         float raisedLayer = 4.0F;
                         float layer = 0.0F;
                         if (marker == null) {
-                            Location location = self.androidLocation;
+                            Location location = self.alocation;
                             if (location != null) {
-                                MapController googleMap = fragment.googleMap;
+                                GoogleMap googleMap = fragment.googleMap;
                                 if (googleMap != null) {
                                     MarkerOptions options = new MarkerOptions();
-                                    options.i = false;
-                                    options.position = new LatLng(location.getLatitude(), location.getLongitude());
-                                    PinClusterRenderer renderer = fragment.pinRenderer;
+                                    options.flat(false);
+                                    options.position(new LatLng(location.getLatitude(), location.getLongitude()));
+                                    PinClusterRenderer renderer = fragment.cameraState;
                                     // With no renderer, the icon is left null.
-                                    options.icon = renderer != null ? renderer.iconFor(self) : noIcon;
-                                    PinClusterRenderer currentRenderer = fragment.pinRenderer;
+                                    options.icon(renderer != null ? renderer.getUserIcon(self) : noIcon);
+                                    PinClusterRenderer currentRenderer = fragment.cameraState;
                                     if (currentRenderer != null) {
                                         if (currentRenderer.mapContext != MapContextEnum.CURRENT_SELECTED_TX_CALL || !self.talking) {
                                             boolean isEmergency = self.participant.isEmergency;
@@ -276,7 +276,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                                         }
                                         layer = raisedLayer;
                                     }
-                                    options.o = layer;
+                                    options.zIndex(layer);
                                     addedMarker = googleMap.addMarker(options);
                                 }
                             }
@@ -285,13 +285,13 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                             self.marker = addedMarker;
                             TextHelpers.logWarnString("addSelfPin ", self.participant.name, "MF");
                         } else {
-                            Location location = self.androidLocation;
+                            Location location = self.alocation;
                             if (location != null) {
-                                marker.refresh();
+                                marker.reset();
                                 marker.setPosition(new LatLng(location.getLatitude(), location.getLongitude()));
-                                PinClusterRenderer renderer = fragment.pinRenderer;
-                                marker.setIcon(renderer != null ? renderer.iconFor(self) : noIcon);
-                                PinClusterRenderer currentRenderer = fragment.pinRenderer;
+                                PinClusterRenderer renderer = fragment.cameraState;
+                                marker.setIcon(renderer != null ? renderer.getUserIcon(self) : noIcon);
+                                PinClusterRenderer currentRenderer = fragment.cameraState;
                                 if (currentRenderer != null) {
                                     if (currentRenderer.mapContext != MapContextEnum.CURRENT_SELECTED_TX_CALL || !self.talking) {
                                         boolean isEmergency = self.participant.isEmergency;
@@ -305,7 +305,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                     }
                     // Visibility follows hasValidLocation on every call. A marker whose location
                     // turns invalid is hidden rather than removed.
-                    MapMarker selfMarker = self.marker;
+                    Marker selfMarker = self.marker;
                     if (selfMarker != null) {
                         selfMarker.setVisible(self.hasValidLocation());
                     }

@@ -102,6 +102,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
      */
     @JvmField
     var googleMap: GoogleMap? = null
+    @JvmField
     var cameraState: PinClusterRenderer? = null
     /**
      * Updated only on camera idle, and only when neither latitude nor longitude is exactly 0.
@@ -109,12 +110,16 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     @JvmField
     var lastCameraPosition: CameraPosition? = null
 
+    @JvmField
     var mapLoaded = false
+    @JvmField
     var mapShown = false
     /**
      * Set when drawOnMap skips an action. Cleared by redrawOnMap once the map is shown.
      */
+    @JvmField
     var redrawPending = false
+    @JvmField
     var contextChangePending = false
     /**
      * Lets the no-pins toast show at most once. It is re-armed by resumeMap and mapContextChanged,

@@ -2,7 +2,6 @@ package com.milalia.eptt.android.fragment;
 
 import app.dispatch.FunctionObserver;
 
-import render.MarkerRenderer;
 
 import listener.PreferenceActionListener;
 
@@ -18,8 +17,8 @@ import com.google.android.gms.maps.MapsInitializer;
 import com.google.android.gms.common.GoogleApiAvailability;
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import app.map2.MapController;
-import cluster.PinClusterManager;
-import markers.MarkerCollection;
+import com.google.maps.android.clustering.ClusterManager;
+import com.google.maps.android.collections.MarkerManager;
 import app.callbacks.Consumer2;
 
 import android.content.Context;
@@ -54,7 +53,7 @@ public final class MapFragmentHelper {
         // old fragment gets no updates while it is taken down.
         if ((f = MapFragment.instance) != null) {
             releaseMapViewModel(f);
-            MapFragment.Companion.pauseMap(f);
+            pauseMap(f);
             stopMap(f);
         }
 
@@ -193,62 +192,62 @@ public final class MapFragmentHelper {
             if (f.mapViewModel != null) {
                 // The listener is cleared first so the view model cannot call back into the
                 // fragment while its observers come off.
-                f.mapViewModel.listener = null;
-                LiveData _liveData = f.mapViewModel.locationsData;
+                f.mapViewModel.mapFragment = null;
+                LiveData _liveData = f.mapViewModel.contextSelected;
                 Consumer2 _callback = new MapFragmentCallback(f, 28);
                 // LiveData finds the observer to remove by equals, so each new wrapper must equal
                 // the one registered with the same callback id, or the old observer stays
                 // attached.
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.selectedUserData;
+                _liveData = f.mapViewModel.selectedContextLive;
                 _callback = new MapFragmentCallback(f, 19);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.talkingUserData;
+                _liveData = f.mapViewModel.currentContextLive;
                 _callback = new MapFragmentCallback(f, 20);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.callStateData;
+                _liveData = f.mapViewModel.zoomLevelLive;
                 _callback = new MapFragmentCallback(f, 21);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.followModeData;
+                _liveData = f.mapViewModel.contextRefresh;
                 _callback = new MapFragmentCallback(f, 22);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.mutedData;
+                _liveData = f.mapViewModel.contextSwitched;
                 _callback = new MapFragmentCallback(f, 23);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.zoomData;
+                _liveData = f.mapViewModel.showContextMenu;
                 _callback = new MapFragmentCallback(f, 24);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.cameraData;
+                _liveData = f.mapViewModel.errorMessage;
                 _callback = new MapFragmentCallback(f, 25);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.borderStateData;
+                _liveData = f.mapViewModel.trafficEnabled;
                 _callback = new MapFragmentCallback(f, 26);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.mapTypeData;
+                _liveData = f.mapViewModel.threeDEnabled;
                 _callback = new MapFragmentCallback(f, 27);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.trafficData;
+                _liveData = f.mapViewModel.mapDetails;
                 _callback = new MapFragmentCallback(f, 29);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.myLocationData;
+                _liveData = f.mapViewModel.pinBar;
                 _callback = new MapFragmentCallback2(f, 0);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.pinsData;
+                _liveData = f.mapViewModel.geoButtonState;
                 _callback = new MapFragmentCallback2(f, 1);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.clustersData;
+                _liveData = f.mapViewModel.contextUpdates;
                 _callback = new MapFragmentCallback2(f, 2);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.infoWindowData;
+                _liveData = f.mapViewModel.trackMeState;
                 _callback = new MapFragmentCallback2(f, 3);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.errorData;
+                _liveData = f.mapViewModel.participantUpdates;
                 _callback = new MapFragmentCallback2(f, 4);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.mapViewModel.loadingData;
+                _liveData = f.mapViewModel.borderState;
                 _callback = new MapFragmentCallback2(f, 5);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
-                _liveData = f.getMainViewModel().mapTabData;
+                _liveData = f.getMainViewModel().viewStateLive;
                 _callback = new MapFragmentCallback(f, 18);
                 _liveData.removeObserver(new FunctionObserver(22, _callback));
             }
@@ -264,7 +263,7 @@ public final class MapFragmentHelper {
         Debugger.i("MF", "stopMap f=" + f);
         // Unlike the other helpers, this one dereferences f at once, so the caller must pass a
         // non-null fragment.
-        MapController map = f.googleMap;
+        com.google.android.gms.maps.GoogleMap map = f.googleMap;
 
         // With no map there are no listeners to clear, and only the log lines run.
         if (map != null) {
@@ -272,7 +271,7 @@ public final class MapFragmentHelper {
 
             if (f.clusterManager != null) {
                 Debugger.i("MF", "stopMap clusterManager");
-                PinClusterManager _clusterManager = f.clusterManager;
+                ClusterManager _clusterManager = f.clusterManager;
 
                 // The saved camera state is dropped together with the camera idle listener.
                 f.cameraState = null;
@@ -283,23 +282,18 @@ public final class MapFragmentHelper {
 
                 // Each click listener is held by both the manager and its renderer, so both are
                 // cleared; if either one is left, it keeps a reference into the fragment.
-                _clusterManager.clusterClickListener = null;
-                MarkerRenderer renderer = _clusterManager.renderer;
-                renderer.clusterClickListener = null;
-                _clusterManager.clusterInfoWindowClickListener = null;
-                renderer.clusterInfoWindowClickListener = null;
-                MarkerCollection clusterMarkers = _clusterManager.clusterMarkers;
+                _clusterManager.setOnClusterClickListener(null);
+                _clusterManager.setOnClusterInfoWindowClickListener(null);
+                MarkerManager.Collection clusterMarkers = _clusterManager.getClusterMarkerCollection();
                 // The marker collections may be null and are checked before use.
                 if (clusterMarkers != null) {
-                    clusterMarkers.listener = null;
+                    clusterMarkers.setInfoWindowAdapter(null);
                 }
-                _clusterManager.clusterItemClickListener = null;
-                renderer.clusterItemClickListener = null;
-                _clusterManager.clusterItemInfoWindowClickListener = null;
-                renderer.clusterItemInfoWindowClickListener = null;
-                MarkerCollection markers = _clusterManager.markers;
+                _clusterManager.setOnClusterItemClickListener(null);
+                _clusterManager.setOnClusterItemInfoWindowClickListener(null);
+                MarkerManager.Collection markers = _clusterManager.getMarkerCollection();
                 if (markers != null) {
-                    markers.listener = null;
+                    markers.setInfoWindowAdapter(null);
                 }
             }
 
@@ -318,23 +312,23 @@ public final class MapFragmentHelper {
      */
     public static synchronized void pauseMap(MapFragment f) {
         if (f != null) {
-            MapController map = f.googleMap;
+            com.google.android.gms.maps.GoogleMap map = f.googleMap;
             Debugger.i(
                     "MF",
-                    "pauseMap isVisible=" + f.g0() + " map=" + map
+                    "pauseMap isVisible=" + f.isVisible() + " map=" + map
                             + " mapShown=" + f.mapShown + " mapLoaded=" + f.mapLoaded
                             + " redraw=" + f.redrawPending + " f=" + f);
 
             if (f.mapViewModel != null) {
                 // The map's wake lock is released before location tracking stops.
-                f.getOrientationManager().setWakeLock(false, WakeLockEnum.MAP);
-                f.mapViewModel.getTracker().pause();
-                f.mapViewModel.getTracker().stop();
+                f.getOrientationManager().unlockScreen(false, WakeLockEnum.MAP);
+                f.mapViewModel.getController().pause();
+                f.mapViewModel.getController().stopLocationUpdates();
 
                 // The camera position is saved while googleMap is still set; it is only cleared at
                 // the end.
-                f.updateCameraPosition();
-                f.runOnMap(new MapFragmentAction(f, 1), true);
+                f.updateCameraState();
+                f.drawOnMap(new MapFragmentAction(f, 1), true);
             }
 
             // The state flags are reset even when there is no view model, so the next show starts
