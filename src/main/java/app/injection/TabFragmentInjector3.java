@@ -212,103 +212,103 @@ public final class TabFragmentInjector3 implements dagger.android.AndroidInjecto
      */
     public dagger.android.DispatchingAndroidInjector viewModelFactories() {
         // sized for the 103 injector entries registered below
-        ImmutableMap.Builder builder = ImmutableMap.builderWithExpectedSize(103);
+        com.google.common.collect.g builder = ImmutableMap.a(103);
         // Every key below is a distinct class. Adding an entry means one more line here and
         // raising the size hint above to match.
-        builder.put(PttActivity2.class, this.appComponent.pttActivity2InjectorProvider);
-        builder.put(PttBaseActivity.class, this.appComponent.pttBaseActivityInjectorProvider);
-        builder.put(BasePlaybackFragment.class, this.appComponent.basePlaybackFragmentInjectorProvider);
-        builder.put(BaseChatActivity.class, this.appComponent.baseChatActivityInjectorProvider);
-        builder.put(BaseHostActivity.class, this.appComponent.baseHostActivityInjectorProvider);
-        builder.put(PttBaseDialog.class, this.appComponent.pttBaseDialogInjectorProvider);
-        builder.put(AppFragment.class, this.appComponent.appFragmentInjectorProvider);
-        builder.put(BaseEpttComponent.class, this.appComponent.baseEpttComponentInjectorProvider);
-        builder.put(EpttBaseActivity.class, this.appComponent.epttBaseActivityInjectorProvider);
-        builder.put(PttActivity.class, this.appComponent.pttActivityInjectorProvider);
-        builder.put(MapButtonsFragment.class, this.appComponent.mapButtonsFragmentInjectorProvider);
-        builder.put(MapContextsFragment.class, this.appComponent.mapContextsFragmentInjectorProvider);
-        builder.put(MapConfigurationFragment.class, this.appComponent.mapConfigurationFragmentInjectorProvider);
-        builder.put(DpadPttActivity2.class, this.appComponent.dpadPttActivity2InjectorProvider);
-        builder.put(NavigationBase.class, this.appComponent.navigationBaseInjectorProvider);
-        builder.put(DpadFragmentCompat.class, this.appComponent.dpadFragmentCompatInjectorProvider);
-        builder.put(DpadBaseActivity.class, this.appComponent.dpadBaseActivityInjectorProvider);
-        builder.put(DpadLegacyBase.class, this.appComponent.dpadLegacyBaseInjectorProvider);
-        builder.put(DpadHandler.class, this.appComponent.dpadHandlerInjectorProvider);
-        builder.put(DpadBaseScreen.class, this.appComponent.dpadBaseScreenInjectorProvider);
-        builder.put(DpadPttActivity.class, this.appComponent.dpadPttActivityInjectorProvider);
-        builder.put(BaseDpadScreen.class, this.appComponent.baseDpadScreenInjectorProvider);
+        builder.b(PttActivity2.class, this.appComponent.pttActivity2InjectorProvider);
+        builder.b(PttBaseActivity.class, this.appComponent.pttBaseActivityInjectorProvider);
+        builder.b(BasePlaybackFragment.class, this.appComponent.basePlaybackFragmentInjectorProvider);
+        builder.b(BaseChatActivity.class, this.appComponent.baseChatActivityInjectorProvider);
+        builder.b(BaseHostActivity.class, this.appComponent.baseHostActivityInjectorProvider);
+        builder.b(PttBaseDialog.class, this.appComponent.pttBaseDialogInjectorProvider);
+        builder.b(AppFragment.class, this.appComponent.appFragmentInjectorProvider);
+        builder.b(BaseEpttComponent.class, this.appComponent.baseEpttComponentInjectorProvider);
+        builder.b(EpttBaseActivity.class, this.appComponent.epttBaseActivityInjectorProvider);
+        builder.b(PttActivity.class, this.appComponent.pttActivityInjectorProvider);
+        builder.b(MapButtonsFragment.class, this.appComponent.mapButtonsFragmentInjectorProvider);
+        builder.b(MapContextsFragment.class, this.appComponent.mapContextsFragmentInjectorProvider);
+        builder.b(MapConfigurationFragment.class, this.appComponent.mapConfigurationFragmentInjectorProvider);
+        builder.b(DpadPttActivity2.class, this.appComponent.dpadPttActivity2InjectorProvider);
+        builder.b(NavigationBase.class, this.appComponent.navigationBaseInjectorProvider);
+        builder.b(DpadFragmentCompat.class, this.appComponent.dpadFragmentCompatInjectorProvider);
+        builder.b(DpadBaseActivity.class, this.appComponent.dpadBaseActivityInjectorProvider);
+        builder.b(DpadLegacyBase.class, this.appComponent.dpadLegacyBaseInjectorProvider);
+        builder.b(DpadHandler.class, this.appComponent.dpadHandlerInjectorProvider);
+        builder.b(DpadBaseScreen.class, this.appComponent.dpadBaseScreenInjectorProvider);
+        builder.b(DpadPttActivity.class, this.appComponent.dpadPttActivityInjectorProvider);
+        builder.b(BaseDpadScreen.class, this.appComponent.baseDpadScreenInjectorProvider);
         // From here on, the dpad fragment injectors come from the parent DpadPttActivityInjector,
         // not from AppComponent.
-        builder.put(DpadContactFragment.class, this.fragmentComponent.dpadContactProvider);
-        builder.put(DpadMessageListFragment.class, this.fragmentComponent.dpadMessageListProvider);
-        builder.put(DpadComposeFragment.class, this.fragmentComponent.dpadComposeProvider);
-        builder.put(DpadChannelsFragment.class, this.fragmentComponent.dpadChannelsProvider);
-        builder.put(DpadRecentFragment.class, this.fragmentComponent.dpadRecentProvider);
-        builder.put(DpadPlayBackFragment.class, this.fragmentComponent.dpadPlayBackProvider);
-        builder.put(DpadInCallScreenFragment.class, this.fragmentComponent.dpadInCallScreenProvider);
-        builder.put(DpadImagePickerFragment.class, this.fragmentComponent.dpadImagePickerProvider);
-        builder.put(DpadAudioPathFragment.class, this.fragmentComponent.dpadAudioPathProvider);
-        builder.put(DpadEmailSupport.class, this.fragmentComponent.dpadEmailSupportProvider);
-        builder.put(DpadAboutFragment.class, this.fragmentComponent.dpadAboutProvider);
-        builder.put(DpadSettingsFragment.class, this.fragmentComponent.dpadSettingsProvider);
-        builder.put(DpadActivationFragment.class, this.fragmentComponent.dpadActivationProvider);
-        builder.put(DpadPttButtonSettingFragment.class, this.fragmentComponent.dpadPttButtonSettingProvider);
-        builder.put(DpadPermissionFragment.class, this.fragmentComponent.dpadPermissionProvider);
-        builder.put(DpadPermissionListFragment.class, this.fragmentComponent.dpadPermissionListProvider);
-        builder.put(DpadExportFragment.class, this.fragmentComponent.dpadExportProvider);
+        builder.b(DpadContactFragment.class, this.fragmentComponent.dpadContactProvider);
+        builder.b(DpadMessageListFragment.class, this.fragmentComponent.dpadMessageListProvider);
+        builder.b(DpadComposeFragment.class, this.fragmentComponent.dpadComposeProvider);
+        builder.b(DpadChannelsFragment.class, this.fragmentComponent.dpadChannelsProvider);
+        builder.b(DpadRecentFragment.class, this.fragmentComponent.dpadRecentProvider);
+        builder.b(DpadPlayBackFragment.class, this.fragmentComponent.dpadPlayBackProvider);
+        builder.b(DpadInCallScreenFragment.class, this.fragmentComponent.dpadInCallScreenProvider);
+        builder.b(DpadImagePickerFragment.class, this.fragmentComponent.dpadImagePickerProvider);
+        builder.b(DpadAudioPathFragment.class, this.fragmentComponent.dpadAudioPathProvider);
+        builder.b(DpadEmailSupport.class, this.fragmentComponent.dpadEmailSupportProvider);
+        builder.b(DpadAboutFragment.class, this.fragmentComponent.dpadAboutProvider);
+        builder.b(DpadSettingsFragment.class, this.fragmentComponent.dpadSettingsProvider);
+        builder.b(DpadActivationFragment.class, this.fragmentComponent.dpadActivationProvider);
+        builder.b(DpadPttButtonSettingFragment.class, this.fragmentComponent.dpadPttButtonSettingProvider);
+        builder.b(DpadPermissionFragment.class, this.fragmentComponent.dpadPermissionProvider);
+        builder.b(DpadPermissionListFragment.class, this.fragmentComponent.dpadPermissionListProvider);
+        builder.b(DpadExportFragment.class, this.fragmentComponent.dpadExportProvider);
         // Back to app-wide injectors held by AppComponent.
-        builder.put(BaseService.class, this.appComponent.baseServiceInjectorProvider);
-        builder.put(PttBaseService.class, this.appComponent.pttBaseServiceInjectorProvider);
-        builder.put(AppWidget.class, this.appComponent.appWidgetInjectorProvider);
-        builder.put(BaseController.class, this.appComponent.baseControllerInjectorProvider);
+        builder.b(BaseService.class, this.appComponent.baseServiceInjectorProvider);
+        builder.b(PttBaseService.class, this.appComponent.pttBaseServiceInjectorProvider);
+        builder.b(AppWidget.class, this.appComponent.appWidgetInjectorProvider);
+        builder.b(BaseController.class, this.appComponent.baseControllerInjectorProvider);
         // Written fully qualified because app.screen.BaseScreen is imported under the same simple
         // name and registered earlier. The two are separate keys.
-        builder.put(app.base2.BaseScreen.class, this.appComponent.base2ScreenInjectorProvider);
-        builder.put(BaseViewComponent.class, this.appComponent.baseViewComponentInjectorProvider);
-        builder.put(BaseViewModel.class, this.appComponent.baseViewModelInjectorProvider);
-        builder.put(PttBaseFragment.class, this.appComponent.pttBaseFragmentInjectorProvider);
-        builder.put(AppFragmentBase.class, this.appComponent.appFragmentBaseInjectorProvider);
-        builder.put(BaseServiceHelper.class, this.appComponent.baseServiceHelperInjectorProvider);
-        builder.put(EpttBaseService.class, this.appComponent.epttBaseServiceInjectorProvider);
-        builder.put(ViewHandlerActivity.class, this.appComponent.viewHandlerActivityInjectorProvider);
+        builder.b(app.base2.BaseScreen.class, this.appComponent.base2ScreenInjectorProvider);
+        builder.b(BaseViewComponent.class, this.appComponent.baseViewComponentInjectorProvider);
+        builder.b(BaseViewModel.class, this.appComponent.baseViewModelInjectorProvider);
+        builder.b(PttBaseFragment.class, this.appComponent.pttBaseFragmentInjectorProvider);
+        builder.b(AppFragmentBase.class, this.appComponent.appFragmentBaseInjectorProvider);
+        builder.b(BaseServiceHelper.class, this.appComponent.baseServiceHelperInjectorProvider);
+        builder.b(EpttBaseService.class, this.appComponent.epttBaseServiceInjectorProvider);
+        builder.b(ViewHandlerActivity.class, this.appComponent.viewHandlerActivityInjectorProvider);
         // The non-dpad fragment injectors, again taken from the parent DpadPttActivityInjector.
-        builder.put(ActivationFragment.class, this.fragmentComponent.activationProvider);
-        builder.put(SplashFragment.class, this.fragmentComponent.splashProvider);
-        builder.put(OauthFragment.class, this.fragmentComponent.oauthProvider);
-        builder.put(AboutFragment.class, this.fragmentComponent.aboutProvider);
-        builder.put(ActFragment.class, this.fragmentComponent.actProvider);
-        builder.put(LegalNoticesFragment.class, this.fragmentComponent.legalNoticesProvider);
-        builder.put(EmailSupportFragment.class, this.fragmentComponent.emailSupportProvider);
-        builder.put(PlayBackFragment.class, this.fragmentComponent.playBackProvider);
-        builder.put(CreateGroupFragment.class, this.fragmentComponent.createGroupProvider);
+        builder.b(ActivationFragment.class, this.fragmentComponent.activationProvider);
+        builder.b(SplashFragment.class, this.fragmentComponent.splashProvider);
+        builder.b(OauthFragment.class, this.fragmentComponent.oauthProvider);
+        builder.b(AboutFragment.class, this.fragmentComponent.aboutProvider);
+        builder.b(ActFragment.class, this.fragmentComponent.actProvider);
+        builder.b(LegalNoticesFragment.class, this.fragmentComponent.legalNoticesProvider);
+        builder.b(EmailSupportFragment.class, this.fragmentComponent.emailSupportProvider);
+        builder.b(PlayBackFragment.class, this.fragmentComponent.playBackProvider);
+        builder.b(CreateGroupFragment.class, this.fragmentComponent.createGroupProvider);
         // TabFragment itself resolves through the parent's tabProvider, not through this instance.
-        builder.put(TabFragment.class, this.fragmentComponent.tabProvider);
-        builder.put(ExpandedCallWidgetFragment.class, this.fragmentComponent.expandedCallWidgetProvider);
-        builder.put(AddContactToGroupFragment.class, this.fragmentComponent.addContactToGroupProvider);
-        builder.put(ImagePickerFragment.class, this.fragmentComponent.imagePickerProvider);
-        builder.put(AudioPathWidgetFragment.class, this.fragmentComponent.audioPathWidgetProvider);
-        builder.put(MessageComposeFragment.class, this.fragmentComponent.messageComposeProvider);
-        builder.put(ViewImageFragment.class, this.fragmentComponent.viewImageProvider);
-        builder.put(SettingsFragment.class, this.fragmentComponent.settingsProvider);
-        builder.put(MapFragment.class, this.fragmentComponent.mapProvider);
-        builder.put(PTTButtonSettingFragment.class, this.fragmentComponent.pttButtonSettingProvider);
-        builder.put(PermissionFragment.class, this.fragmentComponent.permissionProvider);
-        builder.put(PermissionListFragment.class, this.fragmentComponent.permissionListProvider);
-        builder.put(MessageExportFragment.class, this.fragmentComponent.messageExportProvider);
+        builder.b(TabFragment.class, this.fragmentComponent.tabProvider);
+        builder.b(ExpandedCallWidgetFragment.class, this.fragmentComponent.expandedCallWidgetProvider);
+        builder.b(AddContactToGroupFragment.class, this.fragmentComponent.addContactToGroupProvider);
+        builder.b(ImagePickerFragment.class, this.fragmentComponent.imagePickerProvider);
+        builder.b(AudioPathWidgetFragment.class, this.fragmentComponent.audioPathWidgetProvider);
+        builder.b(MessageComposeFragment.class, this.fragmentComponent.messageComposeProvider);
+        builder.b(ViewImageFragment.class, this.fragmentComponent.viewImageProvider);
+        builder.b(SettingsFragment.class, this.fragmentComponent.settingsProvider);
+        builder.b(MapFragment.class, this.fragmentComponent.mapProvider);
+        builder.b(PTTButtonSettingFragment.class, this.fragmentComponent.pttButtonSettingProvider);
+        builder.b(PermissionFragment.class, this.fragmentComponent.permissionProvider);
+        builder.b(PermissionListFragment.class, this.fragmentComponent.permissionListProvider);
+        builder.b(MessageExportFragment.class, this.fragmentComponent.messageExportProvider);
         // Unlike every entry above, these seven use providers owned by this instance, so they
         // follow its lifetime rather than the parent's.
-        builder.put(ContactListFragment.class, this.contactListProvider);
-        builder.put(ChannelListFragment.class, this.channelListProvider);
-        builder.put(MessagesListFragment.class, this.messagesListProvider);
-        builder.put(RecentsListFragment.class, this.recentsListProvider);
-        builder.put(GroupMembersFragment.class, this.groupMembersProvider);
-        builder.put(GroupListFragment.class, this.groupListProvider);
-        builder.put(InCallScreenFragment.class, this.inCallScreenProvider);
+        builder.b(ContactListFragment.class, this.contactListProvider);
+        builder.b(ChannelListFragment.class, this.channelListProvider);
+        builder.b(MessagesListFragment.class, this.messagesListProvider);
+        builder.b(RecentsListFragment.class, this.recentsListProvider);
+        builder.b(GroupMembersFragment.class, this.groupMembersProvider);
+        builder.b(GroupListFragment.class, this.groupListProvider);
+        builder.b(InCallScreenFragment.class, this.inCallScreenProvider);
         // The class-keyed map is taken from the builder only after all 103 entries are added.
-        ImmutableMap injectorsByClass = builder.build();
+        ImmutableMap injectorsByClass = builder.a();
         // No entries are added to the name-keyed map here. It is passed alongside the class-keyed
         // map as it is.
-        ImmutableMap injectorsByName = ImmutableMap.of();
+        ImmutableMap injectorsByName = ImmutableMap.g();
         return dagger.android.DispatchingAndroidInjector_Factory.newInstance(injectorsByClass, injectorsByName);
     }
 }
