@@ -20,6 +20,10 @@ public final class CallContext implements Runnable {
     public final TimerManager timer;
     public final Vector tasks = new Vector();
     public Task current = null;
+    /** When {@link #current} was taken off the queue (wall-clock ms); read with it under the tasks lock. */
+    public long currentEventStart = 0L;
+    /** The queue thread's state: 1 STARTUP (created, thread not yet running), 2 RUNNING, 3 DIED (the loop ended). */
+    public int state = 1;
     public CallEventHandler handler = null;
     private boolean running = true;
 
@@ -49,6 +53,7 @@ public final class CallContext implements Runnable {
 
     @Override
     public void run() {
+        state = 2;
         while (true) {
             Task task;
             synchronized (tasks) {
@@ -62,13 +67,15 @@ public final class CallContext implements Runnable {
                 }
                 if (!running) {
                     current = null;
+                    state = 3;
                     return;
                 }
                 task = (Task) tasks.firstElement();
                 tasks.removeElementAt(0);
                 current = task;
+                currentEventStart = System.currentTimeMillis();
             }
-            long start = System.currentTimeMillis();
+            long start = currentEventStart;
             try {
                 task.run();
             } catch (RuntimeException e) {

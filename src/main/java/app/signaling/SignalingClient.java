@@ -191,8 +191,8 @@ public final class SignalingClient {
         this.tcpConnection.callback = connectionCallback;
         // Out-of-range values are ignored and the paths keep their own retry limits.
         if (retryLimit > 0 && retryLimit < 256) {
-            tcpConnection.primary.trafficClass = retryLimit;
-            tcpConnection.secondary.trafficClass = retryLimit;
+            tcpConnection.main.trafficClass = retryLimit;
+            tcpConnection.backup.trafficClass = retryLimit;
         }
         // If cached addresses are missing or connect refuses them, fall through to a fresh lookup.
         if (cachedDns && hostName != null && addresses != null) {
@@ -329,11 +329,11 @@ public final class SignalingClient {
         // connected.
         ResolvedAddress addr = null;
         if (tcpConnection != null) {
-            if (tcpConnection.primary.isConnected()) {
-                addr = tcpConnection.primary.getAddress();
+            if (tcpConnection.main.isOpen()) {
+                addr = tcpConnection.main.getAddress();
             }
-            if (addr == null && tcpConnection.secondary.isConnected()) {
-                addr = tcpConnection.secondary.getAddress();
+            if (addr == null && tcpConnection.backup.isOpen()) {
+                addr = tcpConnection.backup.getAddress();
             }
         }
         return addr != null ? config.addressToString(addr) : "(unknown)";
@@ -389,10 +389,10 @@ public final class SignalingClient {
             return false;
         }
         // The primary path is preferred; the secondary is used only when the primary is down.
-        if (tcpConnection.primary.isConnected()) {
-            tcpConnection.primary.send(packet);
-        } else if (tcpConnection.secondary.isConnected()) {
-            tcpConnection.secondary.send(packet);
+        if (tcpConnection.main.isOpen()) {
+            tcpConnection.main.send(packet);
+        } else if (tcpConnection.backup.isOpen()) {
+            tcpConnection.backup.send(packet);
         } else {
             return false;
         }

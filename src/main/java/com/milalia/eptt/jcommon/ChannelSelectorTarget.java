@@ -8,7 +8,7 @@ import callbacks.PendingMapCall;
 
 /**
  * One TCP (optionally TLS) signalling connection to a server. It opens two paths in parallel,
- * {@link #primary} (socket A) to the first resolved address and {@link #secondary} (socket B) to
+ * {@link #main} (socket A) to the first resolved address and {@link #backup} (socket B) to
  * the second one (the same address when the name resolved to one only); the first to connect
  * wins and the other is closed ({@link TcpConnectionState}). Connection, loss and every received
  * packet go to {@link #callback}. It is also the job a host name lookup reports back to.
@@ -23,8 +23,8 @@ public final class ChannelSelectorTarget implements ResolveCallback {
     public final TcpConnectionState connectionState;
 
     public PendingMapCall callback = null;
-    public JobKey primary = null;
-    public JobKey secondary = null;
+    public JobKey main = null;
+    public JobKey backup = null;
 
     public ChannelSelectorTarget(NetworkProbe probe, boolean useTls) {
         synchronized (ChannelSelectorTarget.class) {
@@ -46,27 +46,27 @@ public final class ChannelSelectorTarget implements ResolveCallback {
         }
         ResolvedAddress second = addresses.length > 1 && addresses[1] != null ? addresses[1] : addresses[0];
         try {
-            primary = new JobKey(this, "A", connectionState, addresses[0], port);
-            secondary = new JobKey(this, "B", connectionState, second, port);
+            main = new JobKey(this, "A", connectionState, addresses[0], port);
+            backup = new JobKey(this, "B", connectionState, second, port);
         } catch (Exception e) {
             PlatformLog.debug3(2, "TCP[", id, "]: bad address: ", e.toString());
-            primary = null;
-            secondary = null;
+            main = null;
+            backup = null;
             return false;
         }
-        primary.start();
-        secondary.start();
+        main.start();
+        backup.start();
         return true;
     }
 
     /** Closes both paths. */
     public void close() {
         PlatformLog.debug2(8, "TCP[", id, "]: close");
-        if (primary != null) {
-            primary.close();
+        if (main != null) {
+            main.close();
         }
-        if (secondary != null) {
-            secondary.close();
+        if (backup != null) {
+            backup.close();
         }
     }
 }

@@ -57,7 +57,7 @@ public final class JobKey {
         }
     }
 
-    public boolean isConnected() {
+    public boolean isOpen() {
         synchronized (lock) {
             return socket != null && socket.isConnected() && !socket.isClosed();
         }
@@ -82,28 +82,28 @@ public final class JobKey {
 
     /** The server's address while connected, else null. */
     public ResolvedAddress getAddress() {
-        return isConnected() ? remoteAddress() : null;
+        return isOpen() ? getRemoteAddress() : null;
     }
 
-    public ResolvedAddress remoteAddress() {
+    public ResolvedAddress getRemoteAddress() {
         synchronized (lock) {
             return socket == null ? null : toResolved(socket.getRemoteAddress());
         }
     }
 
-    public ResolvedAddress localAddress() {
+    public ResolvedAddress getLocalAddress() {
         synchronized (lock) {
             return socket == null ? null : toResolved(socket.getLocalAddress());
         }
     }
 
-    public int remotePort() {
+    public int getRemotePort() {
         synchronized (lock) {
             return socket == null ? 0 : socket.getRemotePort();
         }
     }
 
-    public int localPort() {
+    public int getLocalPort() {
         synchronized (lock) {
             return socket == null ? 0 : socket.getLocalPort();
         }

@@ -21,7 +21,7 @@ public final class TcpConnectionState {
     public void onSocketConnected(final JobKey socket) {
         synchronized(this) {
             PlatformLog.debug4(8, "TCP[", connection.id, "]: socket ",
-                      socket == connection.primary ? "A" : "B",
+                      socket == connection.main ? "A" : "B",
                       " connected");
             // Checked and set under the lock, so only one socket can win; a later connect is
             // dropped.
@@ -33,12 +33,12 @@ public final class TcpConnectionState {
             }
         }
         // The losing socket is closed outside the lock.
-        if (socket == connection.primary) {
+        if (socket == connection.main) {
             PlatformLog.debug2(8, "TCP[", connection.id, "]: close socket B");
-            connection.secondary.close();
-        } else if (socket == connection.secondary) {
+            connection.backup.close();
+        } else if (socket == connection.backup) {
             PlatformLog.debug2(8, "TCP[", connection.id, "]: close socket A");
-            connection.primary.close();
+            connection.main.close();
         }
 
         connection.callback.onTransportConnected(connection);
@@ -49,23 +49,23 @@ public final class TcpConnectionState {
         boolean last = false;
         // A's disconnect marks the connection down only when B is connected, and B's only when A
         // is connected. Any other report leaves disconnected false and is ignored.
-        if ((socket == connection.primary) || connection.primary.isConnected()) {
+        if ((socket == connection.main) || connection.main.isOpen()) {
             isolationError = true;
         }
-        if ((socket == connection.secondary) || connection.secondary.isConnected()) {
+        if ((socket == connection.backup) || connection.backup.isOpen()) {
             last = true;
         }
 
         synchronized (this) {
             PlatformLog.debug5(8, "TCP[", connection.id, "]: socket ",
-                      socket == connection.primary ? "A" : "B",
+                      socket == connection.main ? "A" : "B",
                       " disconnected. ", error);
             if (disconnected) {
                 PlatformLog.debug2(2, "TCP[", connection.id, "]: socket already disconnected. Drop this one.");
                 return;
             } else {
-                if ((socket == connection.primary && last) ||
-                    (socket == connection.secondary && isolationError)) {
+                if ((socket == connection.main && last) ||
+                    (socket == connection.backup && isolationError)) {
                     disconnected = true;
                 }
             }

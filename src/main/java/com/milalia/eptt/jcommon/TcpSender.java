@@ -122,8 +122,8 @@ public final class TcpSender implements Runnable {
                 if (running) {
                     if (job.socket != null) {
                         outputStream = job.socket.getOutputStream();
-                        remote = job.remoteAddress();
-                        local = job.localAddress();
+                        remote = job.getRemoteAddress();
+                        local = job.getLocalAddress();
                     }
                 }
             }
@@ -132,8 +132,8 @@ public final class TcpSender implements Runnable {
                 // Recorded on the shared probe as the last connected remote address.
                 job.config.probe.cachedAddress = remote.rawAddress;
                 PlatformLog.debug0(8, "TCP[" + job.tag + job.config.id + "]: connected from "
-                                   + Helpers.toHexString(local.rawAddress) + ":" + job.localPort() + " to "
-                                   + Helpers.toHexString(remote.rawAddress) + ":" + job.remotePort());
+                                   + Helpers.toHexString(local.rawAddress) + ":" + job.getLocalPort() + " to "
+                                   + Helpers.toHexString(remote.rawAddress) + ":" + job.getRemotePort());
                 // Reporting connected may close the other socket of the pair.
                 job.connectionState.onSocketConnected(job);
             }

@@ -584,6 +584,13 @@ public final class CallEventDispatcher {
         RecordingCallPlayer recordingManager = callManager.recorder;
         boolean storageFull = recordingManager != null ? recordingManager.burstStore.isFull(false) : false;
 
+        // Call stats of the debug report: each call in the history counts once, by its direction.
+        if (entry.mobileOriginated) {
+            callControl.moCalls++;
+        } else {
+            callControl.mtCalls++;
+        }
+
         // Auto call tester: send results and restart once the configured condition is met
         EmergencyCallManager control = callControl;
         CallManager manager = control.callBridge;

@@ -32,26 +32,26 @@ import com.milalia.eptt.core.common.TransactionProcessorState;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.core.platform.ResolvedAddress;
 import com.milalia.eptt.jcommon.Debugger;
-import com.milalia.eptt.jcommon.LinkMonitor;
-import com.milalia.eptt.jcommon.SocketPair;
+import com.milalia.eptt.jcommon.NetworkProbe;
+import com.milalia.eptt.jcommon.ChannelSelectorTarget;
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
 import audio.AudioController;
 import compat.ExitReasonsCompat;
-import coremain.CoreMain;
-import eventqueue.EventQueue;
-import eventqueue.QueuedEvent;
+import app.callmanager.CoreManager;
+import events.CallContext;
+import tasks.Task;
 import app.feedback.DispatchTask;
 import app.dispatch2.TypedAdapter;
 import app.keystore.KeyStoreHelper;
-import listcache.ListCache;
-import lists.ListProc;
+import app.listcontrol.GroupStore;
+import app.wrapper2.CallStateMachine;
 import app.wrapper2.TypedWrapper;
 import logging.LogHelpers;
 import app.helpers.AppHelpers;
 import preference.PreferenceActionListener;
-import protocol.EpttProtocol;
-import register.RegisterProc;
+import app.signaling.PacketSender;
+import app.rp.state.RegistrationProtocol;
 import app.transaction.TransactionProcessor;
 import app.util.StringUtils;
 
@@ -311,7 +311,7 @@ public final class DebugReportBuilder {
 
         // Status of the core components; each component adds its own section
         final LinkedHashMap<String, String> coreStats;
-        final CoreMain coreMain = core.core;
+        final CoreManager coreMain = core.core;
         if (coreMain != null) {
             coreStats = new LinkedHashMap<>(64);
 
@@ -320,15 +320,15 @@ public final class DebugReportBuilder {
             mainStats.put("State", SessionState.getName(coreMain.sessionState));
             coreStats.putAll(mainStats);
 
-            final RegisterProc registerProc = coreMain.registerProc;
+            final RegistrationProtocol registerProc = coreMain.registrationModule;
             final LinkedHashMap<String, String> registerStats = new LinkedHashMap<>(15);
             registerStats.put("RegisterProc", null);
             registerStats.put("lowerLayerUp", String.valueOf(registerProc.lowerLayerUp));
             registerStats.put("redundancyType", String.valueOf(registerProc.redundancyType));
             registerStats.put("Primary Server", null);
-            registerStats.put("pName", registerProc.primaryName);
+            registerStats.put("pName", registerProc.primaryServerName);
 
-            SocketPair sockets = registerProc.primary.sockets;
+            ChannelSelectorTarget sockets = registerProc.primaryConnection.tcpConnection;
             ResolvedAddress address;
             if (sockets != null) {
                 // The local address comes from the main socket when it is open and has an address.
@@ -341,11 +341,11 @@ public final class DebugReportBuilder {
                 address = null;
             }
             StringBuilder endpoint = new StringBuilder()
-                    .append(address != null ? registerProc.addressFormatter.format(address) : "null").append(":");
+                    .append(address != null ? registerProc.networkMonitor.addressToString(address) : "null").append(":");
             // The port is chosen separately from the address: main if open, else backup if open,
             // else 0. If main is open but reports no address, the address can come from backup
             // while the port still comes from main.
-            sockets = registerProc.primary.sockets;
+            sockets = registerProc.primaryConnection.tcpConnection;
             int port;
             if (sockets != null) {
                 if (sockets.main.isOpen()) {
@@ -363,7 +363,7 @@ public final class DebugReportBuilder {
             // The same main-then-backup rule is applied to the remote end. The three blocks after
             // this one repeat it for the secondary server, so a change to the rule has to be made
             // in all four places.
-            sockets = registerProc.primary.sockets;
+            sockets = registerProc.primaryConnection.tcpConnection;
             if (sockets != null) {
                 if (!sockets.main.isOpen() || (address = sockets.main.getRemoteAddress()) == null) {
                     address = sockets.backup.isOpen() ? sockets.backup.getRemoteAddress() : null;
@@ -372,8 +372,8 @@ public final class DebugReportBuilder {
                 address = null;
             }
             endpoint = new StringBuilder()
-                    .append(address != null ? registerProc.addressFormatter.format(address) : "null").append(":");
-            sockets = registerProc.primary.sockets;
+                    .append(address != null ? registerProc.networkMonitor.addressToString(address) : "null").append(":");
+            sockets = registerProc.primaryConnection.tcpConnection;
             if (sockets != null) {
                 if (sockets.main.isOpen()) {
                     port = sockets.main.getRemotePort();
@@ -386,13 +386,13 @@ public final class DebugReportBuilder {
                 port = 0;
             }
             registerStats.put("pRemote IP:Port", endpoint.append(port).toString());
-            registerStats.put("pState", String.valueOf(registerProc.primary.state));
-            registerStats.put("pLast Use", String.valueOf(registerProc.primary.lastUse));
+            registerStats.put("pState", String.valueOf(registerProc.primaryConnection.state));
+            registerStats.put("pLast Use", String.valueOf(registerProc.primaryConnection.lastTxTime));
 
             registerStats.put("Secondary Server", null);
-            registerStats.put("sName", registerProc.secondaryName);
+            registerStats.put("sName", registerProc.secondaryServerName);
 
-            sockets = registerProc.secondary.sockets;
+            sockets = registerProc.secondaryConnection.tcpConnection;
             if (sockets != null) {
                 if (!sockets.main.isOpen() || (address = sockets.main.getLocalAddress()) == null) {
                     address = sockets.backup.isOpen() ? sockets.backup.getLocalAddress() : null;
@@ -401,8 +401,8 @@ public final class DebugReportBuilder {
                 address = null;
             }
             endpoint = new StringBuilder()
-                    .append(address != null ? registerProc.addressFormatter.format(address) : "null").append(":");
-            sockets = registerProc.secondary.sockets;
+                    .append(address != null ? registerProc.networkMonitor.addressToString(address) : "null").append(":");
+            sockets = registerProc.secondaryConnection.tcpConnection;
             if (sockets != null) {
                 if (sockets.main.isOpen()) {
                     port = sockets.main.getLocalPort();
@@ -416,7 +416,7 @@ public final class DebugReportBuilder {
             }
             registerStats.put("sLocal IP:Port", endpoint.append(port).toString());
 
-            sockets = registerProc.secondary.sockets;
+            sockets = registerProc.secondaryConnection.tcpConnection;
             if (sockets != null) {
                 if (!sockets.main.isOpen() || (address = sockets.main.getRemoteAddress()) == null) {
                     address = sockets.backup.isOpen() ? sockets.backup.getRemoteAddress() : null;
@@ -425,8 +425,8 @@ public final class DebugReportBuilder {
                 address = null;
             }
             endpoint = new StringBuilder()
-                    .append(address != null ? registerProc.addressFormatter.format(address) : "null").append(":");
-            sockets = registerProc.secondary.sockets;
+                    .append(address != null ? registerProc.networkMonitor.addressToString(address) : "null").append(":");
+            sockets = registerProc.secondaryConnection.tcpConnection;
             if (sockets != null) {
                 if (sockets.main.isOpen()) {
                     port = sockets.main.getRemotePort();
@@ -439,47 +439,47 @@ public final class DebugReportBuilder {
                 port = 0;
             }
             registerStats.put("sRemote IP:Port", endpoint.append(port).toString());
-            registerStats.put("sState", String.valueOf(registerProc.secondary.state));
-            registerStats.put("sLast Use", String.valueOf(registerProc.secondary.lastUse));
+            registerStats.put("sState", String.valueOf(registerProc.secondaryConnection.state));
+            registerStats.put("sLast Use", String.valueOf(registerProc.secondaryConnection.lastTxTime));
             coreStats.putAll(registerStats);
 
-            final ListProc listProc = coreMain.listProc;
+            final CallStateMachine listProc = coreMain.listPoller;
             final LinkedHashMap<String, String> listStats = new LinkedHashMap<>(3);
             listStats.put("ListProc", null);
-            listStats.put("State", listProc.stateMachine.getState().toString());
+            listStats.put("State", listProc.timer.getState().toString());
             listStats.put("SessionToken", Integer.toString(0));
             coreStats.putAll(listStats);
 
-            final ListCache listCache = coreMain.listCache;
+            final GroupStore listCache = coreMain.listController;
             final LinkedHashMap<String, String> cacheStats = new LinkedHashMap<>(4);
             cacheStats.put("ListCache", null);
-            cacheStats.put("State", String.valueOf(listCache.stateMachine.getState()));
+            cacheStats.put("State", String.valueOf(listCache.currentState.getStateId()));
             cacheStats.put("CurrentType", Integer.toString(listCache.currentType));
-            cacheStats.put("CurrentGid", Integer.toString(listCache.currentGid));
+            cacheStats.put("CurrentGid", Integer.toString(listCache.currentId));
             coreStats.putAll(cacheStats);
 
-            final EpttProtocol protocol = coreMain.protocol;
+            final PacketSender protocol = coreMain.mediaNetwork;
             final LinkedHashMap<String, String> protocolStats = new LinkedHashMap<>(3);
             protocolStats.put("EpttProtocol", null);
-            protocolStats.put("UID", Integer.toString(protocol.uid));
-            protocolStats.put("VocoderFormat", Integer.toString(protocol.vocoderFormat));
+            protocolStats.put("UID", Integer.toString(protocol.sessionId));
+            protocolStats.put("VocoderFormat", Integer.toString(protocol.deviceFlags));
             protocolStats.put("ProtocolVersion", Integer.toString(protocol.protocolVersion));
             coreStats.putAll(protocolStats);
 
-            final TransactionProcessor transactionProcessor = coreMain.transactionProcessor;
+            final TransactionProcessor transactionProcessor = coreMain.pushManagerPrimary;
             final LinkedHashMap<String, String> transactionStats = new LinkedHashMap<>(3);
             transactionStats.put("TransactionProcessor", null);
             transactionStats.put("State", TransactionProcessorState.getName(transactionProcessor.state));
-            transactionStats.put("QueueSize", Integer.toString(transactionProcessor.queue.size()));
+            transactionStats.put("QueueSize", Integer.toString(transactionProcessor.pending.size()));
             coreStats.putAll(transactionStats);
 
-            final EventQueue eventQueue = coreMain.eventQueue;
+            final CallContext eventQueue = coreMain.eventQueue;
             final LinkedHashMap<String, String> queueStats;
             // Holding the events lock keeps size and elementAt(i) consistent. Without it, another
             // thread could shrink the queue between the size read and the loop and cause an index
             // error.
-            synchronized (eventQueue.events) {
-                final int size = eventQueue.events.size();
+            synchronized (eventQueue.tasks) {
+                final int size = eventQueue.tasks.size();
                 // Capacity is the 6 fixed keys (EventQueue, State, TestMode, Current Event,
                 // Current Proc Time, QueueSize) plus one "Event i" key per queued event. For
                 // example, 4 events give 10 entries.
@@ -503,10 +503,10 @@ public final class DebugReportBuilder {
                 }
                 queueStats.put("State", queueState);
                 queueStats.put("TestMode", String.valueOf(false));
-                final QueuedEvent currentEvent = eventQueue.currentEvent;
+                final Task currentEvent = eventQueue.current;
                 queueStats.put("Current Event", currentEvent != null ? currentEvent.toString() : "None");
                 final String procTime;
-                if (eventQueue.currentEvent != null) {
+                if (eventQueue.current != null) {
                     procTime = Long.toString(System.currentTimeMillis() - eventQueue.currentEventStart);
                 } else {
                     procTime = "N/A";
@@ -514,7 +514,7 @@ public final class DebugReportBuilder {
                 queueStats.put("Current Proc Time", procTime);
                 queueStats.put("QueueSize", Integer.toString(size));
                 for (int i = 0; i < size; i++) {
-                    QueuedEvent event = (QueuedEvent) eventQueue.events.elementAt(i);
+                    Task event = (Task) eventQueue.tasks.elementAt(i);
                     queueStats.put("Event " + i, event.toString());
                 }
             }
@@ -677,14 +677,14 @@ public final class DebugReportBuilder {
         debugInfo.append("\nAPI Level: ").append(Build.VERSION.SDK_INT);
 
         debugInfo.append(formatStatusSection(productName, "CoreMain", coreStats));
-        final LinkMonitor lowerLayer = core.networkState.lowerLayer;
-        debugInfo.append("IsLowerLayerUp: ").append(lowerLayer != null && lowerLayer.isUp(false));
+        final NetworkProbe lowerLayer = core.networkStateManager.httpClient;
+        debugInfo.append("IsLowerLayerUp: ").append(lowerLayer != null && lowerLayer.updateConnectedState(false));
         debugInfo.append("ServerError: ").append(core.serverError);
         String errHex = Integer.toHexString(core.errorBits);
         debugInfo.append("ErrorBits: 0x").append(errHex);
         debugInfo.append("DisplayFailureNotification: ").append(core.showFailure);
 
-        final CallManager callManager = core.callManager;
+        final EmergencyCallManager callManager = core.callManager;
         if (callManager != null) {
             // Capacity 22 is the 4 fixed keys plus 18 end-reason counters (indices 0 through 17).
             final LinkedHashMap<String, String> callStats = new LinkedHashMap<>(22);
@@ -701,7 +701,7 @@ public final class DebugReportBuilder {
         }
 
         // DynamicNetwork
-        final InetAddress[] allAddresses = (core.networkState.networkReceiver != null)
+        final InetAddress[] allAddresses = (core.networkStateManager.lastCallInfo != null)
                 ? NetworkChangeReceiver.getLocalAddresses()
                 : null;
         // Local addresses are listed only when a network receiver exists, and indices start at 0.
@@ -766,8 +766,8 @@ public final class DebugReportBuilder {
 
         if (core.bleButton != null) {
 
-            RxBleDevice boundDevice = core.bleButton.connectedDevice;
-            String address = core.bleButton.getPreferredAddress();
+            RxBleDevice boundDevice = core.bleButton.currentDevice;
+            String address = core.bleButton.getSavedAddress();
 
             debugInfo.append("\n\n").append("Connected BLE button: ");
 
@@ -782,17 +782,17 @@ public final class DebugReportBuilder {
             // Empty is shown as "N/A". The address is used without a null check, so
             // getPreferredAddress is relied on to return non-null.
             debugInfo.append("\n").append("Preferred address=").append(address.isEmpty() ? "N/A" : address);
-            debugInfo.append("\n").append("State=").append(core.bleButton.bleClient.getState().name());
-            debugInfo.append("\n").append("Scan state=").append(core.bleButton.scanState.name());
+            debugInfo.append("\n").append("State=").append(core.bleButton.rxBleClient.getState().name());
+            debugInfo.append("\n").append("Scan state=").append(core.bleButton.state.name());
             debugInfo.append("\n").append("Scan Permissions Recommended (Needed)=")
-                    .append(Arrays.toString(core.bleButton.bleClient.getRecommendedScanRuntimePermissions()));
+                    .append(Arrays.toString(core.bleButton.rxBleClient.getRecommendedScanRuntimePermissions()));
         }
 
         // - Push Registration Engine Information -
 
-        if (core.pushRegistration != null) {
+        if (core.messageCache != null) {
             debugInfo.append("\n\n");
-            debugInfo.append(core.pushRegistration.engine.probe.getDebugInfo());
+            debugInfo.append(core.messageCache.database.db.getDebugInfo());
         }
 
         debugInfo.append("\n\n");
@@ -800,7 +800,7 @@ public final class DebugReportBuilder {
         final AudioRouteManager arm = core.audioRouteManager;
         final StringBuilder armi = new StringBuilder("Audio Devices (current)");
 
-        final ArrayList<AudioDevice> currentDevices = arm.currentDevices;
+        final ArrayList<AudioDevice> currentDevices = arm.devices;
         if (currentDevices != null)
             for (AudioDevice d : currentDevices)
                 armi.append("\n").append(d.toString());

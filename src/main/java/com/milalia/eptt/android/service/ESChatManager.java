@@ -141,6 +141,8 @@ public final class ESChatManager {
     public EcDsaKeyManager playbackContext;
     public RealJsonParser jsonParser;
     public ActivityHelper realLocation;
+    /** The system LocationManager (ManagerRunnable.init); the debug report lists its providers. */
+    public android.location.LocationManager locationTracker;
     /** The map's location use case, registered while the map shows real-time tracking (LocationUseCase.startRealTimeTracking); set beside realLocation.listener. */
     public com.milalia.eptt.core.platform.LocationListener locationListener;
     public ConfigManager configManager;

@@ -88,6 +88,9 @@ public final class EmergencyCallManager {
      * Indexed by end reason; slot 0 stays at zero because only 1 to 17 are counted.
      */
     public final int[] endReasonCounts = new int[18];
+    /** Calls this device originated (MO) and received (MT), counted as each reaches the call history (CallEventDispatcher.addEntry). */
+    public int moCalls;
+    public int mtCalls;
 
     public ESChatCallManager$AutoCallTesterEmailCondition emailCondition = ESChatCallManager$AutoCallTesterEmailCondition.NONE;
     /** The auto call tester's call count for SPECIFIED_CALL_NUMBER (and NONE) before it stops. */

@@ -56,6 +56,7 @@ public final class ManagerRunnable implements Runnable {
         ESChatService service = manager.chatService;
         Debugger.i("ESCMan", "init");
         manager.powerManager = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
+        manager.locationTracker = (android.location.LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
         manager.timerManager = new TimerManager(service);
         manager.jsonParser = new RealJsonParser();
         manager.statesPrefs = new ServiceStatesSharedPreferences(manager);
