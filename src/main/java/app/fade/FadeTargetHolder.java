@@ -3,11 +3,9 @@ package app.fade;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import app.ui.listeners.DrawerAnimationListener;
-
 /**
  * A view that a tap fades out and the next tap fades back in (app.touch.TouchHandler, kinds 2 and
- * up); the animation's frames reach the view through DrawerAnimationListener's fade kind.
+ * up); each animation frame sets the view's alpha to the animated value.
  */
 public class FadeTargetHolder {
 
@@ -52,7 +50,7 @@ public class FadeTargetHolder {
         float from = fadeInternal ? fadeView.getAlpha() : 1f - alpha;
         animator = ValueAnimator.ofFloat(from, alpha);
         animator.setDuration(FADE_MS);
-        animator.addUpdateListener(new DrawerAnimationListener(2, this));
+        animator.addUpdateListener(frame -> fadeView.setAlpha((Float) frame.getAnimatedValue()));
         animator.start();
     }
 }
