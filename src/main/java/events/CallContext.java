@@ -47,6 +47,15 @@ public final class CallContext implements Runnable {
         enqueue(task);
     }
 
+    /**
+     * The server acknowledged a registration protocol message (CallbackAdapter kind 21's onAck).
+     * The registration exchange waits on the server's responses, not on acks, so the queue only
+     * logs it.
+     */
+    public void ack() {
+        PlatformLog.debug0(8, "RP: Ack");
+    }
+
     @Override
     public void run() {
         while (true) {

@@ -75,6 +75,22 @@ public abstract class BaseTimer {
         ignored("authResponse");
     }
 
+    /** The server's start-call message (destination, media addresses, emergency and priority flags). */
+    public void handleStartCall(int callId, int destinationId, boolean isBroadcast, int backendIpV4, int ipV4,
+            int ipV6Segment1, boolean isEmergency, boolean isPrioritized) {
+        ignored("startCall");
+    }
+
+    /** A member's DSA key material from the server (member id, expiry and the three key parts). */
+    public void handleDsaKeyMaterial(int memberId, int expiryTime, byte[] key1, byte[] key2, byte[] key3) {
+        ignored("dsaKeyMaterial");
+    }
+
+    /** Media data the server sent on the signaling connection (type, payload and its length). */
+    public void handleMediaData(int type, byte[] payload, int length) {
+        ignored("mediaData");
+    }
+
     /** Ends registration without a de-register (none was sent: false). */
     public boolean stop() {
         RegistrationProtocol rp = protocol();

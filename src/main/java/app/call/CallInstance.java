@@ -1440,6 +1440,14 @@ public final class CallInstance {
         return this.callData != null && this.callData.emergency;
     }
 
+    /**
+     * An incoming call that may take TX on its own: an emergency call, or an alert call (priority 1,
+     * whose adhoc channel the call widget selects for TX when the alert is accepted).
+     */
+    public final synchronized boolean isTxCandidate() {
+        return isEmergencyCall() || getCallPriority() == 1;
+    }
+
     /** The local user originated the call (the names the call screens use: outgoing, MO, initiated). */
     public final synchronized boolean isOutgoing() {
         return this.callData != null && this.callData.outgoing;

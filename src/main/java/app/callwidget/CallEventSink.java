@@ -221,7 +221,7 @@ public final class CallEventSink implements kotlinx.coroutines.flow.FlowCollecto
                                 if (binder != null) {
                                     ESChatManager chatManager = binder.service.chatManager;
                                     if (chatManager != null) {
-                                        chatManager.callTracker.track(activeCall);
+                                        chatManager.callManager.setSelectedTxCall(activeCall);
                                     }
                                 }
                             }

@@ -208,6 +208,16 @@ public abstract class VoiceStreamSession {
       this.onSendFailed();
    }
 
+   /**
+    * The data socket connected while the call is up (CallController's protocol event 0): a Hello
+    * (signal 3, built by onPresenceEnd with the session's identity) tells the server where this
+    * session's voice now comes from.
+    */
+   public final void onConnected() {
+      PlatformLog.debug2(8, "DP[", this.sessionId, "]: Connected. Send Hello");
+      this.onPresenceEnd();
+   }
+
    // The call processor's (CallController's timers') names for the signals this session sends.
 
    /** Sends the call's emergency state with the sequence (the emergency state signal, onEmergencyState). */

@@ -398,32 +398,32 @@ public final class CallbackAdapter implements
             case 27: {
                 StringUtils.logConcat("QueryChange search string = ", newText, "CHLF");
                 ChannelListFragment fragment = (ChannelListFragment) this.target;
-                if (fragment.isDisplayed()) {
-                    fragment.getViewModel().searchSubmitted = false;
+                if (fragment.isUiReady()) {
+                    fragment.getChannelListViewModel().searchSubmitted = false;
                     fragment.setFilterString(newText, 1500L);
                 }
                 break;
             }
             case 28: {
                 ContactListFragment fragment = (ContactListFragment) this.target;
-                boolean isVisible = fragment.g0();
-                boolean isViewCreated = fragment.isViewCreated();
+                boolean isVisible = fragment.isVisible();
+                boolean isViewCreated = fragment.isViewStateActive();
                 StringBuilder sb = TextHelpers.concat("onQueryTextChange query=", newText, " isVisible=", isVisible, " currentViewState=");
                 sb.append(isViewCreated);
                 Debugger.s("COLF", sb.toString());
-                if (fragment.isDisplayed()) {
-                    ((ContactListUiStateVM) fragment.getViewModel().state).searchSubmitted = false;
+                if (fragment.isUiReady()) {
+                    ((ContactListUiStateVM) fragment.getContactListViewModel().state).searchSubmitted = false;
                     ContactListFragment.queryContacts(fragment, newText, 1500L);
                 }
                 break;
             }
             default: {
                 GroupListFragment fragment = (GroupListFragment) this.target;
-                boolean isDisplayed = fragment.isDisplayed();
+                boolean isDisplayed = fragment.isUiReady();
                 Debugger.i("GLF", "onQueryTextSubmit displayed=" + isDisplayed);
                 Debugger.s("GLF", "onQueryTextChange str=" + newText);
                 if (isDisplayed) {
-                    fragment.getViewModel().search.searchSubmitted = false;
+                    fragment.getViewModel().groupFilterUseCase.searchPending = false;
                     GroupListFragment.applyQueryText(fragment, newText, 1500L);
                 }
                 break;
@@ -442,8 +442,8 @@ public final class CallbackAdapter implements
             case 27: {
                 StringUtils.logConcat("QuerySubmit search string =", query, "CHLF");
                 ChannelListFragment fragment = (ChannelListFragment) this.target;
-                if (fragment.isDisplayed()) {
-                    fragment.getViewModel().searchSubmitted = true;
+                if (fragment.isUiReady()) {
+                    fragment.getChannelListViewModel().searchSubmitted = true;
                     fragment.hideKeyboard();
                     fragment.setFilterString(query, 0L);
                 }
@@ -451,25 +451,25 @@ public final class CallbackAdapter implements
             }
             case 28: {
                 ContactListFragment fragment = (ContactListFragment) this.target;
-                boolean isVisible = fragment.g0();
-                boolean isViewCreated = fragment.isViewCreated();
+                boolean isVisible = fragment.isVisible();
+                boolean isViewCreated = fragment.isViewStateActive();
                 StringBuilder sb = TextHelpers.concat("onQueryTextSubmit query=", query, " isVisible=", isVisible, " currentViewState=");
                 sb.append(isViewCreated);
                 Debugger.s("COLF", sb.toString());
-                if (fragment.isDisplayed()) {
+                if (fragment.isUiReady()) {
                     fragment.hideKeyboard();
-                    ((ContactListUiStateVM) fragment.getViewModel().state).searchSubmitted = true;
+                    ((ContactListUiStateVM) fragment.getContactListViewModel().state).searchSubmitted = true;
                     ContactListFragment.queryContacts(fragment, query, 0L);
                 }
                 return true;
             }
             default: {
                 GroupListFragment fragment = (GroupListFragment) this.target;
-                boolean isDisplayed = fragment.isDisplayed();
+                boolean isDisplayed = fragment.isUiReady();
                 Debugger.i("GLF", "onQueryTextSubmit displayed=" + isDisplayed);
                 Debugger.s("GLF", "onQueryTextSubmit str=" + query);
                 if (isDisplayed) {
-                    fragment.getViewModel().search.searchSubmitted = true;
+                    fragment.getViewModel().groupFilterUseCase.searchPending = true;
                     fragment.hideKeyboard();
                     GroupListFragment.applyQueryText(fragment, query, 0L);
                 }
@@ -690,7 +690,7 @@ public final class CallbackAdapter implements
 
     public void startCall(int callId, int callType, int destinationId, boolean isBroadcast, int backendIpV4, int ipV4, int ipV6Segment1, boolean isEmergency, boolean isPrioritized) {
         RegistrationProtocol protocol = (RegistrationProtocol) target;
-        protocol.stateMachine.handleStartCall(callId, destinationId, isBroadcast, backendIpV4, ipV4, ipV6Segment1, isEmergency, isPrioritized);
+        protocol.currentState.handleStartCall(callId, destinationId, isBroadcast, backendIpV4, ipV4, ipV6Segment1, isEmergency, isPrioritized);
     }
 
     public void onBye(int messageType, int errorCode, boolean invalidToken) {
@@ -701,7 +701,7 @@ public final class CallbackAdapter implements
 
     public void onDsaKeyMaterial(int memberId, int expiryTime, byte[] key1, byte[] key2, byte[] key3) {
         RegistrationProtocol protocol = (RegistrationProtocol) target;
-        protocol.stateMachine.handleDsaKeyMaterial(memberId, expiryTime, key1, key2, key3);
+        protocol.currentState.handleDsaKeyMaterial(memberId, expiryTime, key1, key2, key3);
     }
 
     public void onEmergencyState(int messageType, EmergencyState emergencyState, int count, int[] userIds) {
@@ -718,7 +718,7 @@ public final class CallbackAdapter implements
 
     public void onMediaData(int type, byte[] payload, int length) {
         RegistrationProtocol protocol = (RegistrationProtocol) target;
-        protocol.stateMachine.handleMediaData(type, payload, length);
+        protocol.currentState.handleMediaData(type, payload, length);
     }
 
     /**
@@ -745,12 +745,6 @@ public final class CallbackAdapter implements
      */
     public CallbackAdapter(int kind, boolean isBigFirstPage) {
         this.kind = kind;
-    }
-
-    public CallbackAdapter(Context context) {
-        this.kind = 0;
-        this.target = new CallDetailViewModel(context,
-                0, false);
     }
 
     /**

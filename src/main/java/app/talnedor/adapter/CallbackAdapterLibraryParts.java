@@ -12,6 +12,7 @@ package app.talnedor.adapter;
 import C1.C_2;
 import com.bumptech.glide.load.model.ModelLoader;
 import C1.t_2;
+import android.content.Context;
 import android.util.Log;
 import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
@@ -332,6 +333,18 @@ final class CallbackAdapterLibraryParts {
         }
 
         return retval;
+    }
+
+    /**
+     * The Context constructor: its target is built as (context, 0, false), the shape of a
+     * horizontal, unreversed androidx LinearLayoutManager, not of the app's CallDetailViewModel
+     * (built by the DI graph from use cases). Nothing in the app calls it, and its kind 0 is the
+     * contact sync queue's TransactionListener role, whose target is a ContactSyncQueue.
+     */
+    public CallbackAdapter(Context context) {
+        this.kind = 0;
+        this.target = new CallDetailViewModel(context,
+                0, false);
     }
 
     /**

@@ -130,6 +130,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     companion object {
         const val DEFAULT_FLAGS = 0
         private const val LOG = "PTT"
+
+        /** The form the call-event collector (PttEventCollector) dismisses the emergency snack bar by. */
+        @JvmStatic
+        fun dismissEmergencySnackBar(activity: PttActivity2) = activity.dismissEmergencySnackBar()
     }
 
     // Listeners
@@ -199,7 +203,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     /** A navigation waits until the permission screen is out of the way. */
     private var navigationPending = false
 
-    private var drawerOpened = false
+    @JvmField var drawerOpened = false
     @JvmField var memberScreen = false
     @JvmField var addContactScreen = false
     @JvmField var createGroupScreen = false

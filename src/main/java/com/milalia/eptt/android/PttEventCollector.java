@@ -19,6 +19,7 @@ import kotlinx.coroutines.SupervisorKt;
 import kotlinx.coroutines.Dispatchers;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.ui.snackbar.DisconnectedErrorSnackBarType;
 
@@ -63,15 +64,14 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                     GroupCallCanceled ev1 = (GroupCallCanceled) ev;
                     Debugger.i("PTT", "initEmergencySnackbarHandler GroupCallCanceled CER=" + ev1.reason);
                     if (this$0.getCommonUseCase().isAllowedToStart(ev1.reason, true)) {
-                        this$0.showNetworkOfflineEmergencySnackBar();
+                        this$0.showNwOffLineEmgSnackBar();
                     }
                     else if (ev1.reason == 3 && ev1.emergencyAutoRetry && this$0.getNetworkUseCase().getNetworkAvailable()) {
-                        BuildersKt.launch$default(
+                        BuildersKt.launch(
                                 LifecycleOwnerKt.getLifecycleScope(this$0),
                                 Dispatchers.getMain(),
-                                null,
-                                new PttActivity$showEmgRetrySnackBar$1(null, this$0, true),
-                                2, null);
+                                CoroutineStart.DEFAULT,
+                                new PttActivity$showEmgRetrySnackBar$1(null, this$0, true));
                     }
                 }
                 return unitObject;
@@ -82,13 +82,12 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                 this$1.drawerOpened = isOpen;
                 // Only closing the drawer while the disconnected-error snackbar is shown launches
                 // the follow-up coroutine.
-                if (!isOpen && this$1.getSnackbarUtil().shownSnackBar.type instanceof DisconnectedErrorSnackBarType) {
-                    BuildersKt.launch$default(
+                if (!isOpen && this$1.getSnackbarUtil().getState().snackBarType instanceof DisconnectedErrorSnackBarType) {
+                    BuildersKt.launch(
                             LifecycleOwnerKt.getLifecycleScope(this$1),
                             Dispatchers.getMain(),
-                            null,
-                            new PttActivity$observeDrawerStatus$1$1$1$1(this$1, null),
-                            2, null);
+                            CoroutineStart.DEFAULT,
+                            new PttActivity$observeDrawerStatus$1$1$1$1(this$1, null));
                 }
                 return unitObject;
             default:
@@ -128,12 +127,11 @@ public final class PttEventCollector implements kotlinx.coroutines.flow.FlowColl
                             kotlin.coroutines.CoroutineContext coroutineContext = kotlin.coroutines.CoroutineContext.DefaultImpls.plus(
                                     SupervisorKt.SupervisorJob(null),
                                     Dispatchers.getMain());
-                            BuildersKt.launch$default(
+                            BuildersKt.launch(
                                     new kotlinx.coroutines.internal.ContextScope(coroutineContext),
                                     Dispatchers.getIO(),
-                                    null,
-                                    new PttAppMain$reconnect$1(this$2, reconState, null),
-                                    2, null);
+                                    CoroutineStart.DEFAULT,
+                                    new PttAppMain$reconnect$1(this$2, reconState, null));
                             break;
                     }
                 }

@@ -565,11 +565,13 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         } ?: Debugger.w(TAG, "tabTitleUseCase.updateTabTitle null cxt")
         // True only between onResume and onPause.
         backPressUseCase.isError.value = true
+        mainViewModel.isVisible = true
     }
 
     override fun onPause() {
         super.onPause()
         backPressUseCase.isError.value = false
+        mainViewModel.isVisible = false
         // capability lookup only; the result is not used
         commonUseCase.hasCapability(23)
     }

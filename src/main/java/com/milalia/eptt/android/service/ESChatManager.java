@@ -375,6 +375,23 @@ public final class ESChatManager {
     }
 
     /**
+     * Renews a wake lock that is already held, so a call that starts while the screen is still lit
+     * from an earlier one (turnMainScreenOn then skips) keeps it lit for another 1000 ms. A lock
+     * that is not held is left to turnMainScreenOn.
+     */
+    public final void refreshWakeLock() {
+        PowerManager.WakeLock wl = wakeLock;
+        if (wl != null) {
+            synchronized (wl) {
+                if (wl.isHeld()) {
+                    Debugger.i("ESCMan", "refreshWakeLock");
+                    wl.acquire(1000);
+                }
+            }
+        }
+    }
+
+    /**
      * Briefly wakes the screen with a wake lock that is released by a timer
      */
     public final void turnMainScreenOn() {

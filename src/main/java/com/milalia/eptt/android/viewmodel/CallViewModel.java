@@ -189,6 +189,11 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
     public final MutableLiveData alertCallEvent = new MutableLiveData();
     /** An outgoing alert call from the group members screen (GroupMembersFragment shows its dialog). */
     public final MutableLiveData groupAlertCallEvent = new MutableLiveData();
+    /**
+     * True while the group members screen is on show (GroupMembersFragment sets it in onResume and
+     * clears it in onPause): an outgoing alert call then goes to that screen (groupAlertCallEvent).
+     */
+    public boolean isVisible;
 
     /** The view state a screen asks the tabs to show (selectionViewState, as addSelectedEntry posts it). */
     public final MutableLiveData<ViewState> getRequestedViewState() {

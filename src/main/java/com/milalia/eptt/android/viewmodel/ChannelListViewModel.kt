@@ -68,6 +68,10 @@ class ChannelListViewModel(
     @JvmField
     val selectedChannelLiveData = MutableLiveData<String>()
 
+    /** The search text was submitted (true after a submit, false again on the next text change), as the search view's listener records it. */
+    @JvmField
+    var searchSubmitted = false
+
     @JvmField
     val userSortEnabledLiveData = MutableLiveData(false)
 

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Transformations;
 
+import com.milalia.eptt.android.domain.ContactListUiStateVM;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
@@ -54,6 +55,8 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     public kotlinx.coroutines.Job setupJob;
     public kotlinx.coroutines.Job observeJob;
     public boolean searchActive;
+    /** The contact search's UI state (whether the search text was submitted), as the search view's listener records it. */
+    public final ContactListUiStateVM state = new ContactListUiStateVM();
     public final MutableLiveData filterLiveData;
     public boolean isSetUp;
 

@@ -282,6 +282,14 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
         return classicMode != null ? classicMode.booleanValue() : false;
     }
 
+    /**
+     * TX is not the user's to pick but follows the calls: SCI mode or classic mode on the channel
+     * screen (the single-channel modes that also set useSingleCall). A new call then takes TX.
+     */
+    public static boolean isTxLocked() {
+        return UiTunables.isSciMode() || isClassicModeOnChannelScreen();
+    }
+
     // Bit 2 of defaults keeps the current tx pending flag, bit 4 keeps the current rx pending flag.
     public static void setPending(ChannelListUseCase useCase, ChannelItem2 channel, boolean tx, boolean rx,
             int defaults) {
