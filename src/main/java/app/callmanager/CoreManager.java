@@ -209,6 +209,7 @@ public final class CoreManager {
         // Transaction processors
         this.pushManagerPrimary = new TransactionProcessor(eventQueue, networkProbe, timer, keyStore);
         this.pushManagerPrimary.listener = new CallEventHandler(this, 2);
+        this.pushManagerPrimary.configHolder = new app.settings.ConfigHolder(2, this);
         // The primary processor runs from the start. The app processor below starts paused, and
         // setSessionState resumes it.
         this.pushManagerPrimary.resumeProcessing();
@@ -220,6 +221,7 @@ public final class CoreManager {
         // App transaction manager
         this.pushManager = new TransactionProcessor(eventQueue, networkProbe, timer, keyStore);
         this.pushManager.listener = new CallEventHandler(this, 1);
+        this.pushManager.configHolder = new app.settings.ConfigHolder(1, this);
         this.pushManager.pauseProcessing();
 
         this.listController = new GroupStore(eventQueue, appContext, networkProbe, keyStore, jsonParser, this.pushManager);

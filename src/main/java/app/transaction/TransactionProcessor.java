@@ -31,6 +31,8 @@ public final class TransactionProcessor
     public HttpTransaction connection = null;
     public int        state      = 2;
     public CallEventHandler listener   = null;
+    /** The core's configuration as this processor's transactions read it (set by CoreManager). */
+    public app.settings.ConfigHolder configHolder;
 
     public final TypedWrapper buffer = new TypedWrapper(10, this);
 

@@ -2,6 +2,7 @@ package app.tunables;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 
 import androidx.preference.PreferenceManager;
 
@@ -25,6 +26,8 @@ public final class UiTunables {
     public final PlatformTunables platformTunables;
     /** The channel selector accessory; its features count only while it is attached. */
     public final ChannelSelectorEventListener featureFlags;
+    /** The push-to-talk stream's volume, read when printed (the volume observer logs it with each change). */
+    public final VolumeState volumeState;
 
     /** The keypad (dpad) screens instead of the touch screens. */
     public final boolean isDpad;
@@ -120,6 +123,7 @@ public final class UiTunables {
         this.featureFlags = channelSelector;
         this.platformTunables = PlatformTunablesHelper.tunables();
         this.preferences = PreferenceManager.getDefaultSharedPreferences(context);
+        this.volumeState = new VolumeState(context, platformTunables.audioStream);
         PlatformTunables platform = platformTunables;
 
         boolean keypad = !platform.hasTouchScreen || platform.hasSmallScreenWithKeypad;
@@ -283,5 +287,25 @@ public final class UiTunables {
     /** Text of the call-end snack bar's action: the button that opens a message to the call's party. */
     public int callEndMessageId() {
         return com.milalia.eptt.android.R.string.send_message;
+    }
+
+    /** The current and maximum volume of one audio stream, read from the audio manager each time it is printed. */
+    public static final class VolumeState {
+        private final Context context;
+        public final int stream;
+
+        VolumeState(Context context, int stream) {
+            this.context = context;
+            this.stream = stream;
+        }
+
+        @Override
+        public String toString() {
+            AudioManager audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+            if (audioManager == null) {
+                return "stream " + stream;
+            }
+            return "stream " + stream + " volume " + audioManager.getStreamVolume(stream) + "/" + audioManager.getStreamMaxVolume(stream);
+        }
     }
 }

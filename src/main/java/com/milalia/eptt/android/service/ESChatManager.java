@@ -136,6 +136,8 @@ public final class ESChatManager {
     /** The device-specific controller; ESChatService.onDestroy releases and clears it. */
     public com.milalia.eptt.android.common.DeviceController deviceController;
     public AudioController audioController;
+    /** The app's mute state as the chat-state callbacks report it (ServiceFeatureAdapter.onMuteChanged unmutes). */
+    public final MuteController muteController = new MuteController();
     /** Replays the call recordings (ConfigManager releases it when the config is deleted). */
     public RecordingCallPlayer recorder;
     public EcDsaKeyManager playbackContext;
@@ -177,6 +179,8 @@ public final class ESChatManager {
     public final ServiceStates cachedStates = new ServiceStates();
     public int callState = 1;
     public boolean suspended = false;
+    /** The app's screens are in the background (ServiceFeatureAdapter's onPause sets it). */
+    public boolean backgrounded;
     /**
      * Instant message storage
      */
@@ -457,6 +461,11 @@ public final class ESChatManager {
     /**
      * Emergency button release: cancels the hold timer
      */
+    public final void setBackgrounded(boolean backgrounded) {
+        Debugger.i("ESCMan", "setBackgrounded " + backgrounded);
+        this.backgrounded = backgrounded;
+    }
+
     public final void cancelEmergencyTimer() {
         if (null != chatService) {
             chatService.serviceHelper.sendIntent("com.milalia.eptt.android.SOS_RELEASE", null);

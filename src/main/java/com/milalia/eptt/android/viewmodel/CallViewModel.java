@@ -491,7 +491,7 @@ public final class CallViewModel extends ClearableViewModel implements ListEntry
         if (call != null) {
             // The call's state is updated, and acceptance is posted to the session's handler
             // rather than run inline.
-            call.owner.state.update(false, true);
+            call.callManager.audioController.updateEndlessAlert(false, true);
             CallInstance session = call.callSession;
             CallActionTask task = new CallActionTask(session, 0);
             session.taskQueue.post(task);

@@ -162,6 +162,8 @@ public class Configuration {
     public String listUrl;
     public String certificate;
     public String certBundle;
+    /** List-management HTTP transactions carry a signature (set once the registration's key agreement succeeded). */
+    public boolean signingEnabled;
     public QosInfo qosInfo;
     /** Call timers by call kind (the call setup names the index). */
     public CallTimers[] callTimers;
