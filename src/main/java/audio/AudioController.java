@@ -95,6 +95,9 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public int selectedRx = -1;
     public int frameCount;
     public ArrayList preferredDevices;
+    /** The preferred devices' Bluetooth outputs and wired outputs (setPreferredDevices sorts them out). */
+    public final ArrayList bluetoothRoute = new ArrayList();
+    public final ArrayList wiredRoute = new ArrayList();
     public AudioDeviceInfo inputDevice;
     public AudioDeviceInfo outputDevice;
     public boolean flipOpen = true;
@@ -455,6 +458,15 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     /**
      * Judged only from the chosen output device type, not from the headset receiver.
      */
+    /** The output goes to a Bluetooth device (SCO or A2DP). */
+    public final boolean isBluetoothActive() {
+        return outputDevice != null && isBluetoothType(outputDevice.getType());
+    }
+
+    private static boolean isBluetoothType(int deviceType) {
+        return deviceType == AudioDeviceInfo.TYPE_BLUETOOTH_SCO || deviceType == AudioDeviceInfo.TYPE_BLUETOOTH_A2DP;
+    }
+
     public final boolean isHeadsetConnected() {
         int deviceType = 0;
         if (outputDevice != null) {
@@ -1120,6 +1132,21 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
         Debugger.i("Audio", "Set " + devices.size() + " preferred devices");
         preferredDevices = devices;
+        bluetoothRoute.clear();
+        wiredRoute.clear();
+        for (Object entry : devices) {
+            AudioDevice device = (AudioDevice) entry;
+            if (!device.hasOutput) {
+                continue;
+            }
+            if (isBluetoothType(device.outputType)) {
+                bluetoothRoute.add(device);
+            } else if (device.outputType == AudioDeviceInfo.TYPE_WIRED_HEADPHONES
+                    || device.outputType == AudioDeviceInfo.TYPE_WIRED_HEADSET
+                    || device.outputType == AudioDeviceInfo.TYPE_USB_HEADSET) {
+                wiredRoute.add(device);
+            }
+        }
         if (initState.ready) {
             selectOutputDevice(true, false);
             selectInputDevice(true);

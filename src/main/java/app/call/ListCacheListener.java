@@ -137,7 +137,7 @@ public final class ListCacheListener implements ListObserver {
 			}
 			final CoreManager cm = ((CoreManager) target);
 			if (operation == 2) {
-				cm.uiNotifier.notifyListState(5, null);
+				cm.uiNotifier.reportError(5, null);
 				break;
 			}
 			// Only a rejected fetch of list 3 clears the pending group request. Other errors are
@@ -166,7 +166,7 @@ public final class ListCacheListener implements ListObserver {
 			final CoreManager cm = ((CoreManager) target);
 			
 			// Switch the session state between 4 and 8 depending on the list cache event
-			if (event == 3 && cm.sessionState == 4 && cm.sessionFlag == 0) {
+			if (event == 3 && cm.sessionState == 4 && cm.callManagerState == 0) {
 				cm.setSessionState(8);
 			} else if (cm.sessionState == 8) {
 				cm.setSessionState(4);

@@ -303,6 +303,14 @@ public final class LocationSession {
         return true;
     }
 
+    /**
+     * A list arrived without usable presence (none yet, or of another list version): the presence
+     * is asked for again (16), and its answer brings the lists' presence. False when it was not sent.
+     */
+    public boolean refresh() {
+        return sendPresence();
+    }
+
     /** The same request as {@link #requestMemberPresence} (the list cache's name). */
     public boolean refreshMember(int version, int listIndex, int gid) {
         return requestMemberPresence(version, listIndex, gid);

@@ -283,7 +283,7 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
                     StringUtils.buildTwoIntMessage("adjustVolume skip setStreamVolume ", streamVolume, " != ", newVolume, " e: ").append(e).toString());
         }
 
-        controller.notifyChanged();
+        controller.storeCurrentVolume();
     }
 
     /**
