@@ -40,6 +40,13 @@ public final class ChannelItem2 {
     public final UiTunables tunables;
     public final TxChannelController currentTx;
     public boolean emergencyFlag;
+    /**
+     * An emergency call came in on this channel while the channel selector was attached: TX moves
+     * here once the floor goes idle or is taken (CallEventHandler's checkCsmTx clears it).
+     */
+    public boolean emergencyPending;
+    /** The channel's call is attached and up (set with the call, cleared when the ended call is detached). */
+    public boolean callActive;
     public boolean txOnly;
     public boolean holdsEmergency;
     public boolean ending;

@@ -21,6 +21,8 @@ public final class CallEndedEvent extends CallEvent {
     public final List participants;
     public final boolean isMobileOriginated;
     public final Long moAdhocMessageCid;
+    /** The call was cut off rather than ended by this client (not byMe): TX is not moved while other media still runs. */
+    public final boolean stopCondition;
     /** The call's state (CallInstance.callState) when the event was cached with no UI attached. */
     public int endState;
 
@@ -36,6 +38,7 @@ public final class CallEndedEvent extends CallEvent {
         this.participants = participants;
         this.isMobileOriginated = isMobileOriginated;
         this.moAdhocMessageCid = moAdhocMessageCid;
+        this.stopCondition = !byMe;
     }
 
     public String toString() {

@@ -145,6 +145,14 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                             useCase.selectTxChannel(sciChannel, ChannelListUseCase$TxSelectionType.APP, "received sos call while in sci");
                         }
                     }
+                    // With the channel selector attached the sos call's channel takes tx once the
+                    // floor settles (checkCsmTx above).
+                    if (!UiTunables.isSciMode() && useCase.uiTunables.featureFlags.isAttached()) {
+                        ChannelItem2 sosChannel = useCase.getChannelForCall(it.getCall());
+                        if (sosChannel != null) {
+                            sosChannel.emergencyPending = true;
+                        }
+                    }
                 }
             } else if (it instanceof CallEndedEvent) {
                 // Everything up to the deleteCallFromChannel section only gathers values for the
@@ -158,7 +166,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                 ActiveCall[] activeCalls = CallManagerUseCase.getCalls();
                 Integer activeCount = (activeCalls != null) ? Integer.valueOf(activeCalls.length) : null;
                 int userSet = useCase.userSetTx;
-                Integer currentCsm = ChannelListUseCase.getCurrentChannelNumber();
+                Integer currentCsm = ChannelListUseCase.getActiveChannelNumber();
                 UiTunables uiTunables = useCase.uiTunables;
 
                 boolean csmAvailable = uiTunables.featureFlags.isAttached();
@@ -204,7 +212,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         // The adhoc channel is cleared only once the ended call's session is no
                         // longer active.
                         if (!endedCall.callSession.isActive()) {
-                            useCase.updateAdhocChannel(false);
+                            useCase.deleteAdhocChannel(false);
                         }
                     }
                     callChannel.call = null;

@@ -1545,6 +1545,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                         }
                     }
                     channel.call = channelCall;
+                    channel.callActive = channelCall != null && channelCall.isActive();
                     tunables.getClass();
                     ESChatChannel$RxState rxState;
                     // RX state precedence: SCI mode, then group type 0, then blockable groups when
