@@ -468,7 +468,7 @@ public final class CallIndicationHandler {
                         // The frame is detached before processing so it is handed on at most once.
                         // Only state 5 moves to 0; any other state is only logged.
                         session.queuedPacket = null;
-                        session.prepareFrame(pending.payload);
+                        session.fillHolesBefore(pending.type);
                         session.deliverAudio(pending.type, pending.length, pending.sequence, pending.payload, pending.compressed);
                     }
                     session.setState(0);
@@ -564,7 +564,7 @@ public final class CallIndicationHandler {
             // only from state 0. In any other state recording is still started at the socket
             // level, but the session state is left alone.
             if (session.state == 0) {
-                PlaybackContext vpLayer = session.vpLayer;
+                PlaybackContext vpLayer = session.crypto;
                 if (vpLayer != null) {
                     vpLayer.nativeLayer.setGlobalSequenceStart(session.instanceId, globalSequenceStart);
                 }
@@ -759,9 +759,9 @@ public final class CallIndicationHandler {
                 CallEventHandler callListener = this.call.callListener;
                 AdhocInvite callData = this.call.callData;
                 if (callData != null) {
-                    callListener.callManager.onCallFailed(this.call.callProcessor.callId, callData, 12);
+                    callListener.callManager.logCallCancel(this.call.callProcessor.callId, callData, 12);
                     if (this.call.isPrivateCall()) {
-                        callListener.callManager.signaling.reportFailedCall(this.call.getPeerId(), 12, false);
+                        callListener.callManager.listener.groupCallCanceled(this.call.getPeerId(), 12, false);
                     } else {
                         Participant[] participants;
                         // Participants are read again under the call's monitor and are null if
@@ -782,7 +782,7 @@ public final class CallIndicationHandler {
                                 userIds[i - 1] = participants[i].userId;
                             }
                         }
-                        callListener.callManager.signaling.reportFailedGroupCall(userIds, 12);
+                        callListener.callManager.listener.adhocCallCanceled(userIds, 12);
                     }
                 }
             }
@@ -843,7 +843,7 @@ public final class CallIndicationHandler {
             // Reasons 7 and 27 trigger an immediate list sync.
             if (reason == 7 || reason == 27) {
                 PlatformLog.debug2(2, "CI[", this.call.instanceId, "]: list sync issue. attempt to sync.");
-                this.call.callListener.callManager.session.account.listSyncer.syncNow();
+                this.call.callListener.callManager.channelSet.syncNow();
             }
             if (this.call.callUi != null) {
                 // A set emergency-handling flag is cancelled first, so the UI sees emergencyCancel

@@ -77,6 +77,8 @@ public final class CallManager {
     public final Vector<AdhocInvite> inviteCalls;
 
     public CallEventDispatcher listener;
+    /** The core this call manager serves (set by CoreManager); it hears when call voice starts and stops. */
+    public app.callmanager.CoreManager session;
     public CallController channelManager;
     public ActivityHelper contactsObserver;
     public RecordingStore callObserver;

@@ -76,6 +76,8 @@ public final class CoreManager {
     public int pendingSessionState;
     public int callManagerState;
     public boolean ready;
+    /** Voice is flowing on some call (CallIndicationHandler.onVoiceActiveChanged; cleared once no call is active). */
+    public boolean voiceActive;
     public Configuration config;
     public PlatformInfo platformInfo;
     public ServiceStates serviceStates;
@@ -229,6 +231,7 @@ public final class CoreManager {
         this.listController.listeners.add(listener1);
 
         this.callManager = new CallManager(eventQueue, timer, networkProbe, audioController, mediaNetwork, keyStore, this.listController, stpControlChannel);
+        this.callManager.session = this;
         CallController cc = new CallController(this);
         this.callManager.channelManager = cc;
         CallInstance[] idleCalls;
@@ -960,6 +963,13 @@ public final class CoreManager {
     /**
      * @return applyResult The result if applying presence data to the contact list.
      **/
+    public final void setVoiceActive(boolean active) {
+        if (this.voiceActive != active) {
+            PlatformLog.debug1(8, "CM: voice active=", String.valueOf(active));
+        }
+        this.voiceActive = active;
+    }
+
     public final int applyContactPresence() {
         // The result is 1 when applied, 2 when there is no list, 3 when there is no presence, and
         // 4 on a version clash, which also discards the presence. A version of 0 or less on either

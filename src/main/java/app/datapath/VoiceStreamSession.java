@@ -737,6 +737,22 @@ public abstract class VoiceStreamSession {
    }
 
    /**
+    * A frame held back for reordering (sequence seq) is played now: each sequence still missing
+    * before it is filled, as the reordering does when it gives up waiting, and counted as a drop.
+    */
+   public final void fillHolesBefore(int seq) {
+      int dropCount = 0;
+      while (this.state == STATE_PLAYING && this.rxSeq != seq && dropCount < 256) {
+         this.fillHole(this.rxSeq);
+         ++dropCount;
+      }
+      if (dropCount > 0) {
+         PlatformLog.debug3(2, "DP[", this.sessionId, "]: Filled holes before held packet, seq=", seq);
+         this.listener.addDropCount(dropCount);
+      }
+   }
+
+   /**
     * Plays a filler blob for a missing sequence and advances rxSeq. Outside PLAYING it does
     * nothing, including leaving rxSeq unchanged.
     */

@@ -234,6 +234,16 @@ public final class GroupStore {
         }
     }
 
+    /**
+     * The lists are out of step with the server (a call ended on a list sync issue): the contact
+     * and group lists are fetched again in whatever version the server holds.
+     */
+    public void syncNow() {
+        PlatformLog.debug0(8, "LC: sync lists now");
+        requestFetch(0, 0, 0);
+        requestFetch(1, 0, 0);
+    }
+
     /** Queues this list to be looked at again (loaded when not held, stored when fetched). */
     public void requestFetch(int type, int id) {
         boolean queued = false;
