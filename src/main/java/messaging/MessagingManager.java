@@ -59,6 +59,15 @@ public final class MessagingManager {
         this.groups = groups;
     }
 
+    /**
+     * The registration is online again on a (possibly new) network: whether a message list request
+     * is still running or queued is looked at again, since the queue may have been paused meanwhile.
+     */
+    public final void onNetworkChanged() {
+        refreshPendingFlags();
+        com.milalia.eptt.core.platform.PlatformLog.debug1(8, "MM: network changed, pending list request=", String.valueOf(hasPendingListRequest));
+    }
+
     // Set while a message list request (type 0) is running or still queued.
     public final void refreshPendingFlags() {
         TransactionProcessor rq = requestQueue;

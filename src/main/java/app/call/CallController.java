@@ -37,6 +37,8 @@ public final class CallController {
 	public CallIndicationHandler callInterface = null;
 	/** Private alias for the CallInstance call ID */
 	public final int callId;
+	/** The call id in the 16 bits servers older than protocol 14 use (the register request's call list). */
+	public final int oldCallId;
 	/** Private alias for the CallInstance engine */
 	public VoiceStreamSession callEngine;
 	/** Private alias for the CallInstance callTimers */
@@ -166,6 +168,7 @@ public final class CallController {
 			final VoiceStreamSession callEngine) {
 		super();
 		this.callId = callId;
+		this.oldCallId = callId & 0xFFFF;
 		timerScheduler = scheduler;
 		this.telephony = telephony;
 		this.config = config;

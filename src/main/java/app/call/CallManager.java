@@ -624,6 +624,25 @@ public final class CallManager {
     }
 
     /**
+     * The service level the register request reports: 0 without channel mode, 1 in channel mode
+     * (per-channel isolation), 2 in channel mode with single channel isolation.
+     */
+    public final int getServiceLevel() {
+        if (!perChannelIsolation) {
+            return 0;
+        }
+        return singleChannelIsolation ? 2 : 1;
+    }
+
+    /**
+     * The signalling key is agreed (RegistrationProtocol): the calls' signalling is signed from now
+     * on by the connections themselves, so the call manager only records it in the log.
+     */
+    public final void onKeyAgreement() {
+        PlatformLog.debug1(8, "CMI: key agreement done, calls=", getCallCount());
+    }
+
+    /**
      * Only acts with perChannelIsolation set. The previously isolated group is left first: on
      * protocol 14 or later with a live call, only end-call action 28 is posted. Otherwise
      * isolation is set back with true, and any call gets action 2. pendingTransaction itself is

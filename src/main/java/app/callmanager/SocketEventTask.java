@@ -201,6 +201,7 @@ public final class SocketEventTask extends Task {
             // The state is set before notifying, so the resolver sees DISCONNECTED. Setting
             // lastRxTime to -1 stops a later packet from reporting a probe result.
             transport.state = JobKey.DISCONNECTED;
+            transport.lastStateChange = System.currentTimeMillis();
             transport.lastRxTime = -1L;
             if (transport.tcpConnection != null) {
                 transport.tcpConnection.close();

@@ -175,6 +175,7 @@ public final class ServiceEventTask extends Task {
                 // The state is set before the resolver is notified, so the resolver sees
                 // CONNECTED.
                 signalingClient.state = connectionState;
+                signalingClient.lastStateChange = System.currentTimeMillis();
                 signalingClient.dnsResolver.onStateChanged(connectionState);
                 return;
         }

@@ -76,6 +76,8 @@ public final class SignalingClient {
      */
     public long lastRxTime = -1L;
     public JobKey state = JobKey.DISCONNECTED;
+    /** Wall-clock milliseconds of the last change of {@link #state} (the register request reports the other connection's). */
+    public long lastStateChange = System.currentTimeMillis();
 
     public SignalingClient(int sessionId, CallContext cryptoProvider,
             NetworkProbe config, TimerManager clock, EcDsaKeyManager signer) {
@@ -96,6 +98,7 @@ public final class SignalingClient {
             this.addresses = resolved;
             PlatformLog.debug4(64, "SC[", sessionId, "]: Got address for host ", PlatformLog.beSensitive(host), ". Connect.");
             state = JobKey.CONNECTING;
+            lastStateChange = System.currentTimeMillis();
             if (tcpConnection.connect(addresses, port)) {
                 dnsResolver.onStateChanged(state);
                 return;
@@ -104,6 +107,7 @@ public final class SignalingClient {
             PlatformLog.debug4(32, "SC[", sessionId, "]: Failed to get address for host ", host, ". Disconnect.");
         }
         state = JobKey.DISCONNECTED;
+        lastStateChange = System.currentTimeMillis();
         if (tcpConnection != null) {
             tcpConnection.close();
             config.getClass();
@@ -114,6 +118,7 @@ public final class SignalingClient {
 
     public final void disconnect(boolean notify) {
         state = JobKey.DISCONNECTED;
+        lastStateChange = System.currentTimeMillis();
         if (tcpConnection != null) {
             tcpConnection.close();
             config.getClass();
@@ -138,6 +143,7 @@ public final class SignalingClient {
         hostName = host;
         port = params;
         state = JobKey.DISCONNECTED;
+        lastStateChange = System.currentTimeMillis();
         // Cleared so the first send on the new connection sets a fresh baseline.
         lastRxTime = -1L;
         if (tcpConnection != null) {
@@ -198,6 +204,7 @@ public final class SignalingClient {
         if (cachedDns && hostName != null && addresses != null) {
             PlatformLog.debug2(8, "SC[", sessionId, "]: Try connect without DNS lookup");
             state = JobKey.CONNECTING;
+            lastStateChange = System.currentTimeMillis();
             if (tcpConnection.connect(addresses, port)) {
                 dnsResolver.onStateChanged(state);
                 return true;
@@ -206,11 +213,13 @@ public final class SignalingClient {
         // Cleared so only a fresh lookup result is used from here on.
         addresses = null;
         state = JobKey.DNS_LOOKUP;
+        lastStateChange = System.currentTimeMillis();
         PlatformLog.debug3(64, "SC[", sessionId, "]: Resolve hostname ", PlatformLog.beSensitive(host));
         boolean resolved = ((RegistrationProtocol) dnsResolver.protocol)
             .networkMonitor.resolveHostnameAsync(tcpConnection, host);
         if (!resolved) {
             state = JobKey.DISCONNECTED;
+            lastStateChange = System.currentTimeMillis();
             tcpConnection.close();
             config.getClass();
             tcpConnection = null;

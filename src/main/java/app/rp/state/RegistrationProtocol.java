@@ -305,7 +305,7 @@ public final class RegistrationProtocol {
                         active = (CallInstance[]) cmObj.activeCalls.toArray(new CallInstance[0]);
                     }
                     int nState = active.length > 0 ? 1 : 0; cmObj.networkState = nState;
-                    CallEventDispatcher eventDispatcher = cmObj.eventDispatcher;
+                    CallEventDispatcher eventDispatcher = cmObj.listener;
                     if (eventDispatcher != null) eventDispatcher.onNetworkStateChanged(nState);
                     cmObj.channelManager.onCallStateChanged(cmObj.networkState);
                     for (CallInstance call : ringing) call.onNetworkOnline();
@@ -476,6 +476,8 @@ public final class RegistrationProtocol {
         owner.keyAgreed = true; owner.connectionA.signingEnabled = true; owner.connectionB.signingEnabled = true;
         sender.encryptionMode = 1;
         listener.core.ipModule.onKeyAgreement(); listener.core.callManager.onKeyAgreement();
+        // List-management transactions are signed with the agreed key from now on (HttpTransaction).
+        Configuration signingConfig = listener.core.config; if (signingConfig != null) signingConfig.signingEnabled = true;
         return primaryConnection.sendSignal(packet);
     }
 
@@ -618,7 +620,7 @@ public final class RegistrationProtocol {
                 CallStateMachine clm = listener.core.listPoller; clm.listVersion = -1; clm.groupVersion = -1;
                 if (timeoutFlag) {
                     PlatformLog.debug0(8, "RP: ListReset");
-                    PlatformLog.debug1(8, "CM: ignore listResetInd on listSyncerVersion ", listener.core.listSyncerVersion);
+                    PlatformLog.debug1(8, "CM: ignore listResetInd on listSyncerVersion ", clm.listVersionAck);
                 }
                 if (reReqPending && expiryEpochSec > 0) {
                     // The floor of 3 keeps lifetime - 2 positive, since nextInt throws for a bound
@@ -627,7 +629,7 @@ public final class RegistrationProtocol {
                     // Re-register two minutes before expiry, minus up to a tenth of that time at random
                     int ceil = ((registrationLifetime - 2) * 60000) / 10;
                     PendingTimer prt = reRegisterTimer;
-                    int jitter = ((Random) prt.random).nextInt(ceil);
+                    int jitter = ((Random) prt.payload).nextInt(ceil);
                     int lifetime = registrationLifetime;
                     int adjT = ((lifetime - 2) * 60000) - jitter;
                     PlatformLog.debug7(64, "RP: reRegTimeout lifetime=", lifetime, ", factor=", ceil, ", adjustment=", jitter, ", timeout=", adjT);
@@ -744,13 +746,13 @@ public final class RegistrationProtocol {
         CallEndedEvent callList;
         // No list is built when there are no active calls and either the protocol is older than 14
         // or no ended ids remain.
-        if (workArr.length == 0 && (centM.packetSender.protocolVersion < 14 || centM.endedCallIds.isEmpty())) {
+        if (workArr.length == 0 && (centM.transport.protocolVersion < 14 || centM.endedCallIds.isEmpty())) {
             callList = null;
         } else {
             callList = new CallEndedEvent();
             callList.activeIds = new int[workArr.length];
             PlatformLog.debug2(8, "CMI: ", centM.activeCalls.size(), " active calls");
-            if (centM.packetSender.protocolVersion >= 14) {
+            if (centM.transport.protocolVersion >= 14) {
                 for (int i = 0; i < workArr.length; i++) {
                     ((int[]) callList.activeIds)[i] = workArr[i].callProcessor.callId;
                     PlatformLog.debug3(8, "CMI: ActiveCall[", i, "] = ", ((int[]) callList.activeIds)[i]);
@@ -935,6 +937,8 @@ public final class RegistrationProtocol {
         scheduler.cancelTimer(autoRetryTimer); scheduler.cancelTimer(idleKeepAliveTimer);
         connectionA.reset(); connectionB.reset(); resetPending = false;
         serviceStateChangePending = false; reReqRequired = false; keyAgreed = false; authPending = false; registrationLifetime = 0; serverAuthenticated = false; challengeSeq = -1;
+        // Without an agreed key the list-management transactions go unsigned again.
+        if (configuration != null) configuration.signingEnabled = false;
         AudioPathAdapter degraded = degradedState;
         degraded.retryCount = 0; degraded.markEntry = true; secondaryOnlyState.timestamp = 0L; disconnectedState.timestamp = 0L;
         PlatformInfo info = platformInfo; PacketSender asn = registrationInfo; asn.platformInfo = info; asn.sessionId = 65535;

@@ -86,6 +86,24 @@ public class PlaybackContext {
         return true;
     }
 
+    /** Length of the signalling key the key agreement derives. */
+    public static final int SIGNALING_KEY_LENGTH = 32;
+
+    /**
+     * The server's key agreement (RegistrationProtocol.handleKeyAgreement): the server's ECDH public
+     * key and its challenge halves go to the native layer, which checks them and derives the
+     * signalling key. Both connections sign with it afterwards, so it is installed under both
+     * connection key indexes (the signalling clients' session ids 0 and 1), the primary one first.
+     * The handset answers the server here, so it is not the initiator. False when the native layer
+     * rejects the agreement.
+     */
+    public boolean verifyKeyAgreement(byte[] partnerPub, byte[] sig1, byte[] sig2, int protocolVersion, boolean primaryIsA) {
+        this.protocolVersion = protocolVersion;
+        int first = primaryIsA ? 0 : 1;
+        return crypto.keyAgreement(partnerPub, sig1, sig2, first, SIGNALING_KEY_LENGTH, false)
+                && crypto.keyAgreement(partnerPub, sig1, sig2, 1 - first, SIGNALING_KEY_LENGTH, false);
+    }
+
     public PlaybackContext() {
         this(new JniVoicePrivacy());
     }
