@@ -85,7 +85,7 @@ public final class MapContactCallOriginator extends CallOriginator {
         // update the map selection to show the called participants
         MapFragment frag = mapFragment;
         if (frag!=null) {
-            MapStateViewModel viewModel = frag.showMapViewModel;
+            MapStateViewModel viewModel = frag.sharedViewModel;
             ArrayList<Participant> participants = new ArrayList<>(contacts.size());
             for (ContactList.Entry contact : contacts) {
                 participants.add(ContactEntryKt.toParticipant(contact));
@@ -110,7 +110,7 @@ public final class MapContactCallOriginator extends CallOriginator {
                 if (current == txCall && current.matchesCall(pins)) {
                     MapContextEnum latest = mapUseCase.currentContext;
                     if (latest == txCall) {
-                        mapUseCase.reloadContext(latest);
+                        mapUseCase.setMapContext(latest);
                     }
                 } else {
                     // stop tracking the previous target before switching to the tx call context
@@ -123,21 +123,21 @@ public final class MapContactCallOriginator extends CallOriginator {
                         if (binder != null) {
                             ESChatManager chatManager = binder.service.chatManager;
                             if (chatManager != null) {
-                                chatManager.locationManager.stopTracking(tracking.trackingId);
+                                chatManager.realLocation.stopTracking();
                             }
                         }
                     }
-                    mapUseCase.switchContext(txCall);
+                    mapUseCase.switchMapContext(txCall);
                     // Pins go onto the context that is current after the switch.
-                    mapUseCase.currentContext.getContext().setPins(pins);
-                    MapStateHolder listener = mapUseCase.listener;
+                    mapUseCase.currentContext.getContext().replacePins(pins);
+                    MapStateHolder listener = mapUseCase.mapView;
                     if (listener != null) {
-                        listener.onMapContextChanged(mapUseCase.currentContext);
+                        listener.onContextChanged(mapUseCase.currentContext);
                     }
                 }
                 // Set true whenever no listener is attached, in either branch, and false
                 // otherwise.
-                mapUseCase.pendingContextUpdate = mapUseCase.listener == null;
+                mapUseCase.setPending(mapUseCase.mapView == null);
             }
         }
 

@@ -60,6 +60,8 @@ public final class MapUseCase implements MapPinUpdater, CoroutineScope {
     public final LocationManagerEventListener locationManagerEventListener;
     public final ESChatEventListener eschatEventListener;
     public MapContextEnum currentContext;
+    /** The participant the map follows, if any (cleared when a call switches the map's context). */
+    public final app.map.tracking.TrackingState trackingState = new app.map.tracking.TrackingState();
     public InitContext pinAger;
     public MapStateHolder mapView;
     /**
