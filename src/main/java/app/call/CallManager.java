@@ -77,6 +77,8 @@ public final class CallManager {
     public final Vector<AdhocInvite> inviteCalls;
 
     public CallEventDispatcher listener;
+    /** The core this call manager serves (set by CoreManager); it hears when call voice starts and stops. */
+    public app.callmanager.CoreManager session;
     public CallController channelManager;
     public ActivityHelper contactsObserver;
     public RecordingStore callObserver;
@@ -619,6 +621,25 @@ public final class CallManager {
             }
         }
         return invite;
+    }
+
+    /**
+     * The service level the register request reports: 0 without channel mode, 1 in channel mode
+     * (per-channel isolation), 2 in channel mode with single channel isolation.
+     */
+    public final int getServiceLevel() {
+        if (!perChannelIsolation) {
+            return 0;
+        }
+        return singleChannelIsolation ? 2 : 1;
+    }
+
+    /**
+     * The signalling key is agreed (RegistrationProtocol): the calls' signalling is signed from now
+     * on by the connections themselves, so the call manager only records it in the log.
+     */
+    public final void onKeyAgreement() {
+        PlatformLog.debug1(8, "CMI: key agreement done, calls=", getCallCount());
     }
 
     /**
