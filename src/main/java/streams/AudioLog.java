@@ -12,6 +12,9 @@ import com.milalia.eptt.jcommon.Debugger;
  * each appends the value to the builder and writes the line at info level under the tag.
  */
 public final class AudioLog {
+    /** The BLE connection manager's error filter, set when the manager starts. */
+    public static io.reactivex.functions.Predicate<Throwable> listener;
+
     private AudioLog() {
     }
 

@@ -28,8 +28,8 @@ import io.reactivex.Observable;
 import config.ConfigListener;
 import permission.PermissionHelper;
 import preferences.PreferenceActionListener;
-import schedulers.MainThreadScheduler;
-import schedulers.SchedulerHolder;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import streams.AudioLog;
 
 import java.lang.reflect.Method;
@@ -179,13 +179,13 @@ public final class ESChatBleConnectionManager {
         Debugger.i(TAG, "establishConnection");
         try {
             connectionStateSubscription = device.observeConnectionStateChanges().subscribe(
-                    new DeviceEventConsumer(this, device, 0),
+                    new BleConnectionConsumer(this, device, 0),
                     new BleEventConsumer(this, 0));
 
             // autoConnect=true with the 1 s timeout. Results are observed on the main-thread
             // scheduler, and errors are resubmitted through retryWhen.
             Observable<RxBleConnection> connectionObservable = device.establishConnection(true, connectTimeout);
-            MainThreadScheduler scheduler = SchedulerHolder.mainThread;
+            Scheduler scheduler = AndroidSchedulers.mainThread();
             // Throwing inside the try makes a missing scheduler a logged failure instead of a
             // crash.
             if (scheduler == null) {
@@ -195,7 +195,7 @@ public final class ESChatBleConnectionManager {
                     .observeOn(scheduler)
                     .retryWhen(new RetryDelayFunction(0))
                     .subscribe(
-                            new DeviceEventConsumer(this, device, 1),
+                            new BleConnectionConsumer(this, device, 1),
                             new BleEventConsumer(this, 1)
                     );
         } catch (Exception e) {
