@@ -3,8 +3,11 @@ package dispatch;
 import app.data.messages.TimerManager;
 import app.data.messages.TimerTask2;
 
+import android.view.View;
+
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.common.AudioDevice;
+import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 import com.milalia.eptt.android.service.AudioRouteManager;
 
 import com.milalia.eptt.android.service.ESChatManager;
@@ -16,6 +19,8 @@ import com.milalia.eptt.jcommon.Debugger;
 
 /**
  * A runnable posted with an index that picks its work and one target:
+ * 4 the call widget's failed expand (WidgetEventHandler's Throwable branch hid it INVISIBLE and
+ * moved it to 0,0, then posts this): the widget is shown again once the move is laid out;
  * 9 an ActivityHelper's location change timer expired (TimerTask2 kind 6, posted to the helper's
  * handler): no fix came in time, so the rate and shutdown are checked as after a fix;
  * 13 an AudioRouteManager's paths were re-marked in use (updateInUse posts it to its engine when a
@@ -44,6 +49,9 @@ public final class IndexedRunnable implements Runnable {
     @Override
     public final void run() {
         switch (index) {
+            case 4:
+                ((ESChatWidget) target).setVisibility(View.VISIBLE);
+                return;
             case 9:
                 ((ActivityHelper) ((TimerTask2) target).owner).deactivateLocationUpdating();
                 return;

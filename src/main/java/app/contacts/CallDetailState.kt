@@ -17,13 +17,13 @@ class CallDetailState @JvmOverloads constructor(
     @JvmField val uiCallFloorState: UiCallFloorStates = UiCallFloorStates.IDLE,
     @JvmField val currentParticipant: ParticipantInfo = ParticipantInfo(),
     @JvmField val isRecording: Boolean = false,
-    @JvmField val isVideoCall: Boolean = false,
-    @JvmField val callStatus: Int = 0,
-    @JvmField val elapsedTime: Int = 0,
+    isVideoCall: Boolean = false,
+    callStatus: Int = 0,
+    elapsedTime: Int = 0,
     @JvmField val endReason: Int = 0,
-    @JvmField val isMuted: Boolean = false,
-    @JvmField val wasRecording: Boolean = false,
-    @JvmField val endTime: Long? = null,
+    isMuted: Boolean = false,
+    wasRecording: Boolean = false,
+    endTime: Long? = null,
     @JvmField val isActive: Boolean = false,
     @JvmField val isMarked: Boolean = false,
 ) {
@@ -45,6 +45,19 @@ class CallDetailState @JvmOverloads constructor(
         isActive = isActive,
         isMarked = isMarked,
     )
+
+    /**
+     * How the call ended, as emitCallEndStatus hands it over (by type and order the ended event's
+     * byMe, reason, drop reason, call type, group flag, mobile-originated flag and timestamp), under
+     * the names the D-pad activity reads when it forwards them in its own CallEndedEvent (the slot
+     * each one fills there is named beside it).
+     */
+    @JvmField val isOutgoing: Boolean = isVideoCall // byMe
+    @JvmField val priority: Int = callStatus // callType
+    @JvmField val callType: Int = elapsedTime // dropReason
+    @JvmField val isEmergency: Boolean = isMuted // isGroupCall
+    @JvmField val isRecorded: Boolean = wasRecording // isMobileOriginated
+    @JvmField val startTime: Long? = endTime // moAdhocMessageCid
 
     /** The same values under the names the screens read. */
     @JvmField val call: ActiveCall = activeCall

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.talnedor.helpers.CallUtilsKt;
-import app.orientation.OrientationStrategy;
+import v2.OrientationStrategy;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.jcommon.Debugger;
 

@@ -83,10 +83,10 @@ public final class DpadCallStateHandler implements kotlin.jvm.functions.Function
                         // The toast is posted to the handler rather than shown inline. It is
                         // skipped when the end reason is 2.
                         if (currentScreen == ESChatScreen.CallDetail && callEndReason != 2) {
-                            activity.handler.post(new DpadRunnable(activity, 0));
+                            activity.getBaseActivityHandler().post(new DpadRunnable(activity, 0));
                         }
                         if (navToDefaultTab) {
-                            ESChatNavigation.resumeDesiredScreen(activity.getNavigation(), null, null, 3);
+                            activity.getNavigation().resumeDesiredScreen();
                         }
                         Debugger.i("DPTT",
                                 "navToDefaultTabOnCallEnd navToDefaultTab=" + navToDefaultTab + " currentScreen=" + currentScreen.name());

@@ -6,7 +6,7 @@ import com.milalia.eptt.android.service.ChatServiceBinder;
 import app.injection.ServiceBinder;
 
 import com.milalia.eptt.android.dpad.DpadPttActivity2;
-import app.preferences.PreferenceActionListener;
+import preference.PreferenceActionListener;
 
 public final class ServiceStateLambda implements kotlin.jvm.functions.Function0 {
     public final int selector;
@@ -34,7 +34,7 @@ public final class ServiceStateLambda implements kotlin.jvm.functions.Function0 
                     if (chatServiceBinder != null) {
                         ESChatManager eSChatManager = chatServiceBinder.service.chatManager;
                         if (eSChatManager != null) {
-                            eSChatManager.logcatWriter.callback = new PreferenceActionListener(13);
+                            eSChatManager.debugReportBuilder.logSink = new PreferenceActionListener(13);
                         }
                     }
                 }

@@ -10,7 +10,7 @@ import app.core.types.UnitObject;
 
 import app.injection.MainActivityHolder;
 
-import I2.IndexedRunnable;
+import dispatch.IndexedRunnable;
 
 import androidx.core.content.ContextCompat;
 
@@ -66,7 +66,7 @@ public final class WidgetEventHandler implements Function1
                 {
                     case MultiCalls:
                     case SingleCall:
-                        PttActivity2.showCallWidget($this$notify.app);
+                        $this$notify.app.showCallWidget();
                         break;
                     default:
                         break;
@@ -98,7 +98,7 @@ public final class WidgetEventHandler implements Function1
                     PttActivity2 hostingActivity = widget.hostingActivity;
                     if(hostingActivity != null)
                     {
-                        hostingActivity.getBinding().minIcon.setVisibility(View.VISIBLE);
+                        hostingActivity.getBinding().minimizeButton.setVisibility(View.VISIBLE);
                     }
                     else
                     {

@@ -925,6 +925,29 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         intentUsc.handlePermissionResult(permissions, requestCode, baseContext, lifecycleScope)
     }
 
+    /**
+     * The service was bound (DpadActivityViewModel's bound callback posts its event queue, which
+     * this activity observes as the bound event): the screen start onCreate makes when the service
+     * is already bound then - a running core or an existing configuration resumes the last screen
+     * (with the offline bar when there is no transport), else the sign-out screen; a null manager
+     * leaves navigation to the splash flow.
+     */
+    fun onServiceBound() {
+        val manager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
+        Debugger.i("DPTT", "onServiceBound manager=$manager")
+        when {
+            manager == null -> {
+            }
+            manager.isCoreRunning || manager.configuration != null -> {
+                navigation.resumeDesiredScreen()
+                if (!networkUseCase.hasActiveTransport()) {
+                    showNetworkOfflineSnackBar(11, true)
+                }
+            }
+            else -> activationUseCase.navigateToSignOutScreen(activationViewModel)
+        }
+    }
+
     override fun onResume() {
         Debugger.i("DPTT", "onResume instance=$this")
         super.onResume()
@@ -1113,5 +1136,10 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         super.onPause()
         app.core.CommonUseCase.enterBackground()
         navigation.saveCurrentView()
+    }
+
+    companion object {
+        /** The session state read when no service is bound (getSessionStateOrDefault(-1)). */
+        const val DEFAULT_STATE = -1
     }
 }

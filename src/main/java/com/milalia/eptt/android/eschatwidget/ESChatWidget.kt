@@ -48,6 +48,21 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
     ExpandableWidget, DefaultLifecycleObserver {
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /**
+         * A drag of [widget] was released (WidgetEventHandler kind 2): as the drag listener's own
+         * release does, the position is saved only while minimized, negative coordinates clamped to 0.
+         */
+        @JvmStatic
+        fun onRelease(widget: ESChatWidget) {
+            Debugger.i("EWT", "onRelease ${widget.x},${widget.y} ${widget.mode.name}")
+            if (!widget.isExpanded()) {
+                val newX = if (widget.x < 0f) 0f else widget.x
+                val newY = if (widget.y < 0f) 0f else widget.y
+                widget.setUserSetPos(Pair(newX, newY))
+                Debugger.i("EWT", "save ${widget.userPosition}")
+            }
+        }
     }
 
     lateinit var hostingActivity: PttActivity2

@@ -60,6 +60,8 @@ public final class OrientationManager implements RightPanelCallbacks {
         this.defaultStrategy = fallbackPanel;
         this.alternateStrategy = new RightFragmentController(this.activity, commonUseCase, viewStateManager);
         this.currentStrategy = fallbackPanel;
+        // The alert-call statics of OrientationStrategy (update, unlock) act on this manager.
+        OrientationStrategy.manager = this;
         // Sized to the number of wake-lock reasons, since initFragment seeds one entry per reason.
         this.wakeLockStates = new HashMap(WakeLockEnum.getEntries().size());
         // With no activity and no fragment the requested orientation is null, so the default
