@@ -5,17 +5,13 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.jcommon.Debugger;
 
 import app.util.StringUtils;
-import pageradapter.FragmentMaxLifecycleEnforcer;
-import panel.RightPanelManager;
+import app.fragment2.RightPanelCallbacks;
 import androidx.viewpager2.widget.ViewPager2;
-import androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback;
-
-import java.util.ArrayList;
-import java.util.ConcurrentModificationException;
 
 /**
- * Page change callback: kind 0 initializes pages of a {@link TabFragment}, kind 1 updates a
- * {@link FragmentMaxLifecycleEnforcer}, kind 2 forwards every event to a list of callbacks.
+ * TabFragment's page change callback (kind 0): a selected page is initialized in full, a scrolled one
+ * only loads in dual pane. (ViewPager2's own callbacks that R8 merged in here are kept in
+ * TabPageChangeListenerLibraryParts.)
  */
 public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback {
     public final int kind;
@@ -28,29 +24,6 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
-        switch (kind) {
-            case 1:
-                ((FragmentMaxLifecycleEnforcer) target).updateFragmentMaxLifecycle(false);
-                return;
-            case 2:
-                try {
-                    // The loop walks the live list. A callback that adds or removes callbacks
-                    // during dispatch surfaces as an IllegalStateException.
-                    for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) target) {
-                        callback.onPageScrollStateChanged(i);
-                    }
-                    return;
-                } catch (ConcurrentModificationException e) {
-                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported",
-                            e);
-                }
-            default:
-                return;
-        }
-    }
-
-    @Override
     public void onPageScrolled(int position, float offset, int offsetPixels) {
         switch (kind) {
             case 0:
@@ -58,16 +31,6 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
                 // toolbar and right panel are left unchanged.
                 initPage(position, false);
                 return;
-            case 2:
-                try {
-                    for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) target) {
-                        callback.onPageScrolled(position, offset, offsetPixels);
-                    }
-                    return;
-                } catch (ConcurrentModificationException e) {
-                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported",
-                            e);
-                }
             default:
                 return;
         }
@@ -80,19 +43,8 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
                 // Selecting a page does a full init.
                 initPage(i, true);
                 return;
-            case 1:
-                ((FragmentMaxLifecycleEnforcer) target).updateFragmentMaxLifecycle(false);
-                return;
             default:
-                try {
-                    for (OnPageChangeCallback callback : (ArrayList<OnPageChangeCallback>) target) {
-                        callback.onPageSelected(i);
-                    }
-                    return;
-                } catch (ConcurrentModificationException e) {
-                    throw new IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported",
-                            e);
-                }
+                return;
         }
     }
 
@@ -109,23 +61,14 @@ public final class TabPageChangeListener extends ViewPager2.OnPageChangeCallback
         Debugger.i("TABFRG",
                 StringUtils.buildMessage("initPage pos=", position, " fullInit=", fullInit, " showingPermissionScreen=")
                         .append(showingPermissionScreen).toString());
-        if (fragment.getRightPanelManager().isDualPane() || !showingPermissionScreen) {
-            if (fullInit || fragment.getRightPanelManager().isDualPane()) {
+        if (fragment.getOrientationManager().isDualPane() || !showingPermissionScreen) {
+            if (fullInit || fragment.getOrientationManager().isDualPane()) {
                 fragment.loadCurrentPage();
             }
             if (fullInit) {
                 fragment.updateToolbar();
-                RightPanelManager.showRightFragment(fragment.getRightPanelManager(), null, false, 6);
+                RightPanelCallbacks.showRightFragmentDefault(fragment.getOrientationManager(), null, false, 6);
             }
         }
-    }
-
-    /**
-     * Builds a kind 2 dispatcher with an empty callback list, initial capacity 3.
-     */
-    public TabPageChangeListener() {
-        super();
-        kind = 2;
-        target = new ArrayList<>(3);
     }
 }

@@ -851,6 +851,30 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         return true
     }
 
+    /**
+     * The pager's current page became the shown one (TabPageChangeListener: on a selection, and on
+     * a scroll in dual pane): its tab becomes the pager manager's current visible view, the tab a
+     * drawer selection falls back to when the view state names none.
+     */
+    fun loadCurrentPage() {
+        val position = tabBinder.viewPager.currentItem
+        val pager = vpm as ViewPagerManagerImpl
+        val tab = (pager.tabPositions as Map<*, *>).entries.firstOrNull { it.value == position }?.key as? Int
+        Debugger.i(TAG, "loadCurrentPage position=$position tab=$tab")
+        if (tab != null) {
+            pager.currentVisibleView = tab
+        }
+    }
+
+    /**
+     * Rebuilds the toolbar title from the current tab title and subtitle (as observeTabTitle does on
+     * a title change) after a page selection, since the title also follows the right panel's view
+     * state and the orientation.
+     */
+    fun updateToolbar() {
+        tabBinder.toolbar.title = buildTabTitle(this, tabViewModel.tabTitle.value, tabViewModel.tabSubtitle.value)
+    }
+
     fun navToPos(viewPagerPos: Int, smoothScroll: Boolean = false, calledBy: String = "") {
         Debugger.i("ACTIVETAB", "navToPos viewPagerPos=$viewPagerPos smoothScroll=$smoothScroll calledBy=$calledBy")
         // Navigation is always posted to the main looper, so callers do not see the page change
