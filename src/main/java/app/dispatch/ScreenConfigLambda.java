@@ -15,14 +15,14 @@ import com.milalia.eptt.android.PttActivity2;
 
 import app.talnedor.helpers.FragmentNavigator;
 import app.injection.ActivityHolder;
-import app.binding.ActivityBinding;
+import app.binding.ChatWidgetBaseBinding;
 import app.channel.core.ChannelListListener;
 import app.contacts.CallEndedEvent;
 import app.presenter.ListFragmentListener;
 import app.menu.MenuBuilder;
 import app.menu.MenuItem2;
 import actions.ScreenActionBuilder;
-import app.groups.ExpandableGroupScope;
+import dsl.PreferenceGroupScope;
 import listener.GroupMembersObserver;
 import listener.SelectionListener;
 import v4.AudioDeviceItem;
@@ -114,7 +114,7 @@ public final class ScreenConfigLambda implements app.callbacks.Consumer2 {
             }
             case 8: {
                 // Cases 8 to 12 only check their argument and return unit, with no other effect.
-                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ExpandableGroupScope) object, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((PreferenceGroupScope) object, "it");
                 return unitObject;
             }
             case 9: {
@@ -141,15 +141,15 @@ public final class ScreenConfigLambda implements app.callbacks.Consumer2 {
                 String string2 = activity.getString(2131886289);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 FragmentNavigator.showToastIfStarted(activity, string2, 0);
-                ActivityBinding binding = activity.getBinding();
+                ChatWidgetBaseBinding binding = activity.getBinding();
                 ESChatWidgetMode mode = ESChatWidgetMode.AudioPath;
                 // The same mode value is passed to setMode and to setModeColor below. Changing one
                 // without the other leaves them out of step.
-                binding.widget.setMode(mode);
-                activity.getBinding().widget.setModeColor(2131100522, mode);
-                ActivityBinding iconBinding = activity.getBinding();
+                binding.eschatWidget.setMode(mode);
+                activity.getBinding().eschatWidget.setModeTitleColor(2131100522, mode);
+                ChatWidgetBaseBinding iconBinding = activity.getBinding();
                 Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(activity.getBaseContext(), 2131231375);
-                iconBinding.audioPathIcon.setBackground(drawable);
+                iconBinding.eschatWidgetContent.setBackground(drawable);
                 return unitObject;
             }
             case 14: {
@@ -174,7 +174,7 @@ public final class ScreenConfigLambda implements app.callbacks.Consumer2 {
             case 17: {
                 // Apart from the argument check, the observer is left untouched.
                 GroupMembersObserver observer = (GroupMembersObserver) object;
-                int n = ArrayListObservable.STATE;
+                int n = ArrayListObservable.ZERO_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(observer, "$this$notify");
                 return unitObject;
             }
@@ -182,7 +182,7 @@ public final class ScreenConfigLambda implements app.callbacks.Consumer2 {
                 // The listener must be a ContactListFragment, or the cast throws
                 // ClassCastException.
                 SelectionListener listener = (SelectionListener) object;
-                int n = SelectedContactsMap.STATE;
+                int n = SelectedContactsMap.ZERO_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 ((ContactListFragment) listener).clearSelection();
                 return unitObject;
@@ -190,7 +190,7 @@ public final class ScreenConfigLambda implements app.callbacks.Consumer2 {
             // Identical to case 18, so any unlisted selector also clears the selection.
             default: {
                 SelectionListener listener = (SelectionListener) object;
-                int n = SelectedContactsMap.STATE;
+                int n = SelectedContactsMap.ZERO_INDEX;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listener, "$this$notify");
                 ((ContactListFragment) listener).clearSelection();
                 return unitObject;

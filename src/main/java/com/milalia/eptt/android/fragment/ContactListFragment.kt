@@ -382,7 +382,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         }
     }
 
-    internal fun clearSelection() {
+    fun clearSelection() {
         // Every row is unchecked. An empty list gives a range of size 0, which is harmless.
         val contactItems = viewAdapter.items
         for (item in contactItems) {
