@@ -12,7 +12,6 @@ import android.view.Window;
 import android.widget.EditText;
 
 import androidx.lifecycle.Lifecycle;
-import androidx.lifecycle.LifecycleRegistry;
 
 import app.contactlist.CallbackDispatcher;
 import app.call.dispatch.CallEventDispatcher;
@@ -64,9 +63,10 @@ import kotlin.collections.EmptyList;
 import java.util.Iterator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import w0.N_2;
-import w0.T_2;
 import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /** Runs one of several deferred actions, chosen by {@code caseId}, on a receiver with an argument. */
 public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
@@ -261,7 +261,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     MapPin pin = it.next();
                     kotlin.jvm.internal.Intrinsics.checkNotNull(pin);
                     if (!((MapFragment) argument).addPin(pin)) {
-                        Debugger.sv("MF", "showPin hide invalid location " + pin.owner.name);
+                        Debugger.sv("MF", "showPin hide invalid location " + pin.participant.name);
                     }
                 }
                 return unit;
@@ -328,40 +328,30 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
             case 10: {
                 RightFragmentController controller = (RightFragmentController) receiver;
                 MapFragment mapFragment = controller.mapFragment;
-                androidx.fragment.app.e_2 fragmentManager = (N_2) argument;
-                androidx.fragment.app.b_2 byTag = fragmentManager.F("map");
-                // F("map") looks up the same tag that the transaction below assigns. Here it is
-                // only logged.
+                FragmentManager fragmentManager = (FragmentManager) argument;
+                Fragment byTag = fragmentManager.findFragmentByTag("map");
+                // findFragmentByTag("map") looks up the same tag that the transaction below
+                // assigns. Here it is only logged.
                 Debugger.i("LA", "showRightMapFragment mapFragment=" + mapFragment + " findByTag=" + byTag);
 
-                androidx.fragment.app.b_2 fragment = controller.mapFragment;
                 // With no map fragment, no transaction is made, but currentState still moves to
                 // the map state.
-                if (fragment != null) {
-                    w0.a_2 transaction = new w0.a_2(fragmentManager);
-
-                    O.e_2 activity = controller.activity;
-                    if (activity != null) {
-                        LifecycleRegistry lifecycleRegistry = activity.a_3;
-                        if (lifecycleRegistry != null) {
-                            Lifecycle.State currentState = lifecycleRegistry.getCurrentState();
-                            // V() is called only while the activity is at least RESUMED.
-                            if (currentState != null && currentState.isAtLeast(Lifecycle.State.RESUMED)) {
-                                fragmentManager.V();
-                            }
-                        }
+                if (mapFragment != null) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    FragmentActivity activity = controller.activity;
+                    // The back stack is popped only while the activity is at least RESUMED.
+                    if (activity != null && activity.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                        fragmentManager.popBackStack();
                     }
-
-                    transaction.r = true;
-
-                    if (fragment.D) {
-                        transaction.b(new T_2(7, fragment));
+                    transaction.setReorderingAllowed(true);
+                    // A detached map fragment is attached again before it is placed.
+                    if (mapFragment.isDetached()) {
+                        transaction.attach(mapFragment);
                     }
-
                     // The fragment is placed in bigMapFrame under the tag "map", which the lookup
                     // above relies on.
-                    transaction.f(R.id.bigMapFrame, fragment, "map");
-                    transaction.h(true);
+                    transaction.replace(R.id.bigMapFrame, mapFragment, "map");
+                    transaction.commitAllowingStateLoss();
                 }
 
                 controller.currentState = MapViewState.instance;
@@ -425,7 +415,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                 }
 
                 // The size is logged before the refresh, so it still counts the deleted entry.
-                Debugger.i("BaseRListFrag", "viewAdapter.recents.size=" + fragment.getViewAdapter().items.size());
+                Debugger.i("BaseRListFrag", "viewAdapter.recents.size=" + fragment.getViewAdapter().entries.size());
                 fragment.getRecentsViewModel().refreshRecents();
                 return unit;
             }
