@@ -242,7 +242,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     // Entries leave the main view model one at a time, then leave the contact list
                     // view model in one batch.
                     for (ContactList.Entry entry : entries) {
-                        contactListFragment.getMainViewModel().removeContact(entry);
+                        contactListFragment.getMainViewModel().removeSelectedEntry(entry);
                     }
 
                     contactListFragment.getContactListViewModel().removeContacts(entries);

@@ -119,6 +119,26 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     }
 
     /**
+     * The batch form of {@link #removeContact}: every search result whose entry id is one of the
+     * given entries' ids goes, and the list is emitted once (the contact list screen's delete).
+     */
+    public void removeContacts(ContactList.Entry[] entries) {
+        java.util.HashSet<Integer> ids = new java.util.HashSet<>();
+        for (ContactList.Entry entry : entries) {
+            ids.add(entry.id);
+        }
+        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
+        ArrayList remaining = new ArrayList<>();
+        for (Object item : (Iterable) useCase.searchResults) {
+            if (!ids.contains(((ContactItem) item).entry.id)) {
+                remaining.add(item);
+            }
+        }
+        useCase.searchResults = new ArrayList<>(remaining);
+        this.refreshContacts();
+    }
+
+    /**
      * Undoes setup: it clears the use case back link, cancels the observe and setup jobs and
      * removes binder callbacks. It does nothing unless setup completed.
      */
