@@ -20,7 +20,7 @@ import app.contacts.ChannelItem2;
 import app.contacts.ContactItem;
 import app.talnedor.helpers.FragmentNavigator;
 import app.fragment2.RightFragmentController;
-import records.CallRecordManager;
+import app.dispatch2.TypedAdapter;
 import com.milalia.eptt.android.BuildConfig;
 import app.injection.ServiceBinder;
 import app.viewstate.MapViewState;
@@ -159,7 +159,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     Message2 message = (Message2) o;
                     // computeIfAbsent keeps the first message seen for each contextId. Later
                     // messages with the same id never replace that mapping.
-                    viewModel.groupContextIds.computeIfAbsent(message.key.cid, new CallbackDispatcher(viewModel, 2, message)::invoke);
+                    viewModel.threadContexts.computeIfAbsent(message.key.cid, new CallbackDispatcher(viewModel, 2, message)::invoke);
                     index = next;
                 }
                 return unit;
@@ -294,8 +294,8 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                                 // cleared and saved. The save therefore stores the cleared state.
                                 dispatcher.clearCachedFiles();
                             }
-                            manager.nativeWrapper.clear(true);
-                            manager.nativeWrapper.save();
+                            manager.configManager.deleteProvisionConfig(true);
+                            manager.configManager.saveConfig();
                         }
                     }
                 }
@@ -368,9 +368,9 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     if (ServiceBinder.bound) {
                         ChatServiceBinder binder = ServiceBinder.service;
                         ESChatManager manager = binder != null ? binder.service.chatManager : null;
-                        CallRecordManager recordManager = manager != null ? manager.callRecords : null;
+                        TypedAdapter recordManager = manager != null ? manager.recentCallsAdapter : null;
                         if (recordManager != null) {
-                            recordManager.deleteCall(value.id);
+                            recordManager.deleteRecentCall(value.id);
                         }
                     }
                 } else {
@@ -383,7 +383,7 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     throw null;
                 }
                 adapter.notifyDataSetChanged();
-                fragment.getOrientationManager().setEnabled(false);
+                fragment.getOrientationManager().popRightFragment(false);
                 // The argument must be a kotlin.jvm.functions.Function0. It runs last, after the local cleanup, and its
                 // result is returned.
                 return (kotlin.Unit) ((kotlin.jvm.functions.Function0) argument).invoke();
@@ -400,9 +400,9 @@ public final class ActionInvoker implements kotlin.jvm.functions.Function0 {
                     ESChatManager manager = binder != null ? binder.service.chatManager : null;
                     if (manager != null) {
                         TextHelpers.debugInfoLong(id, "deleteRecentCallById ", "RLUSC");
-                        CallRecordManager recordManager = manager.callRecords;
+                        TypedAdapter recordManager = manager.recentCallsAdapter;
                         if (recordManager != null) {
-                            recordManager.deleteCall(id);
+                            recordManager.deleteRecentCall(id);
                         }
                     }
                 }

@@ -155,9 +155,9 @@ public final class PttMessageCallback implements Handler.Callback {
                                                 // The primary address is used when it is valid and
                                                 // non-null; otherwise the secondary is used if
                                                 // valid, else none.
-                                                if (!addresses.primary.isConnected() || (address = addresses.primary.getAddress()) == null) {
-                                                    if (addresses.secondary.isConnected()) {
-                                                        address = addresses.secondary.getAddress();
+                                                if (!addresses.main.isOpen() || (address = addresses.main.getAddress()) == null) {
+                                                    if (addresses.backup.isOpen()) {
+                                                        address = addresses.backup.getAddress();
                                                     } else {
                                                         address = null;
                                                     }

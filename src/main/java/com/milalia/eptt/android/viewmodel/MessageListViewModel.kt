@@ -78,6 +78,10 @@ class MessageListViewModel constructor(
     // used to keep track of groups blocked contextIds
     // that we receive later the group list is populated
     private val groupContextIds: ConcurrentHashMap<Int, Int> = ConcurrentHashMap()
+
+    /** Each message thread's group name and blocked state (a CallStateEvent), by context id; the first message seen wins. */
+    @JvmField
+    val threadContexts: ConcurrentHashMap<Long, Any> = ConcurrentHashMap()
     private var listenersRegistered = false
 
     private val supervisorJob = SupervisorJob()
