@@ -602,7 +602,7 @@ public final class AppComponent {
         pttBaseServiceProvider = pttBaseServiceInjectorProvider;
         acraInitializerProvider = single(() -> new app.core.AcraInitializer(c.application));
         eventLoggerProvider = single(() -> new app.core.EventLogger());
-        activityClassResolverProvider = single(() -> new launcher.ActivityClassResolver());
+        activityClassResolverProvider = single(() -> (launcher.ActivityClassResolver) new app.viewstate.ProviderFactory(c.uiTunablesProvider, 8).get());
         appOrientationManagerProvider = single(() -> new com.milalia.eptt.android.managers.AppOrientationManager(c.commonUseCaseProvider.get(), c.uiTunablesProvider.get(), c.eschatEventListenerProvider.get()));
         attemptCounterProvider = single(() -> new app.core.AttemptCounter());
         audioPathControllerProvider = single(() -> new app.injection.AppLifecycleObserver());
@@ -784,8 +784,10 @@ public final class AppComponent {
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallViewModel.class, (javax.inject.Provider) callViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallWidgetViewModel.class, (javax.inject.Provider) callWidgetViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.ContactListViewModel.class, (javax.inject.Provider) contactListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.EmailViewModel.class, (javax.inject.Provider) () -> new com.milalia.eptt.android.viewmodel.EmailViewModel());
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel.class, (javax.inject.Provider) emailSupportFragmentViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.GroupListViewModel.class, (javax.inject.Provider) groupListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.InCallScreenViewModel.class, (javax.inject.Provider) () -> new com.milalia.eptt.android.viewmodel.InCallScreenViewModel(c.conversationThreadUseCaseProvider.get(), c.stateProbeProvider.get(), c.commonUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.inCallNavigatorProvider.get(), c.messageManagerEventListenerProvider.get(), c.dispatcherProvider.get(), c.appModule.appScope, c.groupMessagePolicyProvider.get()));
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.GroupMembersViewModel.class, (javax.inject.Provider) groupMembersViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.InitViewModel.class, (javax.inject.Provider) initViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.ListManagerViewModel.class, (javax.inject.Provider) listManagerViewModelProvider);

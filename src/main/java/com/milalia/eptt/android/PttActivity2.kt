@@ -144,6 +144,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     // Binding
     lateinit var binding: ActivityMainBinding
     @Inject lateinit var callManager: CallManagerUseCase
+    /** The activity's view models come from the injected factory (eschatFactory). */
+    override val defaultViewModelProviderFactory: androidx.lifecycle.ViewModelProvider.Factory
+        get() = eschatFactory
+
     val callViewModel: PttActivityViewModel by viewModels { defaultViewModelProviderFactory }
     internal val chatViewModel: ChatViewModel by viewModels { defaultViewModelProviderFactory }
     val widgetViewModel: WidgetViewModel by viewModels { defaultViewModelProviderFactory }
