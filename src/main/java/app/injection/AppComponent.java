@@ -410,6 +410,30 @@ public final class AppComponent {
     }
 
     /**
+     * Gives a call originator the six use cases its base class reads (each getter throws while its
+     * field is unset), after construction, the way DependencyProvider builds the group member
+     * originator: common, default callee, call manager, contact list, channel list, group list.
+     */
+    private <T extends app.call.originate.CallOriginator> T withUseCases(T originator) {
+        originator.commonUseCase = commonUseCaseProvider.get();
+        originator.defaultCallee = defaultCalleeUseCaseProvider.get();
+        originator.callManager = callManagerUseCaseProvider.get();
+        originator.contactListUseCase = contactListUseCaseProvider.get();
+        originator.channelListUseCase = channelListUseCaseProvider.get();
+        originator.groupListUseCase = groupListUseCaseProvider.get();
+        return originator;
+    }
+
+    /**
+     * The contact originator's dialog use case (CallViewModel shows the ad hoc call dialogs through
+     * it), set after the base use cases, as MultiViewModelFactory's kind 4 sets it last.
+     */
+    private app.call.originate.ContactCallOriginator withContactUseCases(app.call.originate.ContactCallOriginator originator) {
+        originator.adhocCallUseCase = dialogUseCaseProvider.get();
+        return originator;
+    }
+
+    /**
      * Builds the graph. Every provider is lazy, so the order below does not matter: an object is
      * made, with its dependencies, the first time something asks for it.
      */
@@ -630,7 +654,7 @@ public final class AppComponent {
         commonUseCaseProvider = single(() -> new app.core.CommonUseCase(c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.networkOnlineMonitorProvider.get()));
         configManagerProvider = single(() -> new app.config2.ConfigManager());
         configurationHolderProvider = single(() -> new app.core.ConfigurationHolder());
-        contactCallOriginatorProvider = single(() -> new app.call.originate.ContactCallOriginator());
+        contactCallOriginatorProvider = single(() -> c.withContactUseCases(c.withUseCases(new app.call.originate.ContactCallOriginator())));
         contactFocusStateProvider = single(() -> new app.focus.ContactFocusState());
         contactListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.ContactListUseCase(c.eschatEventListenerProvider.get()));
         contextMenuPopulatorProvider = single(() -> new app.dpad.ContextMenuPopulator());
@@ -648,7 +672,7 @@ public final class AppComponent {
         eschatVoiceEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.ESChatVoiceEventListener());
         fatalCrashUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.FatalCrashUseCase(c.application, c.dispatcherProvider.get(), c.emailSupportUseCaseProvider.get(), c.appModule.appScope, c.eventLoggerProvider.get()));
         fatalErrorHandlerProvider = single(() -> new app.core.FatalErrorHandler(c.dialogHelperProvider.get(), c.fatalCrashUseCaseProvider.get()));
-        groupCallOriginatorProvider = single(() -> new app.call.originate.GroupCallOriginator());
+        groupCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.GroupCallOriginator()));
         groupListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.GroupListUseCase(c.dispatcherProvider.get()));
         groupMessagePolicyProvider = single(() -> new app.messaging.state.GroupMessagePolicy(c.stateProbeProvider.get(), c.groupListUseCaseProvider.get()));
         groupSwipeCallbackProvider = single(() -> new app.channels.GroupSwipeCallback(c.viewPagerManagerProvider.get(), c.inCallNavigatorProvider.get()));
@@ -662,7 +686,7 @@ public final class AppComponent {
         listManagerUseCaseProvider = () -> new app.core.ListManagerUseCase();
         listenerRegistryProvider = single(() -> new app.core.ListenerRegistry());
         locationManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.LocationManagerEventListener());
-        mapContactCallOriginatorProvider = single(() -> new app.call.originate.MapContactCallOriginator());
+        mapContactCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.MapContactCallOriginator()));
         lastTalkerProvider = single(() -> new com.milalia.eptt.android.domain.channels.LastTalker(c.appModule.appScope, c.callEventListenerProvider.get()));
         mapContextUpdaterProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapContextUpdater(c.mapUseCaseProvider.get()));
         mapLocationHolderProvider = single(() -> new app.map2.MapLocationHolder());
@@ -738,7 +762,7 @@ public final class AppComponent {
         dpadChannelListViewModelProvider = () -> new com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel(c.channelListUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.eschatEventListenerProvider.get(), c.eschatNavigationProvider.get(), c.toolbarControllerProvider.get(), c.dpadDeviceProvider.get(), c.softKeyManagerProvider.get(), c.uiChannelSelectorObserverProvider.get(), c.messageManagerEventListenerProvider.get(), c.channelListInCallMessagingProvider.get(), c.refreshPresenceUseCaseProvider.get());
         mapViewModelProvider = () -> new com.milalia.eptt.android.googlemap.viewmodel.MapViewModel(c.locationUseCaseProvider.get(), c.mapUseCaseProvider.get(), c.mapStateStoreProvider.get(), c.commonUseCaseProvider.get(), c.groupListUseCaseProvider.get(), c.groupMemberUseCaseProvider.get(), c.refreshPresenceUseCaseProvider.get());
         messageUseCaseImplProvider = single(() -> new com.milalia.eptt.android.domain.MessageUseCaseImpl(c.dispatcherProvider.get(), c.commonUseCaseProvider.get(), c.conversationThreadUseCaseProvider.get(), c.appModule.appScope));
-        channelCallOriginatorProvider = single(() -> new app.call.originate.ChannelCallOriginator());
+        channelCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.ChannelCallOriginator()));
         uiChannelSelectorObserverProvider = single(() -> new com.milalia.eptt.android.domain.channels.UiChannelSelectorObserver(c.channelSelectorEventListenerProvider.get(), c.eschatEventListenerProvider.get(), c.channelListUseCaseProvider.get(), c.dialogHelperProvider.get()));
         txChannelControllerProvider = single(() -> new app.channel.core.TxChannelController(c.application, c.eschatEventListenerProvider.get()));
         rxUpdateTimerProvider = single(() -> new com.milalia.eptt.android.domain.channels.RxUpdateTimer(c.channelSelectorRegistrationProvider.get()));
@@ -752,9 +776,9 @@ public final class AppComponent {
         audioPathUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.audiopath.AudioPathUseCase(c.eschatVoiceEventListenerProvider.get()));
         menuStateControllerProvider = single(() -> new app.dpad.menu.MenuStateController(c.commonUseCaseProvider.get()));
         permissionContextProvider = single(() -> new app.core.PermissionContext(c.application));
-        groupMemberCallOriginatorProvider = single(() -> new app.call.originate.GroupMemberCallOriginator(c.commonUseCaseProvider.get(), c.groupCallOriginatorProvider.get(), c.channelCallOriginatorProvider.get()));
-        recentCallOriginatorProvider = single(() -> new app.call.originate.RecentCallOriginator(c.groupListUseCaseProvider.get()));
-        classicModeCallOriginatorProvider = single(() -> new app.call.originate.CallManagerOriginator());
+        groupMemberCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.GroupMemberCallOriginator(c.commonUseCaseProvider.get(), c.groupCallOriginatorProvider.get(), c.channelCallOriginatorProvider.get())));
+        recentCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.RecentCallOriginator(c.groupListUseCaseProvider.get())));
+        classicModeCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.CallManagerOriginator()));
         groupListItemProvider = single(() -> new app.core.GroupListItem());
         sendImageHelperImplProvider = single(() -> new com.milalia.eptt.android.images.SendImageHelperImpl(c.application, c.dispatcherProvider.get(), c.imageScalerProvider.get()));
         intentEventListenerProvider = single(() -> new com.milalia.eptt.android.intents.IntentEventListener(c.intentProcessorProvider.get(), c.dispatcherProvider.get()));
