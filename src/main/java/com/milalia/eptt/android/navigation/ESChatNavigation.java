@@ -142,9 +142,14 @@ public final class ESChatNavigation {
     /**
      * An activity-level view-state change (BaseActivity.onViewStateChanged): shows the screen that
      * carries the new view state (ESChatScreen.viewState), unless it is already the current one.
-     * View states no screen carries (widgets, panels) leave the navigation alone.
+     * View states no screen carries (widgets, panels) leave the navigation alone, and so does an
+     * activity that hosts no nav graph: only DpadPttActivity2 gives this navigation its controller;
+     * the touch activity (PttActivity2) shows its screens as fragments (FragmentNavigator).
      */
     public final void onViewStateChanged(com.milalia.eptt.android.viewState.ViewState viewState, com.milalia.eptt.android.viewState.ViewState previousViewState) {
+        if (this.controller == null) {
+            return;
+        }
         for (ESChatScreen screen : ESChatScreen.values()) {
             if (Objects.equals(screen.getViewState(), viewState)) {
                 Debugger.i("ESNAV", "onViewStateChanged " + viewState + " <- " + previousViewState + " screen=" + screen.name());

@@ -78,6 +78,14 @@ public final class ManagerRunnable implements Runnable {
                 PlatformTunablesHelper.tunables(), manager.looper);
         manager.audioRouteManager = new AudioRouteManager(manager, manager.audioController);
         manager.volumeHandler = new VolumeHandler(manager.audioRouteManager);
+        // The voice-privacy key context and the core (the call manager below takes over the core's
+        // call manager): the core's network probe is the phone state handler's, its timers, audio
+        // and JSON parser the ones above. The service's call event dispatcher comes with the
+        // EmergencyCallManager, after the core, so the core's list store gets none (GroupStore
+        // reads its service only when given one).
+        manager.playbackContext = new app.data.messages.EcDsaKeyManager(service);
+        manager.core = new app.callmanager.CoreManager(null, manager.networkStateManager.httpClient,
+                manager.timerManager, manager.audioController, manager.playbackContext, manager.jsonParser);
         manager.callManager = new EmergencyCallManager(manager);
         manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
         manager.busyStateMachine.setCallback(new PendingPttCall(manager));
