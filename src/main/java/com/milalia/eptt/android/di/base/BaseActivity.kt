@@ -751,15 +751,18 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
      * The recent-calls use case's view actions (collectRecentViewActions): its events, the
      * missed-call alert to show or close.
      */
+    // The use case's events flow carries its other events too (a dismissed snackbar, ...), so the
+    // values stay untyped and handleViewAction picks out the two it acts on, as the first commit's
+    // CollectRecentViewActions does.
     @Suppress("UNCHECKED_CAST")
-    val recentViewActionsFlow: kotlinx.coroutines.flow.Flow<viewactions.ConnectionEvent>
-        get() = app.callwidget.FlowWrapper(connectionUseCase.events, 1) as kotlinx.coroutines.flow.Flow<viewactions.ConnectionEvent>
+    val recentViewActionsFlow: kotlinx.coroutines.flow.Flow<Any>
+        get() = app.callwidget.FlowWrapper(connectionUseCase.events, 1) as kotlinx.coroutines.flow.Flow<Any>
 
     /**
      * Shows the endless missed-call alert (its tag is the one the dismiss action closes) or
      * closes it.
      */
-    fun handleViewAction(action: viewactions.ConnectionEvent) {
+    fun handleViewAction(action: Any) {
         Debugger.i(TAG, "handleViewAction $action")
         when (action) {
             is viewactions.ShowMissedCallAlert -> {
