@@ -653,7 +653,8 @@ public final class AppComponent {
         featureManagerProvider = chatScreenHolderProvider;
         commonUseCaseProvider = single(() -> new app.core.CommonUseCase(c.configManagerProvider.get(), c.uiTunablesProvider.get(), c.networkOnlineMonitorProvider.get()));
         configManagerProvider = single(() -> new app.config2.ConfigManager());
-        configurationHolderProvider = single(() -> new app.core.ConfigurationHolder());
+        // The holder gets its configuration manager after construction (ProviderFactory kind 18).
+        configurationHolderProvider = single(() -> (app.core.ConfigurationHolder) new app.viewstate.ProviderFactory(c.configManagerProvider, 18).get());
         contactCallOriginatorProvider = single(() -> c.withContactUseCases(c.withUseCases(new app.call.originate.ContactCallOriginator())));
         contactFocusStateProvider = single(() -> new app.focus.ContactFocusState());
         contactListUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.ContactListUseCase(c.eschatEventListenerProvider.get()));
