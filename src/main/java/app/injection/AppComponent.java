@@ -777,7 +777,7 @@ public final class AppComponent {
         audioPathUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.audiopath.AudioPathUseCase(c.eschatVoiceEventListenerProvider.get()));
         menuStateControllerProvider = single(() -> new app.dpad.menu.MenuStateController(c.commonUseCaseProvider.get()));
         permissionContextProvider = single(() -> new app.core.PermissionContext(c.application));
-        groupMemberCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.GroupMemberCallOriginator(c.commonUseCaseProvider.get(), c.groupCallOriginatorProvider.get(), c.channelCallOriginatorProvider.get())));
+        groupMemberCallOriginatorProvider = single(() -> (app.call.originate.GroupMemberCallOriginator) new app.callwidget.DependencyProvider(c.commonUseCaseProvider, c.groupCallOriginatorProvider, c.channelCallOriginatorProvider, c.commonUseCaseProvider, c.defaultCalleeUseCaseProvider, c.callManagerUseCaseProvider, c.contactListUseCaseProvider, c.channelListUseCaseProvider, c.groupListUseCaseProvider, c.stateProbeProvider, 1).get());
         recentCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.RecentCallOriginator(c.groupListUseCaseProvider.get())));
         classicModeCallOriginatorProvider = single(() -> c.withUseCases(new app.call.originate.CallManagerOriginator()));
         groupListItemProvider = single(() -> new app.core.GroupListItem());
@@ -812,7 +812,7 @@ public final class AppComponent {
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.EmailViewModel.class, (javax.inject.Provider) () -> new com.milalia.eptt.android.viewmodel.EmailViewModel());
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel.class, (javax.inject.Provider) emailSupportFragmentViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.GroupListViewModel.class, (javax.inject.Provider) groupListViewModelProvider);
-        viewModelCreators.put(com.milalia.eptt.android.viewmodel.InCallScreenViewModel.class, (javax.inject.Provider) () -> new com.milalia.eptt.android.viewmodel.InCallScreenViewModel(c.conversationThreadUseCaseProvider.get(), c.stateProbeProvider.get(), c.commonUseCaseProvider.get(), c.callManagerUseCaseProvider.get(), c.channelListUseCaseProvider.get(), c.inCallNavigatorProvider.get(), c.messageManagerEventListenerProvider.get(), c.dispatcherProvider.get(), c.appModule.appScope, c.groupMessagePolicyProvider.get()));
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.InCallScreenViewModel.class, (javax.inject.Provider) new app.callwidget.DependencyProvider(conversationThreadUseCaseProvider, stateProbeProvider, commonUseCaseProvider, callManagerUseCaseProvider, channelListUseCaseProvider, inCallNavigatorProvider, messageManagerEventListenerProvider, dispatcherProvider, () -> appModule.appScope, groupMessagePolicyProvider, 0));
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.GroupMembersViewModel.class, (javax.inject.Provider) groupMembersViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.InitViewModel.class, (javax.inject.Provider) initViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.ListManagerViewModel.class, (javax.inject.Provider) listManagerViewModelProvider);
