@@ -626,6 +626,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
                 processPermissionResult(event, supportFragmentManager.fragments.lastOrNull())
             }
         }
+        // The permission machine's events for the UI (the request to show, a result, busy).
+        lifecycleScope.launch { collectPermissionEvents() }
 
         super.onCreate(savedInstanceState)
     }
