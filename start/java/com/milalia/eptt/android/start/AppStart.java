@@ -4,7 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.NotificationManager;
 import android.app.Service;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -13,6 +15,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,11 +33,18 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowSettings;
+
+import standin.keystore.AndroidKeyStoreStandIn;
+import standin.pttserver.PttServerStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,7 +57,8 @@ import java.util.Map;
  *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
  * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
- * key:KEYCODE_ENTER), wait:SECONDS, back, print (print the screen; also done at the end).
+ * key:KEYCODE_ENTER), wait:SECONDS, back, allow (the user allows what the system asks: a
+ * permission request or a settings screen), print (print the screen; also done at the end).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,10 +68,18 @@ public class AppStart {
     private Application app;
     private ActivityController<? extends Activity> current;
     private int startId;
+    private PttServerStandIn server;
+    private ShadowActivity.PermissionsRequest answered;
 
     @Test
     public void start() throws Exception {
         app = RuntimeEnvironment.getApplication();
+        // What the device and the network give the app: its keystore, and the push-to-talk
+        // server (the stand-in on loopback), named by the provisioning URL setting.
+        AndroidKeyStoreStandIn.install();
+        server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
         bindServices();
         settle(Duration.ZERO);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -186,10 +206,66 @@ public class AppStart {
             case "print":
                 print();
                 break;
+            case "allow":
+                allow();
+                break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
         settle(Duration.ZERO);
+    }
+
+    /**
+     * The user allows what the system asks for: the runtime permissions of the last request, or
+     * on a settings screen the app opened (app details, location, Bluetooth) everything it
+     * offers. The answer goes back to the app as the system sends it.
+     */
+    private void allow() {
+        Activity activity = current.get();
+        ShadowActivity shadow = shadowOf(activity);
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        if (request != null && request != answered) {
+            answered = request;
+            // The system's dialog covers the activity while the user answers.
+            current.pause();
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+            int[] results = new int[request.requestedPermissions.length];
+            Arrays.fill(results, PackageManager.PERMISSION_GRANTED);
+            activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            current.resume().postResume();
+            return;
+        }
+        ShadowActivity.IntentForResult screen = shadow.getNextStartedActivityForResult();
+        if (screen == null) {
+            throw new IllegalStateException("the app asks for nothing");
+        }
+        // The settings screen covers the activity until the user comes back.
+        current.pause().stop();
+        String action = String.valueOf(screen.intent.getAction());
+        if (action.equals("android.settings.LOCATION_SOURCE_SETTINGS")) {
+            Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.LOCATION_MODE,
+                    Settings.Secure.LOCATION_MODE_HIGH_ACCURACY);
+        } else if (action.equals("android.settings.BLUETOOTH_SETTINGS")) {
+            BluetoothAdapter.getDefaultAdapter().enable();
+        } else {
+            ShadowSettings.setCanDrawOverlays(true);
+            shadowOf(app.getSystemService(NotificationManager.class)).setNotificationsEnabled(true);
+            shadowOf(app.getSystemService(PowerManager.class))
+                    .setIgnoringBatteryOptimizations(app.getPackageName(), true);
+            ShadowAlarmManager.setCanScheduleExactAlarms(true);
+            try {
+                String[] declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                if (declared != null) {
+                    shadowOf(app).grantPermissions(declared);
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        current.restart().start();
+        shadow.receiveResult(screen.intent, Activity.RESULT_OK, null);
+        current.resume().postResume();
     }
 
     private View find(View view, String key) {

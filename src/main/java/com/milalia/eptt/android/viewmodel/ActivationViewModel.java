@@ -90,7 +90,7 @@ public final class ActivationViewModel extends ViewModel {
     }
 
     /**
-     * Yields "" when the service is unbound, there is no chat manager, or the debug info is null
+     * Yields "" when the service is unbound, there is no chat manager, or the stored code is null
      * or the literal "UNKNOWN".
      */
     public static String getActivationCode() {
@@ -100,7 +100,7 @@ public final class ActivationViewModel extends ViewModel {
             if (binder != null) {
                 ESChatManager eSChatManager = binder.service.chatManager;
                 if (eSChatManager != null) {
-                    debugInfo = eSChatManager.getDebugInfo();
+                    debugInfo = eSChatManager.getValidActivationCode();
                 }
             }
         }

@@ -135,10 +135,10 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
     private var featureSupported = false
 
     private val permissionLauncher by lazy {
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        app.di.actions.DispatchingLambda(this, 5).invoke() as androidx.activity.result.ActivityResultLauncher<*>
     }
     private val settingsLauncher by lazy {
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { }
+        app.di.actions.DispatchingLambda(this, 6).invoke() as androidx.activity.result.ActivityResultLauncher<*>
     }
 
     private lateinit var eschatContentObserver: VolumeObserver

@@ -8,8 +8,8 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * The coroutine body that FragmentExtKt.collectPermissionResult launches: the fragment's
- * permission-result collection (CollectPermissionResult.kt), each result handed to the consumer
+ * The coroutine body that FragmentExtKt.collectPermissionResult launches: the permission machine's
+ * results (PermissionResult events, see PermissionResultEvents.kt), each handed to the consumer
  * while the fragment is started.
  */
 final class FragmentExtKt$collectPermissionResult$1 implements Function2<CoroutineScope, Continuation<? super kotlin.Unit>, Object> {
@@ -23,7 +23,7 @@ final class FragmentExtKt$collectPermissionResult$1 implements Function2<Corouti
 
     @Override
     public Object invoke(CoroutineScope scope, Continuation<? super kotlin.Unit> continuation) {
-        CollectPermissionResultKt.collectPermissionResult(fragment, consumer);
+        PermissionResultEventsKt.collectPermissionResultEvents(fragment, consumer);
         return kotlin.Unit.INSTANCE;
     }
 }
