@@ -366,9 +366,12 @@ public abstract class VoiceStreamSession {
       this.jitterBuffer.stopStream(this.sessionId);
    }
 
-   /** The media network is up: the session's data socket is open and connected. */
+   /**
+    * The media network is not coming up: no stream is started (no data socket), or its data socket
+    * is connected.
+    */
    public boolean isReady() {
-      return this.transport != null && this.transport.connected;
+      return this.transport == null || this.transport.connected;
    }
 
    /**

@@ -69,7 +69,17 @@ public final class ManagerRunnable implements Runnable {
         manager.timer = manager.timers;
         manager.wrapper = new TypedWrapper(7, manager.statesPrefs);
         manager.configManager = new ConfigManager(service, manager.jsonParser, manager.statesPrefs);
+        // The configuration manager reaches the manager (its key files, its state) through this.
+        manager.configManager.chatHolder = new ServiceHolder(manager);
         manager.notifier = new ServiceNotifier2(manager);
+        // What the core tells the server about this device and build (the register request).
+        manager.platformInfo = new com.milalia.eptt.core.common.PlatformInfo();
+        manager.platformInfo.make = android.os.Build.MANUFACTURER;
+        manager.platformInfo.model = android.os.Build.MODEL;
+        manager.platformInfo.brand = android.os.Build.BRAND;
+        manager.platformInfo.os = "Android";
+        manager.platformInfo.osVer = android.os.Build.VERSION.RELEASE;
+        manager.platformInfo.softwareVersion = com.milalia.eptt.android.BuildConfig.VERSION_CODE;
         manager.networkStateManager = new PhoneStateHandler(manager);
         if (PlatformTunablesHelper.tunables() instanceof Sonim) {
             manager.sonimManager = new SonimSpccManager(service);
@@ -86,6 +96,9 @@ public final class ManagerRunnable implements Runnable {
         manager.playbackContext = new app.data.messages.EcDsaKeyManager(service);
         manager.core = new app.callmanager.CoreManager(null, manager.networkStateManager.httpClient,
                 manager.timerManager, manager.audioController, manager.playbackContext, manager.jsonParser);
+        // The core reports to the UI (errors, activation and registration states) through the
+        // service's notifier.
+        manager.core.uiNotifier = manager.notifier;
         manager.callManager = new EmergencyCallManager(manager);
         manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
         manager.busyStateMachine.setCallback(new PendingPttCall(manager));
