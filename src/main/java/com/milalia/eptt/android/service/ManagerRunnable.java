@@ -69,6 +69,8 @@ public final class ManagerRunnable implements Runnable {
         manager.timer = manager.timers;
         manager.wrapper = new TypedWrapper(7, manager.statesPrefs);
         manager.configManager = new ConfigManager(service, manager.jsonParser, manager.statesPrefs);
+        // Loading, deleting and restoring the configuration reach the manager through its holder.
+        manager.configManager.chatHolder = new ServiceHolder(manager);
         manager.notifier = new ServiceNotifier2(manager);
         manager.networkStateManager = new PhoneStateHandler(manager);
         if (PlatformTunablesHelper.tunables() instanceof Sonim) {
