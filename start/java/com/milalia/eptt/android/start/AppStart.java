@@ -73,21 +73,10 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        // What the device and the network give the app: its keystore, and the push-to-talk
-        // server (the stand-in on loopback), named by the provisioning URL setting.
-        AndroidKeyStoreStandIn.install();
-        server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
-        bindServices();
-        settle(Duration.ZERO);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        if (launch == null) {
+        if (!boot()) {
             System.out.println("START: the manifest names no launcher activity yet");
             return;
         }
-        launch(launch);
         String last = "";
         for (String action : System.getProperty("start.script", "").split(";")) {
             action = action.trim();
@@ -99,6 +88,33 @@ public class AppStart {
         if (!last.equals("print")) {
             print();
         }
+    }
+
+    /**
+     * Boots the app as the device would and launches its launcher activity; false when the
+     * manifest names none.
+     */
+    boolean boot() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        // What the device and the network give the app: its keystore, and the push-to-talk
+        // server (the stand-in on loopback), named by the provisioning URL setting.
+        AndroidKeyStoreStandIn.install();
+        server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
+        bindServices();
+        settle(Duration.ZERO);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        if (launch == null) {
+            return false;
+        }
+        launch(launch);
+        return true;
+    }
+
+    /** The activity on the screen. */
+    Activity activity() {
+        return current.get();
     }
 
     /** Binds every service in the manifest as the system would: its onBind binder goes to the app. */
@@ -168,7 +184,7 @@ public class AppStart {
         settle(Duration.ZERO);
     }
 
-    private void run(String action) throws Exception {
+    void run(String action) throws Exception {
         System.out.println("START: " + action);
         String verb = action.contains(":") ? action.substring(0, action.indexOf(':')) : action;
         String arg = action.contains(":") ? action.substring(action.indexOf(':') + 1).trim() : "";
@@ -268,7 +284,7 @@ public class AppStart {
         current.resume().postResume();
     }
 
-    private View find(View view, String key) {
+    View find(View view, String key) {
         if (!view.isShown()) {
             return null;
         }

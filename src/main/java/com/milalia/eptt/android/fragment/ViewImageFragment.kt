@@ -101,7 +101,7 @@ class ViewImageFragment :
 
         // A grant also arrives after a share request, which is why the saveRequested flag is
         // checked.
-        collectPermissionResult(this, ::onPermissionResult)
+        collectPermissionResult(this) { result -> onPermissionResult((result as app.core.PermissionResult).data.allowed) }
 
         callViewModel.stateEvent.observe(viewLifecycleOwner, ::onStateEvent)
     }
