@@ -10,6 +10,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -33,9 +34,11 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
 
 import standin.keystore.AndroidKeyStoreStandIn;
@@ -55,13 +58,18 @@ import java.util.Map;
  * the app starts), runs the main looper, and shows the screen: each visible view with its id and
  * text on standard output, and a PNG (target/screen.png, or -Dstart.png=...).
  *
+ * -Dstart.device=MAKER/MODEL names the device (its platform tunables: e.g. britetia/xp5800, a
+ * keypad phone, whose launcher entry is the d-pad activity once the app has picked its UI).
+ *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
  * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
- * key:KEYCODE_ENTER), wait:SECONDS, back, allow (the user allows what the system asks: a
+ * key:KEYCODE_ENTER), wait:SECONDS, back, relaunch (close the screen and open the app again from
+ * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
@@ -95,6 +103,13 @@ public class AppStart {
      * manifest names none.
      */
     boolean boot() throws Exception {
+        // The device the app runs on, as -Dstart.device=MAKER/MODEL names it (e.g. a keypad phone);
+        // set before the app is created, which then picks that platform's tunables.
+        String device = System.getProperty("start.device", "");
+        if (device.contains("/")) {
+            ShadowBuild.setManufacturer(device.substring(0, device.indexOf('/')));
+            ShadowBuild.setModel(device.substring(device.indexOf('/') + 1));
+        }
         app = RuntimeEnvironment.getApplication();
         // What the device and the network give the app: its keystore, and the push-to-talk
         // server (the stand-in on loopback), named by the provisioning URL setting.
@@ -104,12 +119,26 @@ public class AppStart {
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
         bindServices();
         settle(Duration.ZERO);
-        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent launch = launcherEntry();
         if (launch == null) {
             return false;
         }
         launch(launch);
         return true;
+    }
+
+    /** The launcher's entry for the app: the first launcher activity the app has not disabled. */
+    private Intent launcherEntry() {
+        PackageManager pm = app.getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        for (ResolveInfo info : pm.queryIntentActivities(main, 0)) {
+            ComponentName component = new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+            if (pm.getComponentEnabledSetting(component) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED) {
+                return new Intent(main).setComponent(component);
+            }
+        }
+        return null;
     }
 
     /** The activity on the screen. */
@@ -215,6 +244,12 @@ public class AppStart {
             }
             case "back":
                 current.get().onBackPressed();
+                break;
+            case "relaunch":
+                // The user closes the app's screen and opens the app again from the launcher.
+                current.pause().stop().destroy();
+                current = null;
+                launch(launcherEntry());
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));

@@ -176,7 +176,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
     private val dpadViewModelLazy = ViewModelLazy(
         DpadActivityViewModel::class,
         { viewModelStore },
-        DpadInvoker(this, 3) as () -> androidx.lifecycle.ViewModelProvider.Factory,
+        DpadInvoker(this, 0) as () -> androidx.lifecycle.ViewModelProvider.Factory,
         { defaultViewModelCreationExtras }
     )
 
