@@ -9,12 +9,16 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -24,6 +28,8 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the push-to-talk provisioning, configuration and list web service (the real
@@ -42,6 +48,14 @@ import java.util.concurrent.ConcurrentHashMap;
  * RealJsonParser packs core.webservice requests); "getList" answers
  * {@code {"success": <list>}} with the contacts (type 0), groups (type 1) or a group's members
  * (type 3) from the data file, with presence.</li>
+ * <li>Signalling: a TCP listener on loopback (port picked by the system, named as serverPort in
+ * the configuration) speaking the client's signalling protocol as app.signaling and
+ * com.milalia.eptt.jcommon frame and pack it: frames of 0xFE 0xFE, a 2-byte length (MSB first)
+ * and the message, whose byte 0 is the message id and byte 1 the sequence. It answers the
+ * register request (58) with a register acknowledgement (58, same sequence: protocol version,
+ * status, session id, lifetime in minutes, flags, redundancy type), then names the list versions
+ * (23) so that the client fetches its lists from {@code /ws}; keep-alives (44), service states
+ * (49) and locations (50) are acknowledged by echoing their id and sequence.</li>
  * </ul>
  *
  * The users, groups and presence come from a small data file (stubs/server/ptt-standin.json).
@@ -59,6 +73,33 @@ public final class PttServerStandIn implements AutoCloseable {
     private final Map<String, JsonObject> devices = new ConcurrentHashMap<>();
     /** Signalling port the configuration names (0 until the signalling side is started). */
     private volatile int signallingPort;
+
+    // --- signalling: message ids as the client packs them (app.signaling.PacketSender) --------
+    /** Register request (client) and its acknowledgement (server), same sequence. */
+    public static final int MSG_REGISTER = 58;
+    /** Keep-alive (client), echoed by the server. */
+    public static final int MSG_PING = 44;
+    public static final int MSG_SERVICE_STATES = 49;
+    public static final int MSG_LOCATION = 50;
+    /** List versions (server): the version of the contact list, then of the group list. */
+    public static final int MSG_LIST_VERSION = 23;
+    /** The protocol version the stand-in speaks at most (the client's register asks for 14). */
+    public static final int PROTOCOL_VERSION = 14;
+    /** The session id of a client that holds none (PacketSender.NO_SESSION). */
+    public static final int NO_SESSION = 65535;
+    /** Register status: registered; the user id is unknown (the client stops registering). */
+    public static final int STATUS_OK = 0;
+    public static final int STATUS_UNKNOWN_USER = 2;
+    /** Registration lifetime the acknowledgement grants, in minutes. */
+    public static final int LIFETIME_MINUTES = 30;
+    /** The version of every list the stand-in serves. */
+    public static final int LIST_VERSION = 1;
+
+    private ServerSocket signalling;
+    private final AtomicInteger nextSession = new AtomicInteger(1);
+    private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
+    /** Session ids of the users registered now. */
+    private final Map<Integer, Integer> sessions = new ConcurrentHashMap<>();
 
     public PttServerStandIn(Path dataFile) throws IOException {
         try (Reader r = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
@@ -89,14 +130,39 @@ public final class PttServerStandIn implements AutoCloseable {
         return dir.resolve("stubs/server/ptt-standin.json");
     }
 
-    public PttServerStandIn start() {
+    /** Starts the web service and the signalling listener; the configuration names the latter. */
+    public PttServerStandIn start() throws IOException {
         http.start();
+        signalling = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
+        setSignallingPort(signalling.getLocalPort());
+        Thread accept = new Thread(this::acceptLoop, "PttStandIn-accept");
+        accept.setDaemon(true);
+        accept.start();
         return this;
     }
 
     @Override
     public void close() {
         http.stop(0);
+        try {
+            if (signalling != null) {
+                signalling.close();
+            }
+        } catch (IOException ignored) {
+            // closing anyway
+        }
+        for (Socket s : clients) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+        }
+    }
+
+    /** Whether the user holds a registration now. */
+    public boolean isRegistered(int userId) {
+        return sessions.containsKey(userId);
     }
 
     public int httpPort() {
@@ -226,7 +292,7 @@ public final class PttServerStandIn implements AutoCloseable {
     JsonObject list(String name, int id) {
         JsonObject presence = data.getAsJsonObject("presence");
         JsonObject list = new JsonObject();
-        list.addProperty("version", 1);
+        list.addProperty("version", LIST_VERSION);
         JsonArray entries = new JsonArray();
         switch (name) {
             case "contacts":
@@ -292,6 +358,181 @@ public final class PttServerStandIn implements AutoCloseable {
         for (JsonElement e : data.getAsJsonArray("contacts")) {
             if (e.getAsJsonObject().get("id").getAsInt() == uid) {
                 return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    // --- signalling ---------------------------------------------------------------------------
+
+    private void acceptLoop() {
+        while (!signalling.isClosed()) {
+            try {
+                Socket s = signalling.accept();
+                s.setTcpNoDelay(true);
+                clients.add(s);
+                Thread t = new Thread(() -> serve(s), "PttStandIn-sig-" + s.getPort());
+                t.setDaemon(true);
+                t.start();
+            } catch (IOException e) {
+                return;
+            }
+        }
+    }
+
+    /** One client connection: reads frames and answers them until the client goes away. */
+    private void serve(Socket s) {
+        int[] userOfConnection = {-1};
+        try (Socket socket = s) {
+            DataInputStream in = new DataInputStream(socket.getInputStream());
+            OutputStream out = socket.getOutputStream();
+            while (true) {
+                byte[] message = readFrame(in);
+                if (message.length < 2) {
+                    continue;
+                }
+                onMessage(message, out, userOfConnection);
+            }
+        } catch (IOException e) {
+            // connection closed
+        } finally {
+            clients.remove(s);
+            if (userOfConnection[0] >= 0) {
+                sessions.remove(userOfConnection[0]);
+            }
+        }
+    }
+
+    /** A frame as TcpSender writes it: 0xFE 0xFE, the length (2 bytes, MSB first), the message. */
+    private static byte[] readFrame(DataInputStream in) throws IOException {
+        int v;
+        do {
+            v = in.read();
+        } while (v >= 0 && v != 0xFE);
+        do {
+            v = in.read();
+        } while (v >= 0 && v != 0xFE);
+        if (v < 0) {
+            throw new EOFException();
+        }
+        byte[] message = new byte[in.readUnsignedShort()];
+        in.readFully(message);
+        return message;
+    }
+
+    private static void writeFrame(OutputStream out, ByteArrayOutputStream message) throws IOException {
+        byte[] body = message.toByteArray();
+        byte[] frame = new byte[body.length + 4];
+        frame[0] = (byte) 0xFE;
+        frame[1] = (byte) 0xFE;
+        frame[2] = (byte) (body.length >> 8);
+        frame[3] = (byte) body.length;
+        System.arraycopy(body, 0, frame, 4, body.length);
+        synchronized (out) {
+            out.write(frame);
+            out.flush();
+        }
+    }
+
+    private static void put8(ByteArrayOutputStream b, int v) {
+        b.write(v & 0xFF);
+    }
+
+    private static void put16(ByteArrayOutputStream b, int v) {
+        b.write((v >> 8) & 0xFF);
+        b.write(v & 0xFF);
+    }
+
+    private static int get16(byte[] m, int at) {
+        return ((m[at] & 0xFF) << 8) | (m[at + 1] & 0xFF);
+    }
+
+    private static int get32(byte[] m, int at) {
+        return (get16(m, at) << 16) | get16(m, at + 2);
+    }
+
+    private void onMessage(byte[] m, OutputStream out, int[] userOfConnection) throws IOException {
+        int id = m[0] & 0xFF;
+        int seq = m[1] & 0xFF;
+        switch (id) {
+            case MSG_REGISTER:
+                onRegister(m, seq, out, userOfConnection);
+                break;
+            case MSG_PING:
+            case MSG_SERVICE_STATES:
+            case MSG_LOCATION: {
+                // Requests of the client's stream transport are done when the server answers
+                // with their message id and sequence.
+                ByteArrayOutputStream ack = new ByteArrayOutputStream();
+                put8(ack, id);
+                put8(ack, seq);
+                writeFrame(out, ack);
+                break;
+            }
+            default:
+                // Not served by the stand-in.
+                break;
+        }
+    }
+
+    /**
+     * The register request as RegistrationProtocol.sendRegister packs it: id 58, sequence,
+     * protocol version, full register (1) or de-register (0), user id (4 bytes), the session id the
+     * client holds (2; 65535 for none), global and user token (2 each), then the elements. The
+     * acknowledgement (id 58, the same sequence): protocol version, status, session id (2 bytes),
+     * lifetime in minutes (2), flags (bit 0: this server is the client's primary; bit 1: the lists
+     * were reset, the client holds a new session) and the redundancy type.
+     */
+    private void onRegister(byte[] m, int seq, OutputStream out, int[] userOfConnection) throws IOException {
+        if (m.length < 14) {
+            return;
+        }
+        int version = Math.min(m[2] & 0xFF, PROTOCOL_VERSION);
+        boolean full = (m[3] & 0xFF) != 0;
+        int userId = get32(m, 4);
+        int heldSession = get16(m, 8);
+        boolean known = userById(userId) != null;
+        int status = known ? STATUS_OK : STATUS_UNKNOWN_USER;
+        int session = heldSession;
+        boolean newSession = false;
+        int lifetime = 0;
+        if (known && full) {
+            Integer current = sessions.get(userId);
+            if (heldSession == NO_SESSION || current == null || current != heldSession) {
+                session = nextSession.getAndIncrement() & 0xFFFF;
+                newSession = true;
+            }
+            sessions.put(userId, session);
+            userOfConnection[0] = userId;
+            lifetime = LIFETIME_MINUTES;
+        } else if (known) {
+            sessions.remove(userId);
+        }
+        ByteArrayOutputStream ack = new ByteArrayOutputStream();
+        put8(ack, MSG_REGISTER);
+        put8(ack, seq);
+        put8(ack, version);
+        put8(ack, status);
+        put16(ack, session);
+        put16(ack, lifetime);
+        put8(ack, 1 | (newSession ? 2 : 0));
+        put8(ack, 0);
+        writeFrame(out, ack);
+        if (known && full) {
+            ByteArrayOutputStream lists = new ByteArrayOutputStream();
+            put8(lists, MSG_LIST_VERSION);
+            put8(lists, seq);
+            put16(lists, LIST_VERSION);
+            put16(lists, LIST_VERSION);
+            writeFrame(out, lists);
+        }
+    }
+
+    private JsonObject userById(int userId) {
+        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject("activationCodes").entrySet()) {
+            JsonObject user = e.getValue().getAsJsonObject();
+            if (user.get("userId").getAsInt() == userId) {
+                return user;
             }
         }
         return null;

@@ -25,6 +25,19 @@ public final class PacketSender {
     /** Value of {@link #sessionId} while the client holds no session. */
     public static final int NO_SESSION = 65535;
 
+    /**
+     * The register request (client) and the server's acknowledgement of it (same sequence):
+     * protocol version, status, session id (2 bytes), lifetime in minutes (2 bytes), flags
+     * ({@link #ACK_PRIMARY}, {@link #ACK_LIST_RESET}) and redundancy type (1 byte each otherwise).
+     */
+    public static final int MSG_REGISTER = 58;
+    /** Server: the versions of the contact list and of the group list (2 bytes each). */
+    public static final int MSG_LIST_VERSION = 23;
+    /** Register acknowledgement flag: the server acting as the client's primary answered. */
+    public static final int ACK_PRIMARY = 1;
+    /** Register acknowledgement flag: the server reset the client's lists (a new session). */
+    public static final int ACK_LIST_RESET = 2;
+
     /** Log names of the message ids 1..63 (the ids the client builds; others print as MID-id). */
     public static final String[] messageNames = new String[64];
 
@@ -33,6 +46,7 @@ public final class PacketSender {
             messageNames[i] = "MID-" + i;
         }
         messageNames[22] = "LIST_REQUEST";
+        messageNames[23] = "LIST_VERSION";
         messageNames[43] = "CONFIG_UPDATE";
         messageNames[44] = "PING";
         messageNames[45] = "STATUS_QUERY";
@@ -119,10 +133,61 @@ public final class PacketSender {
             PlatformLog.debug3(2, "SIG[", client.sessionId, "]: unsigned message dropped: ", msgId);
             return;
         }
-        CoreManager core = callback == null ? null : ((RegistrationProtocol) callback.target).listener.core;
+        RegistrationProtocol rp = callback == null ? null : (RegistrationProtocol) callback.target;
+        CoreManager core = rp == null || rp.listener == null ? null : rp.listener.core;
+        try {
+            if (rp != null && msgId == MSG_REGISTER) {
+                handleRegisterAck(rp, packet, msgSeq, client);
+                return;
+            }
+            if (core != null && msgId == MSG_LIST_VERSION) {
+                handleListVersions(core, packet);
+                return;
+            }
+        } catch (IndexOutOfBoundsException e) {
+            PlatformLog.debug3(2, "SIG[", client.sessionId, "]: short message dropped: ", messageNames[msgId]);
+            return;
+        }
         if (core != null && (core.stpInstance.onResponse(msgId, msgSeq) || core.stpControlChannel.onResponse(msgId, msgSeq))) {
             return;
         }
         PlatformLog.debug4(2, "SIG[", client.sessionId, "]: no handler for ", msgId < 64 ? messageNames[msgId] : "MID-" + msgId);
+    }
+
+    /**
+     * The server's acknowledgement of a register request goes to the registration protocol's
+     * current state. The protocol version the server speaks is taken over for an answer to the
+     * latest request; the acknowledgement counts as signed when the connection needs no signature
+     * or it carries a valid one.
+     */
+    private void handleRegisterAck(RegistrationProtocol rp, Packet packet, int seq, SignalingClient client) {
+        int version = packet.unpack8();
+        int status = packet.unpack8();
+        int session = packet.unpack16();
+        int lifetimeMinutes = packet.unpack16();
+        int flags = packet.unpack8();
+        int redundancyType = packet.unpack8();
+        boolean signatureNeeded = rp.keyAgreed || (rp.configuration != null && rp.configuration.certificate != null);
+        boolean signatureValid = !signatureNeeded || client.verifySignature(packet);
+        if (seq == rp.sequence && version > 0) {
+            protocolVersion = version;
+        }
+        PlatformLog.debug7(8, "SIG[", client.sessionId, "]: register ack status=", status, ", session=", session, ", lifetime=", lifetimeMinutes);
+        rp.currentState.onRegisterResponse(seq, session, (flags & ACK_LIST_RESET) != 0, status, lifetimeMinutes,
+                redundancyType, (flags & ACK_PRIMARY) != 0, signatureValid);
+    }
+
+    /**
+     * The server names its list versions: the list poller keeps them, and the list controller
+     * fetches the contact and group lists it does not hold in those versions.
+     */
+    private void handleListVersions(CoreManager core, Packet packet) {
+        int contactsVersion = packet.unpack16();
+        int groupsVersion = packet.unpack16();
+        PlatformLog.debug3(8, "SIG: list versions contacts=", contactsVersion, ", groups=", groupsVersion);
+        core.listPoller.listVersion = contactsVersion;
+        core.listPoller.groupVersion = groupsVersion;
+        core.listController.markFetched(0, 0, contactsVersion);
+        core.listController.markFetched(1, 0, groupsVersion);
     }
 }
