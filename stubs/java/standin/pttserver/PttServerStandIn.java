@@ -95,6 +95,16 @@ public final class PttServerStandIn implements AutoCloseable {
     /** The version of every list the stand-in serves. */
     public static final int LIST_VERSION = 1;
 
+    /** Signature element type the client checks (SignalingClient.verifySignature): DSA. */
+    public static final int IE_DSA_SIGNATURE = 13;
+
+    /** The intermediate (CA) and the server certificate the configuration carries, PEM. */
+    private final String caCertificate;
+    private final String serverCertificate;
+    /** The server certificate's key: it signs the register acknowledgements. */
+    private final java.security.PrivateKey signingKey;
+    private final java.security.SecureRandom random = new java.security.SecureRandom();
+
     private ServerSocket signalling;
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
@@ -104,6 +114,17 @@ public final class PttServerStandIn implements AutoCloseable {
     public PttServerStandIn(Path dataFile) throws IOException {
         try (Reader r = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
             data = JsonParser.parseReader(r).getAsJsonObject();
+        }
+        Path dir = dataFile.toAbsolutePath().getParent();
+        caCertificate = Files.readString(dir.resolve("standin-ca.pem"), StandardCharsets.US_ASCII);
+        serverCertificate = Files.readString(dir.resolve("standin-server.pem"), StandardCharsets.US_ASCII);
+        try {
+            String pem = Files.readString(dir.resolve("standin-server.key"), StandardCharsets.US_ASCII)
+                    .replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
+            signingKey = java.security.KeyFactory.getInstance("EC")
+                    .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem)));
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("stand-in server key", e);
         }
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/provision/handset.php", this::provision);
@@ -242,6 +263,8 @@ public final class PttServerStandIn implements AutoCloseable {
         c.addProperty("serverName", "127.0.0.1");
         c.addProperty("serverPort", signallingPort);
         c.addProperty("tlsServerPort", 0);
+        c.addProperty("certBundle", caCertificate);
+        c.addProperty("certificate", serverCertificate);
         c.addProperty("serverUrl", base() + "/ws");
         c.addProperty("listUrl", base() + "/ws");
         JsonArray keys = new JsonArray();
@@ -517,6 +540,7 @@ public final class PttServerStandIn implements AutoCloseable {
         put16(ack, lifetime);
         put8(ack, 1 | (newSession ? 2 : 0));
         put8(ack, 0);
+        sign(ack);
         writeFrame(out, ack);
         if (known && full) {
             ByteArrayOutputStream lists = new ByteArrayOutputStream();
@@ -526,6 +550,30 @@ public final class PttServerStandIn implements AutoCloseable {
             put16(lists, LIST_VERSION);
             writeFrame(out, lists);
         }
+    }
+
+    /**
+     * Appends the DSA signature element as the client checks it: length (113), type 13, a 16-byte
+     * key, then r and s (48 bytes each) of the server's ECDSA P-384 signature over the message
+     * before the element followed by the key.
+     */
+    private void sign(ByteArrayOutputStream message) throws IOException {
+        byte[] key = new byte[16];
+        random.nextBytes(key);
+        byte[] rs;
+        try {
+            java.security.Signature s = java.security.Signature.getInstance("SHA384withECDSAinP1363Format");
+            s.initSign(signingKey, random);
+            s.update(message.toByteArray());
+            s.update(key);
+            rs = s.sign();
+        } catch (java.security.GeneralSecurityException e) {
+            throw new IOException("signing", e);
+        }
+        put8(message, 1 + key.length + rs.length);
+        put8(message, IE_DSA_SIGNATURE);
+        message.write(key);
+        message.write(rs);
     }
 
     private JsonObject userById(int userId) {

@@ -41,7 +41,8 @@ public final class DbReadTask implements Runnable {
         DbObserver observer = (DbObserver) target.ref;
         GroupStore store = observer.controller;
         byte[] data;
-        try (FileInputStream in = store.appContext.chatService.openFileInput(fileName)) {
+        // The list files are the service's, as DbWriteTask writes them (the dispatcher's service).
+        try (FileInputStream in = ((android.content.Context) owner.service).openFileInput(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];
             int n;

@@ -105,7 +105,7 @@ public class PlaybackContext {
     }
 
     public PlaybackContext() {
-        this(new JniVoicePrivacy());
+        this(com.milalia.eptt.vplib.VoicePrivacyLibrary.open());
     }
 
     public PlaybackContext(JniVoicePrivacy vp) {

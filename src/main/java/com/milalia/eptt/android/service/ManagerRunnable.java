@@ -99,6 +99,9 @@ public final class ManagerRunnable implements Runnable {
         // The core reports to the UI (errors, activation and registration states) through the
         // service's notifier.
         manager.core.uiNotifier = manager.notifier;
+        // The core's list store keeps its list files in the service's storage (DbReadTask and
+        // DbWriteTask open them through its dispatcher's service).
+        manager.core.listController.dispatcher.service = service;
         manager.callManager = new EmergencyCallManager(manager);
         manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
         manager.busyStateMachine.setCallback(new PendingPttCall(manager));
