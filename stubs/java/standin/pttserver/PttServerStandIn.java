@@ -23,6 +23,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -30,6 +31,8 @@ import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import standin.vplib.VoicePrivacyStandIn;
 
 /**
  * Stand-in for the push-to-talk provisioning, configuration and list web service (the real
@@ -44,8 +47,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <li>{@code /config} (with the device token): the Configuration JSON (the field names of
  * core.common.Configuration) pointing the client at this stand-in on loopback: serverName
  * 127.0.0.1, the signalling port, no TLS, serverUrl and listUrl at {@code /ws}.</li>
- * <li>{@code POST /ws}: web-service requests ({@code {"auth", "request": {"method", ...}}} as
- * RealJsonParser packs core.webservice requests); "getList" answers
+ * <li>{@code POST /ws}: web-service transactions (HttpTransaction2's envelope around
+ * {@code {"auth", "request": {"method", ...}}} as RealJsonParser packs core.webservice requests,
+ * see {@link #webservice}); "getList" answers
  * {@code {"success": <list>}} with the contacts (type 0), groups (type 1) or a group's members
  * (type 3) from the data file, with presence.</li>
  * <li>Signalling: a TCP listener on loopback (port picked by the system, named as serverPort in
@@ -103,6 +107,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private final String serverCertificate;
     /** The server certificate's key: it signs the register acknowledgements. */
     private final java.security.PrivateKey signingKey;
+    /** The key of the web service transactions' HMAC (see VoicePrivacyStandIn.transactionKey). */
+    private final byte[] transactionKey;
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
     private ServerSocket signalling;
@@ -123,6 +129,9 @@ public final class PttServerStandIn implements AutoCloseable {
                     .replaceAll("-----[A-Z ]+-----", "").replaceAll("\\s", "");
             signingKey = java.security.KeyFactory.getInstance("EC")
                     .generatePrivate(new java.security.spec.PKCS8EncodedKeySpec(java.util.Base64.getDecoder().decode(pem)));
+            transactionKey = VoicePrivacyStandIn.transactionKey((java.security.cert.X509Certificate)
+                    java.security.cert.CertificateFactory.getInstance("X.509").generateCertificate(
+                            new java.io.ByteArrayInputStream(serverCertificate.getBytes(StandardCharsets.US_ASCII))));
         } catch (java.security.GeneralSecurityException e) {
             throw new IOException("stand-in server key", e);
         }
@@ -283,15 +292,49 @@ public final class PttServerStandIn implements AutoCloseable {
 
     // --- web service ------------------------------------------------------------------------
 
+    /**
+     * A web service transaction as HttpTransaction2 sends it: header lines (COUNT, DEVICETOKEN,
+     * TID, SEQUENCE, ENCODING), then "HMAC=" and the HMAC of the JSON request (hex), CR LF, the
+     * JSON and padding to whole 16-byte blocks. Without a key agreement nothing is encrypted and
+     * the HMAC key is VoicePrivacyStandIn.transactionKey of the server certificate. The answer:
+     * "HMAC=0x", the HMAC of the JSON answer (96 hex digits), CR LF, the JSON, padded likewise.
+     */
     private void webservice(HttpExchange ex) throws IOException {
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
-        // A signed body starts with an HMAC line; the JSON follows it.
         int start = body.indexOf('{');
+        int end = body.lastIndexOf('}');
         JsonObject req;
         try {
-            req = JsonParser.parseString(start >= 0 ? body.substring(start).trim() : body).getAsJsonObject();
+            String json = body.substring(start, end + 1);
+            int hmacAt = body.indexOf("HMAC=");
+            if (hmacAt >= 0) {
+                // The HMAC covers the request as packed, without the padding (up to 15 '0's)
+                // that brings the payload to whole blocks.
+                int lineEnd = body.indexOf("\r\n", hmacAt);
+                String hex = body.substring(hmacAt + 5, lineEnd).replaceFirst("^0x", "");
+                byte[] signed = body.substring(lineEnd + 2).getBytes(StandardCharsets.UTF_8);
+                boolean verified = false;
+                for (int pad = 0; pad < 16 && pad <= signed.length && !verified; pad++) {
+                    if (pad > 0 && signed[signed.length - pad] != '0') {
+                        break;
+                    }
+                    byte[] mac = VoicePrivacyStandIn.transactionMac(transactionKey, signed, signed.length - pad);
+                    verified = toHex(mac).equalsIgnoreCase(hex);
+                }
+                if (!verified) {
+                    replyTransaction(ex, failure(1, "bad signature"));
+                    return;
+                }
+            }
+            req = JsonParser.parseString(json).getAsJsonObject();
+            // The device the provisioning gave its token to.
+            String token = header(body, "DEVICETOKEN");
+            if (token == null || !devices.containsKey(token)) {
+                replyTransaction(ex, failure(5, "unknown device"));
+                return;
+            }
         } catch (RuntimeException e) {
-            reply(ex, failure(32767, "bad request"));
+            replyTransaction(ex, failure(32767, "bad request"));
             return;
         }
         JsonObject request = req.has("request") ? req.getAsJsonObject("request") : new JsonObject();
@@ -300,15 +343,52 @@ public final class PttServerStandIn implements AutoCloseable {
             JsonObject list = list(request.has("list") ? request.get("list").getAsString() : "",
                     request.has("id") ? request.get("id").getAsInt() : 0);
             if (list == null) {
-                reply(ex, failure(2, "no such list"));
+                replyTransaction(ex, failure(2, "no such list"));
                 return;
             }
             JsonObject out = new JsonObject();
             out.add("success", list);
-            reply(ex, out);
+            replyTransaction(ex, out);
             return;
         }
-        reply(ex, failure(3, "unsupported method " + method));
+        replyTransaction(ex, failure(3, "unsupported method " + method));
+    }
+
+    private void replyTransaction(HttpExchange ex, JsonObject answer) throws IOException {
+        byte[] json = gson.toJson(answer).getBytes(StandardCharsets.UTF_8);
+        StringBuilder text = new StringBuilder("HMAC=0x")
+                .append(toHex(VoicePrivacyStandIn.transactionMac(transactionKey, json, json.length)))
+                .append("\r\n").append(new String(json, StandardCharsets.UTF_8));
+        byte[] bytes = text.toString().getBytes(StandardCharsets.UTF_8);
+        byte[] padded = new byte[(bytes.length + 15) / 16 * 16];
+        Arrays.fill(padded, (byte) '0');
+        System.arraycopy(bytes, 0, padded, 0, bytes.length);
+        ex.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        ex.sendResponseHeaders(200, padded.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(padded);
+        }
+    }
+
+    /** A header line NAME=value of a web service transaction, or null. */
+    private static String header(String body, String name) {
+        for (String line : body.split("\r\n")) {
+            if (line.startsWith(name + "=")) {
+                return line.substring(name.length() + 1);
+            }
+            if (line.startsWith("HMAC=")) {
+                break;
+            }
+        }
+        return null;
+    }
+
+    private static String toHex(byte[] bytes) {
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes) {
+            sb.append(String.format(Locale.US, "%02x", b & 0xFF));
+        }
+        return sb.toString();
     }
 
     /** A list in the JSON the client's ListParser reads: type, id, version, entries. */

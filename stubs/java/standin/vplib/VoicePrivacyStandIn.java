@@ -35,8 +35,12 @@ import javax.naming.ldap.Rdn;
  * with the platform's own cryptography, for the calls that provisioning and registration make:
  * the server's certificates (set, checked for expiry and the server's name, its signatures on
  * signalling messages verified), the handset's ECDSA key (P-384: 48 private bytes, 97 public
- * bytes 0x04 X Y), signatures of 96 bytes (r and s), challenges and transaction nonces. The
- * voice, HMAC, key agreement and idle-message ciphers are not stood in for.
+ * bytes 0x04 X Y), signatures of 96 bytes (r and s), challenges and transaction nonces, and the
+ * web service transactions' HMAC (48 bytes, HMAC-SHA384). The key agreement is not stood in for,
+ * so the transactions' key is the one both sides hold without it ({@link #transactionKey}) and
+ * there is no idle-message cipher (the client then sends its transactions in plain text, as
+ * HttpTransaction2 does when the cipher gives nothing back). The voice and signalling HMAC
+ * ciphers are not stood in for.
  *
  * <p>{@link #install()} names it as the core's library (VoicePrivacyLibrary).
  */
@@ -243,6 +247,60 @@ public class VoicePrivacyStandIn extends JniVoicePrivacy {
         byte[] n = new byte[16];
         random.nextBytes(n);
         return n;
+    }
+
+    // --- web service transactions --------------------------------------------------------------
+
+    /**
+     * The key of the transactions' HMAC: without a key agreement, SHA-384 of the server
+     * certificate's public key (the server holds it too); null before a server certificate is set.
+     */
+    public static byte[] transactionKey(X509Certificate serverCertificate) {
+        try {
+            return java.security.MessageDigest.getInstance("SHA-384").digest(serverCertificate.getPublicKey().getEncoded());
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    /** HMAC-SHA384 of the first length bytes of data under the transaction key. */
+    public static byte[] transactionMac(byte[] key, byte[] data, int length) {
+        try {
+            javax.crypto.Mac mac = javax.crypto.Mac.getInstance("HmacSHA384");
+            mac.init(new javax.crypto.spec.SecretKeySpec(key, "HmacSHA384"));
+            mac.update(data, 0, length);
+            return mac.doFinal();
+        } catch (GeneralSecurityException e) {
+            return null;
+        }
+    }
+
+    @Override
+    public boolean signTransaction(byte[] data, int length, byte[] signature) {
+        byte[] mac = server == null ? null : transactionMac(transactionKey(server), data, length);
+        if (mac == null || signature == null || signature.length < mac.length) {
+            return false;
+        }
+        System.arraycopy(mac, 0, signature, 0, mac.length);
+        return true;
+    }
+
+    @Override
+    public boolean verifyTransaction(byte[] data, int length, byte[] signature) {
+        byte[] mac = server == null ? null : transactionMac(transactionKey(server), data, length);
+        return mac != null && signature != null && java.security.MessageDigest.isEqual(mac, signature);
+    }
+
+    /** No idle-message cipher without a key agreement. */
+    @Override
+    public byte[] encryptIdleMessage(byte[] message, int offset, int length, int sequence) {
+        return null;
+    }
+
+    /** Without a cipher the message is the plain text. */
+    @Override
+    public byte[] decryptIdleMessage(byte[] message, int offset, int length, int sequence) {
+        return Arrays.copyOfRange(message, offset, offset + length);
     }
 
     private static ECParameterSpec params() throws GeneralSecurityException {

@@ -129,7 +129,7 @@ abstract public class HttpTransaction2 extends Transaction
     UUID tid = UUID.randomUUID();
 
     // This header goes in front of the message bytes without encryption.
-    String headerStr = "COUNT=4\r\nDEVICETOKEN=" + this.queue.lastMessage + "\r\nTID=" + tid.toString() + "\r\nSEQUENCE=" + Helpers.toFixedHexString(this.sequence) + "\r\nENCODING=" + Helpers.getSystemEncoding() + "\r\n";
+    String headerStr = "COUNT=4\r\nDEVICETOKEN=" + this.queue.deviceToken + "\r\nTID=" + tid.toString() + "\r\nSEQUENCE=" + Helpers.toFixedHexString(this.sequence) + "\r\nENCODING=" + Helpers.getSystemEncoding() + "\r\n";
 
     if (1 != 0) PlatformLog.debug2(32, "TP", ": header: ", headerStr);
 

@@ -9,7 +9,7 @@ import java.util.Hashtable;
  */
 public abstract class HttpConnection {
     public String url = null;
-    /** 0: POST when there is a form or body, else GET; 1 GET; 2 POST. */
+    /** 0: POST when there is a form or body, else GET; 1 POST (the web service transactions, HttpTransaction2). */
     public int requestMethod = 0;
     public final Hashtable requestHeaders = new Hashtable();
     public final Hashtable params = new Hashtable();

@@ -91,7 +91,7 @@ public final class HttpTransaction extends com.milalia.eptt.jcommon.HttpConnecti
                     requestHeaders.put("Content-Type", "application/x-www-form-urlencoded");
                 }
             }
-            boolean post = requestMethod == 2 || (requestMethod == 0 && out != null);
+            boolean post = requestMethod == 1 || (requestMethod == 0 && out != null);
             c.setRequestMethod(post ? "POST" : "GET");
             for (Enumeration e = requestHeaders.keys(); e.hasMoreElements();) {
                 String k = (String) e.nextElement();
