@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 
 /**
  * The voice codec: PCM of one blob encodes to a blob the app accepts (frame count and sizes of its
  * quality) and decodes back to the same number of samples; a filled hole decodes as concealment.
- * Needs the jniopus library (stubs/native/jniopus) on java.library.path.
+ * Needs the jniopus library (stubs/native/jniopus) on java.library.path. It runs in the Robolectric
+ * sandbox like the app's own tests: a library is bound to the class loader that loads it first, so
+ * loading it outside the sandbox would keep the core's audio (AudioInitTask) from loading it.
  */
+@RunWith(RobolectricTestRunner.class)
 public class OpusCodecTest {
     @BeforeClass
     public static void load() {
