@@ -809,6 +809,7 @@ public final class AppComponent {
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallViewModel.class, (javax.inject.Provider) callViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.CallWidgetViewModel.class, (javax.inject.Provider) callWidgetViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.ContactListViewModel.class, (javax.inject.Provider) contactListViewModelProvider);
+        viewModelCreators.put(com.milalia.eptt.android.viewmodel.ChannelListViewModel.class, (javax.inject.Provider) () -> new com.milalia.eptt.android.viewmodel.ChannelListViewModel(channelListUseCaseProvider.get(), commonUseCaseProvider.get(), groupListUseCaseProvider.get(), callManagerUseCaseProvider.get(), channelViewStateProvider.get(), uiChannelSelectorObserverProvider.get(), eschatEventListenerProvider.get(), callManagerEventListenerProvider.get(), messageManagerEventListenerProvider.get(), channelListInCallMessagingProvider.get()));
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.EmailViewModel.class, (javax.inject.Provider) () -> new com.milalia.eptt.android.viewmodel.EmailViewModel());
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.EmailSupportFragmentViewModel.class, (javax.inject.Provider) emailSupportFragmentViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.GroupListViewModel.class, (javax.inject.Provider) groupListViewModelProvider);

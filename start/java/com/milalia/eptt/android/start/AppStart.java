@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import standin.keystore.AndroidKeyStoreStandIn;
 import standin.pttserver.PttServerStandIn;
+import standin.vplib.VoicePrivacyStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -111,9 +112,11 @@ public class AppStart {
             ShadowBuild.setModel(device.substring(device.indexOf('/') + 1));
         }
         app = RuntimeEnvironment.getApplication();
-        // What the device and the network give the app: its keystore, and the push-to-talk
-        // server (the stand-in on loopback), named by the provisioning URL setting.
+        // What the device and the network give the app: its keystore, the voice-privacy library,
+        // and the push-to-talk server (the stand-in on loopback), named by the provisioning URL
+        // setting.
         AndroidKeyStoreStandIn.install();
+        VoicePrivacyStandIn.install();
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());

@@ -293,12 +293,12 @@ public final class CallEventDispatcher {
             }
         }
 
-        CallEventListener[] targets;
+        AppComponent[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
+            targets = (AppComponent[]) listeners.toList().toArray(new AppComponent[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
-        for (CallEventListener listener : targets) {
+        for (AppComponent listener : targets) {
             handler.post(new ListNotifyTask(listener, instanceId, errorCode, errorMessage, 0));
         }
     }
@@ -319,12 +319,12 @@ public final class CallEventDispatcher {
 
         callControl.onCallEnded(null, errorCode, isInitiator, false);
 
-        CallEventListener[] targets;
+        AppComponent[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
+            targets = (AppComponent[]) listeners.toList().toArray(new AppComponent[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
-        for (CallEventListener listener : targets) {
+        for (AppComponent listener : targets) {
             handler.post(new BooleanNotifyTask(listener, callId, errorCode, isInitiator));
         }
 
@@ -616,11 +616,11 @@ public final class CallEventDispatcher {
             }
         }
 
-        CallEventListener[] targets;
+        AppComponent[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
+            targets = (AppComponent[]) listeners.toList().toArray(new AppComponent[0]);
         }
-        for (CallEventListener listener : targets) {
+        for (AppComponent listener : targets) {
             // Listeners get event 23 with the original core entry, not the copy.
             handler.post(new ListenerTask(listener, 23, callHistEntry));
         }
@@ -656,12 +656,12 @@ public final class CallEventDispatcher {
 
         callControl.onCallEnded(null, reason, false, false);
 
-        CallEventListener[] targets;
+        AppComponent[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
+            targets = (AppComponent[]) listeners.toList().toArray(new AppComponent[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
-        for (CallEventListener listener : targets) {
+        for (AppComponent listener : targets) {
             handler.post(new app.chat.task.DispatchRunnable(listener, adhocIds, reason, 2));
         }
     }
@@ -711,12 +711,12 @@ public final class CallEventDispatcher {
             }
         }
 
-        CallEventListener[] targets;
+        AppComponent[] targets;
         synchronized (listeners) {
-            targets = (CallEventListener[]) listeners.toList().toArray(new CallEventListener[0]);
+            targets = (AppComponent[]) listeners.toList().toArray(new AppComponent[0]);
         }
         LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
-        for (CallEventListener listener : targets) {
+        for (AppComponent listener : targets) {
             handler.post(new DispatchRunnable(listener, state, 8));
         }
     }

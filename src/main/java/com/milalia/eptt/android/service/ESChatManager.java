@@ -1811,8 +1811,9 @@ public final class ESChatManager {
         return result;
     }
 
+    /** The core is started (provisioning, configuration or registration under way, or done). */
     public final boolean isCoreRunning() {
-        return core != null && core.updateReadyState();
+        return core != null && core.running;
     }
 
     public final synchronized boolean isCoreRegistered() {

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,6 +49,7 @@ public class CoreActivationTest {
     private static final Pattern ERROR = Pattern.compile("^error: (\\d+),");
 
     private PttServerStandIn server;
+    private ServiceController<ESChatService> service;
     private ESChatManager manager;
 
     @Before
@@ -58,12 +60,15 @@ public class CoreActivationTest {
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
-        manager = Robolectric.buildService(ESChatService.class).create().get().getCore();
+        service = Robolectric.buildService(ESChatService.class).create();
+        manager = service.get().getCore();
         await(() -> manager.core != null);
     }
 
     @After
     public void stop() {
+        // The service goes as Android ends it, so its core does not outlive the test.
+        service.destroy();
         server.close();
     }
 
