@@ -116,6 +116,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
     /** Session ids of the users registered now. */
     private final Map<Integer, Integer> sessions = new ConcurrentHashMap<>();
+    /** The calls, their voice path and floor (started with the signalling). */
+    private CallStandIn calls;
 
     public PttServerStandIn(Path dataFile) throws IOException {
         try (Reader r = Files.newBufferedReader(dataFile, StandardCharsets.UTF_8)) {
@@ -165,6 +167,7 @@ public final class PttServerStandIn implements AutoCloseable {
         http.start();
         signalling = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
         setSignallingPort(signalling.getLocalPort());
+        calls = new CallStandIn();
         Thread accept = new Thread(this::acceptLoop, "PttStandIn-accept");
         accept.setDaemon(true);
         accept.start();
@@ -174,6 +177,9 @@ public final class PttServerStandIn implements AutoCloseable {
     @Override
     public void close() {
         http.stop(0);
+        if (calls != null) {
+            calls.close();
+        }
         try {
             if (signalling != null) {
                 signalling.close();
@@ -188,6 +194,11 @@ public final class PttServerStandIn implements AutoCloseable {
                 // closing anyway
             }
         }
+    }
+
+    /** The floor requests the stand-in's calls have received so far. */
+    public int floorRequests() {
+        return calls.floorRequests.get();
     }
 
     /** Whether the user holds a registration now. */
@@ -570,6 +581,13 @@ public final class PttServerStandIn implements AutoCloseable {
                 put8(ack, id);
                 put8(ack, seq);
                 writeFrame(out, ack);
+                break;
+            }
+            case CallStandIn.MSG_CALL_SETUP: {
+                ByteArrayOutputStream answer = calls.onCallSetup(m, seq);
+                if (answer != null) {
+                    writeFrame(out, answer);
+                }
                 break;
             }
             default:

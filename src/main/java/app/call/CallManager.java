@@ -397,6 +397,12 @@ public final class CallManager {
             CallInstance call = new CallInstance(index, context, clock, platform, sessionFactory, transport, timerService, channelSet);
             call.switchEnabledProtocols(maxCalls);
             call.callListener = new CallEventHandler(this);
+            // A new slot's call processor leaves STOPPED for OFFLINE (CallState2.start), and goes
+            // IDLE when the network is up (now, or later through onNetworkOnline).
+            call.callProcessor.currentState.start();
+            if (networkState != STATE_OFFLINE) {
+                call.handleOnline();
+            }
             if (listener != null) {
                 call.dispatcher = listener;
             }

@@ -191,8 +191,13 @@ public abstract class CallProcessorState {
         ignored("onFloorDeny");
     }
 
+    /**
+     * The data path's floor idle indication (VoiceStreamSession signal 17, FloorIdle): the floor
+     * went back to idle, which the states take as the floor released (onFloorReleased, answered
+     * with the idle acknowledgement).
+     */
     public void onFloorIdle(int messageType) {
-        ignored("onFloorIdle");
+        onFloorReleased(messageType);
     }
 
     public void onFloorRevoke(int messageType) {

@@ -11,7 +11,12 @@ import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.common.PlatformInfo;
 import com.milalia.eptt.core.platform.PlatformLog;
 import com.milalia.eptt.jcommon.NetworkProbe;
+import app.call.AdhocInvite;
 import app.call.AudioPathHolder;
+import app.call.CallInstance;
+import app.call.CallManager;
+import app.call.CallTaskHandler;
+import role.CallRole;
 
 /**
  * The client's side of the signalling protocol that the modules share: what the client told the
@@ -33,6 +38,14 @@ public final class PacketSender {
     public static final int MSG_REGISTER = 58;
     /** Server: the versions of the contact list and of the group list (2 bytes each). */
     public static final int MSG_LIST_VERSION = 23;
+    /**
+     * The call setup request (client, CallManager.startGroupCall / startPrivateCall) and the
+     * server's answer to it (same sequence): status, the call id (4 bytes), the floor id (2), then
+     * the call's media descriptor: media type, address family, address length and address, port
+     * (2). The answer carries what the call processor's trying indication takes
+     * (CallProcessorState.onTrying) and completes the request on the call manager's transport.
+     */
+    public static final int MSG_CALL_SETUP = 51;
     /** Register acknowledgement flag: the server acting as the client's primary answered. */
     public static final int ACK_PRIMARY = 1;
     /** Register acknowledgement flag: the server reset the client's lists (a new session). */
@@ -140,6 +153,9 @@ public final class PacketSender {
                 handleRegisterAck(rp, packet, msgSeq, client);
                 return;
             }
+            if (core != null && msgId == MSG_CALL_SETUP) {
+                handleCallSetup(core.callManager, packet, msgSeq);
+            }
             if (core != null && msgId == MSG_LIST_VERSION) {
                 handleListVersions(core, packet);
                 return;
@@ -189,5 +205,61 @@ public final class PacketSender {
         core.listPoller.groupVersion = groupsVersion;
         core.listController.markFetched(0, 0, contactsVersion);
         core.listController.markFetched(1, 0, groupsVersion);
+    }
+
+    /**
+     * The server's answer to a call setup: the invite sent with that sequence takes the first free
+     * call slot (ringing list to active list) and the slot's call processor gets the trying
+     * indication on the call task queue, which starts the call's data path to the descriptor's
+     * address. A refused setup fails the invite as an unanswered one does (CallTaskHandler).
+     */
+    private void handleCallSetup(CallManager calls, Packet packet, int seq) {
+        int status = packet.unpack8();
+        AdhocInvite invite = null;
+        synchronized (calls.inviteCalls) {
+            for (AdhocInvite pending : calls.inviteCalls) {
+                if ((pending.sequence & 0xFF) == seq) {
+                    invite = pending;
+                    break;
+                }
+            }
+        }
+        if (invite == null) {
+            PlatformLog.debug1(2, "SIG: call setup answer without invite, seq=", seq);
+            return;
+        }
+        if (status != 0) {
+            PlatformLog.debug3(2, "SIG: call setup refused, seq=", seq, ", status=", status);
+            new CallTaskHandler(0, calls).onErrorCode(invite.transactionId);
+            return;
+        }
+        int callId = packet.unpack32();
+        int floorUid = packet.unpack16();
+        CallRole role = new CallRole();
+        role.mediaType = packet.unpack8();
+        role.family = packet.unpack8();
+        role.address = packet.unpackData(packet.unpack8());
+        role.port = packet.unpack16();
+        CallInstance call;
+        synchronized (calls.activeCalls) {
+            if (calls.ringingCalls.isEmpty()) {
+                calls.createCalls(1);
+            }
+            call = calls.ringingCalls.remove(0);
+            calls.activeCalls.add(call);
+        }
+        synchronized (calls.inviteCalls) {
+            calls.inviteCalls.remove(invite);
+        }
+        call.callData = invite;
+        call.localUserId = calls.userId;
+        PlatformLog.debug5(8, "SIG: call setup answer callId=", callId, ", floor=", floorUid, ", call index=", call.instanceId);
+        AdhocInvite callData = invite;
+        call.taskQueue.execute(new tasks.Task() {
+            @Override
+            public void run() {
+                call.callProcessor.currentState.onTrying(seq, floorUid, callId, role, null, null, callData.priority, false);
+            }
+        });
     }
 }

@@ -1,0 +1,217 @@
+package standin.pttserver;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.SocketAddress;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
+
+/**
+ * The call part of the push-to-talk server stand-in (PttServerStandIn's signalling hands it the
+ * call setup requests): calls and their floor, on loopback only, in the client's own formats.
+ *
+ * <ul>
+ * <li>Call setup (signalling message 51, as CallManager.startGroupCall / startPrivateCall pack it:
+ * id, sequence, session id (2 bytes), then the target element: length 7, type 54, group id (4)
+ * for a group call, length 5, type 71, user id (4) for a private one). The answer (51, the same
+ * sequence) is the stand-in's own layout, as app.signaling.PacketSender reads it: status (0), the
+ * call id (4 bytes), the floor id (2; the group id's low 16 bits), then the media descriptor:
+ * media type 0 (plain), family 0, address length 4 and the IPv4 loopback address, the port (2) of
+ * this stand-in's voice socket. A group call that runs already is joined (same call id).</li>
+ * <li>The voice data path (UDP, app.datapath.DataPathSender): the client's packets are its call id
+ * (1 byte), a tag and the voice length (1 byte each), the voice, then signals of length (type and
+ * payload), type, payload. The stand-in answers in the layout DataPathSender.onPacket reads: call id
+ * (2 bytes), tag, voice length 0, then the signals. A floor request (13, the request sequence)
+ * gets a floor grant (14: the sequence, the transmit count (2 bytes) 0) when the call's floor is
+ * idle or held by the same client already, else a floor deny (2: the sequence); a floor release
+ * (16, the sequence, then the transmit report) of the holder makes the floor idle, and every
+ * member hears floor idle (17: the sequence). Voice of the holder goes to the other members.</li>
+ * </ul>
+ */
+final class CallStandIn implements AutoCloseable {
+    /** Signalling: call setup (client) and its answer (server), same sequence. */
+    static final int MSG_CALL_SETUP = 51;
+    /** Target elements of the call setup: a group id, a user id. */
+    static final int IE_GROUP = 54;
+    static final int IE_USER = 71;
+
+    /** Voice data path signals (VoiceStreamSession.messageNames). */
+    static final int SIG_FLOOR_DENY = 2;
+    static final int SIG_FLOOR_REQUEST = 13;
+    static final int SIG_FLOOR_GRANT = 14;
+    static final int SIG_FLOOR_RELEASE = 16;
+    static final int SIG_FLOOR_IDLE = 17;
+
+    /** One call: its members' voice addresses and the floor holder (null: idle). */
+    static final class Call {
+        final int callId;
+        final int floorId;
+        final java.util.List<SocketAddress> members = new CopyOnWriteArrayList<>();
+        volatile SocketAddress floorHolder;
+
+        Call(int callId, int floorId) {
+            this.callId = callId;
+            this.floorId = floorId;
+        }
+    }
+
+    private final DatagramSocket voice;
+    private final AtomicInteger nextCallId = new AtomicInteger(1);
+    /** Calls by call id, and the group calls by group id. */
+    private final Map<Integer, Call> calls = new ConcurrentHashMap<>();
+    private final Map<Integer, Call> groupCalls = new ConcurrentHashMap<>();
+    /** Floor requests the stand-in has received (for whoever watches it). */
+    final AtomicInteger floorRequests = new AtomicInteger();
+
+    CallStandIn() throws IOException {
+        voice = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
+        Thread t = new Thread(this::voiceLoop, "PttStandIn-voice");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    @Override
+    public void close() {
+        voice.close();
+    }
+
+    /** The call with this id, null when there is none. */
+    Call call(int callId) {
+        return calls.get(callId);
+    }
+
+    /**
+     * A call setup request: the answer, or null for a request the stand-in cannot read (then the
+     * client's transport gives up on it as on an unanswered request).
+     */
+    ByteArrayOutputStream onCallSetup(byte[] m, int seq) {
+        if (m.length < 10) {
+            return null;
+        }
+        int type = m[5] & 0xFF;
+        int target = ((m[6] & 0xFF) << 24) | ((m[7] & 0xFF) << 16) | ((m[8] & 0xFF) << 8) | (m[9] & 0xFF);
+        Call call;
+        if (type == IE_GROUP) {
+            call = groupCalls.computeIfAbsent(target, gid -> newCall(gid & 0xFFFF));
+        } else if (type == IE_USER) {
+            call = newCall(target & 0xFFFF);
+        } else {
+            return null;
+        }
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        answer.write(MSG_CALL_SETUP);
+        answer.write(seq);
+        answer.write(0);
+        put32(answer, call.callId);
+        put16(answer, call.floorId);
+        answer.write(0);
+        answer.write(0);
+        byte[] address = InetAddress.getLoopbackAddress().getAddress();
+        answer.write(address.length);
+        answer.write(address, 0, address.length);
+        put16(answer, voice.getLocalPort());
+        return answer;
+    }
+
+    private Call newCall(int floorId) {
+        // The client's data path packs the call id in one byte.
+        Call call = new Call(nextCallId.getAndIncrement() & 0xFF, floorId);
+        calls.put(call.callId, call);
+        return call;
+    }
+
+    private void voiceLoop() {
+        byte[] buffer = new byte[2048];
+        while (!voice.isClosed()) {
+            DatagramPacket p = new DatagramPacket(buffer, buffer.length);
+            try {
+                voice.receive(p);
+                onVoicePacket(p.getData(), p.getLength(), p.getSocketAddress());
+            } catch (IOException e) {
+                return;
+            } catch (RuntimeException e) {
+                // a packet the stand-in cannot read: dropped
+            }
+        }
+    }
+
+    private void onVoicePacket(byte[] b, int len, SocketAddress from) throws IOException {
+        if (len < 3) {
+            return;
+        }
+        Call call = calls.get(b[0] & 0xFF);
+        if (call == null) {
+            return;
+        }
+        if (!call.members.contains(from)) {
+            call.members.add(from);
+        }
+        int voiceLen = b[2] & 0xFF;
+        if (voiceLen > 0 && from.equals(call.floorHolder)) {
+            for (SocketAddress member : call.members) {
+                if (!member.equals(from)) {
+                    voice.send(new DatagramPacket(b, 0, len, member));
+                }
+            }
+        }
+        int at = 3 + voiceLen;
+        while (at + 1 < len) {
+            int sigLen = b[at] & 0xFF;
+            int sig = b[at + 1] & 0xFF;
+            int value = at + 2 < len ? b[at + 2] & 0xFF : 0;
+            if (sig == SIG_FLOOR_REQUEST) {
+                floorRequests.incrementAndGet();
+                onFloorRequest(call, from, value);
+            } else if (sig == SIG_FLOOR_RELEASE && from.equals(call.floorHolder)) {
+                call.floorHolder = null;
+                for (SocketAddress member : call.members) {
+                    send(call, member, SIG_FLOOR_IDLE, value);
+                }
+            }
+            if (sigLen == 0) {
+                break;
+            }
+            at += 1 + sigLen;
+        }
+    }
+
+    private synchronized void onFloorRequest(Call call, SocketAddress from, int seq) throws IOException {
+        if (call.floorHolder == null || call.floorHolder.equals(from)) {
+            call.floorHolder = from;
+            send(call, from, SIG_FLOOR_GRANT, seq, 0, 0);
+        } else {
+            send(call, from, SIG_FLOOR_DENY, seq);
+        }
+    }
+
+    /** One signal to one member: call id (2 bytes), tag 0, voice length 0, the signal. */
+    private void send(Call call, SocketAddress to, int sig, int... payload) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        put16(out, call.callId);
+        out.write(0);
+        out.write(0);
+        out.write(1 + payload.length);
+        out.write(sig);
+        for (int v : payload) {
+            out.write(v);
+        }
+        byte[] body = out.toByteArray();
+        voice.send(new DatagramPacket(body, body.length, to));
+    }
+
+    private static void put16(ByteArrayOutputStream b, int v) {
+        b.write((v >> 8) & 0xFF);
+        b.write(v & 0xFF);
+    }
+
+    private static void put32(ByteArrayOutputStream b, int v) {
+        put16(b, v >>> 16);
+        put16(b, v);
+    }
+}
