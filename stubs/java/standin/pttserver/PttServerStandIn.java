@@ -351,7 +351,33 @@ public final class PttServerStandIn implements AutoCloseable {
             replyTransaction(ex, out);
             return;
         }
+        if ("sendMessage".equals(method)) {
+            replyTransaction(ex, sendMessage(devices.get(header(body, "DEVICETOKEN")), request));
+            return;
+        }
         replyTransaction(ex, failure(3, "unsupported method " + method));
+    }
+
+    /** Messages sent through the web service, by message id (the sender, addressing and content). */
+    private final Map<Integer, JsonObject> messages = new ConcurrentHashMap<>();
+    private final AtomicInteger nextMid = new AtomicInteger(1);
+
+    /**
+     * "sendMessage" (core.webservice.SendMessageRequest: text, image, toGid or toUids): the
+     * message is kept under a new message id, which the answer names ({"success": {"mid"}}, as
+     * MessageManagerResponse reads it).
+     */
+    private JsonObject sendMessage(JsonObject user, JsonObject request) {
+        int mid = nextMid.getAndIncrement();
+        JsonObject stored = request.deepCopy();
+        stored.addProperty("fromUid", user.get("userId").getAsInt());
+        stored.addProperty("timestamp", System.currentTimeMillis() / 1000L);
+        messages.put(mid, stored);
+        JsonObject answer = new JsonObject();
+        answer.addProperty("mid", mid);
+        JsonObject out = new JsonObject();
+        out.add("success", answer);
+        return out;
     }
 
     private void replyTransaction(HttpExchange ex, JsonObject answer) throws IOException {
