@@ -425,6 +425,13 @@ public class ESChatService extends Service {
                 } catch (IllegalArgumentException ignored) {
                     // not registered
                 }
+                try {
+                    if (monitor.lastCallInfo != null) {
+                        monitorContext.unregisterReceiver(monitor.lastCallInfo);
+                    }
+                } catch (IllegalArgumentException ignored) {
+                    // not registered
+                }
                 monitor.registered = false;
                 manager.networkStateManager = null;
             }

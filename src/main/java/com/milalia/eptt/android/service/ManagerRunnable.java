@@ -1,7 +1,12 @@
 package com.milalia.eptt.android.service;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.PowerManager;
+
+import app.support.BaseState;
 
 import app.data.messages.TimerManager;
 import audio.AudioController;
@@ -13,6 +18,8 @@ import com.milalia.eptt.android.common.tunable.PlatformTunablesHelper;
 import com.milalia.eptt.android.common.tunable.platforms.Sonim;
 import com.milalia.eptt.jcommon.Debugger;
 import com.milalia.eptt.jcommon.RealJsonParser;
+
+import java.util.ArrayList;
 
 /**
  * Work ESChatService posts to the chat manager's (SDK) thread, picked by kind:
@@ -113,6 +120,33 @@ public final class ManagerRunnable implements Runnable {
         manager.mediaSessionBinder = new MediaSessionBinder(manager);
         manager.networkStateManager.registerCallStateListener();
         manager.networkStateManager.updateActiveNetwork();
+        registerReceivers(manager);
+    }
+
+    /**
+     * The system broadcasts the service follows while it runs (ESChatService.onDestroy unregisters
+     * them): connectivity changes go to the phone state handler's network receiver (the one whose
+     * state it replays after a phone call) and on to its call and network listener; interruption
+     * filter (Do Not Disturb) changes go to the manager's ZenModeReceiver; while the user is still
+     * locked, UserUnlockedReceiver waits for the unlock.
+     */
+    public static void registerReceivers(ESChatManager manager) {
+        ESChatService service = manager.chatService;
+        PhoneStateHandler phone = manager.networkStateManager;
+        NetworkChangeReceiver network = new NetworkChangeReceiver();
+        network.callback = new CallNetworkListener(phone);
+        phone.lastCallInfo = network;
+        BaseState.registerReceiverCompat(service, network,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION), Context.RECEIVER_EXPORTED);
+        ZenModeReceiver zen = new ZenModeReceiver();
+        ((ArrayList<ServiceHolder>) zen.items).add(new ServiceHolder(manager));
+        manager.systemReceiver = zen;
+        BaseState.registerReceiverCompat(service, zen, (IntentFilter) zen.filter, Context.RECEIVER_EXPORTED);
+        if (!TimerManager.isUserUnlocked2(service) && UserUnlockedReceiver.instance == null) {
+            UserUnlockedReceiver.instance = new UserUnlockedReceiver();
+            BaseState.registerReceiverCompat(service, UserUnlockedReceiver.instance,
+                    new IntentFilter(Intent.ACTION_USER_UNLOCKED), Context.RECEIVER_EXPORTED);
+        }
     }
 
     /** With the flip closed the earpiece is not used; the output device is chosen again. */

@@ -1,0 +1,91 @@
+package com.milalia.eptt.android.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Intent;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowLooper;
+
+import standin.keystore.AndroidKeyStoreStandIn;
+import standin.pttserver.PttServerStandIn;
+import standin.vplib.VoicePrivacyStandIn;
+
+/**
+ * The background service's jobs as Android runs them: the system's broadcasts go to the receivers
+ * the manifest declares or the service registers, and the service (ESChatService with its manager
+ * and core) works against the server stand-in, as CoreActivationTest sets them up.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ServiceJobsTest {
+    private Application app;
+    private PttServerStandIn server;
+    private ServiceController<ESChatService> service;
+    private ESChatManager manager;
+
+    @Before
+    public void startService() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        AndroidKeyStoreStandIn.install();
+        VoicePrivacyStandIn.install();
+        server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
+        service = Robolectric.buildService(ESChatService.class).create();
+        manager = service.get().getCore();
+        await(() -> manager.core != null);
+    }
+
+    @After
+    public void stop() {
+        service.destroy();
+        server.close();
+    }
+
+    private static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000L;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50L);
+        }
+    }
+
+    @Test
+    public void bootOpensTheAppThatStartsTheService() throws Exception {
+        // A client provisioned before the reboot (as its first registration stored it).
+        com.bumptech.glide.d_2.d(true, app);
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        ShadowLooper.idleMainLooper();
+        Intent ui = shadowOf(app).getNextStartedActivity();
+        assertNotNull(ui);
+        assertEquals("com.taitradio.eptt.android.ui.PttActivity", ui.getComponent().getClassName());
+        assertEquals(1, ui.getIntExtra("com.milalia.eptt.android.LAUNCH_SERVICE", -1));
+        // The app binds to the service it starts: the binder hands it the service.
+        ChatServiceBinder binder = (ChatServiceBinder) service.get().onBind(new Intent(app, ESChatService.class));
+        assertEquals(service.get(), binder.service);
+    }
+
+    @Test
+    public void doNotDisturbReachesTheManager() throws Exception {
+        // The service registers its receivers as its manager is built.
+        await(() -> manager.systemReceiver != null);
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        notifications.setInterruptionFilter(NotificationManager.INTERRUPTION_FILTER_PRIORITY);
+        app.sendBroadcast(new Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
+        await(() -> manager.interruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY);
+        assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, manager.interruptionFilter);
+    }
+}
