@@ -45,27 +45,34 @@ import n0.f_2;
 /**
  * Bindings inflate their real layouts under the app theme and find their views: every layout the
  * app's binding mapper knows is inflated the way the screens inflate it (DataBindingUtil.inflate),
- * and the binding the mapper builds for it has each of its views and included bindings; the
- * bindings in app.binding are all built so. An invalidated binding runs its bindings on the main
+ * and the binding the mapper builds for it has each of its views and included bindings, and so
+ * does each layout variant under the qualifiers that pick it; the bindings in app.binding are all
+ * built so. An invalidated binding runs its bindings on the main
  * looper.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindingInflationTest {
     /**
-     * Views the mapper passes as null (its constructor calls), which only the layout variants hold:
-     * tab_frag's divider, fragment container and constraint layout are layout-land's, the
-     * activation screen's badge is the layout-small-*-ldpi variants'.
+     * Views the mapper passes as null (its constructor calls), which only the other variants of the
+     * layout hold: tab_frag's divider, fragment container and constraint layout are layout-land's,
+     * its coordinator the default's; the activation screen's badge is the layout-small-*-ldpi
+     * variants', its action button, coordinator, thumbnail, caption and button bar the default's.
      */
     private static final List<String> OPTIONAL = Arrays.asList(
             "DrawerActivityBinding.divider", "DrawerActivityBinding.fragmentContainer",
-            "DrawerActivityBinding.constraintLayout", "LoginFormBinding2.badge");
+            "DrawerActivityBinding.constraintLayout", "DrawerContentBinding.coordinator", "LoginFormBinding2.badge",
+            "SignupFormBinding.actionButton", "SignupFormBinding.coordinator", "SignupFormBinding.thumbnail",
+            "SignupFormBinding.caption", "SignupFormBinding.buttonBar",
+            "ResetFormBinding.actionButton", "ResetFormBinding.coordinator", "ResetFormBinding.thumbnail",
+            "ResetFormBinding.caption", "ResetFormBinding.buttonBar");
 
     /**
-     * Built by the mapper only for layout variants that src/main/res does not hold
-     * (layout-small-land-ldpi and layout-small-port-ldpi/activation_frag, layout-land/tab_frag).
+     * The layout variants (res/layout-QUALIFIERS) whose tags the mapper binds to bindings of their
+     * own, with the device qualifiers under which the resources pick each.
      */
-    private static final List<String> VARIANT_ONLY = Arrays.asList(
-            "SignupFormBinding", "ResetFormBinding", "DrawerContentBinding");
+    private static final List<Map.Entry<String, Integer>> VARIANTS = List.of(
+            Map.entry("small-land-ldpi", R.layout.activation_frag), Map.entry("small-port-ldpi", R.layout.activation_frag),
+            Map.entry("land", R.layout.tab_frag));
 
     /**
      * The activities' own layouts, which PttActivity2 and DpadPttActivity2 bind with
@@ -88,9 +95,16 @@ public class BindingInflationTest {
         SparseIntArray layouts = com.milalia.eptt.android.lib.DataBinderMapperImpl.layoutIds;
         Set<String> built = new TreeSet<>();
         List<String> missing = new ArrayList<>();
-        for (int k = 0; k < layouts.size(); k++) {
-            int layout = layouts.keyAt(k);
-            String name = RuntimeEnvironment.getApplication().getResources().getResourceEntryName(layout);
+        for (int k = 0; k < layouts.size() + VARIANTS.size(); k++) {
+            // The default configuration's layouts first, then each variant under its qualifiers.
+            Map.Entry<String, Integer> variant = k < layouts.size() ? null : VARIANTS.get(k - layouts.size());
+            if (variant != null) {
+                RuntimeEnvironment.setQualifiers(variant.getKey());
+                setUp();
+            }
+            int layout = variant == null ? layouts.keyAt(k) : variant.getValue();
+            String name = (variant == null ? "" : variant.getKey() + "/")
+                    + RuntimeEnvironment.getApplication().getResources().getResourceEntryName(layout);
             f_2 binding;
             try {
                 binding = HOSTS.containsKey(layout) ? DataBindingUtil.setContentView(host(HOSTS.get(layout)), layout)
@@ -111,7 +125,6 @@ public class BindingInflationTest {
 
         Set<String> unbuilt = new TreeSet<>(bindingClasses());
         unbuilt.removeAll(built);
-        unbuilt.removeAll(VARIANT_ONLY);
         assertEquals("bindings no mapped layout builds", new TreeSet<String>(), unbuilt);
     }
 
