@@ -46,22 +46,22 @@ enum class ESChatScreen(
     ChannelList(1, R.string.channels_title, true, false, 23, 2, null, true, ChannelListViewState.INSTANCE),
     MessageList(2, R.string.messages_title, true, false, 7, 3, null, true, MessagesViewState.INSTANCE),
     RecentList(3, R.string.recents_title, true, false, 13, 4, null, true, RecentsListViewState.INSTANCE),
-    EmptyScreen(10, 0, false, false, null, null, null, false, UnknownViewState.INSTANCE),
-    Splash(11, 0, false, false, null, null, null, false, SplashViewState.INSTANCE),
-    Activation(12, 0, false, false, null, null, null, false, ActivationViewState.INSTANCE),
-    OauthScreen(13, 0, false, false, null, null, null, false, OauthViewState.INSTANCE),
-    CallDetail(14, 0, false, false, null, null, null, false, CallDetailViewState.INSTANCE),
-    Compose(15, 0, false, false, null, null, null, false, ComposeViewState.INSTANCE),
+    EmptyScreen(10, R.string.empty_screen_title, false, false, null, null, null, false, UnknownViewState.INSTANCE),
+    Splash(11, R.string.splash_screen_title, false, false, null, null, null, false, SplashViewState.INSTANCE),
+    Activation(12, R.string.activation_screen_title, false, false, null, null, null, false, ActivationViewState.INSTANCE),
+    OauthScreen(13, R.string.user_sign_in_title, false, false, null, null, null, false, OauthViewState.INSTANCE),
+    CallDetail(14, R.string.context_call_details, false, false, null, null, null, false, CallDetailViewState.INSTANCE),
+    Compose(15, R.string.compose_screen_title, false, false, null, null, null, false, ComposeViewState.INSTANCE),
     Playback(16, R.string.playback_title, false, false, null, null, null, false, PlaybackViewState.INSTANCE),
     Settings(17, R.string.settings_action, false, false, 14, null, R.id.nav_settings, false, SettingsViewState.INSTANCE),
     PttButtonSetting(18, R.string.ptt_button_title, false, true, null, null, null, false, PTTButtonSettingViewState.INSTANCE),
     Permissions(19, R.string.PERMISSIONS, false, true, null, null, null, false, PermissionsViewState.INSTANCE),
-    Permission(20, 0, false, true, null, null, null, false, PermissionViewState.INSTANCE),
-    AudioPath(21, 0, false, false, null, null, R.id.navMenuAudioPath, false, AudioPathWidgetViewState.INSTANCE),
-    About(22, 0, false, false, null, null, null, false, AboutViewState.INSTANCE),
+    Permission(20, R.string.permission_screen_title, false, true, null, null, null, false, PermissionViewState.INSTANCE),
+    AudioPath(21, R.string.audio_path_screen_title, false, false, null, null, R.id.navMenuAudioPath, false, AudioPathWidgetViewState.INSTANCE),
+    About(22, R.string.about_screen_title, false, false, null, null, null, false, AboutViewState.INSTANCE),
     LegalNotice(23, R.string.legal_notices_title, false, true, null, null, null, false, LegalViewState.INSTANCE),
     EmailSupport(24, R.string.email_support, false, false, null, null, R.id.navMenuEmailSupport, false, EmailSupportViewState.INSTANCE),
-    AutoTest(25, 0, false, true, null, null, null, false, AutoCallTesterViewState.INSTANCE);
+    AutoTest(25, R.string.act_title, false, true, null, null, null, false, AutoCallTesterViewState.INSTANCE);
 
     val route: String
         get() = name
@@ -75,11 +75,16 @@ enum class ESChatScreen(
         get() = null
 
     /**
-     * The D-pad toolbar shows the screen's title; a screen without a title (0) has no toolbar,
-     * and the D-pad activity hides it on arrival.
+     * Screens without the D-pad activity's toolbar (it hides it on arrival): those before the app
+     * is signed in (start, splash, activation, sign-in), and those whose fragment makes a toolbar
+     * of its own the action bar (OauthFragment, PermissionFragment, DpadComposeFragment,
+     * DpadEmailSupport, LegalNoticesFragment, ActFragment); DpadAboutFragment hides its own.
      */
     val hideToolbar: Boolean
-        get() = title == 0
+        get() = when (this) {
+            EmptyScreen, Splash, Activation, OauthScreen, Permission, Compose, EmailSupport, LegalNotice, AutoTest -> true
+            else -> false
+        }
 
     /**
      * Screens whose D-pad fragment sets its own soft keys (labels and handlers); on the others the

@@ -48,6 +48,11 @@ public abstract class ESChatDaggerFragment extends Fragment implements HasAndroi
         } catch (Exception e) {
 
         }
+        // One factory, two names here: the injectors set eschatViewModelFactory (the d-pad
+        // activity's, e.g. SplashFragmentModuleInjector) or viewModelFactory (e.g.
+        // SplashFragmentInjector2), and the screens read either.
+        if (viewModelFactory == null) viewModelFactory = eschatViewModelFactory;
+        if (eschatViewModelFactory == null) eschatViewModelFactory = viewModelFactory;
 
         super.onAttach(activityHost);
     }
