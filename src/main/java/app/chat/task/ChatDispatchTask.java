@@ -8,10 +8,12 @@ import android.os.PowerManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import app.call.CallInstance;
 import app.data.messages.TimerManager;
 
 import com.milalia.eptt.android.fragment.PTTButtonSettingFragment;
 import com.milalia.eptt.android.service.ActiveCall;
+import com.milalia.eptt.android.service.CallEventDispatcher;
 import com.milalia.eptt.android.service.ESChatBleConnectionManager;
 import com.milalia.eptt.android.service.ESChatManager;
 import com.milalia.eptt.android.service.ESChatService;
@@ -31,7 +33,8 @@ import com.polidea.rxandroidble2.scan.ScanResult;
  * 17 ask again for the floor of a call (call manager, call),
  * 18 release a wake lock handed over by the channel selector (owner, wake lock),
  * 19 the chat manager's SDK thread: its looper and handler (manager, lock),
- * 20 the start command of the service (service, intent).
+ * 20 the start command of the service (service, intent),
+ * 24 a call slot's call started (the service's call event dispatcher, the call instance).
  */
 public final class ChatDispatchTask implements Runnable {
     public final Object target;
@@ -100,6 +103,9 @@ public final class ChatDispatchTask implements Runnable {
                 return;
             case 20:
                 startCommand((ESChatService) target, (Intent) arg);
+                return;
+            case 24:
+                ((CallEventDispatcher) target).callStarted((CallInstance) arg);
                 return;
             default:
                 Debugger.w("ESCMan", "ChatDispatchTask: no work for kind " + kind);

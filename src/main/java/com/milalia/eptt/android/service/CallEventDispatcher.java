@@ -666,6 +666,24 @@ public final class CallEventDispatcher {
         }
     }
 
+    /**
+     * A call slot's call started (ChatDispatchTask 24, which the call instance posts once, when its
+     * call data is complete): the service's call for it (EmergencyCallManager.createESChatCall), and
+     * each listener is told of the new call.
+     */
+    public final void callStarted(CallInstance callInstance) {
+        if (stopped) return;
+        ActiveCall call = callControl.createESChatCall(callInstance);
+        AppComponent[] targets;
+        synchronized (listeners) {
+            targets = (AppComponent[]) listeners.toList().toArray(new AppComponent[0]);
+        }
+        LogHelpers.appendIntAndLog(new StringBuilder("deliver to "), targets.length, "CMO");
+        for (AppComponent listener : targets) {
+            handler.post(new CallNotifyTask(listener, call, 0));
+        }
+    }
+
     /** The call manager's state (CallManagerState) as the registration side reports it on going online: stateChange. */
     public final void onNetworkStateChanged(int state) {
         stateChange(state);

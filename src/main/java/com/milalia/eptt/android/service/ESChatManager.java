@@ -1437,6 +1437,13 @@ public final class ESChatManager {
         // The PTT state is posted only while no cellular call is in progress.
         if (networkStateManager.getCallState() == TelephonyManager.CALL_STATE_IDLE) {
             PttBusyStateMachine stateMachine = busyStateMachine;
+            // Mended: the key's release (false) went to postStateChange as a second press, so the
+            // floor was never released; it is the state machine's release (UiEventRunnable's
+            // default kind), debounced as the press is.
+            if (!isPttAllowed) {
+                stateMachine.postStopTimer(true);
+                return;
+            }
             int sessionState = getCoreSessionState();
             boolean isHeadless = PlatformTunablesHelper.tunables().isHeadless;
             boolean emptyPtt = false;

@@ -504,6 +504,38 @@ public final class EmergencyCallManager {
     }
 
     /**
+     * The service's call for a call slot whose call started (CallEventDispatcher.callStarted): the
+     * call's observer registry (the call instance's UI side: the call, this manager, its
+     * listeners and the handler they are told on) and its place in activeCalls. A call this device
+     * started becomes the TX call, and asks for the floor while the PTT key that started it is still
+     * down (requestFloorForCall, retried while it is not yet the TX call).
+     */
+    public ActiveCall createESChatCall(CallInstance callInstance) {
+        ActiveCall call = new ActiveCall(this, callInstance);
+        app.call.dispatch.CallEventDispatcher registry = new app.call.dispatch.CallEventDispatcher();
+        registry.ref = call;
+        registry.host = this;
+        registry.listeners = new ClassRegistry(4);
+        registry.peer = callEventSink.handler;
+        call.listenerRegistry = registry;
+        synchronized (activeCalls) {
+            activeCalls.add(call);
+        }
+        callInstance.callUi = registry;
+        boolean mo = callInstance.isMo();
+        Debugger.i("ESCCallMan", "createESChatCall index=" + callInstance.instanceId + ", mo=" + mo);
+        if (mo) {
+            setSelectedTxCall(call);
+            floorRetryCount = 0;
+            floorRetryDelay = 10;
+            if (!requestFloorForCall(call)) {
+                scheduleFloorRetry(call);
+            }
+        }
+        return call;
+    }
+
+    /**
      * Returns true when the PTT button is already released (state other than 1) or when the floor
      * was requested. Returns false only when the call is not the selected TX call.
      */

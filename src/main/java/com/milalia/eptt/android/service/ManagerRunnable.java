@@ -50,7 +50,7 @@ public final class ManagerRunnable implements Runnable {
      * Each part is built after the ones its constructor reads: the timers, the state preferences
      * and the configuration first, then the notifier, the phone and network state, audio (no tone
      * file list: AudioInitTask loads its built-in one), the call manager with its PTT state machine,
-     * channel selection and the feature helpers.
+     * channel selection, the feature helpers and the hardware button receivers.
      */
     public static void init(ESChatManager manager) {
         ESChatService service = manager.chatService;
@@ -105,9 +105,17 @@ public final class ManagerRunnable implements Runnable {
         manager.callManager = new EmergencyCallManager(manager);
         manager.busyStateMachine = new PttBusyStateMachine(manager.looper, manager.callManager, manager.audioController);
         manager.busyStateMachine.setCallback(new PendingPttCall(manager));
+        // The call manager's floor events and TX selection go to the PTT state machine (its
+        // constructor leaves floorController for the owner to set).
+        manager.callManager.floorController = manager.busyStateMachine;
         manager.channelSelectionManager = new ChannelSelectionManager(manager);
         manager.featureChecker = new PlatformFeatureChecker(service, manager);
         manager.featureAdapter = new ServiceFeatureAdapter(manager);
+        // The hardware PTT keys (platform and local intents, the device's vendor receivers) press
+        // and release through the feature adapter (updatePttState); ESChatService.onDestroy
+        // unregisters them. Nothing in the service listens to the emergency keys yet.
+        manager.buttonReceiverManager = new buttons.ButtonReceiverManager(service);
+        manager.buttonReceiverManager.registerReceivers(manager.featureAdapter, null);
         manager.debugReportBuilder = new DebugReportBuilder(manager);
         manager.listDispatcher = new ListManagementDispatcher(manager);
         manager.mediaSessionBinder = new MediaSessionBinder(manager);

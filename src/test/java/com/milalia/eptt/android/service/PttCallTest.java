@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 
-import app.call.CallActionTask;
 import app.call.CallInstance;
 import app.call.CallManager;
 import app.call.SelectGroupAction;
@@ -13,6 +13,7 @@ import app.rp.state.RegistrationProtocol;
 import callstate.CallStateName;
 import com.milalia.eptt.core.common.GroupList;
 
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import registration.RegistrationState;
@@ -32,11 +33,13 @@ import standin.pttserver.PttServerStandIn;
 import standin.vplib.VoicePrivacyStandIn;
 
 /**
- * Push to talk against the server stand-in: once registered, a group call starts as the press
- * without a call starts one (SelectGroupAction, PttPressRunnable's default action): the call setup
- * goes out over signalling and the stand-in's answer brings the call to TRYING with its data path
- * to the stand-in; the call's floor request (CallActionTask 1, as ActiveCall.requestFloor posts it)
- * goes out on the data path and the stand-in's grant makes the client talk (floor state 2).
+ * Push to talk against the server stand-in with the device's PTT key as the platform broadcasts it
+ * (android.intent.action.PTT.down/up): once registered, the user starts a group call
+ * (SelectGroupAction, as a press on the group does); the stand-in answers its call setup and the
+ * service's call for it becomes the TX call. The key press goes through the service's button
+ * receivers and PTT state machine to that call's floor request, which the stand-in grants (floor
+ * state 2); the release releases the floor: the stand-in makes it idle for the call, and the
+ * client's floor goes back to idle (0).
  */
 @RunWith(RobolectricTestRunner.class)
 public class PttCallTest {
@@ -66,13 +69,15 @@ public class PttCallTest {
     private static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000L;
         while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
+            // The device's clock runs on as the test waits: the service's delayed messages (the
+            // PTT key's debounce) come due.
+            ShadowLooper.idleMainLooper(50L, TimeUnit.MILLISECONDS);
             Thread.sleep(50L);
         }
     }
 
     @Test
-    public void aCallSetUpByTheStandInGetsTheFloor() throws Exception {
+    public void thePttKeyTakesAndReleasesTheFloorOfTheCall() throws Exception {
         manager.handler.post(() -> manager.startCoreWithActivationCode("STANDIN01"));
         RegistrationProtocol registration = manager.core.registrationModule;
         await(() -> registration.currentState.getState() == RegistrationState.IDLE
@@ -81,13 +86,20 @@ public class PttCallTest {
         CallManager calls = manager.core.callManager;
         GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
         calls.context.execute(new SelectGroupAction(calls, group, false));
-        await(() -> !calls.activeCalls.isEmpty()
-                && calls.activeCalls.get(0).callProcessor.currentState.getState() == CallStateName.TRYING);
-        CallInstance call = calls.activeCalls.get(0);
+        EmergencyCallManager serviceCalls = manager.callManager;
+        await(() -> serviceCalls.selectedTxCall != null);
+        CallInstance call = serviceCalls.selectedTxCall.callSession;
+        assertEquals(group.id, call.getActiveGroupId());
         assertEquals(CallStateName.TRYING, call.callProcessor.currentState.getState());
-        call.taskQueue.execute(new CallActionTask(call, 1));
+
+        Application app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
         await(() -> call.callProcessor.callPhase == 2);
         assertEquals(2, call.callProcessor.callPhase);
         assertEquals(1, server.floorRequests());
+
+        app.sendBroadcast(new Intent("android.intent.action.PTT.up"));
+        await(() -> call.callProcessor.callPhase == 0);
+        assertEquals(0, call.callProcessor.callPhase);
     }
 }
