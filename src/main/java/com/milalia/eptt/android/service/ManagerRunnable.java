@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.PowerManager;
 
 import app.data.messages.TimerManager;
+import buttons.ButtonReceiverManager;
 import audio.AudioController;
 import app.wrapper2.TypedWrapper;
 import app.dispatch2.TypedAdapter;
@@ -114,7 +115,7 @@ public final class ManagerRunnable implements Runnable {
         // The hardware PTT keys (platform and local intents, the device's vendor receivers) press
         // and release through the feature adapter (updatePttState); ESChatService.onDestroy
         // unregisters them. Nothing in the service listens to the emergency keys yet.
-        manager.buttonReceiverManager = new buttons.ButtonReceiverManager(service);
+        manager.buttonReceiverManager = new ButtonReceiverManager(service);
         manager.buttonReceiverManager.registerReceivers(manager.featureAdapter, null);
         manager.debugReportBuilder = new DebugReportBuilder(manager);
         manager.listDispatcher = new ListManagementDispatcher(manager);
