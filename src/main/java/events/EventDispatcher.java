@@ -78,10 +78,14 @@ public final class EventDispatcher implements State {
         }
     }
 
-    /** The newest mid held (stored or waiting for import): the next list starts after it. */
+    /**
+     * The newest mid held (stored or waiting for import): the next list starts after it. With none
+     * held (the database answers -1) the list starts at 0, from the first message, as the default
+     * state's does: GetMessageListTask refuses a negative sinceMid.
+     */
     @Override
     public long getSyncPoint() {
-        return ((MessageDatabase) database).getMostRecentMid();
+        return Math.max(0L, ((MessageDatabase) database).getMostRecentMid());
     }
 
     /** The first sync after login asks the list from the newest message held (its mid). */
@@ -136,6 +140,15 @@ public final class EventDispatcher implements State {
                 held.imagePath = message.image;
             }
             held.contentPending = false;
+            // The text goes into the content table, where the message list reads it
+            // (loadContentIntoMessages), as AddOutgoingMessageTask keeps a sent one.
+            if (message.text != null) {
+                android.content.ContentValues values = new android.content.ContentValues();
+                values.put("_id", message.mid);
+                values.put("mid", message.mid);
+                values.put("message", message.text);
+                ((MessageDatabase) database).db.insert("messages", values);
+            }
             deliver(new MessageUpdate(held));
         }
     }

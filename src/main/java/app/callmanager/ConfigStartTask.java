@@ -57,6 +57,9 @@ public final class ConfigStartTask extends Task {
         coreManager.platformInfo = this.platformInfo;
         coreManager.serviceStates = this.serviceStates;
         coreManager.retryAttempts = 0;
+        // The core now holds the user's own configuration: it is logged in as that user (the
+        // messaging tasks wait for this) until reset() logs it out.
+        coreManager.loggedIn = true;
         Helpers.setSystemEncoding(config.encoding);
         coreManager.applyConfigDefaults(coreManager.config);
         // A certificate failure returns without its own notification, and the core stays not

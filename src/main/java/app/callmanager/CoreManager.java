@@ -507,6 +507,14 @@ public final class CoreManager {
                             } else {
                                 PlatformLog.debug0(2, "MM: wait for app observer to do first message list fetch");
                             }
+                            // The service learns that messaging is supported (feature 0: it opens its
+                            // message cache and the recents store) and that the manager is there (it
+                            // binds the cache as the manager's observer, which does the first fetch).
+                            ServiceNotifier2 messagingNotifier = this.uiNotifier;
+                            if (!messagingNotifier.stopped) {
+                                messagingNotifier.handler.post(new SessionEventTask(messagingNotifier, 0, 1));
+                                messagingNotifier.handler.post(new com.milalia.eptt.android.service.ListenerNotifier(messagingNotifier, 2));
+                            }
                         }
                     }
                 }
@@ -904,6 +912,12 @@ public final class CoreManager {
      * Set messaging manager url and flags
      */
     public final void updateMessageManager() {
+        // Every start configures the features, and reset() drops the messaging manager (unless its
+        // transactions are still pending), so a start makes one when there is none: it queues its
+        // calls on the app transaction processor and posts its tasks to the core's event queue.
+        if (this.messageManager == null) {
+            this.messageManager = new MessagingManager(this.eventQueue, this.networkMonitor, this.jsonParser, this.certificateProvider, this.pushManager, this.listController);
+        }
         if (this.messageManager != null) {
             if (this.config != null) {
                 if (this.config.listUrl != null) {

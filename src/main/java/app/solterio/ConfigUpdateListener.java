@@ -204,6 +204,9 @@ public final class ConfigUpdateListener implements TransactionListener {
                 cm.applyConfigDefaults(configuration);
                 cm.config = configuration;
                 cm.retryAttempts = 0;
+                // A user's configuration logs the core in as that user (as ConfigStartTask's
+                // normal start does); reset() logs it out.
+                cm.loggedIn = true;
                 cm.configureFeatures();
                 PlatformLog.event("CONFIG_UPDATE USER_CONFIG NETWORK=%s", NetworkProbe.networkTypeName(cm.networkMonitor.getNetworkType()));
                 ServiceNotifier2 notifier = cm.uiNotifier;

@@ -187,6 +187,14 @@ public final class GroupListNotifyTask implements Runnable {
                 // The stored user configuration goes to every registered listener as kind 2.
                 ServiceNotifier2 reporter = (ServiceNotifier2) target;
                 Configuration configuration = (Configuration) payload;
+                // The service keeps it as its configuration (what getConfiguration answers, e.g.
+                // for the messaging feature check), to be saved once the session is up
+                // (saveConfigIfDirty at session state 4).
+                ConfigManager store = reporter.context.configManager;
+                synchronized (store) {
+                    store.config = configuration;
+                    store.dirty = true;
+                }
                 Object[] listeners;
                 synchronized (reporter.listeners) {
                     listeners = reporter.listeners.toList().toArray();
