@@ -46,12 +46,16 @@ import standin.vplib.VoicePrivacyStandIn;
  * ({@code {"failure": {"code": 60, ...}}}).</li>
  * <li>{@code /config} (with the device token): the Configuration JSON (the field names of
  * core.common.Configuration) pointing the client at this stand-in on loopback: serverName
- * 127.0.0.1, the signalling port, no TLS, serverUrl and listUrl at {@code /ws}.</li>
+ * 127.0.0.1, the signalling port, no TLS, serverUrl at {@code /ws} and listUrl at
+ * {@code /ws/list.php} (the client makes its message, list-management and location service
+ * URLs from the list page's name; all reach {@code /ws}).</li>
  * <li>{@code POST /ws}: web-service transactions (HttpTransaction2's envelope around
  * {@code {"auth", "request": {"method", ...}}} as RealJsonParser packs core.webservice requests,
  * see {@link #webservice}); "getList" answers
  * {@code {"success": <list>}} with the contacts (type 0), groups (type 1) or a group's members
- * (type 3) from the data file, with presence.</li>
+ * (type 3) from the data file, with presence; "sendMessage" keeps a message, "getMessageList"
+ * and "getMessage" answer the headers and the content of the messages a user sent or
+ * received.</li>
  * <li>Signalling: a TCP listener on loopback (port picked by the system, named as serverPort in
  * the configuration) speaking the client's signalling protocol as app.signaling and
  * com.milalia.eptt.jcommon frame and pack it: frames of 0xFE 0xFE, a 2-byte length (MSB first)
@@ -286,7 +290,10 @@ public final class PttServerStandIn implements AutoCloseable {
         c.addProperty("certBundle", caCertificate);
         c.addProperty("certificate", serverCertificate);
         c.addProperty("serverUrl", base() + "/ws");
-        c.addProperty("listUrl", base() + "/ws");
+        // The client names its list, message and location services after the list page
+        // (CoreManager: "list.php" becomes "msgmanager.php", "listmanager.php", "locmanager.php");
+        // all of them are this web service (/ws and below).
+        c.addProperty("listUrl", base() + "/ws/list.php");
         JsonArray keys = new JsonArray();
         // Feature keys by FeatureKey index: map, contacts, groups, recent, settings, channels,
         // messaging and location reporting on.
@@ -366,6 +373,17 @@ public final class PttServerStandIn implements AutoCloseable {
             replyTransaction(ex, sendMessage(devices.get(header(body, "DEVICETOKEN")), request));
             return;
         }
+        if ("getMessageList".equals(method)) {
+            replyTransaction(ex, messageList(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(),
+                    request.has("sinceMid") ? request.get("sinceMid").getAsInt() : 0,
+                    request.has("count") && !request.get("count").isJsonNull() ? request.get("count").getAsInt() : 0));
+            return;
+        }
+        if ("getMessage".equals(method)) {
+            replyTransaction(ex, message(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(),
+                    request.has("mid") ? request.get("mid").getAsInt() : 0));
+            return;
+        }
         replyTransaction(ex, failure(3, "unsupported method " + method));
     }
 
@@ -379,13 +397,167 @@ public final class PttServerStandIn implements AutoCloseable {
      * MessageManagerResponse reads it).
      */
     private JsonObject sendMessage(JsonObject user, JsonObject request) {
-        int mid = nextMid.getAndIncrement();
-        JsonObject stored = request.deepCopy();
-        stored.addProperty("fromUid", user.get("userId").getAsInt());
-        stored.addProperty("timestamp", System.currentTimeMillis() / 1000L);
-        messages.put(mid, stored);
+        int mid = store(user.get("userId").getAsInt(), request);
         JsonObject answer = new JsonObject();
         answer.addProperty("mid", mid);
+        JsonObject out = new JsonObject();
+        out.add("success", answer);
+        return out;
+    }
+
+    /** Keeps a sent message (the request as the sender's client packed it) under a new message id. */
+    private int store(int fromUid, JsonObject request) {
+        int mid = nextMid.getAndIncrement();
+        JsonObject stored = request.deepCopy();
+        stored.addProperty("fromUid", fromUid);
+        stored.addProperty("timestamp", System.currentTimeMillis() / 1000L);
+        messages.put(mid, stored);
+        return mid;
+    }
+
+    /**
+     * A text message that the user {@code fromUid} sends from a handset of their own to the users
+     * {@code toUids}, as that client's "sendMessage" carries it; answers its message id.
+     */
+    public int sendMessage(int fromUid, int[] toUids, String text) {
+        JsonObject request = new JsonObject();
+        request.addProperty("method", "sendMessage");
+        request.addProperty("text", text);
+        request.add("toUids", gson.toJsonTree(toUids));
+        return store(fromUid, request);
+    }
+
+    /** A message the stand-in keeps (as its sender's request packed it, with fromUid and timestamp), or null. */
+    public JsonObject keptMessage(int mid) {
+        JsonObject m = messages.get(mid);
+        return m != null ? m.deepCopy() : null;
+    }
+
+    /** The users a kept message goes to: its toUids, or the members of its toGid. */
+    private java.util.List<Integer> receivers(JsonObject m) {
+        java.util.List<Integer> uids = new java.util.ArrayList<>();
+        if (m.has("toGid") && !m.get("toGid").isJsonNull()) {
+            JsonObject group = group(m.get("toGid").getAsInt());
+            if (group != null) {
+                for (JsonElement e : group.getAsJsonArray("members")) {
+                    uids.add(e.getAsInt());
+                }
+            }
+        } else if (m.has("toUids") && m.get("toUids").isJsonArray()) {
+            for (JsonElement e : m.getAsJsonArray("toUids")) {
+                uids.add(e.getAsInt());
+            }
+        }
+        return uids;
+    }
+
+    /** A message participant as core.common.MessageParticipant names its fields. */
+    private JsonObject participant(int uid) {
+        JsonObject p = new JsonObject();
+        p.addProperty("uid", uid);
+        JsonObject contact = contact(uid);
+        if (contact != null) {
+            p.addProperty("username", contact.get("username").getAsString());
+            p.addProperty("first", contact.get("firstName").getAsString());
+            p.addProperty("last", contact.get("lastName").getAsString());
+            p.addProperty("customer", data.get("customer").getAsString());
+        }
+        return p;
+    }
+
+    /**
+     * "getMessageList" (core.webservice.MessageListRequest: sinceMid, count): the headers of the
+     * messages the user sent or received with a message id above sinceMid, oldest first, as
+     * core.common.MessageManagerResponse reads them (total, unopened, hasMore, messages).
+     */
+    private JsonObject messageList(int uid, int sinceMid, int count) {
+        JsonArray headers = new JsonArray();
+        int total = 0;
+        for (int mid : new java.util.TreeSet<>(messages.keySet())) {
+            JsonObject m = messages.get(mid);
+            int from = m.get("fromUid").getAsInt();
+            java.util.List<Integer> to = receivers(m);
+            if (mid <= sinceMid || (from != uid && !to.contains(uid))) {
+                continue;
+            }
+            total++;
+            if (count > 0 && headers.size() >= count) {
+                continue;
+            }
+            JsonObject h = new JsonObject();
+            h.addProperty("mid", mid);
+            JsonObject sender = participant(from);
+            h.addProperty("fromUid", from);
+            if (sender.has("username")) {
+                h.addProperty("from", sender.get("username").getAsString());
+                h.addProperty("fromFirst", sender.get("first").getAsString());
+                h.addProperty("fromLast", sender.get("last").getAsString());
+                h.addProperty("fromCustomer", sender.get("customer").getAsString());
+            }
+            h.addProperty("senderNotReceiver", from == uid);
+            if (m.has("toGid") && !m.get("toGid").isJsonNull()) {
+                int gid = m.get("toGid").getAsInt();
+                h.addProperty("toGid", gid);
+                JsonObject group = group(gid);
+                if (group != null) {
+                    h.addProperty("toGroup", group.get("name").getAsString());
+                }
+            }
+            h.addProperty("timestamp", m.get("timestamp").getAsLong());
+            String text = m.has("text") && !m.get("text").isJsonNull() ? m.get("text").getAsString() : null;
+            if (text != null) {
+                h.addProperty("summary", text);
+            }
+            h.addProperty("total", to.size());
+            JsonArray rx = new JsonArray();
+            for (int r : to) {
+                rx.add(participant(r));
+            }
+            h.add("receivers", rx);
+            h.add("content", content(m, false));
+            headers.add(h);
+        }
+        JsonObject list = new JsonObject();
+        list.addProperty("total", total);
+        list.addProperty("unopened", 0);
+        list.addProperty("hasMore", headers.size() < total);
+        list.add("messages", headers);
+        JsonObject out = new JsonObject();
+        out.add("success", list);
+        return out;
+    }
+
+    /** The parts of a kept message (core.common.MessageContent: type, and data when asked). */
+    private static JsonArray content(JsonObject m, boolean withData) {
+        JsonArray parts = new JsonArray();
+        if (m.has("text") && !m.get("text").isJsonNull()) {
+            JsonObject part = new JsonObject();
+            part.addProperty("type", "text/plain");
+            if (withData) {
+                part.addProperty("data", m.get("text").getAsString());
+            }
+            parts.add(part);
+        }
+        if (m.has("image") && !m.get("image").isJsonNull()) {
+            JsonObject part = new JsonObject();
+            part.addProperty("type", "image/jpeg");
+            if (withData) {
+                part.addProperty("data", m.get("image").getAsString());
+            }
+            parts.add(part);
+        }
+        return parts;
+    }
+
+    /** "getMessage" (core.webservice.MessageRequest: mid): one message's content, for its sender or a receiver. */
+    private JsonObject message(int uid, int mid) {
+        JsonObject m = messages.get(mid);
+        if (m == null || (m.get("fromUid").getAsInt() != uid && !receivers(m).contains(uid))) {
+            return failure(2, "no such message");
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("mid", mid);
+        answer.add("content", content(m, true));
         JsonObject out = new JsonObject();
         out.add("success", answer);
         return out;

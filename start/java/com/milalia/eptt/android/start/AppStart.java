@@ -149,6 +149,11 @@ public class AppStart {
         return current.get();
     }
 
+    /** The server stand-in the app talks to (e.g. for what another user's handset sends). */
+    PttServerStandIn server() {
+        return server;
+    }
+
     /** Binds every service in the manifest as the system would: its onBind binder goes to the app. */
     private void bindServices() throws Exception {
         ServiceInfo[] declared = app.getPackageManager()
