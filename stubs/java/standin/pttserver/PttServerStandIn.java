@@ -379,6 +379,10 @@ public final class PttServerStandIn implements AutoCloseable {
                     request.has("count") && !request.get("count").isJsonNull() ? request.get("count").getAsInt() : 0));
             return;
         }
+        if ("getMessageStatusList".equals(method)) {
+            replyTransaction(ex, messageStatusList(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt()));
+            return;
+        }
         if ("getMessage".equals(method)) {
             replyTransaction(ex, message(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(),
                     request.has("mid") ? request.get("mid").getAsInt() : 0));
@@ -430,7 +434,12 @@ public final class PttServerStandIn implements AutoCloseable {
     /** A message the stand-in keeps (as its sender's request packed it, with fromUid and timestamp), or null. */
     public JsonObject keptMessage(int mid) {
         JsonObject m = messages.get(mid);
-        return m != null ? m.deepCopy() : null;
+        if (m == null) {
+            return null;
+        }
+        synchronized (m) {
+            return m.deepCopy();
+        }
     }
 
     /** The users a kept message goes to: its toUids, or the members of its toGid. */
@@ -483,6 +492,9 @@ public final class PttServerStandIn implements AutoCloseable {
             total++;
             if (count > 0 && headers.size() >= count) {
                 continue;
+            }
+            if (from != uid) {
+                mark(m, "receivedBy", uid);
             }
             JsonObject h = new JsonObject();
             h.addProperty("mid", mid);
@@ -549,11 +561,58 @@ public final class PttServerStandIn implements AutoCloseable {
         return parts;
     }
 
+    /** Notes that a receiver got a kept message's header (receivedBy) or its content (openedBy). */
+    private static void mark(JsonObject m, String what, int uid) {
+        synchronized (m) {
+            if (!m.has(what)) {
+                m.add(what, new JsonArray());
+            }
+            JsonArray uids = m.getAsJsonArray(what);
+            for (JsonElement e : uids) {
+                if (e.getAsInt() == uid) {
+                    return;
+                }
+            }
+            uids.add(uid);
+        }
+    }
+
+    /**
+     * "getMessageStatusList" (core.webservice.MessageStatusListRequest): for each message the user
+     * sent, its receivers and how many of their clients fetched it (received) and its content
+     * (opened), as core.common.MessageStatusMetaData names them.
+     */
+    private JsonObject messageStatusList(int uid) {
+        JsonArray statuses = new JsonArray();
+        for (int mid : new java.util.TreeSet<>(messages.keySet())) {
+            JsonObject m = messages.get(mid);
+            if (m.get("fromUid").getAsInt() != uid) {
+                continue;
+            }
+            JsonObject st = new JsonObject();
+            st.addProperty("mid", mid);
+            st.addProperty("total", receivers(m).size());
+            synchronized (m) {
+                st.addProperty("received", m.has("receivedBy") ? m.getAsJsonArray("receivedBy").size() : 0);
+                st.addProperty("opened", m.has("openedBy") ? m.getAsJsonArray("openedBy").size() : 0);
+            }
+            statuses.add(st);
+        }
+        JsonObject list = new JsonObject();
+        list.add("statuses", statuses);
+        JsonObject out = new JsonObject();
+        out.add("success", list);
+        return out;
+    }
+
     /** "getMessage" (core.webservice.MessageRequest: mid): one message's content, for its sender or a receiver. */
     private JsonObject message(int uid, int mid) {
         JsonObject m = messages.get(mid);
         if (m == null || (m.get("fromUid").getAsInt() != uid && !receivers(m).contains(uid))) {
             return failure(2, "no such message");
+        }
+        if (m.get("fromUid").getAsInt() != uid) {
+            mark(m, "openedBy", uid);
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("mid", mid);
