@@ -116,6 +116,8 @@ public final class FetchingState extends BaseState {
             list.dirtyState = 1;
             if (groupStore.currentType == 0 && (list instanceof ContactList)) {
                 groupStore.contactList = (ContactList) list;
+                // The fetched list goes to the list's listeners (the core and the call manager)
+                groupStore.taskQueue.post(new ServiceEventTask(groupStore, 0, list));
                 // Groups are only refreshed here when no group list request is queued
                 Iterator it = groupStore.requestQueue.iterator();
                 while (true) {
@@ -140,6 +142,7 @@ public final class FetchingState extends BaseState {
                 groupList.updateGroupTypes();
                 groupStore.refreshGroups();
                 groupStore.groupList.sort();
+                groupStore.taskQueue.post(new ServiceEventTask(groupStore, 0, groupList));
             } else {
                 // A version 0 list under data version 5 is bumped to 1 before use.
                 if (list.version == 0 && groupStore.dataVersion < 5) {

@@ -85,12 +85,15 @@ public final class LoadingState extends BaseState {
         int listId = groupStore.currentType;
         if (listId == 0 && (parseListFile instanceof ContactList)) {
             groupStore.contactList = (ContactList) parseListFile;
+            // The stored list goes to the list's listeners, as a fetched one does
+            groupStore.taskQueue.post(new ServiceEventTask(groupStore, 0, parseListFile));
         } else if (listId == 1 && (parseListFile instanceof GroupList)) {
             GroupList groupList = (GroupList) parseListFile;
             groupStore.groupList = groupList;
             groupList.updateGroupTypes();
             groupStore.refreshGroups();
             groupStore.groupList.sort();
+            groupStore.taskQueue.post(new ServiceEventTask(groupStore, 0, groupList));
         } else {
             if (parseListFile.version == 0 && groupStore.dataVersion < 5) {
                 PlatformLog.debug1(2, "LC: List is bad. Fix it. version==0, id=", groupStore.currentId);

@@ -26,6 +26,7 @@ import com.polidea.rxandroidble2.scan.ScanResult;
  * arguments are cast differently for each kind (see the callers):
  * 5 show the soft keyboard on a field that just took focus (fragment, field),
  * 8 the bonded Bluetooth button changed (device, settings fragment),
+ * 9 the tab screen's pager state (tab fragment, ViewPagerState): its pages go to the pager,
  * 14 a scan found a device, 15 a device's connection state changed, 16 the Bluetooth client's
  * state changed (button manager, payload): forwarded to the settings fragment while it is shown,
  * 17 ask again for the floor of a call (call manager, call),
@@ -57,6 +58,9 @@ public final class ChatDispatchTask implements Runnable {
             }
             case 8:
                 ((PTTButtonSettingFragment) arg).onDeviceConnectionChanged((RxBleDevice) target);
+                return;
+            case 9:
+                ((com.milalia.eptt.android.fragment.TabFragment) target).applyFragmentConfig((app.channels.ViewPagerState) arg);
                 return;
             case 14: {
                 PTTButtonSettingFragment fragment = ((ESChatBleConnectionManager) target).pttButtonSettingFragment;

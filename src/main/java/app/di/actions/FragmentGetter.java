@@ -11,13 +11,13 @@ public final class FragmentGetter implements kotlin.jvm.functions.Function0<andr
     @Override
      public final androidx.lifecycle.ViewModelProvider.Factory invoke() {
                 switch(kind){
-                    case 0: return fragment.viewModelFactory;
-                    case 1: return fragment.viewModelFactory;
-                    case 2: return fragment.viewModelFactory;
-                    case 3: return fragment.viewModelFactory;
-                    case 4: return fragment.viewModelFactory;
-                    case 5: return fragment.viewModelFactory;
-                    default: return fragment.viewModelFactory;
+                    case 0: return fragment.getViewModelFactory();
+                    case 1: return fragment.getViewModelFactory();
+                    case 2: return fragment.getViewModelFactory();
+                    case 3: return fragment.getViewModelFactory();
+                    case 4: return fragment.getViewModelFactory();
+                    case 5: return fragment.getViewModelFactory();
+                    default: return fragment.getViewModelFactory();
                 }}
     
 }

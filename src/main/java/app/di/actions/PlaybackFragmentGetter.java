@@ -11,7 +11,7 @@ public final class PlaybackFragmentGetter implements kotlin.jvm.functions.Functi
     @Override
      public final androidx.lifecycle.ViewModelProvider.Factory invoke() {
                 switch(kind){
-                    case 0: return fragment.viewModelFactory;
-                    default: return fragment.viewModelFactory;
+                    case 0: return fragment.getViewModelFactory();
+                    default: return fragment.getViewModelFactory();
 }}
 }

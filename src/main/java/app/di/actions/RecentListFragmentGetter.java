@@ -11,9 +11,9 @@ public final class RecentListFragmentGetter implements kotlin.jvm.functions.Func
     @Override
      public final androidx.lifecycle.ViewModelProvider.Factory invoke() {
                 switch(kind){
-                    case 0: return fragment.viewModelFactory;
-                    case 1: return fragment.viewModelFactory;
-                    case 2: return fragment.viewModelFactory;
-                    default: return fragment.viewModelFactory; }
+                    case 0: return fragment.getViewModelFactory();
+                    case 1: return fragment.getViewModelFactory();
+                    case 2: return fragment.getViewModelFactory();
+                    default: return fragment.getViewModelFactory(); }
 }
 }

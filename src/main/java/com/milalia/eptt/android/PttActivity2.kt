@@ -255,7 +255,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     val snackbarAnchor: LinearLayout get() {
         // A detached nav host counts as absent, so the activity's own anchor is used.
-        val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
+        val fragment = supportFragmentManager.findFragmentById(R.id.fragment_container)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
         return if (fragment is TabFragment) fragment.tabBinder.linearLayout
         else binding.snackbarAnchorActivity
     }
@@ -323,7 +323,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         FragmentNavigator.popAllFragments(this@PttActivity2)
         supportFragmentManager.commit {
             val bundle = Bundle().apply { putString("TABFRGINSTANCE", "TABFRGINSTANCE") }
-            replace(R.id.nav_host_fragment, TabFragment().apply { arguments = bundle }, "tabs")
+            // The main container (2131296625, where FragmentNavigator puts the splash and the
+            // activation screen); the tabs went to a second container (nav_host_fragment), which
+            // left the activation screen under them.
+            replace(R.id.fragment_container, TabFragment().apply { arguments = bundle }, "tabs")
         }
     }
 
@@ -951,7 +954,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // fragment manager restores the stack. An attached SplashFragment that already exists is
         // reused.
         if (savedState == null) {
-            val existingNav = supportFragmentManager.findFragmentById(R.id.nav_host_fragment)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
+            val existingNav = supportFragmentManager.findFragmentById(R.id.fragment_container)?.let { navHostFragment -> if (!navHostFragment.isDetached) navHostFragment else null }
             FragmentNavigator.replaceFragment(this, (existingNav as? SplashFragment ?: SplashFragment()), "splash")
         }
         // Paired with the host being cleared in onDestroy. Every listener, observer and callback

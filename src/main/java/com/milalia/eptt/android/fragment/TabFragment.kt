@@ -489,6 +489,25 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         tabBinder.toolbar.title = getString(R.string.app_name)
     }
 
+    /**
+     * The pager state the tab view model posts (ChatDispatchTask kind 9, from observeFragmentConfig
+     * and resetTabs): its pages go to the pager's adapter, which then renews its item ids
+     * (AdapterObserver kind 7), and the pager moves to the state's current position when it names
+     * one (-1 leaves it to resumeToDesiredTab).
+     */
+    fun applyFragmentConfig(state: app.channels.ViewPagerState) {
+        val adapter = viewPagerAdapter ?: return
+        Debugger.i(TAG, "applyFragmentConfig pages=${state.fragmentConfig.size} currentPosition=${state.currentPosition}")
+        if (adapter.fragmentMap != state.fragmentConfig) {
+            adapter.fragmentMap.clear()
+            adapter.fragmentMap.putAll(state.fragmentConfig)
+            adapter.notifyDataSetChanged()
+        }
+        if (state.currentPosition != -1) {
+            navToPos(state.currentPosition, calledBy = "applyFragmentConfig")
+        }
+    }
+
     fun goToChannelsTab() {
         Debugger.i(TAG, "goToChannelsTab")
         // A missing entry at index 1 yields null, so neither dismiss branch runs.

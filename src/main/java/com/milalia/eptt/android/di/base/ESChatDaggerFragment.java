@@ -24,8 +24,13 @@ public abstract class ESChatDaggerFragment extends Fragment implements HasAndroi
     /** The graph's view-model factory, which the fragments' view models come from. */
     public ViewModelProvider.Factory viewModelFactory;
 
+    /**
+     * The graph's view-model factory. The injectors set it under either of the field's two names
+     * (viewModelFactory, or eschatViewModelFactory as the contact, channel, group member and
+     * message list injectors do): read under one name only, those screens found no factory.
+     */
     public final ViewModelProvider.Factory getViewModelFactory() {
-        return viewModelFactory;
+        return viewModelFactory != null ? viewModelFactory : eschatViewModelFactory;
     }
 
     @Override
