@@ -87,6 +87,8 @@ public final class PttServerStandIn implements AutoCloseable {
     public static final int MSG_LOCATION = 50;
     /** List versions (server): the version of the contact list, then of the group list. */
     public static final int MSG_LIST_VERSION = 23;
+    /** The client's presence request; the answer carries the lists' presence (see presence()). */
+    public static final int MSG_PRESENCE = 16;
     /** The protocol version the stand-in speaks at most (the client's register asks for 14). */
     public static final int PROTOCOL_VERSION = 14;
     /** The session id of a client that holds none (PacketSender.NO_SESSION). */
@@ -392,6 +394,32 @@ public final class PttServerStandIn implements AutoCloseable {
         return sb.toString();
     }
 
+    /**
+     * The answer to the presence request (16, the same sequence): the contact list's version and
+     * count (2 bytes each) and each contact's presence (1 byte) in the list's order, then the same
+     * for the groups (a group is available, 2), from the data file, as the lists carry them.
+     */
+    ByteArrayOutputStream presence(int seq) {
+        JsonObject presence = data.getAsJsonObject("presence");
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        put8(answer, MSG_PRESENCE);
+        put8(answer, seq);
+        JsonArray contacts = data.getAsJsonArray("contacts");
+        put16(answer, LIST_VERSION);
+        put16(answer, contacts.size());
+        for (JsonElement e : contacts) {
+            String uid = e.getAsJsonObject().get("id").getAsString();
+            put8(answer, presence.has(uid) ? presence.get(uid).getAsInt() : 0);
+        }
+        JsonArray groups = data.getAsJsonArray("groups");
+        put16(answer, LIST_VERSION);
+        put16(answer, groups.size());
+        for (int i = 0; i < groups.size(); i++) {
+            put8(answer, 2);
+        }
+        return answer;
+    }
+
     /** A list in the JSON the client's ListParser reads: type, id, version, entries. */
     JsonObject list(String name, int id) {
         JsonObject presence = data.getAsJsonObject("presence");
@@ -573,6 +601,9 @@ public final class PttServerStandIn implements AutoCloseable {
                 writeFrame(out, ack);
                 break;
             }
+            case MSG_PRESENCE:
+                writeFrame(out, presence(seq));
+                break;
             default:
                 // Not served by the stand-in.
                 break;

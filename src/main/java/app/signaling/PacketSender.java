@@ -33,6 +33,8 @@ public final class PacketSender {
     public static final int MSG_REGISTER = 58;
     /** Server: the versions of the contact list and of the group list (2 bytes each). */
     public static final int MSG_LIST_VERSION = 23;
+    /** The presence request (LocationSession.sendPresence) and the server's answer with the lists' presence. */
+    public static final int MSG_PRESENCE = 16;
     /** Register acknowledgement flag: the server acting as the client's primary answered. */
     public static final int ACK_PRIMARY = 1;
     /** Register acknowledgement flag: the server reset the client's lists (a new session). */
@@ -144,6 +146,10 @@ public final class PacketSender {
                 handleListVersions(core, packet);
                 return;
             }
+            if (core != null && msgId == MSG_PRESENCE) {
+                // The answer then completes the presence request below.
+                handlePresence(core, packet);
+            }
         } catch (IndexOutOfBoundsException e) {
             PlatformLog.debug3(2, "SIG[", client.sessionId, "]: short message dropped: ", messageNames[msgId]);
             return;
@@ -175,6 +181,37 @@ public final class PacketSender {
         PlatformLog.debug7(8, "SIG[", client.sessionId, "]: register ack status=", status, ", session=", session, ", lifetime=", lifetimeMinutes);
         rp.currentState.onRegisterResponse(seq, session, (flags & ACK_LIST_RESET) != 0, status, lifetimeMinutes,
                 redundancyType, (flags & ACK_PRIMARY) != 0, signatureValid);
+    }
+
+    /**
+     * The server's answer to the presence request (16): the contact list's version and count (2
+     * bytes each) and a presence byte per contact in the list's server order, then the same for
+     * the groups. The layout is the stand-in's (the tree holds none). The core keeps the presence
+     * and applies it to the lists it holds; a list it applies to goes to the UI, as a list with
+     * its presence does (ListCacheListener).
+     */
+    private void handlePresence(CoreManager core, Packet packet) {
+        int contactsVersion = packet.unpack16();
+        int[] contacts = new int[packet.unpack16()];
+        for (int i = 0; i < contacts.length; i++) {
+            contacts[i] = packet.unpack8();
+        }
+        int groupsVersion = packet.unpack16();
+        int[] groups = new int[packet.unpack16()];
+        for (int i = 0; i < groups.length; i++) {
+            groups[i] = packet.unpack8();
+        }
+        PlatformLog.debug4(8, "SIG: presence contacts=", contacts.length, ", groups=", groups.length);
+        core.contactListVersion = contactsVersion;
+        core.contactPresence = contacts;
+        core.groupListVersion = groupsVersion;
+        core.groupPresence = groups;
+        if (core.applyContactPresence() == 1) {
+            core.uiNotifier.updateList(core.contactList);
+        }
+        if (core.applyGroupPresence() == 1) {
+            core.uiNotifier.updateList(core.groupList);
+        }
     }
 
     /**

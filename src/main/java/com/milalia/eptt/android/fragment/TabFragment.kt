@@ -491,13 +491,18 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     /**
      * The pager state the tab view model posts (ChatDispatchTask kind 9, from observeFragmentConfig
-     * and resetTabs): its pages go to the pager's adapter, which then renews its item ids
+     * and resetTabs): its pages go to the manager's positioned pages and to the pager's adapter,
+     * which then renews its item ids
      * (AdapterObserver kind 7), and the pager moves to the state's current position when it names
      * one (-1 leaves it to resumeToDesiredTab).
      */
     fun applyFragmentConfig(state: app.channels.ViewPagerState) {
         val adapter = viewPagerAdapter ?: return
         Debugger.i(TAG, "applyFragmentConfig pages=${state.fragmentConfig.size} currentPosition=${state.currentPosition}")
+        (vpm as ViewPagerManagerImpl).positionMap.apply {
+            clear()
+            putAll(state.fragmentConfig)
+        }
         if (adapter.fragmentMap != state.fragmentConfig) {
             adapter.fragmentMap.clear()
             adapter.fragmentMap.putAll(state.fragmentConfig)

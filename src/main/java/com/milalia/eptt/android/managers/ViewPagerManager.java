@@ -487,10 +487,15 @@ public final class ViewPagerManager implements CoroutineScope, ui.menu.ViewPager
         return hasGroupMembers();
     }
 
-    /** The pages by pager slot: the same map as {@link #getFragmentConfig()}. */
-    @SuppressWarnings("unchecked")
+    /**
+     * The pages the tab screen's pager holds, by pager slot (TabFragment.applyFragmentConfig fills
+     * it from the posted config; the tab screen clears it when its view goes). A map of its own:
+     * as the config itself, a tab screen going after its successor was built cleared the tabs.
+     */
+    public final ConcurrentHashMap<Integer, FragmentItem> positionMap = new ConcurrentHashMap<>();
+
     public final java.util.Map<Integer, FragmentItem> getPositionMap() {
-        return (java.util.Map<Integer, FragmentItem>) this.fragmentTypes;
+        return positionMap;
     }
 
     /** The tabs' fragments by tab key (fragmentTypes, filled by refreshFragmentStates). */
