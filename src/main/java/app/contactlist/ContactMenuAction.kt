@@ -196,7 +196,9 @@ class ContactMenuAction : (Any?) -> Unit {
                 }
             }
             5 -> {
-                val model = option as MessageListViewModel
+                // The listener is the contact list screen (cast below); it was cast to
+                // MessageListViewModel first, which threw on every long press.
+                val model = option
                 val contactEntry = target as ContactList.Entry?
                 if (contactEntry != null) {
                     val selectedContactEntry = contactEntry

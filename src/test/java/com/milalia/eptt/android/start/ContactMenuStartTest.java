@@ -1,0 +1,59 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ListAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.milalia.eptt.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A long press on a contact's row opens the contact's context menu with the contact actions the
+ * contact list's menu builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ContactMenuStartTest {
+
+    @Test
+    public void aLongPressOnAContactShowsItsActions() throws Exception {
+        AppStart start = new AppStart();
+        start.boot();
+        for (String action : new String[] {"wait:3", "click:OK", "allow", "wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
+            start.run(action);
+        }
+        View name = start.find(start.activity().getWindow().getDecorView(), "Bob Brown");
+        View row = name;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performLongClick());
+        start.run("wait:1");
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the context menu", menu);
+        ListAdapter items = menu.getListView().getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) items.getItem(i)).getTitle()));
+        }
+        // Blocking, an alert call and a message to the contact (the menu's items enabled for a
+        // contact of this configuration: no channels, messaging on).
+        for (int title : new int[] {R.string.menu_contact_block, R.string.alert_call, R.string.send_message}) {
+            assertTrue(titles.toString(), titles.contains(start.activity().getString(title)));
+        }
+    }
+}
