@@ -129,7 +129,7 @@ public class CoreActivationTest {
         await(() -> lists.contactList != null && lists.groupList != null);
         assertNotNull(lists.contactList);
         assertNotNull(lists.groupList);
-        assertEquals(3, lists.contactList.entries.length);
-        assertEquals(2, lists.groupList.entries.length);
+        assertEquals(5, lists.contactList.entries.length);
+        assertEquals(3, lists.groupList.entries.length);
     }
 }
