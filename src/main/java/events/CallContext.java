@@ -2,6 +2,7 @@ package events;
 
 import app.callmanager.CallEventHandler;
 import app.data.messages.TimerManager;
+import callbacks.PendingMapCall;
 import com.milalia.eptt.core.platform.PlatformLog;
 import java.util.Vector;
 import tasks.Task;
@@ -29,6 +30,9 @@ public final class CallContext implements Runnable {
 
     public CallContext(TimerManager timer) {
         this.timer = timer;
+        // The queue is the timer manager's observer: the core's timers expire on this queue
+        // (TimerManager/ExpiryTimer hand each expired timer to the observer's target).
+        timer.observer = new PendingMapCall(0, this);
     }
 
     /** Appends the task to the queue and wakes the queue thread. */

@@ -1,12 +1,18 @@
 package com.milalia.eptt.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import app.rp.state.RegistrationProtocol;
+import registration.RegistrationState;
 
 import java.util.function.BooleanSupplier;
 
@@ -42,6 +48,11 @@ public class ServiceJobsTest {
         AndroidKeyStoreStandIn.install();
         VoicePrivacyStandIn.install();
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
+        // The device's HTTPS proxy is this machine: requests to hosts the code names (the
+        // satellite terminal's portal, which network changes probe) reach the stand-in, which
+        // serves no such portal, as on a phone with no satellite terminal.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpPort()));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
         service = Robolectric.buildService(ESChatService.class).create();
@@ -53,6 +64,8 @@ public class ServiceJobsTest {
     public void stop() {
         service.destroy();
         server.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -87,5 +100,20 @@ public class ServiceJobsTest {
         app.sendBroadcast(new Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
         await(() -> manager.interruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY);
         assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, manager.interruptionFilter);
+    }
+
+    @Test
+    public void aNetworkChangeRegistersAgain() throws Exception {
+        manager.handler.post(() -> manager.startCoreWithActivationCode("STANDIN01"));
+        RegistrationProtocol registration = manager.core.registrationModule;
+        await(() -> registration.currentState.getState() == RegistrationState.IDLE);
+        Object connection = registration.primaryConnection.tcpConnection;
+        // The network changes: the core drops its connection and registers again on a new one.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> registration.primaryConnection.tcpConnection != connection
+                && registration.currentState.getState() == RegistrationState.IDLE);
+        assertNotEquals(connection, registration.primaryConnection.tcpConnection);
+        assertEquals(RegistrationState.IDLE, registration.currentState.getState());
+        assertTrue(server.isRegistered(manager.core.config.userId));
     }
 }
