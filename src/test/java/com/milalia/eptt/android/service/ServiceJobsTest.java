@@ -9,11 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 
 import app.rp.state.RegistrationProtocol;
+import audio.AudioController;
+import audio.HeadsetReceiver;
 import registration.RegistrationState;
 
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -24,7 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.keystore.AndroidKeyStoreStandIn;
 import standin.pttserver.PttServerStandIn;
@@ -55,6 +62,9 @@ public class ServiceJobsTest {
         System.setProperty("https.proxyPort", String.valueOf(server.httpPort()));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
+        // The phone's own speaker, which Android lists among the outputs from boot.
+        shadowOf(app.getSystemService(AudioManager.class))
+                .setOutputDevices(List.of(outputDevice(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)));
         service = Robolectric.buildService(ESChatService.class).create();
         manager = service.get().getCore();
         await(() -> manager.core != null);
@@ -115,5 +125,27 @@ public class ServiceJobsTest {
         assertNotEquals(connection, registration.primaryConnection.tcpConnection);
         assertEquals(RegistrationState.IDLE, registration.currentState.getState());
         assertTrue(server.isRegistered(manager.core.config.userId));
+    }
+
+    /** An output device as the platform lists it: a sink (AudioPort.ROLE_SINK, 2) of the type. */
+    private static AudioDeviceInfo outputDevice(int type) {
+        AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(type).build();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(device, "mPort"), "mRole", 2);
+        return device;
+    }
+
+    @Test
+    public void aPluggedHeadsetBecomesTheAudioPath() throws Exception {
+        AudioController audio = manager.audioController;
+        await(() -> audio.shouldUpdateRoute());
+        // Android lists the wired headset among the outputs (telling the device callbacks), then
+        // broadcasts the plug.
+        shadowOf(app.getSystemService(AudioManager.class))
+                .addOutputDevice(outputDevice(AudioDeviceInfo.TYPE_WIRED_HEADSET), true);
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        await(() -> ((HeadsetReceiver) audio.headsetListener).headsetState == 1 && audio.outputDevice != null
+                && audio.outputDevice.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET);
+        assertEquals(1, ((HeadsetReceiver) audio.headsetListener).headsetState);
+        assertEquals(AudioDeviceInfo.TYPE_WIRED_HEADSET, audio.outputDevice.getType());
     }
 }
