@@ -65,6 +65,8 @@ public final class ManagerRunnable implements Runnable {
         manager.powerManager = (PowerManager) service.getSystemService(Context.POWER_SERVICE);
         manager.locationTracker = (android.location.LocationManager) service.getSystemService(Context.LOCATION_SERVICE);
         manager.timerManager = new TimerManager(service);
+        // The alarms the timer manager sets (AlarmReceiver) expire its timers.
+        AlarmReceiver.setUtil(manager.timerManager);
         manager.jsonParser = new RealJsonParser();
         manager.statesPrefs = new ServiceStatesSharedPreferences(manager);
         // The menu's DND, duty and location switches write through this to statesPrefs.

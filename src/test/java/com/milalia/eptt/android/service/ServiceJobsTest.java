@@ -1,11 +1,13 @@
 package com.milalia.eptt.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
@@ -13,6 +15,8 @@ import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
 import android.net.ConnectivityManager;
 
+import app.data.messages.ExpiryTimer;
+import app.data.messages.TimerManager;
 import app.rp.state.RegistrationProtocol;
 import audio.AudioController;
 import audio.HeadsetReceiver;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,6 +67,8 @@ public class ServiceJobsTest {
         System.setProperty("https.proxyPort", String.valueOf(server.httpPort()));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
+        // The user allowed the app's exact alarms (Alarms & reminders).
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
         // The phone's own speaker, which Android lists among the outputs from boot.
         shadowOf(app.getSystemService(AudioManager.class))
                 .setOutputDevices(List.of(outputDevice(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)));
@@ -147,5 +154,30 @@ public class ServiceJobsTest {
                 && audio.outputDevice.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET);
         assertEquals(1, ((HeadsetReceiver) audio.headsetListener).headsetState);
         assertEquals(AudioDeviceInfo.TYPE_WIRED_HEADSET, audio.outputDevice.getType());
+    }
+
+    @Test
+    public void anAlarmExpiresTheTimerItWasSetFor() throws Exception {
+        TimerManager timers = manager.timerManager;
+        ExpiryTimer due;
+        long dueAt;
+        // The phone sleeps: its timer thread is held up (the timers' lock), and only the alarm the
+        // timer manager set wakes the app when its earliest timer (the watchdog) is due.
+        synchronized (timers.timers) {
+            due = (ExpiryTimer) timers.timers.firstEntry().getValue();
+            dueAt = due.timerId;
+            ShadowAlarmManager.ScheduledAlarm alarm =
+                    shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+            assertEquals(dueAt, alarm.getTriggerAtMs());
+            while (System.currentTimeMillis() <= dueAt) {
+                Thread.sleep(10L);
+            }
+            alarm.operation.send();
+            ShadowLooper.idleMainLooper();
+            assertFalse(timers.hasTimer(due.timer));
+        }
+        // The watchdog's action on the core's queue: it sets itself again a minute on.
+        await(() -> timers.hasTimer(due.timer));
+        assertTrue(timers.findTimer(due.timer).timerId >= dueAt + 60000L);
     }
 }

@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 
@@ -35,6 +36,8 @@ public class ActivationStartTest {
         start.run("wait:3");
         ESChatManager manager = ServiceBinder.service.service.chatManager;
         assertNotNull("the server's provisioning", manager.configManager.getProvisionInfo());
+        // With the app's screen up, the service runs in the foreground with its notification.
+        assertNotNull(shadowOf(manager.chatService).getLastForegroundNotification());
     }
 
     private static View root(AppStart start) {
