@@ -1,13 +1,28 @@
 package com.milalia.eptt.android.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
 
+import app.data.messages.ExpiryTimer;
+import app.data.messages.TimerManager;
+import app.rp.state.RegistrationProtocol;
+import audio.AudioController;
+import audio.HeadsetReceiver;
+import registration.RegistrationState;
+
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -18,7 +33,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.keystore.AndroidKeyStoreStandIn;
 import standin.pttserver.PttServerStandIn;
@@ -42,8 +60,18 @@ public class ServiceJobsTest {
         AndroidKeyStoreStandIn.install();
         VoicePrivacyStandIn.install();
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
+        // The device's HTTPS proxy is this machine: requests to hosts the code names (the
+        // satellite terminal's portal, which network changes probe) reach the stand-in, which
+        // serves no such portal, as on a phone with no satellite terminal.
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpPort()));
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
+        // The user allowed the app's exact alarms (Alarms & reminders).
+        ShadowAlarmManager.setCanScheduleExactAlarms(true);
+        // The phone's own speaker, which Android lists among the outputs from boot.
+        shadowOf(app.getSystemService(AudioManager.class))
+                .setOutputDevices(List.of(outputDevice(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)));
         service = Robolectric.buildService(ESChatService.class).create();
         manager = service.get().getCore();
         await(() -> manager.core != null);
@@ -53,6 +81,8 @@ public class ServiceJobsTest {
     public void stop() {
         service.destroy();
         server.close();
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {
@@ -87,5 +117,67 @@ public class ServiceJobsTest {
         app.sendBroadcast(new Intent(NotificationManager.ACTION_INTERRUPTION_FILTER_CHANGED));
         await(() -> manager.interruptionFilter == NotificationManager.INTERRUPTION_FILTER_PRIORITY);
         assertEquals(NotificationManager.INTERRUPTION_FILTER_PRIORITY, manager.interruptionFilter);
+    }
+
+    @Test
+    public void aNetworkChangeRegistersAgain() throws Exception {
+        manager.handler.post(() -> manager.startCoreWithActivationCode("STANDIN01"));
+        RegistrationProtocol registration = manager.core.registrationModule;
+        await(() -> registration.currentState.getState() == RegistrationState.IDLE);
+        Object connection = registration.primaryConnection.tcpConnection;
+        // The network changes: the core drops its connection and registers again on a new one.
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(() -> registration.primaryConnection.tcpConnection != connection
+                && registration.currentState.getState() == RegistrationState.IDLE);
+        assertNotEquals(connection, registration.primaryConnection.tcpConnection);
+        assertEquals(RegistrationState.IDLE, registration.currentState.getState());
+        assertTrue(server.isRegistered(manager.core.config.userId));
+    }
+
+    /** An output device as the platform lists it: a sink (AudioPort.ROLE_SINK, 2) of the type. */
+    private static AudioDeviceInfo outputDevice(int type) {
+        AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(type).build();
+        ReflectionHelpers.setField(ReflectionHelpers.getField(device, "mPort"), "mRole", 2);
+        return device;
+    }
+
+    @Test
+    public void aPluggedHeadsetBecomesTheAudioPath() throws Exception {
+        AudioController audio = manager.audioController;
+        await(() -> audio.shouldUpdateRoute());
+        // Android lists the wired headset among the outputs (telling the device callbacks), then
+        // broadcasts the plug.
+        shadowOf(app.getSystemService(AudioManager.class))
+                .addOutputDevice(outputDevice(AudioDeviceInfo.TYPE_WIRED_HEADSET), true);
+        app.sendBroadcast(new Intent(AudioManager.ACTION_HEADSET_PLUG).putExtra("state", 1).putExtra("microphone", 1));
+        await(() -> ((HeadsetReceiver) audio.headsetListener).headsetState == 1 && audio.outputDevice != null
+                && audio.outputDevice.getType() == AudioDeviceInfo.TYPE_WIRED_HEADSET);
+        assertEquals(1, ((HeadsetReceiver) audio.headsetListener).headsetState);
+        assertEquals(AudioDeviceInfo.TYPE_WIRED_HEADSET, audio.outputDevice.getType());
+    }
+
+    @Test
+    public void anAlarmExpiresTheTimerItWasSetFor() throws Exception {
+        TimerManager timers = manager.timerManager;
+        ExpiryTimer due;
+        long dueAt;
+        // The phone sleeps: its timer thread is held up (the timers' lock), and only the alarm the
+        // timer manager set wakes the app when its earliest timer (the watchdog) is due.
+        synchronized (timers.timers) {
+            due = (ExpiryTimer) timers.timers.firstEntry().getValue();
+            dueAt = due.timerId;
+            ShadowAlarmManager.ScheduledAlarm alarm =
+                    shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm();
+            assertEquals(dueAt, alarm.getTriggerAtMs());
+            while (System.currentTimeMillis() <= dueAt) {
+                Thread.sleep(10L);
+            }
+            alarm.operation.send();
+            ShadowLooper.idleMainLooper();
+            assertFalse(timers.hasTimer(due.timer));
+        }
+        // The watchdog's action on the core's queue: it sets itself again a minute on.
+        await(() -> timers.hasTimer(due.timer));
+        assertTrue(timers.findTimer(due.timer).timerId >= dueAt + 60000L);
     }
 }
