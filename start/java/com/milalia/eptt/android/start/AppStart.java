@@ -211,7 +211,12 @@ public class AppStart {
         if (current != null) {
             current.pause().stop();
         }
-        current = Robolectric.buildActivity(type, intent).setup();
+        // The window on top has the window focus, which the system gives it (keys go to it).
+        current = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+        // The activity reports its window's focused view (Robolectric's shadow keeps it apart).
+        Activity shown = current.get();
+        shown.getWindow().getDecorView().getViewTreeObserver()
+                .addOnGlobalFocusChangeListener((was, now) -> shadowOf(shown).setCurrentFocus(now));
         System.out.println("START: activity " + type.getName());
         settle(Duration.ZERO);
     }
@@ -240,9 +245,11 @@ public class AppStart {
                 break;
             }
             case "key": {
+                // The keypad's key reaches the window through its view root, as the input
+                // system delivers it: a key out of touch mode focuses the screen's default view.
                 int code = KeyEvent.keyCodeFromString(arg);
-                current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                current.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 break;
             }
             case "back":
