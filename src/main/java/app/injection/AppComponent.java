@@ -770,7 +770,9 @@ public final class AppComponent {
         focusedActiveChannelProvider = single(() -> new app.channel.core.ChannelCoordinator(c.callEventListenerProvider.get(), c.callManagerUseCaseProvider.get(), c.appModule.appScope));
         callNameResolverProvider = single(() -> new app.channel.core.CallNameResolver(c.contactListUseCaseProvider.get()));
         recentListUseCaseImplProvider = single(() -> new com.milalia.eptt.android.domain.RecentListUseCaseImpl(c.commonUseCaseProvider.get(), c.dispatcherProvider.get()));
-        dpadDeviceProvider = single(() -> new com.milalia.eptt.android.dpad.device.DpadDevice());
+        // The platform's one device, which the activity and the screens are given too (a second
+        // device here kept the navigation handler's key collector off the keys the activity sends).
+        dpadDeviceProvider = () -> createDeviceManager(c);
         emailSupportUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.EmailSupportUseCase(c.mapUseCaseHolderProvider.get(), c.permissionQueueUseCaseProvider.get(), c.uiTunablesProvider.get()));
         mapUseCaseProvider = single(() -> new com.milalia.eptt.android.googlemap.domain.MapUseCase(c.mapControllerProvider.get(), c.mapSdkObserverUseCaseProvider.get(), c.commonUseCaseProvider.get(), c.contactListUseCaseProvider.get(), c.locationManagerEventListenerProvider.get(), c.eschatEventListenerProvider.get()));
         permissionComponentProvider = single(() -> new app.permission.PermissionComponent(c.permissionQueueUseCaseProvider.get(), c.commonUseCaseProvider.get(), c.viewStateControllerProvider.get(), c.orientationManagerProvider.get(), c.locationUseCaseProvider.get(), c.appModule.appScope));

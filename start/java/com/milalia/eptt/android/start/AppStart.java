@@ -246,7 +246,8 @@ public class AppStart {
             }
             case "key": {
                 // The keypad's key reaches the window through its view root, as the input
-                // system delivers it: a key out of touch mode focuses the screen's default view.
+                // system delivers it (in touch mode a navigation key first focuses the screen's
+                // default view).
                 int code = KeyEvent.keyCodeFromString(arg);
                 root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
                 root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));

@@ -9,7 +9,7 @@ class OnConnectedSignInAction(
     private val viewModel: DpadActivityViewModel,
     private val signInEvent: Boolean,
     private val activityResumed: Boolean,
-    private val destination: NavigationDestination,
+    private val destination: NavigationDestination?, // null from the connection event (DpadEventCollector)
     private val calledBy: String,
 ) {
 

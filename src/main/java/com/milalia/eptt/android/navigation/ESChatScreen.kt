@@ -109,9 +109,14 @@ enum class ESChatScreen(
     val ignoreFkCheck: Boolean
         get() = fk == null
 
-    /** The D-pad menu key opens the drawer on screens that show the toolbar (its menu lives there). */
+    /**
+     * The D-pad menu key opens the drawer, which holds the navigation items and the current
+     * screen's options (updateOptionsMenuForScreen): on the screens with the toolbar, and on those
+     * without it that register options of their own (Activation: IMEI, clear code, quit, help;
+     * Permission, Compose, EmailSupport), which the drawer is the only way to reach.
+     */
     val showMenu: Boolean
-        get() = !hideToolbar
+        get() = !hideToolbar || this == Activation || this == Permission || this == Compose || this == EmailSupport
 
     companion object : ScreenMatcher() {
         @JvmStatic

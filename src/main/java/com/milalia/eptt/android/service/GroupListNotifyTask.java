@@ -187,6 +187,13 @@ public final class GroupListNotifyTask implements Runnable {
                 // The stored user configuration goes to every registered listener as kind 2.
                 ServiceNotifier2 reporter = (ServiceNotifier2) target;
                 Configuration configuration = (Configuration) payload;
+                // The service keeps it as its own (as case 5 the provision info): the session's
+                // state 4 saves it (saveConfigIfDirty). Nothing set it, so the service's
+                // configuration stayed null after activation and the d-pad screens signed out.
+                synchronized (reporter.context.configManager) {
+                    reporter.context.configManager.config = configuration;
+                    reporter.context.configManager.dirty = true;
+                }
                 Object[] listeners;
                 synchronized (reporter.listeners) {
                     listeners = reporter.listeners.toList().toArray();
