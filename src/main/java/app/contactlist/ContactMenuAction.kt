@@ -175,7 +175,8 @@ class ContactMenuAction : (Any?) -> Unit {
                 channelActionListener.onChannelContextMenu(menu as ContextMenu?, target as ChannelItem2, isSearchResult)
             }
             4 -> {
-                val model = option as MessageListViewModel
+                // The listener is the contact list screen (cast below), as in kind 5.
+                val model = option
                 val contactItem = target as ContactItem
                 val contactRecyclerAdapter = owner as ContactRecyclerAdapter
                 // Unlike kind 5, the long-pressed entry is not excluded here, so it can appear
