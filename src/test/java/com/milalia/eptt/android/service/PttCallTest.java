@@ -87,7 +87,9 @@ public class PttCallTest {
         GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
         calls.context.execute(new SelectGroupAction(calls, group, false));
         EmergencyCallManager serviceCalls = manager.callManager;
-        await(() -> serviceCalls.selectedTxCall != null);
+        // The service's call comes up as the setup answer reaches the call processor (its own thread).
+        await(() -> serviceCalls.selectedTxCall != null
+                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
         CallInstance call = serviceCalls.selectedTxCall.callSession;
         assertEquals(group.id, call.getActiveGroupId());
         assertEquals(CallStateName.TRYING, call.callProcessor.currentState.getState());
