@@ -130,6 +130,23 @@ public class AppStart {
         return true;
     }
 
+    /**
+     * Activates the booted app as the user does on the activation screen, with the stand-in's
+     * code, and lets it register and show the tab screen.
+     */
+    void activate() throws Exception {
+        for (String action : new String[] {"wait:3", "click:OK", "allow", "wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
+            run(action);
+        }
+    }
+
+    /** Lets the app run a second at a time, up to 30, until the condition holds. */
+    void await(java.util.function.BooleanSupplier condition) throws Exception {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            run("wait:1");
+        }
+    }
+
     /** The launcher's entry for the app: the first launcher activity the app has not disabled. */
     private Intent launcherEntry() {
         PackageManager pm = app.getPackageManager();

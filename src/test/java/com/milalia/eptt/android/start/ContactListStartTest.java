@@ -21,9 +21,7 @@ public class ContactListStartTest {
     public void theContactTabListsTheServersContacts() throws Exception {
         AppStart start = new AppStart();
         start.boot();
-        for (String action : new String[] {"wait:3", "click:OK", "allow", "wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
-            start.run(action);
-        }
+        start.activate();
         View root = start.activity().getWindow().getDecorView();
         for (String name : new String[] {"Bob Brown", "Carol Clark", "Dave Davis", "Erin Evans"}) {
             assertNotNull(name, start.find(root, name));

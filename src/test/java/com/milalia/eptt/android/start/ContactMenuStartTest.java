@@ -33,9 +33,7 @@ public class ContactMenuStartTest {
     public void aLongPressOnAContactShowsItsActions() throws Exception {
         AppStart start = new AppStart();
         start.boot();
-        for (String action : new String[] {"wait:3", "click:OK", "allow", "wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
-            start.run(action);
-        }
+        start.activate();
         View name = start.find(start.activity().getWindow().getDecorView(), "Bob Brown");
         View row = name;
         while (!(row.getParent() instanceof RecyclerView)) {

@@ -26,9 +26,7 @@ public class GroupListStartTest {
     public void theGroupTabListsTheServersGroups() throws Exception {
         AppStart start = new AppStart();
         start.boot();
-        for (String action : new String[] {"wait:3", "click:OK", "allow", "wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
-            start.run(action);
-        }
+        start.activate();
         View root = start.activity().getWindow().getDecorView();
         TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
         tabs.getTabAt(1).view.performClick();

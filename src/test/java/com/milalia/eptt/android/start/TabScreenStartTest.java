@@ -27,9 +27,7 @@ public class TabScreenStartTest {
     public void theTabsReplaceTheActivationScreen() throws Exception {
         AppStart start = new AppStart();
         start.boot();
-        for (String action : new String[] {"wait:3", "click:OK", "allow", "wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
-            start.run(action);
-        }
+        start.activate();
         FragmentManager fragments = ((FragmentActivity) start.activity()).getSupportFragmentManager();
         assertNull("the activation screen", fragments.findFragmentByTag("activation"));
         assertNull(start.find(start.activity().getWindow().getDecorView(), "Activate"));
