@@ -20,7 +20,6 @@ import com.milalia.eptt.core.common.ContactList;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,18 +46,13 @@ public class MessagingTest {
         for (String action : new String[] {"wait:1", "click:OK", "allow", "wait:1", "type:STANDIN01", "click:Activate"}) {
             start.run(action);
         }
-        await(() -> ServiceBinder.service != null && ServiceBinder.service.service.chatManager.messageCache != null
+        start.await(() -> ServiceBinder.service != null && ServiceBinder.service.service.chatManager.messageCache != null
+                && ServiceBinder.service.service.chatManager.recentCallsAdapter != null
                 && ServiceBinder.service.service.chatManager.core.listController.contactList != null);
         ESChatManager manager = ServiceBinder.service.service.chatManager;
         assertNotNull("the message store opens once messaging is on", manager.messageCache);
         assertNotNull("and the recents store beside it", manager.recentCallsAdapter);
         return manager;
-    }
-
-    private void await(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
-            start.run("wait:1");
-        }
     }
 
     private static ContactList.Entry contact(ESChatManager manager, int uid) {
@@ -92,7 +86,7 @@ public class MessagingTest {
         // Bob sends Alice a text from his own handset before she activates this one.
         int received = start.server().sendMessage(BOB, new int[] {ALICE}, "Hi Alice");
         ESChatManager manager = activate();
-        await(() -> {
+        start.await(() -> {
             Message2[] list = conversation(manager.messageCache, BOB);
             return list.length > 0 && list[0].text != null;
         });
@@ -106,7 +100,7 @@ public class MessagingTest {
         compose.initAdhocMessageThread(new ArrayList<>(List.of(contact(manager, BOB))));
         compose.processMessageEvent("", (List<?>) null);
         compose.processMessageEvent("Hello Bob", (List<?>) null);
-        await(() -> start.server().keptMessage(received + 1) != null && conversation(manager.messageCache, BOB).length > 1);
+        start.await(() -> start.server().keptMessage(received + 1) != null && conversation(manager.messageCache, BOB).length > 1);
         JsonObject sent = start.server().keptMessage(received + 1);
         assertNotNull("the stand-in received the answer", sent);
         assertTrue(sent.get("text").getAsString().contains("Hello Bob"));
