@@ -1,13 +1,11 @@
 package com.milalia.eptt.android.service;
 
+import static com.milalia.eptt.android.service.StandInService.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
 
 import app.listcontrol.GroupStore;
 import app.rp.state.RegistrationProtocol;
@@ -15,7 +13,6 @@ import app.signaling.PacketSender;
 
 import java.util.HashSet;
 import java.util.Set;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -25,16 +22,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowLooper;
-
-import standin.keystore.AndroidKeyStoreStandIn;
-import standin.pttserver.PttServerStandIn;
-import standin.vplib.VoicePrivacyStandIn;
 
 /**
  * Activation, registration and the lists as the program runs them: the core service
@@ -48,40 +37,22 @@ public class CoreActivationTest {
     private static final int REGISTERED = 4;
     private static final Pattern ERROR = Pattern.compile("^error: (\\d+),");
 
-    private PttServerStandIn server;
-    private ServiceController<ESChatService> service;
+    private StandInService device;
     private ESChatManager manager;
 
     @Before
     public void startService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AndroidKeyStoreStandIn.install();
-        VoicePrivacyStandIn.install();
-        server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
-        service = Robolectric.buildService(ESChatService.class).create();
-        manager = service.get().getCore();
-        await(() -> manager.core != null);
+        device = new StandInService();
+        manager = device.startService();
     }
 
     @After
     public void stop() {
-        // The service goes as Android ends it, so its core does not outlive the test.
-        service.destroy();
-        server.close();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50L);
-        }
+        device.stop();
     }
 
     private void activate(String code) {
-        manager.handler.post(() -> manager.startCoreWithActivationCode(code));
+        device.activate(code);
     }
 
     /** The error codes the service has reported to its listeners so far. */

@@ -1,7 +1,7 @@
 package com.milalia.eptt.android.service;
 
+import static com.milalia.eptt.android.service.StandInService.await;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -13,24 +13,13 @@ import app.rp.state.RegistrationProtocol;
 import callstate.CallStateName;
 import com.milalia.eptt.core.common.GroupList;
 
-import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
-
 import registration.RegistrationState;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowLooper;
-
-import standin.keystore.AndroidKeyStoreStandIn;
-import standin.pttserver.PttServerStandIn;
-import standin.vplib.VoicePrivacyStandIn;
 
 /**
  * Push to talk against the server stand-in with the device's PTT key as the platform broadcasts it
@@ -43,45 +32,23 @@ import standin.vplib.VoicePrivacyStandIn;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PttCallTest {
-    private PttServerStandIn server;
-    private ServiceController<ESChatService> service;
+    private StandInService device;
     private ESChatManager manager;
 
     @Before
     public void startService() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        AndroidKeyStoreStandIn.install();
-        VoicePrivacyStandIn.install();
-        server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
-        service = Robolectric.buildService(ESChatService.class).create();
-        manager = service.get().getCore();
-        await(() -> manager.core != null);
+        device = new StandInService();
+        manager = device.startService();
     }
 
     @After
     public void stop() {
-        service.destroy();
-        server.close();
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            // The device's clock runs on as the test waits: the service's delayed messages (the
-            // PTT key's debounce) come due.
-            ShadowLooper.idleMainLooper(50L, TimeUnit.MILLISECONDS);
-            Thread.sleep(50L);
-        }
+        device.stop();
     }
 
     @Test
     public void thePttKeyTakesAndReleasesTheFloorOfTheCall() throws Exception {
-        manager.handler.post(() -> manager.startCoreWithActivationCode("STANDIN01"));
-        RegistrationProtocol registration = manager.core.registrationModule;
-        await(() -> registration.currentState.getState() == RegistrationState.IDLE
-                && manager.core.listController.groupList != null);
+        RegistrationProtocol registration = device.register(true);
         assertEquals(RegistrationState.IDLE, registration.currentState.getState());
         CallManager calls = manager.core.callManager;
         GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
@@ -94,11 +61,11 @@ public class PttCallTest {
         assertEquals(group.id, call.getActiveGroupId());
         assertEquals(CallStateName.TRYING, call.callProcessor.currentState.getState());
 
-        Application app = RuntimeEnvironment.getApplication();
+        Application app = device.app;
         app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
         await(() -> call.callProcessor.callPhase == 2);
         assertEquals(2, call.callProcessor.callPhase);
-        assertEquals(1, server.floorRequests());
+        assertEquals(1, device.server.floorRequests());
 
         app.sendBroadcast(new Intent("android.intent.action.PTT.up"));
         await(() -> call.callProcessor.callPhase == 0);

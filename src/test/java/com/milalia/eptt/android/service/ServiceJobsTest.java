@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.service;
 
+import static com.milalia.eptt.android.service.StandInService.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -23,74 +24,50 @@ import audio.HeadsetReceiver;
 import registration.RegistrationState;
 
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import standin.keystore.AndroidKeyStoreStandIn;
-import standin.pttserver.PttServerStandIn;
-import standin.vplib.VoicePrivacyStandIn;
-
 /**
  * The background service's jobs as Android runs them: the system's broadcasts go to the receivers
  * the manifest declares or the service registers, and the service (ESChatService with its manager
- * and core) works against the server stand-in, as CoreActivationTest sets them up.
+ * and core) works against the server stand-in, as StandInService sets them up.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceJobsTest {
+    private StandInService device;
     private Application app;
-    private PttServerStandIn server;
-    private ServiceController<ESChatService> service;
     private ESChatManager manager;
 
     @Before
     public void startService() throws Exception {
-        app = RuntimeEnvironment.getApplication();
-        AndroidKeyStoreStandIn.install();
-        VoicePrivacyStandIn.install();
-        server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
+        device = new StandInService();
+        app = device.app;
         // The device's HTTPS proxy is this machine: requests to hosts the code names (the
         // satellite terminal's portal, which network changes probe) reach the stand-in, which
         // serves no such portal, as on a phone with no satellite terminal.
         System.setProperty("https.proxyHost", "127.0.0.1");
-        System.setProperty("https.proxyPort", String.valueOf(server.httpPort()));
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-                .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
+        System.setProperty("https.proxyPort", String.valueOf(device.server.httpPort()));
         // The user allowed the app's exact alarms (Alarms & reminders).
         ShadowAlarmManager.setCanScheduleExactAlarms(true);
         // The phone's own speaker, which Android lists among the outputs from boot.
         shadowOf(app.getSystemService(AudioManager.class))
                 .setOutputDevices(List.of(outputDevice(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)));
-        service = Robolectric.buildService(ESChatService.class).create();
-        manager = service.get().getCore();
-        await(() -> manager.core != null);
+        manager = device.startService();
     }
 
     @After
     public void stop() {
-        service.destroy();
-        server.close();
+        device.stop();
         System.clearProperty("https.proxyHost");
         System.clearProperty("https.proxyPort");
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000L;
-        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50L);
-        }
     }
 
     @Test
@@ -104,8 +81,8 @@ public class ServiceJobsTest {
         assertEquals("com.taitradio.eptt.android.ui.PttActivity", ui.getComponent().getClassName());
         assertEquals(1, ui.getIntExtra("com.milalia.eptt.android.LAUNCH_SERVICE", -1));
         // The app binds to the service it starts: the binder hands it the service.
-        ChatServiceBinder binder = (ChatServiceBinder) service.get().onBind(new Intent(app, ESChatService.class));
-        assertEquals(service.get(), binder.service);
+        ChatServiceBinder binder = (ChatServiceBinder) device.service.get().onBind(new Intent(app, ESChatService.class));
+        assertEquals(device.service.get(), binder.service);
     }
 
     @Test
@@ -121,9 +98,7 @@ public class ServiceJobsTest {
 
     @Test
     public void aNetworkChangeRegistersAgain() throws Exception {
-        manager.handler.post(() -> manager.startCoreWithActivationCode("STANDIN01"));
-        RegistrationProtocol registration = manager.core.registrationModule;
-        await(() -> registration.currentState.getState() == RegistrationState.IDLE);
+        RegistrationProtocol registration = device.register(false);
         Object connection = registration.primaryConnection.tcpConnection;
         // The network changes: the core drops its connection and registers again on a new one.
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
@@ -131,7 +106,7 @@ public class ServiceJobsTest {
                 && registration.currentState.getState() == RegistrationState.IDLE);
         assertNotEquals(connection, registration.primaryConnection.tcpConnection);
         assertEquals(RegistrationState.IDLE, registration.currentState.getState());
-        assertTrue(server.isRegistered(manager.core.config.userId));
+        assertTrue(device.server.isRegistered(manager.core.config.userId));
     }
 
     /** An output device as the platform lists it: a sink (AudioPort.ROLE_SINK, 2) of the type. */
