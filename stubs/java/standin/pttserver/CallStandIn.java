@@ -32,6 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * idle or held by the same client already, else a floor deny (2: the sequence); a floor release
  * (16, the sequence, then the transmit report) of the holder makes the floor idle, and every
  * member hears floor idle (17: the sequence). Voice of the holder goes to the other members.</li>
+ * <li>Another user's handset in a group call ({@link #takeFloor}: what its floor request does) holds
+ * the floor until it is released; meanwhile the client's floor request is denied.</li>
  * </ul>
  */
 final class CallStandIn implements AutoCloseable {
@@ -117,6 +119,20 @@ final class CallStandIn implements AutoCloseable {
         answer.write(address, 0, address.length);
         put16(answer, voice.getLocalPort());
         return answer;
+    }
+
+    /**
+     * Another member's handset (user {@code userId}, not a client of this stand-in) takes the
+     * floor of group {@code groupId}'s call, as its floor request would: the call is set up when
+     * none runs, and the floor is the member's while it is idle. False when the floor is held.
+     */
+    synchronized boolean takeFloor(int groupId, int userId) {
+        Call call = groupCalls.computeIfAbsent(groupId, gid -> newCall(gid & 0xFFFF));
+        if (call.floorHolder != null) {
+            return false;
+        }
+        call.floorHolder = InetSocketAddress.createUnresolved("user-" + userId, 0);
+        return true;
     }
 
     private Call newCall(int floorId) {

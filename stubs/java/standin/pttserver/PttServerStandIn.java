@@ -63,7 +63,8 @@ import standin.vplib.VoicePrivacyStandIn;
  * register request (58) with a register acknowledgement (58, same sequence: protocol version,
  * status, session id, lifetime in minutes, flags, redundancy type), then names the list versions
  * (23) so that the client fetches its lists from {@code /ws}; keep-alives (44), service states
- * (49) and locations (50) are acknowledged by echoing their id and sequence.</li>
+ * (49) and locations (50) are acknowledged by echoing their id and sequence; the stand-in keeps
+ * each user's last reported position ({@link #position}).</li>
  * </ul>
  *
  * The users, groups and presence come from a small data file (stubs/server/ptt-standin.json).
@@ -105,6 +106,10 @@ public final class PttServerStandIn implements AutoCloseable {
     /** The version of every list the stand-in serves. */
     public static final int LIST_VERSION = 1;
 
+    /** Location report elements (LocationSession.sendLocation): the location and the report time. */
+    public static final int IE_LOCATION = 20;
+    public static final int IE_TIME = 32;
+
     /** Signature element type the client checks (SignalingClient.verifySignature): DSA. */
     public static final int IE_DSA_SIGNATURE = 13;
 
@@ -122,6 +127,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
     /** Session ids of the users registered now. */
     private final Map<Integer, Integer> sessions = new ConcurrentHashMap<>();
+    /** The users' last reported positions. */
+    private final Map<Integer, Position> positions = new ConcurrentHashMap<>();
     /** The calls, their voice path and floor (started with the signalling). */
     private CallStandIn calls;
 
@@ -202,9 +209,37 @@ public final class PttServerStandIn implements AutoCloseable {
         }
     }
 
+    /**
+     * Another user's handset takes the floor of a group's call (see CallStandIn.takeFloor): false
+     * when the floor is held.
+     */
+    public boolean takeFloor(int groupId, int userId) {
+        return calls.takeFloor(groupId, userId);
+    }
+
     /** The floor requests the stand-in's calls have received so far. */
     public int floorRequests() {
         return calls.floorRequests.get();
+    }
+
+    /** A user's position as the user's client last reported it (microdegrees, metres, epoch seconds). */
+    public static final class Position {
+        public final int latitude;
+        public final int longitude;
+        public final int accuracy;
+        public final long time;
+
+        Position(int latitude, int longitude, int accuracy, long time) {
+            this.latitude = latitude;
+            this.longitude = longitude;
+            this.accuracy = accuracy;
+            this.time = time;
+        }
+    }
+
+    /** The user's last reported position, null when the user's client has reported none. */
+    public Position position(int userId) {
+        return positions.get(userId);
     }
 
     /** Whether the user holds a registration now. */
@@ -308,7 +343,22 @@ public final class PttServerStandIn implements AutoCloseable {
             keys.add(b);
         }
         c.add("featureKeys", keys);
+        // The user's default callee (the data file's "defaultCallee": type 1 a group, 0 a contact,
+        // and its id), which a PTT press without a call calls; the user may change it
+        // (Configuration.IntParameter: the value and whether the user may).
+        if (user.has("defaultCallee")) {
+            JsonObject callee = user.getAsJsonObject("defaultCallee");
+            c.add("defaultCalleeId", parameter(callee.get("id").getAsInt()));
+            c.add("defaultCalleeType", parameter(callee.get("type").getAsInt()));
+        }
         return c;
+    }
+
+    private static JsonObject parameter(int use) {
+        JsonObject p = new JsonObject();
+        p.addProperty("use", use);
+        p.addProperty("show", true);
+        return p;
     }
 
     // --- web service ------------------------------------------------------------------------
@@ -858,9 +908,11 @@ public final class PttServerStandIn implements AutoCloseable {
             case MSG_REGISTER:
                 onRegister(m, seq, out, userOfConnection);
                 break;
+            case MSG_LOCATION:
+                onLocation(m, userOfConnection[0]);
+                // the acknowledgement as for the other requests below
             case MSG_PING:
-            case MSG_SERVICE_STATES:
-            case MSG_LOCATION: {
+            case MSG_SERVICE_STATES: {
                 // Requests of the client's stream transport are done when the server answers
                 // with their message id and sequence.
                 ByteArrayOutputStream ack = new ByteArrayOutputStream();
@@ -882,6 +934,45 @@ public final class PttServerStandIn implements AutoCloseable {
             default:
                 // Not served by the stand-in.
                 break;
+        }
+    }
+
+    /**
+     * A location report as LocationSession.sendLocation packs it: id 50, sequence, the client's
+     * signalling sequence (2 bytes), then elements of length (type and payload), type, payload:
+     * the location (20: validity bits, latitude and longitude in microdegrees (4 bytes each),
+     * altitude, heading, speed and accuracy (2 bytes each)) and the report time (32: epoch
+     * seconds, 4 bytes). The stand-in keeps the user's last valid position.
+     */
+    private void onLocation(byte[] m, int userId) {
+        if (userId < 0) {
+            return;
+        }
+        int valid = 0;
+        int latitude = 0;
+        int longitude = 0;
+        int accuracy = 0;
+        long time = 0L;
+        int at = 4;
+        while (at + 1 < m.length) {
+            int len = m[at] & 0xFF;
+            int type = m[at + 1] & 0xFF;
+            if (len == 0 || at + 1 + len > m.length) {
+                break;
+            }
+            if (type == IE_LOCATION && len >= 18) {
+                valid = m[at + 2] & 0xFF;
+                latitude = get32(m, at + 3);
+                longitude = get32(m, at + 7);
+                accuracy = get16(m, at + 17);
+            } else if (type == IE_TIME && len >= 5) {
+                time = get32(m, at + 2) & 0xFFFFFFFFL;
+            }
+            at += 1 + len;
+        }
+        // Latitude and longitude valid (LocationInfo.IS_VALID_LATITUDE | IS_VALID_LONGITUDE).
+        if ((valid & 3) == 3) {
+            positions.put(userId, new Position(latitude, longitude, accuracy, time));
         }
     }
 

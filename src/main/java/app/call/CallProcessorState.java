@@ -167,8 +167,14 @@ public abstract class CallProcessorState {
         ignored("onFloorTaken");
     }
 
+    /**
+     * The data path's floor taken (VoiceStreamSession signal 4: the sequence, the talker, the
+     * floor's call id and the override flag) is the remote floor indication the states handle
+     * under the name onFloorDenyRemote (the same four values): the floor is taken by another
+     * member, and a request of ours is denied.
+     */
     public void onFloorTaken(int messageId, int numParts, int floorId, boolean canTransmit) {
-        ignored("onFloorTaken");
+        onFloorDenyRemote(messageId, numParts, floorId, canTransmit);
     }
 
     public void onFloorTakenName(int messageId, int numParts, int floorId, String userName, int floorState, boolean canTransmit) {
@@ -187,8 +193,13 @@ public abstract class CallProcessorState {
         ignored("onFloorDenyRemote");
     }
 
+    /**
+     * The data path's floor deny (VoiceStreamSession signal 2: the sequence of the refused
+     * request): the same remote floor indication (onFloorDenyRemote), without the talker and call
+     * id, which the call processor keeps from the floor as it last knew it (-1: none).
+     */
     public void onFloorDeny(int messageType) {
-        ignored("onFloorDeny");
+        onFloorDenyRemote(messageType, controller.reason, controller.reasonDetail, false);
     }
 
     /**

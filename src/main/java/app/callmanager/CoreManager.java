@@ -579,6 +579,15 @@ public final class CoreManager {
                 if (this.location != null && this.callManagerState != 1) {
                     this.ipModule.startLocation();
                 }
+                // The session is up with location reporting in the configuration (feature key 27
+                // idle, 26 in calls): the service learns that location is supported (feature 1),
+                // creates the device's location source and registers it here (registerLocation),
+                // which starts the reporting.
+                ServiceNotifier2 locationNotifier = this.uiNotifier;
+                if (this.location == null && this.config != null && (this.config.featureKeys[27] || this.config.featureKeys[26])
+                        && !locationNotifier.stopped) {
+                    locationNotifier.handler.post(new SessionEventTask(locationNotifier, 1, 1));
+                }
             }
         } else if (this.sessionState == 10) {
             if (oldState != 15) {

@@ -77,17 +77,39 @@ public final class LocationSession {
         this.transport = transport;
     }
 
-    /** Location reporting starts with the session (when there is a location source). */
+    /**
+     * The initial location update (ServiceTimer kind 0): it reports the source's location as soon
+     * as the source has a valid one, trying again 20 s later (three tries at most).
+     */
+    public final ServiceTimer initialLocationTimer = new ServiceTimer(this);
+    /**
+     * The initial location update is under way or done in this session: the session goes back to
+     * idle after each request (startLocation again), which must not report the location again.
+     * stopTracking clears it.
+     */
+    public boolean initialLocationStarted = false;
+
+    /**
+     * Location reporting starts with the session (when there is a location source): the initial
+     * location update goes out at once, or as soon as the source has a location (once a session).
+     */
     public void startLocation() {
         PlatformLog.debug1(8, "IP: startLocation, source=", activity != null ? "Yes" : "No");
         started = true;
         startTime = System.currentTimeMillis();
         hasLocation = activity != null;
+        if (activity != null && !initialLocationStarted) {
+            initialLocationStarted = true;
+            initialLocationTimer.attempts = 0;
+            timerManager.scheduleTimer(initialLocationTimer, 0L);
+        }
     }
 
     /** Location reporting stops: nothing is collected or waiting any more. */
     public void stopTracking() {
         PlatformLog.debug0(8, "IP: stopTracking");
+        timerManager.cancelTimer(initialLocationTimer);
+        initialLocationStarted = false;
         timerManager.cancelTimer(locationTimer);
         pending = false;
         updatePending = false;

@@ -173,6 +173,7 @@ public final class ESChatManager {
     public GroupMemberList groupMembers = null;
     public boolean restartPending = false;
     public boolean messagesAllowed = false;
+    /** Location (feature 1) is supported in this session: SessionEventTask sets it, updateLocation reads it. */
     public boolean supported = false;
     /**
      * This single instance is refreshed and returned by every getServiceStates call. Anyone
@@ -228,8 +229,6 @@ public final class ESChatManager {
     public int hardKeyboardHidden;
     /** The core has answered whether messaging (feature 0) is supported in this session. */
     public boolean featureChecked;
-    /** Location (feature 1) has been reported supported in this session and its setup posted. */
-    public boolean featureStarted;
     /** Set by the service's create event (dispatch.IndexedRunnable kind 12) once the manager's parts are built. */
     public volatile boolean ready;
     /** Whether the channel selector accessory is attached (set by ChannelSelectorController). */

@@ -75,8 +75,10 @@ public final class SessionEventTask implements Runnable {
                         cache.database.closeDatabase(true);
                         manager.messageCache = null;
                     }
-                } else if (feature == 1 && !manager.featureStarted) {
-                    manager.featureStarted = true;
+                } else if (feature == 1 && !manager.supported) {
+                    // Mended: location support was set under another name (featureStarted) than
+                    // the one updateLocation and ServiceFeatureAdapter read (supported).
+                    manager.supported = true;
                     manager.handler.post(new ChatServiceTask(manager, 3));
                 }
 

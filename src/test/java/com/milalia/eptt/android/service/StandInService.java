@@ -60,7 +60,12 @@ final class StandInService {
 
     /** Activates with {@link #CODE} and waits until the core is registered (and the lists, when asked). */
     RegistrationProtocol register(boolean withLists) throws Exception {
-        activate(CODE);
+        return register(CODE, withLists);
+    }
+
+    /** Activates with the code and waits until the core is registered (and the lists, when asked). */
+    RegistrationProtocol register(String code, boolean withLists) throws Exception {
+        activate(code);
         RegistrationProtocol registration = manager.core.registrationModule;
         await(() -> registration.currentState.getState() == RegistrationState.IDLE
                 && (!withLists || manager.core.listController.groupList != null));

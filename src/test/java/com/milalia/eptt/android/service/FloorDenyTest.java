@@ -1,0 +1,63 @@
+package com.milalia.eptt.android.service;
+
+import static com.milalia.eptt.android.service.StandInService.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import app.call.CallInstance;
+import app.call.CallManager;
+import app.call.SelectGroupAction;
+import callstate.CallStateName;
+import com.milalia.eptt.core.common.GroupList;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * A denied floor: in the group call the user joins, another member (bob, 102) holds the floor at
+ * the stand-in. The user's PTT key sends the floor request, which the stand-in denies; the call's
+ * floor is then the other member's (floor state 3, taken) and the service's PTT state machine
+ * stops talking (not busy).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FloorDenyTest {
+    private StandInService device;
+    private ESChatManager manager;
+
+    @Before
+    public void startService() throws Exception {
+        device = new StandInService();
+        manager = device.startService();
+    }
+
+    @After
+    public void stop() {
+        device.stop();
+    }
+
+    @Test
+    public void aRequestWhileAnotherMemberTalksIsDenied() throws Exception {
+        device.register(true);
+        GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
+        assertTrue(device.server.takeFloor(group.id, 102));
+        CallManager calls = manager.core.callManager;
+        calls.context.execute(new SelectGroupAction(calls, group, false));
+        EmergencyCallManager serviceCalls = manager.callManager;
+        await(() -> serviceCalls.selectedTxCall != null
+                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
+        CallInstance call = serviceCalls.selectedTxCall.callSession;
+
+        device.app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
+        await(() -> device.server.floorRequests() == 1 && call.callProcessor.callPhase == 3);
+        assertEquals(1, device.server.floorRequests());
+        assertEquals(3, call.callProcessor.callPhase);
+        assertFalse(manager.busyStateMachine.busy);
+        device.app.sendBroadcast(new Intent("android.intent.action.PTT.up"));
+    }
+}
