@@ -95,6 +95,8 @@ public final class CoreManager {
     public boolean messagingEnabled;
     public boolean firstSyncPending;
     public boolean locationEnabled;
+    /** Location support (feature 1) has been reported to the service since the core started (reset clears it). */
+    public boolean locationSupportReported;
     public Configuration.ProvisionInfo provisionInfo;
     public boolean pendingFlag;
     public boolean sessionReady;
@@ -582,10 +584,12 @@ public final class CoreManager {
                 // The session is up with location reporting in the configuration (feature key 27
                 // idle, 26 in calls): the service learns that location is supported (feature 1),
                 // creates the device's location source and registers it here (registerLocation),
-                // which starts the reporting.
+                // which starts the reporting. It is reported once (the session goes back to idle
+                // after each request).
                 ServiceNotifier2 locationNotifier = this.uiNotifier;
-                if (this.location == null && this.config != null && (this.config.featureKeys[27] || this.config.featureKeys[26])
+                if (!this.locationSupportReported && this.config != null && (this.config.featureKeys[27] || this.config.featureKeys[26])
                         && !locationNotifier.stopped) {
+                    this.locationSupportReported = true;
                     locationNotifier.handler.post(new SessionEventTask(locationNotifier, 1, 1));
                 }
             }
@@ -1118,6 +1122,7 @@ public final class CoreManager {
         this.locationManager = null;
         this.listManager = null;
         this.locationEnabled = false;
+        this.locationSupportReported = false;
         this.retryAttempts = 0;
         this.config = null;
         this.serviceStates = null;
