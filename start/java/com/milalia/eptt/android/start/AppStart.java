@@ -135,7 +135,13 @@ public class AppStart {
      * code, and lets it register and show the tab screen.
      */
     void activate() throws Exception {
-        for (String action : new String[] {"wait:3", "click:OK", "allow", "wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
+        run("wait:3");
+        await(() -> find(current.get().getWindow().getDecorView(), "OK") != null);
+        run("click:OK");
+        run("allow");
+        // On a busy machine the activation screen may take longer than the two seconds a user waits.
+        await(() -> firstField(current.get().getWindow().getDecorView()) != null);
+        for (String action : new String[] {"wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
             run(action);
         }
     }

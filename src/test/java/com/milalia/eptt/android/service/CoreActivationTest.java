@@ -6,6 +6,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import app.listcontrol.GroupStore;
 import app.rp.state.RegistrationProtocol;
@@ -23,6 +27,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -90,6 +95,17 @@ public class CoreActivationTest {
         await(() -> reportedErrors().contains(59));
         assertTrue(reportedErrors().contains(59));
         assertFalse(manager.core.running);
+        assertNotEquals(REGISTERED, manager.core.sessionState);
+    }
+
+    @Test
+    public void aStartWithTheNetworkDownIsRefused() throws Exception {
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        activate("STANDIN01");
+        await(() -> reportedErrors().contains(19));
+        assertTrue("network down (error 19)", reportedErrors().contains(19));
         assertNotEquals(REGISTERED, manager.core.sessionState);
     }
 
