@@ -7,7 +7,7 @@ import com.milalia.eptt.android.fragment.ContactListFragment
 /**
  * The contact list screen's live-data observers (wrapped in FunctionObserver kind 14). Kind 0: the
  * filtered contact rows (ContactListViewModel.contactListResult) get the selection kept in
- * mainViewModel marked on them and replace the adapter's rows. Kind 1: a new configuration
+ * mainViewModel marked on them and the shown ones replace the adapter's rows. Kind 1: a new configuration
  * (configurationLiveData) rebuilds the options menu. Kind 2: a search text from the shared search
  * view model is applied at once (delay 0, as the channel list's pttEvent). Kind 3: a local filter
  * text (filterLiveData, the path with no server search) filters the cached contact list again.
@@ -19,7 +19,10 @@ class CallStateEvent(private val kind: Int, private val fragment: ContactListFra
         when (kind) {
             0 -> {
                 @Suppress("UNCHECKED_CAST")
-                val rows = (value as? ArrayList<ContactItem>) ?: return
+                val filtered = (value as? ArrayList<ContactItem>) ?: return
+                // The search filter marks the rows that do not match hidden (filterContacts): the
+                // adapter gets the shown rows only, as the d-pad list's (ContactListObserver).
+                val rows = filtered.filterNotTo(ArrayList()) { it.isHidden }
                 ContactSelectionUtil.markSelectedContacts(rows, fragment.mainViewModel.originateCallContacts.selectedEntryArray)
                 fragment.viewAdapter.setItems(rows)
             }

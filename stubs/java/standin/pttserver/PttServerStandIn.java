@@ -102,8 +102,11 @@ public final class PttServerStandIn implements AutoCloseable {
     public static final int STATUS_UNKNOWN_USER = 2;
     /** Registration lifetime the acknowledgement grants, in minutes. */
     public static final int LIFETIME_MINUTES = 30;
-    /** The version of every list the stand-in serves. */
+    /** The version every list the stand-in serves starts with. */
     public static final int LIST_VERSION = 1;
+    /** The versions of the contact list and of the group list now (a change to a list raises its version). */
+    private volatile int contactsVersion = LIST_VERSION;
+    private volatile int groupsVersion = LIST_VERSION;
 
     /** Signature element type the client checks (SignalingClient.verifySignature): DSA. */
     public static final int IE_DSA_SIGNATURE = 13;
@@ -210,6 +213,48 @@ public final class PttServerStandIn implements AutoCloseable {
     /** Whether the user holds a registration now. */
     public boolean isRegistered(int userId) {
         return sessions.containsKey(userId);
+    }
+
+    /**
+     * Another user's presence changes (as their handset tells the server): the stand-in's data
+     * takes it and every connected client gets the lists' presence (16) as the presence request's
+     * answer carries it.
+     */
+    public void setPresence(int userId, int presence) throws IOException {
+        synchronized (data) {
+            data.getAsJsonObject("presence").addProperty(String.valueOf(userId), presence);
+        }
+        for (Socket s : clients) {
+            writeFrame(s.getOutputStream(), presence(0));
+        }
+    }
+
+    /**
+     * The administrator adds a user to the contact list: the stand-in's data takes the contact
+     * (with its presence), the contact list's version goes up and every connected client is told
+     * the lists' versions (23), as after registration, and fetches the list it does not hold.
+     */
+    public void addContact(int userId, String username, String firstName, String lastName, int presence) throws IOException {
+        JsonObject contact = new JsonObject();
+        contact.addProperty("id", userId);
+        contact.addProperty("username", username);
+        contact.addProperty("firstName", firstName);
+        contact.addProperty("lastName", lastName);
+        contact.addProperty("hasPresence", true);
+        contact.addProperty("rxMessages", true);
+        synchronized (data) {
+            data.getAsJsonArray("contacts").add(contact);
+            data.getAsJsonObject("presence").addProperty(String.valueOf(userId), presence);
+            contactsVersion++;
+        }
+        for (Socket s : clients) {
+            ByteArrayOutputStream lists = new ByteArrayOutputStream();
+            put8(lists, MSG_LIST_VERSION);
+            put8(lists, 0);
+            put16(lists, contactsVersion);
+            put16(lists, groupsVersion);
+            writeFrame(s.getOutputStream(), lists);
+        }
     }
 
     public int httpPort() {
@@ -391,7 +436,50 @@ public final class PttServerStandIn implements AutoCloseable {
                     request.has("mid") ? request.get("mid").getAsInt() : 0));
             return;
         }
+        if (method.matches("(un)?block(Contacts|Groups)")) {
+            replyTransaction(ex, block(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), method, request));
+            return;
+        }
         replyTransaction(ex, failure(3, "unsupported method " + method));
+    }
+
+    /** The contacts ("uid:" ids) and groups ("gid:" ids) each user has blocked. */
+    private final Map<Integer, java.util.Set<String>> blocked = new ConcurrentHashMap<>();
+
+    /**
+     * "blockContacts"/"unblockContacts" (core.webservice.BlockContactsRequest: uids) and
+     * "blockGroups"/"unblockGroups" (BlockGroupsRequest: gids): the user's blocked contacts and
+     * groups take or drop the ids; the answer names the method.
+     */
+    private JsonObject block(int uid, String method, JsonObject request) {
+        boolean contacts = method.endsWith("Contacts");
+        String field = contacts ? "uids" : "gids";
+        java.util.Set<String> set = blocked.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+        if (request.has(field) && request.get(field).isJsonArray()) {
+            for (JsonElement e : request.getAsJsonArray(field)) {
+                String key = (contacts ? "uid:" : "gid:") + e.getAsInt();
+                if (method.startsWith("un")) {
+                    set.remove(key);
+                } else {
+                    set.add(key);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", method);
+        JsonObject out = new JsonObject();
+        out.add("success", answer);
+        return out;
+    }
+
+    /** Whether the user has blocked the contact {@code contactUid} (a "blockContacts" request). */
+    public boolean hasBlockedContact(int userId, int contactUid) {
+        return blocked.getOrDefault(userId, java.util.Set.of()).contains("uid:" + contactUid);
+    }
+
+    /** Whether the user has blocked the group {@code gid} (a "blockGroups" request). */
+    public boolean hasBlockedGroup(int userId, int gid) {
+        return blocked.getOrDefault(userId, java.util.Set.of()).contains("gid:" + gid);
     }
 
     /** Messages sent through the web service, by message id (the sender, addressing and content). */
@@ -673,14 +761,14 @@ public final class PttServerStandIn implements AutoCloseable {
         put8(answer, MSG_PRESENCE);
         put8(answer, seq);
         JsonArray contacts = data.getAsJsonArray("contacts");
-        put16(answer, LIST_VERSION);
+        put16(answer, contactsVersion);
         put16(answer, contacts.size());
         for (JsonElement e : contacts) {
             String uid = e.getAsJsonObject().get("id").getAsString();
             put8(answer, presence.has(uid) ? presence.get(uid).getAsInt() : 0);
         }
         JsonArray groups = data.getAsJsonArray("groups");
-        put16(answer, LIST_VERSION);
+        put16(answer, groupsVersion);
         put16(answer, groups.size());
         for (int i = 0; i < groups.size(); i++) {
             put8(answer, 2);
@@ -692,7 +780,7 @@ public final class PttServerStandIn implements AutoCloseable {
     JsonObject list(String name, int id) {
         JsonObject presence = data.getAsJsonObject("presence");
         JsonObject list = new JsonObject();
-        list.addProperty("version", LIST_VERSION);
+        list.addProperty("version", "contacts".equals(name) ? contactsVersion : "groups".equals(name) ? groupsVersion : LIST_VERSION);
         JsonArray entries = new JsonArray();
         switch (name) {
             case "contacts":
@@ -933,8 +1021,8 @@ public final class PttServerStandIn implements AutoCloseable {
             ByteArrayOutputStream lists = new ByteArrayOutputStream();
             put8(lists, MSG_LIST_VERSION);
             put8(lists, seq);
-            put16(lists, LIST_VERSION);
-            put16(lists, LIST_VERSION);
+            put16(lists, contactsVersion);
+            put16(lists, groupsVersion);
             writeFrame(out, lists);
         }
     }

@@ -45,7 +45,7 @@ class ContactContextMenu(
                 CallManagerUseCase.originateContactCall(selectedContact)
                 return
             }
-            R.id.menu_item_manage_block -> {
+            R.id.menu_contact_block -> {
                 // A blocked contact is handled at once, while blocking goes through a confirmation
                 // dialog.
                 if (selectedContact.blocked) {
@@ -152,7 +152,7 @@ class ContactContextMenu(
                 }
                 return
             }
-            R.id.menu_item_contact_edit -> {
+            R.id.context_message -> {
                 contactListeners.notify {
                     // the clicked contact joins the other selections unless it is already among them
                     if (otherSelections.none { it.id == selectedContact.id }) {

@@ -82,6 +82,16 @@ public class ContactList extends List {
 
     @Override
     public ContactList clone() {
-        return (ContactList) super.clone();
+        // The service keeps this copy of the core's list (GroupListNotifyTask) and its rows are
+        // made from it: the entries are copies too, as the core sets its own entries' presence in
+        // place when the server's presence arrives, and the rows tell a changed contact from the
+        // entries they hold (ContactDiffCallback).
+        ContactList copy = (ContactList) super.clone();
+        if (copy.entries != null) {
+            for (int i = 0; i < copy.entries.length; i++) {
+                copy.entries[i] = copy.entries[i] != null ? copy.entries[i].copy() : null;
+            }
+        }
+        return copy;
     }
 }

@@ -12,7 +12,7 @@ public class List implements Cloneable {
     public static final int TYPE_GROUP_MEMBERS = 3;
 
     /** What every list entry has: its id and name, presence, blocking and location flags. */
-    public static class Entry {
+    public static class Entry implements Cloneable {
         public int id;
         public String name;
         public String customer;
@@ -34,6 +34,15 @@ public class List implements Cloneable {
 
         public String getName() {
             return name;
+        }
+
+        /** A copy of the entry (its fields; the same subclass). */
+        public Entry copy() {
+            try {
+                return (Entry) super.clone();
+            } catch (CloneNotSupportedException e) {
+                throw new AssertionError(e);
+            }
         }
 
         /** The name with its customer when the entry belongs to another customer. */
