@@ -343,10 +343,11 @@ public final class PttServerStandIn implements AutoCloseable {
         c.addProperty("listUrl", base() + "/ws/list.php");
         JsonArray keys = new JsonArray();
         // Feature keys by FeatureKey index: map, contacts, groups, recent, settings, messaging
-        // and location reporting on. Channels (23, the channel mode) stay off: the tab screen
-        // shows groups or channels in the one tab slot, not both.
+        // and location reporting on, and blocking contacts and groups (22). Channels (23, the
+        // channel mode) stay off: the tab screen shows groups or channels in the one tab slot,
+        // not both.
         boolean[] on = new boolean[30];
-        for (int k : new int[] {1, 7, 11, 12, 13, 14, 17, 18, 19, 26, 27}) {
+        for (int k : new int[] {1, 7, 11, 12, 13, 14, 17, 18, 19, 22, 26, 27}) {
             on[k] = true;
         }
         for (boolean b : on) {

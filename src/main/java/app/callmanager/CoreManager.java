@@ -739,6 +739,12 @@ public final class CoreManager {
      * Set list manager url and feature flags
      */
     public final void updateListUrl() {
+        // As updateMessageManager makes the messaging manager: nothing else makes the core's list
+        // manager (reset() drops it), so a start makes one when there is none; its requests go out
+        // on the app transaction processor.
+        if (this.listManager == null) {
+            this.listManager = new ContactSyncQueue(this.eventQueue, this.networkMonitor, this.certificateProvider, this.jsonParser, this.pushManager, this.cmReference);
+        }
         if (this.listManager != null && this.config != null) {
             if (this.config.listUrl != null) {
                 int n = this.config.listUrl.indexOf("list.php");

@@ -820,6 +820,8 @@ public final class AppComponent {
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.InitViewModel.class, (javax.inject.Provider) initViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.ListManagerViewModel.class, (javax.inject.Provider) listManagerViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageComposeViewModel.class, (javax.inject.Provider) messageComposeViewModelProvider);
+        // The compose screen's conversation title model (MessageComposeFragment.conversationViewModel): nothing registered it.
+        viewModelCreators.put(app.callwidget.ContactListViewModel.class, (javax.inject.Provider) () -> new app.callwidget.ContactListViewModel(commonUseCaseProvider.get(), groupListUseCaseProvider.get(), contactListUseCaseProvider.get(), messContactUseCaseProvider.get(), stateProbeProvider.get()));
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageExportViewModel.class, (javax.inject.Provider) messageExportViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageListViewModel.class, (javax.inject.Provider) messageListViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.viewmodel.MessageViewModel.class, (javax.inject.Provider) messageViewModelProvider);

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.start;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -25,9 +26,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * The actions of the long-press menus: on a contact, "Send message" opens the message compose
- * screen and "Contact block" (confirmed) blocks the contact at the server; on a group, "Send
- * message" opens the messaging screen.
+ * The actions of the long-press menus and the rows' swipe: on a contact, "Send message" opens the
+ * message compose screen and "Contact block" (confirmed) blocks the contact at the server; on a
+ * group, "Send message" opens the compose screen; a swipe to the left on a group's row opens the
+ * group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -41,13 +43,13 @@ public class ListMenuActionsStartTest {
         View root = start.activity().getWindow().getDecorView();
 
         pick(start, longPress(start, root, "Bob Brown"), R.string.send_message);
-        dumpFragments(((FragmentActivity) start.activity()).getSupportFragmentManager(), "");
+        assertTrue("the message compose screen", shown(start, "MessageComposeFragment"));
         start.run("back");
         start.run("wait:1");
+        assertFalse("the compose screen closed", shown(start, "MessageComposeFragment"));
 
         pick(start, longPress(start, root, "Bob Brown"), R.string.menu_contact_block);
         Dialog confirm = ShadowDialog.getLatestDialog();
-        System.out.println("CONFIRM " + confirm);
         start.find(confirm.getWindow().getDecorView(), start.activity().getString(R.string.YES)).performClick();
         start.await(() -> start.server().hasBlockedContact(101, 102));
         assertTrue("the block reached the server", start.server().hasBlockedContact(101, 102));
@@ -56,18 +58,54 @@ public class ListMenuActionsStartTest {
         tabs.getTabAt(1).view.performClick();
         start.run("wait:2");
         AlertDialog menu = longPress(start, root, "Operations");
-        System.out.println("GROUPMENU " + menu + " " + menu.isShowing());
         pick(start, menu, R.string.send_message);
-        dumpFragments(((FragmentActivity) start.activity()).getSupportFragmentManager(), "");
+        assertTrue("the message compose screen for the group", shown(start, "MessageComposeFragment"));
+        start.run("back");
+        start.run("wait:1");
+        tabs.getTabAt(1).view.performClick();
+        start.run("wait:2");
+
+        // A swipe to the left on a group's row opens the group's members.
+        swipeLeft(start, row(start, root, "Maintenance"));
+        start.run("wait:2");
+        assertTrue("the group's members", shown(start, "GroupMembersFragment"));
     }
 
-    private static void dumpFragments(FragmentManager fm, String indent) {
+    /** Whether a screen (fragment) of that class is shown. */
+    private static boolean shown(AppStart start, String simpleName) {
+        return shown(((FragmentActivity) start.activity()).getSupportFragmentManager(), simpleName);
+    }
+
+    private static boolean shown(FragmentManager fm, String simpleName) {
         for (Fragment f : fm.getFragments()) {
-            System.out.println("FRAGMENT " + indent + f.getClass().getName() + " added=" + f.isAdded() + " visible=" + f.isVisible());
-            if (f.isAdded()) {
-                dumpFragments(f.getChildFragmentManager(), indent + "  ");
+            if (f.isVisible() && (f.getClass().getSimpleName().equals(simpleName) || shown(f.getChildFragmentManager(), simpleName))) {
+                return true;
             }
         }
+        return false;
+    }
+
+    /** The user's finger moves a row to the left across the list, as a swipe. */
+    private static void swipeLeft(AppStart start, View row) throws Exception {
+        RecyclerView list = (RecyclerView) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = row.getLeft() + row.getWidth() * 0.9f;
+        long down = android.os.SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + i * 16, android.view.MotionEvent.ACTION_MOVE,
+                    x - row.getWidth() * 0.09f * i, y, 0));
+        }
+        list.dispatchTouchEvent(android.view.MotionEvent.obtain(down, down + 176, android.view.MotionEvent.ACTION_UP,
+                x - row.getWidth() * 0.9f, y, 0));
+    }
+
+    private static View row(AppStart start, View root, String name) {
+        View row = start.find(root, name);
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 
     /** Picks the menu's item with that title as the user taps it. */
@@ -76,7 +114,6 @@ public class ListMenuActionsStartTest {
         String wanted = start.activity().getString(title);
         for (int i = 0; i < items.getCount(); i++) {
             MenuItem item = (MenuItem) items.getItem(i);
-            System.out.println("MENUITEM " + item.getGroupId() + " " + item.getItemId() + " " + item.getTitle());
             if (wanted.contentEquals(item.getTitle())) {
                 org.robolectric.Shadows.shadowOf(menu).clickOnItem(i);
                 start.run("wait:2");
