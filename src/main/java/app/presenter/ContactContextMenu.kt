@@ -45,6 +45,7 @@ class ContactContextMenu(
                 CallManagerUseCase.originateContactCall(selectedContact)
                 return
             }
+            // The block item's id as FavoriteMenuItem sets it (this branch read it under another name).
             R.id.menu_contact_block -> {
                 // A blocked contact is handled at once, while blocking goes through a confirmation
                 // dialog.
@@ -152,6 +153,8 @@ class ContactContextMenu(
                 }
                 return
             }
+            // The "Send message" item's id (DispatchLambda kind 2, 2131297159; this branch read it
+            // under another name): the compose screen for the contacts.
             R.id.context_message -> {
                 contactListeners.notify {
                     // the clicked contact joins the other selections unless it is already among them
