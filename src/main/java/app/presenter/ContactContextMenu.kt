@@ -45,7 +45,8 @@ class ContactContextMenu(
                 CallManagerUseCase.originateContactCall(selectedContact)
                 return
             }
-            R.id.menu_item_manage_block -> {
+            // The block item's id as FavoriteMenuItem sets it (this branch read it under another name).
+            R.id.menu_contact_block -> {
                 // A blocked contact is handled at once, while blocking goes through a confirmation
                 // dialog.
                 if (selectedContact.blocked) {
@@ -152,7 +153,9 @@ class ContactContextMenu(
                 }
                 return
             }
-            R.id.menu_item_contact_edit -> {
+            // The "Send message" item's id (DispatchLambda kind 2, 2131297159; this branch read it
+            // under another name): the compose screen for the contacts.
+            R.id.context_message -> {
                 contactListeners.notify {
                     // the clicked contact joins the other selections unless it is already among them
                     if (otherSelections.none { it.id == selectedContact.id }) {
