@@ -391,7 +391,96 @@ public final class PttServerStandIn implements AutoCloseable {
                     request.has("mid") ? request.get("mid").getAsInt() : 0));
             return;
         }
+        if ("getContactLocations".equals(method) || "getGroupLocations".equals(method)) {
+            replyTransaction(ex, locations(request));
+            return;
+        }
         replyTransaction(ex, failure(3, "unsupported method " + method));
+    }
+
+    /** Positions set through {@link #setLocation}, by user id (latitude, longitude in degrees). */
+    private final Map<Integer, double[]> positions = new ConcurrentHashMap<>();
+
+    /**
+     * A user's handset reports its position (what the server then answers for it): latitude and
+     * longitude in degrees.
+     */
+    public void setLocation(int uid, double latitude, double longitude) {
+        positions.put(uid, new double[] {latitude, longitude});
+    }
+
+    /** A contact's last position: the one set through setLocation, else the data file's, or null. */
+    private double[] position(JsonObject contact) {
+        double[] set = positions.get(contact.get("id").getAsInt());
+        if (set != null) {
+            return set;
+        }
+        if (!contact.has("location")) {
+            return null;
+        }
+        JsonObject at = contact.getAsJsonObject("location");
+        return new double[] {at.get("latitude").getAsDouble(), at.get("longitude").getAsDouble()};
+    }
+
+    /**
+     * "getContactLocations" (core.webservice.ContactsLocationRequest: uids, none for every
+     * contact) and "getGroupLocations" (GroupLocationRequest: gid, the group's members): the
+     * positions of those users that have one, in the fields of core.common.NamedLocationInfo
+     * (latitude and longitude in millionths of a degree; altitude, heading, speed and accuracy
+     * carry the codes past their ranges, which the client reads as no value), with the groups
+     * each user is in.
+     */
+    private JsonObject locations(JsonObject request) {
+        java.util.List<Integer> uids = new java.util.ArrayList<>();
+        if ("getGroupLocations".equals(request.get("method").getAsString())) {
+            JsonObject group = group(request.has("gid") ? request.get("gid").getAsInt() : 0);
+            if (group == null) {
+                return failure(2, "no such group");
+            }
+            for (JsonElement m : group.getAsJsonArray("members")) {
+                uids.add(m.getAsInt());
+            }
+        } else if (request.has("uids") && request.get("uids").isJsonArray()) {
+            for (JsonElement u : request.getAsJsonArray("uids")) {
+                uids.add(u.getAsInt());
+            }
+        } else {
+            for (JsonElement c : data.getAsJsonArray("contacts")) {
+                uids.add(c.getAsJsonObject().get("id").getAsInt());
+            }
+        }
+        JsonArray results = new JsonArray();
+        for (int uid : uids) {
+            JsonObject contact = contact(uid);
+            double[] at = contact == null ? null : position(contact);
+            if (at == null) {
+                continue;
+            }
+            JsonObject r = new JsonObject();
+            r.addProperty("userId", uid);
+            r.addProperty("username", contact.get("username").getAsString());
+            r.addProperty("customer", data.get("customer").getAsString());
+            r.addProperty("latitude", Math.round(at[0] * 1e6));
+            r.addProperty("longitude", Math.round(at[1] * 1e6));
+            r.addProperty("altitude", 12);
+            r.addProperty("heading", 17);
+            r.addProperty("speed", 17);
+            r.addProperty("accuracy", 17);
+            r.addProperty("timestamp", System.currentTimeMillis() / 1000);
+            JsonArray gids = new JsonArray();
+            for (JsonElement g : data.getAsJsonArray("groups")) {
+                if (g.getAsJsonObject().getAsJsonArray("members").contains(new com.google.gson.JsonPrimitive(uid))) {
+                    gids.add(g.getAsJsonObject().get("id").getAsInt());
+                }
+            }
+            r.add("gids", gids);
+            results.add(r);
+        }
+        JsonObject success = new JsonObject();
+        success.add("results", results);
+        JsonObject out = new JsonObject();
+        out.add("success", success);
+        return out;
     }
 
     /** Messages sent through the web service, by message id (the sender, addressing and content). */

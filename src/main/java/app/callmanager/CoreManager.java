@@ -518,6 +518,17 @@ public final class CoreManager {
                         }
                     }
                 }
+                // Registered: the session has the location service (the location requests need it
+                // on: ContactsLocationTask, GroupLocationTask; reset() turns it off), and the service
+                // learns that location is supported (feature 1: the map and the location provider).
+                if (!this.locationEnabled) {
+                    this.locationEnabled = true;
+                    this.updateLocationUrl();
+                    ServiceNotifier2 locationNotifier = this.uiNotifier;
+                    if (!locationNotifier.stopped) {
+                        locationNotifier.handler.post(new SessionEventTask(locationNotifier, 1, 1));
+                    }
+                }
                 LocationTracker loc = locationReporter;
                 if ((loc) != null) {
                     LctConfig lctc = (loc.config);

@@ -831,6 +831,10 @@ public final class AppComponent {
         viewModelCreators.put(com.milalia.eptt.android.dpad.DpadActivityViewModel.class, (javax.inject.Provider) dpadActivityViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.dpad.channels.DpadChannelListViewModel.class, (javax.inject.Provider) dpadChannelListViewModelProvider);
         viewModelCreators.put(com.milalia.eptt.android.googlemap.viewmodel.MapViewModel.class, (javax.inject.Provider) mapViewModelProvider);
+        // The map screens' shared state (MapFragment, MapContextsFragment, MapConfigurationFragment: the map use case).
+        viewModelCreators.put(app.map.state.MapStateViewModel.class, (javax.inject.Provider) () -> new app.map.state.MapStateViewModel(mapUseCaseProvider.get()));
+        // The map pins' view model (MapPinPresenter, MapPinInfoAdapter).
+        viewModelCreators.put(app.map.state.ContactViewModel.class, (javax.inject.Provider) () -> new app.map.state.ContactViewModel(callManagerUseCaseProvider.get(), commonUseCaseProvider.get(), contactListUseCaseProvider.get(), dialogHelperProvider.get()));
         viewModelProviders = java.util.Collections.unmodifiableMap(viewModelCreators);
     }
 

@@ -71,7 +71,10 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+// The device has Google Play services (PlayServicesStandIn), which the map screen needs, and
+// Android's keyguard dismissal without a callback (KeyguardStandIn).
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {PlayServicesStandIn.class, KeyguardStandIn.class},
+        instrumentedPackages = PlayServicesStandIn.PACKAGE)
 public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;

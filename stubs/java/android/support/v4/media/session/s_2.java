@@ -70,6 +70,16 @@ public class s_2 {
     // clusterManagerController): b = the pins on the map by participant userId (a HashMap),
     // c = the pins' ClusterManager (android-maps-utils).
 
+    /** The map screen's cluster controller of the pins' cluster manager and its renderer (d). */
+    public s_2(com.google.maps.android.clustering.ClusterManager<?> clusterManager, Object renderer) {
+        layouts = null;
+        indexes = null;
+        layoutIds = null;
+        b = new java.util.HashMap<Object, Object>();
+        c = clusterManager;
+        d = renderer;
+    }
+
     /** A pin went into the cluster manager (MapFragment.addPin records it in b): re-cluster so it shows. */
     @SuppressWarnings("unchecked")
     public final void M(Object pin) {

@@ -330,16 +330,33 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
     }
 
     /**
-     * The map is ready: icons are loaded, the loaded and camera-idle callbacks are set, and only
-     * then is googleMap assigned, so code that finds it set sees the wiring done; the camera then
-     * moves to the current context. (The pin clustering wiring needs android-maps-utils'
-     * ClusterManager, which is not on the class path yet.)
+     * The map is ready: icons are loaded, the loaded and camera-idle callbacks are set, the pins'
+     * info windows and their cluster manager with the app's renderer are wired (marker clicks,
+     * info windows and their contents go through the cluster manager), and only then is
+     * googleMap assigned, so code that finds it set sees the wiring done; the camera then moves
+     * to the current context.
      */
     override fun onMapReady(map: GoogleMap) {
         MapFragmentHelper.initMapIcons(context as Context)
         map.setOnMapLoadedCallback(this)
-        map.setOnCameraIdleListener(this)
         map.setLocationSource(mapLocationSource)
+        pinCache = MapPinInfoAdapter(this, orientationManager)
+        pinRenderer = MapPinPresenter(this, orientationManager)
+        val manager = ClusterManager<MapPin>(context, map)
+        clusterManager = manager
+        val renderer = PinClusterRenderer(context as Context, map, manager)
+        cameraState = renderer
+        // The renderer replaces the manager's default one before any pin is clustered.
+        @Suppress("UNCHECKED_CAST")
+        manager.renderer = renderer as com.google.maps.android.clustering.view.ClusterRenderer<MapPin>
+        map.setOnCameraIdleListener(this)
+        map.setOnMarkerClickListener(manager)
+        map.setOnInfoWindowClickListener(manager)
+        map.setInfoWindowAdapter(manager.markerManager)
+        manager.clusterMarkerCollection.setInfoWindowAdapter(pinCache)
+        manager.markerCollection.setInfoWindowAdapter(pinRenderer)
+        // Built only after the manager and its renderer are set.
+        clusterManagerController = s_2(manager, renderer)
         googleMap = map
         moveCameraToMapContext()
         Debugger.i(TAG, "onMapReady")

@@ -7,6 +7,9 @@ import com.milalia.eptt.core.platform.PlatformLog;
 import app.chat.task.DispatchRunnable;
 import app.errors.ErrorSink;
 import app.util2.ClassRegistry;
+import events.LocationResultsEvent;
+
+import java.util.HashMap;
 
 /**
  * The location context's sink while the app listens (MediaSessionBinder.session): the location
@@ -39,9 +42,25 @@ public final class LocationListenerRelay implements ErrorSink {
         onError(code, detail);
     }
 
-    /** The listeners take no location lists (the maps read the tracked locations elsewhere). */
+    /**
+     * The positions the location manager fetched: a LocationResultsEvent (the positions by user
+     * id, as the map's location-event handler reads them) for every listener.
+     */
     @Override
     public void onLocations(NamedLocationInfo[] locations) {
         PlatformLog.debug0(8, "LM: " + (locations != null ? locations.length : 0) + " locations for " + registry.items.size() + " listeners");
+        HashMap<Integer, NamedLocationInfo> results = new HashMap<>();
+        if (locations != null) {
+            for (NamedLocationInfo location : locations) {
+                results.put(location.userId, location);
+            }
+        }
+        Object[] listeners;
+        synchronized (registry) {
+            listeners = registry.toList().toArray();
+        }
+        for (Object listener : listeners) {
+            service.handler.post(() -> ((LocationManagerEventListener) listener).dispatchEvent(new LocationResultsEvent(results)));
+        }
     }
 }

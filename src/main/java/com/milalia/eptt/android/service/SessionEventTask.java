@@ -77,6 +77,9 @@ public final class SessionEventTask implements Runnable {
                     }
                 } else if (feature == 1 && !manager.featureStarted) {
                     manager.featureStarted = true;
+                    // Mended: location support is read as `supported` (updateLocation, the map and
+                    // location feature checks); the event set only featureStarted, so nothing read it.
+                    manager.supported = true;
                     manager.handler.post(new ChatServiceTask(manager, 3));
                 }
 

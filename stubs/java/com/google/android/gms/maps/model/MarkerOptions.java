@@ -3,7 +3,7 @@
 package com.google.android.gms.maps.model;
 
 /** Stands in for com.google.android.gms.maps.model.MarkerOptions. */
-public final class MarkerOptions {
+public class MarkerOptions {
     LatLng position;
     String title;
     String snippet;

@@ -1,0 +1,64 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.tabs.TabLayout;
+import com.milalia.eptt.android.fragment.MapFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * On the map, the contacts whose positions the server reports (the location web service's
+ * answer to the map's request for all contacts) show as markers with their names at those
+ * positions: Bob from the server's data, Erin where her handset last reported.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {PlayServicesStandIn.class, KeyguardStandIn.class},
+        instrumentedPackages = PlayServicesStandIn.PACKAGE)
+public class MapMarkersStartTest {
+
+    @Test
+    public void theContactsPositionsShowAsMarkers() throws Exception {
+        AppStart start = new AppStart();
+        start.boot();
+        start.server().setLocation(105, 48.858370, 2.294481);
+        start.activate();
+        View root = start.activity().getWindow().getDecorView();
+        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
+        start.await(() -> tabs.getTabCount() == 5);
+        tabs.getTabAt(3).view.performClick();
+        start.await(() -> markers(start).size() == 2);
+        Map<String, Marker> markers = markers(start);
+        assertEquals(markers.keySet().toString(), 2, markers.size());
+        assertPosition(new LatLng(51.500729, -0.124625), markers.get("Bob Brown"));
+        assertPosition(new LatLng(48.858370, 2.294481), markers.get("Erin Evans"));
+    }
+
+    private static Map<String, Marker> markers(AppStart start) {
+        Map<String, Marker> byTitle = new HashMap<>();
+        MapFragment map = MapStartTest.map(start);
+        if (map != null && map.googleMap != null) {
+            for (Marker m : map.googleMap.getMarkers()) {
+                byTitle.put(m.getTitle(), m);
+            }
+        }
+        return byTitle;
+    }
+
+    private static void assertPosition(LatLng expected, Marker marker) {
+        assertNotNull("the marker", marker);
+        assertEquals(expected.latitude, marker.getPosition().latitude, 1e-6);
+        assertEquals(expected.longitude, marker.getPosition().longitude, 1e-6);
+    }
+}
