@@ -527,6 +527,9 @@ public final class CoreManager {
                     ServiceNotifier2 locationNotifier = this.uiNotifier;
                     if (!locationNotifier.stopped) {
                         locationNotifier.handler.post(new SessionEventTask(locationNotifier, 1, 1));
+                        // The location manager is there (the service's location binder, the UI's
+                        // location listener).
+                        locationNotifier.handler.post(new com.milalia.eptt.android.service.ListenerNotifier(locationNotifier, 1));
                     }
                 }
                 LocationTracker loc = locationReporter;
@@ -854,11 +857,19 @@ public final class CoreManager {
      * Build location manager url
      */
     public final void updateLocationUrl() {
+        // Mended above: the location requests post to the context's authToken (ContactsLocationTask,
+        // GroupLocationTask, LocationTracker), which the URL was set under another name (url).
+        // Every start configures the features, and reset() drops the location context, so a start
+        // makes one when there is none: its tasks run on the core's event queue and its requests go
+        // through the app transaction processor, as the messaging manager's.
+        if (this.locationManager == null) {
+            this.locationManager = new LocationContext(this.eventQueue, this.networkMonitor, this.jsonParser, this.certificateProvider, this.pushManager);
+        }
         if (this.locationManager != null && this.config != null) {
             if (this.config.listUrl != null) {
                 int n = this.config.listUrl.indexOf("list.php");
                 if (n > 0) {
-                    this.locationManager.url = this.config.listUrl.substring(0, n) + "locmanager.php";
+                    this.locationManager.authToken = this.config.listUrl.substring(0, n) + "locmanager.php";
                 }
             }
             LocationContext selLocationManager = this.locationManager;

@@ -39,8 +39,6 @@ public final class LocationContext {
      * Passed unchanged into every request built from this context, including while null.
      */
     public String authToken = null;
-    /** The location web service URL the requests post to; CoreManager sets it. */
-    public String url;
 
     public LocationContext(
             CallContext owner,

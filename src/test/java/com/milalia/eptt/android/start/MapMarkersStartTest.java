@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
-import com.google.android.material.tabs.TabLayout;
 import com.milalia.eptt.android.fragment.MapFragment;
 
 import org.junit.Test;
@@ -35,10 +34,13 @@ public class MapMarkersStartTest {
         start.server().setLocation(105, 48.858370, 2.294481);
         start.activate();
         View root = start.activity().getWindow().getDecorView();
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        start.await(() -> tabs.getTabCount() == 5);
-        tabs.getTabAt(3).view.performClick();
-        start.await(() -> markers(start).size() == 2);
+        // The map tab (its description; the tabs show icons).
+        start.await(() -> start.find(root, "Locations on the map") != null);
+        start.run("click:Locations on the map");
+        // The map asks again for the positions every minute.
+        for (int i = 0; i < 3 && markers(start).size() < 2; i++) {
+            start.await(() -> markers(start).size() == 2);
+        }
         Map<String, Marker> markers = markers(start);
         assertEquals(markers.keySet().toString(), 2, markers.size());
         assertPosition(new LatLng(51.500729, -0.124625), markers.get("Bob Brown"));

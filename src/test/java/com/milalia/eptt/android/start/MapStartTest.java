@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import com.google.android.material.tabs.TabLayout;
 import com.milalia.eptt.android.fragment.MapFragment;
 
 import org.junit.Test;
@@ -34,10 +33,9 @@ public class MapStartTest {
         start.boot();
         start.activate();
         View root = start.activity().getWindow().getDecorView();
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        // The tabs: contacts, groups, messages, map, recents.
-        start.await(() -> tabs.getTabCount() == 5);
-        tabs.getTabAt(3).view.performClick();
+        // The map tab (its description; the tabs show icons).
+        start.await(() -> start.find(root, "Locations on the map") != null);
+        start.run("click:Locations on the map");
         start.await(() -> map(start) != null && map(start).googleMap != null);
         MapFragment map = map(start);
         assertNotNull("the map screen", map);

@@ -1,6 +1,23 @@
 package com.milalia.eptt.android.googlemap.domain
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+
+/**
+ * The map's SDK listeners while the map feature is on: the location manager's events (the
+ * positions the map asked for, LocationResultsEvent, and its failures) go to the map's handler of
+ * them (MapEventHandler, kind 1), and a group session's participant locations to the renderer.
+ */
 internal suspend fun MapUseCase.registerLocationEvents() {
+    // A child of this registration's job: cancelled with it.
+    CoroutineScope(currentCoroutineContext()).launch {
+        @Suppress("UNCHECKED_CAST")
+        (locationManagerEventListener.eventFlow as Flow<Any?>)
+            .collect(MapEventHandler(this@registerLocationEvents, 1) as FlowCollector<Any?>)
+    }
     locationManagerEventListener.locationEvents.collect { participant ->
         val session = groupSession?.takeIf {
             it.isStarted
