@@ -538,22 +538,20 @@ public final class PttServerStandIn implements AutoCloseable {
     }
 
 
-    /** Positions set through {@link #setLocation}, by user id (latitude, longitude in degrees). */
-    private final Map<Integer, double[]> positions = new ConcurrentHashMap<>();
-
     /**
      * A user's handset reports its position (what the server then answers for it): latitude and
-     * longitude in degrees.
+     * longitude in degrees, as the user's client reports them (message 50).
      */
     public void setLocation(int uid, double latitude, double longitude) {
-        positions.put(uid, new double[] {latitude, longitude});
+        positions.put(uid, new Position((int) Math.round(latitude * 1e6), (int) Math.round(longitude * 1e6), 0,
+                System.currentTimeMillis() / 1000));
     }
 
-    /** A contact's last position: the one set through setLocation, else the data file's, or null. */
+    /** A contact's last position: the one its handset reported, else the data file's, or null. */
     private double[] position(JsonObject contact) {
-        double[] set = positions.get(contact.get("id").getAsInt());
-        if (set != null) {
-            return set;
+        Position reported = positions.get(contact.get("id").getAsInt());
+        if (reported != null) {
+            return new double[] {reported.latitude / 1e6, reported.longitude / 1e6};
         }
         if (!contact.has("location")) {
             return null;
