@@ -65,5 +65,8 @@ public final class DpadActivationFragmentInjector implements dagger.android.Andr
         fragment.dpadDevice = AppComponent.createDeviceManager(this.appComponent);
         fragment.softKeyMng = (SoftKeyManager)this.appComponent.softKeyManagerProvider.get();
         fragment.toolbarController = (ESChatToolbarController)this.appComponent.toolbarControllerProvider.get();
+        fragment.screenActions = (actions.ScreenActionController) this.appComponent.screenActionControllerProvider.get();
+        // The activation options' holder (ProviderFactory kind 0): the tunables and the common use case.
+        fragment.activationActions = (app.navigation.dpad.ActionTunableHolder) new app.navigation.dpad.ProviderFactory(this.appComponent.uiTunablesProvider::get, this.appComponent.commonUseCaseProvider::get, 0).get();
     }
 }

@@ -62,5 +62,8 @@ public final class DpadActivationFragmentInjector3 implements dagger.android.And
         target.dpadDevice = AppComponent.createDeviceManager(component);
         target.softKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
         target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        target.screenActions = (actions.ScreenActionController) component.screenActionControllerProvider.get();
+        // The activation options' holder (ProviderFactory kind 0): the tunables and the common use case.
+        target.activationActions = (app.navigation.dpad.ActionTunableHolder) new app.navigation.dpad.ProviderFactory(component.uiTunablesProvider::get, component.commonUseCaseProvider::get, 0).get();
     }
 }

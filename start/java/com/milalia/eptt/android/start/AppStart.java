@@ -439,7 +439,10 @@ public class AppStart {
         if (!view.isEnabled()) {
             line.append(" (disabled)");
         }
-        if (!(view instanceof ViewGroup) || id != null || view instanceof TextView) {
+        if (view.isFocused()) {
+            line.append(" (focused)");
+        }
+        if (!(view instanceof ViewGroup) || id != null || view instanceof TextView || view.isFocused()) {
             System.out.println(line);
         }
         if (view instanceof ViewGroup) {

@@ -22,6 +22,10 @@ import util.Utils
 import app.telemetry.ViewUtils
 import app.navigation.dpad.ScreenActionObserver
 import app.navigation.dpad.ClickHandler
+import actions.ActionGroupBuilder
+import actions.ScreenActionController
+import app.navigation.dpad.ActionGroupInvoker
+import app.navigation.dpad.ActionTunableHolder
 
 class DpadActivationFragment : ActivationFragment() {
 
@@ -31,8 +35,17 @@ class DpadActivationFragment : ActivationFragment() {
 
     @Inject lateinit var toolbarController: ESChatToolbarController
 
+    /** The screens' options menus (the drawer's screen group): the activation screen adds its own. */
+    @Inject lateinit var screenActions: ScreenActionController
+
+    /** What the activation options read: the tunables (pre-activated device) and the stored code. */
+    @Inject lateinit var activationActions: ActionTunableHolder
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+
+        // The activation screen's options: IMEI, clear code, quit and help (ActionGroupInvoker 0).
+        screenActions.register(ActionGroupBuilder.action_group(ActionGroupInvoker(activationActions, 0)))
 
         if (uiTunables.hideProvisionButton) {
             ViewUtils.hide(binding.provisionButton)
@@ -94,6 +107,8 @@ class DpadActivationFragment : ActivationFragment() {
         super.onDestroyView()
         // Clears the listener set in onViewCreated.
         setKyoceraSoftKeyListener(this, null)
+        // Mirrors the registration in onViewCreated, so the options go with the view.
+        screenActions.unregister(ActionGroupBuilder.action_group(ActionGroupInvoker(activationActions, 0)))
         binding.S()
     }
 
