@@ -79,6 +79,7 @@ public class AppStart {
     private int startId;
     private PttServerStandIn server;
     private ShadowActivity.PermissionsRequest answered;
+    private Bitmap frame;
 
     @Test
     public void start() throws Exception {
@@ -222,8 +223,27 @@ public class AppStart {
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            drawFrame();
         } while (System.nanoTime() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The display draws the window on top while time passes (Robolectric's window has no surface
+     * to draw on): what moves on in drawing, e.g. the drawer sliding open, comes to its end.
+     */
+    private void drawFrame() {
+        if (current == null) {
+            return;
+        }
+        View root = current.get().getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     @SuppressWarnings("unchecked")
