@@ -223,14 +223,17 @@ public class AppStart {
             }
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            drawFrame();
         } while (System.nanoTime() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        if (!time.isZero()) {
+            drawFrame();
+        }
     }
 
     /**
-     * The display draws the window on top while time passes (Robolectric's window has no surface
-     * to draw on): what moves on in drawing, e.g. the drawer sliding open, comes to its end.
+     * The display draws the window on top after time has passed (Robolectric's window has no
+     * surface to draw on): what moves on in drawing, e.g. the drawer sliding open, comes to its
+     * end.
      */
     private void drawFrame() {
         if (current == null) {
