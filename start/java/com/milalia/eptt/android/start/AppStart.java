@@ -64,7 +64,8 @@ import java.util.Map;
  *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
  * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
- * key:KEYCODE_ENTER), wait:SECONDS, back, relaunch (close the screen and open the app again from
+ * key:KEYCODE_ENTER), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
+ * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  */
@@ -315,6 +316,10 @@ public class AppStart {
                 break;
             case "allow":
                 allow();
+                break;
+            case "broadcast":
+                // What the platform broadcasts, e.g. the device's PTT key (android.intent.action.PTT.down).
+                app.sendBroadcast(new Intent(arg));
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
