@@ -64,7 +64,8 @@ import java.util.Map;
  *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
  * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
- * key:KEYCODE_ENTER), wait:SECONDS, back, relaunch (close the screen and open the app again from
+ * key:KEYCODE_ENTER), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
+ * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  */
@@ -82,6 +83,7 @@ public class AppStart {
     private int startId;
     private PttServerStandIn server;
     private ShadowActivity.PermissionsRequest answered;
+    private Bitmap frame;
 
     @Test
     public void start() throws Exception {
@@ -233,6 +235,28 @@ public class AppStart {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         } while (System.nanoTime() < end);
         shadowOf(Looper.getMainLooper()).idle();
+        if (!time.isZero()) {
+            drawFrame();
+        }
+    }
+
+    /**
+     * The display draws the window on top after time has passed (Robolectric's window has no
+     * surface to draw on): what moves on in drawing, e.g. the drawer sliding open, comes to its
+     * end.
+     */
+    private void drawFrame() {
+        if (current == null) {
+            return;
+        }
+        View root = current.get().getWindow().getDecorView();
+        if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+            return;
+        }
+        if (frame == null || frame.getWidth() != root.getWidth() || frame.getHeight() != root.getHeight()) {
+            frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        root.draw(new Canvas(frame));
     }
 
     @SuppressWarnings("unchecked")
@@ -301,6 +325,10 @@ public class AppStart {
                 break;
             case "allow":
                 allow();
+                break;
+            case "broadcast":
+                // What the platform broadcasts, e.g. the device's PTT key (android.intent.action.PTT.down).
+                app.sendBroadcast(new Intent(arg));
                 break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
@@ -448,7 +476,10 @@ public class AppStart {
         if (!view.isEnabled()) {
             line.append(" (disabled)");
         }
-        if (!(view instanceof ViewGroup) || id != null || view instanceof TextView) {
+        if (view.isFocused()) {
+            line.append(" (focused)");
+        }
+        if (!(view instanceof ViewGroup) || id != null || view instanceof TextView || view.isFocused()) {
             System.out.println(line);
         }
         if (view instanceof ViewGroup) {
