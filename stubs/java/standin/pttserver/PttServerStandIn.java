@@ -93,6 +93,8 @@ public final class PttServerStandIn implements AutoCloseable {
     public static final int MSG_LIST_VERSION = 23;
     /** The client's presence request; the answer carries the lists' presence (see presence()). */
     public static final int MSG_PRESENCE = 16;
+    /** The client's group member presence request; the answer carries the members' presence (see memberPresence()). */
+    public static final int MSG_MEMBER_PRESENCE = 56;
     /** The protocol version the stand-in speaks at most (the client's register asks for 14). */
     public static final int PROTOCOL_VERSION = 14;
     /** The session id of a client that holds none (PacketSender.NO_SESSION). */
@@ -688,6 +690,34 @@ public final class PttServerStandIn implements AutoCloseable {
         return answer;
     }
 
+    /**
+     * The answer to a group member presence request (56: id, sequence, the session element (5,
+     * 57, session id), then the group element (7, 54, group id (4 bytes), list index, group list
+     * version)), the same id and sequence: the group id (4 bytes), the version of the member list
+     * the stand-in serves (1), the member count (2) and each member's presence (1 byte) in the
+     * member list's order, from the data file. None for a group the stand-in does not hold.
+     */
+    ByteArrayOutputStream memberPresence(byte[] m, int seq) {
+        int gid = get32(m, 10);
+        JsonObject group = group(gid);
+        if (group == null) {
+            return null;
+        }
+        JsonObject presence = data.getAsJsonObject("presence");
+        JsonArray members = group.getAsJsonArray("members");
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        put8(answer, MSG_MEMBER_PRESENCE);
+        put8(answer, seq);
+        put16(answer, gid >>> 16);
+        put16(answer, gid & 0xFFFF);
+        put8(answer, LIST_VERSION);
+        put16(answer, members.size());
+        for (JsonElement e : members) {
+            put8(answer, presence.has(e.getAsString()) ? presence.get(e.getAsString()).getAsInt() : 0);
+        }
+        return answer;
+    }
+
     /** A list in the JSON the client's ListParser reads: type, id, version, entries. */
     JsonObject list(String name, int id) {
         JsonObject presence = data.getAsJsonObject("presence");
@@ -879,6 +909,13 @@ public final class PttServerStandIn implements AutoCloseable {
             case MSG_PRESENCE:
                 writeFrame(out, presence(seq));
                 break;
+            case MSG_MEMBER_PRESENCE: {
+                ByteArrayOutputStream answer = memberPresence(m, seq);
+                if (answer != null) {
+                    writeFrame(out, answer);
+                }
+                break;
+            }
             default:
                 // Not served by the stand-in.
                 break;

@@ -48,6 +48,12 @@ public final class PacketSender {
     public static final int MSG_CALL_SETUP = 51;
     /** The presence request (LocationSession.sendPresence) and the server's answer with the lists' presence. */
     public static final int MSG_PRESENCE = 16;
+    /**
+     * The group member presence request (LocationSession.requestMemberPresence) and the server's
+     * answer to it (same sequence): the group id (4 bytes), the member list's version (1), the
+     * member count (2) and a presence byte per member in the member list's order.
+     */
+    public static final int MSG_MEMBER_PRESENCE = 56;
     /** Register acknowledgement flag: the server acting as the client's primary answered. */
     public static final int ACK_PRIMARY = 1;
     /** Register acknowledgement flag: the server reset the client's lists (a new session). */
@@ -166,6 +172,10 @@ public final class PacketSender {
                 // The answer then completes the presence request below.
                 handlePresence(core, packet);
             }
+            if (core != null && msgId == MSG_MEMBER_PRESENCE) {
+                // The answer then completes the request on the transport below.
+                handleMemberPresence(core, packet, msgSeq);
+            }
         } catch (IndexOutOfBoundsException e) {
             PlatformLog.debug3(2, "SIG[", client.sessionId, "]: short message dropped: ", messageNames[msgId]);
             return;
@@ -228,6 +238,33 @@ public final class PacketSender {
         if (core.applyGroupPresence() == 1) {
             core.uiNotifier.updateList(core.groupList);
         }
+    }
+
+    /**
+     * The server's answer to a group member presence request: the request sent with that sequence
+     * (its transaction) is done, and the members' presence goes to the core's group presence
+     * listener, which applies it to the member list it holds in that version and hands the list to
+     * the UI (CoreCallbacks.sendGroupMessage).
+     */
+    private void handleMemberPresence(CoreManager core, Packet packet, int seq) {
+        int gid = packet.unpack32();
+        int version = packet.unpack8();
+        int[] presences = new int[packet.unpack16()];
+        for (int i = 0; i < presences.length; i++) {
+            presences[i] = packet.unpack8();
+        }
+        app.rp.state.LocationSession session = core.ipModule;
+        int tid = -1;
+        synchronized (session.transactions) {
+            for (Object o : session.transactions) {
+                app.rp.state.Transaction t = (app.rp.state.Transaction) o;
+                if (t.msgId == MSG_MEMBER_PRESENCE && t.seq == seq && t.gid == gid) {
+                    tid = t.tid;
+                }
+            }
+        }
+        PlatformLog.debug5(8, "SIG: member presence gid=", gid, ", members=", presences.length, ", tid=", tid);
+        new app.rp.state.CoreCallbacks(session).sendGroupMessage(tid, gid, version, presences.length, presences);
     }
 
     /**

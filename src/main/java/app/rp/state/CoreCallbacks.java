@@ -86,7 +86,9 @@ public final class CoreCallbacks implements ServiceListener {
         int nextSeq = s.sequence + 1;
         s.sequence = nextSeq % 256;
         s.trySend(56, null, tid, gid);
-        s.presenceListener.onGroupMemberPresence(numMembers, groupListVersion, memberPhoneIds);
+        // The group's id goes to the listener (the member count was passed in its place, so the
+        // presence never found its request).
+        s.presenceListener.onGroupMemberPresence(gid, groupListVersion, memberPhoneIds);
         s.checkPending();
     }
 

@@ -221,6 +221,13 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
             }
         }
 
+        // The header the view model builds from a member list (the group's title with its member
+        // count, and its type line) comes as headerLiveData; nothing posts nameLiveData.
+        viewModel.headerLiveData.observe(viewLifecycleOwner) { header ->
+            grpMemberBinding.groupTitle.text = header.name
+            grpMemberBinding.groupInfo.text = header.groupType
+        }
+
         viewModel.membersLiveData.observe(viewLifecycleOwner) {
 
             membersAdapter.setGroupMembers(it)
