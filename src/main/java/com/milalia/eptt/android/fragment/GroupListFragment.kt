@@ -431,13 +431,17 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
         mainViewModel.callWidgetState.observe(
             viewLifecycleOwner,
             Observer<Any?> { triple ->
+                // Each view has its own observer (it names its fragment): an observer that names
+                // nothing is one shared object, which the activity's live data refuses for the
+                // next view while the pager keeps the replaced page's view (a page change).
+                Debugger.v(TAG, "callWidgetState of " + hashCode())
                 Debugger.s(TAG, "callWidgetState="+triple)
             }
         )
 
         mainViewModel.callWidgetVisibleState.observe(
             viewLifecycleOwner,
-            Observer { }
+            Observer { Debugger.v(TAG, "callWidgetVisibleState=$it of " + hashCode()) }
         )
 
         removeObservers2()

@@ -57,7 +57,9 @@ class InCallScreenFragment :
             onBackPressed()
         }
     }
-    val callOriginListener = ViewStateChangeListener(this)
+    // The screen's view state listener is app.ui's ViewStateChangeListener (on the call screen or
+    // not); the nested class of the same name, an observer, was picked and failed as a listener.
+    val callOriginListener = app.ui.ViewStateChangeListener(this)
 
     /** The injected options-menu holder (inCallHelper), under the name the in-call menu code reads. */
     val optionsMenu: menu.OptionsMenuState get() = inCallHelper

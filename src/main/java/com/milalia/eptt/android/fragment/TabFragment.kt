@@ -503,13 +503,20 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             clear()
             putAll(state.fragmentConfig)
         }
-        if (adapter.fragmentMap != state.fragmentConfig) {
+        // The state's pages are keyed by tab (0 contacts, 1 channels or groups, 2 messages, 3 map,
+        // 4 recents or the call), the adapter's by pager position: each tab's page goes to the
+        // position the pager manager gives the tab (without the map, the recents tab is the
+        // fourth page), and a current tab to its position.
+        val pages = HashMap<Int, ui.menu.FragmentItem>()
+        state.fragmentConfig.forEach { (tab, page) -> pages[tabViewModel.positionOf(tab)] = page }
+        if (adapter.fragmentMap != pages) {
             adapter.fragmentMap.clear()
-            adapter.fragmentMap.putAll(state.fragmentConfig)
+            adapter.fragmentMap.putAll(pages)
             adapter.notifyDataSetChanged()
         }
         if (state.currentPosition != -1) {
-            navToPos(state.currentPosition, calledBy = "applyFragmentConfig")
+            val current = if (state.fragmentConfig.containsKey(state.currentPosition)) tabViewModel.positionOf(state.currentPosition) else state.currentPosition
+            navToPos(current, calledBy = "applyFragmentConfig")
         }
     }
 

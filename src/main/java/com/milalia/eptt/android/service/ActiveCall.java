@@ -307,6 +307,8 @@ public final class ActiveCall implements Comparator {
         // Throws NullPointerException when no listenerRegistry has been set.
         listenerRegistry.getClass();
         Debugger.v("CallO", new StringBuilder("hasListener, value=").append(listener).toString());
-        return ((ListenerList) listenerRegistry.listeners).contains(listener);
+        // The dispatcher keeps its listeners in a ClassRegistry (it was cast to a ListenerList,
+        // which always threw).
+        return ((app.util2.ClassRegistry) listenerRegistry.listeners).contains(listener);
     }
 }

@@ -11,7 +11,9 @@ import com.milalia.eptt.jcommon.Debugger
 internal suspend fun CallDetailViewModel.collectCallManagerEvents() {
     (callManagerEventListener as CallManagerEventListener).eventFlow.collect { action ->
         when (action) {
-            is CallManagerEvent.CallCreated -> {}
+            // A new call (CallStartedEvent is a CallCreated) goes to the in-call screen's handler
+            // (ActionDispatcher kind 4, which nothing started: the event was dropped).
+            is CallManagerEvent.CallCreated -> app.dispatch.ActionDispatcher(4, this).emit(action)
             is CallManagerEvent.CallEnded -> {
                 Debugger.d(CallDetailViewModel.TAG, "call manager call ended")
             }
