@@ -286,6 +286,7 @@ public final class PttServerStandIn implements AutoCloseable {
         c.addProperty("firstname", user.get("firstname").getAsString());
         c.addProperty("lastname", user.get("lastname").getAsString());
         c.addProperty("customer", data.get("customer").getAsString());
+        c.addProperty("department", user.get("department").getAsString());
         c.addProperty("userToken", 1);
         c.addProperty("globalToken", 1);
         c.addProperty("serverName", "127.0.0.1");
