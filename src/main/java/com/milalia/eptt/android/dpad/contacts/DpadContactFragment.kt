@@ -140,6 +140,10 @@ class DpadContactFragment : DpadBaseFragment(), DpadContactObserver {
         // The rows are matched by id when the pending focus is applied, so ids must be stable
         // before the adapter is attached.
         viewAdapter.setHasStableIds(true)
+        // Each view gets a new adapter: it takes the contact focus the list keeps across views, so
+        // the remembered row is focused again when it attaches (coming back to the list, or its
+        // row rebound after a presence change).
+        viewAdapter.pendingFocusId = listFocusUseCase.focusedId
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = viewAdapter
         binding.recyclerView.addOnChildAttachStateChangeListener(firstLayoutListener)
