@@ -84,7 +84,9 @@ public final class MapEventHandler implements kotlinx.coroutines.flow.FlowCollec
           int validCount = 0;
           // Pins are changed in place. Every existing pin loses its location first, so a pin
           // missing from these results ends with no location rather than a stale one.
-          ConcurrentHashMap pins = mapUseCase.currentContext.getContext().pins;
+          // A copy, as the other writers take (copyPins): putPins(pins, true) below clears the
+          // context's own map before it adds these, which emptied it when they were that map.
+          ConcurrentHashMap pins = mapUseCase.currentContext.getContext().copyPins();
           Iterator it = pins.entrySet().iterator();
           while (it.hasNext()) {
             MapPin clearedPin = (MapPin) ((Map.Entry) it.next()).getValue();
