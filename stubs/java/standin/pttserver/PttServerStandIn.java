@@ -466,9 +466,7 @@ public final class PttServerStandIn implements AutoCloseable {
                 replyTransaction(ex, failure(2, "no such list"));
                 return;
             }
-            JsonObject out = new JsonObject();
-            out.add("success", list);
-            replyTransaction(ex, out);
+            replyTransaction(ex, success(list));
             return;
         }
         if ("sendMessage".equals(method)) {
@@ -525,9 +523,7 @@ public final class PttServerStandIn implements AutoCloseable {
         }
         JsonObject answer = new JsonObject();
         answer.addProperty("method", method);
-        JsonObject out = new JsonObject();
-        out.add("success", answer);
-        return out;
+        return success(answer);
     }
 
     /** Whether the user has blocked the contact {@code contactUid} (a "blockContacts" request). */
@@ -619,9 +615,7 @@ public final class PttServerStandIn implements AutoCloseable {
         }
         JsonObject success = new JsonObject();
         success.add("results", results);
-        JsonObject out = new JsonObject();
-        out.add("success", success);
-        return out;
+        return success(success);
     }
 
     /** Messages sent through the web service, by message id (the sender, addressing and content). */
@@ -637,9 +631,7 @@ public final class PttServerStandIn implements AutoCloseable {
         int mid = store(user.get("userId").getAsInt(), request);
         JsonObject answer = new JsonObject();
         answer.addProperty("mid", mid);
-        JsonObject out = new JsonObject();
-        out.add("success", answer);
-        return out;
+        return success(answer);
     }
 
     /** Keeps a sent message (the request as the sender's client packed it) under a new message id. */
@@ -767,9 +759,7 @@ public final class PttServerStandIn implements AutoCloseable {
         list.addProperty("unopened", 0);
         list.addProperty("hasMore", headers.size() < total);
         list.add("messages", headers);
-        JsonObject out = new JsonObject();
-        out.add("success", list);
-        return out;
+        return success(list);
     }
 
     /** The parts of a kept message (core.common.MessageContent: type, and data when asked). */
@@ -833,9 +823,7 @@ public final class PttServerStandIn implements AutoCloseable {
         }
         JsonObject list = new JsonObject();
         list.add("statuses", statuses);
-        JsonObject out = new JsonObject();
-        out.add("success", list);
-        return out;
+        return success(list);
     }
 
     /** "getMessage" (core.webservice.MessageRequest: mid): one message's content, for its sender or a receiver. */
@@ -850,9 +838,7 @@ public final class PttServerStandIn implements AutoCloseable {
         JsonObject answer = new JsonObject();
         answer.addProperty("mid", mid);
         answer.add("content", content(m, true));
-        JsonObject out = new JsonObject();
-        out.add("success", answer);
-        return out;
+        return success(answer);
     }
 
     private void replyTransaction(HttpExchange ex, JsonObject answer) throws IOException {
@@ -1280,6 +1266,13 @@ public final class PttServerStandIn implements AutoCloseable {
     }
 
     // --- plumbing ---------------------------------------------------------------------------
+
+    /** A web service answer that succeeded, with its body. */
+    private static JsonObject success(JsonObject body) {
+        JsonObject out = new JsonObject();
+        out.add("success", body);
+        return out;
+    }
 
     private static JsonObject failure(int code, String details) {
         JsonObject d = new JsonObject();
