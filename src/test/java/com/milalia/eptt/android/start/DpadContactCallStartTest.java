@@ -2,13 +2,9 @@ package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.navigation.NavController;
-import androidx.navigation.Navigation;
-
 import app.call.CallInstance;
 import app.injection.ServiceBinder;
 
-import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.service.ESChatManager;
 
 import org.junit.Test;
@@ -33,13 +29,7 @@ public class DpadContactCallStartTest {
     public void thePttKeyCallsTheFocusedContact() throws Exception {
         System.setProperty("start.device", "britetia/xp5800");
         try {
-            AppStart start = DpadActivationMenuStartTest.toActivation();
-            start.run("type:STANDIN01");
-            start.run("key:KEYCODE_DPAD_CENTER");
-            NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
-            start.await(() -> "CallDetail".equals(nav.getCurrentDestination().getRoute()));
-            start.run("key:KEYCODE_BACK");
-            start.await(() -> "Alice Adams".equals(DpadTabListsStartTest.focusedRow(start)));
+            AppStart start = DpadTabListsStartTest.toContacts();
             start.run("key:KEYCODE_DPAD_DOWN");
             assertEquals("Bob Brown", DpadTabListsStartTest.focusedRow(start));
 

@@ -33,13 +33,8 @@ public class DpadTabListsStartTest {
     public void theKeysMoveThroughTheTabLists() throws Exception {
         System.setProperty("start.device", "britetia/xp5800");
         try {
-            AppStart start = DpadActivationMenuStartTest.toActivation();
-            start.run("type:STANDIN01");
-            start.run("key:KEYCODE_DPAD_CENTER");
+            AppStart start = toContacts();
             NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
-            start.await(() -> "CallDetail".equals(nav.getCurrentDestination().getRoute()));
-            start.run("key:KEYCODE_BACK");
-            start.await(() -> "Alice Adams".equals(focusedRow(start)));
             assertEquals("ContactList", nav.getCurrentDestination().getRoute());
             assertEquals("Alice Adams", focusedRow(start));
 
@@ -55,6 +50,21 @@ public class DpadTabListsStartTest {
         } finally {
             System.clearProperty("start.device");
         }
+    }
+
+    /**
+     * A first start on the keypad phone activated by keys (the code typed, the centre key): the
+     * call screen comes up, and the back key leads to the contacts, the first one focused.
+     */
+    static AppStart toContacts() throws Exception {
+        AppStart start = DpadActivationMenuStartTest.toActivation();
+        start.run("type:STANDIN01");
+        start.run("key:KEYCODE_DPAD_CENTER");
+        NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
+        start.await(() -> "CallDetail".equals(nav.getCurrentDestination().getRoute()));
+        start.run("key:KEYCODE_BACK");
+        start.await(() -> "Alice Adams".equals(focusedRow(start)));
+        return start;
     }
 
     /** The first text the focused view shows (a list row's name), or null. */
