@@ -39,9 +39,13 @@ public abstract class GalleryItemBaseBinding extends f_2 {
         this.thirdLabel = thirdLabel;
     }
 
-    /** Received message row: the message text summary (layout id txt_receive_summary). */
+    /**
+     * Received message row: the message text summary (layout id txt_receive_summary), the row's
+     * second label (the first carries the conversation title, the third the date; reading it as
+     * the first label let the title overwrite the text).
+     */
     public TextView getTxtReceiveSummary() {
-        return firstLabel;
+        return secondLabel;
     }
 
     /** Received message row: the attachment icon (layout id imv_attachment_icon_rx). */
