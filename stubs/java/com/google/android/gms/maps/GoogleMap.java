@@ -119,7 +119,14 @@ public final class GoogleMap {
     public void setInfoWindowAdapter(InfoWindowAdapter a) { infoWindowAdapter = a; }
     /** The adapter that builds info windows, or null for the default window. */
     public InfoWindowAdapter getInfoWindowAdapter() { return infoWindowAdapter; }
-    public void setOnMapLoadedCallback(OnMapLoadedCallback c) { if (c != null) c.onMapLoaded(); }
+    /**
+     * The map has finished rendering: as the SDK does, the callback comes later on the main
+     * thread, not from inside this call (the map screen sets it in onMapReady before it keeps
+     * the map; a call from here found no map yet and skipped the redraw).
+     */
+    public void setOnMapLoadedCallback(OnMapLoadedCallback c) {
+        if (c != null) new android.os.Handler(android.os.Looper.getMainLooper()).post(c::onMapLoaded);
+    }
 
     /** A tap on a marker, as the renderer would report it: listener first, else the info window opens. */
     public boolean clickMarker(Marker m) {
