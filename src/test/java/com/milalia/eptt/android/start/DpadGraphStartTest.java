@@ -58,7 +58,7 @@ public class DpadGraphStartTest {
     public void typedCodeTheCentreKeyActivates() throws Exception {
         System.setProperty("start.device", "britetia/xp5800");
         try {
-            AppStart start = toActivation();
+            AppStart start = DpadActivationMenuStartTest.toActivation();
             start.run("type:STANDIN01");
             start.run("key:KEYCODE_DPAD_CENTER");
             start.run("wait:8");
@@ -68,18 +68,5 @@ public class DpadGraphStartTest {
         } finally {
             System.clearProperty("start.device");
         }
-    }
-
-    /** A first start on the keypad phone up to the activation screen. */
-    static AppStart toActivation() throws Exception {
-        AppStart start = new AppStart();
-        start.boot();
-        start.run("wait:1");
-        start.run("relaunch");
-        start.run("wait:2");
-        start.run("click:OK");
-        start.run("allow");
-        start.run("wait:5");
-        return start;
     }
 }

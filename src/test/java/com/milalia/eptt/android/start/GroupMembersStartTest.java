@@ -26,16 +26,8 @@ public class GroupMembersStartTest {
     @Test
     public void aSwipedGroupShowsItsMembers() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate();
+        View row = operationsRow(start);
         View root = start.activity().getWindow().getDecorView();
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        tabs.getTabAt(1).view.performClick();
-        start.run("wait:2");
-        View row = start.find(root, "Operations");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
         swipeLeft((RecyclerView) row.getParent(), row);
         start.run("wait:3");
         start.run("print");
@@ -55,5 +47,20 @@ public class GroupMembersStartTest {
             list.dispatchTouchEvent(MotionEvent.obtain(down, down + i * 10, MotionEvent.ACTION_MOVE, x - i * list.getWidth() * 0.08f, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(down, down + 110, MotionEvent.ACTION_UP, x - list.getWidth() * 0.8f, y, 0));
+    }
+
+    /** The app activated, the groups tab chosen: the row of the group Operations in its list. */
+    static View operationsRow(AppStart start) throws Exception {
+        start.boot();
+        start.activate();
+        View root = start.activity().getWindow().getDecorView();
+        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
+        tabs.getTabAt(1).view.performClick();
+        start.run("wait:2");
+        View row = start.find(root, "Operations");
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
     }
 }

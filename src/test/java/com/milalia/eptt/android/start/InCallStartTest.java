@@ -10,9 +10,7 @@ import android.view.View;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.material.tabs.TabLayout;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 
 import org.junit.Test;
@@ -31,16 +29,8 @@ public class InCallStartTest {
     @Test
     public void holdingPushToTalkOnAGroupShowsTheInCallScreen() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate();
+        View row = GroupMembersStartTest.operationsRow(start);
         View root = start.activity().getWindow().getDecorView();
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        tabs.getTabAt(1).view.performClick();
-        start.run("wait:2");
-        View row = start.find(root, "Operations");
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
         row.performClick();
         start.run("wait:1");
         View ptt = start.find(root, "drawer_content_binding_view_10");
