@@ -53,11 +53,12 @@ public class MapMarkersStartTest {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         PlayServicesLocationStandIn.deliver(fix);
         start.await(() -> MapStartTest.map(start).mapViewModel.controller.hasInitialLocation());
-        // The map draws the contexts' pins when it is shown again (the first fix only centres it).
-        start.run("click:Your contacts");
-        start.run("click:Locations on the map");
-        // The map asks again for the positions every minute.
-        for (int i = 0; i < 3 && !shown(start); i++) {
+        // The map draws the contexts' pins when it is shown again (the first fix only centres it,
+        // and results only move the camera), so it is shown again until the positions it asked
+        // for (again every minute) are drawn.
+        for (int i = 0; i < 4 && !shown(start); i++) {
+            start.run("click:Your contacts");
+            start.run("click:Locations on the map");
             start.await(() -> shown(start));
         }
         Map<String, Marker> markers = markers(start);
