@@ -33,7 +33,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * (16, the sequence, then the transmit report) of the holder makes the floor idle, and every
  * member hears floor idle (17: the sequence). Voice of the holder goes to the other members.</li>
  * <li>Another user's handset in a group call ({@link #takeFloor}: what its floor request does) holds
- * the floor until it is released; meanwhile the client's floor request is denied.</li>
+ * the floor until it is released; meanwhile the client's floor request is denied. The members in
+ * the call then hear the floor taken (44, version 13, as VoiceStreamSession reads it unencrypted:
+ * the sequence, the group list version (2 bytes) 0, the talker's user id (4), the next voice
+ * sequence (2) 0, the override flag 0, the name's length and the talker's name).</li>
  * </ul>
  */
 final class CallStandIn implements AutoCloseable {
@@ -49,6 +52,7 @@ final class CallStandIn implements AutoCloseable {
     static final int SIG_FLOOR_GRANT = 14;
     static final int SIG_FLOOR_RELEASE = 16;
     static final int SIG_FLOOR_IDLE = 17;
+    static final int SIG_FLOOR_TAKEN_V13 = 44;
 
     /** One call: its members' voice addresses and the floor holder (null: idle). */
     static final class Call {
@@ -126,14 +130,30 @@ final class CallStandIn implements AutoCloseable {
      * floor of group {@code groupId}'s call, as its floor request would: the call is set up when
      * none runs, and the floor is the member's while it is idle. False when the floor is held.
      */
-    synchronized boolean takeFloor(int groupId, int userId) {
+    synchronized boolean takeFloor(int groupId, int userId, String name) throws IOException {
         Call call = groupCalls.computeIfAbsent(groupId, gid -> newCall(gid & 0xFFFF));
         if (call.floorHolder != null) {
             return false;
         }
         call.floorHolder = InetSocketAddress.createUnresolved("user-" + userId, 0);
+        byte[] talker = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        int[] taken = new int[11 + talker.length];
+        taken[0] = floorSequence.getAndIncrement() & 0xFF;
+        for (int i = 0; i < 4; i++) {
+            taken[3 + i] = (userId >>> (24 - 8 * i)) & 0xFF;
+        }
+        taken[10] = talker.length;
+        for (int i = 0; i < talker.length; i++) {
+            taken[11 + i] = talker[i] & 0xFF;
+        }
+        for (SocketAddress member : call.members) {
+            send(call, member, SIG_FLOOR_TAKEN_V13, taken);
+        }
         return true;
     }
+
+    /** The sequence of the floor indications the stand-in sends of itself (floor taken). */
+    private final AtomicInteger floorSequence = new AtomicInteger();
 
     private Call newCall(int floorId) {
         // The client's data path packs the call id in one byte.

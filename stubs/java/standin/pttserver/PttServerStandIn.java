@@ -215,11 +215,12 @@ public final class PttServerStandIn implements AutoCloseable {
     }
 
     /**
-     * Another user's handset takes the floor of a group's call (see CallStandIn.takeFloor): false
-     * when the floor is held.
+     * Another user's handset takes the floor of a group's call (see CallStandIn.takeFloor: the
+     * members in the call hear the floor taken with the user's name): false when the floor is held.
      */
-    public boolean takeFloor(int groupId, int userId) {
-        return calls.takeFloor(groupId, userId);
+    public boolean takeFloor(int groupId, int userId) throws IOException {
+        JsonObject user = contact(userId);
+        return calls.takeFloor(groupId, userId, user != null ? user.get("username").getAsString() : "");
     }
 
     /** The floor requests the stand-in's calls have received so far. */

@@ -177,12 +177,26 @@ public abstract class CallProcessorState {
         onFloorDenyRemote(messageId, numParts, floorId, canTransmit);
     }
 
+    /**
+     * The data path's named floor taken (VoiceStreamSession signal 9: the sequence, the group list
+     * version, the talker's index, the talker's name, the next voice sequence and the override
+     * flag) is the indication the states handle under the name onFloorDenied (the same six values,
+     * passed on to the call's onFloorTakenNamed). Mended: it was ignored, so the talker's name
+     * never reached the call.
+     */
     public void onFloorTakenName(int messageId, int numParts, int floorId, String userName, int floorState, boolean canTransmit) {
-        ignored("onFloorTakenName");
+        onFloorDenied(messageId, numParts, floorId, userName, floorState, canTransmit);
     }
 
+    /**
+     * The data path's version 13 floor taken (VoiceStreamSession signal 44: the sequence, the
+     * group list version, the talker's user id, the talker's name, the next voice sequence and the
+     * override flag) is the indication the states handle as the six-value onFloorTaken (logged
+     * there as floorTakenV13MsgInd, passed on to the call's onFloorTakenV13). Mended: it was
+     * ignored, so the talker's name never reached the call.
+     */
     public void onFloorTakenV13(int status, int volume, int filter, String talkerName, int talkerId, boolean allowTransmit) {
-        ignored("onFloorTakenV13");
+        onFloorTaken(status, volume, filter, talkerName, talkerId, allowTransmit);
     }
 
     public void onFloorDenied(int seq, int floorUid, int callId, String reason, int op, boolean endCall) {
