@@ -132,6 +132,11 @@ public final class PttServerStandIn implements AutoCloseable {
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
     /** Session ids of the users registered now. */
     private final Map<Integer, Integer> sessions = new ConcurrentHashMap<>();
+    /** The sequences of the location requests the stand-in sent (see requestLocations). */
+    private final java.util.Set<Integer> locationRequests = ConcurrentHashMap.newKeySet();
+    private final java.util.concurrent.atomic.AtomicInteger locationRequestSequence = new java.util.concurrent.atomic.AtomicInteger(128);
+    /** The location reports (50) the stand-in has received: the clients' own and their answers. */
+    private final java.util.concurrent.atomic.AtomicInteger locationReports = new java.util.concurrent.atomic.AtomicInteger();
     /** The users' last reported positions. */
     private final Map<Integer, Position> positions = new ConcurrentHashMap<>();
     /** The calls, their voice path and floor (started with the signalling). */
@@ -221,6 +226,27 @@ public final class PttServerStandIn implements AutoCloseable {
     public boolean takeFloor(int groupId, int userId) throws IOException {
         JsonObject user = contact(userId);
         return calls.takeFloor(groupId, userId, user != null ? user.get("username").getAsString() : "");
+    }
+
+    /**
+     * The server asks every connected client for its location (50 with a sequence of its own, no
+     * elements); a client's answer is a location report with that sequence, which the stand-in
+     * keeps as it keeps the others (position) and does not acknowledge (it answers a request).
+     */
+    public void requestLocations() throws IOException {
+        int seq = locationRequestSequence.getAndIncrement() & 0xFF;
+        locationRequests.add(seq);
+        ByteArrayOutputStream request = new ByteArrayOutputStream();
+        put8(request, MSG_LOCATION);
+        put8(request, seq);
+        for (Socket s : clients) {
+            writeFrame(s.getOutputStream(), request);
+        }
+    }
+
+    /** The location reports (50) the stand-in has received so far. */
+    public int locationReports() {
+        return locationReports.get();
     }
 
     /** The floor requests the stand-in's calls have received so far. */
@@ -1104,7 +1130,12 @@ public final class PttServerStandIn implements AutoCloseable {
                 onRegister(m, seq, out, userOfConnection);
                 break;
             case MSG_LOCATION:
+                locationReports.incrementAndGet();
                 onLocation(m, userOfConnection[0]);
+                if (locationRequests.contains(seq)) {
+                    // the answer to the stand-in's location request
+                    break;
+                }
                 // the acknowledgement as for the other requests below
             case MSG_PING:
             case MSG_SERVICE_STATES: {

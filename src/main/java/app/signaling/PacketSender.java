@@ -46,6 +46,8 @@ public final class PacketSender {
      * (CallProcessorState.onTrying) and completes the request on the call manager's transport.
      */
     public static final int MSG_CALL_SETUP = 51;
+    /** A location report (client) and the server's location request, answered with a report of the same sequence. */
+    public static final int MSG_LOCATION = 50;
     /** The presence request (LocationSession.sendPresence) and the server's answer with the lists' presence. */
     public static final int MSG_PRESENCE = 16;
     /**
@@ -181,6 +183,13 @@ public final class PacketSender {
             return;
         }
         if (core != null && (core.stpInstance.onResponse(msgId, msgSeq) || core.stpControlChannel.onResponse(msgId, msgSeq))) {
+            return;
+        }
+        if (core != null && msgId == MSG_LOCATION) {
+            // Not the answer to a report of the client's own: the server asks for the location
+            // (its sequence), which the client answers with its current location on this
+            // connection (CoreCallbacks.sendLocation), as often as the server asks.
+            new app.rp.state.CoreCallbacks(core.ipModule).sendLocation(client, msgSeq);
             return;
         }
         PlatformLog.debug4(2, "SIG[", client.sessionId, "]: no handler for ", msgId < 64 ? messageNames[msgId] : "MID-" + msgId);

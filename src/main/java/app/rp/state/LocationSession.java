@@ -173,9 +173,14 @@ public final class LocationSession {
         return true;
     }
 
-    /** Sends an answer to the server; nothing waits for a reply. */
+    /**
+     * An answer to the server's request (CoreCallbacks.sendLocation, which then sends it on the
+     * connection the request came on): false when the transport is stopped. Mended: it queued the
+     * answer on the transport too, which sent it a second time and then waited for an answer the
+     * server does not give to an answer (the transport's next requests waited behind it).
+     */
     public boolean sendPacket(Packet packet) {
-        return transport.send(packet, false) >= 0;
+        return transport.state != CallEvent2.STOPPED;
     }
 
     /**
