@@ -425,7 +425,9 @@ public abstract class MapPresenter implements MapPresenterApi {
     @Override
     public final void setZoom(float z) {
         getContext().getContext().view.clusteringZoomPercentage = z;
-        getViewModel().zoomLevelLive.postValue(z);
+        // The cluster zoom goes to the map's zoom observer (pinBar: zoom levels and camera state),
+        // not to zoomLevelLive, which carries the results' pin count (an Integer).
+        getViewModel().pinBar.postValue(z);
     }
 
     @Override
