@@ -312,6 +312,7 @@ class MapFragment : BaseFragment(MapViewState.instance), MapReadyCallback,
         }
         // Paired with the reset in onDestroyView.
         originateCallMaps.mapFragment = this
+        addMapPanels()
     }
 
     fun canDrawOnMap(): Boolean {
