@@ -1,0 +1,64 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * Messages on the touch screen: Bob's text (sent from his handset before activation) shows in his
+ * row of the messages tab; a tap on the row opens the conversation, where the send button sends
+ * nothing while the text field is empty, and sends the typed answer to the server stand-in, which
+ * then shows in the conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class MessageComposeStartTest {
+
+    @Test
+    public void bobsTextShowsAndTheTypedAnswerIsSent() throws Exception {
+        AppStart start = new AppStart();
+        start.boot();
+        int received = start.server().sendMessage(102, new int[] {101}, "Hi Alice");
+        start.activate();
+        View root = start.activity().getWindow().getDecorView();
+
+        // The messages tab (the third: contacts, groups, messages).
+        start.await(() -> start.find(root, "drawer_content_binding_view_2") != null);
+        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
+        tabs.getTabAt(2).view.performClick();
+        start.await(() -> start.find(root, "Hi Alice") != null);
+        View row = start.find(root, "Hi Alice");
+        assertNotNull("Bob's text in the messages tab", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        start.await(() -> start.find(root, "btn_send") != null);
+
+        start.run("click:btn_send");
+        start.run("wait:2");
+        assertNull("an empty message is not sent", start.server().keptMessage(received + 1));
+
+        // The compose screen's text field (the binding's view 18).
+        start.find(root, "content_screen_full_binding_view_18").requestFocus();
+        start.run("type:Hello Bob");
+        start.run("click:btn_send");
+        start.await(() -> start.server().keptMessage(received + 1) != null && start.find(root, "Hello Bob") != null);
+        JsonObject sent = start.server().keptMessage(received + 1);
+        assertNotNull("the stand-in received the answer", sent);
+        assertTrue(sent.get("text").getAsString().contains("Hello Bob"));
+        assertEquals(102, sent.getAsJsonArray("toUids").get(0).getAsInt());
+        assertNotNull("the answer in the conversation", start.find(root, "Hello Bob"));
+    }
+}
