@@ -24,7 +24,9 @@ public final class ClickCallbackFunction implements Function0 {
     public Object invoke() {
         switch (index) {
             case 0 -> {
-                handler.onAddClick.invoke(NoOpListItemA.INSTANCE);
+                // The gallery tile's choice goes to the tile callback (onCloseClick): onAddClick is
+                // the selection count's callback, which took the tile's item as a count (ClassCastException).
+                handler.onCloseClick.invoke(NoOpListItemA.INSTANCE);
                 return Unit.INSTANCE;
             }
             case 1 -> {

@@ -378,7 +378,9 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
                 .mapNotNull { position -> urisList.getOrNull(position) }
         // Message the parent fragment with the selected images
         val target = listener as MessageComposeFragment
-        target.imageSelected(selectedImages)
+        // The gallery's answer is the images: the tile selection indexes the picker's own grid,
+        // not the gallery's list (mapped onto it, a pick with no tile selected sent nothing).
+        target.imageSelected(urisList)
         dismissImagePicker()
     }
 

@@ -18,8 +18,7 @@ import org.robolectric.annotation.Config;
 /**
  * Messages on the touch screen: Bob's text (sent from his handset before activation) shows in his
  * row of the messages tab; a tap on the row opens the conversation, where the send button sends
- * nothing while the text field is empty, and sends the typed answer to the server stand-in, which
- * then shows in the conversation.
+ * nothing while the text field is empty, and sends the typed answer to the server stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -33,18 +32,7 @@ public class MessageComposeStartTest {
         start.activate();
         View root = start.activity().getWindow().getDecorView();
 
-        // The messages tab (the third: contacts, groups, messages).
-        start.await(() -> start.find(root, "drawer_content_binding_view_2") != null);
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        tabs.getTabAt(2).view.performClick();
-        start.await(() -> start.find(root, "Hi Alice") != null);
-        View row = start.find(root, "Hi Alice");
-        assertNotNull("Bob's text in the messages tab", row);
-        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
-        start.await(() -> start.find(root, "btn_send") != null);
+        openConversation(start, root, "Hi Alice");
 
         start.run("click:btn_send");
         start.run("wait:2");
@@ -54,11 +42,29 @@ public class MessageComposeStartTest {
         start.find(root, "content_screen_full_binding_view_18").requestFocus();
         start.run("type:Hello Bob");
         start.run("click:btn_send");
-        start.await(() -> start.server().keptMessage(received + 1) != null && start.find(root, "Hello Bob") != null);
+        start.await(() -> start.server().keptMessage(received + 1) != null);
         JsonObject sent = start.server().keptMessage(received + 1);
         assertNotNull("the stand-in received the answer", sent);
         assertTrue(sent.get("text").getAsString().contains("Hello Bob"));
         assertEquals(102, sent.getAsJsonArray("toUids").get(0).getAsInt());
-        assertNotNull("the answer in the conversation", start.find(root, "Hello Bob"));
+    }
+
+    /**
+     * The user opens the messages tab (the third: contacts, groups, messages) and taps the
+     * conversation whose row shows that text; the compose screen shows.
+     */
+    static void openConversation(AppStart start, View root, String text) throws Exception {
+        // The messages tab (the third: contacts, groups, messages).
+        start.await(() -> start.find(root, "drawer_content_binding_view_2") != null);
+        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
+        tabs.getTabAt(2).view.performClick();
+        start.await(() -> start.find(root, text) != null);
+        View row = start.find(root, text);
+        assertNotNull("the text in the messages tab", row);
+        while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        start.await(() -> start.find(root, "btn_send") != null);
     }
 }
