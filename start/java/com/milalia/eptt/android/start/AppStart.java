@@ -20,6 +20,7 @@ import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Checkable;
 import android.widget.EditText;
@@ -47,9 +48,12 @@ import standin.vplib.VoicePrivacyStandIn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -64,7 +68,8 @@ import java.util.Map;
  *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
  * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
- * key:KEYCODE_ENTER), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
+ * key:KEYCODE_ENTER; to the window on top: a dialog or popup menu while one shows), hold:KEYCODE_NAME (held past the
+ * long-press timeout), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
  * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
@@ -304,8 +309,17 @@ public class AppStart {
                 // system delivers it (in touch mode a navigation key first focuses the screen's
                 // default view).
                 int code = KeyEvent.keyCodeFromString(arg);
-                root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                root.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                keyWindow(root).getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                keyWindow(root).getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                break;
+            }
+            case "hold": {
+                // The key held down past the long-press timeout, then let go (e.g. the centre key
+                // on a list row: its long press, which opens the row's context menu).
+                int code = KeyEvent.keyCodeFromString(arg);
+                keyWindow(root).getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                settle(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + 500));
+                keyWindow(root).getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
                 break;
             }
             case "back":
@@ -334,6 +348,34 @@ public class AppStart {
                 throw new IllegalArgumentException("unknown action " + action);
         }
         settle(Duration.ZERO);
+    }
+
+    /**
+     * The window on top, which keys go to: a window the activity's screen opened over itself
+     * (a dialog, a context menu's popup) while it shows, otherwise the activity's window.
+     */
+    View keyWindow(View root) {
+        try {
+            Object global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null);
+            Field field = global.getClass().getDeclaredField("mViews");
+            field.setAccessible(true);
+            List<?> windows = new ArrayList<>((List<?>) field.get(global));
+            for (int i = windows.size() - 1; i > windows.indexOf(root) && windows.indexOf(root) >= 0; i--) {
+                View top = (View) windows.get(i);
+                if (top.isShown() && top.getViewRootImpl() != null) {
+                    // The system gives the window on top the window focus (keys go to it).
+                    if (!top.hasWindowFocus()) {
+                        Object viewRoot = top.getViewRootImpl();
+                        viewRoot.getClass().getMethod("windowFocusChanged", boolean.class).invoke(viewRoot, true);
+                        shadowOf(Looper.getMainLooper()).idle();
+                    }
+                    return top;
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        return root;
     }
 
     /**

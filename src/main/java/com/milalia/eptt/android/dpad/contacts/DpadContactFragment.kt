@@ -2,6 +2,7 @@ package com.milalia.eptt.android.dpad.contacts
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -31,7 +32,10 @@ import app.core.DefaultCalleeSelector
 import app.dialog.DialogHelper
 import app.dispatch.SoftKeyManager
 import app.focus.ContactFocusState
+import app.messaging.model.MessagingEvent
 import app.presenter.ContactContextMenu
+import app.presenter.ContactFragmentListener
+import app.presenter.ContactListListener
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.dialog.BaseDialog
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase
@@ -42,6 +46,8 @@ import com.milalia.eptt.android.dpad.SoftKeyStates
 import com.milalia.eptt.android.dpad.device.DpadDevice
 import com.milalia.eptt.android.dpad.di.DpadBaseFragment
 import com.milalia.eptt.android.navigation.ESChatScreen
+import com.milalia.eptt.android.util.messaging.MessagingDestination
+import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
 import com.milalia.eptt.android.viewmodel.CallViewModel
 import com.milalia.eptt.android.viewmodel.ContactListViewModel
 import com.milalia.eptt.android.viewmodel.ListManagerViewModel
@@ -62,7 +68,7 @@ import util.Utils
  * app.contactlist helpers (ContactListObserver, KeyEventProcessor, ContactFragmentCollector, ...),
  * which reach back into the members below.
  */
-class DpadContactFragment : DpadBaseFragment(), DpadContactObserver {
+class DpadContactFragment : DpadBaseFragment(), DpadContactObserver, ContactFragmentListener, ContactListListener {
 
     @Inject
     lateinit var dpadSoftKeyMng: SoftKeyManager
@@ -111,6 +117,9 @@ class DpadContactFragment : DpadBaseFragment(), DpadContactObserver {
     val callViewModel: CallViewModel
         get() = actionViewModel.value
 
+    /** The activity's messaging state: the contacts the compose screen writes to. */
+    private val messagingViewModel: SharedMessagingViewModel by activityViewModels { eschatViewModelFactory }
+
     /** Set once the list has scrolled to the focused contact after its first items arrived. */
     @JvmField
     var initialScrollDone = false
@@ -149,6 +158,12 @@ class DpadContactFragment : DpadBaseFragment(), DpadContactObserver {
         binding.recyclerView.addOnChildAttachStateChangeListener(firstLayoutListener)
         // A focused row reports here (ContactFocusNotifier): it becomes the contact a call goes to.
         viewAdapter.focusQueue.register(this)
+        // A row's long press (its context menu) reports here (ContactMenuAction kind 0): the menu
+        // handler fills the menu for the row's contact; the chosen item comes back through
+        // onContextItemSelected, and the handler hands its result to this screen.
+        viewAdapter.contextMenuQueue.register(this)
+        menuHandler.fragmentListeners.register(this)
+        menuHandler.contactListeners.register(this)
 
         contactListViewModel.contactListResult.observe(viewLifecycleOwner) { ContactListObserver(this, 2).invoke(it) }
         contactListViewModel.filterStringLiveData.observe(viewLifecycleOwner) { ContactListObserver(this, 0).invoke(it) }
@@ -178,6 +193,9 @@ class DpadContactFragment : DpadBaseFragment(), DpadContactObserver {
         drawer = null
         removeFocusListener()
         viewAdapter.focusQueue.unregister(this)
+        viewAdapter.contextMenuQueue.unregister(this)
+        menuHandler.fragmentListeners.unregister(this)
+        menuHandler.contactListeners.unregister(this)
         addContactViewModel.value.setListening(false)
         super.onDestroyView()
     }
@@ -289,8 +307,36 @@ class DpadContactFragment : DpadBaseFragment(), DpadContactObserver {
         dialogFactory.show(dialog, TAG_SEARCH_DIALOG)
     }
 
+    /** The contact menu's items (group 1, ContactContextMenu.populateMenu) go to its handler. */
+    override fun onContextItemSelected(item: MenuItem): Boolean {
+        if (item.groupId != CONTACT_MENU_ID) return false
+        Debugger.i(TAG, "onContextItemSelected ${item.itemId}")
+        menuHandler.handleMenuItem(item)
+        return true
+    }
+
+    /** The menu's send message item: the compose screen for the contacts. */
+    override fun onContactListChanged(entries: ArrayList<ContactList.Entry>) {
+        Debugger.i(TAG, "send message to ${entries.size} contacts")
+        messagingViewModel.setMessagingContacts(MessagingEvent(MessagingDestination.CONTACT_LIST, entries))
+        navigation.navigateTo(ESChatScreen.Compose)
+    }
+
+    // The menu's other results the d-pad list does not act on (its favorite and add items reach it
+    // as a ContactFragmentListener).
+    override fun onContactsLoaded(contacts: Array<ContactList.Entry>) = Unit
+
+    override fun onContactsFiltered(filteredResults: ArrayList<ContactList.Entry>) = Unit
+
+    override fun onContactSelected(entry: ContactList.Entry) = Unit
+
+    override fun onContactRemoved(addedContactEntry: ContactList.Entry) = Unit
+
+    override fun onContactUpdated(updatedContactEntry: ContactList.Entry) = Unit
+
     companion object {
         private const val TAG = "DCOF"
+        private const val CONTACT_MENU_ID = 1
         private const val TAG_SEARCH_DIALOG = "SEARCH_CONTACT"
     }
 }
