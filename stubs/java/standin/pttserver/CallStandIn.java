@@ -34,6 +34,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * member hears floor idle (17: the sequence). Voice of the holder goes to the other members.</li>
  * <li>Another user's handset in a group call ({@link #takeFloor}: what its floor request does) holds
  * the floor until it is released; meanwhile the client's floor request is denied.</li>
+ * <li>A client ends its call with a cancel (22: the client's count, the end reason), as
+ * DataPathSender.createSigPacket packs it; the stand-in acknowledges it (23: the cancel's count,
+ * as the client's own acknowledgement of a cancel is packed, DataPathSender.onError) and the
+ * client leaves the call (the floor it held goes idle for the others); a call with no member left
+ * ends.</li>
  * </ul>
  */
 final class CallStandIn implements AutoCloseable {
@@ -49,6 +54,8 @@ final class CallStandIn implements AutoCloseable {
     static final int SIG_FLOOR_GRANT = 14;
     static final int SIG_FLOOR_RELEASE = 16;
     static final int SIG_FLOOR_IDLE = 17;
+    static final int SIG_CANCEL = 22;
+    static final int SIG_CANCEL_ACK = 23;
 
     /** One call: its members' voice addresses and the floor holder (null: idle). */
     static final class Call {
@@ -70,6 +77,8 @@ final class CallStandIn implements AutoCloseable {
     private final Map<Integer, Call> groupCalls = new ConcurrentHashMap<>();
     /** Floor requests the stand-in has received (for whoever watches it). */
     final AtomicInteger floorRequests = new AtomicInteger();
+    /** Calls that have ended (their last member left). */
+    final AtomicInteger endedCalls = new AtomicInteger();
 
     CallStandIn() throws IOException {
         voice = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
@@ -189,6 +198,8 @@ final class CallStandIn implements AutoCloseable {
                 for (SocketAddress member : call.members) {
                     send(call, member, SIG_FLOOR_IDLE, value);
                 }
+            } else if (sig == SIG_CANCEL) {
+                onCancel(call, from, value);
             }
             if (sigLen == 0) {
                 break;
@@ -203,6 +214,26 @@ final class CallStandIn implements AutoCloseable {
             send(call, from, SIG_FLOOR_GRANT, seq, 0, 0);
         } else {
             send(call, from, SIG_FLOOR_DENY, seq);
+        }
+    }
+
+    /**
+     * A member ends its call: the cancel is acknowledged, the member leaves the call and a floor it
+     * held goes idle for the others; the call ends with its last member.
+     */
+    private synchronized void onCancel(Call call, SocketAddress from, int count) throws IOException {
+        send(call, from, SIG_CANCEL_ACK, count);
+        call.members.remove(from);
+        if (from.equals(call.floorHolder)) {
+            call.floorHolder = null;
+            for (SocketAddress member : call.members) {
+                send(call, member, SIG_FLOOR_IDLE, count);
+            }
+        }
+        if (call.members.isEmpty()) {
+            calls.remove(call.callId);
+            groupCalls.values().remove(call);
+            endedCalls.incrementAndGet();
         }
     }
 

@@ -227,6 +227,11 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.floorRequests.get();
     }
 
+    /** The calls that have ended so far (the last member left). */
+    public int endedCalls() {
+        return calls.endedCalls.get();
+    }
+
     /** A user's position as the user's client last reported it (microdegrees, metres, epoch seconds). */
     public static final class Position {
         public final int latitude;

@@ -107,10 +107,6 @@ public abstract class CallProcessorState {
         ignored("onByeAck");
     }
 
-    public void onCancel(int seq) {
-        ignored("onCancel");
-    }
-
     public void onCancel(int callId, int result) {
         ignored("onCancel");
     }

@@ -211,8 +211,13 @@ public final class CallState2 extends CallStateBase {
         }
     }
 
+    /**
+     * The user ends the call (CallInstance.endCall hands its reason to the state; the reason went
+     * by the name seq here): Trying and Ringing send a cancel with the reason and wait in Cancel
+     * for its acknowledgement. Read under another name (onCancel), no state took the user's end.
+     */
     @Override
-    public void onCancel(final int seq) {
+    public void endCall(final int seq) {
         switch (kind) {
             case 0: { // Trying
                 final CallController controller = context;
