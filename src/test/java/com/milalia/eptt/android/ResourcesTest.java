@@ -24,8 +24,9 @@ public class ResourcesTest {
     public void numberedIdsResolveToTheirResources() {
         Application app = RuntimeEnvironment.getApplication();
         Resources res = app.getResources();
-        // AppHelpers.showEmailSupport... reads 2131887092 with getString.
-        assertEquals("Email support", app.getString(2131887092));
+        // 2131887092 is the dialogs' OK button (showOkDialog's button, the end-call dialog's
+        // confirm; Kotlin's AddContactToGroupFragment writes it R.string.ok).
+        assertEquals("OK", app.getString(2131887092));
         // AboutFragment formats 2131886196 with a name and two codes.
         assertEquals("Version 2.1 (7, build 9)", app.getString(2131886196, "2.1", 9, 7));
         // CheckedChangeListener switches on R.id.chip_phone_call, written 2131297020 beside it.

@@ -42,8 +42,14 @@ public class Participant {
     public Participant() {
     }
 
-    /** A copy of {@code other}. */
+    /**
+     * A copy of {@code other}; of no participant (null: e.g. the call's speaker once the floor is
+     * idle, which CachedCallUseCase.initCachedCall copies when the call ends) an empty one.
+     */
     public Participant(Participant other) {
+        if (other == null) {
+            return;
+        }
         this.index = other.index;
         this.userId = other.userId;
         this.name = other.name;

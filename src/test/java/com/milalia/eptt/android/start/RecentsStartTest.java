@@ -1,0 +1,91 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+
+import app.data.messages.RecentsDatabase;
+import app.injection.ServiceBinder;
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.common.BaseCallEntry;
+import com.milalia.eptt.android.common.GroupCallEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * After activation the user starts a group call (the group tapped, push-to-talk held and let go),
+ * then ends it with the in-call screen's "End call" item of the toolbar's menu: the call ends at
+ * the server (the stand-in takes the client's cancel) and the call is in the recents store that
+ * the Recents tab lists: a call of the group, ended by the user.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class RecentsStartTest {
+
+    @Test
+    public void anEndedGroupCallShowsInTheRecentsTab() throws Exception {
+        AppStart start = new AppStart();
+        View row = GroupMembersStartTest.operationsRow(start);
+        View root = start.activity().getWindow().getDecorView();
+        row.performClick();
+        start.run("wait:1");
+        View ptt = start.find(root, "drawer_content_binding_view_10");
+        long down = SystemClock.uptimeMillis();
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        start.run("wait:2");
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        start.run("wait:1");
+
+        // The screen's action bar (the toolbar on top, whose overflow holds the options menu)
+        // offers the in-call screen's End call; the user taps it.
+        Toolbar toolbar = actionBarToolbar(root);
+        assertNotNull("the screen's action bar", toolbar);
+        MenuItem end = toolbar.getMenu().findItem(R.id.call_option_end);
+        assertNotNull("the in-call screen's End call item", end);
+        assertEquals("End call", String.valueOf(end.getTitle()));
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.call_option_end, 0));
+        start.await(() -> start.server().endedCalls() > 0);
+        assertEquals("the call ended at the server", 1, start.server().endedCalls());
+
+        // The ended call is in the recents store, which the Recents tab lists (RecentListUseCaseImpl).
+        start.await(() -> recents().length > 0);
+        BaseCallEntry[] recents = recents();
+        assertEquals("one recent call", 1, recents.length);
+        assertTrue(recents[0] instanceof GroupCallEntry);
+        assertEquals("the group Operations", 201, ((GroupCallEntry) recents[0]).groupId);
+        assertEquals("ended by the user (reason 2)", 2, recents[0].endReason);
+    }
+
+    /** The recent calls as the recents store holds them, newest first. */
+    private static BaseCallEntry[] recents() {
+        return ((RecentsDatabase) ServiceBinder.service.service.chatManager.recentCallsAdapter.first).getRecentCalls2();
+    }
+
+    /** The shown toolbar whose menu has the in-call screen's End call (the activity's action bar). */
+    private static Toolbar actionBarToolbar(View view) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(R.id.call_option_end) != null) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar found = actionBarToolbar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
