@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 public class RecentsStartTest {
 
     @Test
-    public void anEndedGroupCallShowsInTheRecentsTab() throws Exception {
+    public void anEndedGroupCallIsInTheRecentsStore() throws Exception {
         AppStart start = new AppStart();
         View row = GroupMembersStartTest.operationsRow(start);
         View root = start.activity().getWindow().getDecorView();
