@@ -137,7 +137,9 @@ public final class UiTunables {
         useMenuNavigation = flag("useMenuNavigation", isDpad);
         supportBackButton = flag("supportBackButton", platform.hasTouchScreen);
         supportSystemBack = flag("supportSystemBack", true);
-        navigationEnabled = flag("navigationEnabled", true);
+        // The screens go through the navigation component only where the activity has a nav
+        // graph (the d-pad activity); the touch activity shows them as fragments in its frames.
+        navigationEnabled = flag("navigationEnabled", isDpad);
         hideActionBar = flag("hideActionBar", false);
         hideMap = flag("hideMap", false);
         dedicated = flag("dedicated", false);
