@@ -49,6 +49,8 @@ import standin.vplib.VoicePrivacyStandIn;
  * 127.0.0.1, the signalling port, no TLS, serverUrl at {@code /ws} and listUrl at
  * {@code /ws/list.php} (the client makes its message, list-management and location service
  * URLs from the list page's name; all reach {@code /ws}).</li>
+ * <li>{@code POST /provision/debugUpload.php?sendEmail=true}: a handset's email support report,
+ * its debug archive as the body; kept (see {@link #supportMessage}).</li>
  * <li>{@code POST /ws}: web-service transactions (HttpTransaction2's envelope around
  * {@code {"auth", "request": {"method", ...}}} as RealJsonParser packs core.webservice requests,
  * see {@link #webservice}); "getList" answers
@@ -159,6 +161,7 @@ public final class PttServerStandIn implements AutoCloseable {
         http.createContext("/provision/handset.php", this::provision);
         http.createContext("/config", this::config);
         http.createContext("/ws", this::webservice);
+        http.createContext("/provision/debugUpload.php", this::debugUpload);
     }
 
     /**
@@ -1283,6 +1286,42 @@ public final class PttServerStandIn implements AutoCloseable {
         JsonObject out = new JsonObject();
         out.add("failure", f);
         return out;
+    }
+
+    // --- email support ----------------------------------------------------------------------
+
+    /** The support reports the handsets uploaded to be mailed (sendEmail=true): each archive's entries by name. */
+    private final java.util.List<Map<String, byte[]>> supportReports = new CopyOnWriteArrayList<>();
+
+    /**
+     * {@code POST /provision/debugUpload.php?sendEmail=true} (beside the provisioning page): the
+     * body is the handset's debug archive (a zip: the support message, the client's and the core's
+     * information, its configuration and logs). The server mails it to support; here it keeps the
+     * archive's entries.
+     */
+    private void debugUpload(HttpExchange ex) throws IOException {
+        Map<String, String> query = new HashMap<>();
+        parse(ex.getRequestURI().getRawQuery(), query);
+        byte[] body = readAll(ex.getRequestBody());
+        Map<String, byte[]> entries = new java.util.LinkedHashMap<>();
+        try (java.util.zip.ZipInputStream zip = new java.util.zip.ZipInputStream(new java.io.ByteArrayInputStream(body))) {
+            for (java.util.zip.ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+                entries.put(e.getName(), zip.readAllBytes());
+            }
+        }
+        if ("true".equals(query.get("sendEmail")) && !entries.isEmpty()) {
+            supportReports.add(entries);
+        }
+        reply(ex, new JsonObject());
+    }
+
+    /** The support message (mesg.txt) of the last report a handset uploaded to be mailed, or null. */
+    public String supportMessage() {
+        if (supportReports.isEmpty()) {
+            return null;
+        }
+        byte[] mesg = supportReports.get(supportReports.size() - 1).get("mesg.txt");
+        return mesg != null ? new String(mesg, StandardCharsets.UTF_8) : null;
     }
 
     private void reply(HttpExchange ex, JsonObject body) throws IOException {

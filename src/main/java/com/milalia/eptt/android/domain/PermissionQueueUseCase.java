@@ -26,6 +26,9 @@ public final class PermissionQueueUseCase implements kotlinx.coroutines.Coroutin
     public final CommonUseCase commonUseCase;
     public final ESChatEventListener eschatEventListener;
     public kotlinx.coroutines.Job job;
+    // The screen tag of the last permission request; null when none is pending (its Kotlin
+    // readers print it, the email support report as "null": without this it threw there).
+    @androidx.annotation.Nullable
     public String lastRequest;
     
     public PermissionQueueUseCase(CommonUseCase commonUseCase, ESChatEventListener eschatEventListener) {
