@@ -287,9 +287,6 @@ public class ESChatService extends Service {
         // Debugger.destroy.
         if (Debugger.getInstance() == null) {
             ESChatManager.setDebugTagFromConfig(this);
-            // The trace log (the debug and event files the email support report collects) starts
-            // here with the service; nothing set it up before (DispatchTask's flush threw).
-            Debugger.init(getFilesDir(), new app.data.messages.AndroidLogObserver());
         }
         TimerManager.logWarning("ESCSERV", "onStartCommand: Intent: " + (
                 intent != null ? (intent.getPackage() + "/" + intent.getAction()) : "null"));
