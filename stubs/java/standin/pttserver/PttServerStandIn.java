@@ -388,6 +388,13 @@ public final class PttServerStandIn implements AutoCloseable {
         for (int k : new int[] {1, 7, 11, 12, 13, 14, 17, 18, 19, 22, 26, 27}) {
             on[k] = true;
         }
+        // A user with "channelMode" in the data file (STANDIN03) has the channel mode on (23)
+        // and the group list off (12): the tab screen's slot shows the groups as channels (each
+        // group's channelNumber).
+        if (user.has("channelMode") && user.get("channelMode").getAsBoolean()) {
+            on[23] = true;
+            on[12] = false;
+        }
         for (boolean b : on) {
             keys.add(b);
         }

@@ -140,13 +140,18 @@ public class AppStart {
      * code, and lets it register and show the tab screen.
      */
     void activate() throws Exception {
+        activate("STANDIN01");
+    }
+
+    /** Activates as {@link #activate()} does, with the stand-in's activation code {@code code}. */
+    void activate(String code) throws Exception {
         run("wait:3");
         await(() -> find(current.get().getWindow().getDecorView(), "OK") != null);
         run("click:OK");
         run("allow");
         // On a busy machine the activation screen may take longer than the two seconds a user waits.
         await(() -> firstField(current.get().getWindow().getDecorView()) != null);
-        for (String action : new String[] {"wait:2", "type:STANDIN01", "click:Activate", "wait:8"}) {
+        for (String action : new String[] {"wait:2", "type:" + code, "click:Activate", "wait:8"}) {
             run(action);
         }
     }

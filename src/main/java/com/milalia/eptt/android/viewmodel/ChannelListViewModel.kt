@@ -60,9 +60,13 @@ class ChannelListViewModel(
     @JvmField
     val channelUpdateLiveData = MutableLiveData<Configuration?>()
 
-    /** Group search text to run on the server (observed by the fragment, which searches). */
+    /**
+     * Group search text to run on the server (observed by the fragment, which searches). It starts
+     * empty (no search): a group list re-sets it (ChannelListEventHandler), and a value never set
+     * reached the fragment's searchGroups as null (NPE when the channel list showed).
+     */
     @JvmField
-    val errorLiveData = MutableLiveData<String>()
+    val errorLiveData = MutableLiveData<String>("")
 
     /** The text the channel list is filtered by. */
     @JvmField
