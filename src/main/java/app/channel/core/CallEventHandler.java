@@ -76,7 +76,9 @@ public final class CallEventHandler implements kotlinx.coroutines.flow.FlowColle
                 Debugger.i("CHLUC", "call is for a group");
                 List.Entry groupEntry = call.getGroupEntry();
                 ConcurrentHashMap concurrentHashMap = channelListUseCase.channelMap;
-                ListenerList listenerList = channelListUseCase.txListeners;
+                // The channel listeners (ChannelListListener.onListChanged) hear the call; this
+                // read the TX listeners (TxListener: RxPriorityManager), a ClassCastException.
+                ListenerList listenerList = channelListUseCase.channelListeners;
                 // With a group entry, an existing channel is only updated. If no channel holds
                 // that group id, the call is attached nowhere and no listener or update
                 // notification fires.

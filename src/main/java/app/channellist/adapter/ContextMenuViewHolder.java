@@ -30,7 +30,9 @@ public abstract class ContextMenuViewHolder extends RecyclerView.ViewHolder impl
         if (channelItem != null) {
             // Each menu creation adds a new ContactMenuAction to the presenter's listeners.
             ContactMenuAction cmac = new ContactMenuAction(contextMenu, channelItem, presenter, this, 3);
-            presenter.observers.add(cmac);
+            // It runs for each listener (kind 3 hands the menu to the channel list's
+            // onChannelContextMenu); it was added to the listeners instead, and the menu stayed empty.
+            presenter.observers.notify(cmac);
             // contextSlot records the same position and item the menu was built from.
             presenter.selectionState = new MessageSlot(getBindingAdapterPosition(), channelItem);
         }

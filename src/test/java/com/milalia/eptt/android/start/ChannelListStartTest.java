@@ -1,26 +1,41 @@
 package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.AlertDialog;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListAdapter;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
+import com.milalia.eptt.android.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A user whose configuration has the channel mode on (the stand-in's STANDIN03) activates: the
- * tab screen's channel list fills with the groups as channels.
+ * tab screen's channel list fills with the groups as channels; the user selects a channel for
+ * talking (its PTT button) and holds the push-to-talk button: the floor request reaches the
+ * server (the stand-in). A long press on a channel opens its context menu.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class ChannelListStartTest {
 
     @Test
-    public void theChannelListShowsTheChannels() throws Exception {
+    public void theChannelListShowsTheChannelsAndTalksOnTheSelectedOne() throws Exception {
         AppStart start = new AppStart();
         start.boot();
         start.activate("STANDIN03");
@@ -28,9 +43,36 @@ public class ChannelListStartTest {
         TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
         tabs.getTabAt(1).view.performClick();
         start.run("wait:2");
-        start.run("print");
         for (String name : new String[] {"Operations", "Maintenance", "Security"}) {
             assertNotNull(name, start.find(root, name));
         }
+        View row = row(start.find(root, "Operations"));
+        start.find(row, "next_button").performClick();
+        start.run("wait:2");
+        View ptt = start.find(root, "drawer_content_binding_view_10");
+        long down = SystemClock.uptimeMillis();
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        start.run("wait:3");
+        assertTrue("the floor request at the server", start.server().floorRequests() > 0);
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        start.run("wait:1");
+        assertTrue(row(start.find(root, "Maintenance")).performLongClick());
+        start.run("wait:1");
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        assertNotNull("the context menu", menu);
+        ListAdapter items = menu.getListView().getAdapter();
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) items.getItem(i)).getTitle()));
+        }
+        // The channel's menu as the channel menu builder makes it for this configuration.
+        assertTrue(titles.toString(), titles.contains(start.activity().getString(R.string.menu_channel_rx_history)));
+    }
+
+    private static View row(View view) {
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 }
