@@ -87,6 +87,12 @@ final class CallStandIn implements AutoCloseable {
         voice.close();
     }
 
+    /** True while someone holds the floor of group {@code groupId}'s call. */
+    boolean floorHeld(int groupId) {
+        Call call = groupCalls.get(groupId);
+        return call != null && call.floorHolder != null;
+    }
+
     /** The call with this id, null when there is none. */
     Call call(int callId) {
         return calls.get(callId);

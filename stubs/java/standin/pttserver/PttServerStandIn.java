@@ -254,6 +254,11 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.floorRequests.get();
     }
 
+    /** True while someone holds the floor of the group's call (a client's floor request granted). */
+    public boolean floorHeld(int groupId) {
+        return calls.floorHeld(groupId);
+    }
+
     /** A user's position as the user's client last reported it (microdegrees, metres, epoch seconds). */
     public static final class Position {
         public final int latitude;

@@ -58,7 +58,7 @@ public final class ManagerRunnable implements Runnable {
      * Each part is built after the ones its constructor reads: the timers, the state preferences
      * and the configuration first, then the notifier, the phone and network state, audio (no tone
      * file list: AudioInitTask loads its built-in one), the call manager with its PTT state machine,
-     * channel selection, the feature helpers and the hardware button receivers.
+     * channel selection, the feature helpers, the BLE button and the hardware button receivers.
      */
     public static void init(ESChatManager manager) {
         ESChatService service = manager.chatService;
@@ -121,6 +121,11 @@ public final class ManagerRunnable implements Runnable {
         manager.channelSelectionManager = new ChannelSelectionManager(manager);
         manager.featureChecker = new PlatformFeatureChecker(service, manager);
         manager.featureAdapter = new ServiceFeatureAdapter(manager);
+        // The BLE PTT button (RxAndroidBle): its PTT key presses and releases through the feature
+        // adapter as the hardware keys do; startBleButtonConnect scans for the saved button, and
+        // ESChatService.onDestroy cleans it up.
+        manager.bleButton = new ESChatBleConnectionManager(manager, manager.featureAdapter,
+                manager.featureAdapter, manager.featureAdapter, manager.statesPrefs);
         // The hardware PTT keys (platform and local intents, the device's vendor receivers) press
         // and release through the feature adapter (updatePttState); ESChatService.onDestroy
         // unregisters them. Nothing in the service listens to the emergency keys yet.
