@@ -143,7 +143,10 @@ class ContactContextMenu(
                 }
                 return
             }
-            R.id.menu_item_contact_filter -> {
+            // The show-on-map item's id as ContactSelectionMenu sets it (its title "Send my location";
+            // this branch read it under another name): it checks the contact and the other
+            // selections for a position (isLocationIdle) as this branch's map does.
+            R.id.menu_group_send_location -> {
                 contactListeners.notify {
                     // the clicked contact joins the other selections unless it is already among them
                     if (otherSelections.none { it.id == selectedContact.id }) {

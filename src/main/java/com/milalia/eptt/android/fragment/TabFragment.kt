@@ -916,7 +916,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
     fun showScreen(type: Int, position: Int) {
         // In landscape the given position is navigated to. In portrait only type 3 does anything:
         // it shows the map view state. Other types are ignored.
-        if (orientationManager.isLandscape()) {
+        // (Mended: the branches were the other way round. In portrait the panel strategy,
+        // FallbackRightPanel, opens nothing for the map view state, while the landscape one shows
+        // the map for it; so portrait, with the map as a tab, goes to the tab's position.)
+        if (orientationManager.isPortrait()) {
             Debugger.i(TAG, "showScreen type=$type position=$position")
             navToPos(position, calledBy = "showScreen")
         } else if (type == 3) {
