@@ -999,6 +999,8 @@ public final class PttServerStandIn implements AutoCloseable {
                 if (group == null) {
                     return null;
                 }
+                // the member list is named as its group is (ListCacheListener/CallListListener read it)
+                list.addProperty("name", group.get("name").getAsString());
                 for (JsonElement m : group.getAsJsonArray("members")) {
                     JsonObject contact = contact(m.getAsInt());
                     if (contact == null) {

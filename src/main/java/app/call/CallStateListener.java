@@ -60,10 +60,14 @@ public final class CallStateListener implements ListObserver {
         cd.memberList = members;
         c.groupMembers = members;
         PlatformLog.debug5(8, "CI[", c.instanceId, "]: member list gid=", list.id, ", version=", list.version);
-        // A call without a history entry yet gets it (and its title) as any group call does; the
-        // participants then follow the list.
+        // The member list names the call (as CallListListener, the first commit's list observer,
+        // does: an outgoing group call has no title before it). A call without a history entry yet
+        // gets it (and its title) as any group call does, mobile-originated as CallListListener
+        // marks it when this user set the call up (outgoing); the participants then follow the list.
+        cd.title = list.name;
         if (cd.historyEntry == null) {
             c.initGroupCall(cd.groupId, cd.title);
+            cd.historyEntry.mobileOriginated |= cd.outgoing;
         }
         int count = members.entries.length;
         Participant[] participants = new Participant[count];

@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
  * After activation the user starts a group call (the group tapped, push-to-talk held and let go),
  * then ends it with the in-call screen's "End call" item of the toolbar's menu: the call ends at
  * the server (the stand-in takes the client's cancel) and the call is in the recents store that
- * the Recents tab lists: a call of the group, ended by the user.
+ * the Recents tab lists: a call of the group, under its name, started and ended by the user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -65,6 +65,8 @@ public class RecentsStartTest {
         assertTrue(recents[0] instanceof GroupCallEntry);
         assertEquals("the group Operations", 201, ((GroupCallEntry) recents[0]).groupId);
         assertEquals("ended by the user (reason 2)", 2, recents[0].endReason);
+        assertEquals("the group's name", "Operations", recents[0].groupName);
+        assertTrue("the user's own call (mobile-originated)", recents[0].mobileOriginated);
     }
 
     /** The recent calls as the recents store holds them, newest first. */
