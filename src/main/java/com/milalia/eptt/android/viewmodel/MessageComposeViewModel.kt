@@ -109,8 +109,11 @@ class MessageComposeViewModel(
      * toList copies each emission, so observers receive a list separate from the repo's
      * collection.
      */
-    val messagesLiveData: LiveData<List<Message>> =
-        messRepo.messages.map { it.toList() }.asLiveData(dispatcher.io)
+    val messagesLiveData: LiveData<List<app.messaging.state.ChatMessage>> =
+        // The rows the thread adapter shows: FlowWrapper kind 0 maps the repository's messages to
+        // ChatMessage ("messLiveData emit mess list to UI"), which the adapter's rows read.
+        @Suppress("UNCHECKED_CAST")
+        (app.callwidget.FlowWrapper(messRepo.messages, 0).asLiveData(dispatcher.io) as LiveData<List<app.messaging.state.ChatMessage>>)
 
     val viewState = liveData {
         // Disabled comms always give DISCONNECTED, whatever the network. The network is checked

@@ -6,9 +6,14 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
+
+import app.channellist.adapter.ThreadAdapter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,7 +23,8 @@ import org.robolectric.annotation.Config;
 /**
  * Messages on the touch screen: Bob's text (sent from his handset before activation) shows in his
  * row of the messages tab; a tap on the row opens the conversation, where the send button sends
- * nothing while the text field is empty, and sends the typed answer to the server stand-in.
+ * nothing while the text field is empty, and sends the typed answer to the server stand-in; the
+ * conversation's list shows Bob's text in its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -47,6 +53,26 @@ public class MessageComposeStartTest {
         assertNotNull("the stand-in received the answer", sent);
         assertTrue(sent.get("text").getAsString().contains("Hello Bob"));
         assertEquals(102, sent.getAsJsonArray("toUids").get(0).getAsInt());
+
+        // The conversation's list shows Bob's text in its row.
+        assertNotNull("the received text in the conversation", start.find(conversation(root), "Hi Alice"));
+    }
+
+    /** The conversation's message list (the list whose adapter is the thread adapter). */
+    static RecyclerView conversation(View view) {
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() instanceof ThreadAdapter) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                RecyclerView found = conversation(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /**
