@@ -2,9 +2,6 @@ package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertEquals;
 
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.view.View;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -34,17 +31,8 @@ public class MapButtonsStartTest {
         start.boot();
         start.activate();
         View root = start.activity().getWindow().getDecorView();
-        start.await(() -> start.find(root, "Locations on the map") != null);
-        start.run("click:Locations on the map");
-        start.await(PlayServicesLocationStandIn::requested);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.5);
-        fix.setLongitude(-0.12);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        PlayServicesLocationStandIn.deliver(fix);
-        MapFragment map = MapStartTest.map(start);
+        MapFragment map = MapStartTest.openMap(start);
+        MapMarkersStartTest.deliverHandsetFix(start);
         start.await(() -> map.mapViewModel.controller.hasInitialLocation() && start.find(root, "Track me") != null);
         // The user moves the map elsewhere.
         map.googleMap.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(48.0, 2.0)));

@@ -27,11 +27,8 @@ public class MapConfigurationStartTest {
         start.boot();
         start.activate();
         View root = start.activity().getWindow().getDecorView();
-        start.await(() -> start.find(root, "Locations on the map") != null);
-        start.run("click:Locations on the map");
-        start.await(() -> MapStartTest.map(start) != null && MapStartTest.map(start).googleMap != null
-                && start.find(root, "Satellite") != null);
-        MapFragment map = MapStartTest.map(start);
+        MapFragment map = MapStartTest.openMap(start);
+        start.await(() -> start.find(root, "Satellite") != null);
         assertEquals(GoogleMap.MAP_TYPE_NORMAL, map.googleMap.getMapType());
         start.run("click:Satellite");
         start.await(() -> map.googleMap.getMapType() == GoogleMap.MAP_TYPE_SATELLITE);

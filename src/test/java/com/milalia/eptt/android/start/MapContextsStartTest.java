@@ -31,13 +31,10 @@ public class MapContextsStartTest {
         start.boot();
         start.activate();
         View root = start.activity().getWindow().getDecorView();
-        start.await(() -> start.find(root, "Locations on the map") != null);
-        start.run("click:Locations on the map");
-        start.await(() -> MapStartTest.map(start) != null && MapStartTest.map(start).googleMap != null
-                && start.find(root, "mContextButtonB") != null);
+        MapFragment map = MapStartTest.openMap(start);
+        start.await(() -> start.find(root, "mContextButtonB") != null);
         assertEquals("All contacts", title(root));
         start.run("click:Selected contacts");
-        MapFragment map = MapStartTest.map(start);
         start.await(() -> map.cameraState.mapContext == MapContextEnum.CONTACTS);
         assertEquals("Selected contacts", title(root));
     }

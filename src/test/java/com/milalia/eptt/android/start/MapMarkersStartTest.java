@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.view.View;
 
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
@@ -39,19 +38,9 @@ public class MapMarkersStartTest {
         start.boot();
         start.server().setLocation(105, 48.858370, 2.294481);
         start.activate();
-        View root = start.activity().getWindow().getDecorView();
-        // The map tab (its description; the tabs show icons).
-        start.await(() -> start.find(root, "Locations on the map") != null);
-        start.run("click:Locations on the map");
+        MapStartTest.openMap(start);
         // The handset's own fix (the map centres on it before it draws the contexts' pins).
-        start.await(PlayServicesLocationStandIn::requested);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(51.5);
-        fix.setLongitude(-0.12);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        PlayServicesLocationStandIn.deliver(fix);
+        deliverHandsetFix(start);
         start.await(() -> MapStartTest.map(start).mapViewModel.controller.hasInitialLocation());
         // The map draws the contexts' pins when it is shown again (the first fix only centres it,
         // and results only move the camera), so it is shown again until the positions it asked
@@ -86,5 +75,17 @@ public class MapMarkersStartTest {
         assertNotNull("the marker", marker);
         assertEquals(expected.latitude, marker.getPosition().latitude, 1e-6);
         assertEquals(expected.longitude, marker.getPosition().longitude, 1e-6);
+    }
+
+    /** The device's fused provider, once the app asks it, gives the handset's fix (51.5, -0.12). */
+    static void deliverHandsetFix(AppStart start) throws Exception {
+        start.await(PlayServicesLocationStandIn::requested);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(51.5);
+        fix.setLongitude(-0.12);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        PlayServicesLocationStandIn.deliver(fix);
     }
 }

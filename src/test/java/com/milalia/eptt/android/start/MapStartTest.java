@@ -33,16 +33,21 @@ public class MapStartTest {
         start.boot();
         start.activate();
         View root = start.activity().getWindow().getDecorView();
-        // The map tab (its description; the tabs show icons).
-        start.await(() -> start.find(root, "Locations on the map") != null);
-        start.run("click:Locations on the map");
-        start.await(() -> map(start) != null && map(start).googleMap != null);
-        MapFragment map = map(start);
+        MapFragment map = openMap(start);
         assertNotNull("the map screen", map);
         assertTrue(map.getView().isShown());
         assertNotNull("the map", map.googleMap);
         assertSame(map.getMapFragment(), map.getChildFragmentManager().findFragmentById(com.milalia.eptt.android.R.id.map));
         assertNotNull("the map view", start.find(root, "map"));
+    }
+
+    /** The user taps the map tab (its description; the tabs show icons): the map screen, once it has the map. */
+    static MapFragment openMap(AppStart start) throws Exception {
+        View root = start.activity().getWindow().getDecorView();
+        start.await(() -> start.find(root, "Locations on the map") != null);
+        start.run("click:Locations on the map");
+        start.await(() -> map(start) != null && map(start).googleMap != null);
+        return map(start);
     }
 
     /** The map screen among the activity's fragments (the tab pager's pages are the tab screen's children). */
