@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.AlertDialog;
-import android.view.MenuItem;
 import android.view.View;
-import android.widget.ListAdapter;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.milalia.eptt.android.R;
@@ -19,9 +15,7 @@ import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The group menu's "Show location": the tab screen goes to its map tab, which shows the group's
@@ -43,7 +37,7 @@ public class GroupMapStartTest {
         tabs.getTabAt(1).view.performClick();
         start.run("wait:2");
 
-        pick(start, longPress(start, root, "Operations"), R.string.show_location);
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.show_location);
         start.await(() -> MapStartTest.map(start) != null && MapStartTest.map(start).googleMap != null
                 && MapStartTest.map(start).cameraState.mapContext == MapContextEnum.GROUP);
         MapFragment map = MapStartTest.map(start);
@@ -53,32 +47,7 @@ public class GroupMapStartTest {
         tabs.getTabAt(1).view.performClick();
         start.run("wait:2");
         assertNotNull("the group list's rows", start.find(root, "Operations"));
-        assertNotNull("the menu on a row again", longPress(start, root, "Maintenance"));
+        assertNotNull("the menu on a row again", ListMenuActionsStartTest.longPress(start, root, "Maintenance"));
     }
 
-    private static AlertDialog longPress(AppStart start, View root, String name) throws Exception {
-        View row = start.find(root, name);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        assertTrue(row.performLongClick());
-        start.run("wait:1");
-        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull("the context menu", menu);
-        return menu;
-    }
-
-    /** Picks the menu's item with that title as the user taps it. */
-    private static void pick(AppStart start, AlertDialog menu, int title) throws Exception {
-        ListAdapter items = menu.getListView().getAdapter();
-        String wanted = start.activity().getString(title);
-        for (int i = 0; i < items.getCount(); i++) {
-            if (wanted.contentEquals(((MenuItem) items.getItem(i)).getTitle())) {
-                Shadows.shadowOf(menu).clickOnItem(i);
-                start.run("wait:2");
-                return;
-            }
-        }
-        throw new AssertionError("no menu item " + wanted);
-    }
 }

@@ -109,7 +109,7 @@ public class ListMenuActionsStartTest {
     }
 
     /** Picks the menu's item with that title as the user taps it. */
-    private static void pick(AppStart start, AlertDialog menu, int title) throws Exception {
+    static void pick(AppStart start, AlertDialog menu, int title) throws Exception {
         ListAdapter items = menu.getListView().getAdapter();
         String wanted = start.activity().getString(title);
         for (int i = 0; i < items.getCount(); i++) {
@@ -123,7 +123,7 @@ public class ListMenuActionsStartTest {
         throw new AssertionError("no menu item " + wanted);
     }
 
-    private static AlertDialog longPress(AppStart start, View root, String name) throws Exception {
+    static AlertDialog longPress(AppStart start, View root, String name) throws Exception {
         View row = start.find(root, name);
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
