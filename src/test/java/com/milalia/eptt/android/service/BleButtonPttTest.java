@@ -10,9 +10,6 @@ import android.Manifest;
 import android.bluetooth.BluetoothManager;
 
 import app.call.CallInstance;
-import app.call.CallManager;
-import app.call.SelectGroupAction;
-import callstate.CallStateName;
 import com.milalia.eptt.android.common.ESChatBleButton;
 import com.milalia.eptt.core.common.GroupList;
 
@@ -66,13 +63,8 @@ public class BleButtonPttTest {
         await(accessory::notifying);
         assertTrue(accessory.notifying());
 
-        GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
-        CallManager calls = manager.core.callManager;
-        calls.context.execute(new SelectGroupAction(calls, group, false));
-        EmergencyCallManager serviceCalls = manager.callManager;
-        await(() -> serviceCalls.selectedTxCall != null
-                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
-        CallInstance call = serviceCalls.selectedTxCall.callSession;
+        GroupList.Entry group = device.firstGroup();
+        CallInstance call = device.startGroupCall(group);
 
         accessory.key(true);
         await(() -> call.callProcessor.callPhase == 2 && device.server.floorHeld(group.id));

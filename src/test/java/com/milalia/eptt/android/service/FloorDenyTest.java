@@ -8,9 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import app.call.CallInstance;
-import app.call.CallManager;
-import app.call.SelectGroupAction;
-import callstate.CallStateName;
 import com.milalia.eptt.core.common.GroupList;
 
 import org.junit.After;
@@ -44,14 +41,9 @@ public class FloorDenyTest {
     @Test
     public void aRequestWhileAnotherMemberTalksIsDenied() throws Exception {
         device.register(true);
-        GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
+        GroupList.Entry group = device.firstGroup();
         assertTrue(device.server.takeFloor(group.id, 102));
-        CallManager calls = manager.core.callManager;
-        calls.context.execute(new SelectGroupAction(calls, group, false));
-        EmergencyCallManager serviceCalls = manager.callManager;
-        await(() -> serviceCalls.selectedTxCall != null
-                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
-        CallInstance call = serviceCalls.selectedTxCall.callSession;
+        CallInstance call = device.startGroupCall(group);
 
         device.app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
         await(() -> device.server.floorRequests() == 1 && call.callProcessor.callPhase == 3);

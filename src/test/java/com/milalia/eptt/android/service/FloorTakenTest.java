@@ -6,9 +6,6 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 
 import app.call.CallInstance;
-import app.call.CallManager;
-import app.call.SelectGroupAction;
-import callstate.CallStateName;
 import com.milalia.eptt.core.common.GroupList;
 
 import org.junit.After;
@@ -42,13 +39,8 @@ public class FloorTakenTest {
     @Test
     public void anotherMemberTakingTheFloorNamesTheTalker() throws Exception {
         device.register(true);
-        GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
-        CallManager calls = manager.core.callManager;
-        calls.context.execute(new SelectGroupAction(calls, group, false));
-        EmergencyCallManager serviceCalls = manager.callManager;
-        await(() -> serviceCalls.selectedTxCall != null
-                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
-        CallInstance call = serviceCalls.selectedTxCall.callSession;
+        GroupList.Entry group = device.firstGroup();
+        CallInstance call = device.startGroupCall(group);
         device.app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
         await(() -> call.callProcessor.callPhase == 2);
         device.app.sendBroadcast(new Intent("android.intent.action.PTT.up"));

@@ -6,9 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +46,7 @@ public class LocationReportTest {
         device.register(false);
         await(() -> manager.realLocation != null && manager.core.ipModule.activity != null);
 
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(60.5);
-        fix.setLongitude(24.75);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(device.app.getSystemService(LocationManager.class)).simulateLocation(fix);
+        device.fix(60.5, 24.75);
 
         // The initial location update tries at once and again 20 s later.
         await(() -> device.server.position(101) != null, 45000L);

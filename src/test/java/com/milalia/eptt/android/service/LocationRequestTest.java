@@ -5,9 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 
 import app.rp.state.RegistrationProtocol;
 
@@ -48,7 +45,7 @@ public class LocationRequestTest {
     public void theServersLocationRequestGetsTheNewPosition() throws Exception {
         device.register(false);
         await(() -> manager.realLocation != null && manager.core.ipModule.activity != null);
-        fix(60.5, 24.75);
+        device.fix(60.5, 24.75);
         await(() -> device.server.position(101) != null, 45000L);
         int reports = device.server.locationReports();
 
@@ -58,7 +55,7 @@ public class LocationRequestTest {
         RegistrationProtocol registration = manager.core.registrationModule;
         registration.scheduler.scheduleTimer(registration.preReRegisterTimer, 0L);
         await(() -> manager.core.location.coreRequested);
-        fix(60.625, 24.875);
+        device.fix(60.625, 24.875);
         await(() -> manager.core.location.lastLocation != null && manager.core.location.lastLocation.getLatitude() == 60.625);
         device.server.requestLocations();
         await(() -> device.server.position(101).latitude == 60625000);
@@ -66,16 +63,5 @@ public class LocationRequestTest {
         assertEquals(60625000, position.latitude);
         assertEquals(24875000, position.longitude);
         assertEquals(reports + 1, device.server.locationReports());
-    }
-
-    /** The platform delivers a fix (to the source's PendingIntent). */
-    private void fix(double latitude, double longitude) {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setAccuracy(8f);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(device.app.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 }

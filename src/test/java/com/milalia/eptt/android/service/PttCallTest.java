@@ -7,8 +7,6 @@ import android.app.Application;
 import android.content.Intent;
 
 import app.call.CallInstance;
-import app.call.CallManager;
-import app.call.SelectGroupAction;
 import app.rp.state.RegistrationProtocol;
 import callstate.CallStateName;
 import com.milalia.eptt.core.common.GroupList;
@@ -50,14 +48,8 @@ public class PttCallTest {
     public void thePttKeyTakesAndReleasesTheFloorOfTheCall() throws Exception {
         RegistrationProtocol registration = device.register(true);
         assertEquals(RegistrationState.IDLE, registration.currentState.getState());
-        CallManager calls = manager.core.callManager;
-        GroupList.Entry group = (GroupList.Entry) manager.core.listController.groupList.entries[0];
-        calls.context.execute(new SelectGroupAction(calls, group, false));
-        EmergencyCallManager serviceCalls = manager.callManager;
-        // The service's call comes up as the setup answer reaches the call processor (its own thread).
-        await(() -> serviceCalls.selectedTxCall != null
-                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
-        CallInstance call = serviceCalls.selectedTxCall.callSession;
+        GroupList.Entry group = device.firstGroup();
+        CallInstance call = device.startGroupCall(group);
         assertEquals(group.id, call.getActiveGroupId());
         assertEquals(CallStateName.TRYING, call.callProcessor.currentState.getState());
 

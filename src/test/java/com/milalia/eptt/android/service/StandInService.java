@@ -4,7 +4,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+
+import app.call.CallInstance;
+import app.call.CallManager;
+import app.call.SelectGroupAction;
 import app.rp.state.RegistrationProtocol;
+import callstate.CallStateName;
+import com.milalia.eptt.core.common.GroupList;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -70,6 +79,36 @@ final class StandInService {
         await(() -> registration.currentState.getState() == RegistrationState.IDLE
                 && (!withLists || manager.core.listController.groupList != null));
         return registration;
+    }
+
+    /** The user's first group (the lists fetched). */
+    GroupList.Entry firstGroup() {
+        return (GroupList.Entry) manager.core.listController.groupList.entries[0];
+    }
+
+    /**
+     * The user starts the group's call (SelectGroupAction, as a press on the group does); the
+     * service's call comes up as the stand-in's setup answer reaches the call processor (its own
+     * thread) and becomes the TX call.
+     */
+    CallInstance startGroupCall(GroupList.Entry group) throws InterruptedException {
+        CallManager calls = manager.core.callManager;
+        calls.context.execute(new SelectGroupAction(calls, group, false));
+        EmergencyCallManager serviceCalls = manager.callManager;
+        await(() -> serviceCalls.selectedTxCall != null
+                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
+        return serviceCalls.selectedTxCall.callSession;
+    }
+
+    /** The platform delivers a fix (to the location source's PendingIntent). */
+    void fix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(8f);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(fix);
     }
 
     /** The service goes as Android ends it, so its core does not outlive the test; then the stand-in. */

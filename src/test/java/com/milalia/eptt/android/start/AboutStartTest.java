@@ -31,25 +31,29 @@ public class AboutStartTest {
     @Test
     public void theDrawersAboutShowsTheUserAndItsLinks() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate();
+        AboutFragment about = openAbout(start);
         FragmentActivity activity = (FragmentActivity) start.activity();
         View root = activity.getWindow().getDecorView();
-        start.run("click:Open navigation drawer");
-        start.run("wait:1");
-        // The drawer's item as a tap on it selects it (the navigation view's menu action).
-        NavigationView drawer = root.findViewById(R.id.drawer_content_binding_view_11);
-        assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_deviceMonitorFragment, 0));
-        start.run("wait:2");
         start.run("print");
         assertNotNull(start.find(root, "Alice Adams"));
         assertNotNull(start.find(root, "alice"));
 
-        AboutFragment about = (AboutFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         about.binding.legalCard.legalSection.labelText.performClick();
         Intent browser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals(activity.getString(R.string.privacyPolicyUrl), String.valueOf(browser.getData()));
+    }
 
+    /** Boots, activates, opens the drawer and picks About (as a tap on the drawer's item selects it). */
+    static AboutFragment openAbout(AppStart start) throws Exception {
+        start.boot();
+        start.activate();
+        FragmentActivity activity = (FragmentActivity) start.activity();
+        start.run("click:Open navigation drawer");
+        start.run("wait:1");
+        NavigationView drawer = activity.getWindow().getDecorView().findViewById(R.id.drawer_content_binding_view_11);
+        assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_deviceMonitorFragment, 0));
+        start.run("wait:2");
+        return (AboutFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 }

@@ -7,7 +7,6 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.google.android.material.navigation.NavigationView;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.fragment.AboutFragment;
 import com.milalia.eptt.android.fragment.LegalNoticesFragment;
@@ -28,17 +27,9 @@ public class LegalNoticesStartTest {
     @Test
     public void aboutsLegalNoticesLinkShowsTheLegalNotices() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate();
+        AboutFragment about = AboutStartTest.openAbout(start);
         FragmentActivity activity = (FragmentActivity) start.activity();
         View root = activity.getWindow().getDecorView();
-        start.run("click:Open navigation drawer");
-        start.run("wait:1");
-        NavigationView drawer = root.findViewById(R.id.drawer_content_binding_view_11);
-        assertTrue(drawer.getMenu().performIdentifierAction(R.id.nav_deviceMonitorFragment, 0));
-        start.run("wait:2");
-
-        AboutFragment about = (AboutFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         about.binding.legalCard.legalSection.valueText.performClick();
         start.run("wait:2");
         start.run("print");
