@@ -26,6 +26,7 @@ import com.polidea.rxandroidble2.scan.ScanResult;
 /**
  * One runnable type for deferred actions posted to a handler or a view, chosen by kind. The two
  * arguments are cast differently for each kind (see the callers):
+ * 3 the call widget's deferred swap of its screen (the widget's mode, the widget),
  * 5 show the soft keyboard on a field that just took focus (fragment, field),
  * 8 the bonded Bluetooth button changed (device, settings fragment),
  * 9 the tab screen's pager state (tab fragment, ViewPagerState): its pages go to the pager,
@@ -51,6 +52,10 @@ public final class ChatDispatchTask implements Runnable {
     @Override
     public final void run() {
         switch (kind) {
+            case 3:
+                ((com.milalia.eptt.android.eschatwidget.ESChatWidget) arg).swapFragment(
+                        (com.milalia.eptt.android.eschatwidget.ESChatWidgetMode) target);
+                return;
             case 5: {
                 View field = (View) arg;
                 InputMethodManager imm = (InputMethodManager) field.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);

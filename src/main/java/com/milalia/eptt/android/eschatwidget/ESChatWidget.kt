@@ -439,6 +439,24 @@ class ESChatWidget(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
         return changed
     }
 
+    /**
+     * The deferred swap (ChatDispatchTask kind 3, posted as the widget expands, or on start when a
+     * swap is pending): the widget's container takes the mode's screen, the audio path list for
+     * AudioPath and the call list for the call modes; then the container shows (WidgetEventHandler
+     * kind 3, the swap's completion).
+     */
+    fun swapFragment(forMode: ESChatWidgetMode) {
+        Debugger.i("EWT", "swapFragment ${forMode.name}")
+        val fragment = when (forMode) {
+            ESChatWidgetMode.AudioPath -> AudioPathWidgetFragment()
+            ESChatWidgetMode.SingleCall, ESChatWidgetMode.MultiCalls -> ExpandedCallWidgetFragment()
+            ESChatWidgetMode.None -> return
+        }
+        hostingActivity.lifecycleScope.launch {
+            hostingActivity.supportFragmentManager.commit { replace(R.id.es_container, fragment) }
+        }.invokeOnCompletion { WidgetEventHandler(this, 3).invoke(it) }
+    }
+
     fun setSubtitleForMode(subtitle: String?, forMode: ESChatWidgetMode) {
         Debugger.s("EWT", "setSubtitle \"$subtitle\" mode=${forMode.name}")
         if (mode == forMode) {

@@ -300,8 +300,13 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
         return findMatchingDevice(devices, device);
     }
 
-    /** Routes the audio again after the preferred paths changed. */
+    /**
+     * Routes the audio again after the preferred paths changed: the user's order becomes the
+     * device list that refreshRouting hands the controller (it handed over the old list, whose
+     * order undid the user's pick).
+     */
     public final void applyPreferredDevices() {
+        this.devices = this.preferredDevices;
         refreshRouting();
     }
 

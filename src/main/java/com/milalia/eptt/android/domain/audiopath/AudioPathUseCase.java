@@ -206,7 +206,7 @@ public final class AudioPathUseCase implements CoroutineScope {
                         // The list is set on the manager, saved to settings, and then applied, in
                         // that order.
                         arm.preferredDevices = matchedDevices;
-                        arm.audioController.setPreferredDevices(matchedDevices);
+                        eschatManager.statesPrefs.savePreferredAudioDevices(matchedDevices);
                         arm.applyPreferredDevices();
                         set = true;
                     } else {
