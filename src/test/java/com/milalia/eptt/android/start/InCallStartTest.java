@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -11,6 +13,10 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.eschatwidget.ESChatWidget;
+import com.milalia.eptt.android.eschatwidget.ESChatWidgetMode;
+import com.milalia.eptt.android.eschatwidget.ExpandedCallWidgetFragment;
 import com.milalia.eptt.android.fragment.InCallScreenFragment;
 
 import org.junit.Test;
@@ -20,7 +26,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * After activation the user picks a group on the group tab and holds the push-to-talk button: the
- * group call starts at the server (the stand-in) and the in-call screen comes up with the call.
+ * group call starts at the server (the stand-in) and the in-call screen comes up with the call;
+ * the call widget names the call's group and a tap collapses or expands it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -43,14 +50,39 @@ public class InCallStartTest {
         assertTrue(screen.isResumed());
         ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         start.run("wait:1");
+
+        // The call widget shows the call: its subtitle names the call's group; tapped, it
+        // toggles its expanded form (the audio path widget, which the in-call screen opened,
+        // left it expanded), which holds the expanded call widget.
+        ESChatWidget widget = root.findViewById(R.id.button_keyboard);
+        assertEquals(ESChatWidgetMode.SingleCall, widget.getMode());
+        assertNotNull("the call's group on the call widget", start.find(widget, "Operations"));
+        tap(widget);
+        start.run("wait:1");
+        assertFalse(widget.isExpanded());
+        tap(widget);
+        start.run("wait:2");
+        assertTrue(widget.isExpanded());
+        assertNotNull("the expanded call widget", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ExpandedCallWidgetFragment.class));
+    }
+
+    /** A tap on the view: a touch that does not move. */
+    private static void tap(View view) {
+        long at = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
     private static InCallScreenFragment find(FragmentManager fragments) {
+        return find(fragments, InCallScreenFragment.class);
+    }
+
+    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
         for (Fragment f : fragments.getFragments()) {
-            if (f instanceof InCallScreenFragment) {
-                return (InCallScreenFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
-            InCallScreenFragment inner = find(f.getChildFragmentManager());
+            T inner = find(f.getChildFragmentManager(), type);
             if (inner != null) {
                 return inner;
             }
