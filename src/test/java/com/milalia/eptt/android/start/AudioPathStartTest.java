@@ -46,7 +46,7 @@ public class AudioPathStartTest {
 
         start.run("click:Open navigation drawer");
         start.run("wait:1");
-        start.run("click:channelButton");
+        start.run("click:Audio path");
         start.run("wait:2");
         start.run("print");
         start.run("click:Speaker");
