@@ -48,14 +48,16 @@ public class AudioPathStartTest {
         start.run("wait:1");
         start.run("click:Audio path");
         start.run("wait:2");
-        start.run("print");
+        // The widget lists the paths by their names; the user taps the speaker's.
         start.run("click:Speaker");
         start.await(() -> audio.outputDevice.getType() == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER);
         assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.outputDevice.getType());
     }
 
-    /** An output device as the platform lists it: a sink (AudioPort.ROLE_SINK, 2) of the
-     * type, with its product name. */
+    /**
+     * An output device as the platform lists it: a sink (AudioPort.ROLE_SINK, 2) of the type, with
+     * its product name.
+     */
     private static AudioDeviceInfo output(int type, String name) {
         AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(type).build();
         Object port = ReflectionHelpers.getField(device, "mPort");
