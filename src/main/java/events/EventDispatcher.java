@@ -1,10 +1,12 @@
 package events;
 
+import android.content.ContentValues;
 import android.os.Handler;
 
 import app.chat.task.DispatchRunnable;
 import app.data.messages.DbOperation;
 import app.data.messages.MessageDatabase;
+import app.data.messages.PendingMessage;
 import app.util2.ClassRegistry;
 import com.milalia.eptt.android.common.Message2;
 import com.milalia.eptt.android.sdklisteners.MessageManagerEventListener;
@@ -104,9 +106,39 @@ public final class EventDispatcher implements State {
         deliver(new MessageResult(transactionType, reason));
     }
 
+    /**
+     * A send's answer (transaction type 2) is the answer to the oldest message still pending in the
+     * cache (MessageUseCaseImpl.sendMessage queues them in order, and the messaging manager sends
+     * them one after another): it leaves the pending list and, when the server took it (code 0),
+     * its stored rows move from the temporary id to the server's mid (sequence); the listeners get
+     * MessageSent with both ids, as MessageEventCollector takes it. Any other result, or a send
+     * answer with nothing pending, goes out as a MessageResult.
+     */
     @Override
     public void onTransactionResult(long sequence, int transactionType, int code) {
-        deliver(new MessageResult(transactionType, code));
+        PendingMessage pending = null;
+        if (transactionType == 2) {
+            ArrayList pendingList = ((MessageCache) cache).pendingList;
+            synchronized (pendingList) {
+                if (!pendingList.isEmpty()) {
+                    pending = (PendingMessage) pendingList.remove(0);
+                }
+            }
+        }
+        if (pending == null) {
+            deliver(new MessageResult(transactionType, code));
+            return;
+        }
+        if (code == 0) {
+            MessageDatabase db = (MessageDatabase) database;
+            String[] tmpId = {Long.toString(pending.messageId)};
+            ContentValues ids = new ContentValues();
+            ids.put("_id", sequence);
+            ids.put("mid", sequence);
+            db.db.update("metadata", ids, "mid=?", tmpId);
+            db.db.update("messages", ids, "mid=?", tmpId);
+        }
+        deliver(new MessageSent(pending.contextId, pending.messageId, sequence, code));
     }
 
     /**

@@ -11,6 +11,7 @@ import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.actor
 import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.produceIn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.messaging.state.ConvLoadParam
@@ -95,6 +96,8 @@ class MessageRepo(serviceApi: MessageServiceApi,
             withContext(dispatcher.io) {
                 messUsc.addTempMessageId(MessageReceiptWrapper(id, MessageStates.SEND_FAILURE))
             }
+            // The stored message joins the shown thread while it is sending (addTempIdStage).
+            addTempIdStage(id)
         }
     }
 
@@ -211,6 +214,9 @@ class MessageRepo(serviceApi: MessageServiceApi,
                     pendingEventFlow.emit(event)
                 }
             }
+            // The shown list takes the events the actor hands on, in order (messageActor: sent,
+            // sending, new and updated messages); nothing else applied them to messageList.
+            launch { messageActor(pendingEventFlow.produceIn(this)) }
         }
     }
     suspend fun loadInitialThreadConv(request: ConvLoadParam): ConvLoadResult {

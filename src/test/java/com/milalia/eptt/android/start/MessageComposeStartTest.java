@@ -24,7 +24,7 @@ import org.robolectric.annotation.Config;
  * Messages on the touch screen: Bob's text (sent from his handset before activation) shows in his
  * row of the messages tab; a tap on the row opens the conversation, where the send button sends
  * nothing while the text field is empty, and sends the typed answer to the server stand-in; the
- * conversation's list shows Bob's text in its row.
+ * conversation's list shows Bob's text in its row, and the sent text's row once the stand-in took it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -56,6 +56,26 @@ public class MessageComposeStartTest {
 
         // The conversation's list shows Bob's text in its row.
         assertNotNull("the received text in the conversation", start.find(conversation(root), "Hi Alice"));
+
+        // The sent text joins the conversation: its row shows it, under the mid the stand-in gave
+        // it once the server took it (the sending copy's temporary id is replaced).
+        start.await(() -> start.find(conversation(root), "Hello Bob") != null && sentRow(root, received + 1));
+        assertNotNull("the sent text in the conversation", start.find(conversation(root), "Hello Bob"));
+        assertTrue("the sent row has the stand-in's mid", sentRow(root, received + 1));
+    }
+
+    /** Whether the conversation's list holds the message with that mid. */
+    static boolean sentRow(View root, long mid) {
+        RecyclerView list = conversation(root);
+        if (list == null) {
+            return false;
+        }
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (list.getAdapter().getItemId(i) == mid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The conversation's message list (the list whose adapter is the thread adapter). */
