@@ -456,7 +456,9 @@ public class ThreadAdapter extends RecyclerView.Adapter {
         boolean z6 = holder instanceof ReadReceiptHolder;
         View view = holder.itemView;
         if (z6) {
-            Group group = (Group) view.findViewById(R.id.bottom_sheet_group);
+            // The sent row's unread-bar group is the binding's sendNewMessageViewGroup (slot 13,
+            // R.id.message_group); it was looked up under another name, found nothing and threw.
+            Group group = (Group) view.findViewById(R.id.message_group);
             kotlin.jvm.internal.Intrinsics.checkNotNull(group);
             if (group.getVisibility() == 0) {
                 ViewUtils.hide(group);

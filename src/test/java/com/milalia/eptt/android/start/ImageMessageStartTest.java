@@ -28,6 +28,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.milalia.eptt.android.fragment.ImagePickerFragment;
+import com.milalia.eptt.android.fragment.ViewImageFragment;
+
+import app.chat.conversation.ReadReceiptHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +47,8 @@ import java.io.FileOutputStream;
  * An image message on the touch screen: in Bob's conversation the image button opens the image
  * picker, whose gallery tile asks the device's gallery for images (the host answers the pick
  * with a photo from its content provider); the picked photo is attached and the send button sends
- * it, scaled to a JPEG, to the server stand-in.
+ * it, scaled to a JPEG, to the server stand-in; the sent image's row joins the conversation, and a
+ * tap on its image shows it in the image viewer.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -102,6 +106,24 @@ public class ImageMessageStartTest {
         byte[] jpeg = Base64.decode(sent.get("image").getAsString(), Base64.URL_SAFE);
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
+
+        // The sent image's row joins the conversation; a tap on its image opens the image viewer,
+        // which shows it.
+        start.await(() -> MessageComposeStartTest.sentRow(root, received + 1));
+        RecyclerView conversation = MessageComposeStartTest.conversation(root);
+        ReadReceiptHolder row = null;
+        for (int i = 0; i < conversation.getAdapter().getItemCount(); i++) {
+            if (conversation.getAdapter().getItemId(i) == received + 1) {
+                row = (ReadReceiptHolder) conversation.findViewHolderForAdapterPosition(i);
+            }
+        }
+        assertNotNull("the sent image's row", row);
+        row.binding.imageBinding.mIcon.performClick();
+        start.await(() -> find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ViewImageFragment.class) != null);
+        ViewImageFragment viewer = find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ViewImageFragment.class);
+        assertNotNull("the image viewer", viewer);
+        start.await(() -> viewer.imageView.getDrawable() != null);
+        assertNotNull("the viewer shows the image", viewer.imageView.getDrawable());
     }
 
     /** The gallery app's images (its content provider): the one photo the user picks. */
