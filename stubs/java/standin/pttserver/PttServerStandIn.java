@@ -703,6 +703,19 @@ public final class PttServerStandIn implements AutoCloseable {
         return store(fromUid, request);
     }
 
+    /**
+     * The same text message, sent {@code daysAgo} days before now (kept since then, as a message
+     * sent earlier is); answers its message id.
+     */
+    public int sendMessage(int fromUid, int[] toUids, String text, int daysAgo) {
+        int mid = sendMessage(fromUid, toUids, text);
+        JsonObject m = messages.get(mid);
+        synchronized (m) {
+            m.addProperty("timestamp", System.currentTimeMillis() / 1000L - daysAgo * 86400L);
+        }
+        return mid;
+    }
+
     /** A message the stand-in keeps (as its sender's request packed it, with fromUid and timestamp), or null. */
     public JsonObject keptMessage(int mid) {
         JsonObject m = messages.get(mid);

@@ -1,0 +1,85 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.datepicker.MaterialDatePicker;
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.fragment.MessageExportFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A conversation's export: Bob's text, sent three days ago, is in the conversation; the compose
+ * screen's export item asks for the date range (the picker offers the conversation's days up to
+ * yesterday, all of them selected), and the confirmed range opens the export screen for the
+ * conversation and those days.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class MessageExportStartTest {
+
+    @Test
+    public void thePickedDateRangeOpensTheExport() throws Exception {
+        AppStart start = new AppStart();
+        start.boot();
+        int mid = start.server().sendMessage(102, new int[] {101}, "Hi Alice", 3);
+        start.activate();
+        View root = start.activity().getWindow().getDecorView();
+        MessageComposeStartTest.openConversation(start, root, "Hi Alice");
+        start.run("wait:2");
+
+        // The screen's action bar offers the export; the user taps it.
+        Toolbar toolbar = actionBarToolbar(root);
+        assertNotNull("the action bar with the export item", toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_export_log, 0));
+        start.run("wait:2");
+
+        // The date range picker: the user confirms the range it offers.
+        FragmentActivity activity = (FragmentActivity) start.activity();
+        start.await(() -> activity.getSupportFragmentManager().findFragmentByTag("EXPORT_DIALOG_FRAG_TAG") != null);
+        MaterialDatePicker<?> picker = (MaterialDatePicker<?>) activity.getSupportFragmentManager().findFragmentByTag("EXPORT_DIALOG_FRAG_TAG");
+        assertNotNull("the date range picker", picker);
+        picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        start.run("wait:2");
+
+        // The export screen opens for the conversation and the picked days, which hold Bob's text.
+        start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class) != null);
+        MessageExportFragment export = ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class);
+        assertNotNull("the export screen", export);
+        Bundle range = export.requireArguments();
+        long sent = start.server().keptMessage(mid).get("timestamp").getAsLong() * 1000L;
+        assertTrue("the range starts before Bob's text", range.getLong("EXPORT_START_DATE") <= sent);
+        assertTrue("the range ends after Bob's text", range.getLong("EXPORT_END_DATE") >= sent);
+        assertEquals("the conversation's one message", 1, range.getInt("EXPORT_THREAD_SIZE"));
+        assertTrue("the conversation", range.getLong("EXPORT_THREAD_ID") > 0);
+    }
+
+    /** The shown toolbar whose menu holds the export item. */
+    private static Toolbar actionBarToolbar(View view) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(R.id.action_export_log) != null) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                Toolbar found = actionBarToolbar(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
