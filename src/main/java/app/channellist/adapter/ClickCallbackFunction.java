@@ -34,7 +34,9 @@ public final class ClickCallbackFunction implements Function0 {
                 return Unit.INSTANCE;
             }
             default -> {
-                handler.onAddClick.invoke(NoOpListItemC.INSTANCE);
+                // The camera tile's choice goes to the tile callback too (onAddClick took it as a
+                // count: ClassCastException).
+                handler.onCloseClick.invoke(NoOpListItemC.INSTANCE);
                 return Unit.INSTANCE;
             }
         }
