@@ -17,8 +17,12 @@ class RecentCallItem @JvmOverloads constructor(
     @JvmField var selected: Boolean = false
     @JvmField var expanded: Boolean = false
 
-    /** A group call's entry (call type 1; ad hoc calls are type 0). */
-    val isGroupCall: Boolean get() = entry.callType == 1
+    /**
+     * A group call's entry: a recents row of type 1, a GroupCallEntry (kind 1). (It read the
+     * entry's callType, which the recents store's entries never carry: the list showed no group
+     * call.)
+     */
+    val isGroupCall: Boolean get() = entry.kind == 1
 
     /** defaults has bit 0 set when isNew is left at false. */
     constructor(isNew: Boolean, callItem: BaseCallEntry, position: Int, defaults: Int) :

@@ -91,10 +91,14 @@ class InCallScreenViewModel(
         } else null
     }
 
-    /** Ends the call on screen with [reason]. */
+    /**
+     * Ends the call on screen with [reason], and the in-call navigator (the one the view model is
+     * given) takes the pager back from the in-call screen (the recents list in its slot again).
+     */
     fun endCall(reason: Int) {
         Debugger.i(TAG, "endCall reason=$reason")
         activeCall?.callSession?.endCall(reason, false, true)
+        inCallNavigator.endCall()
     }
 
     /** Ends the group call and turns its do-not-disturb setting over. */

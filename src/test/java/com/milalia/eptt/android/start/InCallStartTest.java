@@ -29,6 +29,18 @@ public class InCallStartTest {
     @Test
     public void holdingPushToTalkOnAGroupShowsTheInCallScreen() throws Exception {
         AppStart start = new AppStart();
+        startGroupCall(start);
+        start.run("print");
+        InCallScreenFragment screen = find(((FragmentActivity) start.activity()).getSupportFragmentManager(), InCallScreenFragment.class);
+        assertNotNull("the in-call screen", screen);
+        assertTrue(screen.isResumed());
+    }
+
+    /**
+     * The app started and activated, the group Operations tapped on the group tab and the
+     * push-to-talk button held for a while, then let go: the user's group call of Operations.
+     */
+    static void startGroupCall(AppStart start) throws Exception {
         View row = GroupMembersStartTest.operationsRow(start);
         View root = start.activity().getWindow().getDecorView();
         row.performClick();
@@ -37,20 +49,17 @@ public class InCallStartTest {
         long down = SystemClock.uptimeMillis();
         ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         start.run("wait:3");
-        start.run("print");
-        InCallScreenFragment screen = find(((FragmentActivity) start.activity()).getSupportFragmentManager());
-        assertNotNull("the in-call screen", screen);
-        assertTrue(screen.isResumed());
         ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         start.run("wait:1");
     }
 
-    private static InCallScreenFragment find(FragmentManager fragments) {
+    /** The first fragment of the given type among the fragments and their child fragments. */
+    static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
         for (Fragment f : fragments.getFragments()) {
-            if (f instanceof InCallScreenFragment) {
-                return (InCallScreenFragment) f;
+            if (type.isInstance(f)) {
+                return type.cast(f);
             }
-            InCallScreenFragment inner = find(f.getChildFragmentManager());
+            T inner = find(f.getChildFragmentManager(), type);
             if (inner != null) {
                 return inner;
             }

@@ -4,19 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
+import android.graphics.Rect;
 import android.view.MenuItem;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.FragmentActivity;
 
 import app.data.messages.RecentsDatabase;
 import app.injection.ServiceBinder;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.common.GroupCallEntry;
+import com.milalia.eptt.android.fragment.RecentsListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,25 +28,18 @@ import org.robolectric.annotation.Config;
  * After activation the user starts a group call (the group tapped, push-to-talk held and let go),
  * then ends it with the in-call screen's "End call" item of the toolbar's menu: the call ends at
  * the server (the stand-in takes the client's cancel) and the call is in the recents store that
- * the Recents tab lists: a call of the group, under its name, started and ended by the user.
+ * the Recents tab lists: a call of the group, under its name, started and ended by the user; the
+ * screen is back on the Recents tab, which shows the call's row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class RecentsStartTest {
 
     @Test
-    public void anEndedGroupCallIsInTheRecentsStore() throws Exception {
+    public void anEndedGroupCallShowsOnTheRecentsTab() throws Exception {
         AppStart start = new AppStart();
-        View row = GroupMembersStartTest.operationsRow(start);
+        InCallStartTest.startGroupCall(start);
         View root = start.activity().getWindow().getDecorView();
-        row.performClick();
-        start.run("wait:1");
-        View ptt = start.find(root, "drawer_content_binding_view_10");
-        long down = SystemClock.uptimeMillis();
-        ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        start.run("wait:2");
-        ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        start.run("wait:1");
 
         // The screen's action bar (the toolbar on top, whose overflow holds the options menu)
         // offers the in-call screen's End call; the user taps it.
@@ -67,6 +61,16 @@ public class RecentsStartTest {
         assertEquals("ended by the user (reason 2)", 2, recents[0].endReason);
         assertEquals("the group's name", "Operations", recents[0].groupName);
         assertTrue("the user's own call (mobile-originated)", recents[0].mobileOriginated);
+
+        // The pager is back on the Recents tab (the recents list in the in-call screen's place),
+        // whose list shows the ended call's row, titled with the group's name.
+        start.run("wait:2");
+        RecentsListFragment list = InCallStartTest.find(((FragmentActivity) start.activity()).getSupportFragmentManager(), RecentsListFragment.class);
+        assertNotNull("the Recents tab's list", list);
+        assertTrue(list.isResumed());
+        View entry = start.find(list.requireView(), "Group: Operations");
+        assertNotNull("the ended call's row", entry);
+        assertTrue("the row on the screen", entry.getGlobalVisibleRect(new Rect()));
     }
 
     /** The recent calls as the recents store holds them, newest first. */
