@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
 
 import standin.keystore.AndroidKeyStoreStandIn;
+import standin.microphone.MicrophoneStandIn;
 import standin.pttserver.PttServerStandIn;
 import standin.vplib.VoicePrivacyStandIn;
 
@@ -127,6 +128,8 @@ public class AppStart {
         // setting.
         AndroidKeyStoreStandIn.install();
         VoicePrivacyStandIn.install();
+        // Its microphone, which records in real time (Robolectric's answers every read at once).
+        MicrophoneStandIn.install();
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
