@@ -17,6 +17,7 @@ import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import tasks.Task
 import ui.menu.InCallNavigator
 
 /**
@@ -97,7 +98,16 @@ class InCallScreenViewModel(
      */
     fun endCall(reason: Int) {
         Debugger.i(TAG, "endCall reason=$reason")
-        activeCall?.callSession?.endCall(reason, false, true)
+        // The core's call is ended on the core's own queue, as its other requests are (e.g.
+        // CallManagerUseCase.originateGroupCall's SelectGroupAction). Ended from here, on the main
+        // thread, the end raced the queue's thread: that one took the server's cancel
+        // acknowledgement while the call was still leaving Trying ("unexpected onCancelAck"), and
+        // the Cancel state then waited for it and resent the cancel.
+        activeCall?.callSession?.let { session ->
+            session.taskQueue.execute(object : Task() {
+                override fun run() = session.endCall(reason, false, true)
+            })
+        }
         inCallNavigator.endCall()
     }
 
