@@ -17,6 +17,7 @@ import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import tasks.Task
 import ui.menu.InCallNavigator
 
 /**
@@ -91,10 +92,23 @@ class InCallScreenViewModel(
         } else null
     }
 
-    /** Ends the call on screen with [reason]. */
+    /**
+     * Ends the call on screen with [reason], and the in-call navigator (the one the view model is
+     * given) takes the pager back from the in-call screen (the recents list in its slot again).
+     */
     fun endCall(reason: Int) {
         Debugger.i(TAG, "endCall reason=$reason")
-        activeCall?.callSession?.endCall(reason, false, true)
+        // The core's call is ended on the core's own queue, as its other requests are (e.g.
+        // CallManagerUseCase.originateGroupCall's SelectGroupAction). Ended from here, on the main
+        // thread, the end raced the queue's thread: that one took the server's cancel
+        // acknowledgement while the call was still leaving Trying ("unexpected onCancelAck"), and
+        // the Cancel state then waited for it and resent the cancel.
+        activeCall?.callSession?.let { session ->
+            session.taskQueue.execute(object : Task() {
+                override fun run() = session.endCall(reason, false, true)
+            })
+        }
+        inCallNavigator.endCall()
     }
 
     /** Ends the group call and turns its do-not-disturb setting over. */

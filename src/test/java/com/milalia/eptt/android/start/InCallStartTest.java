@@ -36,25 +36,16 @@ public class InCallStartTest {
     @Test
     public void holdingPushToTalkOnAGroupShowsTheInCallScreen() throws Exception {
         AppStart start = new AppStart();
-        View row = GroupMembersStartTest.operationsRow(start);
-        View root = start.activity().getWindow().getDecorView();
-        row.performClick();
-        start.run("wait:1");
-        View ptt = start.find(root, "drawer_content_binding_view_10");
-        long down = SystemClock.uptimeMillis();
-        ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        start.run("wait:3");
+        startGroupCall(start);
         start.run("print");
-        InCallScreenFragment screen = find(((FragmentActivity) start.activity()).getSupportFragmentManager());
+        InCallScreenFragment screen = find(((FragmentActivity) start.activity()).getSupportFragmentManager(), InCallScreenFragment.class);
         assertNotNull("the in-call screen", screen);
         assertTrue(screen.isResumed());
-        ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        start.run("wait:1");
 
         // The call widget shows the call: its subtitle names the call's group; tapped, it
         // toggles its expanded form (the audio path widget, which the in-call screen opened,
         // left it expanded), which holds the expanded call widget.
-        ESChatWidget widget = root.findViewById(R.id.button_keyboard);
+        ESChatWidget widget = start.activity().getWindow().getDecorView().findViewById(R.id.button_keyboard);
         assertEquals(ESChatWidgetMode.SingleCall, widget.getMode());
         assertNotNull("the call's group on the call widget", start.find(widget, "Operations"));
         tap(widget);
@@ -66,6 +57,23 @@ public class InCallStartTest {
         assertNotNull("the expanded call widget", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ExpandedCallWidgetFragment.class));
     }
 
+    /**
+     * The app started and activated, the group Operations tapped on the group tab and the
+     * push-to-talk button held for a while, then let go: the user's group call of Operations.
+     */
+    static void startGroupCall(AppStart start) throws Exception {
+        View row = GroupMembersStartTest.operationsRow(start);
+        View root = start.activity().getWindow().getDecorView();
+        row.performClick();
+        start.run("wait:1");
+        View ptt = start.find(root, "drawer_content_binding_view_10");
+        long down = SystemClock.uptimeMillis();
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        start.run("wait:3");
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        start.run("wait:1");
+    }
+
     /** A tap on the view: a touch that does not move. */
     private static void tap(View view) {
         long at = SystemClock.uptimeMillis();
@@ -73,11 +81,8 @@ public class InCallStartTest {
         view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 5, 5, 0));
     }
 
-    private static InCallScreenFragment find(FragmentManager fragments) {
-        return find(fragments, InCallScreenFragment.class);
-    }
-
-    private static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
+    /** The first fragment of the given type among the fragments and their child fragments. */
+    static <T extends Fragment> T find(FragmentManager fragments, Class<T> type) {
         for (Fragment f : fragments.getFragments()) {
             if (type.isInstance(f)) {
                 return type.cast(f);
