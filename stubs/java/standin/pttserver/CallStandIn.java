@@ -42,6 +42,14 @@ import java.util.concurrent.atomic.AtomicInteger;
  * as the client's own acknowledgement of a cancel is packed, DataPathSender.onError) and the
  * client leaves the call (the floor it held goes idle for the others); a call with no member left
  * ends.</li>
+ * <li>An emergency call is a group call setup whose target element is followed by the emergency
+ * element (length 1, type 61), as CallManager.startGroupCall packs it; the call is then in
+ * emergency. A member's emergency state (data path signal 37: the sequence, the state,
+ * EmergencyState's ordinal, as DataPathSender.onEmergencyState packs it) sets the call's state
+ * and is acknowledged (38: the sequence, as VoiceStreamSession reads the emergency state ack),
+ * then every member hears the call's state (37: the stand-in's sequence, the state), and the
+ * member in emergency gets OK (26: the sequence; the call is connected without a floor request);
+ * a state of no emergency (0) cancels the call's emergency.</li>
  * </ul>
  */
 final class CallStandIn implements AutoCloseable {
@@ -60,6 +68,11 @@ final class CallStandIn implements AutoCloseable {
     static final int SIG_FLOOR_TAKEN_V13 = 44;
     static final int SIG_CANCEL = 22;
     static final int SIG_CANCEL_ACK = 23;
+    /** The emergency element of a call setup; the data path's emergency state and its ack. */
+    static final int IE_EMERGENCY = 61;
+    static final int SIG_EMERGENCY_STATE = 37;
+    static final int SIG_EMERGENCY_STATE_ACK = 38;
+    static final int SIG_OK = 26;
 
     /** One call: its members' voice addresses and the floor holder (null: idle). */
     static final class Call {
@@ -67,6 +80,8 @@ final class CallStandIn implements AutoCloseable {
         final int floorId;
         final java.util.List<SocketAddress> members = new CopyOnWriteArrayList<>();
         volatile SocketAddress floorHolder;
+        /** Whether the call is in emergency (set up as one, or a member's emergency state). */
+        volatile boolean emergency;
 
         Call(int callId, int floorId) {
             this.callId = callId;
@@ -83,6 +98,8 @@ final class CallStandIn implements AutoCloseable {
     final AtomicInteger floorRequests = new AtomicInteger();
     /** Calls that have ended (their last member left). */
     final AtomicInteger endedCalls = new AtomicInteger();
+    /** Emergency calls set up. */
+    final AtomicInteger emergencyCalls = new AtomicInteger();
 
     CallStandIn() throws IOException {
         voice = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
@@ -100,6 +117,12 @@ final class CallStandIn implements AutoCloseable {
     boolean floorHeld(int groupId) {
         Call call = groupCalls.get(groupId);
         return call != null && call.floorHolder != null;
+    }
+
+    /** True while group {@code groupId}'s call is in emergency. */
+    boolean inEmergency(int groupId) {
+        Call call = groupCalls.get(groupId);
+        return call != null && call.emergency;
     }
 
     /** The call with this id, null when there is none. */
@@ -124,6 +147,13 @@ final class CallStandIn implements AutoCloseable {
             call = newCall(target & 0xFFFF);
         } else {
             return null;
+        }
+        // The elements after the target's (length, type, payload): the emergency element.
+        for (int at = 5 + (m[4] & 0xFF); at + 1 < m.length && (m[at] & 0xFF) > 0; at += 1 + (m[at] & 0xFF)) {
+            if ((m[at + 1] & 0xFF) == IE_EMERGENCY && !call.emergency) {
+                call.emergency = true;
+                emergencyCalls.incrementAndGet();
+            }
         }
         ByteArrayOutputStream answer = new ByteArrayOutputStream();
         answer.write(MSG_CALL_SETUP);
@@ -226,6 +256,20 @@ final class CallStandIn implements AutoCloseable {
                 }
             } else if (sig == SIG_CANCEL) {
                 onCancel(call, from, value);
+            } else if (sig == SIG_EMERGENCY_STATE) {
+                int state = at + 3 < len ? b[at + 3] & 0xFF : 0;
+                call.emergency = state == 1;
+                send(call, from, SIG_EMERGENCY_STATE_ACK, value);
+                // Every member hears the call's emergency state (37: the stand-in's sequence, the state).
+                int seq = floorSequence.getAndIncrement() & 0xFF;
+                for (SocketAddress member : call.members) {
+                    send(call, member, SIG_EMERGENCY_STATE, seq, state);
+                }
+                // The emergency call is up for its initiator without a floor request: OK (26, the
+                // sequence) connects it, as a floor grant does the others.
+                if (state == 1) {
+                    send(call, from, SIG_OK, seq);
+                }
             }
             if (sigLen == 0) {
                 break;

@@ -267,6 +267,16 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.floorHeld(groupId);
     }
 
+    /** The emergency calls the stand-in has set up so far (call setups with the emergency element). */
+    public int emergencyCalls() {
+        return calls.emergencyCalls.get();
+    }
+
+    /** True while the group's call is in emergency (set up as one, or a member's emergency state). */
+    public boolean inEmergency(int groupId) {
+        return calls.inEmergency(groupId);
+    }
+
     /** A user's position as the user's client last reported it (microdegrees, metres, epoch seconds). */
     public static final class Position {
         public final int latitude;
@@ -447,8 +457,25 @@ public final class PttServerStandIn implements AutoCloseable {
             c.add("defaultCalleeId", parameter(callee.get("id").getAsInt()));
             c.add("defaultCalleeType", parameter(callee.get("type").getAsInt()));
         }
+        // The user's emergency group (the data file's "emergencyGroup": STANDIN04 alone, as the
+        // emergency button changes the tab screen), which the emergency button calls, with the
+        // button's hold times to start and to cancel (ms).
+        if (user.has("emergencyGroup")) {
+            JsonObject emergency = new JsonObject();
+            emergency.add("groupId", parameter(user.get("emergencyGroup").getAsInt()));
+            emergency.add("holdTimeStart", parameter(EMERGENCY_HOLD_MS));
+            emergency.add("holdTimeCancel", parameter(EMERGENCY_HOLD_MS));
+            JsonObject initiate = new JsonObject();
+            initiate.addProperty("use", true);
+            initiate.addProperty("show", true);
+            emergency.add("initiateCall", initiate);
+            c.add("emergencyCall", emergency);
+        }
         return c;
     }
+
+    /** How long the emergency button is held to start or cancel an emergency (ms). */
+    public static final int EMERGENCY_HOLD_MS = 1000;
 
     private static JsonObject parameter(int use) {
         JsonObject p = new JsonObject();

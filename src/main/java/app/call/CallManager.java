@@ -219,6 +219,9 @@ public final class CallManager {
         call.groupId = gid;
         call.emergency = isEmergencyCall;
         call.emergencyRequested = isEmergencyCall;
+        // CallActionTask's cancel reads this request as emergencyPending, which nothing set for
+        // the user's own emergency call: its cancel ended in error 33 and reached no server.
+        call.emergencyPending = isEmergencyCall;
         call.ownerId = userId;
         call.rxMessages = groupEntry != null ? groupEntry.rxMessages : false;
         call.listenOnly = groupEntry != null ? groupEntry.listenOnly : false;

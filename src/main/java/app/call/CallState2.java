@@ -560,8 +560,13 @@ public final class CallState2 extends CallStateBase {
         }
     }
 
+    /**
+     * The server's emergency state of the call (data path signal 37, CallbackAdapter.onEmergencyState
+     * hands it to the state). Read under another name (onEmergency, which nothing calls), no state
+     * took it and the call's emergency never reached the call manager.
+     */
     @Override
-    public void onEmergency(final int seq, final EmergencyState emergencyState,
+    public void onEmergencyState(final int seq, final EmergencyState emergencyState,
                             final int participantId, final int[] radioSysIds) {
         switch (kind) {
             case 0: // Trying

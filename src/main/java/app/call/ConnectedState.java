@@ -1,6 +1,7 @@
 package app.call;
 
 import callstate.CallStateName;
+import com.milalia.eptt.core.common.EmergencyState;
 import com.milalia.eptt.core.platform.PlatformLog;
 
 /**
@@ -8,8 +9,9 @@ import com.milalia.eptt.core.platform.PlatformLog;
  * on entry (see CallState2.acceptConnect: packet, attempt 0, resend timer armed) and resent with
  * exponential backoff until the peer acknowledges it; the fourth unanswered resend ends the call.
  * A bye from the peer is answered and ends the call with the peer's reason; ending the call here
- * sends our bye and moves to BYE, whose state resends it until it is acknowledged. Events not
- * handled here are logged and ignored by the base.
+ * sends our bye and moves to BYE, whose state resends it until it is acknowledged. The user's
+ * emergency state (escalation, or the cancel) is sent and the server's is taken as in Trying. Events
+ * not handled here are logged and ignored by the base.
  */
 public final class ConnectedState extends CallStateBase {
 
@@ -73,6 +75,29 @@ public final class ConnectedState extends CallStateBase {
         final CallStateBase byeState = controller.byeState;
         byeState.packet = controller.callEngine.buildPacket(reason, 0);
         controller.changeState(CallStateName.BYE, reason, 0);
+    }
+
+    /**
+     * The user's emergency state of the call (EmergencyChange, CallActionTask's cancel), sent as
+     * Trying and Ringing send it and resent until the server acknowledges it (the ack cancels the
+     * emergency timer in any state).
+     */
+    @Override
+    public void onPendingSend(final EmergencyState reason) {
+        final CallController controller = processor;
+        controller.callEngine.onEmergencyState(controller.txSeq++, controller.emergencyState);
+        final CpResendTimer emergencyTimer = controller.emergencyTimer;
+        emergencyTimer.resendCount = 0;
+        controller.timerScheduler.scheduleTimer(emergencyTimer, 500L);
+    }
+
+    /** The server's emergency state of the call, acknowledged and handed on as in Trying. */
+    @Override
+    public void onEmergencyState(final int seq, final EmergencyState emergencyState,
+                                 final int participantId, final int[] radioSysIds) {
+        final CallController controller = processor;
+        controller.callEngine.onFloorTaken(seq);
+        controller.callInterface.onEmergencyState(emergencyState, participantId, radioSysIds);
     }
 
     @Override

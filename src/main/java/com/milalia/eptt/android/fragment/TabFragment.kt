@@ -1060,7 +1060,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         emergencyUseCase.apply {
             Debugger.i("EMET", "scheduleSnackBarEmgTimer")
             // The snackbar emergency timer is scheduled 1000 ms after each resume.
-            ServiceBinder.scheduleTimer(offLineSnackBarTimer, 1000L)
+            // The snackbar timer is the offline snackbar's listener (its expiry shows the snackbar
+            // again or refreshes the label); offLineSnackBarTimer, scheduled here before, is the
+            // emergency hold timer, whose expiry started or cancelled an emergency call on each resume.
+            ServiceBinder.scheduleTimer(offLineSnackBarTimerListener, 1000L)
         }
     }
 
