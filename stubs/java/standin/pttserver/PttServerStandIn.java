@@ -470,6 +470,10 @@ public final class PttServerStandIn implements AutoCloseable {
             initiate.addProperty("show", true);
             emergency.add("initiateCall", initiate);
             c.add("emergencyCall", emergency);
+            // The sound profiles of the user's own emergency and of one the user receives, which
+            // the client reads once it has an emergency (empty: the profile's defaults).
+            c.add("emergencyInitiatorSoundProfile", new JsonObject());
+            c.add("emergencyReceiverSoundProfile", new JsonObject());
         }
         return c;
     }

@@ -988,6 +988,11 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         lifecycleScope.launch { this@PttActivity2.collectEmergencyEventsWhenCreated() }
         lifecycleScope.launch { networkUseCase.networkErrors.collect { onNetworkError(it.first, it.second) } }
         lifecycleScope.launch { this@PttActivity2.collectCallManagerEventsWhenCreated() }
+        // The emergency snackbar handler's call manager events (PttEventCollector, kind 0, whose
+        // log names initEmergencySnackbarHandler): a started call dismisses the emergency snackbar,
+        // a cancelled emergency group call shows the offline or the retry one. Nothing collected
+        // them, so neither snackbar ever showed.
+        lifecycleScope.launch { callManagerListener.eventFlow.collect(PttEventCollector(this@PttActivity2, 0)) }
 
         dialogFactory.attach(this)
         initBaseObservers()

@@ -67,7 +67,7 @@ public class EmergencyCallStartTest {
     private static final int SECURITY = 203;
 
     /** The finger on the button past the hold time, then lifted. */
-    private static void hold(AppStart start, View button) throws Exception {
+    static void hold(AppStart start, View button) throws Exception {
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
         start.run("wait:" + (PttServerStandIn.EMERGENCY_HOLD_MS / 1000 + 1));
