@@ -15,6 +15,7 @@ import kotlinx.coroutines.withContext
 import app.messaging.state.AddExportMessagesEvent
 import app.messaging.state.AddMessageToQueue
 import app.messaging.state.ChatExport
+import app.messaging.state.ChatMessageExport
 import state.CleanUpExportResources
 import state.EmitExportMessages
 import state.ExportEvent
@@ -49,7 +50,7 @@ class MessageExportRepoImpl(
      * With replay = 1, a collector that subscribes late still receives the most recent value, and
      * it keeps receiving it after cleanUpExportRepo, which never touches these flows.
      */
-    private val addMessagesFlow : MutableSharedFlow<ExportEvent> = MutableSharedFlow(replay = 1)
+    private val addMessagesFlow : MutableSharedFlow<Pair<String, List<ChatMessageExport>>> = MutableSharedFlow(replay = 1)
     override val addMessagesSender : FlowWrapper = FlowWrapper(addMessagesFlow, 1)
     private val exportStateFlow : MutableSharedFlow<ExportState> = MutableSharedFlow(replay = 1)
     override val exportStateSender : FlowWrapper = FlowWrapper(exportStateFlow, 1)
@@ -79,6 +80,8 @@ class MessageExportRepoImpl(
             serviceApi.registerMessExportListener() }
         // The loop reads channel only once, when it starts; if channel is still null then, the
         // loop returns and assigning channel later will not restart it.
+        // The loop's channel is made here, before the loop starts (nothing made it: the loop returned at once).
+        channel = Channel(Channel.UNLIMITED)
         this.launch { processExportEvents() }
     }
 
@@ -115,6 +118,11 @@ class MessageExportRepoImpl(
             this@MessageExportRepoImpl.startDate = startDate
             this@MessageExportRepoImpl.endDate = endDate
         }
+        // The range's messages from the message store go to the event loop, which checks their
+        // content and hands them to the export screen as CSV rows (prepareMessagesForExport).
+        val messages = withContext(dispatcher.io) { messUsc.loadExportRange(range, startDate, endDate) }
+        Debugger.i(TAG, "loadMessagesForExport range=$range messages=${messages.size}")
+        sendExportEvent(AddExportMessagesEvent(messages))
     }
 
     /**
@@ -242,6 +250,10 @@ class MessageExportRepoImpl(
             // Because this is a set, mids that are seen more than once are recorded once.
             seenMessageIds.addAll(messages.map { it.mid })
         }
+        // The export screen writes these rows to the CSV file under the label's name, then asks
+        // for the zip (emitExportImagesAndCsvToZip), which is named by csvFileName's label.
+        csvFileName = exportLabel(messages)
+        addMessagesFlow.emit(Pair(csvFileName, exportRows(messages)))
     }
 
     private fun emitTextMessagesToCsv() {

@@ -4,7 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,7 +21,15 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.fragment.MessageExportFragment;
 
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -24,7 +38,7 @@ import org.robolectric.annotation.Config;
  * A conversation's export: Bob's text, sent three days ago, is in the conversation; the compose
  * screen's export item asks for the date range (the picker offers the conversation's days up to
  * yesterday, all of them selected), and the confirmed range opens the export screen for the
- * conversation and those days.
+ * conversation and those days, which writes them (a CSV file in a zip) to the device's Downloads.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -46,6 +60,10 @@ public class MessageExportStartTest {
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_export_log, 0));
         start.run("wait:2");
 
+        // The device's media store (the host's), which keeps the export's zip in Downloads.
+        Downloads.dir = new File(start.activity().getCacheDir(), "downloads");
+        Robolectric.setupContentProvider(Downloads.class, MediaStore.AUTHORITY);
+
         // The date range picker: the user confirms the range it offers.
         FragmentActivity activity = (FragmentActivity) start.activity();
         start.await(() -> activity.getSupportFragmentManager().findFragmentByTag("EXPORT_DIALOG_FRAG_TAG") != null);
@@ -64,6 +82,73 @@ public class MessageExportStartTest {
         assertTrue("the range ends after Bob's text", range.getLong("EXPORT_END_DATE") >= sent);
         assertEquals("the conversation's one message", 1, range.getInt("EXPORT_THREAD_SIZE"));
         assertTrue("the conversation", range.getLong("EXPORT_THREAD_ID") > 0);
+
+        // The export's zip in Downloads holds the CSV file with Bob's text.
+        start.await(() -> csvInDownloads().contains("Hi Alice"));
+        assertTrue("the exported CSV holds Bob's text: " + csvInDownloads(), csvInDownloads().contains("Hi Alice"));
+    }
+
+    /** The CSV entries of the zip files in Downloads, as text ("" while there are none). */
+    private static String csvInDownloads() {
+        StringBuilder text = new StringBuilder();
+        File[] files = Downloads.dir.listFiles();
+        for (File file : files == null ? new File[0] : files) {
+            try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
+                for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                    ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                    zip.transferTo(bytes);
+                    if (entry.getName().endsWith(".csv")) {
+                        text.append(bytes.toString(StandardCharsets.UTF_8));
+                    }
+                }
+            } catch (java.io.IOException stillWritten) {
+                // the zip is still being written
+            }
+        }
+        return text.toString();
+    }
+
+    /** The device's media store, for Downloads: an inserted row is a file, opened for writing. */
+    public static class Downloads extends ContentProvider {
+        static File dir;
+        private int rows;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            dir.mkdirs();
+            rows++;
+            return Uri.withAppendedPath(uri, rows + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
+            return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "application/zip";
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     /** The shown toolbar whose menu holds the export item. */
