@@ -50,6 +50,7 @@ class MessageExportRepoImpl(
      * With replay = 1, a collector that subscribes late still receives the most recent value, and
      * it keeps receiving it after cleanUpExportRepo, which never touches these flows.
      */
+    // Typed as the pair the export view model reads (name and CSV rows); it was typed as the loop's events.
     private val addMessagesFlow : MutableSharedFlow<Pair<String, List<ChatMessageExport>>> = MutableSharedFlow(replay = 1)
     override val addMessagesSender : FlowWrapper = FlowWrapper(addMessagesFlow, 1)
     private val exportStateFlow : MutableSharedFlow<ExportState> = MutableSharedFlow(replay = 1)
