@@ -46,7 +46,17 @@ public class Debugger {
     /** Buffered lines before they are written out. */
     private static final int FLUSH_LINES = 64;
 
+    /** Writes the buffered lines of flush(false). */
+    private static final java.util.concurrent.ExecutorService WRITER =
+            java.util.concurrent.Executors.newSingleThreadExecutor(r -> {
+                Thread t = new Thread(r, "Debugger");
+                t.setDaemon(true);
+                return t;
+            });
+
     private final File dir;
+    /** A flush(false) is queued on the writer thread and has not started yet. */
+    private boolean writePending;
     private final Observer observer;
     private final ArrayList<String> pendingDebug = new ArrayList<>();
     private final ArrayList<String> pendingEvents = new ArrayList<>();
@@ -223,10 +233,31 @@ public class Debugger {
 
     /**
      * Writes the buffered lines to the current debug and event files. With {@code sync} the
-     * caller waits for the write (the report reads the files right after); both cases write
-     * on the calling thread.
+     * caller waits for the write (the report reads the files right after) and it is written on
+     * the calling thread; without it the writer thread writes them (once for the lines pending).
      */
-    public synchronized void flush(boolean sync) {
+    public void flush(boolean sync) {
+        if (!sync) {
+            // Without sync the lines are written by the debugger's writer thread: the threads that
+            // log (the main thread among them) do not wait on the files.
+            synchronized (this) {
+                if (writePending) {
+                    return;
+                }
+                writePending = true;
+            }
+            WRITER.execute(() -> {
+                synchronized (this) {
+                    writePending = false;
+                }
+                flush(true);
+            });
+            return;
+        }
+        writeOut();
+    }
+
+    private synchronized void writeOut() {
         if (dir == null) {
             pendingDebug.clear();
             pendingEvents.clear();
@@ -287,9 +318,12 @@ public class Debugger {
         return new File(dir, "debug-" + index + ".txt");
     }
 
-    /** A file of the debugger's folder named by its prefix (crash dumps and the like). */
+    /**
+     * A file of the debugger's folder named by its prefix (crash dumps and the like): the
+     * fatal-crash file is stored as "fatal-crash-" itself (FatalCrashReporter), no ".txt".
+     */
     public File getFile(String prefix) {
-        return new File(dir, prefix + ".txt");
+        return new File(dir, prefix);
     }
 
     /** Writes the buffered lines without the caller waiting on the report (flush(false)). */
