@@ -5,6 +5,7 @@ import app.data.messages.TimerTask2;
 
 import android.view.View;
 
+import com.milalia.eptt.android.PttActivity2;
 import com.milalia.eptt.android.common.ActivityHelper;
 import com.milalia.eptt.android.common.AudioDevice;
 import com.milalia.eptt.android.eschatwidget.ESChatWidget;
@@ -38,6 +39,10 @@ import androidx.appcompat.widget.l1_2;
  * 18 an AudioController's call volume helper (callStart on a Bluetooth output that always stays on
  * posts it 300 ms after applying the volume for that device): the route has settled, so the pending
  * re-apply is done once more;
+ * 22 a PttActivity2's in-call tab (GoToInCallScreenTab posts it 100 ms after a tap on the call
+ * widget during a call, when the pager holds the in-call screen in the recents tab's place, key 4):
+ * the pager goes to that tab, as the activity's intents go to a tab (PttActivityViewModel
+ * .navigateToTab, which TabFragment follows);
  * 12 the service's create event (ESChatService.onCreate posts it to the manager's SDK thread after
  * the manager's parts are built): the service and the manager are marked ready and the bound
  * listeners are told the service is up.
@@ -91,6 +96,11 @@ public final class IndexedRunnable implements Runnable {
                     callVolume.a = false;
                     callVolume.c();
                 }
+                return;
+            }
+            case 22: {
+                PttActivity2 activity = (PttActivity2) target;
+                activity.getCallViewModel().navigateToTab.postValue(activity.getVpm().getPositionForTab(4));
                 return;
             }
             default:

@@ -127,6 +127,8 @@ public class AppStart {
         // setting.
         AndroidKeyStoreStandIn.install();
         VoicePrivacyStandIn.install();
+        // The microphone gives its samples in real time (MicrophoneStandIn).
+        MicrophoneStandIn.install();
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());

@@ -13,6 +13,7 @@ import app.call.CallManager;
 import app.call.SelectGroupAction;
 import app.rp.state.RegistrationProtocol;
 import callstate.CallStateName;
+import com.milalia.eptt.android.start.MicrophoneStandIn;
 import com.milalia.eptt.core.common.GroupList;
 
 import java.util.concurrent.TimeUnit;
@@ -49,6 +50,7 @@ final class StandInService {
     StandInService() throws Exception {
         AndroidKeyStoreStandIn.install();
         VoicePrivacyStandIn.install();
+        MicrophoneStandIn.install();
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());

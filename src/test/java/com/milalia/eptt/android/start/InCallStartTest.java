@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 import com.milalia.eptt.android.eschatwidget.ESChatWidgetMode;
@@ -27,7 +29,8 @@ import org.robolectric.annotation.Config;
 /**
  * After activation the user picks a group on the group tab and holds the push-to-talk button: the
  * group call starts at the server (the stand-in) and the in-call screen comes up with the call;
- * the call widget names the call's group and a tap collapses or expands it.
+ * the call widget names the call's group and a tap collapses or expands it; on another tab a tap
+ * on the call widget goes back to the in-call tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -50,6 +53,8 @@ public class InCallStartTest {
         assertTrue(screen.isResumed());
         ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         start.run("wait:1");
+        // The talk burst (the microphone's samples in real time) is sent and the floor released.
+        assertFalse("the floor released at the server", start.server().floorHeld(201));
 
         // The call widget shows the call: its subtitle names the call's group; tapped, it
         // toggles its expanded form (the audio path widget, which the in-call screen opened,
@@ -64,6 +69,14 @@ public class InCallStartTest {
         start.run("wait:2");
         assertTrue(widget.isExpanded());
         assertNotNull("the expanded call widget", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ExpandedCallWidgetFragment.class));
+
+        // On the Groups tab, a tap on the call widget goes back to the in-call tab.
+        ((TabLayout) start.find(root, "drawer_content_binding_view_2")).getTabAt(1).view.performClick();
+        start.run("wait:1");
+        assertFalse(inCallScreenShown(start));
+        tap(widget);
+        start.run("wait:1");
+        assertTrue("the in-call tab", inCallScreenShown(start));
     }
 
     /** A tap on the view: a touch that does not move. */
@@ -71,6 +84,12 @@ public class InCallStartTest {
         long at = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+    }
+
+    /** The pager's page is the in-call screen (the pages off the screen are not resumed). */
+    private static boolean inCallScreenShown(AppStart start) {
+        InCallScreenFragment screen = find(((FragmentActivity) start.activity()).getSupportFragmentManager());
+        return screen != null && screen.isResumed();
     }
 
     private static InCallScreenFragment find(FragmentManager fragments) {
