@@ -513,6 +513,7 @@ public final class PttServerStandIn implements AutoCloseable {
                 replyTransaction(ex, failure(2, "no such list"));
                 return;
             }
+            markBlocked(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             replyTransaction(ex, success(list));
             return;
         }
@@ -568,9 +569,48 @@ public final class PttServerStandIn implements AutoCloseable {
                 }
             }
         }
+        // the user's list (contacts or groups) changed: its version goes up and the clients are
+        // told the lists' versions (23), as addContact does, and fetch it with the entry's flag
+        synchronized (data) {
+            if (contacts) {
+                contactsVersion++;
+            } else {
+                groupsVersion++;
+            }
+        }
+        try {
+            tellListVersions();
+        } catch (IOException e) {
+            System.err.println("stand-in: list versions not sent: " + e);
+        }
         JsonObject answer = new JsonObject();
         answer.addProperty("method", method);
         return success(answer);
+    }
+
+    /** Every connected client is told the lists' versions (23). */
+    private void tellListVersions() throws IOException {
+        for (Socket s : clients) {
+            ByteArrayOutputStream lists = new ByteArrayOutputStream();
+            put8(lists, MSG_LIST_VERSION);
+            put8(lists, 0);
+            put16(lists, contactsVersion);
+            put16(lists, groupsVersion);
+            writeFrame(s.getOutputStream(), lists);
+        }
+    }
+
+    /** The entries of a contact or group list that the user has blocked carry "blocked". */
+    private void markBlocked(int userId, JsonObject list) {
+        java.util.Set<String> set = blocked.getOrDefault(userId, java.util.Set.of());
+        String prefix = list.get("type").getAsInt() == 0 ? "uid:" : list.get("type").getAsInt() == 1 ? "gid:" : null;
+        if (prefix == null || !list.has("entries")) {
+            return;
+        }
+        for (JsonElement e : list.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            entry.addProperty("blocked", set.contains(prefix + entry.get("id").getAsInt()));
+        }
     }
 
     /** Whether the user has blocked the contact {@code contactUid} (a "blockContacts" request). */

@@ -45,8 +45,10 @@ class ContactContextMenu(
                 CallManagerUseCase.originateContactCall(selectedContact)
                 return
             }
-            // The block item's id as FavoriteMenuItem sets it (this branch read it under another name).
-            R.id.menu_contact_block -> {
+            // The block item's id as FavoriteMenuItem sets it (this branch read it under another name),
+            // and ContactMenuItems' item (id 0: feature key 22, the block's, titled unblock for a
+            // blocked contact, which this branch unblocks at once; it reached no branch).
+            R.id.menu_contact_block, R.id.menu_contact_remove -> {
                 // A blocked contact is handled at once, while blocking goes through a confirmation
                 // dialog.
                 if (selectedContact.blocked) {

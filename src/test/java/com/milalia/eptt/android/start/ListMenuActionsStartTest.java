@@ -18,6 +18,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.milalia.eptt.android.R;
 
+import app.injection.ServiceBinder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,9 +29,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The actions of the long-press menus and the rows' swipe: on a contact, "Send message" opens the
- * message compose screen and "Contact block" (confirmed) blocks the contact at the server; on a
- * group, "Send message" opens the compose screen; a swipe to the left on a group's row opens the
- * group's members.
+ * message compose screen and "Contact block" (confirmed) blocks the contact at the server, whose
+ * list then has it blocked, and "Contact unblock" unblocks it; on a group, "Send message" opens
+ * the compose screen; a swipe to the left on a group's row opens the group's members.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -53,6 +55,14 @@ public class ListMenuActionsStartTest {
         start.find(confirm.getWindow().getDecorView(), start.activity().getString(R.string.YES)).performClick();
         start.await(() -> start.server().hasBlockedContact(101, 102));
         assertTrue("the block reached the server", start.server().hasBlockedContact(101, 102));
+
+        // The server's contact list now has Bob blocked; his menu's item for the block feature
+        // (ContactMenuItems', titled unblock for a blocked contact) unblocks him at once.
+        start.await(() -> ServiceBinder.service.service.chatManager.contacts.getEntryByUid(102).blocked);
+        start.run("wait:2");
+        pick(start, longPress(start, root, "Bob Brown"), R.string.menu_contact_unblock);
+        start.await(() -> !start.server().hasBlockedContact(101, 102));
+        assertFalse("the unblock reached the server", start.server().hasBlockedContact(101, 102));
 
         TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
         tabs.getTabAt(1).view.performClick();
