@@ -102,12 +102,18 @@ public final class ChannelContextMenuHandler {
 
         switch (menuItem.getItemId()) {
 
+            // ChannelOptionsMenu's item 0 (enabled for a channel that takes messages): the channel's
+            // messaging, as this branch opens it (its id reached no branch).
+            case R.id.menu_channel_rx_history:
             case R.id.menu_show_channel_info:
                 if (listener) {
                     ((ChannelMenuListener) this.fragment).onShowChannelInfo(channel);
                 }
                 return;
 
+            // ChannelOptionsMenu's item 1 ("Send my location": a channel with a location): the
+            // channel's group on the map, as this branch shows it (its id reached no branch).
+            case R.id.menu_group_send_location:
             case R.id.menu_show_group_members:
                 if (listener) {
                     ((ChannelMenuListener) this.fragment).onShowChannelMembers(channel);

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.googlemap.domain.MapContextEnum;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,10 +30,12 @@ import java.util.List;
  * A user whose configuration has the channel mode on (the stand-in's STANDIN03) activates: the
  * tab screen's channel list fills with the groups as channels; the user selects a channel for
  * talking (its PTT button) and holds the push-to-talk button: the floor request reaches the
- * server (the stand-in). A long press on a channel opens its context menu.
+ * server (the stand-in). A long press on a channel opens its context menu, whose messaging item
+ * opens the compose screen and whose "Send my location" shows the channel's group on the map.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w411dp-h891dp-xhdpi")
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {PlayServicesStandIn.class, KeyguardStandIn.class},
+        instrumentedPackages = PlayServicesStandIn.PACKAGE)
 public class ChannelListStartTest {
 
     @Test
@@ -67,6 +71,19 @@ public class ChannelListStartTest {
         }
         // The channel's menu as the channel menu builder makes it for this configuration.
         assertTrue(titles.toString(), titles.contains(start.activity().getString(R.string.menu_channel_rx_history)));
+
+        // The menu's items reach their handler: the channel's messaging opens the compose screen,
+        // and "Send my location" shows the channel's group on the map tab.
+        ListMenuActionsStartTest.pick(start, menu, R.string.menu_channel_rx_history);
+        assertTrue("the compose screen for the channel", ListMenuActionsStartTest.shown(start, "MessageComposeFragment"));
+        start.run("back");
+        start.run("wait:1");
+        tabs.getTabAt(1).view.performClick();
+        start.run("wait:2");
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_send_my_location);
+        start.await(() -> MapStartTest.map(start) != null && MapStartTest.map(start).googleMap != null
+                && MapStartTest.map(start).cameraState.mapContext == MapContextEnum.GROUP);
+        assertEquals(MapContextEnum.GROUP, MapStartTest.map(start).cameraState.mapContext);
     }
 
     private static View row(View view) {

@@ -82,7 +82,7 @@ public class ListMenuActionsStartTest {
     }
 
     /** Whether a screen (fragment) of that class is shown. */
-    private static boolean shown(AppStart start, String simpleName) {
+    static boolean shown(AppStart start, String simpleName) {
         return shown(((FragmentActivity) start.activity()).getSupportFragmentManager(), simpleName);
     }
 
