@@ -100,6 +100,9 @@ class ContactContextMenu(
                 )
                 return
             }
+            // ContactCallMenuItem's item 0 (enabled while the contact is not the default callee):
+            // this branch makes it the default callee (its id reached no branch).
+            R.id.menu_group_call,
             R.id.menu_item_default_callee -> {
                 // The old callee is read before it is overwritten so its row can be refreshed too;
                 // it is null when none was set.
@@ -119,6 +122,9 @@ class ContactContextMenu(
                 }
                 return
             }
+            // ContactCallMenuItem's item 1 (enabled while the contact is the default callee): this
+            // branch clears the default callee (its id reached no branch).
+            R.id.menu_group_map,
             R.id.menu_item_default_callee_reset -> {
                 defaultCallee.setDefaultCallee(null)
                 // Only the selected contact is refreshed here, as no previous callee is read.
