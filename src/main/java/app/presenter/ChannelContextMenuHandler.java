@@ -215,6 +215,9 @@ public final class ChannelContextMenuHandler {
                 }
                 return;
 
+            // GroupMenuBuilder's item 2 (offered while the channel's group is not the default
+            // callee) makes it the default callee here (its id reached no branch).
+            case R.id.menu_group_call:
             case R.id.menu_set_default_channel:
                 List.Entry newSelectedGroup = channel.group;
 
@@ -236,6 +239,9 @@ public final class ChannelContextMenuHandler {
                 }
                 return;
 
+            // GroupMenuBuilder's item 1 (offered while the channel's group is the default callee)
+            // clears the default callee here (its id reached no branch).
+            case R.id.menu_group_map:
             case R.id.menu_clear_default_channel:
                 // Clearing leaves no default callee set.
                 defaultCalleeUseCase.setDefaultCallee(null);

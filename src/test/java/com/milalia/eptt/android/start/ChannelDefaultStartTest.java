@@ -1,0 +1,44 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.view.View;
+
+import com.google.android.material.tabs.TabLayout;
+import com.milalia.eptt.android.R;
+import com.milalia.eptt.android.service.ESChatManager;
+
+import app.injection.ServiceBinder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A user with the channel mode on and the default callee shown (the stand-in's STANDIN04, dave:
+ * group 202): a channel's menu makes the channel's group the default callee, and then clears it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ChannelDefaultStartTest {
+
+    @Test
+    public void theChannelMenuSetsAndClearsTheDefaultCallee() throws Exception {
+        AppStart start = new AppStart();
+        start.boot();
+        start.activate("STANDIN04");
+        View root = start.activity().getWindow().getDecorView();
+        ESChatManager manager = ServiceBinder.service.service.chatManager;
+        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
+        tabs.getTabAt(1).view.performClick();
+        start.run("wait:2");
+
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_group_call);
+        assertEquals("Operations is the default callee", 201, manager.getDefaultCallee().id);
+
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_group_map);
+        assertNull("no default callee", manager.getDefaultCallee());
+    }
+}
