@@ -435,6 +435,11 @@ public final class PttServerStandIn implements AutoCloseable {
             on[23] = true;
             on[12] = false;
         }
+        // A user with "contactsManagement" (STANDIN04) may edit the contact list (3: the core's
+        // list manager sends addContacts/deleteContacts).
+        if (user.has("contactsManagement") && user.get("contactsManagement").getAsBoolean()) {
+            on[3] = true;
+        }
         for (boolean b : on) {
             keys.add(b);
         }
@@ -514,6 +519,7 @@ public final class PttServerStandIn implements AutoCloseable {
                 return;
             }
             markBlocked(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
+            dropDeleted(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             replyTransaction(ex, success(list));
             return;
         }
@@ -534,6 +540,10 @@ public final class PttServerStandIn implements AutoCloseable {
         if ("getMessage".equals(method)) {
             replyTransaction(ex, message(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(),
                     request.has("mid") ? request.get("mid").getAsInt() : 0));
+            return;
+        }
+        if ("deleteContacts".equals(method)) {
+            replyTransaction(ex, deleteContacts(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), request));
             return;
         }
         if (method.matches("(un)?block(Contacts|Groups)")) {
@@ -586,6 +596,53 @@ public final class PttServerStandIn implements AutoCloseable {
         JsonObject answer = new JsonObject();
         answer.addProperty("method", method);
         return success(answer);
+    }
+
+    /** The contacts each user has deleted from the contact list. */
+    private final Map<Integer, java.util.Set<Integer>> deleted = new ConcurrentHashMap<>();
+
+    /**
+     * "deleteContacts" (core.webservice.ContactsRequest: uids): the contacts leave the user's
+     * contact list, whose version goes up; the clients are told the lists' versions (23).
+     */
+    private JsonObject deleteContacts(int uid, JsonObject request) {
+        java.util.Set<Integer> set = deleted.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+        if (request.has("uids") && request.get("uids").isJsonArray()) {
+            for (JsonElement e : request.getAsJsonArray("uids")) {
+                set.add(e.getAsInt());
+            }
+        }
+        synchronized (data) {
+            contactsVersion++;
+        }
+        try {
+            tellListVersions();
+        } catch (IOException e) {
+            System.err.println("stand-in: list versions not sent: " + e);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", "deleteContacts");
+        return success(answer);
+    }
+
+    /** Whether the user has deleted the contact {@code contactUid} (a "deleteContacts" request). */
+    public boolean hasDeletedContact(int userId, int contactUid) {
+        return deleted.getOrDefault(userId, java.util.Set.of()).contains(contactUid);
+    }
+
+    /** The contact list leaves out the contacts the user has deleted. */
+    private void dropDeleted(int userId, JsonObject list) {
+        java.util.Set<Integer> set = deleted.getOrDefault(userId, java.util.Set.of());
+        if (list.get("type").getAsInt() != 0 || !list.has("entries") || set.isEmpty()) {
+            return;
+        }
+        JsonArray kept = new JsonArray();
+        for (JsonElement e : list.getAsJsonArray("entries")) {
+            if (!set.contains(e.getAsJsonObject().get("id").getAsInt())) {
+                kept.add(e);
+            }
+        }
+        list.add("entries", kept);
     }
 
     /** Every connected client is told the lists' versions (23). */

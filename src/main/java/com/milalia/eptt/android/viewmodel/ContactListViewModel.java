@@ -122,23 +122,13 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     }
 
     /**
-     * The batch form of {@link #removeContact}: every search result whose entry id is one of the
-     * given entries' ids goes, and the list is emitted once (the contact list screen's delete).
+     * The contact list screen's delete (ActionInvoker kind 4, after the "Remove contact"
+     * confirmation): the contacts are deleted at the server, which is what this view model's
+     * {@link #updateContacts(ContactList.Entry[])} sends (the list manager's "deleteContacts", and
+     * the contacts leave the channel list); the server's list then comes without them.
      */
     public void removeContacts(ContactList.Entry[] entries) {
-        java.util.HashSet<Integer> ids = new java.util.HashSet<>();
-        for (ContactList.Entry entry : entries) {
-            ids.add(entry.id);
-        }
-        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
-        ArrayList remaining = new ArrayList<>();
-        for (Object item : (Iterable) useCase.searchResults) {
-            if (!ids.contains(((ContactItem) item).entry.id)) {
-                remaining.add(item);
-            }
-        }
-        useCase.searchResults = new ArrayList<>(remaining);
-        this.refreshContacts();
+        updateContacts(entries);
     }
 
     /**
