@@ -41,6 +41,10 @@ class ContactContextMenu(
         Debugger.i("COLMH", "contextMenuSelected itemTitle=$cmitem otherSelectionsSize=${otherSelections.size}")
 
         when (item.itemId) {
+            // ContactMenuAction's "Alert call" item: this branch's adhoc call of type 1 is the alert
+            // call, as the member menu's alert call (originateGroupListMemberAdhocCall(1, ...)); its
+            // id reached no branch.
+            R.id.contextmenu_to_channel,
             R.id.menu_item_contact_call -> {
                 CallManagerUseCase.originateContactCall(selectedContact)
                 return

@@ -1,5 +1,6 @@
 package com.milalia.eptt.android.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalia.eptt.android.R;
 
+import app.call.CallInstance;
+import app.injection.ServiceBinder;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -23,7 +27,7 @@ import java.util.List;
 
 /**
  * A long press on a contact's row opens the contact's context menu with the contact actions the
- * contact list's menu builds.
+ * contact list's menu builds; its "Alert call" calls the contact (an adhoc alert call).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -53,5 +57,12 @@ public class ContactMenuStartTest {
         for (int title : new int[] {R.string.menu_contact_block, R.string.alert_call, R.string.send_message}) {
             assertTrue(titles.toString(), titles.contains(start.activity().getString(title)));
         }
+
+        // The alert call: an adhoc call of type 1 to the contact.
+        ListMenuActionsStartTest.pick(start, menu, R.string.alert_call);
+        java.util.List<CallInstance> calls = ServiceBinder.service.service.chatManager.callManager.callBridge.activeCalls;
+        start.await(() -> !calls.isEmpty() && calls.get(0).callData != null);
+        assertEquals(102, calls.get(0).getPeerId());
+        assertEquals(1, calls.get(0).callData.inviteType);
     }
 }
