@@ -147,6 +147,9 @@ class ContactContextMenu(
                 }
                 return
             }
+            // WidgetLambda's "Voice call" item (offered for a contact with a valid phone number):
+            // this branch's listeners call the contact's number (its id reached no branch).
+            R.id.context_call_number,
             R.id.menu_item_contact_select -> {
                 synchronized(contactListeners) {
                     for (l in contactListeners.listeners) {

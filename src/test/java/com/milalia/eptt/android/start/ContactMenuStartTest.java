@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -27,7 +28,8 @@ import java.util.List;
 
 /**
  * A long press on a contact's row opens the contact's context menu with the contact actions the
- * contact list's menu builds; its "Alert call" calls the contact (an adhoc alert call).
+ * contact list's menu builds; its "Alert call" calls the contact (an adhoc alert call), and a
+ * contact's "Voice call" calls the contact's phone number.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -38,6 +40,19 @@ public class ContactMenuStartTest {
         AppStart start = new AppStart();
         start.boot();
         start.activate();
+        // A contact with a phone number (Erin): "Voice call" calls the number (the CALL intent).
+        AlertDialog erin = ListMenuActionsStartTest.longPress(start, start.activity().getWindow().getDecorView(), "Erin Evans");
+        ListAdapter erinItems = erin.getListView().getAdapter();
+        for (int i = 0; i < erinItems.getCount(); i++) {
+            if (start.activity().getString(R.string.voice_call).contentEquals(((MenuItem) erinItems.getItem(i)).getTitle())) {
+                org.robolectric.Shadows.shadowOf(erin).clickOnItem(i);
+            }
+        }
+        Intent call = org.robolectric.Shadows.shadowOf(start.activity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:+44 20 7946 0105", String.valueOf(call.getData()));
+        start.run("wait:1");
+
         View name = start.find(start.activity().getWindow().getDecorView(), "Bob Brown");
         View row = name;
         while (!(row.getParent() instanceof RecyclerView)) {
