@@ -41,12 +41,18 @@ class ContactContextMenu(
         Debugger.i("COLMH", "contextMenuSelected itemTitle=$cmitem otherSelectionsSize=${otherSelections.size}")
 
         when (item.itemId) {
+            // ContactMenuAction's "Alert call" item: this branch's adhoc call of type 1 is the alert
+            // call, as the member menu's alert call (originateGroupListMemberAdhocCall(1, ...)); its
+            // id reached no branch.
+            R.id.contextmenu_to_channel,
             R.id.menu_item_contact_call -> {
                 CallManagerUseCase.originateContactCall(selectedContact)
                 return
             }
-            // The block item's id as FavoriteMenuItem sets it (this branch read it under another name).
-            R.id.menu_contact_block -> {
+            // The block item's id as FavoriteMenuItem sets it (this branch read it under another name),
+            // and ContactMenuItems' item (id 0: feature key 22, the block's, titled unblock for a
+            // blocked contact, which this branch unblocks at once; it reached no branch).
+            R.id.menu_contact_block, R.id.menu_contact_remove -> {
                 // A blocked contact is handled at once, while blocking goes through a confirmation
                 // dialog.
                 if (selectedContact.blocked) {
@@ -98,6 +104,9 @@ class ContactContextMenu(
                 )
                 return
             }
+            // ContactCallMenuItem's item 0 (enabled while the contact is not the default callee):
+            // this branch makes it the default callee (its id reached no branch).
+            R.id.menu_group_call,
             R.id.menu_item_default_callee -> {
                 // The old callee is read before it is overwritten so its row can be refreshed too;
                 // it is null when none was set.
@@ -117,6 +126,9 @@ class ContactContextMenu(
                 }
                 return
             }
+            // ContactCallMenuItem's item 1 (enabled while the contact is the default callee): this
+            // branch clears the default callee (its id reached no branch).
+            R.id.menu_group_map,
             R.id.menu_item_default_callee_reset -> {
                 defaultCallee.setDefaultCallee(null)
                 // Only the selected contact is refreshed here, as no previous callee is read.
@@ -135,6 +147,9 @@ class ContactContextMenu(
                 }
                 return
             }
+            // WidgetLambda's "Voice call" item (offered for a contact with a valid phone number):
+            // this branch's listeners call the contact's number (its id reached no branch).
+            R.id.context_call_number,
             R.id.menu_item_contact_select -> {
                 synchronized(contactListeners) {
                     for (l in contactListeners.listeners) {
