@@ -435,6 +435,11 @@ public final class PttServerStandIn implements AutoCloseable {
             on[23] = true;
             on[12] = false;
         }
+        // A user with "manageGroups" in the data file (STANDIN03) may manage groups (4,
+        // FK_ALLOW_LM_GROUPS): the list offers to create a group, which the server makes.
+        if (user.has("manageGroups") && user.get("manageGroups").getAsBoolean()) {
+            on[4] = true;
+        }
         for (boolean b : on) {
             keys.add(b);
         }
@@ -535,6 +540,14 @@ public final class PttServerStandIn implements AutoCloseable {
                     request.has("mid") ? request.get("mid").getAsInt() : 0));
             return;
         }
+        if ("createGroup".equals(method)) {
+            replyTransaction(ex, createGroup(devices.get(header(body, "DEVICETOKEN")), request));
+            return;
+        }
+        if ("addMembersToGroup".equals(method)) {
+            replyTransaction(ex, addMembers(request));
+            return;
+        }
         if (method.matches("(un)?block(Contacts|Groups)")) {
             replyTransaction(ex, block(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), method, request));
             return;
@@ -544,6 +557,98 @@ public final class PttServerStandIn implements AutoCloseable {
             return;
         }
         replyTransaction(ex, failure(3, "unsupported method " + method));
+    }
+
+    /**
+     * "createGroup" (core.webservice.CreateGroupRequest: personal, name, uids): the stand-in's
+     * data takes the group (the next group id and channel number, the user as its owner and
+     * member with the uids), the group list's version goes up and every connected client is told
+     * the lists' versions (23) and fetches the group list; the answer names the method.
+     */
+    private JsonObject createGroup(JsonObject user, JsonObject request) throws IOException {
+        if (!request.has("name") || request.get("name").isJsonNull()) {
+            return failure(2, "no group name");
+        }
+        JsonObject group = new JsonObject();
+        JsonArray members = new JsonArray();
+        members.add(user.get("userId").getAsInt());
+        if (request.has("uids") && request.get("uids").isJsonArray()) {
+            for (JsonElement e : request.getAsJsonArray("uids")) {
+                members.add(e.getAsInt());
+            }
+        }
+        synchronized (data) {
+            int id = 0;
+            int channel = 0;
+            for (JsonElement e : data.getAsJsonArray("groups")) {
+                id = Math.max(id, e.getAsJsonObject().get("id").getAsInt());
+                channel = Math.max(channel, e.getAsJsonObject().get("channelNumber").getAsInt());
+            }
+            group.addProperty("id", id + 1);
+            group.addProperty("name", request.get("name").getAsString());
+            group.addProperty("groupType", 0);
+            group.addProperty("channelNumber", channel + 1);
+            group.addProperty("owner", user.get("username").getAsString());
+            group.addProperty("isReceiver", true);
+            group.addProperty("canInitiate", true);
+            group.addProperty("rxMessages", true);
+            group.add("members", members);
+            data.getAsJsonArray("groups").add(group);
+            groupsVersion++;
+        }
+        for (Socket s : clients) {
+            ByteArrayOutputStream lists = new ByteArrayOutputStream();
+            put8(lists, MSG_LIST_VERSION);
+            put8(lists, 0);
+            put16(lists, contactsVersion);
+            put16(lists, groupsVersion);
+            writeFrame(s.getOutputStream(), lists);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", "createGroup");
+        return success(answer);
+    }
+
+    /**
+     * "addMembersToGroup" (core.webservice.GroupMembersRequest: gid, uids): the group's members
+     * take the uids they do not hold yet; the answer names the method.
+     */
+    private JsonObject addMembers(JsonObject request) {
+        JsonObject group = request.has("gid") ? group(request.get("gid").getAsInt()) : null;
+        if (group == null) {
+            return failure(2, "no such group");
+        }
+        synchronized (data) {
+            JsonArray members = group.getAsJsonArray("members");
+            if (request.has("uids") && request.get("uids").isJsonArray()) {
+                for (JsonElement e : request.getAsJsonArray("uids")) {
+                    if (!members.contains(e)) {
+                        members.add(e.getAsInt());
+                    }
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", "addMembersToGroup");
+        return success(answer);
+    }
+
+    /** The member ids of the stand-in's group named {@code name} (one a client created, say), or null. */
+    public int[] groupMembers(String name) {
+        synchronized (data) {
+            for (JsonElement e : data.getAsJsonArray("groups")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("name").getAsString().equals(name)) {
+                    JsonArray members = g.getAsJsonArray("members");
+                    int[] ids = new int[members.size()];
+                    for (int i = 0; i < ids.length; i++) {
+                        ids[i] = members.get(i).getAsInt();
+                    }
+                    return ids;
+                }
+            }
+        }
+        return null;
     }
 
     /** The contacts ("uid:" ids) and groups ("gid:" ids) each user has blocked. */

@@ -1,0 +1,102 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.milalia.eptt.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A user who may manage groups (the stand-in's STANDIN03, channel mode on) creates a group: the
+ * channel list's menu opens the create-group screen, the user names the group, picks a member
+ * and submits; the server (the stand-in) makes the group from the client's request and the
+ * channel list shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class CreateGroupStartTest {
+
+    @Test
+    public void theCreatedGroupIsAtTheServerAndInTheList() throws Exception {
+        AppStart start = new AppStart();
+        start.boot();
+        start.activate("STANDIN03");
+        View root = start.activity().getWindow().getDecorView();
+        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
+        tabs.getTabAt(1).view.performClick();
+        start.run("wait:2");
+        // The action bar takes the channel list's menu once the page shows.
+        start.await(() -> toolbarWith(root, R.id.action_add_group) != null);
+        Toolbar bar = toolbarWith(root, R.id.action_add_group);
+        assertNotNull("the channel list's menu", bar);
+        MenuItem add = bar.getMenu().findItem(R.id.action_add_group);
+        assertTrue("create group offered", add.isVisible());
+        bar.getMenu().performIdentifierAction(R.id.action_add_group, 0);
+        start.run("wait:2");
+
+        EditText name = root.findViewById(R.id.search_edit_text);
+        assertNotNull("the create-group screen", name);
+        name.setText("Night shift");
+        root.findViewById(R.id.noti_rb).performClick();
+        RecyclerView contacts = root.findViewById(R.id.after_record_rb);
+        row(start, contacts, "Dave Davis").performClick();
+        start.run("wait:1");
+        Toolbar screen = toolbarWith(root, R.id.action_submit);
+        assertNotNull("the create-group screen's menu", screen);
+        assertTrue("submit enabled", screen.getMenu().findItem(R.id.action_submit).isEnabled());
+        screen.getMenu().performIdentifierAction(R.id.action_submit, 0);
+
+        start.await(() -> start.server().groupMembers("Night shift") != null);
+        assertArrayEquals("the group at the server: the user and the picked member",
+                new int[] {103, 104}, start.server().groupMembers("Night shift"));
+        start.await(() -> !name.isShown());
+        assertFalse("the create-group screen closed", name.isShown());
+        // The new group list renews the tab screen's pages, which then shows the contacts (not
+        // yet mended, see README): the user goes to the channels again.
+        tabs.getTabAt(0).view.performClick();
+        start.run("wait:1");
+        tabs.getTabAt(1).view.performClick();
+        start.await(() -> start.find(root, "Night shift") != null);
+        assertNotNull("the new group in the list", start.find(root, "Night shift"));
+    }
+
+    private static View row(AppStart start, RecyclerView list, String text) {
+        View view = start.find(list, text);
+        assertNotNull(text, view);
+        while (view.getParent() != list) {
+            view = (View) view.getParent();
+        }
+        return view;
+    }
+
+    /** The shown toolbar whose menu has the item. */
+    static Toolbar toolbarWith(View view, int item) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(item) != null) {
+            return (Toolbar) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), item);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
