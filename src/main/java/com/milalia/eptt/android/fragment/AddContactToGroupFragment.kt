@@ -179,6 +179,8 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
     //region Lifecycle
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // Mended: nothing asked for the options menu, so the screen's done item never showed.
+        setHasOptionsMenu(true)
 
         // register back press callback
         activity?.let {

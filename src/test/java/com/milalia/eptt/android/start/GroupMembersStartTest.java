@@ -38,7 +38,7 @@ public class GroupMembersStartTest {
     }
 
     /** A finger's swipe from the row's right side to the list's left edge. */
-    private static void swipeLeft(RecyclerView list, View row) {
+    static void swipeLeft(RecyclerView list, View row) {
         float y = row.getTop() + row.getHeight() / 2f;
         float x = list.getWidth() * 0.9f;
         long down = SystemClock.uptimeMillis();
