@@ -1080,6 +1080,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     override fun onDestroyView() {
         Debugger.i(TAG, "onDestroyView")
+        // Mended: a tab update posted before the view went (TabPageUpdater on a service state
+        // event) ran on the dropped pager and threw; the fragment's posts go with its view.
+        mainHandler.removeCallbacksAndMessages(null)
         val detailViewModel = callDetailViewModel
         if (detailViewModel.activeCall != null) {
             // Remember the ongoing call so it can be restored when the view is recreated
