@@ -334,14 +334,7 @@ public final class PttServerStandIn implements AutoCloseable {
             data.getAsJsonObject("presence").addProperty(String.valueOf(userId), presence);
             contactsVersion++;
         }
-        for (Socket s : clients) {
-            ByteArrayOutputStream lists = new ByteArrayOutputStream();
-            put8(lists, MSG_LIST_VERSION);
-            put8(lists, 0);
-            put16(lists, contactsVersion);
-            put16(lists, groupsVersion);
-            writeFrame(s.getOutputStream(), lists);
-        }
+        tellListVersions();
     }
 
     public int httpPort() {
@@ -638,14 +631,7 @@ public final class PttServerStandIn implements AutoCloseable {
             data.getAsJsonArray("groups").add(group);
             groupsVersion++;
         }
-        for (Socket s : clients) {
-            ByteArrayOutputStream lists = new ByteArrayOutputStream();
-            put8(lists, MSG_LIST_VERSION);
-            put8(lists, 0);
-            put16(lists, contactsVersion);
-            put16(lists, groupsVersion);
-            writeFrame(s.getOutputStream(), lists);
-        }
+        tellListVersions();
         JsonObject answer = new JsonObject();
         answer.addProperty("method", "createGroup");
         return success(answer);

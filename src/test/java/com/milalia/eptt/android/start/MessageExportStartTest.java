@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
-import android.view.ViewGroup;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
@@ -55,7 +54,7 @@ public class MessageExportStartTest {
         start.run("wait:2");
 
         // The screen's action bar offers the export; the user taps it.
-        Toolbar toolbar = actionBarToolbar(root);
+        Toolbar toolbar = RecentsStartTest.actionBarToolbar(root, R.id.action_export_log);
         assertNotNull("the action bar with the export item", toolbar);
         assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_export_log, 0));
         start.run("wait:2");
@@ -149,22 +148,5 @@ public class MessageExportStartTest {
         public int update(Uri uri, ContentValues values, String selection, String[] args) {
             return 0;
         }
-    }
-
-    /** The shown toolbar whose menu holds the export item. */
-    private static Toolbar actionBarToolbar(View view) {
-        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(R.id.action_export_log) != null) {
-            return (Toolbar) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                Toolbar found = actionBarToolbar(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

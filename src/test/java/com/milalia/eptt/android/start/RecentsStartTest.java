@@ -43,7 +43,7 @@ public class RecentsStartTest {
 
         // The screen's action bar (the toolbar on top, whose overflow holds the options menu)
         // offers the in-call screen's End call; the user taps it.
-        Toolbar toolbar = actionBarToolbar(root);
+        Toolbar toolbar = actionBarToolbar(root, R.id.call_option_end);
         assertNotNull("the screen's action bar", toolbar);
         MenuItem end = toolbar.getMenu().findItem(R.id.call_option_end);
         assertNotNull("the in-call screen's End call item", end);
@@ -78,15 +78,15 @@ public class RecentsStartTest {
         return ((RecentsDatabase) ServiceBinder.service.service.chatManager.recentCallsAdapter.first).getRecentCalls2();
     }
 
-    /** The shown toolbar whose menu has the in-call screen's End call (the activity's action bar). */
-    private static Toolbar actionBarToolbar(View view) {
-        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(R.id.call_option_end) != null) {
+    /** The shown toolbar whose menu has the item (the activity's action bar). */
+    static Toolbar actionBarToolbar(View view, int item) {
+        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(item) != null) {
             return (Toolbar) view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                Toolbar found = actionBarToolbar(group.getChildAt(i));
+                Toolbar found = actionBarToolbar(group.getChildAt(i), item);
                 if (found != null) {
                     return found;
                 }
