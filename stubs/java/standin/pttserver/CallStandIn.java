@@ -50,6 +50,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  * then every member hears the call's state (37: the stand-in's sequence, the state), and the
  * member in emergency gets OK (26: the sequence; the call is connected without a floor request);
  * a state of no emergency (0) cancels the call's emergency.</li>
+ * <li>A group call's member is connected when it acknowledges the call's trying (the call setup's
+ * answer; TryingAck 6: the answer's sequence, as DataPathSender.onNetworkType packs it): it gets OK
+ * (26: the stand-in's sequence; the client's Trying state takes it as the call connected and
+ * acknowledges it, Ack 7). Every connected member then hears the call's notify (1: the stand-in's
+ * sequence, 0, then the states of the group's members in the order of the group's member list,
+ * two to a byte, low nibble first, as VoiceStreamSession reads it: JOINED (2) for the users in the
+ * call, INVITED (1) for the others), and again every {@link #NOTIFY_MS} while the call runs: the
+ * notify is what renews the client's call supervision (CallController.onNotify, answered with
+ * NotifyAck 5). A private call is not connected (its callee's answer is not modelled).</li>
+ * <li>A connected member ends its call with a bye (24: the client's count, the reason), as
+ * DataPathSender.buildPacket packs it; the stand-in acknowledges it (25: the bye's count) and the
+ * member leaves the call as with a cancel.</li>
  * </ul>
  */
 final class CallStandIn implements AutoCloseable {
@@ -73,6 +85,17 @@ final class CallStandIn implements AutoCloseable {
     static final int SIG_EMERGENCY_STATE = 37;
     static final int SIG_EMERGENCY_STATE_ACK = 38;
     static final int SIG_OK = 26;
+    /** The call's connection and supervision: trying ack, notify and its ack, bye and its ack. */
+    static final int SIG_TRYING_ACK = 6;
+    static final int SIG_NOTIFY = 1;
+    static final int SIG_NOTIFY_ACK = 5;
+    static final int SIG_BYE = 24;
+    static final int SIG_BYE_ACK = 25;
+    /** Member states of the notify (Participant.State). */
+    static final int STATE_INVITED = 1;
+    static final int STATE_JOINED = 2;
+    /** How often the connected members hear the call's notify: within the client's supervision time (10 s by default). */
+    static final long NOTIFY_MS = 4000L;
 
     /** One call: its members' voice addresses and the floor holder (null: idle). */
     static final class Call {
@@ -82,6 +105,10 @@ final class CallStandIn implements AutoCloseable {
         volatile SocketAddress floorHolder;
         /** Whether the call is in emergency (set up as one, or a member's emergency state). */
         volatile boolean emergency;
+        /** The group of a group call (0 for a private call), the users in the call and the connected members. */
+        int groupId;
+        final java.util.Set<Integer> users = ConcurrentHashMap.newKeySet();
+        final java.util.Set<SocketAddress> connected = ConcurrentHashMap.newKeySet();
 
         Call(int callId, int floorId) {
             this.callId = callId;
@@ -100,16 +127,29 @@ final class CallStandIn implements AutoCloseable {
     final AtomicInteger endedCalls = new AtomicInteger();
     /** Emergency calls set up. */
     final AtomicInteger emergencyCalls = new AtomicInteger();
+    /** Notify acknowledgements the stand-in has received (the clients' call supervision renewed). */
+    final AtomicInteger notifyAcks = new AtomicInteger();
+    /** A group's member user ids, in the order of its member list (the stand-in's data). */
+    private final java.util.function.IntFunction<int[]> groupMembers;
+    private final java.util.concurrent.ScheduledExecutorService notifier;
 
-    CallStandIn() throws IOException {
+    CallStandIn(java.util.function.IntFunction<int[]> groupMembers) throws IOException {
+        this.groupMembers = groupMembers;
         voice = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         Thread t = new Thread(this::voiceLoop, "PttStandIn-voice");
         t.setDaemon(true);
         t.start();
+        notifier = java.util.concurrent.Executors.newSingleThreadScheduledExecutor(r -> {
+            Thread n = new Thread(r, "PttStandIn-notify");
+            n.setDaemon(true);
+            return n;
+        });
+        notifier.scheduleWithFixedDelay(this::notifyCalls, NOTIFY_MS, NOTIFY_MS, java.util.concurrent.TimeUnit.MILLISECONDS);
     }
 
     @Override
     public void close() {
+        notifier.shutdownNow();
         voice.close();
     }
 
@@ -134,7 +174,7 @@ final class CallStandIn implements AutoCloseable {
      * A call setup request: the answer, or null for a request the stand-in cannot read (then the
      * client's transport gives up on it as on an unanswered request).
      */
-    ByteArrayOutputStream onCallSetup(byte[] m, int seq) {
+    ByteArrayOutputStream onCallSetup(byte[] m, int seq, int userId) {
         if (m.length < 10) {
             return null;
         }
@@ -142,12 +182,13 @@ final class CallStandIn implements AutoCloseable {
         int target = ((m[6] & 0xFF) << 24) | ((m[7] & 0xFF) << 16) | ((m[8] & 0xFF) << 8) | (m[9] & 0xFF);
         Call call;
         if (type == IE_GROUP) {
-            call = groupCalls.computeIfAbsent(target, gid -> newCall(gid & 0xFFFF));
+            call = groupCall(target);
         } else if (type == IE_USER) {
             call = newCall(target & 0xFFFF);
         } else {
             return null;
         }
+        call.users.add(userId);
         // The elements after the target's (length, type, payload): the emergency element.
         for (int at = 5 + (m[4] & 0xFF); at + 1 < m.length && (m[at] & 0xFF) > 0; at += 1 + (m[at] & 0xFF)) {
             if ((m[at + 1] & 0xFF) == IE_EMERGENCY && !call.emergency) {
@@ -176,10 +217,11 @@ final class CallStandIn implements AutoCloseable {
      * none runs, and the floor is the member's while it is idle. False when the floor is held.
      */
     synchronized boolean takeFloor(int groupId, int userId, String name) throws IOException {
-        Call call = groupCalls.computeIfAbsent(groupId, gid -> newCall(gid & 0xFFFF));
+        Call call = groupCall(groupId);
         if (call.floorHolder != null) {
             return false;
         }
+        call.users.add(userId);
         call.floorHolder = InetSocketAddress.createUnresolved("user-" + userId, 0);
         byte[] talker = name.getBytes(java.nio.charset.StandardCharsets.UTF_8);
         int[] taken = new int[11 + talker.length];
@@ -199,6 +241,46 @@ final class CallStandIn implements AutoCloseable {
 
     /** The sequence of the floor indications the stand-in sends of itself (floor taken). */
     private final AtomicInteger floorSequence = new AtomicInteger();
+
+    /** The call of the group: the one that runs, or a new one. */
+    private Call groupCall(int groupId) {
+        return groupCalls.computeIfAbsent(groupId, gid -> {
+            Call call = newCall(gid & 0xFFFF);
+            call.groupId = gid;
+            return call;
+        });
+    }
+
+    /** The periodic notify of every call to its connected members. */
+    private void notifyCalls() {
+        for (Call call : calls.values()) {
+            try {
+                notifyMembers(call);
+            } catch (IOException | RuntimeException e) {
+                // the next round tries again
+            }
+        }
+    }
+
+    /**
+     * The call's notify to its connected members: the stand-in's sequence, 0, the states of the
+     * group's members (JOINED for the users in the call, else INVITED), two to a byte, low nibble first.
+     */
+    private void notifyMembers(Call call) throws IOException {
+        if (call.groupId == 0 || call.connected.isEmpty()) {
+            return;
+        }
+        int[] members = groupMembers.apply(call.groupId);
+        int[] notify = new int[2 + Math.max(1, (members.length + 1) / 2)];
+        notify[0] = floorSequence.getAndIncrement() & 0xFF;
+        for (int i = 0; i < members.length; i++) {
+            int state = call.users.contains(members[i]) ? STATE_JOINED : STATE_INVITED;
+            notify[2 + i / 2] |= state << (i % 2 * 4);
+        }
+        for (SocketAddress member : call.connected) {
+            send(call, member, SIG_NOTIFY, notify);
+        }
+    }
 
     private Call newCall(int floorId) {
         // The client's data path packs the call id in one byte.
@@ -255,7 +337,18 @@ final class CallStandIn implements AutoCloseable {
                     send(call, member, SIG_FLOOR_IDLE, value);
                 }
             } else if (sig == SIG_CANCEL) {
-                onCancel(call, from, value);
+                onCancel(call, from, value, SIG_CANCEL_ACK);
+            } else if (sig == SIG_BYE) {
+                onCancel(call, from, value, SIG_BYE_ACK);
+            } else if (sig == SIG_TRYING_ACK) {
+                // The member acknowledged the call's trying: a group call is up for it (OK), and
+                // its members hear the call's notify.
+                if (call.groupId != 0 && call.connected.add(from)) {
+                    send(call, from, SIG_OK, floorSequence.getAndIncrement() & 0xFF);
+                    notifyMembers(call);
+                }
+            } else if (sig == SIG_NOTIFY_ACK) {
+                notifyAcks.incrementAndGet();
             } else if (sig == SIG_EMERGENCY_STATE) {
                 int state = at + 3 < len ? b[at + 3] & 0xFF : 0;
                 call.emergency = state == 1;
@@ -267,7 +360,7 @@ final class CallStandIn implements AutoCloseable {
                 }
                 // The emergency call is up for its initiator without a floor request: OK (26, the
                 // sequence) connects it, as a floor grant does the others.
-                if (state == 1) {
+                if (state == 1 && call.connected.add(from)) {
                     send(call, from, SIG_OK, seq);
                 }
             }
@@ -288,12 +381,14 @@ final class CallStandIn implements AutoCloseable {
     }
 
     /**
-     * A member ends its call: the cancel is acknowledged, the member leaves the call and a floor it
-     * held goes idle for the others; the call ends with its last member.
+     * A member ends its call: the cancel (or the connected member's bye) is acknowledged (ack), the
+     * member leaves the call and a floor it held goes idle for the others; the call ends with its
+     * last member.
      */
-    private synchronized void onCancel(Call call, SocketAddress from, int count) throws IOException {
-        send(call, from, SIG_CANCEL_ACK, count);
+    private synchronized void onCancel(Call call, SocketAddress from, int count, int ack) throws IOException {
+        send(call, from, ack, count);
         call.members.remove(from);
+        call.connected.remove(from);
         if (from.equals(call.floorHolder)) {
             call.floorHolder = null;
             for (SocketAddress member : call.members) {

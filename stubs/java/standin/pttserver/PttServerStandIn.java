@@ -193,7 +193,7 @@ public final class PttServerStandIn implements AutoCloseable {
         http.start();
         signalling = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
         setSignallingPort(signalling.getLocalPort());
-        calls = new CallStandIn();
+        calls = new CallStandIn(this::groupMemberIds);
         Thread accept = new Thread(this::acceptLoop, "PttStandIn-accept");
         accept.setDaemon(true);
         accept.start();
@@ -265,6 +265,11 @@ public final class PttServerStandIn implements AutoCloseable {
     /** True while someone holds the floor of the group's call (a client's floor request granted). */
     public boolean floorHeld(int groupId) {
         return calls.floorHeld(groupId);
+    }
+
+    /** The notify acknowledgements the stand-in has received so far (the clients' call supervision renewed). */
+    public int notifyAcks() {
+        return calls.notifyAcks.get();
     }
 
     /** The emergency calls the stand-in has set up so far (call setups with the emergency element). */
@@ -1082,6 +1087,19 @@ public final class PttServerStandIn implements AutoCloseable {
         return list;
     }
 
+    /** The user ids of a group's members in the order of its member list (none for an unknown group). */
+    private int[] groupMemberIds(int gid) {
+        synchronized (data) {
+            JsonObject group = group(gid);
+            if (group == null) {
+                return new int[0];
+            }
+            // as the member list serves them: the members that are contacts
+            return java.util.stream.StreamSupport.stream(group.getAsJsonArray("members").spliterator(), false)
+                    .mapToInt(JsonElement::getAsInt).filter(uid -> contact(uid) != null).toArray();
+        }
+    }
+
     private JsonObject group(int gid) {
         for (JsonElement e : data.getAsJsonArray("groups")) {
             if (e.getAsJsonObject().get("id").getAsInt() == gid) {
@@ -1214,7 +1232,7 @@ public final class PttServerStandIn implements AutoCloseable {
                 break;
             }
             case CallStandIn.MSG_CALL_SETUP: {
-                ByteArrayOutputStream answer = calls.onCallSetup(m, seq);
+                ByteArrayOutputStream answer = calls.onCallSetup(m, seq, userOfConnection[0]);
                 if (answer != null) {
                     writeFrame(out, answer);
                 }

@@ -90,9 +90,16 @@ public abstract class CallProcessorState {
     public void onAudioReceived() {
     }
 
-    /** The SoD presence indication: the weight, its time to live (-1 when none) and the affiliations. */
+    /**
+     * The data path's notify (VoiceStreamSession signal 1, and NotifyV11 31 with its 16-bit value):
+     * the sequence, the member list version (-1 when the notify has none) and the members' states
+     * is the indication the states handle under the name onStatus (the same three values; Trying
+     * and Ringing pass it to CallController.onNotify, which renews the call's supervision, answers
+     * NotifyAck and hands the states to the call). Mended: read under another name, no state took
+     * it, so nothing from the server renewed a call's supervision.
+     */
     public void presenceMsgInd(int weight, int ttl, int[] affiliations) {
-        ignored("presenceMsgInd");
+        onStatus(weight, ttl, affiliations);
     }
 
     public void onOk(int seq) {

@@ -10,8 +10,12 @@ import com.milalia.eptt.core.platform.PlatformLog;
  * exponential backoff until the peer acknowledges it; the fourth unanswered resend ends the call.
  * A bye from the peer is answered and ends the call with the peer's reason; ending the call here
  * sends our bye and moves to BYE, whose state resends it until it is acknowledged. The user's
- * emergency state (escalation, or the cancel) is sent and the server's is taken as in Trying. Events
- * not handled here are logged and ignored by the base.
+ * emergency state (escalation, or the cancel) is sent and the server's is taken as in Trying. The
+ * server's notify renews the call's supervision (CallController.onNotify, as in Trying and Ringing),
+ * and the floor of a connected call goes as in Trying (the same phases, floor timers and signals:
+ * Trying's floor handlers act on the call processor alone); without them a connected call took no
+ * floor event and no notify, and its supervision expired. Events not handled here are logged and
+ * ignored by the base.
  */
 public final class ConnectedState extends CallStateBase {
 
@@ -98,6 +102,55 @@ public final class ConnectedState extends CallStateBase {
         final CallController controller = processor;
         controller.callEngine.onFloorTaken(seq);
         controller.callInterface.onEmergencyState(emergencyState, participantId, radioSysIds);
+    }
+
+    /** The server's notify: supervision renewed, acknowledged and the members' states handed to the call. */
+    @Override
+    public void onStatus(final int seq, final int txCount, final int[] cpcList) {
+        processor.onNotify(seq, txCount, cpcList);
+    }
+
+    @Override
+    public boolean requestFloor() {
+        return processor.tryingState.requestFloor();
+    }
+
+    @Override
+    public void releaseFloor() {
+        processor.tryingState.releaseFloor();
+    }
+
+    @Override
+    public void onFloorGrant(final int seq, final int txCount) {
+        processor.tryingState.onFloorGrant(seq, txCount);
+    }
+
+    @Override
+    public void onFloorTaken(final int seq, final int floorUid, final int callId, final String reason,
+                             final int op, final boolean endCall) {
+        processor.tryingState.onFloorTaken(seq, floorUid, callId, reason, op, endCall);
+    }
+
+    @Override
+    public void onFloorDenied(final int seq, final int floorUid, final int callId, final String reason,
+                              final int op, final boolean endCall) {
+        processor.tryingState.onFloorDenied(seq, floorUid, callId, reason, op, endCall);
+    }
+
+    @Override
+    public void onFloorDenyRemote(final int seq, final int floorUid, final int callId, final boolean endCall) {
+        processor.tryingState.onFloorDenyRemote(seq, floorUid, callId, endCall);
+    }
+
+    @Override
+    public void onFloorReleased(final int seq) {
+        processor.tryingState.onFloorReleased(seq);
+    }
+
+    @Override
+    public void onEmergencyReport(final int seq, final EmergencyState emergencyState,
+                                  final int participantId, final int[] radioSysIds) {
+        processor.tryingState.onEmergencyReport(seq, emergencyState, participantId, radioSysIds);
     }
 
     @Override

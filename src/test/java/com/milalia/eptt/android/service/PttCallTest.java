@@ -2,6 +2,7 @@ package com.milalia.eptt.android.service;
 
 import static com.milalia.eptt.android.service.StandInService.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
@@ -26,7 +27,8 @@ import org.robolectric.RobolectricTestRunner;
  * service's call for it becomes the TX call. The key press goes through the service's button
  * receivers and PTT state machine to that call's floor request, which the stand-in grants (floor
  * state 2); the release releases the floor: the stand-in makes it idle for the call, and the
- * client's floor goes back to idle (0).
+ * client's floor goes back to idle (0). The call is connected (the stand-in's OK to its trying
+ * acknowledgement) and stays up past its 10 s supervision time: the stand-in's notifies renew it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PttCallTest {
@@ -51,7 +53,7 @@ public class PttCallTest {
         GroupList.Entry group = device.firstGroup();
         CallInstance call = device.startGroupCall(group);
         assertEquals(group.id, call.getActiveGroupId());
-        assertEquals(CallStateName.TRYING, call.callProcessor.currentState.getState());
+        assertEquals(CallStateName.CONNECTED, call.callProcessor.currentState.getState());
 
         Application app = device.app;
         app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
@@ -62,5 +64,12 @@ public class PttCallTest {
         app.sendBroadcast(new Intent("android.intent.action.PTT.up"));
         await(() -> call.callProcessor.callPhase == 0);
         assertEquals(0, call.callProcessor.callPhase);
+
+        // More than the call's supervision time (10 s) later the call is still connected: the
+        // stand-in's notifies renewed it and the client acknowledged them.
+        long connectedSince = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() - connectedSince > 12000L, 13000L);
+        assertEquals(CallStateName.CONNECTED, call.callProcessor.currentState.getState());
+        assertTrue(device.server.notifyAcks() >= 2);
     }
 }

@@ -89,14 +89,15 @@ final class StandInService {
     /**
      * The user starts the group's call (SelectGroupAction, as a press on the group does); the
      * service's call comes up as the stand-in's setup answer reaches the call processor (its own
-     * thread) and becomes the TX call.
+     * thread) and becomes the TX call; it is connected when the stand-in's OK answers its trying
+     * acknowledgement.
      */
     CallInstance startGroupCall(GroupList.Entry group) throws InterruptedException {
         CallManager calls = manager.core.callManager;
         calls.context.execute(new SelectGroupAction(calls, group, false));
         EmergencyCallManager serviceCalls = manager.callManager;
         await(() -> serviceCalls.selectedTxCall != null
-                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
+                && serviceCalls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.CONNECTED);
         return serviceCalls.selectedTxCall.callSession;
     }
 
