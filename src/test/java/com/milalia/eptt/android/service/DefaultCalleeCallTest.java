@@ -53,10 +53,10 @@ public class DefaultCalleeCallTest {
 
         device.app.sendBroadcast(new Intent("android.intent.action.PTT.down"));
         await(() -> calls.selectedTxCall != null
-                && calls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.TRYING);
+                && calls.selectedTxCall.callSession.callProcessor.currentState.getState() == CallStateName.CONNECTED);
         CallInstance call = calls.selectedTxCall.callSession;
         assertEquals(202, call.getActiveGroupId());
-        assertEquals(CallStateName.TRYING, call.callProcessor.currentState.getState());
+        assertEquals(CallStateName.CONNECTED, call.callProcessor.currentState.getState());
         device.app.sendBroadcast(new Intent("android.intent.action.PTT.up"));
     }
 }
