@@ -43,6 +43,7 @@ public class RecentsStartTest {
 
         // The screen's action bar (the toolbar on top, whose overflow holds the options menu)
         // offers the in-call screen's End call; the user taps it.
+        start.await(() -> actionBarToolbar(root, R.id.call_option_end) != null);
         Toolbar toolbar = actionBarToolbar(root, R.id.call_option_end);
         assertNotNull("the screen's action bar", toolbar);
         MenuItem end = toolbar.getMenu().findItem(R.id.call_option_end);
