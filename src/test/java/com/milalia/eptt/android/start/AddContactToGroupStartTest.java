@@ -42,8 +42,8 @@ public class AddContactToGroupStartTest {
         GroupMembersStartTest.swipeLeft((RecyclerView) row.getParent(), row);
         start.run("wait:3");
 
-        start.await(() -> CreateGroupStartTest.toolbarWith(root, R.id.action_add_contact) != null);
-        Toolbar members = CreateGroupStartTest.toolbarWith(root, R.id.action_add_contact);
+        start.await(() -> RecentsStartTest.actionBarToolbar(root, R.id.action_add_contact) != null);
+        Toolbar members = RecentsStartTest.actionBarToolbar(root, R.id.action_add_contact);
         assertNotNull("the members page's menu", members);
         assertTrue("add contact offered", members.getMenu().findItem(R.id.action_add_contact).isVisible());
         members.getMenu().performIdentifierAction(R.id.action_add_contact, 0);
@@ -60,7 +60,7 @@ public class AddContactToGroupStartTest {
         }
         erin.performClick();
         start.run("wait:1");
-        Toolbar screen = CreateGroupStartTest.toolbarWith(root, R.id.add_contacts_done);
+        Toolbar screen = RecentsStartTest.actionBarToolbar(root, R.id.add_contacts_done);
         assertNotNull("the add-contacts screen's menu", screen);
         screen.getMenu().performIdentifierAction(R.id.add_contacts_done, 0);
 

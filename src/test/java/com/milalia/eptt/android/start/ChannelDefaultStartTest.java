@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.view.View;
 
-import com.google.android.material.tabs.TabLayout;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.service.ESChatManager;
 
@@ -27,13 +26,8 @@ public class ChannelDefaultStartTest {
     @Test
     public void theChannelMenuSetsAndClearsTheDefaultCallee() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate("STANDIN05");
-        View root = start.activity().getWindow().getDecorView();
+        View root = ChannelListStartTest.toChannels(start, "STANDIN05");
         ESChatManager manager = ServiceBinder.service.service.chatManager;
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        tabs.getTabAt(1).view.performClick();
-        start.run("wait:2");
 
         ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_group_call);
         assertEquals("Operations is the default callee", 201, manager.getDefaultCallee().id);

@@ -41,12 +41,7 @@ public class ChannelListStartTest {
     @Test
     public void theChannelListShowsTheChannelsAndTalksOnTheSelectedOne() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate("STANDIN03");
-        View root = start.activity().getWindow().getDecorView();
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        tabs.getTabAt(1).view.performClick();
-        start.run("wait:2");
+        View root = toChannels(start, "STANDIN03");
         for (String name : new String[] {"Operations", "Maintenance", "Security"}) {
             assertNotNull(name, start.find(root, name));
         }
@@ -78,7 +73,7 @@ public class ChannelListStartTest {
         assertTrue("the compose screen for the channel", ListMenuActionsStartTest.shown(start, "MessageComposeFragment"));
         start.run("back");
         start.run("wait:1");
-        tabs.getTabAt(1).view.performClick();
+        ((TabLayout) start.find(root, "drawer_content_binding_view_2")).getTabAt(1).view.performClick();
         start.run("wait:2");
         ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_send_my_location);
         start.await(() -> MapStartTest.map(start) != null && MapStartTest.map(start).googleMap != null
@@ -91,5 +86,15 @@ public class ChannelListStartTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** Boots, activates with the code (a user in channel mode) and opens the channels tab; the window's root. */
+    static View toChannels(AppStart start, String code) throws Exception {
+        start.boot();
+        start.activate(code);
+        View root = start.activity().getWindow().getDecorView();
+        ((TabLayout) start.find(root, "drawer_content_binding_view_2")).getTabAt(1).view.performClick();
+        start.run("wait:2");
+        return root;
     }
 }

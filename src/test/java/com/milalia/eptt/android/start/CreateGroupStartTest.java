@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.appcompat.widget.Toolbar;
@@ -34,15 +33,10 @@ public class CreateGroupStartTest {
     @Test
     public void theCreatedGroupIsAtTheServerAndInTheList() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate("STANDIN03");
-        View root = start.activity().getWindow().getDecorView();
-        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
-        tabs.getTabAt(1).view.performClick();
-        start.run("wait:2");
+        View root = ChannelListStartTest.toChannels(start, "STANDIN03");
         // The action bar takes the channel list's menu once the page shows.
-        start.await(() -> toolbarWith(root, R.id.action_add_group) != null);
-        Toolbar bar = toolbarWith(root, R.id.action_add_group);
+        start.await(() -> RecentsStartTest.actionBarToolbar(root, R.id.action_add_group) != null);
+        Toolbar bar = RecentsStartTest.actionBarToolbar(root, R.id.action_add_group);
         assertNotNull("the channel list's menu", bar);
         MenuItem add = bar.getMenu().findItem(R.id.action_add_group);
         assertTrue("create group offered", add.isVisible());
@@ -56,7 +50,7 @@ public class CreateGroupStartTest {
         RecyclerView contacts = root.findViewById(R.id.after_record_rb);
         row(start, contacts, "Dave Davis").performClick();
         start.run("wait:1");
-        Toolbar screen = toolbarWith(root, R.id.action_submit);
+        Toolbar screen = RecentsStartTest.actionBarToolbar(root, R.id.action_submit);
         assertNotNull("the create-group screen's menu", screen);
         assertTrue("submit enabled", screen.getMenu().findItem(R.id.action_submit).isEnabled());
         screen.getMenu().performIdentifierAction(R.id.action_submit, 0);
@@ -68,6 +62,7 @@ public class CreateGroupStartTest {
         assertFalse("the create-group screen closed", name.isShown());
         // The new group list renews the tab screen's pages, which then shows the contacts (not
         // yet mended, see README): the user goes to the channels again.
+        TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
         tabs.getTabAt(0).view.performClick();
         start.run("wait:1");
         tabs.getTabAt(1).view.performClick();
@@ -82,21 +77,5 @@ public class CreateGroupStartTest {
             view = (View) view.getParent();
         }
         return view;
-    }
-
-    /** The shown toolbar whose menu has the item. */
-    static Toolbar toolbarWith(View view, int item) {
-        if (view instanceof Toolbar && view.isShown() && ((Toolbar) view).getMenu().findItem(item) != null) {
-            return (Toolbar) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                Toolbar found = toolbarWith(((ViewGroup) view).getChildAt(i), item);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

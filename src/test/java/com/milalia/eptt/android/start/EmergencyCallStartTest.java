@@ -34,12 +34,7 @@ public class EmergencyCallStartTest {
     @Test
     public void holdingTheEmergencyButtonStartsAndCancelsTheEmergencyCall() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate("STANDIN04");
-        View root = start.activity().getWindow().getDecorView();
-        View emergency = start.find(root, "drawer_content_binding_view_3");
-        // The button shows once the emergency group is in the group list.
-        start.await(emergency::isShown);
+        View emergency = emergencyButton(start);
         // No emergency call before the user holds the button (the tab screen's resume only
         // schedules the offline snackbar's timer).
         start.run("wait:2");
@@ -65,6 +60,15 @@ public class EmergencyCallStartTest {
 
     /** The emergency group of STANDIN04 in the stand-in's data. */
     private static final int SECURITY = 203;
+
+    /** Boots and activates dave (STANDIN04); the tab screen's emergency button once it shows (the emergency group in the group list). */
+    static View emergencyButton(AppStart start) throws Exception {
+        start.boot();
+        start.activate("STANDIN04");
+        View emergency = start.find(start.activity().getWindow().getDecorView(), "drawer_content_binding_view_3");
+        start.await(emergency::isShown);
+        return emergency;
+    }
 
     /** The finger on the button past the hold time, then lifted. */
     static void hold(AppStart start, View button) throws Exception {

@@ -31,11 +31,8 @@ public class EmergencyOfflineStartTest {
     @Test
     public void anEmergencyWithoutNetworkWaitsForIt() throws Exception {
         AppStart start = new AppStart();
-        start.boot();
-        start.activate("STANDIN04");
+        View emergency = EmergencyCallStartTest.emergencyButton(start);
         View root = start.activity().getWindow().getDecorView();
-        View emergency = start.find(root, "drawer_content_binding_view_3");
-        start.await(emergency::isShown);
         ConnectivityManager connectivity = (ConnectivityManager) start.activity().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo network = connectivity.getActiveNetworkInfo();
         // The platform tells of the network, then that it has gone (its connectivity broadcasts).
