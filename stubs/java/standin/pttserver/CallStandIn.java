@@ -58,10 +58,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * two to a byte, low nibble first, as VoiceStreamSession reads it: JOINED (2) for the users in the
  * call, INVITED (1) for the others), and again every {@link #NOTIFY_MS} while the call runs: the
  * notify is what renews the client's call supervision (CallController.onNotify, answered with
- * NotifyAck 5). A private call is not connected (its callee's answer is not modelled).</li>
+ * NotifyAck 5). A private call's callee is another stand-in user, who answers as its client does
+ * in MT setup (MtSetupState: OK at once, no alerting): when the caller acknowledges the trying,
+ * the callee is in the call and the caller gets OK (26) as for a group call; the private call's
+ * notify has the states of its two parties, the caller then the callee, as the caller's call
+ * lists its participants (CallManager.startPrivateCall).</li>
  * <li>A connected member ends its call with a bye (24: the client's count, the reason), as
  * DataPathSender.buildPacket packs it; the stand-in acknowledges it (25: the bye's count) and the
- * member leaves the call as with a cancel.</li>
+ * member leaves the call as with a cancel. The stand-in reads the bye as the client reads one
+ * (VoiceStreamSession, signal 24: the count, then the reason shifted left by one over a flag bit)
+ * and keeps the last bye's reason ({@link #byeReason}).</li>
  * </ul>
  */
 final class CallStandIn implements AutoCloseable {
@@ -109,6 +115,8 @@ final class CallStandIn implements AutoCloseable {
         int groupId;
         final java.util.Set<Integer> users = ConcurrentHashMap.newKeySet();
         final java.util.Set<SocketAddress> connected = ConcurrentHashMap.newKeySet();
+        /** A private call's parties, the caller then the callee (null for a group call). */
+        int[] parties;
 
         Call(int callId, int floorId) {
             this.callId = callId;
@@ -132,9 +140,14 @@ final class CallStandIn implements AutoCloseable {
     /** A group's member user ids, in the order of its member list (the stand-in's data). */
     private final java.util.function.IntFunction<int[]> groupMembers;
     private final java.util.concurrent.ScheduledExecutorService notifier;
+    /** Whether a user id is one of the stand-in's users (a private call's callee answers then). */
+    private final java.util.function.IntPredicate isUser;
+    /** The reason of the last bye the stand-in has received (-1: none yet). */
+    final AtomicInteger byeReason = new AtomicInteger(-1);
 
-    CallStandIn(java.util.function.IntFunction<int[]> groupMembers) throws IOException {
+    CallStandIn(java.util.function.IntFunction<int[]> groupMembers, java.util.function.IntPredicate isUser) throws IOException {
         this.groupMembers = groupMembers;
+        this.isUser = isUser;
         voice = new DatagramSocket(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0));
         Thread t = new Thread(this::voiceLoop, "PttStandIn-voice");
         t.setDaemon(true);
@@ -185,6 +198,7 @@ final class CallStandIn implements AutoCloseable {
             call = groupCall(target);
         } else if (type == IE_USER) {
             call = newCall(target & 0xFFFF);
+            call.parties = new int[] {userId, target};
         } else {
             return null;
         }
@@ -267,10 +281,10 @@ final class CallStandIn implements AutoCloseable {
      * group's members (JOINED for the users in the call, else INVITED), two to a byte, low nibble first.
      */
     private void notifyMembers(Call call) throws IOException {
-        if (call.groupId == 0 || call.connected.isEmpty()) {
+        int[] members = call.groupId != 0 ? groupMembers.apply(call.groupId) : call.parties;
+        if (members == null || call.connected.isEmpty()) {
             return;
         }
-        int[] members = groupMembers.apply(call.groupId);
         int[] notify = new int[2 + Math.max(1, (members.length + 1) / 2)];
         notify[0] = floorSequence.getAndIncrement() & 0xFF;
         for (int i = 0; i < members.length; i++) {
@@ -339,11 +353,13 @@ final class CallStandIn implements AutoCloseable {
             } else if (sig == SIG_CANCEL) {
                 onCancel(call, from, value, SIG_CANCEL_ACK);
             } else if (sig == SIG_BYE) {
+                byeReason.set(at + 3 < len ? (b[at + 3] & 0xFF) >> 1 : -1);
                 onCancel(call, from, value, SIG_BYE_ACK);
             } else if (sig == SIG_TRYING_ACK) {
                 // The member acknowledged the call's trying: a group call is up for it (OK), and
-                // its members hear the call's notify.
-                if (call.groupId != 0 && call.connected.add(from)) {
+                // its members hear the call's notify; a private call is up once its callee, a
+                // stand-in user, has answered (as its client's MT setup does at once).
+                if ((call.groupId != 0 || answered(call)) && call.connected.add(from)) {
                     send(call, from, SIG_OK, floorSequence.getAndIncrement() & 0xFF);
                     notifyMembers(call);
                 }
@@ -369,6 +385,15 @@ final class CallStandIn implements AutoCloseable {
             }
             at += 1 + sigLen;
         }
+    }
+
+    /** A private call's callee answers when it is a stand-in user: it is then in the call. */
+    private boolean answered(Call call) {
+        if (call.parties == null || !isUser.test(call.parties[1])) {
+            return false;
+        }
+        call.users.add(call.parties[1]);
+        return true;
     }
 
     private synchronized void onFloorRequest(Call call, SocketAddress from, int seq) throws IOException {

@@ -193,7 +193,7 @@ public final class PttServerStandIn implements AutoCloseable {
         http.start();
         signalling = new ServerSocket(0, 8, InetAddress.getLoopbackAddress());
         setSignallingPort(signalling.getLocalPort());
-        calls = new CallStandIn(this::groupMemberIds);
+        calls = new CallStandIn(this::groupMemberIds, uid -> userById(uid) != null);
         Thread accept = new Thread(this::acceptLoop, "PttStandIn-accept");
         accept.setDaemon(true);
         accept.start();
@@ -260,6 +260,11 @@ public final class PttServerStandIn implements AutoCloseable {
     /** The calls that have ended so far (the last member left). */
     public int endedCalls() {
         return calls.endedCalls.get();
+    }
+
+    /** The reason of the last bye of a connected call the stand-in has received (-1: none yet). */
+    public int byeReason() {
+        return calls.byeReason.get();
     }
 
     /** True while someone holds the floor of the group's call (a client's floor request granted). */

@@ -77,7 +77,10 @@ public final class ConnectedState extends CallStateBase {
         final CallController controller = processor;
         PlatformLog.debug3(8, "CP[", controller.callId, "]: endCall: reason=", reason);
         final CallStateBase byeState = controller.byeState;
-        byeState.packet = controller.callEngine.buildPacket(reason, 0);
+        // The bye as a bye is read (VoiceStreamSession, signal 24): its count (the one the Bye
+        // state's ByeAck advances, rxCount), then the reason shifted over the flag bit. It was
+        // packed [reason, 0]: the server read the reason as the count and reason 0.
+        byeState.packet = controller.callEngine.buildPacket(controller.rxCount, reason << 1);
         controller.changeState(CallStateName.BYE, reason, 0);
     }
 

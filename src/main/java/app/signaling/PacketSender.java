@@ -294,7 +294,7 @@ public final class PacketSender {
      * The server's answer to a call setup: the invite sent with that sequence takes the first free
      * call slot (ringing list to active list) and the slot's call processor gets the trying
      * indication on the call task queue, which starts the call's data path to the descriptor's
-     * address. A refused setup fails the invite as an unanswered one does (CallTaskHandler).
+     * address, and a call that is no group's starts. A refused setup fails the invite as an unanswered one does (CallTaskHandler).
      */
     private void handleCallSetup(CallManager calls, Packet packet, int seq) {
         int status = packet.unpack8();
@@ -342,6 +342,14 @@ public final class PacketSender {
             @Override
             public void run() {
                 call.callProcessor.currentState.onTrying(seq, floorUid, callId, role, null, null, callData.priority, false);
+                // Then the call starts as CallInstance.startCall has it once its call is trying: a
+                // group call when its member list is loaded, any other (a private call, whose
+                // participants are the invite's) at once (doPendingUpdates: the call's start, the
+                // service's call for it). Without it a private call never started for the service.
+                if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
+                        && !callData.isGroup && !call.startCallCalled && callData.participants != null) {
+                    call.doPendingUpdates();
+                }
             }
         });
     }
