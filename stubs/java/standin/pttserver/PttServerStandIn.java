@@ -559,6 +559,7 @@ public final class PttServerStandIn implements AutoCloseable {
             }
             markBlocked(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             dropDeleted(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
+            markReceiving(devices.get(header(body, "DEVICETOKEN")), list);
             replyTransaction(ex, success(list));
             return;
         }
@@ -786,6 +787,28 @@ public final class PttServerStandIn implements AutoCloseable {
             put16(lists, contactsVersion);
             put16(lists, groupsVersion);
             writeFrame(s.getOutputStream(), lists);
+        }
+    }
+
+    /**
+     * A user with "receiveGroups" in the data file (STANDIN11, kim: group ids) receives those
+     * groups' calls as monitored channels the user may turn off and on: in the user's group list
+     * they are receive groups (type 2, not initiate-only), blockable, of the high priority (1),
+     * which ChannelListUseCase.blockChannel asks for before it sends the block ("blockGroups",
+     * "unblockGroups", kept as for contacts).
+     */
+    private void markReceiving(JsonObject user, JsonObject list) {
+        if (!user.has("receiveGroups") || list.get("type").getAsInt() != 1 || !list.has("entries")) {
+            return;
+        }
+        JsonArray receive = user.getAsJsonArray("receiveGroups");
+        for (JsonElement e : list.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (receive.contains(entry.get("id"))) {
+                entry.addProperty("groupType", 2);
+                entry.addProperty("blockable", true);
+                entry.addProperty("priority", 1);
+            }
         }
     }
 

@@ -173,12 +173,17 @@ public final class ChannelContextMenuHandler {
                 }
                 return;
 
+            // ChannelMenuItems' disable (offered while the channel receives) turns the channel's
+            // reception off as the join request's listener does (setRx false); its enable below
+            // turns it on as the leave request's does (their ids reached no branch).
+            case R.id.menu_channel_disable:
             case R.id.menu_join:
                 if (listener) {
                     ((ChannelMenuListener) this.fragment).onChannelJoinRequested(channel);
                 }
                 return;
 
+            case R.id.menu_channel_enable:
             case R.id.menu_leave:
                 if (listener) {
                     ((ChannelMenuListener) this.fragment).onChannelLeaveRequested(channel);
