@@ -554,6 +554,7 @@ public final class PttServerStandIn implements AutoCloseable {
             }
             markBlocked(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             dropDeleted(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
+            receiveSelectable(devices.get(header(body, "DEVICETOKEN")), list);
             replyTransaction(ex, success(list));
             return;
         }
@@ -582,6 +583,10 @@ public final class PttServerStandIn implements AutoCloseable {
         }
         if ("createGroup".equals(method)) {
             replyTransaction(ex, createGroup(devices.get(header(body, "DEVICETOKEN")), request));
+            return;
+        }
+        if ("deleteGroup".equals(method)) {
+            replyTransaction(ex, deleteGroup(request));
             return;
         }
         if ("addMembersToGroup".equals(method)) {
@@ -627,6 +632,14 @@ public final class PttServerStandIn implements AutoCloseable {
             group.addProperty("id", id + 1);
             group.addProperty("name", request.get("name").getAsString());
             group.addProperty("groupType", 0);
+            // A personal group the client names "COCL" and a contact's id with that one contact
+            // (ChannelListUseCase.setOnChannelList: the contact put on the channel list) is the
+            // contact's group (type 6, its contact as uid).
+            if (request.has("personal") && request.get("personal").getAsBoolean() && members.size() == 2
+                    && request.get("name").getAsString().equals("COCL" + members.get(1).getAsInt())) {
+                group.addProperty("groupType", 6);
+                group.addProperty("uid", members.get(1).getAsInt());
+            }
             group.addProperty("channelNumber", channel + 1);
             group.addProperty("owner", user.get("username").getAsString());
             group.addProperty("isReceiver", true);
@@ -664,6 +677,62 @@ public final class PttServerStandIn implements AutoCloseable {
         JsonObject answer = new JsonObject();
         answer.addProperty("method", "addMembersToGroup");
         return success(answer);
+    }
+
+    /**
+     * "deleteGroup" (core.webservice.GroupRequest: gid): the group leaves the stand-in's data, the
+     * group list's version goes up and the clients are told the lists' versions (23); the answer
+     * names the method.
+     */
+    private JsonObject deleteGroup(JsonObject request) {
+        JsonObject group = request.has("gid") ? group(request.get("gid").getAsInt()) : null;
+        if (group == null) {
+            return failure(2, "no such group");
+        }
+        synchronized (data) {
+            data.getAsJsonArray("groups").remove(group);
+            groupsVersion++;
+        }
+        try {
+            tellListVersions();
+        } catch (IOException e) {
+            System.err.println("stand-in: list versions not sent: " + e);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", "deleteGroup");
+        return success(answer);
+    }
+
+    /**
+     * A user with "channelRx" in the data file (STANDIN09) gets the administrator's groups (type 0)
+     * as talk groups whose reception the user may turn off (type 2, blockable) with the rx
+     * priority 1, which ChannelListUseCase.blockChannel asks of a channel it blocks.
+     */
+    private void receiveSelectable(JsonObject user, JsonObject list) {
+        if (!user.has("channelRx") || list.get("type").getAsInt() != 1 || !list.has("entries")) {
+            return;
+        }
+        for (JsonElement e : list.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            if (entry.get("groupType").getAsInt() == 0) {
+                entry.addProperty("groupType", 2);
+                entry.addProperty("blockable", true);
+                entry.addProperty("priority", 1);
+            }
+        }
+    }
+
+    /** The stand-in's group of type 6 (a contact's group) for the contact {@code uid}, or null. */
+    public JsonObject contactGroup(int uid) {
+        synchronized (data) {
+            for (JsonElement e : data.getAsJsonArray("groups")) {
+                JsonObject g = e.getAsJsonObject();
+                if (g.get("groupType").getAsInt() == 6 && g.get("uid").getAsInt() == uid) {
+                    return g.deepCopy();
+                }
+            }
+        }
+        return null;
     }
 
     /** The member ids of the stand-in's group named {@code name} (one a client created, say), or null. */

@@ -173,12 +173,19 @@ public final class ChannelContextMenuHandler {
                 }
                 return;
 
+            // ChannelMenuItems' disable (offered while the channel receives): this branch stops the
+            // channel's reception (the fragment's disableRx, a block at the server); its id reached
+            // no branch.
+            case R.id.menu_channel_disable:
             case R.id.menu_join:
                 if (listener) {
                     ((ChannelMenuListener) this.fragment).onChannelJoinRequested(channel);
                 }
                 return;
 
+            // ChannelMenuItems' enable (offered while the channel's reception is off): this branch
+            // turns it on again (enableRx, the unblock); its id reached no branch.
+            case R.id.menu_channel_enable:
             case R.id.menu_leave:
                 if (listener) {
                     ((ChannelMenuListener) this.fragment).onChannelLeaveRequested(channel);
@@ -187,6 +194,10 @@ public final class ChannelContextMenuHandler {
 
             // This runs at once, with no confirmation. The channel's group.uid is the key for the
             // contact lookup, the default callee match and the transmit channel match.
+            // ChannelMenuItems' edit (a contact's channel, type 6; the contact menu's item of the
+            // same id takes the contact off the channel list): this branch removes the contact's
+            // channel; its id reached no branch.
+            case R.id.menu_channel_edit:
             case R.id.menu_remove_participant:
                 final int selectedContactUid = channel.group.uid;
                 final ChannelListUseCase channels = channelListUseCase;

@@ -93,10 +93,15 @@ class ContactContextMenu(
                 }
                 return
             }
+            // ContactMenuItems' add (channel mode, feature key 4, the contact has no channel yet)
+            // and edit (the contact has one) put the contact on the channel list and take it off;
+            // their ids reached no branch.
+            R.id.menu_contact_add,
             R.id.menu_item_channel_add -> {
                 channels.addToChannelList(selectedContact)
                 return
             }
+            R.id.menu_channel_edit,
             R.id.menu_item_channel_remove -> {
                 channels.removeFromChannelList(
                     selectedContact,

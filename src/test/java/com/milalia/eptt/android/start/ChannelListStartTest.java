@@ -6,10 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
 import android.os.SystemClock;
-import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.ListAdapter;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -59,11 +56,7 @@ public class ChannelListStartTest {
         start.run("wait:1");
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("the context menu", menu);
-        ListAdapter items = menu.getListView().getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < items.getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) items.getItem(i)).getTitle()));
-        }
+        List<String> titles = ListMenuActionsStartTest.titles(menu);
         // The channel's menu as the channel menu builder makes it for this configuration.
         assertTrue(titles.toString(), titles.contains(start.activity().getString(R.string.menu_channel_rx_history)));
 

@@ -23,7 +23,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,11 +61,7 @@ public class ContactMenuStartTest {
         start.run("wait:1");
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("the context menu", menu);
-        ListAdapter items = menu.getListView().getAdapter();
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < items.getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) items.getItem(i)).getTitle()));
-        }
+        List<String> titles = ListMenuActionsStartTest.titles(menu);
         // Blocking, an alert call and a message to the contact (the menu's items enabled for a
         // contact of this configuration: no channels, messaging on).
         for (int title : new int[] {R.string.menu_contact_block, R.string.alert_call, R.string.send_message}) {

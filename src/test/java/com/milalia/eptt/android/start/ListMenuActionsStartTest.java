@@ -133,6 +133,16 @@ public class ListMenuActionsStartTest {
         throw new AssertionError("no menu item " + wanted);
     }
 
+    /** The titles of the menu's items, in the menu's order. */
+    static java.util.List<String> titles(AlertDialog menu) {
+        ListAdapter items = menu.getListView().getAdapter();
+        java.util.List<String> titles = new java.util.ArrayList<>();
+        for (int i = 0; i < items.getCount(); i++) {
+            titles.add(String.valueOf(((MenuItem) items.getItem(i)).getTitle()));
+        }
+        return titles;
+    }
+
     static AlertDialog longPress(AppStart start, View root, String name) throws Exception {
         View row = start.find(root, name);
         while (!(row.getParent() instanceof RecyclerView)) {

@@ -1,0 +1,45 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import com.milalia.eptt.android.R;
+
+import app.injection.ServiceBinder;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A user whose channels' reception may be turned off (the stand-in's STANDIN09: channel mode,
+ * talk groups the user may block): a channel's menu disables the channel (the block reaches the
+ * server, whose group list then has it blocked, and the menu offers to enable it), and enables it
+ * again (the unblock).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ChannelRxStartTest {
+
+    @Test
+    public void theChannelMenuDisablesAndEnablesTheChannel() throws Exception {
+        AppStart start = new AppStart();
+        View root = ChannelListStartTest.toChannels(start, "STANDIN09");
+
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_channel_disable);
+        start.await(() -> start.server().hasBlockedGroup(109, 201));
+        assertTrue("the block reached the server", start.server().hasBlockedGroup(109, 201));
+        start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(201).blocked);
+        start.run("wait:2");
+
+        android.app.AlertDialog menu = ListMenuActionsStartTest.longPress(start, root, "Operations");
+        assertTrue(ListMenuActionsStartTest.titles(menu).toString(),
+                ListMenuActionsStartTest.titles(menu).contains(start.activity().getString(R.string.menu_channel_enable)));
+        ListMenuActionsStartTest.pick(start, menu, R.string.menu_channel_enable);
+        start.await(() -> !start.server().hasBlockedGroup(109, 201));
+        assertFalse("the unblock reached the server", start.server().hasBlockedGroup(109, 201));
+    }
+}
