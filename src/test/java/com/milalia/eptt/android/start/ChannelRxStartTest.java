@@ -41,5 +41,27 @@ public class ChannelRxStartTest {
         ListMenuActionsStartTest.pick(start, menu, R.string.menu_channel_enable);
         start.await(() -> !start.server().hasBlockedGroup(109, 201));
         assertFalse("the unblock reached the server", start.server().hasBlockedGroup(109, 201));
+
+        // A contact's channel (Bob put on the channel list from his contact menu): its menu's
+        // edit takes it off the channel list (the server deletes the contact's group).
+        com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) start.find(root, "drawer_content_binding_view_2");
+        tabs.getTabAt(0).view.performClick();
+        start.run("wait:2");
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Bob Brown"), R.string.menu_contact_add);
+        start.await(() -> start.server().contactGroup(102) != null);
+        int gid = start.server().contactGroup(102).get("id").getAsInt();
+        start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(gid) != null);
+        tabs.getTabAt(1).view.performClick();
+        start.run("wait:3");
+        String name = null;
+        for (String candidate : new String[] {ServiceBinder.service.service.chatManager.groups.getEntryById(gid).getName(), "Bob Brown", "Bob", "bob"}) {
+            if (name == null && candidate != null && start.find(root, candidate) != null) {
+                name = candidate;
+            }
+        }
+        org.junit.Assert.assertNotNull("Bob's channel on the channel list", name);
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, name), R.string.menu_channel_edit);
+        start.await(() -> start.server().contactGroup(102) == null);
+        org.junit.Assert.assertNull("Bob's group deleted at the server", start.server().contactGroup(102));
     }
 }
