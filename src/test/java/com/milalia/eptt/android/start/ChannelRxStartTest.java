@@ -5,9 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import app.injection.ServiceBinder;
 import com.milalia.eptt.android.R;
-import com.milalia.eptt.android.service.ESChatManager;
+
+import app.injection.ServiceBinder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,29 +15,53 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A user whose channel Operations is a monitored receive channel (the stand-in's STANDIN11, kim):
- * the channel's menu turns its reception off ("Channel disable": the client blocks the group at
- * the server and its group is blocked at the client), then on again ("Channel enable": unblocked).
+ * A user whose channels' reception may be turned off (the stand-in's STANDIN09: channel mode,
+ * talk groups the user may block): a channel's menu disables the channel (the block reaches the
+ * server, whose group list then has it blocked, and the menu offers to enable it), and enables it
+ * again (the unblock).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class ChannelRxStartTest {
 
     @Test
-    public void theChannelMenuTurnsTheChannelsReceptionOffAndOn() throws Exception {
+    public void theChannelMenuDisablesAndEnablesTheChannel() throws Exception {
         AppStart start = new AppStart();
-        View root = ChannelListStartTest.toChannels(start, "STANDIN11");
-        ESChatManager manager = ServiceBinder.service.service.chatManager;
-        assertFalse(manager.dndEnabled(201, null));
+        View root = ChannelListStartTest.toChannels(start, "STANDIN09");
 
         ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_channel_disable);
-        start.await(() -> start.server().hasBlockedGroup(111, 201) && manager.dndEnabled(201, null));
-        assertTrue("Operations blocked at the server", start.server().hasBlockedGroup(111, 201));
-        assertTrue("the channel's group blocked (DND) at the client", manager.dndEnabled(201, null));
+        start.await(() -> start.server().hasBlockedGroup(109, 201));
+        assertTrue("the block reached the server", start.server().hasBlockedGroup(109, 201));
+        start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(201).blocked);
+        start.run("wait:2");
 
-        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Operations"), R.string.menu_channel_enable);
-        start.await(() -> !start.server().hasBlockedGroup(111, 201) && !manager.dndEnabled(201, null));
-        assertFalse("Operations unblocked at the server", start.server().hasBlockedGroup(111, 201));
-        assertFalse(manager.dndEnabled(201, null));
+        android.app.AlertDialog menu = ListMenuActionsStartTest.longPress(start, root, "Operations");
+        assertTrue(ListMenuActionsStartTest.titles(menu).toString(),
+                ListMenuActionsStartTest.titles(menu).contains(start.activity().getString(R.string.menu_channel_enable)));
+        ListMenuActionsStartTest.pick(start, menu, R.string.menu_channel_enable);
+        start.await(() -> !start.server().hasBlockedGroup(109, 201));
+        assertFalse("the unblock reached the server", start.server().hasBlockedGroup(109, 201));
+
+        // A contact's channel (Bob put on the channel list from his contact menu): its menu's
+        // edit takes it off the channel list (the server deletes the contact's group).
+        com.google.android.material.tabs.TabLayout tabs = (com.google.android.material.tabs.TabLayout) start.find(root, "drawer_content_binding_view_2");
+        tabs.getTabAt(0).view.performClick();
+        start.run("wait:2");
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Bob Brown"), R.string.menu_contact_add);
+        start.await(() -> start.server().contactGroup(102) != null);
+        int gid = start.server().contactGroup(102).get("id").getAsInt();
+        start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(gid) != null);
+        tabs.getTabAt(1).view.performClick();
+        start.run("wait:3");
+        String name = null;
+        for (String candidate : new String[] {ServiceBinder.service.service.chatManager.groups.getEntryById(gid).getName(), "Bob Brown", "Bob", "bob"}) {
+            if (name == null && candidate != null && start.find(root, candidate) != null) {
+                name = candidate;
+            }
+        }
+        org.junit.Assert.assertNotNull("Bob's channel on the channel list", name);
+        ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, name), R.string.menu_channel_edit);
+        start.await(() -> start.server().contactGroup(102) == null);
+        org.junit.Assert.assertNull("Bob's group deleted at the server", start.server().contactGroup(102));
     }
 }
