@@ -92,21 +92,14 @@ public final class RecordingStore {
         bursts.remove(call);
     }
 
-    /** Deletes every burst file of the call. */
+    /**
+     * The call's session leaves the store's open ones (CallInstance.resetCallState, as every call's
+     * slot is reset after the call): its burst is ended and its files stay for the recording's
+     * playback. (It deleted the call's files, so no ended call kept its recording; the recording
+     * player's purge and release delete them.)
+     */
     public synchronized void removeSession(UUID call) {
         finish(call);
-        File[] files = ((File) dir).listFiles();
-        if (files == null) {
-            return;
-        }
-        String prefix = call.toString();
-        for (File f : files) {
-            if (f.getName().startsWith(prefix)) {
-                if (!f.delete()) {
-                    PlatformLog.debug2(2, "RVRE: could not delete ", f.getName());
-                }
-            }
-        }
     }
 
     /**

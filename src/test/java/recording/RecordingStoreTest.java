@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 public class RecordingStoreTest {
 
     @Test
-    public void eachTalkBurstOfACallGetsItsOwnFileAndRemovingTheCallDeletesThem() throws Exception {
+    public void eachTalkBurstOfACallGetsItsOwnFileAndTheFilesOutliveTheSession() throws Exception {
         File dir = new File(Files.createTempDirectory("bursts").toFile(), "rec");
         RecordingStore store = new RecordingStore(dir);
         assertEquals(true, store.ensureDir(true));
@@ -45,7 +45,10 @@ public class RecordingStoreTest {
         assertArrayEquals(new byte[] {0, 0, 0, 12, 0, 3, 0, 1, 2, 3},
                 Files.readAllBytes(new File(dir, call + "-1.burst").toPath()));
 
+        // the call's slot reset after the call: its recording stays for playback
         store.removeSession(call);
-        assertArrayEquals(new String[] {other + "-0.burst"}, dir.list());
+        names = dir.list();
+        Arrays.sort(names);
+        assertArrayEquals(expected, names);
     }
 }

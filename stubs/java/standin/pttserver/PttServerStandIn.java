@@ -457,6 +457,16 @@ public final class PttServerStandIn implements AutoCloseable {
             keys.add(b);
         }
         c.add("featureKeys", keys);
+        // A user with "callRecording" in the data file (STANDIN07: alice's account, with her
+        // group memberships, on a handset that records calls) has the calls recorded on the
+        // handset (FeatureKeyInt 6, FKI_CALL_RECORDING: the hours a recording is kept).
+        if (user.has("callRecording")) {
+            JsonArray ints = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                ints.add(i == 6 ? user.get("callRecording").getAsInt() : 0);
+            }
+            c.add("featureKeyInts", ints);
+        }
         // The user's default callee (the data file's "defaultCallee": type 1 a group, 0 a contact,
         // and its id), which a PTT press without a call calls; the user may change it
         // (Configuration.IntParameter: the value and whether the user may).

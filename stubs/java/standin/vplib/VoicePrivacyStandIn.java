@@ -40,7 +40,7 @@ import javax.naming.ldap.Rdn;
  * so the transactions' key is the one both sides hold without it ({@link #transactionKey}) and
  * there is no idle-message cipher (the client then sends its transactions in plain text, as
  * HttpTransaction2 does when the cipher gives nothing back). The voice and signalling HMAC
- * ciphers are not stood in for.
+ * ciphers are not stood in for; a recorded call keeps its key as the call carried it.
  *
  * <p>{@link #install()} names it as the core's library (VoicePrivacyLibrary).
  */
@@ -301,6 +301,30 @@ public class VoicePrivacyStandIn extends JniVoicePrivacy {
     @Override
     public byte[] decryptIdleMessage(byte[] message, int offset, int length, int sequence) {
         return Arrays.copyOfRange(message, offset, offset + length);
+    }
+
+    /**
+     * A recorded call's key as the call history keeps it: without a storage key of the handset's
+     * own the key stays as the call's media descriptor carried it, and a plain call (no key) gets
+     * an empty one (a null answer is the library's failure).
+     */
+    @Override
+    public byte[] reWrapRecordedCallKey(byte[] wrappedKey) {
+        return wrappedKey == null ? new byte[0] : wrappedKey.clone();
+    }
+
+    /**
+     * No recorded-voice cipher (there is none for the calls' voice either): no key is set, so
+     * only a plain call's recording (its voice as it was received and sent) plays back.
+     */
+    @Override
+    public boolean setRecordedCallKey(byte[] wrappedKey, byte[] keyId, int keyIndex) {
+        return false;
+    }
+
+    @Override
+    public byte[] decryptRecordedVoiceBlob(int sequence, byte[] blob, int length) {
+        return null;
     }
 
     private static ECParameterSpec params() throws GeneralSecurityException {

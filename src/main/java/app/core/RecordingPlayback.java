@@ -12,6 +12,14 @@ public final class RecordingPlayback {
   public RecordingPlaybackState.States playbackState;
 
   /**
+   * A playback starts stopped (the playback screen's first setPlaybackState read the name of a
+   * state never set and threw).
+   */
+  public RecordingPlayback() {
+    this.playbackState = RecordingPlaybackState.States.STOPPED;
+  }
+
+  /**
    * Logs the old and new states before assigning. playbackState must already be set, because its
    * name is read for the log.
    */

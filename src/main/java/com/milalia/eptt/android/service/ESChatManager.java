@@ -1520,6 +1520,7 @@ public final class ESChatManager {
     public final void createRecentCallsAdapter() {
         Configuration configRef = configManager.getConfiguration();
         if (recentCallsAdapter != null || configRef == null || configRef.username == null) {
+            createRecordingPlayer();
             return;
         }
         boolean firstTime;
@@ -1536,6 +1537,27 @@ public final class ESChatManager {
         } else {
             Debugger.e("ESCMan", "error getting recents db password");
         }
+        createRecordingPlayer();
+    }
+
+    /**
+     * Makes the call recordings' player (RecordingCallPlayer, which ConfigManager.deleteConfig and
+     * the service's error handling release: its talk bursts in the app's folder "&lt;activation code&gt;-recording")
+     * once the recents store exists and the configuration records calls (FKI_CALL_RECORDING,
+     * featureKeyInts[6], positive; the player takes it as the hours a recording is kept), and gives
+     * its burst store to the core (provisionHandle, which the core's configuration update gives
+     * its call manager) and to the call manager now: each call's data path writes the voice it
+     * sends and receives to it, and the ended call's recents entry names the recording.
+     */
+    public final void createRecordingPlayer() {
+        Configuration configRef = configManager.getConfiguration();
+        CoreManager sc = core;
+        if (recorder != null || recentCallsAdapter == null || sc == null || configRef == null || configRef.featureKeyInts[6] <= 0) {
+            return;
+        }
+        recorder = new RecordingCallPlayer(service, audioController, playbackContext, recentCallsAdapter, getValidActivationCode(), configRef.featureKeyInts[6], looper);
+        sc.provisionHandle = recorder.burstStore;
+        sc.callManager.setCallObserver(recorder.burstStore);
     }
 
     public final void setServerError(boolean b) {

@@ -48,7 +48,13 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
         this.threadDispatcher = threadDispatcher;
         Debugger.w(TAG, "onStarted");
         playBackUsc.playbackViewModel = this;
+        // The call the recents list posts (playingCall) is the one the playback screen plays: its
+        // talk bursts load for the screen (nothing loaded them, so the screen listed none).
+        playingCall.observeForever(playingCallObserver);
     }
+
+    /** Loads the posted call's talk bursts (loadRecordedTalkBursts); onCleared removes it. */
+    private final androidx.lifecycle.Observer<BaseCallEntry> playingCallObserver = this::loadRecordedTalkBursts;
 
     private static final String TAG = "CPBVM";
     public final MutableLiveData<java.util.List<RecordedTalkBurst>> burstsLiveData = new MutableLiveData<>();
@@ -179,6 +185,7 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     public void onCleared() {
         Debugger.w(TAG, "onCleared");
         super.onCleared();
+        playingCall.removeObserver(playingCallObserver);
         // Drops the back reference set in the constructor, so the use case no longer reaches a
         // cleared view model.
         playBackUseCase.playbackViewModel = null;

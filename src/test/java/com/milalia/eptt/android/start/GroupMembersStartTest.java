@@ -51,8 +51,13 @@ public class GroupMembersStartTest {
 
     /** The app activated, the groups tab chosen: the row of the group Operations in its list. */
     static View operationsRow(AppStart start) throws Exception {
+        return operationsRow(start, "STANDIN01");
+    }
+
+    /** As {@link #operationsRow(AppStart)}, activated with the stand-in's code {@code code}. */
+    static View operationsRow(AppStart start, String code) throws Exception {
         start.boot();
-        start.activate();
+        start.activate(code);
         View root = start.activity().getWindow().getDecorView();
         TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
         tabs.getTabAt(1).view.performClick();

@@ -76,7 +76,12 @@ public class InCallStartTest {
      * push-to-talk button held for a while, then let go: the user's group call of Operations.
      */
     static void startGroupCall(AppStart start) throws Exception {
-        View row = GroupMembersStartTest.operationsRow(start);
+        startGroupCall(start, "STANDIN01");
+    }
+
+    /** As {@link #startGroupCall(AppStart)}, activated with the stand-in's code {@code code}. */
+    static void startGroupCall(AppStart start, String code) throws Exception {
+        View row = GroupMembersStartTest.operationsRow(start, code);
         View root = start.activity().getWindow().getDecorView();
         row.performClick();
         start.run("wait:1");

@@ -39,18 +39,7 @@ public class RecentsStartTest {
     public void anEndedGroupCallShowsOnTheRecentsTab() throws Exception {
         AppStart start = new AppStart();
         InCallStartTest.startGroupCall(start);
-        View root = start.activity().getWindow().getDecorView();
-
-        // The screen's action bar (the toolbar on top, whose overflow holds the options menu)
-        // offers the in-call screen's End call; the user taps it.
-        start.await(() -> actionBarToolbar(root, R.id.call_option_end) != null);
-        Toolbar toolbar = actionBarToolbar(root, R.id.call_option_end);
-        assertNotNull("the screen's action bar", toolbar);
-        MenuItem end = toolbar.getMenu().findItem(R.id.call_option_end);
-        assertNotNull("the in-call screen's End call item", end);
-        assertEquals("End call", String.valueOf(end.getTitle()));
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.call_option_end, 0));
-        start.await(() -> start.server().endedCalls() > 0);
+        endCall(start);
         assertEquals("the call ended at the server", 1, start.server().endedCalls());
 
         // The ended call is in the recents store, which the Recents tab lists (RecentListUseCaseImpl).
@@ -74,8 +63,25 @@ public class RecentsStartTest {
         assertTrue("the row on the screen", entry.getGlobalVisibleRect(new Rect()));
     }
 
+    /**
+     * The user ends the call on the in-call screen: the screen's action bar (the toolbar on top,
+     * whose overflow holds the options menu) offers End call; the user taps it and the call ends at
+     * the server.
+     */
+    static void endCall(AppStart start) throws Exception {
+        View root = start.activity().getWindow().getDecorView();
+        start.await(() -> actionBarToolbar(root, R.id.call_option_end) != null);
+        Toolbar toolbar = actionBarToolbar(root, R.id.call_option_end);
+        assertNotNull("the screen's action bar", toolbar);
+        MenuItem end = toolbar.getMenu().findItem(R.id.call_option_end);
+        assertNotNull("the in-call screen's End call item", end);
+        assertEquals("End call", String.valueOf(end.getTitle()));
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.call_option_end, 0));
+        start.await(() -> start.server().endedCalls() > 0);
+    }
+
     /** The recent calls as the recents store holds them, newest first. */
-    private static BaseCallEntry[] recents() {
+    static BaseCallEntry[] recents() {
         return ((RecentsDatabase) ServiceBinder.service.service.chatManager.recentCallsAdapter.first).getRecentCalls2();
     }
 
