@@ -467,7 +467,9 @@ public class ThreadAdapter extends RecyclerView.Adapter {
             return;
         }
         if (holder instanceof MessageStatusHolder) {
-            Group group2 = (Group) view.findViewById(R.id.group_new_message);
+            // The received row's unread-bar group is the binding's rxNewMessageViewGroup (bodyGroup,
+            // slot 10, R.id.hex_text_view); group_new_message is in no layout: recycling threw.
+            Group group2 = (Group) view.findViewById(R.id.hex_text_view);
             kotlin.jvm.internal.Intrinsics.checkNotNull(group2);
             if (group2.getVisibility() == 0) {
                 ViewUtils.hide(group2);
