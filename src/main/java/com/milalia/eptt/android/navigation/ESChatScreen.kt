@@ -58,7 +58,7 @@ enum class ESChatScreen(
     Permissions(19, R.string.PERMISSIONS, false, true, null, null, null, false, PermissionsViewState.INSTANCE),
     Permission(20, R.string.permission_screen_title, false, true, null, null, null, false, PermissionViewState.INSTANCE),
     AudioPath(21, R.string.audio_path_screen_title, false, false, null, null, R.id.navMenuAudioPath, false, AudioPathWidgetViewState.INSTANCE),
-    About(22, R.string.about_screen_title, false, false, null, null, null, false, AboutViewState.INSTANCE),
+    About(22, R.string.about_screen_title, false, false, null, null, R.id.nav_deviceMonitorFragment, false, AboutViewState.INSTANCE),
     LegalNotice(23, R.string.legal_notices_title, false, true, null, null, null, false, LegalViewState.INSTANCE),
     EmailSupport(24, R.string.email_support, false, false, null, null, R.id.navMenuEmailSupport, false, EmailSupportViewState.INSTANCE),
     AutoTest(25, R.string.act_title, false, true, null, null, null, false, AutoCallTesterViewState.INSTANCE);
