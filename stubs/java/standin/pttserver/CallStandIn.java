@@ -129,6 +129,11 @@ final class CallStandIn implements AutoCloseable {
     final AtomicInteger emergencyCalls = new AtomicInteger();
     /** Notify acknowledgements the stand-in has received (the clients' call supervision renewed). */
     final AtomicInteger notifyAcks = new AtomicInteger();
+
+    /** True while the group has a call (set up and not yet ended). */
+    boolean hasCall(int groupId) {
+        return groupCalls.containsKey(groupId);
+    }
     /** A group's member user ids, in the order of its member list (the stand-in's data). */
     private final java.util.function.IntFunction<int[]> groupMembers;
     private final java.util.concurrent.ScheduledExecutorService notifier;

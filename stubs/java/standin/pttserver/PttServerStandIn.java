@@ -267,6 +267,11 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.floorHeld(groupId);
     }
 
+    /** True while the group has a call at the stand-in (a client's call setup, not yet ended). */
+    public boolean hasCall(int groupId) {
+        return calls.hasCall(groupId);
+    }
+
     /** The notify acknowledgements the stand-in has received so far (the clients' call supervision renewed). */
     public int notifyAcks() {
         return calls.notifyAcks.get();

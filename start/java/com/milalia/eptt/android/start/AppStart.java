@@ -9,6 +9,7 @@ import android.app.Service;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
@@ -86,6 +87,8 @@ public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
     private ActivityController<? extends Activity> current;
+    /** The single-task activity last started (the task's root, e.g. the main activity). */
+    private ActivityController<? extends Activity> task;
     private int startId;
     private PttServerStandIn server;
     private ShadowActivity.PermissionsRequest answered;
@@ -276,11 +279,29 @@ public class AppStart {
     private void launch(Intent intent) throws Exception {
         Class<? extends Activity> type =
                 (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        // A single-task activity that runs already is brought to the front and takes the intent
+        // in onNewIntent, as the system does (the activity on top of it, e.g. one that handed the
+        // intent on and finished, goes).
+        if (task != null && task.get().getClass() == type && !task.get().isDestroyed() && task != current) {
+            if (current.get().isFinishing()) {
+                current.pause().stop().destroy();
+            } else {
+                current.pause().stop();
+            }
+            current = task;
+            current.newIntent(intent).restart().start().resume().postResume();
+            System.out.println("START: new intent to " + type.getName());
+            settle(Duration.ZERO);
+            return;
+        }
         if (current != null) {
             current.pause().stop();
         }
         // The window on top has the window focus, which the system gives it (keys go to it).
         current = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+            task = current;
+        }
         // The activity reports its window's focused view (Robolectric's shadow keeps it apart).
         Activity shown = current.get();
         shown.getWindow().getDecorView().getViewTreeObserver()
