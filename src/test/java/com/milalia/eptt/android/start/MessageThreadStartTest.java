@@ -20,7 +20,7 @@ import org.robolectric.annotation.Config;
 /**
  * A conversation longer than a page (Bob sent 30 texts before activation; the compose screen loads
  * 20 at a time): the rows it shows are marked read as they are bound, and scrolling the list
- * recycles received rows without a fault (the page stays: the older texts are not paged in yet).
+ * recycles received rows without a fault, and pulling the list down at its top pages in the older texts.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -30,7 +30,7 @@ public class MessageThreadStartTest {
     private static final int TEXTS = 30;
 
     @Test
-    public void shownRowsAreReadAndScrollingRecyclesReceivedRows() throws Exception {
+    public void shownRowsAreReadAndPullingDownLoadsTheOlderTexts() throws Exception {
         AppStart start = new AppStart();
         start.boot();
         for (int i = 1; i <= TEXTS; i++) {
@@ -53,16 +53,26 @@ public class MessageThreadStartTest {
         start.await(() -> unread() < TEXTS);
         assertTrue("the shown rows are read", unread() < TEXTS);
 
-        // The user scrolls the list both ways until nothing more comes in.
-        for (int pass = 0; pass < 6 && list.getAdapter().getItemCount() < TEXTS; pass++) {
-            list.scrollBy(0, -20000);
-            start.run("wait:1");
-            list.scrollBy(0, 20000);
-            start.run("wait:1");
+        // The user scrolls the list both ways (received rows are recycled: ThreadAdapter.onViewRecycled
+        // found no unread-bar group and threw), then at its top pulls it down for the older texts.
+        list.scrollBy(0, -20000);
+        start.run("wait:1");
+        list.scrollBy(0, 20000);
+        start.run("wait:1");
+        list.scrollBy(0, -20000);
+        start.run("wait:1");
+        View pull = list;
+        while (!(pull instanceof androidx.swiperefreshlayout.widget.SwipeRefreshLayout)) {
+            pull = (View) pull.getParent();
         }
-        // Scrolling recycles received rows (ThreadAdapter.onViewRecycled found no unread-bar group
-        // and threw). Not yet: the scrolls page in none of the older texts (no load is logged).
-        assertEquals("the first page stays", firstPage, list.getAdapter().getItemCount());
+        long t = android.os.SystemClock.uptimeMillis();
+        float x = pull.getWidth() / 2f;
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, 10, 0));
+        for (int y = 40; y <= 1000; y += 60) {
+            pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + y, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+        }
+        pull.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 1100, android.view.MotionEvent.ACTION_UP, x, 1000, 0));
+        start.await(() -> list.getAdapter().getItemCount() == TEXTS);
     }
 
     /** The text of a shown view that is one of Bob's texts, or null. */
