@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 
+import app.rp.state.RegistrationProtocol;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +23,10 @@ import standin.pttserver.PttServerStandIn;
  * service creates the device's location source (the platform's LocationManager, no Play services
  * here) and registers it with the core. A fix the platform delivers (to the location updates
  * receiver, through the PendingIntent the source registered) becomes the core's location report,
- * which the server stand-in keeps as the user's position.
+ * which the server stand-in keeps as the user's position. After that the location source stops
+ * sampling; before its next registration the core turns it on again (the registration's location
+ * timer), the user has moved on, and the server asks for the location (50): the client answers
+ * with its current location (CoreCallbacks.sendLocation), a second report with the new position.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationReportTest {
@@ -42,7 +47,7 @@ public class LocationReportTest {
     }
 
     @Test
-    public void aLocationUpdateReachesTheServer() throws Exception {
+    public void aLocationUpdateReachesTheServerAndItsRequestGetsTheNewPosition() throws Exception {
         device.register(false);
         await(() -> manager.realLocation != null && manager.core.ipModule.activity != null);
 
@@ -54,5 +59,20 @@ public class LocationReportTest {
         assertNotNull(position);
         assertEquals(60500000, position.latitude);
         assertEquals(24750000, position.longitude);
+        int reports = device.server.locationReports();
+
+        // 20 s before it registers again the core asks its location source for a fresh fix (the
+        // registration's location timer, RpLocUpTimer; the test does not wait out the
+        // registration's lifetime: it brings the timer due now).
+        RegistrationProtocol registration = manager.core.registrationModule;
+        registration.scheduler.scheduleTimer(registration.preReRegisterTimer, 0L);
+        await(() -> manager.core.location.coreRequested);
+        device.fix(60.625, 24.875);
+        await(() -> manager.core.location.lastLocation != null && manager.core.location.lastLocation.getLatitude() == 60.625);
+        device.server.requestLocations();
+        await(() -> device.server.position(101).latitude == 60625000);
+        position = device.server.position(101);
+        assertEquals(24875000, position.longitude);
+        assertEquals(reports + 1, device.server.locationReports());
     }
 }
