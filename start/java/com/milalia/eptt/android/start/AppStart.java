@@ -299,7 +299,7 @@ public class AppStart {
         }
         // The window on top has the window focus, which the system gives it (keys go to it).
         current = Robolectric.buildActivity(type, intent).setup().windowFocusChanged(true);
-        if (app.getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
+        if (app.getPackageManager().getActivityInfo(intent.getComponent(), PackageManager.MATCH_DISABLED_COMPONENTS).launchMode == ActivityInfo.LAUNCH_SINGLE_TASK) {
             task = current;
         }
         // The activity reports its window's focused view (Robolectric's shadow keeps it apart).

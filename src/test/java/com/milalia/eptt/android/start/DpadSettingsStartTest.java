@@ -29,6 +29,14 @@ public class DpadSettingsStartTest {
 
     @Test
     public void theDrawersSettingsOpensTheSettings() throws Exception {
+        openFromDrawer(R.string.settings_action, "Settings");
+    }
+
+    /**
+     * From the contact list the menu key opens the drawer, down to the item titled {@code title} and
+     * the centre key opens the screen of the route {@code route}.
+     */
+    static void openFromDrawer(int title, String route) throws Exception {
         System.setProperty("start.device", "britetia/xp5800");
         try {
             AppStart start = DpadTabListsStartTest.toContacts();
@@ -37,16 +45,16 @@ public class DpadSettingsStartTest {
             start.await(() -> drawer.isDrawerOpen(GravityCompat.START));
             assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
-            String settings = start.activity().getString(R.string.settings_action);
-            for (int i = 0; i < 10 && !settings.equals(DpadTabListsStartTest.focusedRow(start)); i++) {
+            String item = start.activity().getString(title);
+            for (int i = 0; i < 10 && !item.equals(DpadTabListsStartTest.focusedRow(start)); i++) {
                 start.run("key:KEYCODE_DPAD_DOWN");
             }
-            assertEquals(settings, DpadTabListsStartTest.focusedRow(start));
+            assertEquals(item, DpadTabListsStartTest.focusedRow(start));
             start.run("key:KEYCODE_DPAD_CENTER");
 
             NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
-            start.await(() -> "Settings".equals(nav.getCurrentDestination().getRoute()));
-            assertEquals("Settings", nav.getCurrentDestination().getRoute());
+            start.await(() -> route.equals(nav.getCurrentDestination().getRoute()));
+            assertEquals(route, nav.getCurrentDestination().getRoute());
         } finally {
             System.clearProperty("start.device");
         }
