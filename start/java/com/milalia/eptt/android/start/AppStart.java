@@ -143,6 +143,21 @@ public class AppStart {
             return false;
         }
         launch(launch);
+        // An uncaught exception on one of the app's threads ends the process (the app's crash
+        // reporter, ACRA, exits) while the test method runs. Once it has returned, Robolectric resets
+        // the Android state (the package's meta-data among it) under the app's threads that are still
+        // running: an exception that this causes is printed instead of ending the test's JVM.
+        Thread main = Thread.currentThread();
+        Thread.UncaughtExceptionHandler reporter = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            boolean testRuns = java.util.Arrays.stream(main.getStackTrace())
+                    .anyMatch(f -> f.getClassName().startsWith("org.junit.runners.model.FrameworkMethod"));
+            System.out.println("START: uncaught on " + thread.getName() + (testRuns ? "" : ", after the test"));
+            e.printStackTrace(System.out);
+            if (testRuns && reporter != null) {
+                reporter.uncaughtException(thread, e);
+            }
+        });
         return true;
     }
 
