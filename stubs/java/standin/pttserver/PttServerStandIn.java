@@ -32,6 +32,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import standin.signin.SignInStandIn;
 import standin.vplib.VoicePrivacyStandIn;
 
 /**
@@ -48,7 +49,10 @@ import standin.vplib.VoicePrivacyStandIn;
  * core.common.Configuration) pointing the client at this stand-in on loopback: serverName
  * 127.0.0.1, the signalling port, no TLS, serverUrl at {@code /ws} and listUrl at
  * {@code /ws/list.php} (the client makes its message, list-management and location service
- * URLs from the list page's name; all reach {@code /ws}).</li>
+ * URLs from the list page's name; all reach {@code /ws}). For a user who signs in (the data
+ * file's "useSignIn") it is the OAuth configuration alone (oauthConfig: the sign-in stand-in's
+ * page and token endpoint, and this page) until the request carries an access token the sign-in
+ * stand-in issued.</li>
  * <li>{@code POST /provision/debugUpload.php?sendEmail=true}: a handset's email support report,
  * its debug archive as the body; kept (see {@link #supportMessage}).</li>
  * <li>{@code POST /ws}: web-service transactions (HttpTransaction2's envelope around
@@ -412,7 +416,50 @@ public final class PttServerStandIn implements AutoCloseable {
             reply(ex, failure(5, "unknown device"));
             return;
         }
+        // A user who signs in at the sign-in service ("useSignIn" in the data file: STANDIN12)
+        // gets the OAuth configuration alone until the request carries an access token that
+        // service issued (Authorization: Bearer, as ConfigUpdater.fetchWithAccessToken sends it).
+        if (user.has("useSignIn") && user.get("useSignIn").getAsBoolean()) {
+            String auth = ex.getRequestHeaders().getFirst("Authorization");
+            String accessToken = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : null;
+            if (accessToken == null) {
+                JsonObject c = new JsonObject();
+                c.addProperty("encoding", "UTF-8");
+                c.add("oauthConfig", oauthConfig());
+                reply(ex, c);
+                return;
+            }
+            if (signIn == null || !signIn.accepts(accessToken)) {
+                reply(ex, failure(5, "access token not accepted"));
+                return;
+            }
+            JsonObject c = configuration(user);
+            // The user's configuration keeps the OAuth settings: the session is an OAuth one.
+            c.add("oauthConfig", oauthConfig());
+            reply(ex, c);
+            return;
+        }
         reply(ex, configuration(user));
+    }
+
+    /** The sign-in service the OAuth users sign in at (see useSignIn). */
+    private volatile SignInStandIn signIn;
+
+    /** Names the sign-in service whose access tokens this server accepts. */
+    public void setSignIn(SignInStandIn signIn) {
+        this.signIn = signIn;
+    }
+
+    /**
+     * Configuration.OauthConfig: the sign-in page, the token endpoint (a code grant: the client
+     * exchanges the page's code there) and where the configuration is fetched with the token.
+     */
+    private JsonObject oauthConfig() {
+        JsonObject o = new JsonObject();
+        o.addProperty("oauthUrl", signIn != null ? signIn.authorizeUrl() : "");
+        o.addProperty("accessUrl", signIn != null ? signIn.tokenUrl() : "");
+        o.addProperty("configUrl", base() + "/config");
+        return o;
     }
 
     /** The configuration of {@code user}, in the field names of core.common.Configuration. */

@@ -272,8 +272,8 @@ public final class DispatchTask implements Runnable {
                 esChatManager.playbackContext.debugLog.setDebugFilter(31);
                 esChatManager.debugUrl = url;
                 esChatManager.debugExtra = extra;
-                // Debug is enabled exactly when a URL is given.
-                esChatManager.debugEnabled = url != null;
+                // OAuth sign-in is on exactly when a URL is given.
+                esChatManager.isOauth = url != null;
                 ClassRegistry registry = callStateDebugger2.listeners;
                 ESChatEventListener[] emptyListeners = new ESChatEventListener[0];
                 Object[] listenerObjects;

@@ -46,6 +46,7 @@ import org.robolectric.shadows.ShadowSettings;
 import standin.keystore.AndroidKeyStoreStandIn;
 import standin.microphone.MicrophoneStandIn;
 import standin.pttserver.PttServerStandIn;
+import standin.signin.SignInStandIn;
 import standin.vplib.VoicePrivacyStandIn;
 
 import java.io.File;
@@ -91,6 +92,7 @@ public class AppStart {
     private ActivityController<? extends Activity> task;
     private int startId;
     private PttServerStandIn server;
+    private SignInStandIn signIn;
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap frame;
 
@@ -134,6 +136,10 @@ public class AppStart {
         // Its microphone, which records in real time (Robolectric's answers every read at once).
         MicrophoneStandIn.install();
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
+        // The sign-in service the server sends its OAuth users to, with the app registered as its
+        // client (the client id the app gives: its package name).
+        signIn = new SignInStandIn(app.getPackageName()).start();
+        server.setSignIn(signIn);
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
                 .applicationInfo.metaData.putString("provisionUrl", server.provisionUrl());
         bindServices();
@@ -196,6 +202,11 @@ public class AppStart {
     /** The server stand-in the app talks to (e.g. for what another user's handset sends). */
     PttServerStandIn server() {
         return server;
+    }
+
+    /** The sign-in service stand-in (the OAuth users' identity provider). */
+    SignInStandIn signIn() {
+        return signIn;
     }
 
     /** Binds every service in the manifest as the system would: its onBind binder goes to the app. */

@@ -215,10 +215,13 @@ public final class ESChatManager {
     public int interruptionFilter;
     /** The system broadcast (interruption filter) receiver; ESChatService.onDestroy unregisters and clears it. */
     public ZenModeReceiver systemReceiver;
-    /** Debug upload target and extra text, and whether debug is on (DispatchTask sets them). */
+    /**
+     * The OAuth sign-in page and response type ("code" or "token") of the core's user
+     * authentication request (DispatchTask kind 3, which also sets isOauth): getOauthUrl and
+     * getOauthMethod fall back on them while no configuration is stored.
+     */
     public String debugUrl;
     public String debugExtra;
-    public boolean debugEnabled;
     /** MessageCache purges old messages only while this is set; old messages are purged once a cache exists. */
     public boolean purgeAllowed = true;
     /** The message cache is built (set where messageCache is created, cleared where it is dropped). */
@@ -298,8 +301,8 @@ public final class ESChatManager {
     }
 
     /**
-     * Makes sure the debug tag of this app is in place before the debug filter and the debug
-     * target are set (DispatchTask kind 3).
+     * Makes sure the debug tag of this app is in place before the debug filter is set and the
+     * OAuth sign-in is taken up (DispatchTask kind 3).
      */
     public final void prepareDebug() {
         setDebugTagFromConfig(service);
@@ -1139,20 +1142,31 @@ public final class ESChatManager {
         Debugger.i("ESCMan", "updateErrorBits: 0x" + Integer.toHexString(errorBits) + ", set 0x" + Integer.toHexString(setter) + ", clear 0x" + Integer.toHexString(clearer));
     }
 
-    /** The OAuth sign-in URL of the current configuration, or null when it has no OAuth settings. */
+    /**
+     * The OAuth sign-in URL of the current configuration; without a stored configuration (the
+     * sign-in comes before the user's configuration) the one the core's user authentication
+     * request named; null when neither has OAuth settings.
+     */
     public final String getOauthUrl() {
         Configuration config = getConfiguration();
-        return config != null && config.oauthConfig != null ? config.oauthConfig.oauthUrl : null;
+        if (config == null) {
+            return debugUrl;
+        }
+        return config.oauthConfig != null ? config.oauthConfig.oauthUrl : null;
     }
 
     /**
      * The OAuth response type the sign-in page asks for: "code" when the configuration names an
      * access URL to exchange the grant code at (GrantCodeTask), else "token" (the access token
-     * itself, AccessTokenTask); null when the configuration has no OAuth settings.
+     * itself, AccessTokenTask); null when the configuration has no OAuth settings. Without a
+     * stored configuration, the method the core's user authentication request named.
      */
     public final String getOauthMethod() {
         Configuration config = getConfiguration();
-        if (config == null || config.oauthConfig == null) {
+        if (config == null) {
+            return debugExtra;
+        }
+        if (config.oauthConfig == null) {
             return null;
         }
         String accessUrl = config.oauthConfig.accessUrl;

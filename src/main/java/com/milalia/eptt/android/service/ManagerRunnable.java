@@ -90,6 +90,9 @@ public final class ManagerRunnable implements Runnable {
         manager.platformInfo.os = "Android";
         manager.platformInfo.osVer = android.os.Build.VERSION.RELEASE;
         manager.platformInfo.softwareVersion = com.milalia.eptt.android.BuildConfig.VERSION_CODE;
+        // The app's OAuth client id (the authorisation request's and the code exchange's
+        // client_id): the app's own id, its package name.
+        manager.platformInfo.clientId = service.getPackageName();
         manager.networkStateManager = new PhoneStateHandler(manager);
         if (PlatformTunablesHelper.tunables() instanceof Sonim) {
             manager.sonimManager = new SonimSpccManager(service);
