@@ -101,7 +101,7 @@ public class InCallStartTest {
     }
 
     /** The pager's page is the in-call screen (the pages off the screen are not resumed). */
-    private static boolean inCallScreenShown(AppStart start) {
+    static boolean inCallScreenShown(AppStart start) {
         InCallScreenFragment screen = find(((FragmentActivity) start.activity()).getSupportFragmentManager(), InCallScreenFragment.class);
         return screen != null && screen.isResumed();
     }

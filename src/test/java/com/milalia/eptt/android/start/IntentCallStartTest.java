@@ -2,6 +2,7 @@ package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertTrue;
 
+import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 
 import com.milalia.eptt.core.common.MessageReceiver;
@@ -18,8 +19,8 @@ import org.robolectric.annotation.Config;
  * Operations (as the app's CallIntentFactory builds it) comes to the view handler, which hands it
  * to the running main activity; its intent processor, the intent event listener and
  * IntentEventHandler start the group call at the server stand-in (CallPermissionHandler
- * .handleMessageReceivers). Not yet: the in-call screen does not come up for a call started this
- * way (the tab screen stays on its default tab; see the README).
+ * .handleMessageReceivers), and the in-call screen comes up with the call (the call detail view
+ * model's started call reaches TabFragment's incoming-call branch while a tab is in front).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -29,6 +30,9 @@ public class IntentCallStartTest {
     public void startCallIntentStartsTheGroupCall() throws Exception {
         AppStart start = new AppStart();
         start.boot();
+        // The handset's Bluetooth is on, so no permission screen is in front of the tab screen
+        // after the activation (the in-call screen comes up only over a tab).
+        BluetoothAdapter.getDefaultAdapter().enable();
         start.activate();
         Intent call = new Intent(start.activity(), ViewHandlerActivity.class)
                 .setAction("com.milalia.eptt.android.intent.action.START_CALL")
@@ -42,5 +46,8 @@ public class IntentCallStartTest {
         start.await(() -> start.server().hasCall(201));
         assertTrue("the group call at the stand-in", start.server().hasCall(201));
         assertTrue("the running main activity took the intent", start.activity() instanceof PttActivity);
+        // The started call brings the in-call screen up on the tab screen.
+        start.await(() -> InCallStartTest.inCallScreenShown(start));
+        assertTrue("the in-call screen", InCallStartTest.inCallScreenShown(start));
     }
 }
