@@ -1770,8 +1770,8 @@ public final class PttServerStandIn implements AutoCloseable {
         }
     }
 
-    /** The query and form parameters of a request. */
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
+    /** The query and form parameters of a request (the sign-in stand-in reads its requests with it too). */
+    public static Map<String, String> form(HttpExchange ex) throws IOException {
         Map<String, String> out = new HashMap<>();
         parse(ex.getRequestURI().getRawQuery(), out);
         if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {

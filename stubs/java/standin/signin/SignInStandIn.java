@@ -7,14 +7,14 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
-import java.util.HashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+
+import standin.pttserver.PttServerStandIn;
 
 /**
  * A plain stand-in for the OAuth sign-in service (the identity provider a push-to-talk server
@@ -98,7 +98,7 @@ public final class SignInStandIn implements AutoCloseable {
     }
 
     private void authorize(HttpExchange ex) throws IOException {
-        Map<String, String> q = form(ex);
+        Map<String, String> q = PttServerStandIn.form(ex);
         String redirect = q.get("redirect_uri");
         if (!"code".equals(q.get("response_type")) || !clientId.equals(q.get("client_id"))
                 || redirect == null || redirect.isEmpty()) {
@@ -114,7 +114,7 @@ public final class SignInStandIn implements AutoCloseable {
     }
 
     private void token(HttpExchange ex) throws IOException {
-        Map<String, String> f = form(ex);
+        Map<String, String> f = PttServerStandIn.form(ex);
         if (!"POST".equalsIgnoreCase(ex.getRequestMethod()) || !"authorization_code".equals(f.get("grant_type"))) {
             send(ex, 400, "application/json", "{\"error\":\"invalid_request\"}");
             return;
@@ -148,28 +148,6 @@ public final class SignInStandIn implements AutoCloseable {
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
-        }
-    }
-
-    /** The query and form parameters of a request. */
-    private static Map<String, String> form(HttpExchange ex) throws IOException {
-        Map<String, String> out = new HashMap<>();
-        parse(ex.getRequestURI().getRawQuery(), out);
-        if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-            parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), out);
-        }
-        return out;
-    }
-
-    private static void parse(String encoded, Map<String, String> out) {
-        if (encoded == null || encoded.isEmpty()) {
-            return;
-        }
-        for (String pair : encoded.split("&")) {
-            int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            out.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
         }
     }
 }
