@@ -158,7 +158,7 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
                                 for (int i = 0; i < res.length && !found; i++) {
                                     if (res[i].mid == mid) {
                                         res[i].text = cursor.getString(2);
-                                        res[i].details = cursor.getString(3);
+                                        res[i].imagePath = cursor.getString(3);
                                         res[i].contentPending = false;
                                         Debugger.v("MDB",
                                                 "Got content for mid=" + mid

@@ -9,7 +9,6 @@ public final class Message2 extends MessageMetaData {
     public ConversationKey key;
     public String text;
     public boolean read;
-    public String details;
     public String imagePath;
     public boolean contentPending;
     public boolean fetching;

@@ -44,7 +44,6 @@ fun Message2.copy(statusCode: Int = this.status): Message2 {
     copy.key = key
     copy.text = text
     copy.read = read
-    copy.details = details
     copy.imagePath = imagePath
     copy.contentPending = contentPending
     copy.fetching = fetching

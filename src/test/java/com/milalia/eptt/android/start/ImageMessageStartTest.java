@@ -7,26 +7,25 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.Color;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 import android.util.Base64;
-import android.provider.OpenableColumns;
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.fragment.ImagePickerFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 
@@ -34,7 +33,6 @@ import app.chat.conversation.ReadReceiptHolder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -47,8 +45,9 @@ import java.io.FileOutputStream;
  * An image message on the touch screen: in Bob's conversation the image button opens the image
  * picker, whose gallery tile asks the device's gallery for images (the host answers the pick
  * with a photo from its content provider); the picked photo is attached and the send button sends
- * it, scaled to a JPEG, to the server stand-in; the sent image's row joins the conversation, and a
- * tap on its image shows it in the image viewer.
+ * it, scaled to a JPEG, to the server stand-in; the sent image's row joins the conversation, a
+ * tap on its image shows it in the image viewer, and the viewer's Save writes it to the device's
+ * pictures.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -90,10 +89,9 @@ public class ImageMessageStartTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Gallery.photo = photo;
-        Robolectric.setupContentProvider(Gallery.class, Gallery.AUTHORITY);
+        HostFiles.serve("host.gallery.images", start.activity().getCacheDir());
         shadowOf(start.activity()).receiveResult(asked.intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.parse("content://" + Gallery.AUTHORITY + "/photo.png")));
+                new Intent().setData(Uri.parse("content://host.gallery.images/photo.png")));
         start.run("wait:2");
         assertNull("the picker closed", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ImagePickerFragment.class));
 
@@ -122,51 +120,31 @@ public class ImageMessageStartTest {
         start.await(() -> find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ViewImageFragment.class) != null);
         ViewImageFragment viewer = find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ViewImageFragment.class);
         assertNotNull("the image viewer", viewer);
-        start.await(() -> viewer.imageView.getDrawable() != null);
-        assertNotNull("the viewer shows the image", viewer.imageView.getDrawable());
+        Bitmap sentImage = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
+        start.await(() -> shown(viewer) != null);
+        Bitmap shown = shown(viewer);
+        assertNotNull("the viewer shows the image", shown);
+        assertEquals("the image's width", sentImage.getWidth(), shown.getWidth());
+        assertEquals("the image's height", sentImage.getHeight(), shown.getHeight());
+
+        // The viewer's Save item writes the image to the device's pictures (its media store).
+        File pictures = new File(start.activity().getCacheDir(), "pictures");
+        HostFiles.serve(MediaStore.AUTHORITY, pictures);
+        Toolbar toolbar = RecentsStartTest.actionBarToolbar(root, R.id.action_save);
+        assertNotNull("the viewer's action bar with Save", toolbar);
+        toolbar.getMenu().performIdentifierAction(R.id.action_save, 0);
+        start.await(() -> pictures.listFiles() != null && pictures.listFiles().length > 0);
+        File[] saved = pictures.listFiles();
+        assertEquals("one saved picture", 1, saved == null ? 0 : saved.length);
+        Bitmap savedImage = BitmapFactory.decodeFile(saved[0].getPath());
+        assertNotNull("the saved picture is an image: " + saved[0].getName(), savedImage);
+        assertEquals("the saved picture's width", sentImage.getWidth(), savedImage.getWidth());
     }
 
-    /** The gallery app's images (its content provider): the one photo the user picks. */
-    public static class Gallery extends ContentProvider {
-        static final String AUTHORITY = "host.gallery.images";
-        static File photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
-            cursor.addRow(new Object[] {photo.getName(), photo.length()});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(photo, ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
+    /** The viewer's shown bitmap (null while it shows none). */
+    private static Bitmap shown(ViewImageFragment viewer) {
+        return viewer.imageView.getDrawable() instanceof BitmapDrawable
+                ? ((BitmapDrawable) viewer.imageView.getDrawable()).getBitmap() : null;
     }
 
     /** The picker's tile list (the first list in its view). */

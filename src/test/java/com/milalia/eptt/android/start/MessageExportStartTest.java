@@ -4,12 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Bundle;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -28,7 +23,6 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -60,8 +54,8 @@ public class MessageExportStartTest {
         start.run("wait:2");
 
         // The device's media store (the host's), which keeps the export's zip in Downloads.
-        Downloads.dir = new File(start.activity().getCacheDir(), "downloads");
-        Robolectric.setupContentProvider(Downloads.class, MediaStore.AUTHORITY);
+        downloads = new File(start.activity().getCacheDir(), "downloads");
+        HostFiles.serve(MediaStore.AUTHORITY, downloads);
 
         // The date range picker: the user confirms the range it offers.
         FragmentActivity activity = (FragmentActivity) start.activity();
@@ -87,10 +81,13 @@ public class MessageExportStartTest {
         assertTrue("the exported CSV holds Bob's text: " + csvInDownloads(), csvInDownloads().contains("Hi Alice"));
     }
 
+    /** The media store's folder (the device's Downloads). */
+    private static File downloads;
+
     /** The CSV entries of the zip files in Downloads, as text ("" while there are none). */
     private static String csvInDownloads() {
         StringBuilder text = new StringBuilder();
-        File[] files = Downloads.dir.listFiles();
+        File[] files = downloads.listFiles();
         for (File file : files == null ? new File[0] : files) {
             try (ZipInputStream zip = new ZipInputStream(new FileInputStream(file))) {
                 for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
@@ -105,48 +102,5 @@ public class MessageExportStartTest {
             }
         }
         return text.toString();
-    }
-
-    /** The device's media store, for Downloads: an inserted row is a file, opened for writing. */
-    public static class Downloads extends ContentProvider {
-        static File dir;
-        private int rows;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            dir.mkdirs();
-            rows++;
-            return Uri.withAppendedPath(uri, rows + "/" + values.getAsString(MediaStore.MediaColumns.DISPLAY_NAME));
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(dir, uri.getLastPathSegment()), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "application/zip";
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }
