@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-
 import androidx.fragment.app.FragmentActivity;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.common.BaseCallEntry;
 import com.milalia.eptt.android.domain.RecordingPlaybackState;
 import com.milalia.eptt.android.fragment.PlayBackFragment;
-import com.milalia.eptt.android.fragment.RecentsListFragment;
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
 import org.junit.Test;
@@ -25,8 +21,8 @@ import java.util.List;
 
 /**
  * A user whose handset records calls (the stand-in's STANDIN07: alice, with call recording in her
- * configuration) talks in a group call and ends it; the call's row on the Recents tab, tapped,
- * opens the recording's playback screen with the talk burst, and its play button plays it through.
+ * configuration) talks in a group call and ends it; the Recents tab selects the call and opens the
+ * recording's playback screen with the talk burst, and its play button plays it through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -42,16 +38,8 @@ public class PlaybackStartTest {
         assertEquals("one recent call", 1, recents.length);
         assertNotNull("the call's recording", recents[0].voiceRecorderUuid);
 
-        // The Recents tab's row of the call, tapped, opens the playback screen.
-        start.run("wait:2");
-        RecentsListFragment list = InCallStartTest.find(((FragmentActivity) start.activity()).getSupportFragmentManager(), RecentsListFragment.class);
-        assertNotNull("the Recents tab's list", list);
-        View row = start.find(list.requireView(), "Group: Operations");
-        assertNotNull("the call's row", row);
-        while (!(row.getParent() instanceof RecyclerView)) {
-            row = (View) row.getParent();
-        }
-        row.performClick();
+        // Back on the Recents tab, the list selects the ended call (its first entry) and, as the
+        // call has a recording, opens its playback screen.
         start.await(() -> playback(start) != null && playback(start).isResumed());
         PlayBackFragment playback = playback(start);
         assertNotNull("the playback screen", playback);
