@@ -725,8 +725,9 @@ public final class PttServerStandIn implements AutoCloseable {
 
     /**
      * A user with "channelRx" in the data file (STANDIN09) gets the administrator's groups (type 0)
-     * as talk groups whose reception the user may turn off (type 2, blockable) with the rx
-     * priority 1, which ChannelListUseCase.blockChannel asks of a channel it blocks.
+     * as talk groups whose reception the user may turn off (type 2, blockable) with an rx
+     * priority (the score RxPriorityManager gives the group's calls), which
+     * ChannelListUseCase.blockChannel asks of a channel it blocks.
      */
     private void receiveSelectable(JsonObject user, JsonObject list) {
         if (!user.has("channelRx") || list.get("type").getAsInt() != 1 || !list.has("entries")) {
@@ -737,7 +738,7 @@ public final class PttServerStandIn implements AutoCloseable {
             if (entry.get("groupType").getAsInt() == 0) {
                 entry.addProperty("groupType", 2);
                 entry.addProperty("blockable", true);
-                entry.addProperty("priority", 1);
+                entry.addProperty("priority", 5);
             }
         }
     }

@@ -18,7 +18,8 @@ import java.util.HashSet;
  * One channel of the channel list: a group entry with its call, RX and TX state, dwell timer and
  * row flags. ChannelListUseCase keeps one per group id in its channel map and rebuilds it (copying
  * the state) when the group entry changes; the list rows, menus and call code read it.
- * Group type 6 is an ad hoc channel (a private call with one contact); id -3 is the divider row.
+ * Group type 6 is a contact's channel (its uid the contact); id -3 is the ad hoc channel, the one
+ * ChannelListUseCase.addAdhocCallToChannel makes for an ad hoc call (getAdhocChannel).
  */
 public final class ChannelItem2 {
     public final GroupList.Entry entry;
@@ -189,7 +190,7 @@ public final class ChannelItem2 {
     }
 
     public final boolean isAdhoc() {
-        return entry.groupType == 6;
+        return entry.id == -3;
     }
 
     public final boolean isGroupChannel() {
@@ -227,9 +228,12 @@ public final class ChannelItem2 {
         return emergencyFlag || (activeCall != null && activeCall.isEmergency());
     }
 
-    /** Priority 1 is the high call priority (see ActiveCall.setPriority). */
+    /**
+     * The group's rx priority is a score (RxPriorityManager.getScore gives a call on the group its
+     * priority; 0 is what a call with no group scores): any priority above 0 ranks the channel.
+     */
     public final boolean isHighPriority() {
-        return entry.priority == 1;
+        return entry.priority > 0;
     }
 
     public final void setTxState(ESChatChannel$TxState txState) {
