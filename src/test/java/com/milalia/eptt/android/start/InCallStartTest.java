@@ -40,6 +40,8 @@ public class InCallStartTest {
     public void holdingPushToTalkOnAGroupShowsTheInCallScreen() throws Exception {
         AppStart start = new AppStart();
         startGroupCall(start);
+        // On a busy machine the screen may come up after the second the call's start leaves it.
+        start.await(() -> inCallScreenShown(start));
         start.run("print");
         InCallScreenFragment screen = find(((FragmentActivity) start.activity()).getSupportFragmentManager(), InCallScreenFragment.class);
         assertNotNull("the in-call screen", screen);
