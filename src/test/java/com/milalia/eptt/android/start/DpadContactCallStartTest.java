@@ -1,10 +1,15 @@
 package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import androidx.navigation.NavController;
+import androidx.navigation.Navigation;
 
 import app.call.CallInstance;
 import app.injection.ServiceBinder;
 
+import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.service.ESChatManager;
 
 import org.junit.Test;
@@ -17,7 +22,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * On the keypad phone's contact list the focused contact is the one a call goes to: with Bob's
  * row focused by the down key, the device's PTT key (as the platform broadcasts it) starts a
- * private call to Bob, which the server stand-in answers.
+ * private call to Bob, which the server stand-in answers. On the call screen the drawer's "In call
+ * exit" ends the call and the screen goes back to the contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,6 +46,14 @@ public class DpadContactCallStartTest {
             CallInstance call = calls.get(0);
             assertEquals(102, call.getPeerId());
             start.run("broadcast:android.intent.action.PTT.up");
+
+            NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
+            start.await(() -> "CallDetail".equals(nav.getCurrentDestination().getRoute()));
+            assertEquals("CallDetail", nav.getCurrentDestination().getRoute());
+            DpadSettingsStartTest.pickFromDrawer(start, R.string.action_in_call_exit);
+            start.await(() -> calls.isEmpty() && !"CallDetail".equals(nav.getCurrentDestination().getRoute()));
+            assertTrue(calls.isEmpty());
+            assertEquals("ContactList", nav.getCurrentDestination().getRoute());
         } finally {
             System.clearProperty("start.device");
         }

@@ -40,17 +40,7 @@ public class DpadSettingsStartTest {
         System.setProperty("start.device", "britetia/xp5800");
         try {
             AppStart start = DpadTabListsStartTest.toContacts();
-            start.run("key:KEYCODE_MENU");
-            DrawerLayout drawer = DpadActivationMenuStartTest.find(start.activity().getWindow().getDecorView(), DrawerLayout.class);
-            start.await(() -> drawer.isDrawerOpen(GravityCompat.START));
-            assertTrue(drawer.isDrawerOpen(GravityCompat.START));
-
-            String item = start.activity().getString(title);
-            for (int i = 0; i < 10 && !item.equals(DpadTabListsStartTest.focusedRow(start)); i++) {
-                start.run("key:KEYCODE_DPAD_DOWN");
-            }
-            assertEquals(item, DpadTabListsStartTest.focusedRow(start));
-            start.run("key:KEYCODE_DPAD_CENTER");
+            pickFromDrawer(start, title);
 
             NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
             start.await(() -> route.equals(nav.getCurrentDestination().getRoute()));
@@ -58,5 +48,20 @@ public class DpadSettingsStartTest {
         } finally {
             System.clearProperty("start.device");
         }
+    }
+
+    /** The menu key opens the drawer, down to the item titled {@code title} and the centre key picks it. */
+    static void pickFromDrawer(AppStart start, int title) throws Exception {
+        start.run("key:KEYCODE_MENU");
+        DrawerLayout drawer = DpadActivationMenuStartTest.find(start.activity().getWindow().getDecorView(), DrawerLayout.class);
+        start.await(() -> drawer.isDrawerOpen(GravityCompat.START));
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+
+        String item = start.activity().getString(title);
+        for (int i = 0; i < 10 && !item.equals(DpadTabListsStartTest.focusedRow(start)); i++) {
+            start.run("key:KEYCODE_DPAD_DOWN");
+        }
+        assertEquals(item, DpadTabListsStartTest.focusedRow(start));
+        start.run("key:KEYCODE_DPAD_CENTER");
     }
 }

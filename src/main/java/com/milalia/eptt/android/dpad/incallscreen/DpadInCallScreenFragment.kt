@@ -70,7 +70,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
             setupAudioPathIcon(this)
         }
 
-        sharedCallViewModel.callState
+        sharedCallViewModel.floorStateLiveData
             .observe(viewLifecycleOwner, InCallStateHandler(this, 1))
 
         viewLifecycleOwner.lifecycleScope.launch {
