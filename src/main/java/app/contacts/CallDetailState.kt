@@ -53,7 +53,7 @@ class CallDetailState @JvmOverloads constructor(
      * each one fills there is named beside it).
      */
     @JvmField val isOutgoing: Boolean = isVideoCall // byMe
-    @JvmField val priority: Int = callStatus // callType
+    @JvmField val priority: Int = endReason // callType
     @JvmField val callType: Int = elapsedTime // dropReason
     @JvmField val isEmergency: Boolean = isMuted // isGroupCall
     @JvmField val isRecorded: Boolean = wasRecording // isMobileOriginated
@@ -65,7 +65,8 @@ class CallDetailState @JvmOverloads constructor(
     @JvmField val participants: List<Participant>? = participantStatus
     @JvmField val floorState: UiCallFloorStates = uiCallFloorState
     @JvmField val talker: ParticipantInfo = currentParticipant
-    @JvmField val callEndReason: Int = endReason
+    /** The ended event's reason (emitCallEndStatus's second value, in callStatus). */
+    @JvmField val callEndReason: Int = callStatus
 
     val callScreenState: UiCallState
         get() = currentUiCallState

@@ -39,23 +39,41 @@ public class DpadContactCallStartTest {
             start.run("key:KEYCODE_DPAD_DOWN");
             assertEquals("Bob Brown", DpadTabListsStartTest.focusedRow(start));
 
-            start.run("broadcast:android.intent.action.PTT.down");
-            ESChatManager manager = ServiceBinder.service.service.chatManager;
-            java.util.List<CallInstance> calls = manager.callManager.callBridge.activeCalls;
-            start.await(() -> !calls.isEmpty() && calls.get(0).callData != null);
-            CallInstance call = calls.get(0);
+            CallInstance call = pttCall(start);
             assertEquals(102, call.getPeerId());
-            start.run("broadcast:android.intent.action.PTT.up");
-
+            exitCall(start);
             NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
-            start.await(() -> "CallDetail".equals(nav.getCurrentDestination().getRoute()));
-            assertEquals("CallDetail", nav.getCurrentDestination().getRoute());
-            DpadSettingsStartTest.pickFromDrawer(start, R.string.action_in_call_exit);
-            start.await(() -> calls.isEmpty() && !"CallDetail".equals(nav.getCurrentDestination().getRoute()));
-            assertTrue(calls.isEmpty());
             assertEquals("ContactList", nav.getCurrentDestination().getRoute());
         } finally {
             System.clearProperty("start.device");
         }
+    }
+
+    /** The device's PTT key pressed and let go on the focused row: the call it starts, on the call screen. */
+    static CallInstance pttCall(AppStart start) throws Exception {
+        start.run("broadcast:android.intent.action.PTT.down");
+        java.util.List<CallInstance> calls = activeCalls();
+        start.await(() -> !calls.isEmpty() && calls.get(0).callData != null);
+        CallInstance call = calls.get(0);
+        start.run("broadcast:android.intent.action.PTT.up");
+
+        NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
+        start.await(() -> "CallDetail".equals(nav.getCurrentDestination().getRoute()));
+        assertEquals("CallDetail", nav.getCurrentDestination().getRoute());
+        return call;
+    }
+
+    /** On the call screen the drawer's "In call exit" ends the call and the screen goes back. */
+    static void exitCall(AppStart start) throws Exception {
+        DpadSettingsStartTest.pickFromDrawer(start, R.string.action_in_call_exit);
+        NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
+        java.util.List<CallInstance> calls = activeCalls();
+        start.await(() -> calls.isEmpty() && !"CallDetail".equals(nav.getCurrentDestination().getRoute()));
+        assertTrue(calls.isEmpty());
+    }
+
+    private static java.util.List<CallInstance> activeCalls() {
+        ESChatManager manager = ServiceBinder.service.service.chatManager;
+        return manager.callManager.callBridge.activeCalls;
     }
 }
