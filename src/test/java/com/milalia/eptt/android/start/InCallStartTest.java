@@ -85,14 +85,19 @@ public class InCallStartTest {
     static void startGroupCall(AppStart start, String code) throws Exception {
         View row = GroupMembersStartTest.operationsRow(start, code);
         View root = start.activity().getWindow().getDecorView();
+        selectAndTalk(start, root, row, 3);
+        start.run("wait:1");
+    }
+
+    /** Taps the list row (the call's target) and holds the push-to-talk button for the given seconds. */
+    static void selectAndTalk(AppStart start, View root, View row, int seconds) throws Exception {
         row.performClick();
         start.run("wait:1");
         View ptt = start.find(root, "drawer_content_binding_view_10");
         long down = SystemClock.uptimeMillis();
         ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        start.run("wait:3");
+        start.run("wait:" + seconds);
         ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        start.run("wait:1");
     }
 
     /** A tap on the view: a touch that does not move. */

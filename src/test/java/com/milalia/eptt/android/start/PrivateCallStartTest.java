@@ -3,8 +3,6 @@ package com.milalia.eptt.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
@@ -41,13 +39,7 @@ public class PrivateCallStartTest {
         while (!(row.getParent() instanceof RecyclerView)) {
             row = (View) row.getParent();
         }
-        row.performClick();
-        start.run("wait:1");
-        View ptt = start.find(root, "drawer_content_binding_view_10");
-        long down = SystemClock.uptimeMillis();
-        ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        start.run("wait:2");
-        ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
+        InCallStartTest.selectAndTalk(start, root, row, 2);
 
         java.util.List<CallInstance> calls = ServiceBinder.service.service.chatManager.callManager.callBridge.activeCalls;
         start.await(() -> !calls.isEmpty() && calls.get(0).callProcessor.currentState.getState() == CallStateName.CONNECTED);
