@@ -138,10 +138,12 @@ class ChannelListViewModel(
 
     /**
      * Channels of [channels] whose name, owner or customer holds the search text (all of them
-     * without a search text), in channel number order.
+     * without a search text), in channel number order; with a user sort order ([userSortList]) in
+     * that order, the channels it lacks after them in channel number order.
      */
     fun buildChannelMap(channels: Map<*, *>): LinkedHashMap<Int, ChannelItem2> {
         val filterText = selectedChannelLiveData.value?.trim()
+        val userOrder = userSortList.value?.toList().orEmpty()
         val result = LinkedHashMap<Int, ChannelItem2>()
         channels.values.filterIsInstance<ChannelItem2>()
             .filter { item ->
@@ -151,6 +153,7 @@ class ChannelListViewModel(
                     item.entry.customer?.contains(filterText, true) == true
             }
             .sortedBy { it.entry.channelNumber }
+            .sortedBy { userOrder.indexOf(it.entry.id).let { i -> if (i < 0) userOrder.size else i } }
             .forEach { result[it.entry.id] = it }
         return result
     }
