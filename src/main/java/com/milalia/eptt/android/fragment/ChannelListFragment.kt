@@ -260,6 +260,8 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         // Invalidating the menu makes onPrepareOptionsMenu recompute which items are visible for
         // the new mode.
         channelListViewModel.userSortEnabledLiveData.observe(viewLifecycleOwner, Observer { enabled ->
+            // Swaps the drag helpers and, on leaving sort mode (Done), stores the order.
+            FragmentEventHandler(this, 1).invoke(enabled)
             userSortMode = enabled
             requireActivity().invalidateOptionsMenu()
         })
