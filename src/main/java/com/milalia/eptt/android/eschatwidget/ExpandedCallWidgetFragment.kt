@@ -25,6 +25,7 @@ import com.milalia.eptt.android.orientation.OrientationManager
 import com.milalia.eptt.android.util.messaging.MessagingDestination
 import com.milalia.eptt.android.util.view.LinearLayoutManagerWithSmoothScroller
 import com.milalia.eptt.android.viewmodel.ActiveChannelsMapper
+import com.milalia.eptt.android.viewmodel.activeChannelsLiveData
 import com.milalia.eptt.android.viewmodel.CallViewModel
 import com.milalia.eptt.android.viewmodel.ChannelListViewModel
 import com.milalia.eptt.android.viewmodel.SharedMessagingViewModel
@@ -97,7 +98,7 @@ class ExpandedCallWidgetFragment : BaseWidgetFragment(), ChannelActionListener,
         recyclerView.adapter = viewAdapter
         // Bound to viewLifecycleOwner, so updates stop when the view is destroyed and resume with
         // a new view.
-        channelListViewModel.channelListLiveData.switchMap(ActiveChannelsMapper())
+        channelListViewModel.activeChannelsLiveData.switchMap(ActiveChannelsMapper())
             .observe(viewLifecycleOwner) { result ->
                 viewAdapter.update(result as LinkedHashMap<Int, ChannelItem2>)
             }

@@ -2,6 +2,7 @@ package com.milalia.eptt.android.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
 import com.milalia.eptt.android.model.`ESChatChannel$TxState`
 import app.contacts.ChannelItem2 as ChannelItem
 
@@ -15,3 +16,7 @@ private fun ChannelListViewModel.activeChannels(channels: Map<Int, ChannelItem>)
             }
         )
     }
+
+/** The channel map's active channels (a call, activity or a running dwell timer): the expanded call widget's list. */
+val ChannelListViewModel.activeChannelsLiveData: LiveData<Map<Int, ChannelItem>>
+    get() = _channelMap.switchMap { activeChannels(it as Map<Int, ChannelItem>) }

@@ -101,7 +101,7 @@ public class InCallStartTest {
     }
 
     /** A tap on the view: a touch that does not move. */
-    private static void tap(View view) {
+    static void tap(View view) {
         long at = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(at, at, MotionEvent.ACTION_DOWN, 5, 5, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(at, at + 50, MotionEvent.ACTION_UP, 5, 5, 0));
