@@ -13,7 +13,8 @@ import com.milalia.eptt.core.platform.PlatformLog;
  * One call's view of the list cache (registered with the call's list controller for the call's
  * whole life). Contact and group lists replace the call's copies. The member list of the call's
  * own group gives the call its participants, one per member in list order (the order the
- * server's notify states follow), with the local user joined at myIndex; the call then runs its
+ * server's notify states follow), with the local user joined at myIndex (added at the end when not
+ * on the list); the call then runs its
  * pending updates. A member list that cannot be had lets the call go on with the local user
  * alone, as a large group does.
  */
@@ -88,6 +89,19 @@ public final class CallStateListener implements ListObserver {
                 p.state = Participant.State.UNKNOWN;
             }
             participants[i] = p;
+        }
+        // A user who is not on the member list is added at its end, as CallListListener does.
+        if (cd.myIndex == -1) {
+            Participant self = new Participant();
+            self.index = count;
+            self.userId = c.localUserId;
+            self.name = c.localUsername;
+            self.firstName = c.localFirstName;
+            self.lastName = c.localLastName;
+            self.state = Participant.State.JOINED;
+            participants = java.util.Arrays.copyOf(participants, count + 1);
+            participants[count] = self;
+            cd.myIndex = count;
         }
         cd.participants = participants;
         c.doPendingUpdates();

@@ -74,7 +74,7 @@ public class ChannelListStartTest {
         assertEquals(MapContextEnum.GROUP, MapStartTest.map(start).cameraState.mapContext);
     }
 
-    private static View row(View view) {
+    static View row(View view) {
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
