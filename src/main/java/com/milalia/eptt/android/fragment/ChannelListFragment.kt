@@ -119,9 +119,10 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
 
     /**
      * Drag callback helper for User Sort
+     * is [dragHelper]; this one, attached in normal mode, swipes channel rows (ChannelSwipeCallback).
      */
     internal val itemTouchHelper: ItemTouchHelper by lazy {
-        ItemTouchHelper(userSortDragCallback)
+        ItemTouchHelper(swipeCallBack)
     }
 
     /** Drag helper attached in user sort mode, in place of [itemTouchHelper] (FragmentEventHandler). */
