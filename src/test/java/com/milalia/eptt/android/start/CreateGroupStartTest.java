@@ -60,8 +60,8 @@ public class CreateGroupStartTest {
                 new int[] {103, 104}, start.server().groupMembers("Night shift"));
         start.await(() -> !name.isShown());
         assertFalse("the create-group screen closed", name.isShown());
-        // The new group list renews the tab screen's pages, which then shows the contacts (not
-        // yet mended, see README): the user goes to the channels again.
+        // The tab screen then shows the contacts, the default screen the user's configuration
+        // names (see README): the user goes to the channels again.
         TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
         tabs.getTabAt(0).view.performClick();
         start.run("wait:1");
