@@ -517,10 +517,14 @@ public final class PttServerStandIn implements AutoCloseable {
         // A user with "callRecording" in the data file (STANDIN07: alice's account, with her
         // group memberships, on a handset that records calls) has the calls recorded on the
         // handset (FeatureKeyInt 6, FKI_CALL_RECORDING: the hours a recording is kept).
-        if (user.has("callRecording")) {
+        // A user with "defaultView" (STANDIN10: alice's account, 5 "the last viewed screen") has
+        // it as the default screen (FeatureKeyInt 0, FKI_DEFAULT_PARTICIPANT_VIEW; otherwise 0, the
+        // contacts).
+        if (user.has("callRecording") || user.has("defaultView")) {
             JsonArray ints = new JsonArray();
             for (int i = 0; i < 7; i++) {
-                ints.add(i == 6 ? user.get("callRecording").getAsInt() : 0);
+                ints.add(i == 6 && user.has("callRecording") ? user.get("callRecording").getAsInt()
+                        : i == 0 && user.has("defaultView") ? user.get("defaultView").getAsInt() : 0);
             }
             c.add("featureKeyInts", ints);
         }

@@ -212,8 +212,6 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     @JvmField var addContactScreen = false
     @JvmField var createGroupScreen = false
 
-    var desiredOrientation = 0
-
     internal fun showNetworkOfflineSnackBar(sessionState: Int, message: String = "") {
         lifecycleScope.launch(Dispatchers.Main) { showNetworkOfflineSnackBarAction(this@PttActivity2, sessionState, message) }
     }

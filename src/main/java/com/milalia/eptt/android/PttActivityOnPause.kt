@@ -5,7 +5,7 @@ import kotlinx.coroutines.withContext
 import app.util4.AppUtils
 
 internal suspend fun PttActivity2.onPause() = withContext(Dispatchers.IO) {
-    val orientation: Int = desiredOrientation
+    val orientation: Int = currentViewId
     // The current group id is saved only when the orientation is 8 and a group is set.
     if (orientation == 8) {
         val group = mainViewModel2.currentGroup

@@ -386,6 +386,13 @@ public class AppStart {
                 current = null;
                 launch(launcherEntry());
                 break;
+            case "away":
+                // The user leaves the app's screen (home) and comes back to it after a while.
+                current.pause().stop();
+                settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
+                current.restart().start().resume().postResume();
+                settle(Duration.ZERO);
+                break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
                 break;
