@@ -133,21 +133,13 @@ public class ChannelSortStartTest {
         return names;
     }
 
-    private static View row(AppStart start, RecyclerView list, String name) {
-        View view = start.find(list, name);
-        assertNotNull(name, view);
-        while (view.getParent() != list) {
-            view = (View) view.getParent();
-        }
-        return view;
-    }
-
     /** A long press on the row, then the finger moves down over the other row and lets go. */
     private static void drag(AppStart start, RecyclerView list, String from, String to) throws Exception {
-        View row = row(start, list, from);
+        View row = CreateGroupStartTest.row(start, list, from);
         float x = row.getWidth() / 2f;
         float y = row.getY() + row.getHeight() / 2f;
-        float end = row(start, list, to).getY() + row(start, list, to).getHeight() * 0.9f;
+        View target = CreateGroupStartTest.row(start, list, to);
+        float end = target.getY() + target.getHeight() * 0.9f;
         long down = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         start.run("wait:" + (ViewConfiguration.getLongPressTimeout() + 300) / 1000.0);

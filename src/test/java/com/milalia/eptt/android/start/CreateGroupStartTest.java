@@ -70,7 +70,7 @@ public class CreateGroupStartTest {
         assertNotNull("the new group in the list", start.find(root, "Night shift"));
     }
 
-    private static View row(AppStart start, RecyclerView list, String text) {
+    static View row(AppStart start, RecyclerView list, String text) {
         View view = start.find(list, text);
         assertNotNull(text, view);
         while (view.getParent() != list) {
