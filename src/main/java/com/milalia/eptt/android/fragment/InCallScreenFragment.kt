@@ -18,6 +18,7 @@ import com.milalia.eptt.android.domain.TabTitleUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.domain.channels.`ChannelListUseCase$TxSelectionType` as TxSelectionType
 import com.milalia.eptt.android.managers.ViewPagerManager
+import com.milalia.eptt.android.model.UiCallState
 import com.milalia.eptt.android.service.ActiveCall
 import com.milalia.eptt.android.service.ESChatManager
 import com.milalia.eptt.android.viewState.ViewState
@@ -83,6 +84,9 @@ class InCallScreenFragment :
         super.onViewCreated(view, savedInstanceState)
 
         callStateViewModel.activePathLive.observe(viewLifecycleOwner) { onActivePathChanged(it) }
+        // The call's floor states (a talker, a denied floor) redraw the screen as they come, as
+        // the D-pad in-call screen observes them (onResume reads a LiveData made anew: no value).
+        sharedCallViewModel.floorStateLiveData.observe(viewLifecycleOwner) { if (it.callState == UiCallState.InCall) processCallEvent(it) }
 
         if (ServiceBinder.bound) {
             val access = ServiceBinder.service
