@@ -88,7 +88,10 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
     public final long getItemId(int position) {
         // Returns the entry's itemId, the same key used by indexOfId, selection, activation and
         // focus.
-        return entries.get(position).entry.callid;
+        // The key is the call's timestamp, as the call history, the d-pad list's focus
+        // (DpadRecentFragment.selectRecentCall) and SELECTED_ITEM_ID have it; a call read back from
+        // the recents database has no callid (all 0).
+        return entries.get(position).entry.timestamp;
     }
 
     @Override
@@ -224,7 +227,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         String originator = callEntry.originator != null ? callEntry.originator.username : null;
         // Participants are listed only on the selected row and only for calls with more than two
         // participants. The local user and the originator are left out.
-        if (callEntry.callid == fragment.getRecentsViewModel().selectedId) {
+        if (callEntry.timestamp == fragment.getRecentsViewModel().selectedId) {
             List<CallHistEntry.Participant> participants = callEntry.participants;
             if (participants != null && participants.size() > 2) {
                 Iterable<CallHistEntry.Participant> iterable = callEntry.participants;
@@ -254,11 +257,11 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                 DateFormat.is24HourFormat(bindingContext) ? "dd MMM yyyy hh:mm:ss" : "dd MM yyyy h:mm:ss"
         ), new Date(timestamp * 1000)));
         binding.subtitleText.setText(subBuilder);
-        entryViewHolder.itemId = callEntry.callid;
+        entryViewHolder.itemId = callEntry.timestamp;
         RecentCallItem item = entries.get(position);
         BaseCallEntry selected = selectedEntry;
         // Activation compares itemIds, not positions, so it follows the entry when rows shift.
-        entryViewHolder.itemView.setActivated(selected != null && selected.callid == item.entry.callid);
+        entryViewHolder.itemView.setActivated(selected != null && selected.timestamp == item.entry.timestamp);
     }
 
     @Override
@@ -284,7 +287,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
     public final int indexOfId(long id) {
         int counter = 0;
         for (RecentCallItem callItem : entries) {
-            if (callItem.entry.callid == id) {
+            if (callItem.entry.timestamp == id) {
                 return counter;
             }
             counter++;
@@ -314,7 +317,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
             long firstId = -1L;
             RecentCallItem firstEntry = (RecentCallItem) kotlin.collections.CollectionsKt.firstOrNull(entries);
             if (firstEntry != null) {
-                firstId = firstEntry.entry.callid;
+                firstId = firstEntry.entry.timestamp;
             }
             long newSelection = fragment.getRecentsViewModel().selectedId;
             RecentItemState existingSelection = new RecentItemState(newSelection);
@@ -331,7 +334,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
             if (newSelection != -1L) {
                 RecentCallItem selectItem = null;
                 for (RecentCallItem testValue : entries) {
-                    if (testValue.entry.callid == newSelection) {
+                    if (testValue.entry.timestamp == newSelection) {
                         selectItem = testValue;
                         break;
                     }
@@ -339,7 +342,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                 int indx = -1;
                 int searchCounter = 0;
                 for (RecentCallItem searchItem : entries) {
-                    if (searchItem.entry.callid == newSelection) {
+                    if (searchItem.entry.timestamp == newSelection) {
                         indx = searchCounter;
                         break;
                     }
@@ -355,7 +358,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                     selectedEntry = newItem.entry;
                     selectedPosition = tmp;
                     notifyItemChanged(tmp);
-                    long selectId = newItem.entry.callid;
+                    long selectId = newItem.entry.timestamp;
                     fragment.getRecentsViewModel().setSelected(selectId);
                     toggleSelection(newItem, tmp);
                 } else {
@@ -379,7 +382,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         BaseCallEntry selectE = selectItem.entry;
         CallHistEntry.Participant originator = selectE.originator;
         Debugger.s("RLV", "toggleSelection pos=" + tmp + ",originator=" + (originator != null ? originator.username : null));
-        long selectId = selectE.callid;
+        long selectId = selectE.timestamp;
         BaseRecentListFragment baseRecentListFragment = fragment;
         baseRecentListFragment.getRecentsViewModel().setSelected(selectId);
         baseRecentListFragment.onCallEntrySelected(selectE);
