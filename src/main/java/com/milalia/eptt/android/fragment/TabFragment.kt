@@ -753,8 +753,8 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
         } else if (resumeGrpMemberScreen) {
             (vpm as ViewPagerManagerImpl).getPositionForTab(1)
         } else if (resumeCurrentTab) {
-            // LAST_SEEN_VIEW holds a view id (6, 7 and 8 are the channels, groups and members in
-            // the tab 1), folded to its tab as getDefaultViewPosition does.
+            // LAST_SEEN_VIEW holds a view id (6, 7 and 8 are the channels, groups and members pages of
+            // tab 1), folded to its tab as getDefaultViewPosition does.
             (vpm as ViewPagerManagerImpl).getPositionForTab(
                 (vpm as ViewPagerManagerImpl).normalizeViewPosition(
                 PreferenceHelper.getIntPref(-1, (vpm as ViewPagerManagerImpl).context, "LAST_SEEN_VIEW")
