@@ -53,7 +53,7 @@ public final class AdhocInvite {
     public boolean emergencyFlag;
     public boolean marked;
 
-    /** The call is up. */
+    /** The call is up: CallInstance.changeState sets it in the connected state (3) and clears it in the others. */
     public boolean active;
     /** The local user holds the floor. */
     public boolean talking;

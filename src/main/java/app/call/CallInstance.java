@@ -427,6 +427,11 @@ public final class CallInstance {
         com.milalia.eptt.core.platform.PlatformLog.debug5(
                 4, "CI[", this.instanceId, "]: State Change: ", CallState.getName(this.callState), "->", CallState.getName(newState));
         this.callState = newState;
+        // The call data's active (ActiveCall.isActive: the call is up) follows the connected
+        // state (3); the channel row names a talker only while it is set.
+        if (this.callData != null) {
+            this.callData.active = newState == 3;
+        }
         if (this.callUi != null) {
             this.callUi.callStateChanged(newState);
         }

@@ -400,6 +400,10 @@ public final class CallManager {
             CallInstance call = new CallInstance(index, context, clock, platform, sessionFactory, transport, timerService, channelSet);
             call.switchEnabledProtocols(maxCalls);
             call.callListener = new CallEventHandler(this);
+            // The lists already loaded (a slot made later, as the second call's, hears only later
+            // loads, and a group call without its group list sits on no channel of its group).
+            call.contacts = contacts;
+            call.groups = groups;
             // A new slot's call processor leaves STOPPED for OFFLINE (CallState2.start), and goes
             // IDLE when the network is up (now, or later through onNetworkOnline).
             call.callProcessor.currentState.start();

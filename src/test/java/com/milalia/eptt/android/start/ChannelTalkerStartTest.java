@@ -1,0 +1,61 @@
+package com.milalia.eptt.android.start;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.CallManagerUseCase;
+
+import com.milalia.eptt.android.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * A user in channel mode (STANDIN03, carol) talks on Operations; Bob then talks there, and carol
+ * talks on Maintenance, whose call takes a second call slot: the channel list names Bob on
+ * Operations' row, and Maintenance's call is on Maintenance's row (no row of an unknown channel,
+ * titled "null", beside it).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+public class ChannelTalkerStartTest {
+
+    @Test
+    public void theChannelRowNamesItsTalker() throws Exception {
+        AppStart start = new AppStart();
+        View root = ChannelListStartTest.toChannels(start, "STANDIN03");
+        talk(start, root, "Operations");
+        assertTrue(start.server().takeFloor(201, 102));
+        start.run("wait:2");
+        // Selecting Maintenance and talking there shows the list afresh, while Bob still talks.
+        talk(start, root, "Maintenance");
+        String rows = rows(start, root);
+        assertTrue(rows, rows.contains("Operations: Bob"));
+        assertFalse("a row of an unknown channel: " + rows, rows.contains("null:"));
+    }
+
+    private static void talk(AppStart start, View root, String channel) throws Exception {
+        View row = ChannelListStartTest.row(start.find(root, channel));
+        InCallStartTest.selectAndTalk(start, root, start.find(row, "next_button"), 2);
+        start.await(() -> !CallManagerUseCase.isTransmitting());
+    }
+
+    /** The channel list's rows, each as its title and status line (the talker's name while someone talks). */
+    private static String rows(AppStart start, View root) {
+        RecyclerView list = (RecyclerView) ChannelListStartTest.row(start.find(root, "Operations")).getParent();
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            rows.append(((TextView) row.findViewById(R.id.title_text)).getText()).append(": ")
+                    .append(((TextView) row.findViewById(R.id.subtitle_text)).getText()).append("; ");
+        }
+        return rows.toString();
+    }
+}
