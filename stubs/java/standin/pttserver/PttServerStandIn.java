@@ -133,7 +133,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private final byte[] transactionKey;
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
-    private ServerSocket signalling;
+    /** The signalling listener (a new one once connections are taken again, see refuseConnections). */
+    private volatile ServerSocket signalling;
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
     /** Session ids of the users registered now. */
@@ -319,6 +320,24 @@ public final class PttServerStandIn implements AutoCloseable {
     /** Whether the user holds a registration now. */
     public boolean isRegistered(int userId) {
         return sessions.containsKey(userId);
+    }
+
+    /**
+     * The server takes no signalling connections (refuse: its listener is closed, a client's
+     * connect is refused) or takes them again, on the same port.
+     */
+    public void refuseConnections(boolean refuse) throws IOException {
+        if (refuse) {
+            signalling.close();
+            return;
+        }
+        ServerSocket listener = new ServerSocket();
+        listener.setReuseAddress(true);
+        listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), signallingPort), 8);
+        signalling = listener;
+        Thread accept = new Thread(this::acceptLoop, "PttStandIn-accept");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /**
@@ -1450,9 +1469,10 @@ public final class PttServerStandIn implements AutoCloseable {
     // --- signalling ---------------------------------------------------------------------------
 
     private void acceptLoop() {
-        while (!signalling.isClosed()) {
+        ServerSocket listener = signalling;
+        while (!listener.isClosed()) {
             try {
-                Socket s = signalling.accept();
+                Socket s = listener.accept();
                 s.setTcpNoDelay(true);
                 clients.add(s);
                 Thread t = new Thread(() -> serve(s), "PttStandIn-sig-" + s.getPort());

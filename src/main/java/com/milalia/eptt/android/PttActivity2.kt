@@ -991,6 +991,10 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // a cancelled emergency group call shows the offline or the retry one. Nothing collected
         // them, so neither snackbar ever showed.
         lifecycleScope.launch { callManagerListener.eventFlow.collect(PttEventCollector(this@PttActivity2, 0)) }
+        // The call view model's ended and cancelled calls (callCancelResult) go to the call-ended
+        // branch of PttActivityEventHandler (kind 2: the end-of-call dialogs and snackbars, the
+        // emergency retry snackbar). Nothing observed them, so none of these showed.
+        mainViewModel.callCancelResult.observe(this) { PttActivityEventHandler(this, 2).invoke(it) }
 
         dialogFactory.attach(this)
         initBaseObservers()
