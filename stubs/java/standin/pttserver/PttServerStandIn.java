@@ -322,6 +322,32 @@ public final class PttServerStandIn implements AutoCloseable {
         return sessions.containsKey(userId);
     }
 
+    /** While set, register requests wait for their answer (see holdRegistrations). */
+    private volatile boolean holdingRegistrations;
+    /** The register requests waiting for their answer: the message, its connection's stream and user. */
+    private final java.util.List<Object[]> heldRegistrations = new CopyOnWriteArrayList<>();
+
+    /**
+     * The server is slow to register: from now on a register request gets no answer until
+     * {@link #releaseRegistrations} (the client waits for it, not registered meanwhile).
+     */
+    public void holdRegistrations() {
+        holdingRegistrations = true;
+    }
+
+    /** The waiting register requests get their answers, and later ones are answered at once again. */
+    public void releaseRegistrations() {
+        holdingRegistrations = false;
+        for (Object[] held : heldRegistrations) {
+            heldRegistrations.remove(held);
+            try {
+                onRegister((byte[]) held[0], ((byte[]) held[0])[1] & 0xFF, (OutputStream) held[1], (int[]) held[2]);
+            } catch (IOException e) {
+                // the client has closed that connection meanwhile
+            }
+        }
+    }
+
     /**
      * The server takes no signalling connections (refuse: its listener is closed, a client's
      * connect is refused) or takes them again, on the same port.
@@ -1560,6 +1586,10 @@ public final class PttServerStandIn implements AutoCloseable {
         int seq = m[1] & 0xFF;
         switch (id) {
             case MSG_REGISTER:
+                if (holdingRegistrations) {
+                    heldRegistrations.add(new Object[] {m, out, userOfConnection});
+                    break;
+                }
                 onRegister(m, seq, out, userOfConnection);
                 break;
             case MSG_LOCATION:

@@ -21,14 +21,14 @@ import org.robolectric.annotation.Config;
 
 /**
  * The network changes (the platform's connectivity broadcast; the network stays up) while the
- * server refuses connections: the client of the stand-in's STANDIN04 (dave, whose emergency group
- * is Security) drops its connection, cannot connect again and shows the offline snackbar. A phone
- * call comes and ends: the client takes the network as up again (the snackbar goes) and is still
- * not connected. The emergency button held now gives an emergency call that the offline call
- * manager cannot send: it cancels it for a restart (emergency auto-retry) and, the network being
- * up, the tab screen shows the emergency retry snackbar. Once the server takes connections again
- * (and the network changes once more), the client registers and the restarted emergency call
- * reaches the server.
+ * server is slow to register and refuses connections: the client of the stand-in's STANDIN04 (dave,
+ * whose emergency group is Security) registers again unanswered, drops its connection, cannot
+ * connect again and shows the offline snackbar. A phone call comes and ends: the client takes the
+ * network as up again (the snackbar goes) and is still not connected. The emergency button held
+ * now gives an emergency call that the offline call manager cannot send: it cancels it for a
+ * restart (emergency auto-retry) and, the network being up, the tab screen shows the emergency
+ * retry snackbar. Once the server answers and takes connections again (and the network changes
+ * once more), the client registers and the restarted emergency call reaches the server.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -42,6 +42,7 @@ public class EmergencyRetryStartTest {
         View root = start.activity().getWindow().getDecorView();
         start.await(() -> start.find(root, "drawer_content_binding_view_3") != null);
         PttServerStandIn server = start.server();
+        server.holdRegistrations();
         server.refuseConnections(true);
         networkChanged(start);
         start.await(() -> start.find(root, "snackbar_text") != null);
@@ -57,7 +58,8 @@ public class EmergencyRetryStartTest {
         start.await(() -> start.find(root, retry) != null);
         assertNotNull("the emergency retry snackbar", start.find(root, retry));
         assertEquals("no emergency call at the server", 0, server.emergencyCalls());
-        // The server takes connections again: the restarted emergency call reaches it.
+        // The server answers and takes connections again: the restarted emergency call reaches it.
+        server.releaseRegistrations();
         server.refuseConnections(false);
         networkChanged(start);
         start.await(() -> server.emergencyCalls() > 0);
