@@ -133,7 +133,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private final byte[] transactionKey;
     private final java.security.SecureRandom random = new java.security.SecureRandom();
 
-    private ServerSocket signalling;
+    /** The signalling listener (a new one once connections are taken again, see refuseConnections). */
+    private volatile ServerSocket signalling;
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
     /** Session ids of the users registered now. */
@@ -319,6 +320,50 @@ public final class PttServerStandIn implements AutoCloseable {
     /** Whether the user holds a registration now. */
     public boolean isRegistered(int userId) {
         return sessions.containsKey(userId);
+    }
+
+    /** While set, register requests wait for their answer (see holdRegistrations). */
+    private volatile boolean holdingRegistrations;
+    /** The register requests waiting for their answer: the message, its connection's stream and user. */
+    private final java.util.List<Object[]> heldRegistrations = new CopyOnWriteArrayList<>();
+
+    /**
+     * The server is slow to register: from now on a register request gets no answer until
+     * {@link #releaseRegistrations} (the client waits for it, not registered meanwhile).
+     */
+    public void holdRegistrations() {
+        holdingRegistrations = true;
+    }
+
+    /** The waiting register requests get their answers, and later ones are answered at once again. */
+    public void releaseRegistrations() {
+        holdingRegistrations = false;
+        for (Object[] held : heldRegistrations) {
+            heldRegistrations.remove(held);
+            try {
+                onRegister((byte[]) held[0], ((byte[]) held[0])[1] & 0xFF, (OutputStream) held[1], (int[]) held[2]);
+            } catch (IOException e) {
+                // the client has closed that connection meanwhile
+            }
+        }
+    }
+
+    /**
+     * The server takes no signalling connections (refuse: its listener is closed, a client's
+     * connect is refused) or takes them again, on the same port.
+     */
+    public void refuseConnections(boolean refuse) throws IOException {
+        if (refuse) {
+            signalling.close();
+            return;
+        }
+        ServerSocket listener = new ServerSocket();
+        listener.setReuseAddress(true);
+        listener.bind(new InetSocketAddress(InetAddress.getLoopbackAddress(), signallingPort), 8);
+        signalling = listener;
+        Thread accept = new Thread(this::acceptLoop, "PttStandIn-accept");
+        accept.setDaemon(true);
+        accept.start();
     }
 
     /**
@@ -1450,9 +1495,10 @@ public final class PttServerStandIn implements AutoCloseable {
     // --- signalling ---------------------------------------------------------------------------
 
     private void acceptLoop() {
-        while (!signalling.isClosed()) {
+        ServerSocket listener = signalling;
+        while (!listener.isClosed()) {
             try {
-                Socket s = signalling.accept();
+                Socket s = listener.accept();
                 s.setTcpNoDelay(true);
                 clients.add(s);
                 Thread t = new Thread(() -> serve(s), "PttStandIn-sig-" + s.getPort());
@@ -1540,6 +1586,10 @@ public final class PttServerStandIn implements AutoCloseable {
         int seq = m[1] & 0xFF;
         switch (id) {
             case MSG_REGISTER:
+                if (holdingRegistrations) {
+                    heldRegistrations.add(new Object[] {m, out, userOfConnection});
+                    break;
+                }
                 onRegister(m, seq, out, userOfConnection);
                 break;
             case MSG_LOCATION:
