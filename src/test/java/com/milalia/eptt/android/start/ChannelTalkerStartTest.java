@@ -18,10 +18,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A user in channel mode (STANDIN03, carol) talks on Operations; Bob then talks there, and carol
- * talks on Maintenance, whose call takes a second call slot: the channel list names Bob on
- * Operations' row, and Maintenance's call is on Maintenance's row (no row of an unknown channel,
- * titled "null", beside it).
+ * A user in channel mode (STANDIN03, carol) talks on Operations; Bob then talks there: the
+ * channel list names Bob on Operations' row as he takes the floor. Carol then talks on
+ * Maintenance, whose call takes a second call slot: Maintenance's call is on Maintenance's row
+ * (no row of an unknown channel, titled "null", beside it).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -33,8 +33,8 @@ public class ChannelTalkerStartTest {
         View root = ChannelListStartTest.toChannels(start, "STANDIN03");
         talk(start, root, "Operations");
         assertTrue(start.server().takeFloor(201, 102));
-        start.run("wait:2");
-        // Selecting Maintenance and talking there shows the list afresh, while Bob still talks.
+        start.await(() -> rows(start, root).contains("Operations: Bob"));
+        // Maintenance's call, while Bob still talks on Operations.
         talk(start, root, "Maintenance");
         String rows = rows(start, root);
         assertTrue(rows, rows.contains("Operations: Bob"));
