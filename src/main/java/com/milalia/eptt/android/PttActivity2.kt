@@ -1414,6 +1414,16 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
      */
     fun onTxStateEvent(state: Any?) {
         val widget = binding.eschatWidget
+        // A title (the talker's name while the floor is taken) becomes the widget's title, for
+        // the mode the widget helper computes now (UiEventHandler's title branch, left out).
+        if (state is WidgetViewModel.Title) {
+            val title = when (state) {
+                is app.callwidget.LastTitle -> getString(state.resId, state.argument)
+                is app.callwidget.RxTitle -> getString(state.resId, state.argument)
+                else -> getString(state.resId)
+            }
+            widget.setTitleForMode(title, callWidgetHelper.computeMode())
+        }
         if (state is String) {
             widget.setSubtitleForMode(state, widget.getMode())
         } else {

@@ -252,6 +252,8 @@ class CallWidgetViewModel(
             lastCallId = callId
         }
         launch {
+            // The title first (EmitCallStatusEvent5: the talker's name while the floor is taken).
+            emitCallStatusEvent(emergency, granted, taken, floorEvent, call)
             emitCallStatusEvent(callId, trying, granted, emergency, reason)
         }
     }

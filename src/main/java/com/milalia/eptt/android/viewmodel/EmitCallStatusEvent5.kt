@@ -10,7 +10,7 @@ import com.milalia.eptt.android.service.ActiveCall
 import com.milalia.eptt.jcommon.Debugger
 import app.events2.FloorTakenEvent as TalkerInfo
 
-private fun CallWidgetViewModel.emitCallStatusEvent(
+internal fun CallWidgetViewModel.emitCallStatusEvent(
     txActive: Boolean,
     txPermitted: Boolean,
     rxActive: Boolean,
