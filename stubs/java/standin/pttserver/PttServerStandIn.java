@@ -102,6 +102,8 @@ public final class PttServerStandIn implements AutoCloseable {
     public static final int MSG_PRESENCE = 16;
     /** The client's group member presence request; the answer carries the members' presence (see memberPresence()). */
     public static final int MSG_MEMBER_PRESENCE = 56;
+    /** A new message (server): its message id (4 bytes); the receiver's client fetches its message list. */
+    public static final int MSG_NEW_MESSAGE = 24;
     /** The protocol version the stand-in speaks at most (the client's register asks for 14). */
     public static final int PROTOCOL_VERSION = 14;
     /** The session id of a client that holds none (PacketSender.NO_SESSION). */
@@ -137,6 +139,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private volatile ServerSocket signalling;
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
+    /** The users' signalling connections (the one each registered on last). */
+    private final Map<Integer, OutputStream> connections = new ConcurrentHashMap<>();
     /** Session ids of the users registered now. */
     private final Map<Integer, Integer> sessions = new ConcurrentHashMap<>();
     /** The sequences of the location requests the stand-in sent (see requestLocations). */
@@ -679,6 +683,7 @@ public final class PttServerStandIn implements AutoCloseable {
             return;
         }
         if ("getMessageList".equals(method)) {
+            sendsWhileRunning(devices.get(header(body, "DEVICETOKEN")));
             replyTransaction(ex, messageList(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(),
                     request.has("sinceMid") ? request.get("sinceMid").getAsInt() : 0,
                     request.has("count") && !request.get("count").isJsonNull() ? request.get("count").getAsInt() : 0));
@@ -1091,6 +1096,31 @@ public final class PttServerStandIn implements AutoCloseable {
         return success(answer);
     }
 
+    /**
+     * A user whose data names a message another user sends while the app runs ("sendsWhileRunning":
+     * from, afterSeconds, text: STANDIN18) gets it that long after the client's first message list
+     * request, as that user's handset sends it.
+     */
+    private void sendsWhileRunning(JsonObject user) {
+        JsonObject m;
+        synchronized (user) {
+            if (!user.has("sendsWhileRunning")) {
+                return;
+            }
+            m = user.remove("sendsWhileRunning").getAsJsonObject();
+        }
+        Thread later = new Thread(() -> {
+            try {
+                Thread.sleep(m.get("afterSeconds").getAsLong() * 1000L);
+            } catch (InterruptedException e) {
+                return;
+            }
+            sendMessage(m.get("from").getAsInt(), new int[] {user.get("userId").getAsInt()}, m.get("text").getAsString());
+        }, "PttStandIn-sends");
+        later.setDaemon(true);
+        later.start();
+    }
+
     /** Keeps a sent message (the request as the sender's client packed it) under a new message id. */
     private int store(int fromUid, JsonObject request) {
         int mid = nextMid.getAndIncrement();
@@ -1098,7 +1128,28 @@ public final class PttServerStandIn implements AutoCloseable {
         stored.addProperty("fromUid", fromUid);
         stored.addProperty("timestamp", System.currentTimeMillis() / 1000L);
         messages.put(mid, stored);
+        tellNewMessage(mid, fromUid, receivers(stored));
         return mid;
+    }
+
+    /** Each receiver of a new message who is connected now (the sender aside) is told its message id (24). */
+    private void tellNewMessage(int mid, int fromUid, java.util.List<Integer> to) {
+        for (int uid : to) {
+            OutputStream out = connections.get(uid);
+            if (uid == fromUid || out == null) {
+                continue;
+            }
+            ByteArrayOutputStream m = new ByteArrayOutputStream();
+            put8(m, MSG_NEW_MESSAGE);
+            put8(m, 0);
+            put16(m, mid >> 16);
+            put16(m, mid);
+            try {
+                writeFrame(out, m);
+            } catch (IOException e) {
+                connections.remove(uid, out);
+            }
+        }
     }
 
     /**
@@ -1701,6 +1752,7 @@ public final class PttServerStandIn implements AutoCloseable {
             }
             sessions.put(userId, session);
             userOfConnection[0] = userId;
+            connections.put(userId, out);
             lifetime = LIFETIME_MINUTES;
         } else if (known) {
             sessions.remove(userId);

@@ -56,6 +56,12 @@ public final class PacketSender {
      * member count (2) and a presence byte per member in the member list's order.
      */
     public static final int MSG_MEMBER_PRESENCE = 56;
+    /**
+     * Server: a new message is there for the user (its message id, 4 bytes). The messaging manager
+     * asks the message list from its state's sync point, as the first sync does. The layout is the
+     * stand-in's (the tree holds none).
+     */
+    public static final int MSG_NEW_MESSAGE = 24;
     /** Register acknowledgement flag: the server acting as the client's primary answered. */
     public static final int ACK_PRIMARY = 1;
     /** Register acknowledgement flag: the server reset the client's lists (a new session). */
@@ -70,6 +76,7 @@ public final class PacketSender {
         }
         messageNames[22] = "LIST_REQUEST";
         messageNames[23] = "LIST_VERSION";
+        messageNames[24] = "NEW_MESSAGE";
         messageNames[43] = "CONFIG_UPDATE";
         messageNames[44] = "PING";
         messageNames[45] = "STATUS_QUERY";
@@ -168,6 +175,10 @@ public final class PacketSender {
             }
             if (core != null && msgId == MSG_LIST_VERSION) {
                 handleListVersions(core, packet);
+                return;
+            }
+            if (core != null && msgId == MSG_NEW_MESSAGE) {
+                handleNewMessage(core, packet);
                 return;
             }
             if (core != null && msgId == MSG_PRESENCE) {
@@ -274,6 +285,19 @@ public final class PacketSender {
         }
         PlatformLog.debug5(8, "SIG: member presence gid=", gid, ", members=", presences.length, ", tid=", tid);
         new app.rp.state.CoreCallbacks(session).sendGroupMessage(tid, gid, version, presences.length, presences);
+    }
+
+    /**
+     * A new message for the user: once the message cache observes the messaging manager (the
+     * first sync has run), the manager fetches the message list from the newest message held.
+     */
+    private void handleNewMessage(CoreManager core, Packet packet) {
+        int mid = packet.unpack32();
+        messaging.MessagingManager mm = core.messageManager;
+        PlatformLog.debug1(8, "SIG: new message mid=", mid);
+        if (mm != null && mm.state != mm.defaultState) {
+            mm.owner.post(new messaging.GetMessageListTask(mm, mm.state.getSyncPoint()));
+        }
     }
 
     /**
