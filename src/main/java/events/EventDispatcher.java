@@ -37,6 +37,8 @@ import status.State;
  */
 public final class EventDispatcher implements State {
     public final Object manager;
+    /** The manager under the name the emergency voice callbacks read (TypedWrapper). */
+    public final Object chatManager;
     public final Object cache;
     public final Object database;
     public final Object listeners = new ClassRegistry(4);
@@ -44,6 +46,7 @@ public final class EventDispatcher implements State {
 
     public EventDispatcher(ESChatManager manager, MessageCache cache, MessageDatabase database) {
         this.manager = manager;
+        this.chatManager = manager;
         this.cache = cache;
         this.database = database;
         this.handler = new Handler(manager.looper);
@@ -182,6 +185,58 @@ public final class EventDispatcher implements State {
                 ((MessageDatabase) database).db.insert("messages", values);
             }
             deliver(new MessageUpdate(held));
+        }
+    }
+
+    /**
+     * The import of fetched headers is done (MessageDatabase.startImport), with the new (status 0)
+     * messages per conversation: the listeners get the counts (as MessageCache.purgeOldMessages
+     * posts them, the new messages counted) and each conversation's new mids, and the service's
+     * notifier shows the new messages.
+     */
+    public void onImported(android.util.LongSparseArray groups) {
+        MessageCache mc = (MessageCache) cache;
+        ArrayList<MessageMetaData> fresh = new ArrayList<>();
+        for (int i = 0; i < groups.size(); i++) {
+            app.data.messages.ConversationBatch batch = (app.data.messages.ConversationBatch) groups.valueAt(i);
+            if (batch.items != null) {
+                fresh.addAll(batch.items);
+            }
+        }
+        int unopened = mc.getUnopenedMessageCount();
+        int total = mc.getTotalMessageCount();
+        boolean busy = mc.isBusy();
+        postCounts(fresh.size(), unopened, total, busy);
+        for (Object listener : targets()) {
+            if (listener instanceof MessageManagerEventListener) {
+                MessageManagerEventListener l = (MessageManagerEventListener) listener;
+                for (int i = 0; i < groups.size(); i++) {
+                    app.data.messages.ConversationBatch batch = (app.data.messages.ConversationBatch) groups.valueAt(i);
+                    long[] mids = new long[batch.items != null ? batch.items.size() : 0];
+                    for (int j = 0; j < mids.length; j++) {
+                        mids[j] = ((MessageMetaData) batch.items.get(j)).mid;
+                    }
+                    ((Handler) handler).post(new com.milalia.eptt.android.service.ArrayEventTask(l, batch, mids, busy));
+                }
+            }
+        }
+        com.milalia.eptt.android.service.ESChatService service = ((ESChatManager) manager).service;
+        if (!fresh.isEmpty() && service != null && service.notifier != null) {
+            MessageMetaData[] notified = fresh.toArray(new MessageMetaData[0]);
+            ((Handler) handler).post(() -> service.notifier.messageNotify(notified.length, unopened, notified));
+        }
+    }
+
+    /**
+     * The listeners get the message counts (a CallStateEvent: the new messages, the unopened and
+     * all messages, whether more are coming), as MessageCache.purgeOldMessages posts them.
+     */
+    private void postCounts(int fresh, int unopened, int total, boolean more) {
+        for (Object listener : targets()) {
+            if (listener instanceof MessageManagerEventListener) {
+                ((Handler) handler).post(new com.milalia.eptt.android.service.SdkEventRunnable2(
+                        (MessageManagerEventListener) listener, fresh, unopened, total, more, 0));
+            }
         }
     }
 

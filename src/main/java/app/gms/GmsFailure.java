@@ -25,7 +25,7 @@ import com.milalia.eptt.jcommon.Debugger;
  * the entries leave the queue only after their pass, so the queue stays non-empty (MessageCache
  * busy) while importing. An interrupt (reset) stops it between passes. The unopened messages the
  * passes found per conversation are added to the message cache's new-message counters
- * (contextCounters).</li>
+ * (contextCounters), and the message cache's dispatcher reports them (EventDispatcher.onImported).</li>
  * <li>10: target is the store's CallEventDispatcher (its host is the running DbReadTask, its ref
  * the list controller's DbObserver). The load that could not start is reported to the observer
  * as a failed read (error 0, as DbReadTask reports its read failures), so the store leaves its
@@ -106,5 +106,6 @@ public final class GmsFailure implements Runnable {
             }
         }
         Debugger.i("MDB", "import done, contexts with new messages=" + groups.size());
+        cache.dispatcher.onImported(groups);
     }
 }

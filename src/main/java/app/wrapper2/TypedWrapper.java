@@ -765,7 +765,7 @@ public class TypedWrapper
 
     @Override
     public void onEmergencyCancel() {
-        ((ESChatManager) ((EventDispatcher) target).manager).cancelEmergencyTimer();
+        ((ESChatManager) ((EventDispatcher) target).chatManager).cancelEmergencyTimer();
     }
 
     public ContentInfo i() {
@@ -810,7 +810,7 @@ public class TypedWrapper
 
     @Override
     public void onEmergencyButtonPress() {
-        ((ESChatManager) ((EventDispatcher) target).manager).emergencyButtonPress();
+        ((ESChatManager) ((EventDispatcher) target).chatManager).emergencyButtonPress();
     }
 
 
