@@ -115,7 +115,7 @@ public final class EventDispatcher implements State {
      * them one after another): it leaves the pending list and, when the server took it (code 0),
      * its stored rows move from the temporary id to the server's mid (sequence); the listeners get
      * MessageSent with both ids, as MessageEventCollector takes it. Any other result, or a send
-     * answer with nothing pending, goes out as a MessageResult.
+     * answer with nothing pending, goes out as the MessageAckEvent the view models take.
      */
     @Override
     public void onTransactionResult(long sequence, int transactionType, int code) {
@@ -129,7 +129,13 @@ public final class EventDispatcher implements State {
             }
         }
         if (pending == null) {
-            deliver(new MessageResult(transactionType, code));
+            // The server's acknowledgement, as the view models take it (MessageAckEvent).
+            for (Object listener : targets()) {
+                if (listener instanceof MessageManagerEventListener) {
+                    ((Handler) handler).post(new com.milalia.eptt.android.service.ListenerEventTask2(
+                            (MessageManagerEventListener) listener, code, System.currentTimeMillis(), transactionType));
+                }
+            }
             return;
         }
         if (code == 0) {
@@ -145,12 +151,14 @@ public final class EventDispatcher implements State {
     }
 
     /**
-     * The page's entries are queued for import into the database; while more follow, the next
-     * page is asked from the newest mid now held.
+     * The listeners get the page's counts; its entries are queued for import into the database;
+     * while more follow, the next page is asked from the newest mid now held.
      */
     @Override
     public void onMessageList(int total, int unopened, boolean more, MessageMetaData[] messages) {
         MessageDatabase db = (MessageDatabase) database;
+        // The server's counts (none after all messages were deleted, which answers an empty list).
+        postCounts(0, unopened, total, more);
         if (messages != null && messages.length > 0) {
             synchronized (db.pendingMetaData) {
                 db.pendingMetaData.addAll(Arrays.asList(messages));

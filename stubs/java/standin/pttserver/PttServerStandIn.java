@@ -689,6 +689,10 @@ public final class PttServerStandIn implements AutoCloseable {
                     request.has("count") && !request.get("count").isJsonNull() ? request.get("count").getAsInt() : 0));
             return;
         }
+        if ("statusAllMessages".equals(method)) {
+            replyTransaction(ex, statusAllMessages(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), request));
+            return;
+        }
         if ("getMessageStatusList".equals(method)) {
             replyTransaction(ex, messageStatusList(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt()));
             return;
@@ -1232,7 +1236,7 @@ public final class PttServerStandIn implements AutoCloseable {
             JsonObject m = messages.get(mid);
             int from = m.get("fromUid").getAsInt();
             java.util.List<Integer> to = receivers(m);
-            if (mid <= sinceMid || (from != uid && !to.contains(uid))) {
+            if (mid <= sinceMid || (from != uid && !to.contains(uid)) || isMarked(m, "deletedBy", uid)) {
                 continue;
             }
             total++;
@@ -1303,6 +1307,30 @@ public final class PttServerStandIn implements AutoCloseable {
             parts.add(part);
         }
         return parts;
+    }
+
+    /**
+     * "statusAllMessages" (core.webservice.StatusAllMessageRequest: status): status 2 deletes all
+     * the messages the user sent or received, for that user (deletedBy): their lists leave them
+     * out. The answer names the method.
+     */
+    private JsonObject statusAllMessages(int uid, JsonObject request) {
+        if (request.has("status") && request.get("status").getAsInt() == 2) {
+            for (JsonObject m : messages.values()) {
+                if (m.get("fromUid").getAsInt() == uid || receivers(m).contains(uid)) {
+                    mark(m, "deletedBy", uid);
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", "statusAllMessages");
+        return success(answer);
+    }
+
+    private static boolean isMarked(JsonObject m, String what, int uid) {
+        synchronized (m) {
+            return m.has(what) && m.getAsJsonArray(what).contains(new com.google.gson.JsonPrimitive(uid));
+        }
     }
 
     /** Notes that a receiver got a kept message's header (receivedBy) or its content (openedBy). */
