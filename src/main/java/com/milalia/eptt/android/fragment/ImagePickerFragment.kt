@@ -406,12 +406,21 @@ open class ImagePickerFragment : ESChatBottomSheetFragment(),
         try {
             // A null photoUri throws inside the try and ends in the same error toast. The field is
             // cleared once the stream is opened, so a later result cannot reuse it.
+            val uri = photoUri!!
             val capturedImageStream = context.contentResolver.openInputStream(photoUri!!)
             photoUri = null
             val capturedImage = BitmapFactory.decodeStream(capturedImageStream)
+            // The taken photo goes on as the picker's camera callback (ImagePickerCallback) has
+            // it: through the media scan to the compose screen, as a picked image does.
+            if (success && capturedImage != null) {
+                android.media.MediaScannerConnection.scanFile(context, arrayOf(uri.path), null, null)
+                (pickerListener as? MessageComposeFragment)?.imageSelected(listOf(uri))
+            }
         } catch (e: Exception) {
             activity?.showToastIfStarted(getString(captureErrorRes), 0)
         }
+        // The picker is dismissed on every camera outcome.
+        dismissImagePicker()
     }
 
     fun dismissImagePicker() {
