@@ -181,15 +181,23 @@ public final class EventDispatcher implements State {
             held.text = message.text;
             if (message.image != null) {
                 held.imagePath = message.image;
+                // The image is the message's extra data, which the open conversation takes the
+                // updated message for (its metadata: MessageRepo.updateMessageData).
+                held.extra = message.image;
             }
             held.contentPending = false;
-            // The text goes into the content table, where the message list reads it
+            // The text and the image go into the content table, where the message list reads them
             // (loadContentIntoMessages), as AddOutgoingMessageTask keeps a sent one.
-            if (message.text != null) {
+            if (message.text != null || message.image != null) {
                 android.content.ContentValues values = new android.content.ContentValues();
                 values.put("_id", message.mid);
                 values.put("mid", message.mid);
-                values.put("message", message.text);
+                if (message.text != null) {
+                    values.put("message", message.text);
+                }
+                if (message.image != null) {
+                    values.put("image", message.image);
+                }
                 ((MessageDatabase) database).db.insert("messages", values);
             }
             deliver(new MessageUpdate(held));

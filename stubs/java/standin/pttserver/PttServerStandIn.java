@@ -1102,8 +1102,8 @@ public final class PttServerStandIn implements AutoCloseable {
 
     /**
      * A user whose data names a message another user sends while the app runs ("sendsWhileRunning":
-     * from, afterSeconds, text: STANDIN18) gets it that long after the client's first message list
-     * request, as that user's handset sends it.
+     * from, afterSeconds, text or image: STANDIN18's text, STANDIN19's photo) gets it that long after
+     * the client's first message list request, as that user's handset sends it.
      */
     private void sendsWhileRunning(JsonObject user) {
         JsonObject m;
@@ -1119,7 +1119,8 @@ public final class PttServerStandIn implements AutoCloseable {
             } catch (InterruptedException e) {
                 return;
             }
-            sendMessage(m.get("from").getAsInt(), new int[] {user.get("userId").getAsInt()}, m.get("text").getAsString());
+            sendMessage(m.get("from").getAsInt(), new int[] {user.get("userId").getAsInt()},
+                    m.has("text") ? m.get("text").getAsString() : null, m.has("image") ? photo(m.get("image").getAsString()) : null);
         }, "PttStandIn-sends");
         later.setDaemon(true);
         later.start();
@@ -1161,11 +1162,40 @@ public final class PttServerStandIn implements AutoCloseable {
      * {@code toUids}, as that client's "sendMessage" carries it; answers its message id.
      */
     public int sendMessage(int fromUid, int[] toUids, String text) {
+        return sendMessage(fromUid, toUids, text, null);
+    }
+
+    /**
+     * A message with a text or an image or both (a JPEG, Base64 as the client packs it: URL-safe),
+     * as the sender's handset sends it; answers its message id.
+     */
+    public int sendMessage(int fromUid, int[] toUids, String text, String image) {
         JsonObject request = new JsonObject();
         request.addProperty("method", "sendMessage");
         request.addProperty("text", text);
+        request.addProperty("image", image);
         request.add("toUids", gson.toJsonTree(toUids));
         return store(fromUid, request);
+    }
+
+    /** A photo of one colour (a name java.awt.Color knows, e.g. "blue"), as a JPEG in URL-safe Base64. */
+    public static String photo(String colour) {
+        java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(96, 64, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics2D g = image.createGraphics();
+        try {
+            g.setColor((java.awt.Color) java.awt.Color.class.getField(colour.toUpperCase(java.util.Locale.ROOT)).get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(colour, e);
+        }
+        g.fillRect(0, 0, 96, 64);
+        g.dispose();
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "jpg", jpeg);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
+        return java.util.Base64.getUrlEncoder().encodeToString(jpeg.toByteArray());
     }
 
     /**

@@ -36,7 +36,7 @@ public final class Message2 extends MessageMetaData {
         return extraLabel;
     }
 
-    /** The message's extra data (the voice message URL data loaded with the content; null until then). */
+    /** The message's extra data (what its content brings beside the text, e.g. its image; null until then). */
     public String getVoiceURLData() {
         return extra;
     }
