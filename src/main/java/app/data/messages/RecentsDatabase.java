@@ -230,7 +230,7 @@ public final class RecentsDatabase
 	public synchronized BaseCallEntry getRecentCall(long id)
 	{
 		BaseCallEntry retval = null;
-		Cursor cursor = database.query("recents", null, id >= 0 ? "_id=" + id : null, null, null, null, "timestamp DESC", "1");
+		Cursor cursor = database.query("recents", null, id >= 0 ? "timestamp=" + id : null, null, null, null, "timestamp DESC", "1");
 		if (cursor != null && cursor.getCount() > 0 && cursor.getColumnCount() >= 2)
 		{
 			cursor.moveToNext();

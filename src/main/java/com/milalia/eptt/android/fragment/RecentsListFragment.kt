@@ -90,7 +90,7 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
     override fun seekTo(position: Long) {}
 
     override fun onParticipantsUpdated(
-        activeRecipient: Array<UiMessageReceiver>,
+        activeRecipient: Array<UiMessageReceiver>?,
         contactEntry: GroupList.Entry?,
     ) {
         val flag = sendRecentMessage(
@@ -153,6 +153,13 @@ class RecentsListFragment : BaseRecentListFragment(), ListFragmentListener,
             "RLVM",
             "setDefaultCalleeContact entryContact.id=${entry?.id ?: -1}  contactId=$contactId"
         )
+        // A group call's row passes its group's id (the menu handler's branch for a group call),
+        // which names no contact: the group is the callee.
+        val group = if (entry == null) menuHandler.groupSelectionUseCase.getGroupEntryByGid(contactId) else null
+        if (group != null) {
+            viewModel.defaultCalleeUseCase.setDefaultCallee(group)
+            return
+        }
         viewModel.defaultCalleeUseCase.setDefaultCallee(entry)
     }
 

@@ -344,6 +344,12 @@ abstract class BaseRecentListFragment() : ESChatDaggerFragment(),
                     }
                     true
                 }
+                R.id.context_message -> {
+                    // The call's participants (or its group) go to the list, which opens the
+                    // compose screen for them (RecentCallsAction's other kind).
+                    contactListBuffer.dispatch(RecentCallsAction(this, 1))
+                    true
+                }
                 R.id.call_manager_set_default_callee -> {
                     Debugger.i("RMH", "set default callee handled")
                     selectedCallEntry?.let { callEntry ->
