@@ -21,6 +21,8 @@ import java.util.Vector;
 public final class MessagingManager {
     public final DbOptions defaultState;
     public final CallContext owner;
+    /** The owner's queue under the name the message cache and the first sync enqueue their tasks on. */
+    public final CallContext taskQueue;
     public final NetworkProbe settings;
     public final TransactionProcessor requestQueue;
     public final RealJsonParser jsonParser;
@@ -52,6 +54,7 @@ public final class MessagingManager {
         // This one wrapper is handed to every MessageWebserviceCall the manager builds.
         responseRetrier = new TypedWrapper(6, this);
         this.owner = owner;
+        this.taskQueue = owner;
         this.settings = settings;
         this.requestQueue = requestQueue;
         this.jsonParser = jsonParser;

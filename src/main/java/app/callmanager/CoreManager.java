@@ -505,7 +505,7 @@ public final class CoreManager {
                             if (manager.state != null && manager.state != manager.defaultState) {
                                 long since = manager.state.getLastMessageTime();
                                 GetMessageListTask task = new GetMessageListTask(manager, since);
-                                manager.owner.enqueue(task);
+                                manager.taskQueue.enqueue(task);
                             } else {
                                 PlatformLog.debug0(2, "MM: wait for app observer to do first message list fetch");
                             }

@@ -221,7 +221,7 @@ public final class RecentsDatabase
 	}
 
 	/**
-	 * Returns the recent call. If the given ID is >= 0, this call returns the recent call associated with that ID.
+	 * Returns the recent call. If the given ID is >= 0, this call returns the recent call with that timestamp (the ID its callers give).
 	 * If the id is negative, the recent call returned is the most recent.
 	 *
 	 * @param id The id to search for

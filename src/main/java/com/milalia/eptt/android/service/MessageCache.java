@@ -269,7 +269,7 @@ public final class MessageCache {
 			// out.
 			message.fetching = true;
             GetMessageTask task = new GetMessageTask(mm, mid);
-			mm.owner.enqueue(task);
+			mm.taskQueue.enqueue(task);
 		}
 
 		if (message != null && (message.type & 2) == 2) {
@@ -338,7 +338,7 @@ public final class MessageCache {
 					message.fetching = true;
 
                     GetMessageTask task = new GetMessageTask(mm, message.mid);
-					mm.owner.enqueue(task);
+					mm.taskQueue.enqueue(task);
 				}
 			}
 		}
