@@ -152,6 +152,14 @@ public final class DialogHelper {
         showThreeButtonDialog(this, title, message, yesLabel, yesListener, noLabel, noListener, tag, 128);
     }
 
+    /**
+     * The confirmation with a yes and a no answer, under the name the playback screen's delete
+     * (BasePlayBackFragment.onTrashClicked) gives it: the three-button dialog with its defaults.
+     */
+    public final void showDialog(String title, String message, String yesLabel, kotlin.jvm.functions.Function0 yesListener, String noLabel, kotlin.jvm.functions.Function0 noListener, String tag) {
+        showThreeButtonDialog(title, message, yesLabel, yesListener, noLabel, noListener, tag);
+    }
+
     public static void showThreeButtonDialog(DialogHelper dialog, String title, String message, String yesLabel, kotlin.jvm.functions.Function0 yesListener, String noLabel, kotlin.jvm.functions.Function0 noListener, String tag, int flags) {
         // Flag bit 32 discards the caller's noListener; bit 128 makes the dialog cancelable, and
         // without it the dialog is not.

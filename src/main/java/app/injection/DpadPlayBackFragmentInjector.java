@@ -44,5 +44,6 @@ public final class DpadPlayBackFragmentInjector implements dagger.android.Androi
         dpadPlayBackFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
         // The dpadSoftKeyMng field receives the softKeyManager binding.
         dpadPlayBackFragment.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManagerProvider.get();
+        dpadPlayBackFragment.screenActions = (actions.ScreenActionController)this.component.screenActionControllerProvider.get();
     }
 }

@@ -42,5 +42,6 @@ public final class DpadPlayBackFragmentInjector2 implements dagger.android.Andro
         ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
         ((DpadPlayBackFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
         ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManagerProvider.get();
+        ((DpadPlayBackFragment)target).screenActions = (actions.ScreenActionController)component.screenActionControllerProvider.get();
     }
 }

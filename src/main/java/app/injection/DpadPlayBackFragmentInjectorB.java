@@ -40,5 +40,6 @@ public final class DpadPlayBackFragmentInjectorB implements dagger.android.Andro
         ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
         ((DpadPlayBackFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
         ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManagerProvider.get();
+        ((DpadPlayBackFragment)target).screenActions = (actions.ScreenActionController)component.screenActionControllerProvider.get();
     }
 }

@@ -59,8 +59,12 @@ public final class CallPlaybackViewModel extends ViewModel implements CoroutineS
     private static final String TAG = "CPBVM";
     public final MutableLiveData<java.util.List<RecordedTalkBurst>> burstsLiveData = new MutableLiveData<>();
     public final MutableLiveData playbackStateLiveData = new MutableLiveData<>();
-    /** The recent call whose recordings the playback screen plays (the recents list posts the picked call). */
-    public final MutableLiveData<BaseCallEntry> playingCall = new MutableLiveData<>();
+    /**
+     * The recent call whose recordings the playback screen plays (the recents list posts the picked
+     * call): the playback state's call, which the screen's delete (ActionInvoker 11) removes.
+     */
+    @SuppressWarnings("unchecked")
+    public final MutableLiveData<BaseCallEntry> playingCall = playbackStateLiveData;
 
     /** The playback use case this view model drives (BasePlayBackFragment.stopPlayer reads it). */
     public final CallPlaybackUseCase getPlayBackUseCase() {

@@ -8,6 +8,7 @@ import app.tunables.UiTunables
 import app.binding.MainScreenBindingBase
 import app.util4.AppUtils
 import app.dialog.DialogHelper
+import app.dispatch.ActionInvoker
 import app.chat.task.DispatchRunnable
 import app.talnedor.helpers.FragmentNavigator
 import app.core.RecordingPlayback
@@ -95,11 +96,11 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
     fun onTrashClicked(onTrash: () -> Unit) {
         Debugger.i(TAG, "trashcan clicked")
         val context = context ?: return
-        dialogFactory.showThreeButtonDialog(
+        dialogFactory.showDialog(
             context.getString(R.string.delete_recording_title),
             context.getString(R.string.delete_recording_message),
             context.getString(R.string.delete),
-            { onTrash() },
+            ActionInvoker(this, 11, onTrash),
             context.getString(R.string.cancel),
             {},
             "DELETE_PLAYBACK"

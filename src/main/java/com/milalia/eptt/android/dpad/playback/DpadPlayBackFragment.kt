@@ -6,6 +6,7 @@ import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import app.playback.PlaybackScreenConfig
 import app.playback.PlaybackToolbarAction
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BasePlayBackFragment
@@ -26,6 +27,7 @@ import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.launch
 import app.util.StringUtils.infoConcat
 import app.dispatch.SoftKeyManager
+import actions.ScreenActionController
 import util.Utils
 import views.makeFocusable
 
@@ -39,6 +41,7 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
     lateinit var toolbarController: ESChatToolbarController
     lateinit var navigation: ESChatNavigation
     lateinit var dpadSoftKeyMng: SoftKeyManager
+    lateinit var screenActions: ScreenActionController
 
     /**
      * The player's D-pad keys (PlaybackEventCollector's key variant): right seeks forward, left
@@ -71,9 +74,17 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
                 thirdButton.makeFocusable()
                 secondButton.makeFocusable()
                 firstButton.makeFocusable()
+                // The centre key on a button clicks it (BasePlayBackFragment.onClick), as a tap does
+                // on the touch screen.
+                thirdButton.setOnClickListener(this@DpadPlayBackFragment)
+                secondButton.setOnClickListener(this@DpadPlayBackFragment)
+                firstButton.setOnClickListener(this@DpadPlayBackFragment)
 
             }
         }
+
+        // The screen's options in the drawer (Delete recordings), while the view lives.
+        screenActions.register(PlaybackScreenConfig().playbackConfig)
 
         setKyoceraSoftKeyListener(this, KyoceraSoftKeyManager.INSTANCE)
         kyoceraMenuSoftKey(this) { toolbarController.onMenuClicked() }
@@ -150,6 +161,7 @@ class DpadPlayBackFragment : BasePlayBackFragment() {
         super.onDestroyView()
         // Clears the listener registered in onViewCreated.
         setKyoceraSoftKeyListener(this, null)
+        screenActions.unregister(PlaybackScreenConfig().playbackConfig)
         binding.unbind()
     }
 
