@@ -364,8 +364,13 @@ public class AppStart {
                 // system delivers it (in touch mode a navigation key first focuses the screen's
                 // default view).
                 int code = KeyEvent.keyCodeFromString(arg);
-                keyWindow(root).getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
-                keyWindow(root).getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                View window = keyWindow(root);
+                window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+                // The release goes to the window that took the press; the input system drops it
+                // when that window has gone meanwhile (e.g. a dialog the press closed).
+                if (window.getViewRootImpl() != null) {
+                    window.getViewRootImpl().dispatchInputEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+                }
                 break;
             }
             case "hold": {

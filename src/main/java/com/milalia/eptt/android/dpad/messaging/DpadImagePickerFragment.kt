@@ -32,7 +32,9 @@ class DpadImagePickerFragment : ImagePickerFragment() {
         // dpadDevice sees each key first, and any key it consumes stops there. The listed hardware
         // keys are swallowed so the picker dialog ignores them.
         dialog?.setOnKeyListener { _: DialogInterface, _: Int, keyEvent: KeyEvent ->
-            if (dpadDevice.onKeyEvent(keyEvent, lifecycleScope, view) || when (keyEvent.keyCode) {
+            // The back key is the picker's own: it closes the picker (below) and does not reach
+            // the device, which would leave the screen beneath.
+            if (keyEvent.keyCode != KeyEvent.KEYCODE_BACK && dpadDevice.onKeyEvent(keyEvent, lifecycleScope, view) || when (keyEvent.keyCode) {
                     KeyEvent.KEYCODE_VOLUME_DOWN,
                     KeyEvent.KEYCODE_VOLUME_UP,
                     KeyEvent.KEYCODE_SETTINGS,
@@ -65,7 +67,10 @@ class DpadImagePickerFragment : ImagePickerFragment() {
             // lifecycleScope, not the view's, bounds this collection.
             lifecycleScope.launch {
                 dpadDevice.keyEvents.collect { keyEvent ->
-                    activity?.dispatchKeyEvent(keyEvent.event)
+                    // Only the picker's own keys (the device reports them with the picker's view)
+                    // go on, once: the activity hands each key to the device again, which reports
+                    // it with the activity's focus.
+                    if (keyEvent.view === view) activity?.dispatchKeyEvent(keyEvent.event)
                 }
             }
         }
