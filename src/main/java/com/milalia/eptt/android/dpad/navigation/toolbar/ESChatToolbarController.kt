@@ -36,6 +36,9 @@ import app.dpad.menu.DrawerListener
 import app.dpad.menu.MenuStateController
 import androidx.appcompat.app.ActionBarDrawerToggle
 import actions.ScreenActionController
+import actions.ActionGroupBuilder
+import dpad.incall.nav.CallScreenActionBuilder
+import dpad.incall.nav.CallScreenDeps
 import app.injection.ServiceBinder
 import app.channels.ViewInsetsUtils
 import app.core.CallManagerUseCase
@@ -83,6 +86,14 @@ class ESChatToolbarController(
      */
     override val coroutineContext: CoroutineContext
         get() = Dispatchers.Main + SupervisorJob()
+
+    init {
+        // The app's own drawer item, on every screen (-2): back to a running call (Show call
+        // screen, while media is active away from the call and channel screens); the actions the
+        // app itself handles go to handleScreenAction.
+        screenActionsController.register(ActionGroupBuilder.action_group(CallScreenActionBuilder(CallScreenDeps(callManagerUseCase, navigation), 0)))
+        launch { CollectAppScreenActions(this@ESChatToolbarController).run() }
+    }
 
     fun NavigationView.setMenuItemVisible(id: Int, visible: Boolean) {
         menu.findItem(id)?.isVisible = visible
