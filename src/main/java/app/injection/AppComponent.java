@@ -635,7 +635,7 @@ public final class AppComponent {
         optionsMenuHelperProvider = () -> new options.OptionsMenuHelper(c.commonUseCaseProvider.get());
         groupMemberUseCaseProvider = () -> new app.groups.GroupMemberUseCaseImpl();
         groupMemberUtilProvider = () -> new app.groups.GroupMemberUtil(c.application, c.commonUseCaseProvider.get());
-        screenActionsProvider = single(() -> new dpad.channels.callbacks.ChannelsScreenActions());
+        screenActionsProvider = single(() -> new dpad.channels.callbacks.ChannelsScreenActions(c.screenActionControllerProvider.get(), c.channelListUseCaseProvider.get()));
         playbackUseCaseProvider = single(() -> new com.milalia.eptt.android.domain.CallPlaybackUseCase(c.dispatcherProvider.get()));
         callEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallEventListener(c.callManagerUseCaseProvider.get(), c.stateProbeProvider.get(), c.callManagerEventListenerProvider.get(), c.dispatcherProvider.get()));
         callManagerEventListenerProvider = single(() -> new com.milalia.eptt.android.sdklisteners.CallManagerEventListener(c.audioPathControllerProvider.get(), c.dispatcherProvider.get()));

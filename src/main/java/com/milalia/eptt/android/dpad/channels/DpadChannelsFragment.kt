@@ -248,6 +248,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         Debugger.i(TAG, "registerListeners")
         menuHandler.fragment = this
         screenActions.registry.register(this)
+        screenActions.showOptions(true)
 
         Debugger.i(TAG, "setupAdapterDataObserver")
         initialScrollDone = false
@@ -491,6 +492,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         viewAdapter.dpadFragment = null
         menuHandler.fragment = null
         screenActions.registry.unregister(this)
+        screenActions.showOptions(false)
         viewAdapter.observers.unregister(this)
         // Cleared after unregistering so that a repeated teardown skips this step.
         adapterDataObserver?.let {
