@@ -555,6 +555,11 @@ public final class PttServerStandIn implements AutoCloseable {
         if (user.has("manageGroups") && user.get("manageGroups").getAsBoolean()) {
             on[4] = true;
         }
+        // A user with "userDeactivate" (STANDIN13: alice's account) may sign out of the handset
+        // (2, FK_ALLOW_USER_DEACTIVATE: the d-pad drawer's Sign out).
+        if (user.has("userDeactivate") && user.get("userDeactivate").getAsBoolean()) {
+            on[2] = true;
+        }
         for (boolean b : on) {
             keys.add(b);
         }

@@ -294,6 +294,11 @@ public final class DialogHelper {
 
     }
 
+    /** The dialogs of the given tags dismissed, under the name the d-pad sign-out gives it. */
+    public final void dismiss(String... tags) {
+        dismissTags(tags);
+    }
+
     public final void dismissTags(String... tags) {
         // Tags are dismissed in the given order; an empty array does nothing.
         int count = tags.length;

@@ -28,6 +28,7 @@ import app.events2.ServerConnectedEvent;
 import app.events2.SessionStateEvent;
 import app.events2.SetConfigEvent;
 import app.events2.StoppedEvent;
+import app.events2.UserAuthenticationRequiredEvent;
 import app.intent.LaunchServiceEvent;
 import app.intent.RequestPermissionsEvent;
 import app.core.CommonUseCase;
@@ -88,6 +89,14 @@ public final class DpadEventCollector implements FlowCollector {
                                 uiHandler.showSigningIn(true);
                             }
                         }
+                    }
+                } else if (event instanceof UserAuthenticationRequiredEvent) {
+                    // The server asks the user to sign in (an OAuth configuration): the sign-in
+                    // screen shows (the sign-out screen, which is the sign-in screen while OAuth
+                    // is active), as the touch activity's event handler shows it.
+                    DpadPttActivity2 uiHandler = model.uiHandler;
+                    if (uiHandler != null) {
+                        uiHandler.activationUseCase.navigateToSignOutScreen(uiHandler.getActivationViewModel());
                     }
                 } else if (event instanceof SetConfigEvent) {
                     SetConfigEvent setConfigEvent = (SetConfigEvent) event;

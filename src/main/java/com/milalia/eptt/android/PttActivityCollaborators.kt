@@ -2,6 +2,7 @@ package com.milalia.eptt.android
 
 import androidx.lifecycle.MutableLiveData
 import app.core.CommonUseCase
+import app.injection.ServiceBinder
 import com.milalia.eptt.android.domain.channels.ChannelCallUseCase
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase
 import com.milalia.eptt.android.managers.ViewPagerManager
@@ -41,6 +42,24 @@ fun CommonUseCase.setServiceEnabled(enabled: Boolean) {
     Debugger.i("CUC", "setServiceEnabled $enabled")
     if (!enabled) {
         CommonUseCase.shutdown()
+    }
+}
+
+/**
+ * The d-pad activity's sign-out (DpadPttActivity2.signOutUser; the drawer's Sign out, feature key
+ * 2, FK_ALLOW_USER_DEACTIVATE): with false the handset is no longer activated: the service signs
+ * out (signOut: the core stops and its configuration goes, so a new activation starts afresh) and
+ * the activation code it was activated with is forgotten, so the activation check that follows
+ * (InitViewModel.checkActivation: a new code, else the stored one) starts nothing and the
+ * activation screen stays; true leaves the activation as it is.
+ */
+fun CommonUseCase.setActivated(activated: Boolean) {
+    Debugger.i("CUC", "setActivated $activated")
+    if (!activated) {
+        signOut(false)
+        if (ServiceBinder.bound) {
+            ServiceBinder.service?.service?.chatManager?.statesPrefs?.setActivationCode(null)
+        }
     }
 }
 

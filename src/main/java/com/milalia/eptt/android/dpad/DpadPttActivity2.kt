@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.dpad
 
 import android.content.Intent
+import com.milalia.eptt.android.setActivated
 import android.content.res.Configuration
 import android.content.res.Resources
 import android.os.Bundle
@@ -498,7 +499,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         val dialogs = useCase.dialogFactory
         // Any SIGNING_IN or SIGNING_OUT progress is dismissed before the activation state is reset
         // below.
-        dialogs.dismissTags("SIGNING_IN", "SIGNING_OUT")
+        dialogs.dismiss("SIGNING_IN", "SIGNING_OUT")
         if (showDialog) {
             dialogs.showProgress(
                 getString(R.string.signing_out),
@@ -510,6 +511,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         // The activation flag, the activation result and the init view model are all cleared
         // before the sign-out screen is shown. setupInitStateJob is then relaunched against that
         // reset state.
+        common.setActivated(false)
         activationVm.setActive(false)
         activationVm.activationResult.update(null)
         initVm.reset()

@@ -61,6 +61,23 @@ public final class OauthFragment extends BaseFragment {
         this.method = method;
     }
 
+    /**
+     * The sign-in screen as the d-pad navigation graph makes it (ChatNavigationGraph's OauthScreen,
+     * through the fragment factory, which passes no arguments): the sign-in page and method of the
+     * service's OAuth settings, which the touch activity passes (navigateToOauthScreenOnActivating).
+     */
+    public OauthFragment() {
+        this(serviceOauth(true), serviceOauth(false));
+    }
+
+    /** The bound service's OAuth page (true) or method (false); "" while it has none. */
+    private static String serviceOauth(boolean page) {
+        ChatServiceBinder binder = ServiceBinder.bound ? ServiceBinder.service : null;
+        ESChatManager manager = binder != null ? binder.service.chatManager : null;
+        String value = manager == null ? null : page ? manager.getOauthUrl() : manager.getOauthMethod();
+        return value != null ? value : "";
+    }
+
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(inflater, "inflater");
