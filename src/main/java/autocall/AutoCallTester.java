@@ -19,7 +19,10 @@ public final class AutoCallTester {
     /** The AutomateTimer: its expiry runs the step of the current state. */
     public final TimerTask2 timer;
     public AutoCallState state = AutoCallState.DISABLED;
-    /** Test calls the tester is set to make; the toggle starts it only when this is above 0. */
+    /**
+     * Test calls the tester is set to make (the settings screen's call number, ClickHandler); the
+     * toggle starts it only when this is above 0.
+     */
     public int maxCalls;
     /** Calls started since the tester was enabled (logged as START CALL COUNT). */
     public int callCount;

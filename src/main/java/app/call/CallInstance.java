@@ -72,6 +72,8 @@ public final class CallInstance {
     public final com.milalia.eptt.jcommon.NetworkProbe networkInfo; // For network type
     public final app.data.messages.TimerManager scheduler;
     public final CallContext taskQueue; // call task execution
+    /** The same task queue, under the name the auto call tester's timer (TimerTask2) uses. */
+    public final CallContext executor;
     public final CallStateListener stateListener;
 
     // Pending events
@@ -173,6 +175,7 @@ public final class CallInstance {
         this.instanceId = cid;
         this.id = cid;
         this.taskQueue = call;
+        this.executor = call;
         this.scheduler = sch;
         this.networkInfo = ni;
         this.socketFactory = sf;

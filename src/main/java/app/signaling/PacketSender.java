@@ -6,6 +6,7 @@ import app.data.messages.TimerManager;
 import app.rp.state.RegistrationProtocol;
 import app.talnedor.adapter.CallbackAdapter;
 import audio.AudioController;
+import com.milalia.eptt.core.common.GroupMemberList;
 import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.common.PlatformInfo;
@@ -336,6 +337,10 @@ public final class PacketSender {
         }
         call.callData = invite;
         call.localUserId = calls.userId;
+        // The auto call tester's invite: this call is the one its timer presses, releases and ends.
+        if (invite == calls.autoCall) {
+            calls.activeCall = call;
+        }
         PlatformLog.debug5(8, "SIG: call setup answer callId=", callId, ", floor=", floorUid, ", call index=", call.instanceId);
         AdhocInvite callData = invite;
         call.taskQueue.execute(new tasks.Task() {
@@ -349,6 +354,15 @@ public final class PacketSender {
                 if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
                         && !callData.isGroup && !call.startCallCalled && callData.participants != null) {
                     call.doPendingUpdates();
+                }
+                // A group call whose member list the core holds already (an earlier call of the
+                // group fetched it; GroupStore.markGroupActive asks only for a list it does not
+                // hold) takes it now, as startCall gives a loaded one: the call starts.
+                GroupMemberList held = callData.isGroup && !callData.largeGroup
+                        ? calls.channelSet.getMemberList(callData.groupId) : null;
+                if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
+                        && held != null && !call.startCallCalled) {
+                    call.stateListener.onListLoaded(held);
                 }
             }
         });

@@ -145,6 +145,8 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                                     val callManager = service.callManager
                                     callManager.emailCondition = emailCondition
                                     callManager.emailAfterCallNum = emailAfterCallNum
+                                    // the test's calls: the tester starts only with a number above 0
+                                    callManager.engine.autoCallTester.maxCalls = emailAfterCallNum
                                 }
                             }
                             // A null core config only disables autocall here; the start below

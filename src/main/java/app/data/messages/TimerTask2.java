@@ -147,7 +147,7 @@ public final class TimerTask2 extends PlatformService {
 								}
 								final CallInstance call = callManager.activeCall;
 								if (call != null) {
-									call.taskQueue.execute(new CallActionTask(call, 1));
+									call.executor.execute(new CallActionTask(call, 1));
 								}
 								break;
 							}
@@ -156,7 +156,7 @@ public final class TimerTask2 extends PlatformService {
 										+ (System.currentTimeMillis() - act.timestampMillis));
 								final CallInstance call = adapter.activeCall;
 								if (call != null) {
-									call.taskQueue.execute(new CallActionTask(call, 2));
+									call.executor.execute(new CallActionTask(call, 2));
 								}
 								act.transition(AutoCallState.PLAY);
 								break;
@@ -170,7 +170,7 @@ public final class TimerTask2 extends PlatformService {
 									PlatformLog.debug1(8, "ACT", " END CALL: ");
 									final CallInstance call = adapter.activeCall;
 									if (call != null) {
-										call.taskQueue.execute(new DispatchAction(call, 2, 0));
+										call.executor.execute(new DispatchAction(call, 2, 0));
 									}
 									act.transition(AutoCallState.INTER_CALL);
 								} else {
@@ -178,7 +178,7 @@ public final class TimerTask2 extends PlatformService {
 									act.transition(AutoCallState.RECORD);
 									final CallInstance call = adapter.activeCall;
 									if (call != null) {
-										call.taskQueue.execute(new CallActionTask(call, 1));
+										call.executor.execute(new CallActionTask(call, 1));
 									}
 								}
 								break;
