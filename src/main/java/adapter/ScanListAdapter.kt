@@ -14,6 +14,13 @@ class ScanListAdapter : RecyclerView.Adapter<ScanListAdapter.Holder>() {
 
     var listener: ScanListItemListener? = null
 
+    /** What a picked row does besides the listener (the settings screen's DeviceRowClickHandler: connect the device). */
+    private var onRowClicked: (ScanListAdapter.(ScanListItem) -> Any?)? = null
+
+    fun setOnRowClickedListener(onRowClicked: ScanListAdapter.(ScanListItem) -> Any?) {
+        this.onRowClicked = onRowClicked
+    }
+
     class Holder(val binding: ImageTextBinding) : RecyclerView.ViewHolder(binding.root)
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
@@ -26,6 +33,7 @@ class ScanListAdapter : RecyclerView.Adapter<ScanListAdapter.Holder>() {
         holder.itemView.setOnClickListener {
             Debugger.i("BLEA", "${item.name} clicked")
             listener?.callback?.invoke(item.device)
+            onRowClicked?.invoke(this, item)
         }
     }
 

@@ -573,6 +573,13 @@ public final class PttServerStandIn implements AutoCloseable {
             }
             c.add("featureKeyInts", ints);
         }
+        // A user with "headsetType" (STANDIN11: alice's account on a handset with the BLE PTT
+        // button, 4) has it as the headset sound profile's type (the PTT button setting's).
+        if (user.has("headsetType")) {
+            JsonObject headset = new JsonObject();
+            headset.add("headsetType", parameter(user.get("headsetType").getAsInt()));
+            c.add("headsetSoundProfile", headset);
+        }
         // The user's default callee (the data file's "defaultCallee": type 1 a group, 0 a contact,
         // and its id), which a PTT press without a call calls; the user may change it
         // (Configuration.IntParameter: the value and whether the user may).

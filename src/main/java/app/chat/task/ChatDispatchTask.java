@@ -28,6 +28,7 @@ import com.polidea.rxandroidble2.scan.ScanResult;
  * arguments are cast differently for each kind (see the callers):
  * 3 the call widget's deferred swap of its screen (the widget's mode, the widget),
  * 5 show the soft keyboard on a field that just took focus (fragment, field),
+ * 6 connect the BLE button picked on the PTT button screen (scan list row, chat manager),
  * 8 the bonded Bluetooth button changed (device, settings fragment),
  * 9 the tab screen's pager state (tab fragment, ViewPagerState): its pages go to the pager,
  * 14 a scan found a device, 15 a device's connection state changed, 16 the Bluetooth client's
@@ -64,6 +65,10 @@ public final class ChatDispatchTask implements Runnable {
                 }
                 return;
             }
+            case 6:
+                // A row picked on the PTT button screen: the button manager connects its device.
+                ((ESChatManager) arg).bleButton.connect(((adapter.ScanListItem) target).device);
+                return;
             case 8:
                 ((PTTButtonSettingFragment) arg).onDeviceConnectionChanged((RxBleDevice) target);
                 return;

@@ -341,6 +341,8 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             rv.scrollToPosition(0)
         }
         rv.adapter = viewAdapter
+        // A picked device is also connected (bonded first where it needs a bond), which saves it.
+        viewAdapter.setOnRowClickedListener(app.ui.DeviceRowClickHandler(this, rv))
         if (!uiState.isEmbedded) {
             updateMenuItems()
         }
