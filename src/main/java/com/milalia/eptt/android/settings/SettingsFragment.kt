@@ -470,11 +470,11 @@ open class SettingsFragment : PreferenceFragmentCompat(), HasAndroidInjector {
                         }
                     else if (pre.value is Configuration.IntParameter)
                         pre.preference?.run {
-                            // newValue must be an Int, or the cast throws. For example, 5 is
+                            // A list preference gives its entry value as a string: for example, 5 is
                             // stored as "5".
                             onPreferenceChangeListener = Preference.OnPreferenceChangeListener { _, newValue ->
                                 (pre.value as Configuration.IntParameter).use =
-                                    newValue as Int
+                                    newValue.toString().toInt()
                                 true
                             }
                         }
