@@ -146,6 +146,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private final java.util.concurrent.atomic.AtomicInteger locationReports = new java.util.concurrent.atomic.AtomicInteger();
     /** The users' last reported positions. */
     private final Map<Integer, Position> positions = new ConcurrentHashMap<>();
+    /** The service states each user's client last reported (49), by kind. */
+    private final Map<Integer, Map<Integer, Integer>> serviceStates = new ConcurrentHashMap<>();
     /** The calls, their voice path and floor (started with the signalling). */
     private CallStandIn calls;
 
@@ -1609,6 +1611,9 @@ public final class PttServerStandIn implements AutoCloseable {
                 // the acknowledgement as for the other requests below
             case MSG_PING:
             case MSG_SERVICE_STATES: {
+                if (id == MSG_SERVICE_STATES) {
+                    onServiceStates(m, userOfConnection[0]);
+                }
                 // Requests of the client's stream transport are done when the server answers
                 // with their message id and sequence.
                 ByteArrayOutputStream ack = new ByteArrayOutputStream();
@@ -1647,6 +1652,30 @@ public final class PttServerStandIn implements AutoCloseable {
      * altitude, heading, speed and accuracy (2 bytes each)) and the report time (32: epoch
      * seconds, 4 bytes). The stand-in keeps the user's last valid position.
      */
+    /**
+     * The service states a client reports (49): after the session element, elements of type 41
+     * with the state's kind (0 location, 1 duty mode, 2 do not disturb) and its value.
+     */
+    private void onServiceStates(byte[] m, int userId) {
+        Map<Integer, Integer> states = new ConcurrentHashMap<>();
+        for (int at = 2; at + 1 < m.length && (m[at] & 0xFF) > 0; at += 1 + (m[at] & 0xFF)) {
+            if ((m[at + 1] & 0xFF) == 41 && (m[at] & 0xFF) == 3 && at + 3 < m.length) {
+                states.put(m[at + 2] & 0xFF, m[at + 3] & 0xFF);
+            }
+        }
+        if (userId >= 0) {
+            serviceStates.put(userId, states);
+        }
+    }
+
+    /**
+     * The service state of {@code kind} (0 location, 1 duty mode, 2 do not disturb) the user's
+     * client last reported, -1 while it has reported none.
+     */
+    public int serviceState(int userId, int kind) {
+        return serviceStates.getOrDefault(userId, Map.of()).getOrDefault(kind, -1);
+    }
+
     private void onLocation(byte[] m, int userId) {
         if (userId < 0) {
             return;

@@ -49,6 +49,8 @@ public final class PacketSender {
     public static final int MSG_CALL_SETUP = 51;
     /** A location report (client) and the server's location request, answered with a report of the same sequence. */
     public static final int MSG_LOCATION = 50;
+    /** The client's service states (do not disturb, location, duty mode); the server echoes id and sequence. */
+    public static final int MSG_SERVICE_STATES = 49;
     /** The presence request (LocationSession.sendPresence) and the server's answer with the lists' presence. */
     public static final int MSG_PRESENCE = 16;
     /**
@@ -184,6 +186,9 @@ public final class PacketSender {
             return;
         }
         if (core != null && (core.stpInstance.onResponse(msgId, msgSeq) || core.stpControlChannel.onResponse(msgId, msgSeq))) {
+            if (msgId == MSG_SERVICE_STATES) {
+                serviceStatesAnswered(core.ipModule, msgSeq);
+            }
             return;
         }
         if (core != null && msgId == MSG_LOCATION) {
@@ -194,6 +199,25 @@ public final class PacketSender {
             return;
         }
         PlatformLog.debug4(2, "SIG[", client.sessionId, "]: no handler for ", msgId < 64 ? messageNames[msgId] : "MID-" + msgId);
+    }
+
+    /**
+     * The server answered the client's service states (49): that request is done
+     * (CoreCallbacks.resetServiceStates with its transaction), so a newer report that waited
+     * behind it goes out (LocationSession keeps one of a type in transit).
+     */
+    private static void serviceStatesAnswered(app.rp.state.LocationSession session, int seq) {
+        Object[] sent;
+        synchronized (session.transactions) {
+            sent = session.transactions.toArray();
+        }
+        for (Object o : sent) {
+            app.rp.state.Transaction t = (app.rp.state.Transaction) o;
+            if (t.type == model.MessageType.SERVICE_STATES && (t.seq & 0xFF) == seq) {
+                new app.rp.state.CoreCallbacks(session).resetServiceStates(t.tid);
+                return;
+            }
+        }
     }
 
     /**

@@ -570,9 +570,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             val dndTitle = findViewInTabBar(R.id.title_dnd_switch) as TextView
             val dndContext = context
             if (dndContext != null) {
+                // The switch shows the user's own DND (the service keeps it), not the automatic one.
                 // DND is read only while the service is bound. Otherwise it is treated as off.
                 val dndSetting: Boolean? = if (ServiceBinder.bound) {
-                    ServiceBinder.service?.service?.chatManager?.isDndActive()
+                    ServiceBinder.service?.service?.chatManager?.statesPrefs?.dnd
                 } else {
                     null
                 }
