@@ -682,6 +682,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     fun resetTabs() {
         Debugger.i(TAG, "resetTabs")
+        // The tab screen is back from a screen over it (e.g. a permission screen, which set its own
+        // toolbar as the action bar): its toolbar, with its menu, is the action bar again.
+        initToolBar()
         Debugger.i(TAG, "readCachedFragmentConfig reading cached fragment config")
         tabViewModel.fragmentConfig.value?.let {
             // Fragment config is applied through a post, so it runs after resetTabs returns. It is
