@@ -63,5 +63,6 @@ public final class DpadPttButtonSettingFragmentInjector implements dagger.androi
         // The pttButtonSettings field receives the headsetMonitor binding.
         dpadPttButtonSettingFragment.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitorProvider.get();
         dpadPttButtonSettingFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        dpadPttButtonSettingFragment.screenActions = (actions.ScreenActionController)this.component.screenActionControllerProvider.get();
     }
 }

@@ -63,5 +63,6 @@ public final class DpadPttButtonSettingFragmentInjector2 implements dagger.andro
         ((DpadPttButtonSettingFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
         ((DpadPttButtonSettingFragment)target).pttButtonSettings = (HeadsetMonitor)component.headsetMonitorProvider.get();
         ((DpadPttButtonSettingFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
+        ((DpadPttButtonSettingFragment)target).screenActions = (actions.ScreenActionController)component.screenActionControllerProvider.get();
     }
 }

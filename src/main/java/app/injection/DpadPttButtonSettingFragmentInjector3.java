@@ -62,5 +62,6 @@ public final class DpadPttButtonSettingFragmentInjector3 implements dagger.andro
         // type must accept HeadsetMonitor.
         result.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitorProvider.get();
         result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        result.screenActions = (actions.ScreenActionController)this.component.screenActionControllerProvider.get();
     }
 }

@@ -26,6 +26,9 @@ class DpadPttButtonSettingFragment : PTTButtonSettingFragment() {
     @Inject
     lateinit var navigation: ESChatNavigation
 
+    @Inject
+    lateinit var screenActions: actions.ScreenActionController
+
     /**
      * One callback per fragment instance, returned on every getBackPressedCallback call.
      */
@@ -33,6 +36,9 @@ class DpadPttButtonSettingFragment : PTTButtonSettingFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // The screen's drawer group (scan, stop scan, the bonded filter, Bluetooth settings), which
+        // onDestroyView removes again, as the permission list screen does with its own.
+        screenActions.register(pttButtonSettings.actionGroup)
 
         // Launched in the view's scope, so collection ends when the view is destroyed, even while
         // the fragment stays CREATED.
@@ -43,6 +49,11 @@ class DpadPttButtonSettingFragment : PTTButtonSettingFragment() {
                     ActionDispatcher(16, this@DpadPttButtonSettingFragment) as kotlinx.coroutines.flow.FlowCollector<Any?>)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        screenActions.unregister(pttButtonSettings.actionGroup)
     }
 
     override val backPressedCallback: OnBackPressedCallback get() {
