@@ -6,6 +6,7 @@ import app.data.messages.TimerManager;
 import app.rp.state.RegistrationProtocol;
 import app.talnedor.adapter.CallbackAdapter;
 import audio.AudioController;
+import com.milalia.eptt.core.common.GroupMemberList;
 import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.common.PlatformInfo;
@@ -48,6 +49,8 @@ public final class PacketSender {
     public static final int MSG_CALL_SETUP = 51;
     /** A location report (client) and the server's location request, answered with a report of the same sequence. */
     public static final int MSG_LOCATION = 50;
+    /** The client's service states (do not disturb, location, duty mode); the server echoes id and sequence. */
+    public static final int MSG_SERVICE_STATES = 49;
     /** The presence request (LocationSession.sendPresence) and the server's answer with the lists' presence. */
     public static final int MSG_PRESENCE = 16;
     /**
@@ -194,6 +197,9 @@ public final class PacketSender {
             return;
         }
         if (core != null && (core.stpInstance.onResponse(msgId, msgSeq) || core.stpControlChannel.onResponse(msgId, msgSeq))) {
+            if (msgId == MSG_SERVICE_STATES) {
+                serviceStatesAnswered(core.ipModule, msgSeq);
+            }
             return;
         }
         if (core != null && msgId == MSG_LOCATION) {
@@ -204,6 +210,25 @@ public final class PacketSender {
             return;
         }
         PlatformLog.debug4(2, "SIG[", client.sessionId, "]: no handler for ", msgId < 64 ? messageNames[msgId] : "MID-" + msgId);
+    }
+
+    /**
+     * The server answered the client's service states (49): that request is done
+     * (CoreCallbacks.resetServiceStates with its transaction), so a newer report that waited
+     * behind it goes out (LocationSession keeps one of a type in transit).
+     */
+    private static void serviceStatesAnswered(app.rp.state.LocationSession session, int seq) {
+        Object[] sent;
+        synchronized (session.transactions) {
+            sent = session.transactions.toArray();
+        }
+        for (Object o : sent) {
+            app.rp.state.Transaction t = (app.rp.state.Transaction) o;
+            if (t.type == model.MessageType.SERVICE_STATES && (t.seq & 0xFF) == seq) {
+                new app.rp.state.CoreCallbacks(session).resetServiceStates(t.tid);
+                return;
+            }
+        }
     }
 
     /**
@@ -360,6 +385,10 @@ public final class PacketSender {
         }
         call.callData = invite;
         call.localUserId = calls.userId;
+        // The auto call tester's invite: this call is the one its timer presses, releases and ends.
+        if (invite == calls.autoCall) {
+            calls.activeCall = call;
+        }
         PlatformLog.debug5(8, "SIG: call setup answer callId=", callId, ", floor=", floorUid, ", call index=", call.instanceId);
         AdhocInvite callData = invite;
         call.taskQueue.execute(new tasks.Task() {
@@ -373,6 +402,15 @@ public final class PacketSender {
                 if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
                         && !callData.isGroup && !call.startCallCalled && callData.participants != null) {
                     call.doPendingUpdates();
+                }
+                // A group call whose member list the core holds already (an earlier call of the
+                // group fetched it; GroupStore.markGroupActive asks only for a list it does not
+                // hold) takes it now, as startCall gives a loaded one: the call starts.
+                GroupMemberList held = callData.isGroup && !callData.largeGroup
+                        ? calls.channelSet.getMemberList(callData.groupId) : null;
+                if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
+                        && held != null && !call.startCallCalled) {
+                    call.stateListener.onListLoaded(held);
                 }
             }
         });

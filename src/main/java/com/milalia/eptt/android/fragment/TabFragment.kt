@@ -570,9 +570,10 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             val dndTitle = findViewInTabBar(R.id.title_dnd_switch) as TextView
             val dndContext = context
             if (dndContext != null) {
+                // The switch shows the user's own DND (the service keeps it), not the automatic one.
                 // DND is read only while the service is bound. Otherwise it is treated as off.
                 val dndSetting: Boolean? = if (ServiceBinder.bound) {
-                    ServiceBinder.service?.service?.chatManager?.isDndActive()
+                    ServiceBinder.service?.service?.chatManager?.statesPrefs?.dnd
                 } else {
                     null
                 }
@@ -681,6 +682,9 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
     fun resetTabs() {
         Debugger.i(TAG, "resetTabs")
+        // The tab screen is back from a screen over it (e.g. a permission screen, which set its own
+        // toolbar as the action bar): its toolbar, with its menu, is the action bar again.
+        initToolBar()
         Debugger.i(TAG, "readCachedFragmentConfig reading cached fragment config")
         tabViewModel.fragmentConfig.value?.let {
             // Fragment config is applied through a post, so it runs after resetTabs returns. It is
