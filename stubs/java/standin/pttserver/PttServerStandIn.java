@@ -367,6 +367,20 @@ public final class PttServerStandIn implements AutoCloseable {
     }
 
     /**
+     * The server closes every established signalling connection (as a server that restarts does):
+     * the clients' registrations end with their connections.
+     */
+    public void dropConnections() {
+        for (Socket s : clients) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+        }
+    }
+
+    /**
      * Another user's presence changes (as their handset tells the server): the stand-in's data
      * takes it and every connected client gets the lists' presence (16) as the presence request's
      * answer carries it.

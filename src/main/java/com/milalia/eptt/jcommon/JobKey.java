@@ -32,6 +32,12 @@ public final class JobKey {
     public int trafficClass = 0;
     /** Thread priority of the receiver. */
     public int priority = Thread.MAX_PRIORITY;
+    /**
+     * The path is over: closed ({@link #close}: the other path won, or the connection was closed),
+     * or its socket reported lost, or refused or not made (TcpConnectionState.onSocketDisconnected).
+     * A path still connecting, or connected, is not.
+     */
+    public volatile boolean closed = false;
 
     public JobKey(ChannelSelectorTarget config, String tag, TcpConnectionState connectionState,
             ResolvedAddress target, int port) throws UnknownHostException {
@@ -65,6 +71,7 @@ public final class JobKey {
 
     /** Stops both threads and closes the socket; no disconnect is reported after this. */
     public void close() {
+        closed = true;
         PlatformLog.debug3(8, "TCP[", tag, config.id, "]: close");
         receiver.running = false;
         sender.stop();

@@ -47,12 +47,15 @@ public final class TcpConnectionState {
     public void onSocketDisconnected(final JobKey socket, final String error) {
         boolean isolationError = false;
         boolean last = false;
-        // A's disconnect marks the connection down only when B is connected, and B's only when A
+        // This path is over. A's disconnect marks the connection down only when B's path is over too
+        // (closed as the loser, or its own disconnect reported), and B's only when A's is, not while
+        // the other path still connects or
         // is connected. Any other report leaves disconnected false and is ignored.
-        if ((socket == connection.main) || connection.main.isOpen()) {
+        socket.closed = true;
+        if ((socket == connection.main) || connection.main.closed) {
             isolationError = true;
         }
-        if ((socket == connection.backup) || connection.backup.isOpen()) {
+        if ((socket == connection.backup) || connection.backup.closed) {
             last = true;
         }
 

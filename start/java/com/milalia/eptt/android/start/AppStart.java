@@ -406,10 +406,32 @@ public class AppStart {
                 // What the platform broadcasts, e.g. the device's PTT key (android.intent.action.PTT.down).
                 app.sendBroadcast(new Intent(arg));
                 break;
+            case "server":
+                // What the server (the stand-in) does or knows, a method of it by name with its
+                // arguments (e.g. server:dropConnections, server:isRegistered 101); its answer is printed.
+                server(arg.split("\\s+"));
+                break;
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
         settle(Duration.ZERO);
+    }
+
+    /** Calls the stand-in's method words[0] with the other words as its arguments (numbers, true or false). */
+    private void server(String[] words) throws Exception {
+        for (java.lang.reflect.Method method : PttServerStandIn.class.getMethods()) {
+            if (method.getName().equals(words[0]) && method.getParameterCount() == words.length - 1) {
+                Object[] args = new Object[words.length - 1];
+                for (int i = 0; i < args.length; i++) {
+                    Class<?> type = method.getParameterTypes()[i];
+                    args[i] = type == int.class ? Integer.valueOf(words[i + 1])
+                            : type == boolean.class ? Boolean.valueOf(words[i + 1]) : Double.valueOf(words[i + 1]);
+                }
+                System.out.println("SERVER " + String.join(" ", words) + ": " + method.invoke(server, args));
+                return;
+            }
+        }
+        throw new IllegalArgumentException("the server does no " + String.join(" ", words));
     }
 
     /**

@@ -2,16 +2,15 @@ package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.telephony.TelephonyManager;
 import android.view.View;
 
+import app.callmanager.CoreManager;
+import app.injection.ServiceBinder;
 import com.milalia.eptt.android.R;
+import registration.RegistrationState;
 import standin.pttserver.PttServerStandIn;
 
 import org.junit.Test;
@@ -21,14 +20,13 @@ import org.robolectric.annotation.Config;
 
 /**
  * The network changes (the platform's connectivity broadcast; the network stays up) while the
- * server is slow to register and refuses connections: the client of the stand-in's STANDIN04 (dave,
- * whose emergency group is Security) registers again unanswered, drops its connection, cannot
- * connect again and shows the offline snackbar. A phone call comes and ends: the client takes the
- * network as up again (the snackbar goes) and is still not connected. The emergency button held
- * now gives an emergency call that the offline call manager cannot send: it cancels it for a
- * restart (emergency auto-retry) and, the network being up, the tab screen shows the emergency
- * retry snackbar. Once the server answers and takes connections again (and the network changes
- * once more), the client registers and the restarted emergency call reaches the server.
+ * server is slow to register: the client of the stand-in's STANDIN04 (dave, whose emergency group
+ * is Security) registers again on a new connection and waits for the answer, its call manager
+ * offline (its session kept until the answer is overdue). The emergency button held now gives an
+ * emergency call that the offline call manager cannot send: it cancels it for a restart (emergency
+ * auto-retry) and, the network being up, the tab screen shows the emergency retry snackbar. Once
+ * the server answers, the client registers and the restarted emergency call reaches the server.
+ * (A client that cannot connect at all notices it and unregisters: ReconnectStartTest.)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -43,25 +41,19 @@ public class EmergencyRetryStartTest {
         start.await(() -> start.find(root, "drawer_content_binding_view_3") != null);
         PttServerStandIn server = start.server();
         server.holdRegistrations();
-        server.refuseConnections(true);
         networkChanged(start);
-        start.await(() -> start.find(root, "snackbar_text") != null);
-        assertNotNull("the offline snackbar", start.find(root, "snackbar_text"));
-        TelephonyManager telephony = (TelephonyManager) start.activity().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
-        start.run("wait:1");
-        shadowOf(telephony).setCallState(TelephonyManager.CALL_STATE_IDLE);
-        start.await(() -> start.find(root, "snackbar_text") == null);
-        assertNull("no snackbar", start.find(root, "snackbar_text"));
+        // The client registers again on a new connection and waits for the answer: its session is
+        // kept meanwhile and its call manager is offline.
+        CoreManager core = ServiceBinder.service.service.chatManager.core;
+        start.await(() -> core.callManager.networkState == 2
+                && core.registrationModule.currentState.getState() == RegistrationState.REGISTERING);
         EmergencyCallStartTest.hold(start, start.find(root, "drawer_content_binding_view_3"));
         String retry = start.activity().getString(R.string.tone_emergency_retry);
         start.await(() -> start.find(root, retry) != null);
         assertNotNull("the emergency retry snackbar", start.find(root, retry));
         assertEquals("no emergency call at the server", 0, server.emergencyCalls());
-        // The server answers and takes connections again: the restarted emergency call reaches it.
+        // The server answers: the client registers and the restarted emergency call reaches it.
         server.releaseRegistrations();
-        server.refuseConnections(false);
-        networkChanged(start);
         start.await(() -> server.emergencyCalls() > 0);
         assertEquals("the emergency call at the server", 1, server.emergencyCalls());
     }
