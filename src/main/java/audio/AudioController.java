@@ -693,12 +693,15 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
 
     /**
      * A block of recorded PCM (Recorder, on its capture thread): it goes to the observer of the
-     * recording call, which has it encoded (encodePcmData) on its own queue.
+     * recording call, which has it encoded (encodePcmData) on its own queue, and then what is
+     * collected is to go out (onStop: the voice session sends its queued voice while it sends), so
+     * the burst's voice goes out as it is recorded.
      */
     public final void onRecordedSamples(short[] pcm) {
         VoiceObserver observer = currentObserver();
         if (observer != null) {
             observer.onSamples(pcm);
+            observer.onStop();
         }
     }
 

@@ -137,6 +137,8 @@ final class CallStandIn implements AutoCloseable {
     final AtomicInteger emergencyCalls = new AtomicInteger();
     /** Notify acknowledgements the stand-in has received (the clients' call supervision renewed). */
     final AtomicInteger notifyAcks = new AtomicInteger();
+    /** Voice packets the stand-in has received from floor holders (their talk bursts). */
+    final AtomicInteger voicePackets = new AtomicInteger();
 
     /** True while the group has a call (set up and not yet ended). */
     boolean hasCall(int groupId) {
@@ -336,6 +338,7 @@ final class CallStandIn implements AutoCloseable {
         }
         int voiceLen = b[2] & 0xFF;
         if (voiceLen > 0 && from.equals(call.floorHolder)) {
+            voicePackets.incrementAndGet();
             for (SocketAddress member : call.members) {
                 if (!member.equals(from)) {
                     voice.send(new DatagramPacket(b, 0, len, member));

@@ -297,6 +297,11 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.inEmergency(groupId);
     }
 
+    /** The voice packets the stand-in's calls have received from their floor holders so far. */
+    public int voicePackets() {
+        return calls.voicePackets.get();
+    }
+
     /** A user's position as the user's client last reported it (microdegrees, metres, epoch seconds). */
     public static final class Position {
         public final int latitude;
