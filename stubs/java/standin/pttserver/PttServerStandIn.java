@@ -302,6 +302,11 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.voicePackets.get();
     }
 
+    /** The positions the users' handsets have uploaded so far (their location tracking, see uploadLocations). */
+    public int uploadedLocations() {
+        return uploadedLocations.get();
+    }
+
     /** A user's position as the user's client last reported it (microdegrees, metres, epoch seconds). */
     public static final class Position {
         public final int latitude;
@@ -592,6 +597,17 @@ public final class PttServerStandIn implements AutoCloseable {
             }
             c.add("featureKeyInts", ints);
         }
+        // A user with "tracking" in the data file (STANDIN08: alice's account, her handset's
+        // positions tracked) has the tracking's sample period (FeatureKeyInt 1, seconds) and report
+        // period (2, minutes); tracking is on for every user (feature keys 19 and 27), and a user
+        // without the periods is not tracked (the client takes periods of 0 as tracking off).
+        if (user.has("tracking")) {
+            JsonArray ints = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                ints.add(i == 1 || i == 2 ? user.getAsJsonArray("tracking").get(i - 1).getAsInt() : 0);
+            }
+            c.add("featureKeyInts", ints);
+        }
         // The user's default callee (the data file's "defaultCallee": type 1 a group, 0 a contact,
         // and its id), which a PTT press without a call calls; the user may change it
         // (Configuration.IntParameter: the value and whether the user may).
@@ -734,6 +750,10 @@ public final class PttServerStandIn implements AutoCloseable {
         }
         if ("getContactLocations".equals(method) || "getGroupLocations".equals(method)) {
             replyTransaction(ex, locations(request));
+            return;
+        }
+        if ("uploadLocations".equals(method)) {
+            replyTransaction(ex, uploadLocations(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), request));
             return;
         }
         replyTransaction(ex, failure(3, "unsupported method " + method));
@@ -1092,6 +1112,31 @@ public final class PttServerStandIn implements AutoCloseable {
         JsonObject success = new JsonObject();
         success.add("results", results);
         return success(success);
+    }
+
+    private final AtomicInteger uploadedLocations = new AtomicInteger();
+
+    /**
+     * "uploadLocations" (core.webservice.BulkUploadRequest: locations, in the fields of
+     * core.common.LocationInfo, the samples of the handset's location tracking): the stand-in keeps
+     * the user's last valid position of them, as it keeps a reported one (position).
+     */
+    private JsonObject uploadLocations(int uid, JsonObject request) {
+        if (!request.has("locations") || !request.get("locations").isJsonArray()) {
+            return failure(2, "no locations");
+        }
+        for (JsonElement e : request.getAsJsonArray("locations")) {
+            JsonObject at = e.getAsJsonObject();
+            uploadedLocations.incrementAndGet();
+            // Latitude and longitude valid (LocationInfo.IS_VALID_LATITUDE | IS_VALID_LONGITUDE).
+            if ((at.get("valid").getAsInt() & 3) == 3) {
+                positions.put(uid, new Position(at.get("latitude").getAsInt(), at.get("longitude").getAsInt(),
+                        at.get("accuracy").getAsInt(), at.get("timestamp").getAsLong()));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", new JsonArray());
+        return success(answer);
     }
 
     /** Messages sent through the web service, by message id (the sender, addressing and content). */

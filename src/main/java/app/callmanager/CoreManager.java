@@ -207,6 +207,11 @@ public final class CoreManager {
         this.registrationModule.listener = this.stateListener;
         ipModule = new LocationSession(timer, networkProbe, mediaNetwork, stpInstance);
         ipModule.presenceListener = new GroupPresenceListener(this);
+        // Periodic location tracking (the configuration's tracking keys, updateLocationModule): its
+        // sample and report timers run on the core's timers, and each sample turns the location
+        // source on through the location request (CallEventHandler.updateLocation).
+        this.locationReporter = new LocationTracker(timer);
+        this.locationReporter.providerControl = new CallEventHandler(this, 2);
         listPoller = new CallStateMachine(timer, mediaNetwork, stpInstance);
         listPoller.listener = new CallEventHandler(this, 4);
 
