@@ -185,6 +185,14 @@ final class CallStandIn implements AutoCloseable {
         return call != null && call.emergency;
     }
 
+    /** Group {@code groupId}'s call is lost: gone from the stand-in without a word to its members. */
+    void dropCall(int groupId) {
+        Call call = groupCalls.remove(groupId);
+        if (call != null) {
+            calls.remove(call.callId);
+        }
+    }
+
     /** The call with this id, null when there is none. */
     Call call(int callId) {
         return calls.get(callId);

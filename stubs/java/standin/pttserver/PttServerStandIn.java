@@ -302,6 +302,14 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.voicePackets.get();
     }
 
+    /**
+     * The server loses the group's call (the call drops): its members hear no more of it (no
+     * notify) and what they send for it is dropped; a call setup to the group starts a new call.
+     */
+    public void dropCall(int groupId) {
+        calls.dropCall(groupId);
+    }
+
     /** The positions the users' handsets have uploaded so far (their location tracking, see uploadLocations). */
     public int uploadedLocations() {
         return uploadedLocations.get();

@@ -6,6 +6,7 @@ import app.data.messages.TimerManager;
 import app.rp.state.RegistrationProtocol;
 import app.talnedor.adapter.CallbackAdapter;
 import audio.AudioController;
+import com.milalia.eptt.core.common.GroupMemberList;
 import com.milalia.eptt.core.common.LocationInfo;
 import com.milalia.eptt.core.common.Packet;
 import com.milalia.eptt.core.common.PlatformInfo;
@@ -349,6 +350,14 @@ public final class PacketSender {
                 if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
                         && !callData.isGroup && !call.startCallCalled && callData.participants != null) {
                     call.doPendingUpdates();
+                }
+                // A group call whose member list the list controller holds already (a later call to
+                // the group: its list is not loaded again, e.g. an emergency call restarted after it
+                // dropped) has it at once, as CallInstance.startCall hands a loaded list on.
+                GroupMemberList held = callData.isGroup && !callData.largeGroup ? calls.channelSet.getMemberList(callData.groupId) : null;
+                if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
+                        && held != null && !call.startCallCalled) {
+                    call.stateListener.onListLoaded(held);
                 }
             }
         });
