@@ -328,6 +328,12 @@ public final class PttServerStandIn implements AutoCloseable {
             this.accuracy = accuracy;
             this.time = time;
         }
+
+        /** Latitude and longitude in degrees (the start's server:position prints it). */
+        @Override
+        public String toString() {
+            return latitude / 1e6 + "," + longitude / 1e6;
+        }
     }
 
     /** The user's last reported position, null when the user's client has reported none. */

@@ -82,8 +82,9 @@ import java.util.Map;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 // The device has Google Play services (PlayServicesStandIn), which the map screen needs, and
 // Android's keyguard dismissal without a callback (KeyguardStandIn).
-@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {PlayServicesStandIn.class, KeyguardStandIn.class},
-        instrumentedPackages = PlayServicesStandIn.PACKAGE)
+// Its fused location provider gives the device's position (PlayServicesLocationStandIn: fix:).
+@Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {PlayServicesStandIn.class, KeyguardStandIn.class, PlayServicesLocationStandIn.class},
+        instrumentedPackages = {PlayServicesStandIn.PACKAGE, PlayServicesLocationStandIn.PACKAGE})
 public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private Application app;
@@ -406,6 +407,19 @@ public class AppStart {
                 // What the platform broadcasts, e.g. the device's PTT key (android.intent.action.PTT.down).
                 app.sendBroadcast(new Intent(arg));
                 break;
+            case "fix": {
+                // The device's position (e.g. fix:51.5,-0.12), as its fused location provider gives
+                // it to the app's location requests.
+                String[] at = arg.split(",");
+                android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+                fix.setLatitude(Double.parseDouble(at[0].trim()));
+                fix.setLongitude(Double.parseDouble(at[1].trim()));
+                fix.setAccuracy(8f);
+                fix.setTime(System.currentTimeMillis());
+                fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+                PlayServicesLocationStandIn.deliver(fix);
+                break;
+            }
             case "server":
                 // What the server (the stand-in) does or knows, a method of it by name with its
                 // arguments (e.g. server:dropConnections, server:isRegistered 101); its answer is printed.
