@@ -303,6 +303,24 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.inEmergency(groupId);
     }
 
+    /** The voice packets the stand-in's calls have received from their floor holders so far. */
+    public int voicePackets() {
+        return calls.voicePackets.get();
+    }
+
+    /**
+     * The server loses the group's call (the call drops): its members hear no more of it (no
+     * notify) and what they send for it is dropped; a call setup to the group starts a new call.
+     */
+    public void dropCall(int groupId) {
+        calls.dropCall(groupId);
+    }
+
+    /** The positions the users' handsets have uploaded so far (their location tracking, see uploadLocations). */
+    public int uploadedLocations() {
+        return uploadedLocations.get();
+    }
+
     /** A user's position as the user's client last reported it (microdegrees, metres, epoch seconds). */
     public static final class Position {
         public final int latitude;
@@ -315,6 +333,12 @@ public final class PttServerStandIn implements AutoCloseable {
             this.longitude = longitude;
             this.accuracy = accuracy;
             this.time = time;
+        }
+
+        /** Latitude and longitude in degrees (the start's server:position prints it). */
+        @Override
+        public String toString() {
+            return latitude / 1e6 + "," + longitude / 1e6;
         }
     }
 
@@ -370,6 +394,20 @@ public final class PttServerStandIn implements AutoCloseable {
         Thread accept = new Thread(this::acceptLoop, "PttStandIn-accept");
         accept.setDaemon(true);
         accept.start();
+    }
+
+    /**
+     * The server closes every established signalling connection (as a server that restarts does):
+     * the clients' registrations end with their connections.
+     */
+    public void dropConnections() {
+        for (Socket s : clients) {
+            try {
+                s.close();
+            } catch (IOException ignored) {
+                // closing anyway
+            }
+        }
     }
 
     /**
@@ -591,6 +629,17 @@ public final class PttServerStandIn implements AutoCloseable {
             headset.add("headsetType", parameter(user.get("headsetType").getAsInt()));
             c.add("headsetSoundProfile", headset);
         }
+        // A user with "tracking" in the data file (STANDIN08: alice's account, her handset's
+        // positions tracked) has the tracking's sample period (FeatureKeyInt 1, seconds) and report
+        // period (2, minutes); tracking is on for every user (feature keys 19 and 27), and a user
+        // without the periods is not tracked (the client takes periods of 0 as tracking off).
+        if (user.has("tracking")) {
+            JsonArray ints = new JsonArray();
+            for (int i = 0; i < 7; i++) {
+                ints.add(i == 1 || i == 2 ? user.getAsJsonArray("tracking").get(i - 1).getAsInt() : 0);
+            }
+            c.add("featureKeyInts", ints);
+        }
         // The user's default callee (the data file's "defaultCallee": type 1 a group, 0 a contact,
         // and its id), which a PTT press without a call calls; the user may change it
         // (Configuration.IntParameter: the value and whether the user may).
@@ -738,6 +787,10 @@ public final class PttServerStandIn implements AutoCloseable {
         }
         if ("getContactLocations".equals(method) || "getGroupLocations".equals(method)) {
             replyTransaction(ex, locations(request));
+            return;
+        }
+        if ("uploadLocations".equals(method)) {
+            replyTransaction(ex, uploadLocations(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), request));
             return;
         }
         replyTransaction(ex, failure(3, "unsupported method " + method));
@@ -1096,6 +1149,31 @@ public final class PttServerStandIn implements AutoCloseable {
         JsonObject success = new JsonObject();
         success.add("results", results);
         return success(success);
+    }
+
+    private final AtomicInteger uploadedLocations = new AtomicInteger();
+
+    /**
+     * "uploadLocations" (core.webservice.BulkUploadRequest: locations, in the fields of
+     * core.common.LocationInfo, the samples of the handset's location tracking): the stand-in keeps
+     * the user's last valid position of them, as it keeps a reported one (position).
+     */
+    private JsonObject uploadLocations(int uid, JsonObject request) {
+        if (!request.has("locations") || !request.get("locations").isJsonArray()) {
+            return failure(2, "no locations");
+        }
+        for (JsonElement e : request.getAsJsonArray("locations")) {
+            JsonObject at = e.getAsJsonObject();
+            uploadedLocations.incrementAndGet();
+            // Latitude and longitude valid (LocationInfo.IS_VALID_LATITUDE | IS_VALID_LONGITUDE).
+            if ((at.get("valid").getAsInt() & 3) == 3) {
+                positions.put(uid, new Position(at.get("latitude").getAsInt(), at.get("longitude").getAsInt(),
+                        at.get("accuracy").getAsInt(), at.get("timestamp").getAsLong()));
+            }
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("results", new JsonArray());
+        return success(answer);
     }
 
     /** Messages sent through the web service, by message id (the sender, addressing and content). */
