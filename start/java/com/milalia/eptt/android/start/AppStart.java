@@ -76,6 +76,7 @@ import java.util.Map;
  * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
+ * restart: the system ends the app's services and starts them again (their process was killed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -392,6 +393,13 @@ public class AppStart {
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
                 current.restart().start().resume().postResume();
                 settle(Duration.ZERO);
+                break;
+            case "restart":
+                // The system ends the app's services (e.g. their process was killed) and starts
+                // them again with their last intent (START_REDELIVER_INTENT).
+                for (ServiceController<? extends Service> service : services.values()) {
+                    service.destroy().startCommand(Service.START_FLAG_REDELIVERY, ++startId);
+                }
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));

@@ -121,6 +121,11 @@ public final class ManagerRunnable implements Runnable {
         // The call manager's floor events and TX selection go to the PTT state machine (its
         // constructor leaves floorController for the owner to set).
         manager.callManager.floorController = manager.busyStateMachine;
+        // The headset and media buttons' push-to-talk handler (the kind 8 adapter makes the
+        // TwoPulseHandler): register's settings give it the configuration's headset type through
+        // headsetAdapter (kind only labels the wrapper, its target is read).
+        TypedAdapter headset = new TypedAdapter(manager.timerManager);
+        manager.headsetAdapter = new TypedWrapper(24, headset.first);
         manager.channelSelectionManager = new ChannelSelectionManager(manager);
         manager.featureChecker = new PlatformFeatureChecker(service, manager);
         manager.featureAdapter = new ServiceFeatureAdapter(manager);
