@@ -123,9 +123,13 @@ public final class ManagerRunnable implements Runnable {
         manager.callManager.floorController = manager.busyStateMachine;
         // The headset and media buttons' push-to-talk handler (the kind 8 adapter makes the
         // TwoPulseHandler): register's settings give it the configuration's headset type through
-        // headsetAdapter (kind only labels the wrapper, its target is read).
+        // headsetAdapter (kind only labels the wrapper, its target is read); its presses go to the
+        // PTT state machine (the adapter's second), and the audio controller's media session hands
+        // it the media buttons (ButtonCallback).
         TypedAdapter headset = new TypedAdapter(manager.timerManager);
         manager.headsetAdapter = new TypedWrapper(24, headset.first);
+        headset.second = manager.busyStateMachine;
+        manager.audioController.mediaSession.callbacks = headset.first;
         manager.channelSelectionManager = new ChannelSelectionManager(manager);
         manager.featureChecker = new PlatformFeatureChecker(service, manager);
         manager.featureAdapter = new ServiceFeatureAdapter(manager);
