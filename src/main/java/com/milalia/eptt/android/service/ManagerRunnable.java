@@ -140,9 +140,10 @@ public final class ManagerRunnable implements Runnable {
                 manager.featureAdapter, manager.featureAdapter, manager.statesPrefs);
         // The hardware PTT keys (platform and local intents, the device's vendor receivers) press
         // and release through the feature adapter (updatePttState); ESChatService.onDestroy
-        // unregisters them. Nothing in the service listens to the emergency keys yet.
+        // unregisters them. The emergency keys go to the feature adapter too (its emergency
+        // handlers: ChatStateListener).
         manager.buttonReceiverManager = new ButtonReceiverManager(service);
-        manager.buttonReceiverManager.registerReceivers(manager.featureAdapter, null);
+        manager.buttonReceiverManager.registerReceivers(manager.featureAdapter, manager.featureAdapter);
         manager.debugReportBuilder = new DebugReportBuilder(manager);
         manager.listDispatcher = new ListManagementDispatcher(manager);
         manager.mediaSessionBinder = new MediaSessionBinder(manager);
