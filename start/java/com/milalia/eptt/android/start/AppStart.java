@@ -3,6 +3,7 @@ package com.milalia.eptt.android.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -87,6 +88,7 @@ import java.util.Map;
         instrumentedPackages = PlayServicesStandIn.PACKAGE)
 public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ActivityManager.RunningServiceInfo> runningServices = new ArrayList<>();
     private Application app;
     private ActivityController<? extends Activity> current;
     /** The single-task activity last started (the task's root, e.g. the main activity). */
@@ -262,6 +264,16 @@ public class AppStart {
                 if (started.getComponent() != null) {
                     service(started.getComponent().getClassName()).withIntent(started)
                             .startCommand(0, ++startId);
+                    // The device's activity manager lists the app's started services (Android's
+                    // getRunningServices lists the caller's own).
+                    ComponentName name = started.getComponent();
+                    if (runningServices.stream().noneMatch(s -> s.service.equals(name))) {
+                        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                        running.service = name;
+                        running.started = true;
+                        runningServices.add(running);
+                        shadowOf(app.getSystemService(ActivityManager.class)).setServices(runningServices);
+                    }
                 }
             }
             Intent next = current == null ? null : shadowOf(current.get()).getNextStartedActivity();
