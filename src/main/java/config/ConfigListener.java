@@ -22,6 +22,8 @@ import java.util.Map;
  *    read as {@link #fragment}),
  * 10 the tab data a TabLayoutMediator reads (target = the tab items by position, read as
  *    {@link #tabItems}),
+ * 14 the selection manager's selected-channel listener (ChannelSelectionManager.selectedListener;
+ *    target = the IntentBroadcaster it broadcasts through),
  * 15 the listener AudioRouteManager hands its AudioController (target = the AudioRouteManager),
  * 19 the BLE button's error listener (ESChatBleConnectionManager.errorListener; target = the
  *    PttActivity2 that shows the error),

@@ -126,7 +126,7 @@ public final class ChannelSelectionManager {
             }
             if (doAnnounce) {
                 Debugger.s(TAG, "playCurrentChannel: " + selected.name);
-                announcer.announceChannel(selected);
+                service.announcer.announceChannel(selected);
             }
         } else {
             Debugger.w(TAG, "indicateAndPlayChannel null skip");
@@ -414,6 +414,8 @@ public final class ChannelSelectionManager {
             // tried again.
             lastGroupListVersion = groups.version;
             announcer = new ChannelAnnouncer(chatService);
+            // The service's selections are spoken through it from now on.
+            service.announcer = announcer;
             ConfigListener callback = new ConfigListener(13, this);
             if (announcer.textToSpeech == null) {
                 announcer.groupList = groups;

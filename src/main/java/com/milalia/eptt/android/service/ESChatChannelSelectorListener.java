@@ -6,10 +6,13 @@ package com.milalia.eptt.android.service;
  */
 public interface ESChatChannelSelectorListener {
 
-    /** Where a channel selection came from (stored by ordinal in the service state). */
+    /**
+     * Where a channel selection came from (stored by ordinal in the service state). The channel
+     * list reads ordinal 1 as the user's selection on the channel selector (ChannelSelectorEventHandler).
+     */
     enum Source {
-        CHANNEL_SELECTOR,
         API_SELECTION,
+        CHANNEL_SELECTOR,
         DEFAULT_CALLEE,
         PTT_CALL
     }

@@ -108,7 +108,7 @@ public final class ESChatManager {
     public ESChatBleConnectionManager bleButton;
     /** The hardware button receivers (see ButtonReceiverManager); ESChatService.onDestroy unregisters them. */
     public ButtonReceiverManager buttonReceiverManager;
-    /** Set from the button sources' debounceEvents() (see Debouncer); nothing here assigns it. */
+    /** Runs the channel selection again as the group list arrives (ChannelSelectionDebouncer, made at the service's start). */
     public Debouncer debouncer;
     public LocationUseCase locationUseCase;
     public DebugReportBuilder debugReportBuilder;
@@ -151,6 +151,12 @@ public final class ESChatManager {
     public PlatformInfo platformInfo;
     public PhoneStateHandler networkStateManager;
     public EventDispatcher eventDispatcher;
+    /**
+     * Speaks the selected channel (ChannelSelectionManager.indicateAndPlayChannel): a silent one
+     * from the service's start, the selection manager's own once channel sounds start its engine
+     * (initAnnouncer).
+     */
+    public audio.ChannelAnnouncer announcer;
     public TypedWrapper headsetAdapter;
     /** The timer manager as the use cases reach it (schedule / cancel a ServiceBase timer). */
     public TypedWrapper util;

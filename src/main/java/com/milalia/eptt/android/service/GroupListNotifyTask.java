@@ -220,9 +220,7 @@ public final class GroupListNotifyTask implements Runnable {
                     Debugger.i("MO", "Got Group List");
                     ESChatManager manager = reporter.context;
                     manager.groups = (GroupList) list.clone();
-                    // Nothing in the tree creates the manager's debouncer (see Debouncer): without
-                    // one the group list still goes to the listeners.
-                    if (manager.debouncer != null) manager.debouncer.applyDebounce();
+                    manager.debouncer.applyDebounce();
                     received = reporter.context.groups;
                 } else {
                     reporter.context.groupMembers = (GroupMemberList) list.clone();

@@ -131,6 +131,13 @@ public final class ManagerRunnable implements Runnable {
         headset.second = manager.busyStateMachine;
         manager.audioController.mediaSession.callbacks = headset.first;
         manager.channelSelectionManager = new ChannelSelectionManager(manager);
+        // The selected channel's broadcast (CHANNEL_SELECTED_TX) goes out through the service's
+        // intent helper; the group list's arrivals run the selection again; the selection is
+        // spoken through the announcer (silent until channel sounds start one).
+        manager.channelSelectionManager.selectedListener = new config.ConfigListener(14,
+                (IntentBroadcaster) service.serviceHelper::broadcast);
+        manager.debouncer = new ChannelSelectionDebouncer(manager);
+        manager.announcer = new audio.ChannelAnnouncer(service);
         manager.featureChecker = new PlatformFeatureChecker(service, manager);
         manager.featureAdapter = new ServiceFeatureAdapter(manager);
         // The BLE PTT button (RxAndroidBle): its PTT key presses and releases through the feature
