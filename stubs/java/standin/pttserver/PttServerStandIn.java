@@ -1816,6 +1816,11 @@ public final class PttServerStandIn implements AutoCloseable {
         return mesg != null ? new String(mesg, StandardCharsets.UTF_8) : null;
     }
 
+    /** The file names in the last report a handset uploaded to be mailed (none: empty). */
+    public java.util.Set<String> supportFiles() {
+        return supportReports.isEmpty() ? java.util.Set.of() : supportReports.get(supportReports.size() - 1).keySet();
+    }
+
     private void reply(HttpExchange ex, JsonObject body) throws IOException {
         byte[] bytes = gson.toJson(body).getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json");

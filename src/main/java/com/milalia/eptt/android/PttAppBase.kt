@@ -15,6 +15,7 @@ import androidx.multidex.MultiDex
 
 import app.injection.AppComponent
 import app.injection.ServiceBinder
+import app.dispatch.ServiceStateLambda
 import app.injection.TextHelpers
 import app.config2.ConfigManager
 import dagger.android.DispatchingAndroidInjector
@@ -286,7 +287,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
         CoroutineScope(dispatcher).launch { app.collectTimeChangedEvents(app) }
 
         Debugger.i(TAG, "includeExtraSupportFiles")
-        ServiceBinder.registerBoundCallback(hashCode(), 0) { }
+        ServiceBinder.registerBoundCallback(hashCode(), 0, ServiceStateLambda(2))
 
         // super.onCreate runs last, after injection, callback registration and the background jobs
         // are already in place.

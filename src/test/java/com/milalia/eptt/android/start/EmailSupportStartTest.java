@@ -29,6 +29,14 @@ public class EmailSupportStartTest {
         AppStart start = new AppStart();
         start.boot();
         start.activate();
+        sendReport(start);
+        String message = start.server().supportMessage();
+        assertTrue(message, message.contains("The PTT button does not start a call"));
+        assertTrue(message, message.contains("Email: alice@example.com"));
+    }
+
+    /** The drawer's Email support, its form filled in and sent; waits for the report at the server. */
+    static void sendReport(AppStart start) throws Exception {
         FragmentActivity activity = (FragmentActivity) start.activity();
         View root = activity.getWindow().getDecorView();
         start.run("click:Open navigation drawer");
@@ -45,8 +53,5 @@ public class EmailSupportStartTest {
         start.run("wait:1");
         support.binding.avatar.performClick();
         start.await(() -> start.server().supportMessage() != null);
-        String message = start.server().supportMessage();
-        assertTrue(message, message.contains("The PTT button does not start a call"));
-        assertTrue(message, message.contains("Email: alice@example.com"));
     }
 }
