@@ -3,6 +3,7 @@ package com.milalia.eptt.android.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.Application;
 import android.app.NotificationManager;
 import android.app.Service;
@@ -76,6 +77,7 @@ import java.util.Map;
  * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
+ * restart: the system ends the app's services and starts them again (their process was killed).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -87,6 +89,7 @@ import java.util.Map;
         instrumentedPackages = {PlayServicesStandIn.PACKAGE, PlayServicesLocationStandIn.PACKAGE})
 public class AppStart {
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final List<ActivityManager.RunningServiceInfo> runningServices = new ArrayList<>();
     private Application app;
     private ActivityController<? extends Activity> current;
     /** The single-task activity last started (the task's root, e.g. the main activity). */
@@ -262,6 +265,16 @@ public class AppStart {
                 if (started.getComponent() != null) {
                     service(started.getComponent().getClassName()).withIntent(started)
                             .startCommand(0, ++startId);
+                    // The device's activity manager lists the app's started services (Android's
+                    // getRunningServices lists the caller's own).
+                    ComponentName name = started.getComponent();
+                    if (runningServices.stream().noneMatch(s -> s.service.equals(name))) {
+                        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+                        running.service = name;
+                        running.started = true;
+                        runningServices.add(running);
+                        shadowOf(app.getSystemService(ActivityManager.class)).setServices(runningServices);
+                    }
                 }
             }
             Intent next = current == null ? null : shadowOf(current.get()).getNextStartedActivity();
@@ -398,6 +411,13 @@ public class AppStart {
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
                 current.restart().start().resume().postResume();
                 settle(Duration.ZERO);
+                break;
+            case "restart":
+                // The system ends the app's services (e.g. their process was killed) and starts
+                // them again with their last intent (START_REDELIVER_INTENT).
+                for (ServiceController<? extends Service> service : services.values()) {
+                    service.destroy().startCommand(Service.START_FLAG_REDELIVERY, ++startId);
+                }
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));

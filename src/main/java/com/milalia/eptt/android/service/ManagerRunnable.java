@@ -121,7 +121,23 @@ public final class ManagerRunnable implements Runnable {
         // The call manager's floor events and TX selection go to the PTT state machine (its
         // constructor leaves floorController for the owner to set).
         manager.callManager.floorController = manager.busyStateMachine;
+        // The headset and media buttons' push-to-talk handler (the kind 8 adapter makes the
+        // TwoPulseHandler): register's settings give it the configuration's headset type through
+        // headsetAdapter (kind only labels the wrapper, its target is read); its presses go to the
+        // PTT state machine (the adapter's second), and the audio controller's media session hands
+        // it the media buttons (ButtonCallback).
+        TypedAdapter headset = new TypedAdapter(manager.timerManager);
+        manager.headsetAdapter = new TypedWrapper(24, headset.first);
+        headset.second = manager.busyStateMachine;
+        manager.audioController.mediaSession.callbacks = headset.first;
         manager.channelSelectionManager = new ChannelSelectionManager(manager);
+        // The selected channel's broadcast (CHANNEL_SELECTED_TX) goes out through the service's
+        // intent helper; the group list's arrivals run the selection again; the selection is
+        // spoken through the announcer (silent until channel sounds start one).
+        manager.channelSelectionManager.selectedListener = new config.ConfigListener(14,
+                (IntentBroadcaster) service.serviceHelper::broadcast);
+        manager.debouncer = new ChannelSelectionDebouncer(manager);
+        manager.announcer = new audio.ChannelAnnouncer(service);
         manager.featureChecker = new PlatformFeatureChecker(service, manager);
         manager.featureAdapter = new ServiceFeatureAdapter(manager);
         // The BLE PTT button (RxAndroidBle): its PTT key presses and releases through the feature
@@ -131,9 +147,10 @@ public final class ManagerRunnable implements Runnable {
                 manager.featureAdapter, manager.featureAdapter, manager.statesPrefs);
         // The hardware PTT keys (platform and local intents, the device's vendor receivers) press
         // and release through the feature adapter (updatePttState); ESChatService.onDestroy
-        // unregisters them. Nothing in the service listens to the emergency keys yet.
+        // unregisters them. The emergency keys go to the feature adapter too (its emergency
+        // handlers: ChatStateListener).
         manager.buttonReceiverManager = new ButtonReceiverManager(service);
-        manager.buttonReceiverManager.registerReceivers(manager.featureAdapter, null);
+        manager.buttonReceiverManager.registerReceivers(manager.featureAdapter, manager.featureAdapter);
         manager.debugReportBuilder = new DebugReportBuilder(manager);
         manager.listDispatcher = new ListManagementDispatcher(manager);
         manager.mediaSessionBinder = new MediaSessionBinder(manager);
