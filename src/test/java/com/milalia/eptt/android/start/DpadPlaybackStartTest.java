@@ -15,6 +15,7 @@ import app.injection.ServiceBinder;
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.domain.RecordingPlaybackState;
 import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
+import com.milalia.eptt.android.dpad.recent.DpadRecentFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,7 +31,7 @@ import java.util.List;
  * records calls): the PTT key talks in the Operations group call, which the drawer ends; on the
  * Recents tab the call's row opens its playback screen, where the centre key on the play button
  * plays the talk burst through, and the drawer's "Delete recordings", confirmed, deletes the
- * recorded call from the recents.
+ * recorded call from the recents: back on the Recents its row is gone.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -94,6 +95,12 @@ public class DpadPlaybackStartTest {
             start.find(start.keyWindow(root), start.activity().getString(R.string.delete)).performClick();
             start.await(() -> RecentsStartTest.recents().length == 0);
             assertEquals("the recorded call is deleted", 0, RecentsStartTest.recents().length);
+
+            // Back on the Recents: the deleted call's row is gone, and no playback opens again.
+            start.await(() -> recents(start) != null && recents(start).viewAdapter.entries.isEmpty());
+            start.run("wait:1");
+            assertEquals("RecentList", nav.getCurrentDestination().getRoute());
+            assertEquals("the deleted call's row is gone", 0, recents(start).viewAdapter.entries.size());
         } finally {
             System.clearProperty("start.device");
         }
@@ -101,6 +108,10 @@ public class DpadPlaybackStartTest {
 
     private static DpadPlayBackFragment playback(AppStart start) {
         return InCallStartTest.find(((FragmentActivity) start.activity()).getSupportFragmentManager(), DpadPlayBackFragment.class);
+    }
+
+    private static DpadRecentFragment recents(AppStart start) {
+        return InCallStartTest.find(((FragmentActivity) start.activity()).getSupportFragmentManager(), DpadRecentFragment.class);
     }
 
     private static boolean focusedOn(AppStart start, int id) {

@@ -143,7 +143,11 @@ class DpadRecentFragment : BaseRecentListFragment() {
 
     override fun onCallEntrySelected(recentCall: BaseCallEntry) {
         Debugger.v("DRF", "onPlayClick ${recentCall.timestamp}")
-        if (onPlayClick(recentCall).showPlayBackScreen) {
+        // The playback screen opens when the selection changes the playing call (PlayBackState's
+        // playBackChanged). The list selects its stored entry again each time its view comes back
+        // (setListData): that is the playing call, so Back, or the playback's delete, which goes to
+        // this list (before the reloaded list drops the deleted call), does not reopen the playback.
+        if (onPlayClick(recentCall).playBackChanged) {
             navigation.navigateTo(ESChatScreen.Playback)
         }
     }
