@@ -18,11 +18,14 @@ import android.graphics.Canvas;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
+import android.os.SystemClock;
 import android.provider.Settings;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -70,7 +73,10 @@ import java.util.Map;
  * keypad phone, whose launcher entry is the d-pad activity once the app has picked its UI).
  *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
- * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
+ * click:TEXT_OR_ID (a tap on the view that shows it: the view, or its nearest clickable ancestor, e.g. a
+ * list's row; in the window on top, a dialog or a context menu, while one shows), longclick:TEXT_OR_ID (a
+ * long press there, e.g. a row's context menu), press:TEXT_OR_ID and release:TEXT_OR_ID (the finger put on
+ * an on-screen button and held, e.g. Push to talk, then lifted), type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
  * key:KEYCODE_ENTER; to the window on top: a dialog or popup menu while one shows), hold:KEYCODE_NAME (held past the
  * long-press timeout), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
  * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
@@ -95,6 +101,8 @@ public class AppStart {
     private SignInStandIn signIn;
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap frame;
+    /** When the finger went down on the button it holds (press:). */
+    private long pressedAt;
 
     @Test
     public void start() throws Exception {
@@ -343,11 +351,49 @@ public class AppStart {
         View root = current.get().getWindow().getDecorView();
         switch (verb) {
             case "click": {
-                View view = find(root, arg);
-                if (view == null) {
-                    throw new IllegalArgumentException("no view shows " + arg);
+                // The tap reaches the nearest clickable view that holds the text (a list's row goes
+                // to its list as an item click), in the window on top while one shows.
+                View view = shown(root, arg);
+                for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                    if (at.isClickable()) {
+                        at.performClick();
+                        break;
+                    }
+                    if (at.getParent() instanceof AdapterView) {
+                        AdapterView<?> list = (AdapterView<?>) at.getParent();
+                        int position = list.getPositionForView(at);
+                        list.performItemClick(at, position, list.getItemIdAtPosition(position));
+                        break;
+                    }
                 }
-                view.performClick();
+                break;
+            }
+            case "longclick": {
+                // A long press on the nearest long-clickable view that holds the text (e.g. a list's
+                // row, whose context menu opens).
+                View view = shown(root, arg);
+                while (!view.isLongClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                view.performLongClick();
+                break;
+            }
+            case "press":
+            case "release": {
+                // The finger put on the button (the nearest clickable view that holds the text) and
+                // held there until release: lifts it, as EmergencyCallStartTest holds a button.
+                View view = shown(root, arg);
+                while (!view.isClickable() && view.getParent() instanceof View) {
+                    view = (View) view.getParent();
+                }
+                long now = SystemClock.uptimeMillis();
+                if (verb.equals("press")) {
+                    pressedAt = now;
+                }
+                MotionEvent touch = MotionEvent.obtain(pressedAt, now, verb.equals("press") ? MotionEvent.ACTION_DOWN
+                        : MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0);
+                view.dispatchTouchEvent(touch);
+                touch.recycle();
                 break;
             }
             case "type": {
@@ -493,6 +539,18 @@ public class AppStart {
         current.resume().postResume();
     }
 
+    /** The view that shows the text or has the id: in the window on top, else in the activity's. */
+    private View shown(View root, String key) {
+        View view = find(keyWindow(root), key);
+        if (view == null) {
+            view = find(root, key);
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows " + key);
+        }
+        return view;
+    }
+
     View find(View view, String key) {
         if (!view.isShown()) {
             return null;
@@ -545,6 +603,12 @@ public class AppStart {
         View root = current.get().getWindow().getDecorView();
         System.out.println("SCREEN " + current.get().getClass().getName());
         print(root, "  ");
+        // A window the screen opened over itself (a dialog, a context menu) while it shows.
+        View top = keyWindow(root);
+        if (top != root) {
+            System.out.println("WINDOW on top");
+            print(top, "  ");
+        }
         File png = new File(System.getProperty("start.png", "target/screen.png"));
         if (root.getWidth() > 0 && root.getHeight() > 0) {
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
