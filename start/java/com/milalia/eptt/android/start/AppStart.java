@@ -15,6 +15,9 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.Network;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -101,6 +104,8 @@ public class AppStart {
     private SignInStandIn signIn;
     private ShadowActivity.PermissionsRequest answered;
     private Bitmap frame;
+    /** The network each of the app's registered network callbacks last heard of as available. */
+    private final Map<ConnectivityManager.NetworkCallback, Network> heard = new HashMap<>();
     /** When the finger went down on the button it holds (press:). */
     private long pressedAt;
 
@@ -264,6 +269,7 @@ public class AppStart {
         long end = System.nanoTime() + time.toNanos();
         do {
             shadowOf(Looper.getMainLooper()).idle();
+            deliverNetwork();
             Intent started;
             while ((started = shadowOf(app).getNextStartedService()) != null) {
                 if (started.getComponent() != null) {
@@ -287,6 +293,32 @@ public class AppStart {
         shadowOf(Looper.getMainLooper()).idle();
         if (!time.isZero()) {
             drawFrame();
+        }
+    }
+
+    /**
+     * The device's network as Android reports it to the app's registered network callbacks
+     * (Robolectric's ConnectivityManager calls none of them): a callback hears of the active
+     * network when it registers and when one comes up (onAvailable), and of its loss (onLost).
+     */
+    private void deliverNetwork() {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo info = connectivity.getActiveNetworkInfo();
+        Network active = info != null && info.isConnected() ? connectivity.getActiveNetwork() : null;
+        List<ConnectivityManager.NetworkCallback> registered = new ArrayList<>(shadowOf(connectivity).getNetworkCallbacks());
+        heard.keySet().retainAll(registered);
+        for (ConnectivityManager.NetworkCallback callback : registered) {
+            Network was = heard.get(callback);
+            if (heard.containsKey(callback) && java.util.Objects.equals(was, active)) {
+                continue;
+            }
+            heard.put(callback, active);
+            if (was != null) {
+                callback.onLost(was);
+            }
+            if (active != null) {
+                callback.onAvailable(active);
+            }
         }
     }
 

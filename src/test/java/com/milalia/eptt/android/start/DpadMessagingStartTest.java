@@ -20,9 +20,9 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * Messages by keys on the keypad phone: Bob's text, sent before activation, shows in his row of
  * the messages tab (two right keys from the contact list); the centre key opens the conversation,
- * where the typed answer is sent from the send icon (down to it, past the offline snack bar, then
- * the centre key) and the
- * server stand-in receives it.
+ * where the typed answer is sent from the send icon (down to it, then the centre key) and the
+ * server stand-in receives it. The device's network reaches the activity's network callback, so no
+ * offline snack bar lies in the keys' way.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,13 +56,10 @@ public class DpadMessagingStartTest {
             start.await(() -> "Compose".equals(nav.getCurrentDestination().getRoute()));
             start.run("type:Hello Bob");
             // The typed text's cursor stands at its start: the first down key moves it to the end,
-            // the second moves the focus on to the offline snack bar ("The server cannot be
-            // reached", LENGTH_INDEFINITE: Robolectric's ConnectivityManager calls no onAvailable,
-            // so NetworkOnlineMonitor stays OFFLINE), which lies over the field's lower edge now
-            // that the conversation's list has its height; the third goes on to the send icon.
+            // the second moves the focus on to the send icon (with the network unheard of, the
+            // offline snack bar, "The server cannot be reached", would lie over the field's lower
+            // edge and take the focus first).
             start.run("key:KEYCODE_DPAD_DOWN");
-            start.run("key:KEYCODE_DPAD_DOWN");
-            assertTrue(start.activity().getCurrentFocus() instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout);
             start.run("key:KEYCODE_DPAD_DOWN");
             assertEquals(R.id.btn_send, start.activity().getCurrentFocus().getId());
             start.run("key:KEYCODE_DPAD_CENTER");
