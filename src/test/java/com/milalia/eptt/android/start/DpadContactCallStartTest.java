@@ -55,6 +55,9 @@ public class DpadContactCallStartTest {
         java.util.List<CallInstance> calls = activeCalls();
         start.await(() -> !calls.isEmpty() && calls.get(0).callData != null);
         CallInstance call = calls.get(0);
+        // A group call takes its name from its member list, which the server sends after the
+        // setup (on a busy machine later than the call's first second): the recents keep that name.
+        start.await(() -> !call.callData.isGroup || call.callData.memberList != null);
         start.run("broadcast:android.intent.action.PTT.up");
 
         NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);
