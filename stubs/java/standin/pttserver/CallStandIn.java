@@ -63,6 +63,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the callee is in the call and the caller gets OK (26) as for a group call; the private call's
  * notify has the states of its two parties, the caller then the callee, as the caller's call
  * lists its participants (CallManager.startPrivateCall).</li>
+ * <li>Another user's handset (not a client of this stand-in) calls a user privately or starts a
+ * call on a group ({@link #offer}): the call is set up (a group's call is joined) with the caller
+ * in it, and the callee's signalling connection gets the call offer (52, the stand-in's sequence,
+ * as app.signaling.PacketSender reads it: the call id (4 bytes), the floor id (2), the media
+ * descriptor as in the call setup's answer, the caller (4), the priority (1) 0, the group id (4;
+ * 0 for a private call), the participant count (1) and their user ids (4 each: the caller, then
+ * the callee)). The callee's client answers OK on the data path (26: the offer's sequence, as its
+ * MT setup sends it); the stand-in acknowledges it (Ack 7: the same sequence), and the callee is
+ * in the call and connected: it hears the floor idle (17) while nobody holds the floor (its MT
+ * setup leaves the client's floor unknown until then), and the call's notify.</li>
  * <li>A connected member ends its call with a bye (24: the client's count, the reason), as
  * DataPathSender.buildPacket packs it; the stand-in acknowledges it (25: the bye's count) and the
  * member leaves the call as with a cancel. The stand-in reads the bye as the client reads one
@@ -91,6 +101,9 @@ final class CallStandIn implements AutoCloseable {
     static final int SIG_EMERGENCY_STATE = 37;
     static final int SIG_EMERGENCY_STATE_ACK = 38;
     static final int SIG_OK = 26;
+    /** Signalling: the call offer to a callee; the data path's Ack of its OK. */
+    static final int MSG_CALL_OFFER = 52;
+    static final int SIG_ACK = 7;
     /** The call's connection and supervision: trying ack, notify and its ack, bye and its ack. */
     static final int SIG_TRYING_ACK = 6;
     static final int SIG_NOTIFY = 1;
@@ -117,6 +130,8 @@ final class CallStandIn implements AutoCloseable {
         final java.util.Set<SocketAddress> connected = ConcurrentHashMap.newKeySet();
         /** A private call's parties, the caller then the callee (null for a group call). */
         int[] parties;
+        /** The callees of the call offers sent, by the offer's sequence. */
+        final Map<Integer, Integer> offers = new ConcurrentHashMap<>();
 
         Call(int callId, int floorId) {
             this.callId = callId;
@@ -258,6 +273,47 @@ final class CallStandIn implements AutoCloseable {
         return true;
     }
 
+    /** The sequence of the call offers the stand-in sends. */
+    private final AtomicInteger offerSequence = new AtomicInteger();
+
+    /**
+     * User {@code caller} (another user's handset) calls user {@code callee}: privately when
+     * {@code groupId} is 0, else in group {@code groupId}'s call (the one that runs, or a new one).
+     * The answer is the call offer for the callee's signalling connection.
+     */
+    synchronized ByteArrayOutputStream offer(int caller, int callee, int groupId) {
+        Call call;
+        if (groupId != 0) {
+            call = groupCall(groupId);
+        } else {
+            call = newCall(callee & 0xFFFF);
+            call.parties = new int[] {caller, callee};
+        }
+        call.users.add(caller);
+        int seq = offerSequence.getAndIncrement() & 0xFF;
+        call.offers.put(seq, callee);
+        ByteArrayOutputStream offer = new ByteArrayOutputStream();
+        offer.write(MSG_CALL_OFFER);
+        offer.write(seq);
+        put32(offer, call.callId);
+        put16(offer, call.floorId);
+        offer.write(0);
+        offer.write(0);
+        byte[] address = InetAddress.getLoopbackAddress().getAddress();
+        offer.write(address.length);
+        offer.write(address, 0, address.length);
+        put16(offer, voice.getLocalPort());
+        put32(offer, caller);
+        offer.write(0);
+        put32(offer, groupId);
+        int[] parties = call.parties != null ? call.parties : new int[0];
+        offer.write(parties.length);
+        for (int party : parties) {
+            put32(offer, party);
+        }
+        return offer;
+    }
+
     /** The sequence of the floor indications the stand-in sends of itself (floor taken). */
     private final AtomicInteger floorSequence = new AtomicInteger();
 
@@ -366,6 +422,17 @@ final class CallStandIn implements AutoCloseable {
                 // stand-in user, has answered (as its client's MT setup does at once).
                 if ((call.groupId != 0 || answered(call)) && call.connected.add(from)) {
                     send(call, from, SIG_OK, floorSequence.getAndIncrement() & 0xFF);
+                    notifyMembers(call);
+                }
+            } else if (sig == SIG_OK && call.offers.containsKey(value)) {
+                // The callee's OK to the call offer: acknowledged (Ack), the callee is in the call
+                // and hears the floor idle while nobody holds it (the caller has not taken it).
+                call.users.add(call.offers.get(value));
+                send(call, from, SIG_ACK, value);
+                if (call.connected.add(from)) {
+                    if (call.floorHolder == null) {
+                        send(call, from, SIG_FLOOR_IDLE, floorSequence.getAndIncrement() & 0xFF);
+                    }
                     notifyMembers(call);
                 }
             } else if (sig == SIG_NOTIFY_ACK) {

@@ -137,6 +137,8 @@ public final class PttServerStandIn implements AutoCloseable {
     private volatile ServerSocket signalling;
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
+    /** The signalling connections (their streams) of the users registered now. */
+    private final Map<Integer, OutputStream> connections = new ConcurrentHashMap<>();
     /** Session ids of the users registered now. */
     private final Map<Integer, Integer> sessions = new ConcurrentHashMap<>();
     /** The sequences of the location requests the stand-in sent (see requestLocations). */
@@ -234,6 +236,36 @@ public final class PttServerStandIn implements AutoCloseable {
     public boolean takeFloor(int groupId, int userId) throws IOException {
         JsonObject user = contact(userId);
         return calls.takeFloor(groupId, userId, user != null ? user.get("username").getAsString() : "");
+    }
+
+    /**
+     * Another user's handset (user {@code fromUserId}) calls user {@code toUserId} privately: the
+     * callee's client gets the call offer (see CallStandIn.offer). False when the callee holds no
+     * registration.
+     */
+    public boolean call(int fromUserId, int toUserId) throws IOException {
+        OutputStream out = connections.get(toUserId);
+        if (out == null) {
+            return false;
+        }
+        writeFrame(out, calls.offer(fromUserId, toUserId, 0));
+        return true;
+    }
+
+    /**
+     * Another member's handset (user {@code fromUserId}) starts a call on group {@code groupId}:
+     * every other member that holds a registration gets the call offer. False when none does.
+     */
+    public boolean callGroup(int groupId, int fromUserId) throws IOException {
+        boolean offered = false;
+        for (int member : groupMemberIds(groupId)) {
+            OutputStream out = connections.get(member);
+            if (member != fromUserId && out != null) {
+                writeFrame(out, calls.offer(fromUserId, member, groupId));
+                offered = true;
+            }
+        }
+        return offered;
     }
 
     /**
@@ -1528,6 +1560,7 @@ public final class PttServerStandIn implements AutoCloseable {
         } finally {
             clients.remove(s);
             if (userOfConnection[0] >= 0) {
+                connections.remove(userOfConnection[0]);
                 sessions.remove(userOfConnection[0]);
             }
         }
@@ -1700,9 +1733,11 @@ public final class PttServerStandIn implements AutoCloseable {
                 newSession = true;
             }
             sessions.put(userId, session);
+            connections.put(userId, out);
             userOfConnection[0] = userId;
             lifetime = LIFETIME_MINUTES;
         } else if (known) {
+            connections.remove(userId);
             sessions.remove(userId);
         }
         ByteArrayOutputStream ack = new ByteArrayOutputStream();

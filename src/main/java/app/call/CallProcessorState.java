@@ -79,8 +79,13 @@ public abstract class CallProcessorState {
         ignored("onTalkerNameAck");
     }
 
+    /**
+     * The data path's Ack (signal 7, CallbackAdapter.onAck): it acknowledges the state's own
+     * message, which the states take as onAckReceived (MtSetupState: the OK of a call that others
+     * start, answered by the server's Ack, connects it).
+     */
     public void onAck() {
-        ignored("onAck");
+        onAckReceived();
     }
 
     /**

@@ -56,6 +56,14 @@ public final class PacketSender {
      * member count (2) and a presence byte per member in the member list's order.
      */
     public static final int MSG_MEMBER_PRESENCE = 56;
+    /**
+     * Server: a call offer (another user calls the client, or starts a call on one of its groups;
+     * the stand-in's layout, the tree holds none): the call id (4 bytes), the floor id (2), the
+     * call's media descriptor as in the call setup's answer, the caller's user id (4), the priority
+     * (1), the group id (4; 0 for a call that is no group's), then the participant count (1) and
+     * their user ids (4 each), as CallInstance.inviteAdhoc reads them.
+     */
+    public static final int MSG_CALL_OFFER = 52;
     /** Register acknowledgement flag: the server acting as the client's primary answered. */
     public static final int ACK_PRIMARY = 1;
     /** Register acknowledgement flag: the server reset the client's lists (a new session). */
@@ -76,6 +84,7 @@ public final class PacketSender {
         messageNames[49] = "SERVICE_STATES";
         messageNames[50] = "LOCATION";
         messageNames[51] = "CALL_SETUP";
+        messageNames[52] = "CALL_OFFER";
         messageNames[53] = "CHALLENGE_RESPONSE";
         messageNames[54] = "KEY_AGREEMENT_RESPONSE";
         messageNames[58] = "REGISTER";
@@ -165,6 +174,10 @@ public final class PacketSender {
             }
             if (core != null && msgId == MSG_CALL_SETUP) {
                 handleCallSetup(core.callManager, packet, msgSeq);
+            }
+            if (core != null && msgId == MSG_CALL_OFFER) {
+                handleCallOffer(core.callManager, packet, msgSeq);
+                return;
             }
             if (core != null && msgId == MSG_LIST_VERSION) {
                 handleListVersions(core, packet);
@@ -349,6 +362,50 @@ public final class PacketSender {
                 if (call.callProcessor.currentState.getState() == callstate.CallStateName.TRYING
                         && !callData.isGroup && !call.startCallCalled && callData.participants != null) {
                     call.doPendingUpdates();
+                }
+            }
+        });
+    }
+
+    /**
+     * A call offer: the call takes the first free call slot (ringing list to active list) and the
+     * slot's call processor gets the invite on the call task queue: a group's call its setup
+     * (CallState2.onSetup: the group id, the caller as originator), any other the adhoc invite
+     * with its participants' user ids (onInvite). Both start the call's data path to the
+     * descriptor's address and answer OK (MT setup); the server's Ack connects the call.
+     */
+    private void handleCallOffer(CallManager calls, Packet packet, int seq) {
+        int callId = packet.unpack32();
+        int floorUid = packet.unpack16();
+        CallRole role = new CallRole();
+        role.mediaType = packet.unpack8();
+        role.family = packet.unpack8();
+        role.address = packet.unpackData(packet.unpack8());
+        role.port = packet.unpack16();
+        int caller = packet.unpack32();
+        int priority = packet.unpack8();
+        int gid = packet.unpack32();
+        int[] uids = new int[packet.unpack8()];
+        for (int i = 0; i < uids.length; i++) {
+            uids[i] = packet.unpack32();
+        }
+        CallInstance call;
+        synchronized (calls.activeCalls) {
+            if (calls.ringingCalls.isEmpty()) {
+                calls.createCalls(1);
+            }
+            call = calls.ringingCalls.remove(0);
+            calls.activeCalls.add(call);
+        }
+        call.localUserId = calls.userId;
+        PlatformLog.debug7(8, "SIG: call offer callId=", callId, ", caller=", caller, ", gid=", gid, ", call index=", call.instanceId);
+        call.taskQueue.execute(new tasks.Task() {
+            @Override
+            public void run() {
+                if (gid != 0) {
+                    call.callProcessor.currentState.onSetup(seq, floorUid, callId, false, true, false, role, null, null, 0, caller, gid);
+                } else {
+                    call.callProcessor.currentState.onInvite(seq, floorUid, callId, true, priority, role, null, null, 0, caller, 0, 0, null, uids, null);
                 }
             }
         });

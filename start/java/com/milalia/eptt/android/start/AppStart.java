@@ -73,7 +73,8 @@ import java.util.Map;
  * click:TEXT_OR_ID, type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
  * key:KEYCODE_ENTER; to the window on top: a dialog or popup menu while one shows), hold:KEYCODE_NAME (held past the
  * long-press timeout), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
- * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
+ * android.intent.action.PTT.down), call:FROM:TO and groupcall:FROM:GROUP (another user's handset
+ * calls a user, or starts a call on a group, at the server), wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  */
@@ -406,6 +407,19 @@ public class AppStart {
                 // What the platform broadcasts, e.g. the device's PTT key (android.intent.action.PTT.down).
                 app.sendBroadcast(new Intent(arg));
                 break;
+            case "call":
+            case "groupcall": {
+                // What another user's handset does at the server: call:FROM:TO, user FROM calls
+                // user TO privately (e.g. call:102:101, bob calls alice); groupcall:FROM:GROUP,
+                // user FROM starts a call on group GROUP (e.g. groupcall:102:201).
+                String[] ids = arg.split(":");
+                int from = Integer.parseInt(ids[0].trim());
+                int to = Integer.parseInt(ids[1].trim());
+                if (!(verb.equals("call") ? server.call(from, to) : server.callGroup(to, from))) {
+                    throw new IllegalArgumentException("no callee registered for " + action);
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
