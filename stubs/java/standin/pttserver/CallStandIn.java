@@ -37,6 +37,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the call then hear the floor taken (44, version 13, as VoiceStreamSession reads it unencrypted:
  * the sequence, the group list version (2 bytes) 0, the talker's user id (4), the next voice
  * sequence (2) 0, the override flag 0, the name's length and the talker's name).</li>
+ * <li>Another member's handset talks ({@link #talk}): it takes the floor as with takeFloor, sends
+ * its voice to the members, a tone encoded as the handsets' codec packs it (com.milalia.eptt.opus.Opus,
+ * quality {@link #VOICE_QUALITY}: a blob of 8 frames of 20 ms) in voice packets as
+ * DataPathSender.onPacket reads them (the call id (2 bytes), the voice sequence, the voice's length,
+ * the blob), one a blob's time, then releases the floor: the members hear the floor idle (17).</li>
  * <li>A client ends its call with a cancel (22: the client's count, the end reason), as
  * DataPathSender.createSigPacket packs it; the stand-in acknowledges it (23: the cancel's count,
  * as the client's own acknowledgement of a cancel is packed, DataPathSender.onError) and the
@@ -270,6 +275,59 @@ final class CallStandIn implements AutoCloseable {
         for (SocketAddress member : call.members) {
             send(call, member, SIG_FLOOR_TAKEN_V13, taken);
         }
+        return true;
+    }
+
+    /** The codec quality of the voice another member's handset sends (wideband, 8 frames of 20 ms a blob). */
+    static final int VOICE_QUALITY = 2;
+    static final int VOICE_BLOB_MS = 160;
+
+    /**
+     * Another member's handset (user {@code userId}) talks in group {@code groupId}'s call for
+     * about {@code millis}: it takes the floor (false when the floor is held), and its voice, a
+     * 440 Hz tone, goes to the members in real time on a thread of its own; then the floor is idle.
+     */
+    boolean talk(int groupId, int userId, String name, int millis) throws IOException {
+        if (!takeFloor(groupId, userId, name)) {
+            return false;
+        }
+        Call call = groupCalls.get(groupId);
+        Thread talker = new Thread(() -> {
+            com.milalia.eptt.opus.Opus codec = new com.milalia.eptt.opus.Opus();
+            codec.setQuality(VOICE_QUALITY);
+            codec.initEncoder();
+            short[] pcm = new short[codec.getPcmLen()];
+            int seq = 0;
+            try {
+                for (int at = 0; at < millis; at += VOICE_BLOB_MS, seq++) {
+                    for (int i = 0; i < pcm.length; i++) {
+                        pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (seq * pcm.length + i) / 16000.0));
+                    }
+                    byte[] blob = codec.encode(pcm.length, pcm);
+                    ByteArrayOutputStream packet = new ByteArrayOutputStream();
+                    put16(packet, call.callId);
+                    packet.write(seq & 0xFF);
+                    packet.write(blob.length);
+                    packet.write(blob, 0, blob.length);
+                    for (SocketAddress member : call.members) {
+                        voice.send(new DatagramPacket(packet.toByteArray(), packet.size(), member));
+                    }
+                    Thread.sleep(VOICE_BLOB_MS);
+                }
+                synchronized (this) {
+                    call.floorHolder = null;
+                    for (SocketAddress member : call.members) {
+                        send(call, member, SIG_FLOOR_IDLE, floorSequence.getAndIncrement() & 0xFF);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                // the stand-in closes
+            } finally {
+                codec.cleanupEncoder();
+            }
+        }, "PttStandIn-talk-" + userId);
+        talker.setDaemon(true);
+        talker.start();
         return true;
     }
 

@@ -239,6 +239,16 @@ public final class PttServerStandIn implements AutoCloseable {
     }
 
     /**
+     * Another member's handset talks in a group's call for about {@code millis} (see
+     * CallStandIn.talk: it takes the floor, its voice goes to the members, then the floor is
+     * idle): false when the floor is held.
+     */
+    public boolean talk(int groupId, int userId, int millis) throws IOException {
+        JsonObject user = contact(userId);
+        return calls.talk(groupId, userId, user != null ? user.get("username").getAsString() : "", millis);
+    }
+
+    /**
      * Another user's handset (user {@code fromUserId}) calls user {@code toUserId} privately: the
      * callee's client gets the call offer (see CallStandIn.offer). False when the callee holds no
      * registration.

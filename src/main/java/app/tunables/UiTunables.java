@@ -310,4 +310,9 @@ public final class UiTunables {
             return "stream " + stream + " volume " + audioManager.getStreamVolume(stream) + "/" + audioManager.getStreamMaxVolume(stream);
         }
     }
+
+    /** The single-call tunable (singleCallMode), under the name the in-call screen reads. */
+    public final boolean isSingleCall() {
+        return singleCallMode;
+    }
 }

@@ -74,7 +74,8 @@ import java.util.Map;
  * key:KEYCODE_ENTER; to the window on top: a dialog or popup menu while one shows), hold:KEYCODE_NAME (held past the
  * long-press timeout), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
  * android.intent.action.PTT.down), call:FROM:TO and groupcall:FROM:GROUP (another user's handset
- * calls a user, or starts a call on a group, at the server), wait:SECONDS, back, relaunch (close the screen and open the app again from
+ * calls a user, or starts a call on a group, at the server), talk:USER:GROUP:SECONDS (another
+ * member talks in the group's call), wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  */
@@ -417,6 +418,16 @@ public class AppStart {
                 int to = Integer.parseInt(ids[1].trim());
                 if (!(verb.equals("call") ? server.call(from, to) : server.callGroup(to, from))) {
                     throw new IllegalArgumentException("no callee registered for " + action);
+                }
+                break;
+            }
+            case "talk": {
+                // Another member's handset talks in a group's call: talk:USER:GROUP:SECONDS (e.g.
+                // talk:102:201:2, bob talks in Operations' call for two seconds).
+                String[] ids = arg.split(":");
+                if (!server.talk(Integer.parseInt(ids[1].trim()), Integer.parseInt(ids[0].trim()),
+                        (int) (Double.parseDouble(ids[2].trim()) * 1000))) {
+                    throw new IllegalArgumentException("the floor is held: " + action);
                 }
                 break;
             }

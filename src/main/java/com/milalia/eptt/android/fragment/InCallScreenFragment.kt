@@ -108,7 +108,7 @@ class InCallScreenFragment :
                         initCall(call, null)
                         // In single-call mode the shared view model is not told to select the
                         // call.
-                        if (!uiTunables.singleCallMode) sharedCallViewModel.setActiveCall(call)
+                        if (!uiTunables.isSingleCall) sharedCallViewModel.selectCall(call)
                         // The swiped call becomes the TX channel only when both this capability
                         // check and the view model's common use case report capability 23.
                         if (cuc.hasCapability(23)) {

@@ -205,6 +205,17 @@ class CallDetailViewModel(
         }
     }
 
+    /**
+     * The in-call screen's call (InCallScreenFragment: in classic mode the first call) is the
+     * call shown and the call selected for RX (CallManagerUseCase.setSelectedCallRx, the call
+     * manager's selectCall), whose voice the audio plays: a call that another member starts is
+     * heard without the user's floor request.
+     */
+    fun selectCall(call: ActiveCall) {
+        setActiveCall(call)
+        CallManagerUseCase.setSelectedCallRx(call, false)
+    }
+
     fun setActiveCall(call: ActiveCall?) {
         Debugger.s(TAG, "${activeCall?.title} -> ${call?.title}")
         activeCall = call
