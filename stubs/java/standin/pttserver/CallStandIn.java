@@ -19,7 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>Call setup (signalling message 51, as CallManager.startGroupCall / startPrivateCall pack it:
  * id, sequence, session id (2 bytes), then the target element: length 7, type 54, group id (4)
- * for a group call, length 5, type 71, user id (4) for a private one). The answer (51, the same
+ * for a group call, length 5, type 71, user id (4) for a private one, or, for an adhoc call, the
+ * user ids in the id block that AdhocInviteByIdsTask packs, see adhocIds). The answer (51, the same
  * sequence) is the stand-in's own layout, as app.signaling.PacketSender reads it: status (0), the
  * call id (4 bytes), the floor id (2; the group id's low 16 bits), then the media descriptor:
  * media type 0 (plain), family 0, address length 4 and the IPv4 loopback address, the port (2) of
@@ -91,6 +92,8 @@ final class CallStandIn implements AutoCloseable {
     /** Target elements of the call setup: a group id, a user id. */
     static final int IE_GROUP = 54;
     static final int IE_USER = 71;
+    /** The id block of an adhoc call setup (inside a big element, type 8). */
+    static final int IE_ADHOC_IDS = 78;
 
     /** Voice data path signals (VoiceStreamSession.messageNames). */
     static final int SIG_FLOOR_DENY = 2;
@@ -224,6 +227,9 @@ final class CallStandIn implements AutoCloseable {
         } else if (type == IE_USER) {
             call = newCall(target & 0xFFFF);
             call.parties = new int[] {userId, target};
+        } else if (adhocIds(m) != null) {
+            call = newCall(userId & 0xFFFF);
+            call.parties = adhocIds(m);
         } else {
             return null;
         }
@@ -517,13 +523,39 @@ final class CallStandIn implements AutoCloseable {
         }
     }
 
-    /** A private call's callee answers when it is a stand-in user: it is then in the call. */
+    /**
+     * A private or adhoc call's callees answer when they are stand-in users: they are then in the
+     * call. True when one answered now.
+     */
     private boolean answered(Call call) {
-        if (call.parties == null || !isUser.test(call.parties[1])) {
-            return false;
+        boolean answered = false;
+        for (int party : call.parties != null ? call.parties : new int[0]) {
+            if (!call.users.contains(party) && isUser.test(party)) {
+                call.users.add(party);
+                answered = true;
+            }
         }
-        call.users.add(call.parties[1]);
-        return true;
+        return answered;
+    }
+
+    /**
+     * The user ids of an adhoc call setup (AdhocInviteByIdsTask): the big element (length 1, type
+     * 8, a 2-byte length) of type 78 holds the idle sequence (4 bytes) and the id block, the count
+     * and the user ids (4 bytes each, in ascending order, the caller's among them), in plain text
+     * (the stand-ins' idle-message cipher is none). Null for any other setup.
+     */
+    private static int[] adhocIds(byte[] m) {
+        for (int at = 4; at + 9 < m.length && (m[at] & 0xFF) > 0; at += 1 + (m[at] & 0xFF)) {
+            if ((m[at] & 0xFF) == 1 && (m[at + 1] & 0xFF) == 8 && (m[at + 4] & 0xFF) == IE_ADHOC_IDS) {
+                int[] ids = new int[m[at + 9] & 0xFF];
+                for (int i = 0; i < ids.length && at + 13 + 4 * i < m.length; i++) {
+                    int from = at + 10 + 4 * i;
+                    ids[i] = ((m[from] & 0xFF) << 24) | ((m[from + 1] & 0xFF) << 16) | ((m[from + 2] & 0xFF) << 8) | (m[from + 3] & 0xFF);
+                }
+                return ids;
+            }
+        }
+        return null;
     }
 
     private synchronized void onFloorRequest(Call call, SocketAddress from, int seq) throws IOException {

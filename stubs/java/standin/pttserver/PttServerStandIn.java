@@ -319,6 +319,12 @@ public final class PttServerStandIn implements AutoCloseable {
         return calls.floorHeld(groupId);
     }
 
+    /** The parties of the private or adhoc call with this call id (null when there is none). */
+    public int[] callParties(int callId) {
+        CallStandIn.Call call = calls.call(callId);
+        return call != null ? call.parties : null;
+    }
+
     /** True while the group has a call at the stand-in (a client's call setup, not yet ended). */
     public boolean hasCall(int groupId) {
         return calls.hasCall(groupId);

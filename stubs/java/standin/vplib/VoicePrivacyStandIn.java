@@ -38,8 +38,8 @@ import javax.naming.ldap.Rdn;
  * bytes 0x04 X Y), signatures of 96 bytes (r and s), challenges and transaction nonces, and the
  * web service transactions' HMAC (48 bytes, HMAC-SHA384). The key agreement is not stood in for,
  * so the transactions' key is the one both sides hold without it ({@link #transactionKey}) and
- * there is no idle-message cipher (the client then sends its transactions in plain text, as
- * HttpTransaction2 does when the cipher gives nothing back). The voice and signalling HMAC
+ * there is no idle-message cipher (the idle messages, the web service transactions and a call
+ * setup's id block, travel in plain text). The voice and signalling HMAC
  * ciphers are not stood in for; a recorded call keeps its key as the call carried it.
  *
  * <p>{@link #install()} names it as the core's library (VoicePrivacyLibrary).
@@ -291,10 +291,13 @@ public class VoicePrivacyStandIn extends JniVoicePrivacy {
         return mac != null && signature != null && java.security.MessageDigest.isEqual(mac, signature);
     }
 
-    /** No idle-message cipher without a key agreement. */
+    /**
+     * No idle-message cipher without a key agreement: the message is sent as the plain text (as
+     * decryptIdleMessage reads it), e.g. the id block of an adhoc call setup.
+     */
     @Override
     public byte[] encryptIdleMessage(byte[] message, int offset, int length, int sequence) {
-        return null;
+        return Arrays.copyOfRange(message, offset, offset + length);
     }
 
     /** Without a cipher the message is the plain text. */

@@ -212,6 +212,10 @@ public final class AdhocCallTask extends Task {
 
                             invite.transactionId = owner.transactionId;
                             invite.sendResult = owner.registration.send(packet, false);
+                            // The answer is matched by the sequence and a failed request by the
+                            // transport's id, as CallManager.startPrivateCall keeps them.
+                            invite.sequence = invite.transactionId;
+                            invite.transactionId = invite.sendResult;
                             // On a failed send the invite is not tracked and the transaction id is
                             // not advanced.
                             if (invite.sendResult < 0) {

@@ -229,6 +229,10 @@ public final class AdhocInviteByIdsTask extends Task {
     adhocInvite.transactionId = owner.transactionId;
     /* Send it on its way. */
     adhocInvite.sendResult = owner.registration.send(packet, false);
+    // The server's answer is matched by the invite's sequence and a failed request by the
+    // transport's id (transactionId), as CallManager.startPrivateCall keeps them.
+    adhocInvite.sequence = adhocInvite.transactionId;
+    adhocInvite.transactionId = adhocInvite.sendResult;
     if (adhocInvite.sendResult < 0) {
       owner.listener.onRequestError
         (-1, 15, "Offline");
