@@ -56,6 +56,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * then every member hears the call's state (37: the stand-in's sequence, the state), and the
  * member in emergency gets OK (26: the sequence; the call is connected without a floor request);
  * a state of no emergency (0) cancels the call's emergency.</li>
+ * <li>Another member's handset declares an emergency in a group's call ({@link #emergency}): the
+ * call is in emergency, and its connected members hear the emergency state (37: the stand-in's
+ * sequence, 1).</li>
  * <li>A group call's member is connected when it acknowledges the call's trying (the call setup's
  * answer; TryingAck 6: the answer's sequence, as DataPathSender.onNetworkType packs it): it gets OK
  * (26: the stand-in's sequence; the client's Trying state takes it as the call connected and
@@ -334,6 +337,26 @@ final class CallStandIn implements AutoCloseable {
         }, "PttStandIn-talk-" + userId);
         talker.setDaemon(true);
         talker.start();
+        return true;
+    }
+
+    /**
+     * Another member's handset (user {@code userId}) declares an emergency in group
+     * {@code groupId}'s call: the call is in emergency, and its connected members hear the
+     * emergency state (37: the stand-in's sequence, 1), as they hear a client's. False when the
+     * group's call has no connected member.
+     */
+    synchronized boolean emergency(int groupId, int userId) throws IOException {
+        Call call = groupCalls.get(groupId);
+        if (call == null || call.connected.isEmpty()) {
+            return false;
+        }
+        call.users.add(userId);
+        call.emergency = true;
+        int seq = floorSequence.getAndIncrement() & 0xFF;
+        for (SocketAddress member : call.connected) {
+            send(call, member, SIG_EMERGENCY_STATE, seq, 1);
+        }
         return true;
     }
 

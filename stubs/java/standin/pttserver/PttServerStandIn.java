@@ -239,6 +239,14 @@ public final class PttServerStandIn implements AutoCloseable {
     }
 
     /**
+     * Another member's handset (user {@code userId}) declares an emergency in a group's call: the
+     * members in the call hear it (see CallStandIn.emergency). False when no member is connected.
+     */
+    public boolean emergency(int groupId, int userId) throws IOException {
+        return calls.emergency(groupId, userId);
+    }
+
+    /**
      * Another member's handset talks in a group's call for about {@code millis} (see
      * CallStandIn.talk: it takes the floor, its voice goes to the members, then the floor is
      * idle): false when the floor is held.
@@ -642,11 +650,12 @@ public final class PttServerStandIn implements AutoCloseable {
             initiate.addProperty("show", true);
             emergency.add("initiateCall", initiate);
             c.add("emergencyCall", emergency);
-            // The sound profiles of the user's own emergency and of one the user receives, which
-            // the client reads once it has an emergency (empty: the profile's defaults).
-            c.add("emergencyInitiatorSoundProfile", new JsonObject());
-            c.add("emergencyReceiverSoundProfile", new JsonObject());
         }
+        // The sound profiles of the user's own emergency and of one the user receives (another
+        // member's, on any group), which the client reads once it has an emergency (empty: the
+        // profile's defaults).
+        c.add("emergencyInitiatorSoundProfile", new JsonObject());
+        c.add("emergencyReceiverSoundProfile", new JsonObject());
         return c;
     }
 

@@ -75,7 +75,8 @@ import java.util.Map;
  * long-press timeout), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
  * android.intent.action.PTT.down), call:FROM:TO and groupcall:FROM:GROUP (another user's handset
  * calls a user, or starts a call on a group, at the server), talk:USER:GROUP:SECONDS (another
- * member talks in the group's call), wait:SECONDS, back, relaunch (close the screen and open the app again from
+ * member talks in the group's call), emergency:USER:GROUP (another member's emergency in the group's call),
+ * wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  */
@@ -421,6 +422,13 @@ public class AppStart {
                 }
                 break;
             }
+            case "emergency":
+                // Another member's handset declares an emergency in a group's call:
+                // emergency:USER:GROUP (e.g. emergency:105:203, erin in Security's call).
+                if (!server.emergency(Integer.parseInt(arg.split(":")[1].trim()), Integer.parseInt(arg.split(":")[0].trim()))) {
+                    throw new IllegalArgumentException("no member registered for " + action);
+                }
+                break;
             case "talk": {
                 // Another member's handset talks in a group's call: talk:USER:GROUP:SECONDS (e.g.
                 // talk:102:201:2, bob talks in Operations' call for two seconds).

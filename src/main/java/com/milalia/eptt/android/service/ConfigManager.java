@@ -475,7 +475,7 @@ public final class ConfigManager {
         }
         printConfig();
         final ESChatManager manager = chatHolder.service;
-        manager.checkIsOauth(config);
+        manager.updateConfig(config);
         manager.updateErrorBits(0, 0x4);
         manager.notifyStateChanged();
       }

@@ -1198,6 +1198,18 @@ public final class ESChatManager {
         return listDispatcher;
     }
 
+    /**
+     * The configuration the service holds now (loaded from its file, ConfigManager.getConfiguration,
+     * or the user's from the core) goes to the audio (its routing and sound profiles, as
+     * ServiceFeatureAdapter.applyConfiguration hands it on) and sets the OAuth flag.
+     */
+    public final void updateConfig(Configuration config) {
+        if (audioRouteManager != null && config != null) {
+            audioRouteManager.applyConfiguration(config);
+        }
+        checkIsOauth(config);
+    }
+
     public final void checkIsOauth(Configuration config) {
         LogHelpers.logWithBoolean(new StringBuilder("checkIsOauth config=").append(config).append(" isOauth="), isOauth, "ESCMan");
         // A null config leaves the previous isOauth value unchanged.

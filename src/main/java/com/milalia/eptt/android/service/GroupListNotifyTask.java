@@ -195,6 +195,9 @@ public final class GroupListNotifyTask implements Runnable {
                     store.config = configuration;
                     store.dirty = true;
                 }
+                // and applies it, as it applies a configuration loaded from its file (the audio's
+                // sound profiles among it).
+                reporter.context.updateConfig(configuration);
                 Object[] listeners;
                 synchronized (reporter.listeners) {
                     listeners = reporter.listeners.toList().toArray();
