@@ -19,7 +19,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  * <ul>
  * <li>Call setup (signalling message 51, as CallManager.startGroupCall / startPrivateCall pack it:
  * id, sequence, session id (2 bytes), then the target element: length 7, type 54, group id (4)
- * for a group call, length 5, type 71, user id (4) for a private one). The answer (51, the same
+ * for a group call, length 5, type 71, user id (4) for a private one, or, for an adhoc call, the
+ * user ids in the id block that AdhocInviteByIdsTask packs, see adhocIds). The answer (51, the same
  * sequence) is the stand-in's own layout, as app.signaling.PacketSender reads it: status (0), the
  * call id (4 bytes), the floor id (2; the group id's low 16 bits), then the media descriptor:
  * media type 0 (plain), family 0, address length 4 and the IPv4 loopback address, the port (2) of
@@ -37,6 +38,11 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the call then hear the floor taken (44, version 13, as VoiceStreamSession reads it unencrypted:
  * the sequence, the group list version (2 bytes) 0, the talker's user id (4), the next voice
  * sequence (2) 0, the override flag 0, the name's length and the talker's name).</li>
+ * <li>Another member's handset talks ({@link #talk}): it takes the floor as with takeFloor, sends
+ * its voice to the members, a tone encoded as the handsets' codec packs it (com.milalia.eptt.opus.Opus,
+ * quality {@link #VOICE_QUALITY}: a blob of 8 frames of 20 ms) in voice packets as
+ * DataPathSender.onPacket reads them (the call id (2 bytes), the voice sequence, the voice's length,
+ * the blob), one a blob's time, then releases the floor: the members hear the floor idle (17).</li>
  * <li>A client ends its call with a cancel (22: the client's count, the end reason), as
  * DataPathSender.createSigPacket packs it; the stand-in acknowledges it (23: the cancel's count,
  * as the client's own acknowledgement of a cancel is packed, DataPathSender.onError) and the
@@ -50,6 +56,9 @@ import java.util.concurrent.atomic.AtomicInteger;
  * then every member hears the call's state (37: the stand-in's sequence, the state), and the
  * member in emergency gets OK (26: the sequence; the call is connected without a floor request);
  * a state of no emergency (0) cancels the call's emergency.</li>
+ * <li>Another member's handset declares an emergency in a group's call ({@link #emergency}): the
+ * call is in emergency, and its connected members hear the emergency state (37: the stand-in's
+ * sequence, 1).</li>
  * <li>A group call's member is connected when it acknowledges the call's trying (the call setup's
  * answer; TryingAck 6: the answer's sequence, as DataPathSender.onNetworkType packs it): it gets OK
  * (26: the stand-in's sequence; the client's Trying state takes it as the call connected and
@@ -63,6 +72,16 @@ import java.util.concurrent.atomic.AtomicInteger;
  * the callee is in the call and the caller gets OK (26) as for a group call; the private call's
  * notify has the states of its two parties, the caller then the callee, as the caller's call
  * lists its participants (CallManager.startPrivateCall).</li>
+ * <li>Another user's handset (not a client of this stand-in) calls a user privately or starts a
+ * call on a group ({@link #offer}): the call is set up (a group's call is joined) with the caller
+ * in it, and the callee's signalling connection gets the call offer (52, the stand-in's sequence,
+ * as app.signaling.PacketSender reads it: the call id (4 bytes), the floor id (2), the media
+ * descriptor as in the call setup's answer, the caller (4), the priority (1) 0, the group id (4;
+ * 0 for a private call), the participant count (1) and their user ids (4 each: the caller, then
+ * the callee)). The callee's client answers OK on the data path (26: the offer's sequence, as its
+ * MT setup sends it); the stand-in acknowledges it (Ack 7: the same sequence), and the callee is
+ * in the call and connected: it hears the floor idle (17) while nobody holds the floor (its MT
+ * setup leaves the client's floor unknown until then), and the call's notify.</li>
  * <li>A connected member ends its call with a bye (24: the client's count, the reason), as
  * DataPathSender.buildPacket packs it; the stand-in acknowledges it (25: the bye's count) and the
  * member leaves the call as with a cancel. The stand-in reads the bye as the client reads one
@@ -76,6 +95,8 @@ final class CallStandIn implements AutoCloseable {
     /** Target elements of the call setup: a group id, a user id. */
     static final int IE_GROUP = 54;
     static final int IE_USER = 71;
+    /** The id block of an adhoc call setup (inside a big element, type 8). */
+    static final int IE_ADHOC_IDS = 78;
 
     /** Voice data path signals (VoiceStreamSession.messageNames). */
     static final int SIG_FLOOR_DENY = 2;
@@ -91,6 +112,9 @@ final class CallStandIn implements AutoCloseable {
     static final int SIG_EMERGENCY_STATE = 37;
     static final int SIG_EMERGENCY_STATE_ACK = 38;
     static final int SIG_OK = 26;
+    /** Signalling: the call offer to a callee; the data path's Ack of its OK. */
+    static final int MSG_CALL_OFFER = 52;
+    static final int SIG_ACK = 7;
     /** The call's connection and supervision: trying ack, notify and its ack, bye and its ack. */
     static final int SIG_TRYING_ACK = 6;
     static final int SIG_NOTIFY = 1;
@@ -117,6 +141,8 @@ final class CallStandIn implements AutoCloseable {
         final java.util.Set<SocketAddress> connected = ConcurrentHashMap.newKeySet();
         /** A private call's parties, the caller then the callee (null for a group call). */
         int[] parties;
+        /** The callees of the call offers sent, by the offer's sequence. */
+        final Map<Integer, Integer> offers = new ConcurrentHashMap<>();
 
         Call(int callId, int floorId) {
             this.callId = callId;
@@ -214,6 +240,9 @@ final class CallStandIn implements AutoCloseable {
         } else if (type == IE_USER) {
             call = newCall(target & 0xFFFF);
             call.parties = new int[] {userId, target};
+        } else if (adhocIds(m) != null) {
+            call = newCall(userId & 0xFFFF);
+            call.parties = adhocIds(m);
         } else {
             return null;
         }
@@ -266,6 +295,120 @@ final class CallStandIn implements AutoCloseable {
             send(call, member, SIG_FLOOR_TAKEN_V13, taken);
         }
         return true;
+    }
+
+    /** The codec quality of the voice another member's handset sends (wideband, 8 frames of 20 ms a blob). */
+    static final int VOICE_QUALITY = 2;
+    static final int VOICE_BLOB_MS = 160;
+
+    /**
+     * Another member's handset (user {@code userId}) talks in group {@code groupId}'s call for
+     * about {@code millis}: it takes the floor (false when the floor is held), and its voice, a
+     * 440 Hz tone, goes to the members in real time on a thread of its own; then the floor is idle.
+     */
+    boolean talk(int groupId, int userId, String name, int millis) throws IOException {
+        if (!takeFloor(groupId, userId, name)) {
+            return false;
+        }
+        Call call = groupCalls.get(groupId);
+        Thread talker = new Thread(() -> {
+            com.milalia.eptt.opus.Opus codec = new com.milalia.eptt.opus.Opus();
+            codec.setQuality(VOICE_QUALITY);
+            codec.initEncoder();
+            short[] pcm = new short[codec.getPcmLen()];
+            int seq = 0;
+            try {
+                for (int at = 0; at < millis; at += VOICE_BLOB_MS, seq++) {
+                    for (int i = 0; i < pcm.length; i++) {
+                        pcm[i] = (short) (8000 * Math.sin(2 * Math.PI * 440 * (seq * pcm.length + i) / 16000.0));
+                    }
+                    byte[] blob = codec.encode(pcm.length, pcm);
+                    ByteArrayOutputStream packet = new ByteArrayOutputStream();
+                    put16(packet, call.callId);
+                    packet.write(seq & 0xFF);
+                    packet.write(blob.length);
+                    packet.write(blob, 0, blob.length);
+                    for (SocketAddress member : call.members) {
+                        voice.send(new DatagramPacket(packet.toByteArray(), packet.size(), member));
+                    }
+                    Thread.sleep(VOICE_BLOB_MS);
+                }
+                synchronized (this) {
+                    call.floorHolder = null;
+                    for (SocketAddress member : call.members) {
+                        send(call, member, SIG_FLOOR_IDLE, floorSequence.getAndIncrement() & 0xFF);
+                    }
+                }
+            } catch (IOException | InterruptedException e) {
+                // the stand-in closes
+            } finally {
+                codec.cleanupEncoder();
+            }
+        }, "PttStandIn-talk-" + userId);
+        talker.setDaemon(true);
+        talker.start();
+        return true;
+    }
+
+    /**
+     * Another member's handset (user {@code userId}) declares an emergency in group
+     * {@code groupId}'s call: the call is in emergency, and its connected members hear the
+     * emergency state (37: the stand-in's sequence, 1), as they hear a client's. False when the
+     * group's call has no connected member.
+     */
+    synchronized boolean emergency(int groupId, int userId) throws IOException {
+        Call call = groupCalls.get(groupId);
+        if (call == null || call.connected.isEmpty()) {
+            return false;
+        }
+        call.users.add(userId);
+        call.emergency = true;
+        int seq = floorSequence.getAndIncrement() & 0xFF;
+        for (SocketAddress member : call.connected) {
+            send(call, member, SIG_EMERGENCY_STATE, seq, 1);
+        }
+        return true;
+    }
+
+    /** The sequence of the call offers the stand-in sends. */
+    private final AtomicInteger offerSequence = new AtomicInteger();
+
+    /**
+     * User {@code caller} (another user's handset) calls user {@code callee}: privately when
+     * {@code groupId} is 0, else in group {@code groupId}'s call (the one that runs, or a new one).
+     * The answer is the call offer for the callee's signalling connection.
+     */
+    synchronized ByteArrayOutputStream offer(int caller, int callee, int groupId) {
+        Call call;
+        if (groupId != 0) {
+            call = groupCall(groupId);
+        } else {
+            call = newCall(callee & 0xFFFF);
+            call.parties = new int[] {caller, callee};
+        }
+        call.users.add(caller);
+        int seq = offerSequence.getAndIncrement() & 0xFF;
+        call.offers.put(seq, callee);
+        ByteArrayOutputStream offer = new ByteArrayOutputStream();
+        offer.write(MSG_CALL_OFFER);
+        offer.write(seq);
+        put32(offer, call.callId);
+        put16(offer, call.floorId);
+        offer.write(0);
+        offer.write(0);
+        byte[] address = InetAddress.getLoopbackAddress().getAddress();
+        offer.write(address.length);
+        offer.write(address, 0, address.length);
+        put16(offer, voice.getLocalPort());
+        put32(offer, caller);
+        offer.write(0);
+        put32(offer, groupId);
+        int[] parties = call.parties != null ? call.parties : new int[0];
+        offer.write(parties.length);
+        for (int party : parties) {
+            put32(offer, party);
+        }
+        return offer;
     }
 
     /** The sequence of the floor indications the stand-in sends of itself (floor taken). */
@@ -379,6 +522,17 @@ final class CallStandIn implements AutoCloseable {
                     send(call, from, SIG_OK, floorSequence.getAndIncrement() & 0xFF);
                     notifyMembers(call);
                 }
+            } else if (sig == SIG_OK && call.offers.containsKey(value)) {
+                // The callee's OK to the call offer: acknowledged (Ack), the callee is in the call
+                // and hears the floor idle while nobody holds it (the caller has not taken it).
+                call.users.add(call.offers.get(value));
+                send(call, from, SIG_ACK, value);
+                if (call.connected.add(from)) {
+                    if (call.floorHolder == null) {
+                        send(call, from, SIG_FLOOR_IDLE, floorSequence.getAndIncrement() & 0xFF);
+                    }
+                    notifyMembers(call);
+                }
             } else if (sig == SIG_NOTIFY_ACK) {
                 notifyAcks.incrementAndGet();
             } else if (sig == SIG_EMERGENCY_STATE) {
@@ -403,13 +557,39 @@ final class CallStandIn implements AutoCloseable {
         }
     }
 
-    /** A private call's callee answers when it is a stand-in user: it is then in the call. */
+    /**
+     * A private or adhoc call's callees answer when they are stand-in users: they are then in the
+     * call. True when one answered now.
+     */
     private boolean answered(Call call) {
-        if (call.parties == null || !isUser.test(call.parties[1])) {
-            return false;
+        boolean answered = false;
+        for (int party : call.parties != null ? call.parties : new int[0]) {
+            if (!call.users.contains(party) && isUser.test(party)) {
+                call.users.add(party);
+                answered = true;
+            }
         }
-        call.users.add(call.parties[1]);
-        return true;
+        return answered;
+    }
+
+    /**
+     * The user ids of an adhoc call setup (AdhocInviteByIdsTask): the big element (length 1, type
+     * 8, a 2-byte length) of type 78 holds the idle sequence (4 bytes) and the id block, the count
+     * and the user ids (4 bytes each, in ascending order, the caller's among them), in plain text
+     * (the stand-ins' idle-message cipher is none). Null for any other setup.
+     */
+    private static int[] adhocIds(byte[] m) {
+        for (int at = 4; at + 9 < m.length && (m[at] & 0xFF) > 0; at += 1 + (m[at] & 0xFF)) {
+            if ((m[at] & 0xFF) == 1 && (m[at + 1] & 0xFF) == 8 && (m[at + 4] & 0xFF) == IE_ADHOC_IDS) {
+                int[] ids = new int[m[at + 9] & 0xFF];
+                for (int i = 0; i < ids.length && at + 13 + 4 * i < m.length; i++) {
+                    int from = at + 10 + 4 * i;
+                    ids[i] = ((m[from] & 0xFF) << 24) | ((m[from + 1] & 0xFF) << 16) | ((m[from + 2] & 0xFF) << 8) | (m[from + 3] & 0xFF);
+                }
+                return ids;
+            }
+        }
+        return null;
     }
 
     private synchronized void onFloorRequest(Call call, SocketAddress from, int seq) throws IOException {

@@ -139,7 +139,7 @@ public final class PttServerStandIn implements AutoCloseable {
     private volatile ServerSocket signalling;
     private final AtomicInteger nextSession = new AtomicInteger(1);
     private final java.util.List<Socket> clients = new CopyOnWriteArrayList<>();
-    /** The users' signalling connections (the one each registered on last). */
+    /** The signalling connections (their streams) of the users registered now. */
     private final Map<Integer, OutputStream> connections = new ConcurrentHashMap<>();
     /** Session ids of the users registered now. */
     private final Map<Integer, Integer> sessions = new ConcurrentHashMap<>();
@@ -243,6 +243,54 @@ public final class PttServerStandIn implements AutoCloseable {
     }
 
     /**
+     * Another member's handset (user {@code userId}) declares an emergency in a group's call: the
+     * members in the call hear it (see CallStandIn.emergency). False when no member is connected.
+     */
+    public boolean emergency(int groupId, int userId) throws IOException {
+        return calls.emergency(groupId, userId);
+    }
+
+    /**
+     * Another member's handset talks in a group's call for about {@code millis} (see
+     * CallStandIn.talk: it takes the floor, its voice goes to the members, then the floor is
+     * idle): false when the floor is held.
+     */
+    public boolean talk(int groupId, int userId, int millis) throws IOException {
+        JsonObject user = contact(userId);
+        return calls.talk(groupId, userId, user != null ? user.get("username").getAsString() : "", millis);
+    }
+
+    /**
+     * Another user's handset (user {@code fromUserId}) calls user {@code toUserId} privately: the
+     * callee's client gets the call offer (see CallStandIn.offer). False when the callee holds no
+     * registration.
+     */
+    public boolean call(int fromUserId, int toUserId) throws IOException {
+        OutputStream out = connections.get(toUserId);
+        if (out == null) {
+            return false;
+        }
+        writeFrame(out, calls.offer(fromUserId, toUserId, 0));
+        return true;
+    }
+
+    /**
+     * Another member's handset (user {@code fromUserId}) starts a call on group {@code groupId}:
+     * every other member that holds a registration gets the call offer. False when none does.
+     */
+    public boolean callGroup(int groupId, int fromUserId) throws IOException {
+        boolean offered = false;
+        for (int member : groupMemberIds(groupId)) {
+            OutputStream out = connections.get(member);
+            if (member != fromUserId && out != null) {
+                writeFrame(out, calls.offer(fromUserId, member, groupId));
+                offered = true;
+            }
+        }
+        return offered;
+    }
+
+    /**
      * The server asks every connected client for its location (50 with a sequence of its own, no
      * elements); a client's answer is a location report with that sequence, which the stand-in
      * keeps as it keeps the others (position) and does not acknowledge (it answers a request).
@@ -281,6 +329,12 @@ public final class PttServerStandIn implements AutoCloseable {
     /** True while someone holds the floor of the group's call (a client's floor request granted). */
     public boolean floorHeld(int groupId) {
         return calls.floorHeld(groupId);
+    }
+
+    /** The parties of the private or adhoc call with this call id (null when there is none). */
+    public int[] callParties(int callId) {
+        CallStandIn.Call call = calls.call(callId);
+        return call != null ? call.parties : null;
     }
 
     /** True while the group has a call at the stand-in (a client's call setup, not yet ended). */
@@ -661,11 +715,12 @@ public final class PttServerStandIn implements AutoCloseable {
             initiate.addProperty("show", true);
             emergency.add("initiateCall", initiate);
             c.add("emergencyCall", emergency);
-            // The sound profiles of the user's own emergency and of one the user receives, which
-            // the client reads once it has an emergency (empty: the profile's defaults).
-            c.add("emergencyInitiatorSoundProfile", new JsonObject());
-            c.add("emergencyReceiverSoundProfile", new JsonObject());
         }
+        // The sound profiles of the user's own emergency and of one the user receives (another
+        // member's, on any group), which the client reads once it has an emergency (empty: the
+        // profile's defaults).
+        c.add("emergencyInitiatorSoundProfile", new JsonObject());
+        c.add("emergencyReceiverSoundProfile", new JsonObject());
         return c;
     }
 
@@ -1729,6 +1784,7 @@ public final class PttServerStandIn implements AutoCloseable {
         } finally {
             clients.remove(s);
             if (userOfConnection[0] >= 0) {
+                connections.remove(userOfConnection[0]);
                 sessions.remove(userOfConnection[0]);
             }
         }
@@ -1928,10 +1984,11 @@ public final class PttServerStandIn implements AutoCloseable {
                 newSession = true;
             }
             sessions.put(userId, session);
-            userOfConnection[0] = userId;
             connections.put(userId, out);
+            userOfConnection[0] = userId;
             lifetime = LIFETIME_MINUTES;
         } else if (known) {
+            connections.remove(userId);
             sessions.remove(userId);
         }
         ByteArrayOutputStream ack = new ByteArrayOutputStream();

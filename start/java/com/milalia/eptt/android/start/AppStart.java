@@ -83,7 +83,10 @@ import java.util.Map;
  * an on-screen button and held, e.g. Push to talk, then lifted), type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
  * key:KEYCODE_ENTER; to the window on top: a dialog or popup menu while one shows), hold:KEYCODE_NAME (held past the
  * long-press timeout), broadcast:ACTION (what the platform broadcasts, e.g. the device's PTT key
- * android.intent.action.PTT.down), wait:SECONDS, back, relaunch (close the screen and open the app again from
+ * android.intent.action.PTT.down), call:FROM:TO and groupcall:FROM:GROUP (another user's handset
+ * calls a user, or starts a call on a group, at the server), talk:USER:GROUP:SECONDS (another
+ * member talks in the group's call), emergency:USER:GROUP (another member's emergency in the group's call),
+ * wait:SECONDS, back, relaunch (close the screen and open the app again from
  * the launcher), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  * restart: the system ends the app's services and starts them again (their process was killed).
@@ -528,6 +531,36 @@ public class AppStart {
                 // arguments (e.g. server:dropConnections, server:isRegistered 101); its answer is printed.
                 server(arg.split("\\s+"));
                 break;
+            case "call":
+            case "groupcall": {
+                // What another user's handset does at the server: call:FROM:TO, user FROM calls
+                // user TO privately (e.g. call:102:101, bob calls alice); groupcall:FROM:GROUP,
+                // user FROM starts a call on group GROUP (e.g. groupcall:102:201).
+                String[] ids = arg.split(":");
+                int from = Integer.parseInt(ids[0].trim());
+                int to = Integer.parseInt(ids[1].trim());
+                if (!(verb.equals("call") ? server.call(from, to) : server.callGroup(to, from))) {
+                    throw new IllegalArgumentException("no callee registered for " + action);
+                }
+                break;
+            }
+            case "emergency":
+                // Another member's handset declares an emergency in a group's call:
+                // emergency:USER:GROUP (e.g. emergency:105:203, erin in Security's call).
+                if (!server.emergency(Integer.parseInt(arg.split(":")[1].trim()), Integer.parseInt(arg.split(":")[0].trim()))) {
+                    throw new IllegalArgumentException("no member registered for " + action);
+                }
+                break;
+            case "talk": {
+                // Another member's handset talks in a group's call: talk:USER:GROUP:SECONDS (e.g.
+                // talk:102:201:2, bob talks in Operations' call for two seconds).
+                String[] ids = arg.split(":");
+                if (!server.talk(Integer.parseInt(ids[1].trim()), Integer.parseInt(ids[0].trim()),
+                        (int) (Double.parseDouble(ids[2].trim()) * 1000))) {
+                    throw new IllegalArgumentException("the floor is held: " + action);
+                }
+                break;
+            }
             default:
                 throw new IllegalArgumentException("unknown action " + action);
         }
