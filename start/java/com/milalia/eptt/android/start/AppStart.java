@@ -665,16 +665,25 @@ public class AppStart {
         current.resume().postResume();
     }
 
-    /** The view that shows the text or has the id: in the window on top, else in the activity's. */
-    private View shown(View root, String key) {
-        View view = find(keyWindow(root), key);
-        if (view == null) {
-            view = find(root, key);
+    /**
+     * The view that shows the text or has the id: in the window on top, else in the activity's. A
+     * busy device may show it a moment later: the user waits for it, ten seconds at most.
+     */
+    private View shown(View root, String key) throws Exception {
+        for (int second = 0; ; second++) {
+            View view = find(keyWindow(root), key);
+            if (view == null) {
+                view = find(root, key);
+            }
+            if (view != null) {
+                return view;
+            }
+            if (second == 10) {
+                throw new IllegalArgumentException("no view shows " + key);
+            }
+            settle(Duration.ofSeconds(1));
+            root = current.get().getWindow().getDecorView();
         }
-        if (view == null) {
-            throw new IllegalArgumentException("no view shows " + key);
-        }
-        return view;
     }
 
     View find(View view, String key) {
