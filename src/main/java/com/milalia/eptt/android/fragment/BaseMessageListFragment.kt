@@ -80,6 +80,10 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
     @Inject
     lateinit var dateFormatter: DateFormatter
 
+    /** The date formatter (the injected dateFormatter) under the name the list's adapter is made with. */
+    val dateFor: DateFormatter
+        get() = dateFormatter
+
     @Inject
     lateinit var orientationManager: OrientationManager
 
@@ -109,7 +113,7 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         // The adapter takes the view lifecycle scope, so its coroutines are cancelled together
         // with the view.
         messageListAdapter = MessageListAdapter(
-            commonUsc, dateFormatter, menuHandler, requireContext(), convThreadUsc, groupLstUsc,
+            commonUsc, dateFor, menuHandler, requireContext(), convThreadUsc, groupLstUsc,
             contactLstUsc, viewLifecycleOwner.lifecycleScope, groupMessBlocked
         )
 
@@ -119,7 +123,6 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
                 layoutManager = LinearLayoutManagerWithSmoothScroller()
                 ViewUtils.configure(this)
                 adapter = messageListAdapter
-                requestFocus()
             }
 
         messageViewModel.messageListLiveData.observe(viewLifecycleOwner,
@@ -317,6 +320,16 @@ abstract class BaseMessageListFragment : ESChatDaggerFragment(), ItemClickListen
         activityViewModel.retryEvent.removeObservers(viewLifecycleOwner)
         messageBinding.unbind()
         super.onDestroyView()
+    }
+
+    /**
+     * The list takes the focus when its screen shows, not when its view is made: the tab screen's
+     * pager makes the messages page off screen (e.g. beside the page it scrolls to), and a focused
+     * page holds the pager's layout to it, pulling the pager back from the tab chosen.
+     */
+    override fun onResume() {
+        super.onResume()
+        messageBinding.recyclerList.requestFocus()
     }
 
     override fun onPositionSelected(pos: Int) {
