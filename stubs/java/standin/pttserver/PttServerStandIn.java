@@ -793,6 +793,7 @@ public final class PttServerStandIn implements AutoCloseable {
             markBlocked(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             dropDeleted(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             receiveSelectable(devices.get(header(body, "DEVICETOKEN")), list);
+            markFavorite(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             replyTransaction(ex, success(list));
             return;
         }
@@ -838,6 +839,10 @@ public final class PttServerStandIn implements AutoCloseable {
         }
         if (method.matches("(un)?block(Contacts|Groups)")) {
             replyTransaction(ex, block(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), method, request));
+            return;
+        }
+        if ("setFavorite".equals(method)) {
+            replyTransaction(ex, favorite(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), request));
             return;
         }
         if ("getContactLocations".equals(method) || "getGroupLocations".equals(method)) {
@@ -1040,6 +1045,58 @@ public final class PttServerStandIn implements AutoCloseable {
         JsonObject answer = new JsonObject();
         answer.addProperty("method", method);
         return success(answer);
+    }
+
+    /** The contacts ("uid:" ids) and groups ("gid:" ids) each user has marked favourite. */
+    private final Map<Integer, java.util.Set<String>> favorites = new ConcurrentHashMap<>();
+
+    /**
+     * "setFavorite" (core.webservice.FavoriteRequest: group, id, favorite): the user's favourite
+     * groups (or contacts, without group) take or drop the id; the list's version goes up and the
+     * clients are told the lists' versions (23), as a block does; the answer names the method.
+     */
+    private JsonObject favorite(int uid, JsonObject request) {
+        boolean group = request.has("group") && request.get("group").getAsBoolean();
+        String key = (group ? "gid:" : "uid:") + (request.has("id") ? request.get("id").getAsInt() : 0);
+        java.util.Set<String> set = favorites.computeIfAbsent(uid, k -> ConcurrentHashMap.newKeySet());
+        if (request.has("favorite") && request.get("favorite").getAsBoolean()) {
+            set.add(key);
+        } else {
+            set.remove(key);
+        }
+        synchronized (data) {
+            if (group) {
+                groupsVersion++;
+            } else {
+                contactsVersion++;
+            }
+        }
+        try {
+            tellListVersions();
+        } catch (IOException e) {
+            System.err.println("stand-in: list versions not sent: " + e);
+        }
+        JsonObject answer = new JsonObject();
+        answer.addProperty("method", "setFavorite");
+        return success(answer);
+    }
+
+    /** The entries of a contact or group list that the user has marked favourite carry "favorite". */
+    private void markFavorite(int userId, JsonObject list) {
+        java.util.Set<String> set = favorites.getOrDefault(userId, java.util.Set.of());
+        String prefix = list.get("type").getAsInt() == 0 ? "uid:" : list.get("type").getAsInt() == 1 ? "gid:" : null;
+        if (prefix == null || !list.has("entries")) {
+            return;
+        }
+        for (JsonElement e : list.getAsJsonArray("entries")) {
+            JsonObject entry = e.getAsJsonObject();
+            entry.addProperty("favorite", set.contains(prefix + entry.get("id").getAsInt()));
+        }
+    }
+
+    /** Whether the user has marked the group {@code gid} favourite (a "setFavorite" request). */
+    public boolean hasFavoriteGroup(int userId, int gid) {
+        return favorites.getOrDefault(userId, java.util.Set.of()).contains("gid:" + gid);
     }
 
     /** The contacts each user has deleted from the contact list. */

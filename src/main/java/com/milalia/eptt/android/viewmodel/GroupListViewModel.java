@@ -78,8 +78,13 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     public final MutableLiveData<String> pendingLiveData = new MutableLiveData<>();
     /** The group made default callee by the last channel selection (its row shows the indicator). */
     public GroupList.Entry cachedDefaultCallee;
-    /** The last long-press menu asked for a group row; the screen fills the menu from it (set again on a new group list). */
-    public final MutableLiveData<app.contextmenu.GroupMenuRequest> callGroupLiveData = new MutableLiveData<>();
+    /**
+     * The last long-press menu asked for a group row; the screen fills the menu from it (set again
+     * on a new group list). Until one is asked it holds a request without a menu, which fills
+     * nothing, so a new group list hands the screen no null.
+     */
+    public final MutableLiveData<app.contextmenu.GroupMenuRequest> callGroupLiveData =
+            new MutableLiveData<>(new app.contextmenu.GroupMenuRequest(null, new GroupList.Entry(), false));
 
     /**
      * Loads the groups via {@link #loadGroups()} and launches the initial coroutine if none is running.
@@ -302,12 +307,21 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
     }
 
     /**
-     * Tells the screen the channel selector's attach state, as a channel selector attach change
-     * does (ChannelEventCollector): posted, so it may be called off the main thread.
+     * Attaches the view model to the screen's new view again (GroupListFragment, after cleanup):
+     * as the constructor does, the cached groups and configuration are posted and setup runs
+     * (the SDK's list events and the channel selector's) while the group list's feature key (12)
+     * is on; false detaches it (cleanup). The rows' channel selector state stays the selector's
+     * own (ChannelEventCollector's attach changes, the list's channelSelectorAvailable): a state
+     * posted here hid every row's star and, with the view model cleaned up, the list no longer
+     * followed the server (a block, a favourite).
      */
     public final void setCsmAttached(boolean attached) {
         Debugger.i("GLVM", "setCsmAttached isAttached=" + attached);
-        channelSelectedEvent.postValue(new app.callwidget.ChannelSelectorAttachedState(attached));
+        if (attached) {
+            loadGroups();
+        } else {
+            cleanup();
+        }
     }
 
     /**
