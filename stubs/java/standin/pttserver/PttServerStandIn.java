@@ -794,6 +794,7 @@ public final class PttServerStandIn implements AutoCloseable {
             dropDeleted(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
             receiveSelectable(devices.get(header(body, "DEVICETOKEN")), list);
             markFavorite(devices.get(header(body, "DEVICETOKEN")).get("userId").getAsInt(), list);
+            blockableGroups(devices.get(header(body, "DEVICETOKEN")), list);
             replyTransaction(ex, success(list));
             return;
         }
@@ -1097,6 +1098,20 @@ public final class PttServerStandIn implements AutoCloseable {
     /** Whether the user has marked the group {@code gid} favourite (a "setFavorite" request). */
     public boolean hasFavoriteGroup(int userId, int gid) {
         return favorites.getOrDefault(userId, java.util.Set.of()).contains("gid:" + gid);
+    }
+
+    /**
+     * A user with "blockableGroups" in the data file (STANDIN02, bob: a group-list user, with the
+     * block feature key 22 every user has) may block the groups of the group list (blockable: a
+     * group row's menu offers the block, which SetDndTask sends as "blockGroups").
+     */
+    private void blockableGroups(JsonObject user, JsonObject list) {
+        if (!user.has("blockableGroups") || list.get("type").getAsInt() != 1 || !list.has("entries")) {
+            return;
+        }
+        for (JsonElement e : list.getAsJsonArray("entries")) {
+            e.getAsJsonObject().addProperty("blockable", true);
+        }
     }
 
     /** The contacts each user has deleted from the contact list. */

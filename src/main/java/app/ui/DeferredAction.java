@@ -55,7 +55,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
     public final Object invoke() {
         Boolean connected = null;
         Object result = null;
-        UnitObject unit = UnitObject.INSTANCE;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         boolean flag = this.flag;
         Object argument = this.argument;
         Object target = this.target;
@@ -134,13 +134,13 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
             }
             case 3: {
                 DialogUseCase useCase = (DialogUseCase) target;
-                useCase.contactListUseCase.getClass();
+                useCase.listManager.getClass();
                 List.Entry entry = (GroupList.Entry) argument;
                 // Sets DND on the group entry. When enabling, the first call gets priority 10, but
                 // only if it is a group call on this same group id.
                 CommonUseCase.setDndState(entry, flag);
                 if (flag) {
-                    useCase.callManagerUseCase.getClass();
+                    useCase.callManager.getClass();
                     ActiveCall call = CallManagerUseCase.getFirstCall();
                     if (call != null) {
                         CallInstance callSession = call.callSession;
@@ -152,7 +152,7 @@ public final class DeferredAction implements kotlin.jvm.functions.Function0 {
                 return unit;
             }
             case 4: {
-                ((DialogUseCase) target).contactListUseCase.getClass();
+                ((DialogUseCase) target).listManager.getClass();
                 // Returns whatever setDndState gives for the contact entry.
                 return CommonUseCase.setDndState((ContactList.Entry) argument, flag);
             }

@@ -75,6 +75,9 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
     public final DialogHelper dialogManager;
     public final ContactListUseCase contactListUseCase;
     public final CallManagerUseCase callManagerUseCase;
+    /** The same use cases as contactListUseCase and callManagerUseCase (DeferredAction's block actions read them so). */
+    public final ContactListUseCase listManager;
+    public final CallManagerUseCase callManager;
     public final ChannelListUseCase channelListUseCase;
     public final CommonUseCase commonUseCase;
     public final RecentListUseCase recentListUseCase;
@@ -109,6 +112,8 @@ public final class DialogUseCase implements DefaultLifecycleObserver {
         this.channelListUseCase = channelListUseCase;
         this.contactListUseCase = contactListUseCase;
         this.callManagerUseCase = callManagerUseCase;
+        this.listManager = contactListUseCase;
+        this.callManager = callManagerUseCase;
         this.eschatEventListener = eschatEventListener;
         this.snackBarUtil = snackBarUtil;
         this.uiTunables = uiTunables;
