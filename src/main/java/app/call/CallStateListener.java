@@ -69,6 +69,10 @@ public final class CallStateListener implements ListObserver {
         if (cd.historyEntry == null) {
             c.initGroupCall(cd.groupId, cd.title);
             cd.historyEntry.mobileOriginated |= cd.outgoing;
+        } else {
+            // An entry made before the list came (onListError: no list file yet, the call's title
+            // still unset) takes the list's name too, as CallListListener's entry mirrors the title.
+            cd.historyEntry.groupName = cd.title;
         }
         int count = members.entries.length;
         Participant[] participants = new Participant[count];
