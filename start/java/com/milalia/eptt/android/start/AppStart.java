@@ -206,6 +206,9 @@ public class AppStart {
         for (String action : new String[] {"wait:2", "type:" + code, "click:Activate", "wait:8"}) {
             run(action);
         }
+        // On a busy machine the provisioning may take longer: the user waits until the activation
+        // screen has gone.
+        await(() -> find(current.get().getWindow().getDecorView(), "Activate") == null);
     }
 
     /** Lets the app run a second at a time, up to 30, until the condition holds. */
@@ -448,6 +451,13 @@ public class AppStart {
             case "type": {
                 View focus = current.get().getCurrentFocus();
                 EditText field = focus instanceof EditText ? (EditText) focus : firstField(root);
+                // A busy device may show the field a moment later: the user waits for it.
+                for (int second = 0; field == null && second < 10; second++) {
+                    settle(Duration.ofSeconds(1));
+                    root = current.get().getWindow().getDecorView();
+                    focus = current.get().getCurrentFocus();
+                    field = focus instanceof EditText ? (EditText) focus : firstField(root);
+                }
                 if (field == null) {
                     throw new IllegalArgumentException("no text field");
                 }
