@@ -206,9 +206,6 @@ public class AppStart {
         for (String action : new String[] {"wait:2", "type:" + code, "click:Activate", "wait:8"}) {
             run(action);
         }
-        // On a busy machine the provisioning may take longer: the user waits until the activation
-        // screen has gone.
-        await(() -> find(current.get().getWindow().getDecorView(), "Activate") == null);
     }
 
     /** Lets the app run a second at a time, up to 30, until the condition holds. */

@@ -59,6 +59,8 @@ public class GroupMembersStartTest {
         start.boot();
         start.activate(code);
         View root = start.activity().getWindow().getDecorView();
+        // On a busy machine the tab screen may come later than the activation's eight seconds.
+        start.await(() -> start.find(root, "drawer_content_binding_view_2") != null);
         TabLayout tabs = (TabLayout) start.find(root, "drawer_content_binding_view_2");
         tabs.getTabAt(1).view.performClick();
         start.run("wait:2");
