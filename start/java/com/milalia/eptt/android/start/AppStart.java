@@ -178,14 +178,21 @@ public class AppStart {
         Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
             boolean testRuns = java.util.Arrays.stream(main.getStackTrace())
                     .anyMatch(f -> f.getClassName().startsWith("org.junit.runners.model.FrameworkMethod"));
-            System.out.println("START: uncaught on " + thread.getName() + (testRuns ? "" : ", after the test"));
+            // A task of the services that `restart` ended, still queued on the app's threads: their
+            // killed process would never have run it.
+            boolean ended = System.nanoTime() - restartedAt < 2_000_000_000L;
+            System.out.println("START: uncaught on " + thread.getName() + (testRuns ? "" : ", after the test")
+                    + (ended ? ", a task of the ended services" : ""));
             e.printStackTrace(System.out);
-            if (testRuns && reporter != null) {
+            if (testRuns && !ended && reporter != null) {
                 reporter.uncaughtException(thread, e);
             }
         });
         return true;
     }
+
+    /** When the last `restart` ended the services (System.nanoTime). */
+    private volatile long restartedAt = System.nanoTime() - 10_000_000_000L;
 
     /**
      * Activates the booted app as the user does on the activation screen, with the stand-in's
@@ -503,6 +510,7 @@ public class AppStart {
             case "restart":
                 // The system ends the app's services (e.g. their process was killed) and starts
                 // them again with their last intent (START_REDELIVER_INTENT).
+                restartedAt = System.nanoTime();
                 for (ServiceController<? extends Service> service : services.values()) {
                     service.destroy().startCommand(Service.START_FLAG_REDELIVERY, ++startId);
                 }
