@@ -380,11 +380,7 @@ public final class PacketSender {
         }
         int callId = packet.unpack32();
         int floorUid = packet.unpack16();
-        CallRole role = new CallRole();
-        role.mediaType = packet.unpack8();
-        role.family = packet.unpack8();
-        role.address = packet.unpackData(packet.unpack8());
-        role.port = packet.unpack16();
+        CallRole role = unpackRole(packet);
         CallInstance call;
         synchronized (calls.activeCalls) {
             if (calls.ringingCalls.isEmpty()) {
@@ -429,6 +425,16 @@ public final class PacketSender {
         });
     }
 
+    /** The call's media descriptor (type, family, address, port), as the setup's answer and the offer carry it. */
+    private static CallRole unpackRole(Packet packet) {
+        CallRole role = new CallRole();
+        role.mediaType = packet.unpack8();
+        role.family = packet.unpack8();
+        role.address = packet.unpackData(packet.unpack8());
+        role.port = packet.unpack16();
+        return role;
+    }
+
     /**
      * A call offer: the call takes the first free call slot (ringing list to active list) and the
      * slot's call processor gets the invite on the call task queue: a group's call its setup
@@ -439,11 +445,7 @@ public final class PacketSender {
     private void handleCallOffer(CallManager calls, Packet packet, int seq) {
         int callId = packet.unpack32();
         int floorUid = packet.unpack16();
-        CallRole role = new CallRole();
-        role.mediaType = packet.unpack8();
-        role.family = packet.unpack8();
-        role.address = packet.unpackData(packet.unpack8());
-        role.port = packet.unpack16();
+        CallRole role = unpackRole(packet);
         int caller = packet.unpack32();
         int priority = packet.unpack8();
         int gid = packet.unpack32();
