@@ -38,6 +38,7 @@ public final class CallStateListener implements ListObserver {
         }
         PlatformLog.debug4(2, "CI[", c.instanceId, "]: member list of gid=", id, " not available, error=" + error);
         c.initGroupCall(id, cd.title);
+        cd.historyEntry.mobileOriginated |= cd.outgoing;
         c.doPendingUpdates();
     }
 
