@@ -478,7 +478,8 @@ abstract class BaseActivity : AppCompatActivity(), ViewStateListener, HasAndroid
         val coreManager = if (ServiceBinder.bound) ServiceBinder.service?.service?.chatManager else null
         // Falls back to the voice call stream when the service is not bound or reports no audio
         // state.
-        val mCoreStream = coreManager?.audioController?.volumeStreamType() ?: AudioManager.STREAM_VOICE_CALL
+        // No audio state yet while its start-up (AudioInitTask, which makes the players) runs.
+        val mCoreStream = coreManager?.audioController?.takeIf { it.initState.ready }?.volumeStreamType() ?: AudioManager.STREAM_VOICE_CALL
         // Only updates the activity's volume stream when it differs, so repeated key presses don't
         // reset it.
         if (mCoreStream != volumeControlStream) {
