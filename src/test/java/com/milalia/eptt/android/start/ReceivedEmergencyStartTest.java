@@ -3,6 +3,8 @@ package com.milalia.eptt.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.widget.TextView;
 
 import app.injection.ServiceBinder;
@@ -10,6 +12,9 @@ import audio.AudioController;
 import com.milalia.eptt.android.common.EmergencyMode;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.EmergencyCallManager;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +25,9 @@ import org.robolectric.annotation.Config;
  * After activation (alice, who has no emergency group of her own) erin starts a call on Security
  * at the server (the stand-in) and declares an emergency in it: the user's in-call screen shows
  * the emergency, the call is a received emergency (the receiver's sound profile), and erin's
- * voice is then played with it.
+ * voice is then played with it. The label shows the emergency until the call's next update
+ * (the stand-in's notify, every four seconds, redraws it from the call's floor: "Idle"), so the
+ * test keeps every text the label takes rather than reading it once a second.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -35,10 +42,18 @@ public class ReceivedEmergencyStartTest {
         start.await(() -> InCallStartTest.inCallScreenShown(start));
         TextView label = (TextView) start.find(IncomingCallStartTest.screen(start).requireView(), "zone_input");
 
+        List<String> shown = new ArrayList<>();
+        label.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
         assertTrue("erin's emergency", start.server().emergency(203, 105));
         EmergencyCallManager calls = ServiceBinder.service.service.chatManager.callManager;
-        start.await(() -> label.getText().toString().equals("Emergency"));
-        assertEquals("the emergency on the in-call screen", "Emergency", label.getText().toString());
+        start.await(() -> shown.contains("Emergency"));
+        assertTrue("the emergency on the in-call screen: " + shown, shown.contains("Emergency"));
         ActiveCall call = calls.getActiveCalls()[0];
         assertEquals("a received emergency", EmergencyMode.RECEIVER, call.emergencyMode);
 
