@@ -381,14 +381,7 @@ public final class PacketSender {
         int callId = packet.unpack32();
         int floorUid = packet.unpack16();
         CallRole role = unpackRole(packet);
-        CallInstance call;
-        synchronized (calls.activeCalls) {
-            if (calls.ringingCalls.isEmpty()) {
-                calls.createCalls(1);
-            }
-            call = calls.ringingCalls.remove(0);
-            calls.activeCalls.add(call);
-        }
+        CallInstance call = takeCallSlot(calls);
         synchronized (calls.inviteCalls) {
             calls.inviteCalls.remove(invite);
         }
@@ -425,6 +418,18 @@ public final class PacketSender {
         });
     }
 
+    /** The first free call slot, moved from the ringing list to the active list (a new one when none is free). */
+    private static CallInstance takeCallSlot(CallManager calls) {
+        synchronized (calls.activeCalls) {
+            if (calls.ringingCalls.isEmpty()) {
+                calls.createCalls(1);
+            }
+            CallInstance call = calls.ringingCalls.remove(0);
+            calls.activeCalls.add(call);
+            return call;
+        }
+    }
+
     /** The call's media descriptor (type, family, address, port), as the setup's answer and the offer carry it. */
     private static CallRole unpackRole(Packet packet) {
         CallRole role = new CallRole();
@@ -453,14 +458,7 @@ public final class PacketSender {
         for (int i = 0; i < uids.length; i++) {
             uids[i] = packet.unpack32();
         }
-        CallInstance call;
-        synchronized (calls.activeCalls) {
-            if (calls.ringingCalls.isEmpty()) {
-                calls.createCalls(1);
-            }
-            call = calls.ringingCalls.remove(0);
-            calls.activeCalls.add(call);
-        }
+        CallInstance call = takeCallSlot(calls);
         call.localUserId = calls.userId;
         PlatformLog.debug7(8, "SIG: call offer callId=", callId, ", caller=", caller, ", gid=", gid, ", call index=", call.instanceId);
         call.taskQueue.execute(new tasks.Task() {
