@@ -207,13 +207,13 @@ class CallDetailViewModel(
 
     /**
      * The in-call screen's call (InCallScreenFragment: in classic mode the first call) is the
-     * call shown and the call selected for RX (CallManagerUseCase.setSelectedCallRx, the call
-     * manager's selectCall), whose voice the audio plays: a call that another member starts is
-     * heard without the user's floor request.
+     * call shown and the call selected for RX (ChannelListUseCase.selectForRx: the call manager's
+     * RX selection, and the channel list follows it), whose voice the audio plays: a call that
+     * another member starts is heard without the user's floor request.
      */
     fun selectCall(call: ActiveCall) {
         setActiveCall(call)
-        CallManagerUseCase.setSelectedCallRx(call, false)
+        channelListUseCase.selectForRx(call, false, "selectCall")
     }
 
     fun setActiveCall(call: ActiveCall?) {
