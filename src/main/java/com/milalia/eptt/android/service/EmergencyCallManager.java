@@ -532,6 +532,13 @@ public final class EmergencyCallManager {
                 scheduleFloorRetry(call);
             }
         }
+        // The call's start reaches this thread after the call task queue has gone on: the server's
+        // emergency state may have come before (CallIndicationHandler.onEmergencyState had no call
+        // UI then, and tells only a change), so the emergency that started is handed on now.
+        if (callInstance.callData != null && callInstance.callData.emergencyActive) {
+            callInstance.logEmergencyCall();
+            registry.emergencyStarted(callInstance.callData.emergencyFlag);
+        }
         return call;
     }
 
