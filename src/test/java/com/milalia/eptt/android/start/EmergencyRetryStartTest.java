@@ -2,13 +2,16 @@ package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import app.callmanager.CoreManager;
 import app.injection.ServiceBinder;
+import app.signaling.PacketSender;
 import com.milalia.eptt.android.R;
 import registration.RegistrationState;
 import standin.pttserver.PttServerStandIn;
@@ -17,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 /**
  * The network changes (the platform's connectivity broadcast; the network stays up) while the
@@ -43,10 +50,23 @@ public class EmergencyRetryStartTest {
         server.holdRegistrations();
         networkChanged(start);
         // The client registers again on a new connection and waits for the answer: its session is
-        // kept meanwhile and its call manager is offline.
+        // kept meanwhile and its call manager is offline. It waits six seconds (its register
+        // response timer), then drops the session, and an emergency then is refused outright; the
+        // screens' reaction to the change (the tab screen made anew) takes as long on a busy
+        // machine. So the button is held as soon as the client waits: the main looper runs a task
+        // at a time until then, not until all has settled.
         CoreManager core = ServiceBinder.service.service.chatManager.core;
-        start.await(() -> core.callManager.networkState == 2
-                && core.registrationModule.currentState.getState() == RegistrationState.REGISTERING);
+        ShadowLooper main = shadowOf(Looper.getMainLooper());
+        for (long end = System.nanoTime() + 30_000_000_000L; System.nanoTime() < end
+                && !(core.callManager.networkState == 2 && core.callManager.transport.sessionId != PacketSender.NO_SESSION
+                && core.registrationModule.currentState.getState() == RegistrationState.REGISTERING); ) {
+            if (main.isIdle()) {
+                Thread.sleep(10);
+                ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            } else {
+                main.runOneTask();
+            }
+        }
         EmergencyCallStartTest.hold(start, start.find(root, "drawer_content_binding_view_3"));
         String retry = start.activity().getString(R.string.tone_emergency_retry);
         start.await(() -> start.find(root, retry) != null);
