@@ -41,7 +41,6 @@ public class DpadShowCallStartTest {
             DpadSettingsStartTest.pickFromDrawer(start, R.string.settings_action);
             start.await(() -> "Settings".equals(nav.getCurrentDestination().getRoute()));
             assertEquals("Settings", nav.getCurrentDestination().getRoute());
-            start.run("wait:1");
 
             DpadSettingsStartTest.pickFromDrawer(start, R.string.show_call_screen_title);
             start.await(() -> "CallDetail".equals(nav.getCurrentDestination().getRoute()));
