@@ -63,5 +63,8 @@ public class DpadSettingsStartTest {
         }
         assertEquals(item, DpadTabListsStartTest.focusedRow(start));
         start.run("key:KEYCODE_DPAD_CENTER");
+        // The user goes on once the drawer has slid shut (the picked screen may be there at once):
+        // until then the app takes it as open, its menu key closes it again and its tab keys do nothing.
+        start.await(() -> !drawer.isDrawerOpen(GravityCompat.START));
     }
 }
