@@ -465,6 +465,8 @@ public class AppStart {
                 if (field == null) {
                     throw new IllegalArgumentException("no text field");
                 }
+                // The user types into the field: on a keypad phone the focus is moved there first.
+                field.requestFocus();
                 field.setText(arg);
                 break;
             }
