@@ -3,6 +3,8 @@ package com.milalia.eptt.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
 import androidx.navigation.Navigation;
 
@@ -73,6 +75,10 @@ public class DpadContactCallStartTest {
         java.util.List<CallInstance> calls = activeCalls();
         start.await(() -> calls.isEmpty() && !"CallDetail".equals(nav.getCurrentDestination().getRoute()));
         assertTrue(calls.isEmpty());
+        // The screen may be back at once, while the drawer still slides shut: the user goes on once it
+        // has shut, as the app ignores the tab keys while the drawer is open.
+        DrawerLayout drawer = DpadActivationMenuStartTest.find(start.activity().getWindow().getDecorView(), DrawerLayout.class);
+        start.await(() -> !drawer.isDrawerOpen(GravityCompat.START));
     }
 
     private static java.util.List<CallInstance> activeCalls() {

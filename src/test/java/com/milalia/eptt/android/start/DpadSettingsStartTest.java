@@ -52,8 +52,11 @@ public class DpadSettingsStartTest {
 
     /** The menu key opens the drawer, down to the item titled {@code title} and the centre key picks it. */
     static void pickFromDrawer(AppStart start, int title) throws Exception {
-        start.run("key:KEYCODE_MENU");
         DrawerLayout drawer = DpadActivationMenuStartTest.find(start.activity().getWindow().getDecorView(), DrawerLayout.class);
+        // The drawer of a pick before slides shut as its screen comes up, which may be there at once:
+        // the user waits until it has shut, as the menu key closes a drawer still open (or closing).
+        start.await(() -> !drawer.isDrawerOpen(GravityCompat.START));
+        start.run("key:KEYCODE_MENU");
         start.await(() -> drawer.isDrawerOpen(GravityCompat.START));
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
 
@@ -63,8 +66,5 @@ public class DpadSettingsStartTest {
         }
         assertEquals(item, DpadTabListsStartTest.focusedRow(start));
         start.run("key:KEYCODE_DPAD_CENTER");
-        // The user goes on once the drawer has slid shut (the picked screen may be there at once):
-        // until then the app takes it as open, its menu key closes it again and its tab keys do nothing.
-        start.await(() -> !drawer.isDrawerOpen(GravityCompat.START));
     }
 }
