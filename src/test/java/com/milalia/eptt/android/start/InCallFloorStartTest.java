@@ -48,14 +48,7 @@ public class InCallFloorStartTest {
         assertEquals("the talker on the in-call screen", "TakenBob Brown", label.getText().toString());
 
         // Every text the label takes from here on (a floor state may last only until the next).
-        List<String> shown = new ArrayList<>();
-        label.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            @Override public void afterTextChanged(Editable s) {
-                shown.add(s.toString());
-            }
-        });
+        List<String> shown = shownTexts(label);
         int requests = start.server().floorRequests();
         View ptt = start.find(start.activity().getWindow().getDecorView(), "drawer_content_binding_view_10");
         long down = SystemClock.uptimeMillis();
@@ -67,5 +60,18 @@ public class InCallFloorStartTest {
         start.await(() -> shown.lastIndexOf("TakenBob Brown") > shown.indexOf("Idle"));
         assertTrue("bob named again: " + shown, shown.lastIndexOf("TakenBob Brown") > shown.indexOf("Idle"));
         assertEquals("no floor request reached the stand-in", requests, start.server().floorRequests());
+    }
+
+    /** Every text the label takes from now on, in order. */
+    static List<String> shownTexts(TextView label) {
+        List<String> shown = new ArrayList<>();
+        label.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
+            @Override public void afterTextChanged(Editable s) {
+                shown.add(s.toString());
+            }
+        });
+        return shown;
     }
 }

@@ -3,8 +3,6 @@ package com.milalia.eptt.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.widget.TextView;
 
 import app.injection.ServiceBinder;
@@ -13,7 +11,6 @@ import com.milalia.eptt.android.common.EmergencyMode;
 import com.milalia.eptt.android.service.ActiveCall;
 import com.milalia.eptt.android.service.EmergencyCallManager;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -42,14 +39,7 @@ public class ReceivedEmergencyStartTest {
         start.await(() -> InCallStartTest.inCallScreenShown(start));
         TextView label = (TextView) start.find(IncomingCallStartTest.screen(start).requireView(), "zone_input");
 
-        List<String> shown = new ArrayList<>();
-        label.addTextChangedListener(new TextWatcher() {
-            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
-            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { }
-            @Override public void afterTextChanged(Editable s) {
-                shown.add(s.toString());
-            }
-        });
+        List<String> shown = InCallFloorStartTest.shownTexts(label);
         assertTrue("erin's emergency", start.server().emergency(203, 105));
         EmergencyCallManager calls = ServiceBinder.service.service.chatManager.callManager;
         start.await(() -> shown.contains("Emergency"));
