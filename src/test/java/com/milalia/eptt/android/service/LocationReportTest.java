@@ -63,15 +63,18 @@ public class LocationReportTest {
 
         // 20 s before it registers again the core asks its location source for a fresh fix (the
         // registration's location timer, RpLocUpTimer; the test does not wait out the
-        // registration's lifetime: it brings the timer due now).
+        // registration's lifetime: it brings the timer due now). The source samples again once its
+        // activation (after coreRequested) ends with the location-change timer: a fix before that
+        // finds no registration for updates, or the activation clears it.
         RegistrationProtocol registration = manager.core.registrationModule;
         registration.scheduler.scheduleTimer(registration.preReRegisterTimer, 0L);
-        await(() -> manager.core.location.coreRequested);
+        await(() -> manager.core.location.coreRequested && manager.core.location.timer != null);
         device.fix(60.625, 24.875);
         await(() -> manager.core.location.lastLocation != null && manager.core.location.lastLocation.getLatitude() == 60.625);
         device.server.requestLocations();
         await(() -> device.server.position(101).latitude == 60625000);
         position = device.server.position(101);
+        assertEquals(60625000, position.latitude);
         assertEquals(24875000, position.longitude);
         assertEquals(reports + 1, device.server.locationReports());
     }
