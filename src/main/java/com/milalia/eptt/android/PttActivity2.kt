@@ -1548,9 +1548,15 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
 
     /**
      * The server connection changed (ServerConnectedEvent): the process-wide connected flag is set
-     * and the permissions are checked for the scope it gives (checkPermissions).
+     * and the permissions are checked for the scope it gives (checkPermissions), on the main
+     * thread's next turn: the event's handler puts the main screen in place of the permission
+     * screen (showMainScreen) after this call, and the check's answer for a request still waiting
+     * for the user (Busy, which shows the permission screen again only over the main screen) must
+     * come after that change, not while the permission screen that is about to go is still on top.
      */
-    fun setConnectedToServer(connected: Boolean) = checkPermissions(connected)
+    fun setConnectedToServer(connected: Boolean) {
+        lifecycleScope.launch(Dispatchers.Main) { checkPermissions(connected) }
+    }
 
     /** The init view model (its state: the init state the activation button follows). */
     fun getInitViewModel() = actionViewModel
