@@ -92,6 +92,7 @@ public final class AdhocInviteByIdsTask extends Task {
 
     // allocate the CallHistEntry and set up the participants and originator of the call
     adhocInvite.adhoc = true;
+    adhocInvite.outgoing = true;
     adhocInvite.title = "Adhoc";
     adhocInvite.originatorId = owner.userId;
     adhocInvite.historyEntry = new CallHistEntry();

@@ -3,6 +3,8 @@ package com.milalia.eptt.android.start;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,7 +21,7 @@ import org.robolectric.annotation.Config;
 /**
  * After activation (alice) the user taps Bob and Carol on the contact tab and holds the
  * push-to-talk button: one adhoc call with the three reaches the server (the stand-in), which
- * answers it, and the call is connected.
+ * answers it, and the call is connected; the first press, still held, gets the floor.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -33,9 +35,17 @@ public class AdhocCallStartTest {
         View root = start.activity().getWindow().getDecorView();
         row(start, root, "Bob Brown").performClick();
         start.run("wait:1");
-        InCallStartTest.selectAndTalk(start, root, row(start, root, "Carol Clark"), 2);
+        row(start, root, "Carol Clark").performClick();
+        start.run("wait:1");
+        View ptt = start.find(root, "drawer_content_binding_view_10");
+        long down = SystemClock.uptimeMillis();
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 10, 0));
 
         java.util.List<CallInstance> calls = ServiceBinder.service.service.chatManager.callManager.callBridge.activeCalls;
+        start.await(() -> !calls.isEmpty() && calls.get(0).callProcessor.callPhase == 2);
+        assertEquals("the first press's floor request at the server", 1, start.server().floorRequests());
+        assertEquals("the floor granted while the first press is held", 2, calls.get(0).callProcessor.callPhase);
+        ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
         start.await(() -> !calls.isEmpty() && calls.get(0).callProcessor.currentState.getState() == CallStateName.CONNECTED);
         assertEquals("one call", 1, calls.size());
         CallInstance call = calls.get(0);

@@ -34,8 +34,8 @@ public class HeardCallStartTest {
         int requests = start.server().floorRequests();
         assertTrue("bob talks", start.server().talk(201, 102, 2000));
         AudioPlayer player = ServiceBinder.service.service.chatManager.callManager.audioController.callPlayer;
-        start.await(() -> label.getText().toString().equals("TakenBob Brown") && player.frameCounter > 0);
-        assertEquals("the talker on the in-call screen", "TakenBob Brown", label.getText().toString());
+        start.await(() -> label.getText().toString().equals("Taken: Bob Brown") && player.frameCounter > 0);
+        assertEquals("the talker on the in-call screen", "Taken: Bob Brown", label.getText().toString());
         assertTrue("bob's voice decoded into the call player's track", player.frameCounter > 0);
         assertEquals("no floor request of the user's", requests, start.server().floorRequests());
     }

@@ -44,8 +44,8 @@ public class InCallFloorStartTest {
         TextView label = (TextView) start.find(screen.requireView(), "zone_input");
 
         assertTrue(start.server().takeFloor(201, 102));
-        start.await(() -> label.getText().toString().equals("TakenBob Brown"));
-        assertEquals("the talker on the in-call screen", "TakenBob Brown", label.getText().toString());
+        start.await(() -> label.getText().toString().equals("Taken: Bob Brown"));
+        assertEquals("the talker on the in-call screen", "Taken: Bob Brown", label.getText().toString());
 
         // Every text the label takes from here on (a floor state may last only until the next).
         List<String> shown = shownTexts(label);
@@ -57,8 +57,8 @@ public class InCallFloorStartTest {
         assertTrue("the denied floor (the idle label): " + shown, shown.contains("Idle"));
         assertEquals("the button", "Someone else is talking", ((TextView) ptt).getText().toString());
         ptt.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 10, 0));
-        start.await(() -> shown.lastIndexOf("TakenBob Brown") > shown.indexOf("Idle"));
-        assertTrue("bob named again: " + shown, shown.lastIndexOf("TakenBob Brown") > shown.indexOf("Idle"));
+        start.await(() -> shown.lastIndexOf("Taken: Bob Brown") > shown.indexOf("Idle"));
+        assertTrue("bob named again: " + shown, shown.lastIndexOf("Taken: Bob Brown") > shown.indexOf("Idle"));
         assertEquals("no floor request reached the stand-in", requests, start.server().floorRequests());
     }
 
