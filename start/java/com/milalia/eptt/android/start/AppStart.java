@@ -16,9 +16,12 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.AudioDeviceInfo;
+import android.media.AudioManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
+import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.PowerManager;
@@ -44,11 +47,13 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.AudioDeviceInfoBuilder;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowSettings;
+import org.robolectric.util.ReflectionHelpers;
 
 import standin.keystore.AndroidKeyStoreStandIn;
 import standin.microphone.MicrophoneStandIn;
@@ -155,6 +160,11 @@ public class AppStart {
         VoicePrivacyStandIn.install();
         // Its microphone, which records in real time (Robolectric's answers every read at once).
         MicrophoneStandIn.install();
+        // Its own audio outputs, the earpiece and the speaker, named as the phone (Robolectric's
+        // device lists none); added to those a test lists (e.g. a wired headset).
+        AudioManager audio = app.getSystemService(AudioManager.class);
+        shadowOf(audio).addOutputDevice(output(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, Build.MODEL), false);
+        shadowOf(audio).addOutputDevice(output(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, Build.MODEL), false);
         server = new PttServerStandIn(PttServerStandIn.defaultDataFile()).start();
         // The sign-in service the server sends its OAuth users to, with the app registered as its
         // client (the client id the app gives: its package name).
@@ -249,6 +259,18 @@ public class AppStart {
     /** The sign-in service stand-in (the OAuth users' identity provider). */
     SignInStandIn signIn() {
         return signIn;
+    }
+
+    /**
+     * An output device as the platform lists it: a sink (AudioPort.ROLE_SINK, 2) of the type, with
+     * its product name.
+     */
+    static AudioDeviceInfo output(int type, String name) {
+        AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(type).build();
+        Object port = ReflectionHelpers.getField(device, "mPort");
+        ReflectionHelpers.setField(port, "mRole", 2);
+        ReflectionHelpers.setField(port, "mName", name);
+        return device;
     }
 
     /** Binds every service in the manifest as the system would: its onBind binder goes to the app. */

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioDeviceInfo;
 import android.media.AudioManager;
-import android.os.Build;
 
 import app.injection.ServiceBinder;
 
@@ -18,12 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.AudioDeviceInfoBuilder;
-import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The handset has its speaker and a plugged wired headset; after activation the user opens the
- * audio path widget from the drawer and taps the speaker: the app plays on the speaker.
+ * The handset has its earpiece and speaker (the start's) and a plugged wired headset; after
+ * activation the user opens the audio path widget from the drawer and taps the speaker: the app
+ * plays on the speaker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -32,11 +30,9 @@ public class AudioPathStartTest {
     @Test
     public void tappingAPathInTheAudioPathWidgetRoutesTheAudioThere() throws Exception {
         AppStart start = new AppStart();
-        // The outputs Android lists (Robolectric's device has none): the phone's own speaker, named
-        // as the phone, and a wired headset.
+        // A wired headset, plugged in before the start adds the phone's own earpiece and speaker.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(AudioManager.class)).setOutputDevices(List.of(
-                output(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, Build.MODEL),
-                output(AudioDeviceInfo.TYPE_WIRED_HEADSET, "Headset")));
+                AppStart.output(AudioDeviceInfo.TYPE_WIRED_HEADSET, "Headset")));
         start.boot();
         start.activate();
         AudioController audio = ServiceBinder.service.service.chatManager.audioController;
@@ -52,17 +48,5 @@ public class AudioPathStartTest {
         start.run("click:Speaker");
         start.await(() -> audio.outputDevice.getType() == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER);
         assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.outputDevice.getType());
-    }
-
-    /**
-     * An output device as the platform lists it: a sink (AudioPort.ROLE_SINK, 2) of the type, with
-     * its product name.
-     */
-    private static AudioDeviceInfo output(int type, String name) {
-        AudioDeviceInfo device = AudioDeviceInfoBuilder.newBuilder().setType(type).build();
-        Object port = ReflectionHelpers.getField(device, "mPort");
-        ReflectionHelpers.setField(port, "mRole", 2);
-        ReflectionHelpers.setField(port, "mName", name);
-        return device;
     }
 }
