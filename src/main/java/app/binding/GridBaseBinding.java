@@ -36,7 +36,7 @@ public abstract class GridBaseBinding extends f_2 {
 
   public final TextView label;
 
-  /** The active audio path's icon (layout id imv_audio_path), which the D-pad in-call screen shows. */
+  /** The active audio path's icon (layout id imv_audio_path), which the in-call screens show. */
   public final ImageView imvAudioPath;
 
   static {

@@ -22,6 +22,7 @@ import com.milalia.eptt.android.model.UiCallState
 import com.milalia.eptt.android.service.ActiveCall
 import com.milalia.eptt.android.service.ESChatManager
 import com.milalia.eptt.android.viewState.ViewState
+import com.milalia.eptt.android.viewmodel.AudioPathViewModel
 import com.milalia.eptt.android.viewmodel.CallViewModel
 import com.milalia.eptt.core.platform.PlatformLog
 import com.milalia.eptt.jcommon.Debugger
@@ -350,11 +351,11 @@ class InCallScreenFragment :
     }
 
     /**
-     * A change of the active audio path switches the status widget to the audio path widget, so the
-     * new path shows (as tapping the audio icon does).
+     * A change of the active audio path sets the screen's audio path icon to the new path (the audio
+     * path widget opens on the user's tap).
      */
     private fun toggleAudioPath() {
-        showWidgetManager.showAudioPathWidget()
+        callViewBinding.imvAudioPath.setImageResource(AudioPathViewModel.getActivePathIconRes(callStateViewModel.activePathLive.value))
     }
 
     private fun onCallOriginChanged(origin: Any?) {

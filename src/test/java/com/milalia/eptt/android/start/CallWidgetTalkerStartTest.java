@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.material.tabs.TabLayout;
+
 import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.eschatwidget.ESChatWidget;
 
@@ -35,6 +37,10 @@ public class CallWidgetTalkerStartTest {
         assertTrue(start.server().takeFloor(201, 102));
         start.await(() -> title.getText().toString().equals("Bob Brown"));
         assertEquals("the talker on the call widget", "Bob Brown", title.getText().toString());
+        // The call widget shows off the in-call screen: on the Groups tab.
+        ((TabLayout) start.find(root, "drawer_content_binding_view_2")).getTabAt(1).view.performClick();
+        start.run("wait:1");
+        assertNotNull("the talker on the call widget", start.find(widget, "Bob Brown"));
         assertNotNull("the call's group on the call widget", start.find(widget, "Operations"));
     }
 }

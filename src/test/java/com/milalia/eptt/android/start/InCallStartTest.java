@@ -49,28 +49,24 @@ public class InCallStartTest {
         // The talk burst (the microphone's samples in real time) is sent and the floor released.
         assertFalse("the floor released at the server", start.server().floorHeld(201));
 
-        // The call widget shows the call: its subtitle names the call's group; tapped, it
-        // toggles its expanded form (the audio path widget, which the in-call screen opened,
-        // left it expanded), which holds the expanded call widget.
+        // On the Groups tab the call widget shows the call: its subtitle names the call's group;
+        // a tap on it goes back to the in-call tab and toggles its expanded form, which holds the
+        // expanded call widget; a second tap collapses it.
         View root = start.activity().getWindow().getDecorView();
         ESChatWidget widget = root.findViewById(R.id.button_keyboard);
         assertEquals(ESChatWidgetMode.SingleCall, widget.getMode());
-        assertNotNull("the call's group on the call widget", start.find(widget, "Operations"));
-        tap(widget);
-        start.run("wait:1");
-        assertFalse(widget.isExpanded());
-        tap(widget);
-        start.run("wait:2");
-        assertTrue(widget.isExpanded());
-        assertNotNull("the expanded call widget", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ExpandedCallWidgetFragment.class));
-
-        // On the Groups tab, a tap on the call widget goes back to the in-call tab.
         ((TabLayout) start.find(root, "drawer_content_binding_view_2")).getTabAt(1).view.performClick();
         start.run("wait:1");
         assertFalse(inCallScreenShown(start));
+        assertNotNull("the call's group on the call widget", start.find(widget, "Operations"));
+        tap(widget);
+        start.run("wait:2");
+        assertTrue("the in-call tab", inCallScreenShown(start));
+        assertTrue(widget.isExpanded());
+        assertNotNull("the expanded call widget", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ExpandedCallWidgetFragment.class));
         tap(widget);
         start.run("wait:1");
-        assertTrue("the in-call tab", inCallScreenShown(start));
+        assertFalse(widget.isExpanded());
     }
 
     /**

@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -61,6 +62,8 @@ public class RecentsStartTest {
         View entry = start.find(list.requireView(), "Group: Operations");
         assertNotNull("the ended call's row", entry);
         assertTrue("the row on the screen", entry.getGlobalVisibleRect(new Rect()));
+        // The call widget goes with the call (it stayed, reading "Alert", over the Recents tab).
+        assertFalse("the call widget after the call", start.activity().findViewById(R.id.button_keyboard).isShown());
     }
 
     /**
