@@ -16,6 +16,7 @@ import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.net.Network;
 import android.net.NetworkInfo;
@@ -77,8 +78,8 @@ import java.util.Map;
  * keypad phone, whose launcher entry is the d-pad activity once the app has picked its UI).
  *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
- * click:TEXT_OR_ID (a tap on the view that shows it: the view, or its nearest clickable ancestor, e.g. a
- * list's row; in the window on top, a dialog or a context menu, while one shows), longclick:TEXT_OR_ID (a
+ * click:TEXT_OR_ID (a tap on the view that shows it, the one drawn on top: the view, or its nearest clickable
+ * ancestor, e.g. a list's row, else a touch there; in the window on top, a dialog or a context menu, while one shows), longclick:TEXT_OR_ID (a
  * long press there, e.g. a row's context menu), press:TEXT_OR_ID and release:TEXT_OR_ID (the finger put on
  * an on-screen button and held, e.g. Push to talk, then lifted), type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
  * key:KEYCODE_ENTER; to the window on top: a dialog or popup menu while one shows), hold:KEYCODE_NAME (held past the
@@ -410,7 +411,8 @@ public class AppStart {
                 // The tap reaches the nearest clickable view that holds the text (a list's row goes
                 // to its list as an item click), in the window on top while one shows.
                 View view = shown(root, arg);
-                for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+                View at = view;
+                for (; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
                     if (at.isClickable()) {
                         at.performClick();
                         break;
@@ -421,6 +423,11 @@ public class AppStart {
                         list.performItemClick(at, position, list.getItemIdAtPosition(position));
                         break;
                     }
+                }
+                // No clickable view holds it (e.g. the call widget takes touches): the finger's
+                // touch, down and up at the view's middle, goes to its window as the screen gives it.
+                if (at == null && !touch(view)) {
+                    System.out.println("START: nothing takes a tap on " + arg);
                 }
                 break;
             }
@@ -703,6 +710,22 @@ public class AppStart {
         }
     }
 
+    /** A touch down and up at the view's middle, through its window's root; whether a view took it. */
+    private boolean touch(View view) {
+        int[] xy = new int[2];
+        view.getLocationInWindow(xy);
+        float x = xy[0] + view.getWidth() / 2f;
+        float y = xy[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        MotionEvent down = MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0);
+        MotionEvent up = MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0);
+        boolean taken = view.getRootView().dispatchTouchEvent(down);
+        view.getRootView().dispatchTouchEvent(up);
+        down.recycle();
+        up.recycle();
+        return taken;
+    }
+
     View find(View view, String key) {
         if (!view.isShown()) {
             return null;
@@ -712,16 +735,26 @@ public class AppStart {
                 || key.contentEquals(String.valueOf(view.getContentDescription()))) {
             return view;
         }
+        // A finger finds the view drawn on top: the children are searched from the last drawn, and
+        // one drawn over another (a screen over the screen under it) is kept; of children side by
+        // side (a list's rows) the first is taken.
+        View found = null;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), key);
-                if (found != null) {
-                    return found;
+            Rect top = new Rect();
+            Rect at = new Rect();
+            for (int i = group.getChildCount() - 1; i >= 0; i--) {
+                View match = find(group.getChildAt(i), key);
+                if (match != null) {
+                    group.getChildAt(i).getHitRect(at);
+                    if (found == null || !Rect.intersects(at, top)) {
+                        found = match;
+                        top.set(at);
+                    }
                 }
             }
         }
-        return null;
+        return found;
     }
 
     private EditText firstField(View view) {

@@ -33,7 +33,7 @@ public class CallWidgetStartTest {
         InCallStartTest.selectAndTalk(start, root, start.find(row, "next_button"), 3);
         ESChatWidget widget = root.findViewById(R.id.button_keyboard);
         start.await(() -> widget.getMode().getClickableToExpand());
-        InCallStartTest.tap(widget);
+        start.run("click:es_title");
         start.await(() -> expanded(start) != null && start.find(expanded(start), "Operations") != null);
         assertNotNull("the expanded call widget", expanded(start));
         assertNotNull("the call's channel", start.find(expanded(start), "Operations"));

@@ -47,13 +47,16 @@ public class CreateGroupStartTest {
         assertNotNull("the create-group screen", name);
         name.setText("Night shift");
         root.findViewById(R.id.noti_rb).performClick();
-        RecyclerView contacts = root.findViewById(R.id.after_record_rb);
-        row(start, contacts, "Dave Davis").performClick();
+        // The user's finger picks the member's row and Submit in the screen's overflow (drawn
+        // over the tab screen's).
+        start.run("click:Dave Davis");
         start.run("wait:1");
         Toolbar screen = RecentsStartTest.actionBarToolbar(root, R.id.action_submit);
         assertNotNull("the create-group screen's menu", screen);
         assertTrue("submit enabled", screen.getMenu().findItem(R.id.action_submit).isEnabled());
-        screen.getMenu().performIdentifierAction(R.id.action_submit, 0);
+        start.run("click:More options");
+        start.run("wait:1");
+        start.run("click:Submit");
 
         start.await(() -> start.server().groupMembers("Night shift") != null);
         assertArrayEquals("the group at the server: the user and the picked member",

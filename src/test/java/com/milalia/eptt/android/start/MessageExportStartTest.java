@@ -8,11 +8,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.material.datepicker.MaterialDatePicker;
-import com.milalia.eptt.android.R;
 import com.milalia.eptt.android.fragment.MessageExportFragment;
 
 import java.io.ByteArrayOutputStream;
@@ -47,10 +45,10 @@ public class MessageExportStartTest {
         MessageComposeStartTest.openConversation(start, root, "Hi Alice");
         start.run("wait:2");
 
-        // The screen's action bar offers the export; the user taps it.
-        Toolbar toolbar = RecentsStartTest.actionBarToolbar(root, R.id.action_export_log);
-        assertNotNull("the action bar with the export item", toolbar);
-        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.action_export_log, 0));
+        // The screen's action bar offers the export in its overflow (over the tab screen's): the user taps it.
+        start.run("click:More options");
+        start.run("wait:1");
+        start.run("click:Export log");
         start.run("wait:2");
 
         // The device's media store (the host's), which keeps the export's zip in Downloads.
