@@ -759,7 +759,8 @@ public class AppStart {
         }
         // A finger finds the view drawn on top: the children are searched from the last drawn, and
         // one drawn over another (a screen over the screen under it) is kept; of children side by
-        // side (a list's rows) the first is taken.
+        // side (a list's rows) the first is taken, unless only a later one takes a tap (an item
+        // under a header that shows the same text).
         View found = null;
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
@@ -769,7 +770,8 @@ public class AppStart {
                 View match = find(group.getChildAt(i), key);
                 if (match != null) {
                     group.getChildAt(i).getHitRect(at);
-                    if (found == null || !Rect.intersects(at, top)) {
+                    if (found == null || !Rect.intersects(at, top)
+                            && (tappable(match, group) || !tappable(found, group))) {
                         found = match;
                         top.set(at);
                     }
@@ -777,6 +779,16 @@ public class AppStart {
             }
         }
         return found;
+    }
+
+    /** Whether a view from {@code view} up to below {@code group} is clickable. */
+    private static boolean tappable(View view, ViewGroup group) {
+        for (View at = view; at != group && at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
+            if (at.isClickable()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private EditText firstField(View view) {

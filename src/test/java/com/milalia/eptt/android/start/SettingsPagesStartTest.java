@@ -44,7 +44,7 @@ public class SettingsPagesStartTest {
         start.run("back");
         start.run("wait:1");
         openGroup(start, root, "Advanced");
-        tapRow(start, root, "Permissions");
+        start.run("click:Permissions");
         start.run("wait:2");
         start.run("print");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.app_settings_frame) instanceof PermissionListFragment);
