@@ -39,7 +39,8 @@ public class CallWidgetTalkerStartTest {
         assertEquals("the talker on the call widget", "Bob Brown", title.getText().toString());
         // The call widget shows off the in-call screen: on the Groups tab.
         ((TabLayout) start.find(root, "drawer_content_binding_view_2")).getTabAt(1).view.performClick();
-        start.run("wait:1");
+        start.await(() -> !InCallStartTest.inCallScreenShown(start) && start.find(widget, "Bob Brown") != null
+                && start.find(widget, "Operations") != null);
         assertNotNull("the talker on the call widget", start.find(widget, "Bob Brown"));
         assertNotNull("the call's group on the call widget", start.find(widget, "Operations"));
     }

@@ -33,9 +33,8 @@ public class ChannelRxStartTest {
         start.await(() -> start.server().hasBlockedGroup(109, 201));
         assertTrue("the block reached the server", start.server().hasBlockedGroup(109, 201));
         start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(201).blocked);
-        start.run("wait:2");
 
-        android.app.AlertDialog menu = ListMenuActionsStartTest.longPress(start, root, "Operations");
+        android.app.AlertDialog menu = ListMenuActionsStartTest.offering(start, root, "Operations", R.string.menu_channel_enable);
         assertTrue(ListMenuActionsStartTest.titles(menu).toString(),
                 ListMenuActionsStartTest.titles(menu).contains(start.activity().getString(R.string.menu_channel_enable)));
         ListMenuActionsStartTest.pick(start, menu, R.string.menu_channel_enable);
@@ -52,9 +51,10 @@ public class ChannelRxStartTest {
         int gid = start.server().contactGroup(102).get("id").getAsInt();
         start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(gid) != null);
         tabs.getTabAt(1).view.performClick();
-        start.run("wait:3");
+        String[] candidates = {ServiceBinder.service.service.chatManager.groups.getEntryById(gid).getName(), "Bob Brown", "Bob", "bob"};
+        start.await(() -> java.util.Arrays.stream(candidates).anyMatch(c -> c != null && start.find(root, c) != null));
         String name = null;
-        for (String candidate : new String[] {ServiceBinder.service.service.chatManager.groups.getEntryById(gid).getName(), "Bob Brown", "Bob", "bob"}) {
+        for (String candidate : candidates) {
             if (name == null && candidate != null && start.find(root, candidate) != null) {
                 name = candidate;
             }

@@ -73,7 +73,7 @@ public class ChannelSortStartTest {
         pick(start, again, R.id.action_sort_user_enable);
         start.await(() -> item(again, R.id.action_sort_user_reset) != null);
         pick(start, again, R.id.action_sort_user_reset);
-        start.run("wait:1");
+        start.await(() -> Arrays.asList("Maintenance", "Operations", "Security").equals(shown(start, again)));
         assertEquals(Arrays.asList("Maintenance", "Operations", "Security"), shown(start, again));
         start.await(() -> !preferences.contains(key));
         assertFalse("the stored order is dropped", preferences.contains(key));

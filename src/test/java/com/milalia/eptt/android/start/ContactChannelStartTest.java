@@ -34,17 +34,15 @@ public class ContactChannelStartTest {
         ListMenuActionsStartTest.pick(start, ListMenuActionsStartTest.longPress(start, root, "Bob Brown"), R.string.menu_contact_add);
         start.await(() -> start.server().contactGroup(102) != null);
         assertNotNull("Bob's group at the server", start.server().contactGroup(102));
-        start.run("wait:3");
 
-        AlertDialog menu = ListMenuActionsStartTest.longPress(start, root, "Bob Brown");
+        AlertDialog menu = ListMenuActionsStartTest.offering(start, root, "Bob Brown", R.string.menu_channel_edit);
         assertTrue(ListMenuActionsStartTest.titles(menu).toString(),
                 ListMenuActionsStartTest.titles(menu).contains(start.activity().getString(R.string.menu_channel_edit)));
         ListMenuActionsStartTest.pick(start, menu, R.string.menu_channel_edit);
         start.await(() -> start.server().contactGroup(102) == null);
         assertNull("Bob's group deleted at the server", start.server().contactGroup(102));
         // The client's lists follow: Bob is off the channel list, and his menu offers the add again.
-        start.run("wait:3");
-        menu = ListMenuActionsStartTest.longPress(start, root, "Bob Brown");
+        menu = ListMenuActionsStartTest.offering(start, root, "Bob Brown", R.string.menu_contact_add);
         assertTrue(ListMenuActionsStartTest.titles(menu).toString(),
                 ListMenuActionsStartTest.titles(menu).contains(start.activity().getString(R.string.menu_contact_add)));
     }

@@ -40,8 +40,7 @@ public class GroupBlockStartTest {
         start.await(() -> start.server().hasBlockedGroup(102, 201));
         assertTrue("the block reached the server", start.server().hasBlockedGroup(102, 201));
         start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(201).blocked);
-        start.run("wait:2");
-        java.util.List<String> titles = ListMenuActionsStartTest.titles(ListMenuActionsStartTest.longPress(start, root, "Operations"));
+        java.util.List<String> titles = ListMenuActionsStartTest.titles(ListMenuActionsStartTest.offering(start, root, "Operations", R.string.unblock_group));
         assertTrue(titles.toString(), titles.contains(start.activity().getString(R.string.unblock_group)));
     }
 }

@@ -40,7 +40,8 @@ public class GroupFavoriteStartTest {
         start.await(() -> start.server().hasFavoriteGroup(101, 201));
         assertTrue("the favourite reached the server", start.server().hasFavoriteGroup(101, 201));
         start.await(() -> ServiceBinder.service.service.chatManager.groups.getEntryById(201).favorite);
-        start.run("wait:2");
+        start.await(() -> R.drawable.ic_star_default_favorite
+                == org.robolectric.Shadows.shadowOf(star(start, root, "Operations").getDrawable()).getCreatedFromResId());
         assertEquals("the row's star", R.drawable.ic_star_default_favorite,
                 org.robolectric.Shadows.shadowOf(star(start, root, "Operations").getDrawable()).getCreatedFromResId());
     }

@@ -56,16 +56,16 @@ public class InCallStartTest {
         ESChatWidget widget = root.findViewById(R.id.button_keyboard);
         assertEquals(ESChatWidgetMode.SingleCall, widget.getMode());
         ((TabLayout) start.find(root, "drawer_content_binding_view_2")).getTabAt(1).view.performClick();
-        start.run("wait:1");
+        start.await(() -> !inCallScreenShown(start));
         assertFalse(inCallScreenShown(start));
         assertNotNull("the call's group on the call widget", start.find(widget, "Operations"));
         tap(widget);
-        start.run("wait:2");
+        start.await(() -> inCallScreenShown(start) && widget.isExpanded());
         assertTrue("the in-call tab", inCallScreenShown(start));
         assertTrue(widget.isExpanded());
         assertNotNull("the expanded call widget", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ExpandedCallWidgetFragment.class));
         tap(widget);
-        start.run("wait:1");
+        start.await(() -> !widget.isExpanded());
         assertFalse(widget.isExpanded());
     }
 

@@ -59,8 +59,7 @@ public class ListMenuActionsStartTest {
         // The server's contact list now has Bob blocked; his menu's item for the block feature
         // (ContactMenuItems', titled unblock for a blocked contact) unblocks him at once.
         start.await(() -> ServiceBinder.service.service.chatManager.contacts.getEntryByUid(102).blocked);
-        start.run("wait:2");
-        pick(start, longPress(start, root, "Bob Brown"), R.string.menu_contact_unblock);
+        pick(start, offering(start, root, "Bob Brown", R.string.menu_contact_unblock), R.string.menu_contact_unblock);
         start.await(() -> !start.server().hasBlockedContact(101, 102));
         assertFalse("the unblock reached the server", start.server().hasBlockedContact(101, 102));
 
@@ -152,6 +151,19 @@ public class ListMenuActionsStartTest {
         start.run("wait:1");
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         assertNotNull("the context menu", menu);
+        return menu;
+    }
+
+    /**
+     * The row's menu once it offers the item: a list follows a change at the server some time after
+     * the core has it (longer on a busy machine), so the row is pressed again until its menu does.
+     */
+    static AlertDialog offering(AppStart start, View root, String name, int title) throws Exception {
+        AlertDialog menu = longPress(start, root, name);
+        for (int i = 0; i < 30 && !titles(menu).contains(start.activity().getString(title)); i++) {
+            menu.dismiss();
+            menu = longPress(start, root, name);
+        }
         return menu;
     }
 }
