@@ -340,12 +340,12 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
 
         // This and the observer below are two observers on call state, each running its own
         // action. Both end with the view lifecycle.
-        callDetailViewModel.callState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 8)))
+        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 8)))
         callViewModel.composeState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 4)))
 
         observeNavToRecentListAfterCallEnds()
 
-        callDetailViewModel.callState.observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 6)))
+        callDetailViewModel.callStateLiveData().observe(viewLifecycleOwner, FunctionObserver(26, TabFragmentObserver(this, 6)))
 
         checkOngoingClassicCall()
         collectViewPagerDividerState()

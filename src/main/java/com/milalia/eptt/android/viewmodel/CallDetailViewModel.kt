@@ -57,6 +57,9 @@ class CallDetailViewModel(
     /** The in-call state stream (CallDetailState) the emit pieces write to; floorStateLiveData reads it. */
     internal val floorStateFlow: MutableSharedFlow<CallDetailState> get() = _floorStateFlow
 
+    /** The call's states (the same stream, in call and ended) in a LiveData of its own for each caller, so each observer sees every state. */
+    fun callStateLiveData(): LiveData<CallDetailState> = _floorStateFlow.asLiveData()
+
     val callEvents: LiveData<InComingClassicCall> get() = callEventsLiveData
     private val callEventsLiveData = SingleLiveEvent<InComingClassicCall>()
     /** The ad hoc message cid kept per tracked call, by sort key (mCidMap); read back when the call ends. */

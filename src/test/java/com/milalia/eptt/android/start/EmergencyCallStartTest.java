@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import app.injection.ServiceBinder;
 import com.milalia.eptt.android.common.EmergencyMode;
@@ -50,6 +51,9 @@ public class EmergencyCallStartTest {
             return initiator[0] = call != null && call.emergencyMode == EmergencyMode.INITIATOR;
         });
         assertTrue("the user's emergency call", initiator[0]);
+        // The button offers to cancel it (TabFragment.updateEmergencyLabel, on the call's states).
+        start.await(() -> "Cancel emergency".contentEquals(((TextView) emergency).getText()));
+        assertEquals("the button during the emergency", "Cancel emergency", ((TextView) emergency).getText().toString());
         // Held again, the button cancels the emergency: the call's state at the server is no
         // emergency, and the user has no emergency call.
         hold(start, emergency);
