@@ -318,6 +318,10 @@ public final class ChannelItem2 {
         if (isMonitored() || entry.listenOnly) {
             return R.string.ptt_state_listen_only;
         }
+        // The user's own talk (floor position 2) reads as the PTT button's FLOOR_GRANTED label.
+        if (call != null && call.getPosition() == 2) {
+            return R.string.ptt_state_talk;
+        }
         if (isTalking()) {
             return R.string.ptt_state_floor_taken;
         }

@@ -35,6 +35,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlin.coroutines.CoroutineContext
 import com.milalia.eptt.android.viewmodel.emitList as reemitList
+import com.milalia.eptt.android.viewmodel.onError as postError
+import app.channel.core.ChannelListListener
 
 /**
  * The touch channel list screen's view model: it holds the channel map the list shows, the search
@@ -52,7 +54,7 @@ class ChannelListViewModel(
     @JvmField val callManagerEventListener: CallManagerEventListener,
     @JvmField val messageManagerEventListener: MessageManagerEventListener,
     @JvmField val inCallMessaging: ChannelListInCallMessaging
-) : ClearableViewModel(), CoroutineScope {
+) : ClearableViewModel(), CoroutineScope, ChannelListListener {
 
     override val coroutineContext: CoroutineContext = Dispatchers.Main + SupervisorJob()
 
@@ -132,6 +134,19 @@ class ChannelListViewModel(
         launch { MessageFkCollectorSetup(this@ChannelListViewModel)() }
         launch { SetupChannelList(this@ChannelListViewModel)() }
         onStarted()
+        channelListUseCase.channelListeners.register(this)
+    }
+
+    /** The channel list use case's reports (a call's floor on a channel: onChannelUpdated) redraw the list. */
+    override fun onChannelUpdated(content: ChannelUpdated) = onChannelUpdate(content.id)
+    override fun onChannelChanged(channelItem: ChannelItem2) = onUnknownChannelActive(channelItem)
+    override fun onError(error: `ChannelListUseCase$Error`) = postError(error)
+    override fun onListChanged() = emitList()
+    override fun onAdhocStateChanged(enabled: Boolean) = emitList()
+
+    override fun onCleared() {
+        channelListUseCase.channelListeners.unregister(this)
+        super.onCleared()
     }
 
     fun emitList() = reemitList()
