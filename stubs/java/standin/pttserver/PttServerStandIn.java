@@ -1322,7 +1322,8 @@ public final class PttServerStandIn implements AutoCloseable {
     /**
      * A user whose data names a message another user sends while the app runs ("sendsWhileRunning":
      * from, afterSeconds, text or image: STANDIN18's text, STANDIN19's photo) gets it that long after
-     * the client's first message list request, as that user's handset sends it.
+     * the client's first message list request, as that user's handset sends it; a text with daysAgo
+     * (STANDIN20's) is dated that many days before.
      */
     private void sendsWhileRunning(JsonObject user) {
         JsonObject m;
@@ -1336,6 +1337,10 @@ public final class PttServerStandIn implements AutoCloseable {
             try {
                 Thread.sleep(m.get("afterSeconds").getAsLong() * 1000L);
             } catch (InterruptedException e) {
+                return;
+            }
+            if (m.has("daysAgo")) {
+                sendMessage(m.get("from").getAsInt(), new int[] {user.get("userId").getAsInt()}, m.get("text").getAsString(), m.get("daysAgo").getAsInt());
                 return;
             }
             sendMessage(m.get("from").getAsInt(), new int[] {user.get("userId").getAsInt()},

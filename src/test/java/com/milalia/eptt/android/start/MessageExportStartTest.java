@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * A conversation's export: Bob's text, sent three days ago, is in the conversation; the compose
+ * A conversation's export: Bob's text, sent three days ago (STANDIN20's), is in the conversation; the compose
  * screen's export item asks for the date range (the picker offers the conversation's days up to
  * yesterday, all of them selected), and the confirmed range opens the export screen for the
  * conversation and those days, which writes them (a CSV file in a zip) to the device's Downloads.
@@ -39,10 +39,9 @@ public class MessageExportStartTest {
     public void thePickedDateRangeOpensTheExport() throws Exception {
         AppStart start = new AppStart();
         start.boot();
-        int mid = start.server().sendMessage(102, new int[] {101}, "Hi Alice", 3);
-        start.activate();
+        start.activate("STANDIN20");
         View root = start.activity().getWindow().getDecorView();
-        MessageComposeStartTest.openConversation(start, root, "Hi Alice");
+        MessageComposeStartTest.openConversation(start, root, "The gate code changed");
         start.run("wait:2");
 
         // The screen's action bar offers the export in its overflow (over the tab screen's): the user taps it.
@@ -68,15 +67,15 @@ public class MessageExportStartTest {
         MessageExportFragment export = ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class);
         assertNotNull("the export screen", export);
         Bundle range = export.requireArguments();
-        long sent = start.server().keptMessage(mid).get("timestamp").getAsLong() * 1000L;
+        long sent = start.server().keptMessage(1).get("timestamp").getAsLong() * 1000L;
         assertTrue("the range starts before Bob's text", range.getLong("EXPORT_START_DATE") <= sent);
         assertTrue("the range ends after Bob's text", range.getLong("EXPORT_END_DATE") >= sent);
         assertEquals("the conversation's one message", 1, range.getInt("EXPORT_THREAD_SIZE"));
         assertTrue("the conversation", range.getLong("EXPORT_THREAD_ID") > 0);
 
         // The export's zip in Downloads holds the CSV file with Bob's text.
-        start.await(() -> csvInDownloads().contains("Hi Alice"));
-        assertTrue("the exported CSV holds Bob's text: " + csvInDownloads(), csvInDownloads().contains("Hi Alice"));
+        start.await(() -> csvInDownloads().contains("The gate code changed"));
+        assertTrue("the exported CSV holds Bob's text: " + csvInDownloads(), csvInDownloads().contains("The gate code changed"));
     }
 
     /** The media store's folder (the device's Downloads). */
