@@ -5,9 +5,11 @@ import android.content.Intent
 import android.os.Bundle
 import android.provider.DocumentsContract
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import com.milalia.eptt.android.R
 import com.milalia.eptt.android.di.base.BaseDialogFragment
 import com.milalia.eptt.android.messaging.MessageExportError
+import com.milalia.eptt.android.messaging.MessageExportRepoImpl
 import com.milalia.eptt.android.messaging.MessageExporter
 import com.milalia.eptt.android.viewmodel.MessageExportViewModel
 import com.milalia.eptt.jcommon.Debugger
@@ -24,6 +26,7 @@ import app.messaging.state.ExportState
 import app.messaging.state.ExportUnavailableState
 import app.messaging.state.UiExportState
 import app.talnedor.helpers.FragmentNavigator
+import kotlinx.coroutines.launch
 
 open class BaseExportFragment : BaseDialogFragment() {
 
@@ -141,6 +144,8 @@ open class BaseExportFragment : BaseDialogFragment() {
         if (viewModel.uiExportState != exportState) {
             Debugger.i("MESSEXPVM", "uiExportState changed from ${viewModel.uiExportState} -> $exportState")
             viewModel.uiExportState = exportState
+            // The dialog lays its views out from the state the view model reads back from the repository.
+            lifecycleScope.launch { (viewModel.exportRepo as MessageExportRepoImpl).emitExportState(exportState) }
         }
 
         // This has no else branch, so each new ExportState subtype needs its own case here.

@@ -88,6 +88,10 @@ class MessageExportRepoImpl(
 
     override fun cleanUpExport() {
         Debugger.i(TAG, "cleanUpExport")
+        // The next export screen starts from no state: the closed export's messages, zip and state are not replayed to it.
+        addMessagesFlow.resetReplayCache()
+        exportCompleteFlow.resetReplayCache()
+        exportStateFlow.resetReplayCache()
         launch {
             cleanUpExportRepo()
         }

@@ -1,5 +1,7 @@
 package com.milalia.eptt.android.start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -89,6 +91,31 @@ public class DpadExportStartTest {
             start.run("key:KEYCODE_DPAD_CENTER");
             start.await(() -> csvInDownloads().contains("Hi Alice"));
             assertTrue("the exported CSV holds Bob's text: " + csvInDownloads(), csvInDownloads().contains("Hi Alice"));
+
+            // The dialog shows the export's end: the dates and Export hidden, its header and message, Dismiss.
+            start.await(() -> export.binding.btnDismissExport.isShown());
+            assertFalse(export.binding.btnExport.isShown());
+            assertFalse(export.binding.txtStartDate.isShown());
+            assertFalse(export.binding.txtEndDateValue.isShown());
+            assertEquals("Export status exporting", export.binding.txtExportHeader.getText().toString());
+            assertTrue(export.binding.txtExportText.isShown());
+            // Up to Dismiss, whose centre key closes the dialog.
+            for (int i = 0; i < 3 && !export.binding.btnDismissExport.isFocused(); i++) {
+                start.run("key:KEYCODE_DPAD_UP");
+            }
+            assertTrue(export.binding.btnDismissExport.isFocused());
+            start.run("key:KEYCODE_DPAD_CENTER");
+            start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), DpadExportFragment.class) == null);
+
+            // Exported again, the next dialog begins as the first did: its dates and Export, no Dismiss.
+            DpadSettingsStartTest.pickFromDrawer(start, R.string.export_message_menu_title);
+            start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), DpadExportFragment.class) != null);
+            DpadExportFragment again = ImageMessageStartTest.find(activity.getSupportFragmentManager(), DpadExportFragment.class);
+            start.await(() -> again.binding.btnExport.isShown());
+            start.run("wait:1");
+            assertTrue(again.binding.txtStartDate.isShown());
+            assertTrue(again.binding.btnExport.isShown());
+            assertFalse(again.binding.btnDismissExport.isShown());
         } finally {
             System.clearProperty("start.device");
         }

@@ -1,6 +1,7 @@
 package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * A conversation's export: Bob's text, sent three days ago (STANDIN20's), is in the conversation; the compose
@@ -76,6 +78,34 @@ public class MessageExportStartTest {
         // The export's zip in Downloads holds the CSV file with Bob's text.
         start.await(() -> csvInDownloads().contains("The gate code changed"));
         assertTrue("the exported CSV holds Bob's text: " + csvInDownloads(), csvInDownloads().contains("The gate code changed"));
+
+        // The dialog shows the export's end: the spinner gone, Dismiss and "Send export to background".
+        awaitTheEnd(start, export);
+        // Dismiss closes it (the downloads folder, or its toast where no app opens it).
+        start.run("click:Dismiss");
+        start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class) == null);
+        assertEquals("Please navigate to downloads folder manually!", ShadowToast.getTextOfLatestToast());
+
+        // Exported again, the next dialog ends as the first did; its other button closes it too.
+        start.run("click:More options");
+        start.run("wait:1");
+        start.run("click:Export log");
+        start.await(() -> activity.getSupportFragmentManager().findFragmentByTag("EXPORT_DIALOG_FRAG_TAG") != null);
+        ((MaterialDatePicker<?>) activity.getSupportFragmentManager().findFragmentByTag("EXPORT_DIALOG_FRAG_TAG"))
+                .requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
+        start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class) != null);
+        MessageExportFragment again = ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class);
+        awaitTheEnd(start, again);
+        start.run("click:Send export to background");
+        start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class) == null);
+    }
+
+    private static void awaitTheEnd(AppStart start, MessageExportFragment export) throws Exception {
+        start.await(() -> export.messExportBinding.btnDismiss.isShown());
+        assertFalse("the spinner stopped", export.messExportBinding.exportProgressBar.isShown());
+        assertEquals("Dismiss", export.messExportBinding.btnDismiss.getText().toString());
+        assertEquals("Send export to background", export.messExportBinding.negativeButton.getText().toString());
+        assertEquals("Export status exporting", export.messExportBinding.messageView.getText().toString());
     }
 
     /** The media store's folder (the device's Downloads). */
