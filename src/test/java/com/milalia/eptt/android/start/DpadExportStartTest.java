@@ -3,6 +3,7 @@ package com.milalia.eptt.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.MediaStore;
@@ -94,6 +95,7 @@ public class DpadExportStartTest {
 
             // The dialog shows the export's end: the dates and Export hidden, its header and message, Dismiss.
             start.await(() -> export.binding.btnDismissExport.isShown());
+            assertTrue(export.binding.btnDismissExport.isShown());
             assertFalse(export.binding.btnExport.isShown());
             assertFalse(export.binding.txtStartDate.isShown());
             assertFalse(export.binding.txtEndDateValue.isShown());
@@ -106,11 +108,13 @@ public class DpadExportStartTest {
             assertTrue(export.binding.btnDismissExport.isFocused());
             start.run("key:KEYCODE_DPAD_CENTER");
             start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), DpadExportFragment.class) == null);
+            assertNull("Dismiss closed the dialog", ImageMessageStartTest.find(activity.getSupportFragmentManager(), DpadExportFragment.class));
 
             // Exported again, the next dialog begins as the first did: its dates and Export, no Dismiss.
             DpadSettingsStartTest.pickFromDrawer(start, R.string.export_message_menu_title);
             start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), DpadExportFragment.class) != null);
             DpadExportFragment again = ImageMessageStartTest.find(activity.getSupportFragmentManager(), DpadExportFragment.class);
+            assertNotNull("the next export dialog", again);
             start.await(() -> again.binding.btnExport.isShown());
             start.run("wait:1");
             assertTrue(again.binding.txtStartDate.isShown());

@@ -3,6 +3,7 @@ package com.milalia.eptt.android.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -84,6 +85,7 @@ public class MessageExportStartTest {
         // Dismiss closes it (the downloads folder, or its toast where no app opens it).
         start.run("click:Dismiss");
         start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class) == null);
+        assertNull("Dismiss closed the dialog", ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class));
         assertEquals("Please navigate to downloads folder manually!", ShadowToast.getTextOfLatestToast());
 
         // Exported again, the next dialog ends as the first did; its other button closes it too.
@@ -98,10 +100,12 @@ public class MessageExportStartTest {
         awaitTheEnd(start, again);
         start.run("click:Send export to background");
         start.await(() -> ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class) == null);
+        assertNull("the other button closed it", ImageMessageStartTest.find(activity.getSupportFragmentManager(), MessageExportFragment.class));
     }
 
     private static void awaitTheEnd(AppStart start, MessageExportFragment export) throws Exception {
         start.await(() -> export.messExportBinding.btnDismiss.isShown());
+        assertTrue("Dismiss shown", export.messExportBinding.btnDismiss.isShown());
         assertFalse("the spinner stopped", export.messExportBinding.exportProgressBar.isShown());
         assertEquals("Dismiss", export.messExportBinding.btnDismiss.getText().toString());
         assertEquals("Send export to background", export.messExportBinding.negativeButton.getText().toString());
