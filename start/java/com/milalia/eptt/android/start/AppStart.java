@@ -84,7 +84,8 @@ import java.util.Map;
  *
  * An optional script of user actions, -Dstart.script="a; b; ...", each one of:
  * click:TEXT_OR_ID (a tap on the view that shows it, the one drawn on top: the view, or its nearest clickable
- * ancestor, e.g. a list's row, else a touch there; in the window on top, a dialog or a context menu, while one shows), longclick:TEXT_OR_ID (a
+ * ancestor, e.g. a list's row, else a touch there; in the window on top, a dialog or a context menu, while one shows;
+ * only a view drawn with a size inside its window takes a tap, a long press or a press), longclick:TEXT_OR_ID (a
  * long press there, e.g. a row's context menu), press:TEXT_OR_ID and release:TEXT_OR_ID (the finger put on
  * an on-screen button and held, e.g. Push to talk, then lifted), type:TEXT (into the focused or first text field), key:KEYCODE_NAME (e.g.
  * key:KEYCODE_ENTER; to the window on top: a dialog or popup menu while one shows), hold:KEYCODE_NAME (held past the
@@ -433,6 +434,11 @@ public class AppStart {
                 // The tap reaches the nearest clickable view that holds the text (a list's row goes
                 // to its list as an item click), in the window on top while one shows.
                 View view = shown(root, arg);
+                // A finger finds only what the screen shows: a view with a size inside its window.
+                if (!seen(view)) {
+                    System.out.println("START: nothing takes a tap on " + arg);
+                    break;
+                }
                 View at = view;
                 for (; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
                     if (at.isClickable()) {
@@ -457,6 +463,10 @@ public class AppStart {
                 // A long press on the nearest long-clickable view that holds the text (e.g. a list's
                 // row, whose context menu opens).
                 View view = shown(root, arg);
+                if (!seen(view)) {
+                    System.out.println("START: nothing takes a tap on " + arg);
+                    break;
+                }
                 while (!view.isLongClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -468,6 +478,10 @@ public class AppStart {
                 // The finger put on the button (the nearest clickable view that holds the text) and
                 // held there until release: lifts it, as EmergencyCallStartTest holds a button.
                 View view = shown(root, arg);
+                if (!seen(view)) {
+                    System.out.println("START: nothing takes a tap on " + arg);
+                    break;
+                }
                 while (!view.isClickable() && view.getParent() instanceof View) {
                     view = (View) view.getParent();
                 }
@@ -730,6 +744,11 @@ public class AppStart {
             settle(Duration.ofSeconds(1));
             root = current.get().getWindow().getDecorView();
         }
+    }
+
+    /** Whether the view is drawn with a size, some of it inside its window (not clipped away). */
+    private static boolean seen(View view) {
+        return view.getWidth() > 0 && view.getHeight() > 0 && view.getGlobalVisibleRect(new Rect());
     }
 
     /** A touch down and up at the view's middle, through its window's root; whether a view took it. */

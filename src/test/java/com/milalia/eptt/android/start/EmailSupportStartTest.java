@@ -17,7 +17,7 @@ import org.robolectric.annotation.Config;
 
 /**
  * After activation the user picks Email support in the drawer, fills in the form (address,
- * description, phone) and taps the check icon: the client uploads its report with the message to
+ * description, phone) and taps Submit: the client uploads its report with the message to
  * the server's debug upload page, which mails it to support (sendEmail=true).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,7 +51,8 @@ public class EmailSupportStartTest {
         support.binding.emailInput.setText("The PTT button does not start a call");
         support.binding.phoneInput.setText("5551234");
         start.run("wait:1");
-        support.binding.avatar.performClick();
+        // The submit icon, by its word.
+        start.run("click:Submit");
         start.await(() -> start.server().supportMessage() != null);
     }
 }

@@ -71,7 +71,7 @@ public class ImageMessageStartTest {
         pick.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(start.activity().getPackageManager()).addIntentFilterForActivity(gallery, pick);
 
-        start.run("click:btn_images");
+        start.run("click:Attach");
         start.run("wait:2");
         ImagePickerFragment picker = find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ImagePickerFragment.class);
         assertNotNull("the image picker", picker);
@@ -96,7 +96,7 @@ public class ImageMessageStartTest {
         assertNull("the picker closed", find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ImagePickerFragment.class));
 
         // The photo is attached: the send button sends it (scaled, as a JPEG) to Bob.
-        start.run("click:btn_send");
+        start.run("click:Send");
         start.await(() -> start.server().keptMessage(received + 1) != null);
         JsonObject sent = start.server().keptMessage(received + 1);
         assertNotNull("the stand-in received the image", sent);

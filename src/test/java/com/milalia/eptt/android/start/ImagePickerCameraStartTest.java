@@ -59,7 +59,7 @@ public class ImagePickerCameraStartTest {
         capture.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(start.activity().getPackageManager()).addIntentFilterForActivity(camera, capture);
 
-        start.run("click:btn_images");
+        start.run("click:Attach");
         start.run("wait:2");
         ImagePickerFragment picker = ImageMessageStartTest.find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ImagePickerFragment.class);
         assertNotNull("the image picker", picker);
@@ -91,7 +91,7 @@ public class ImagePickerCameraStartTest {
         shadowOf(start.activity()).receiveResult(asked.intent, Activity.RESULT_OK, null);
         start.run("wait:2");
         assertNull("the picker closed", ImageMessageStartTest.find(((FragmentActivity) start.activity()).getSupportFragmentManager(), ImagePickerFragment.class));
-        start.run("click:btn_send");
+        start.run("click:Send");
         start.await(() -> start.server().keptMessage(received + 1) != null);
         JsonObject sent = start.server().keptMessage(received + 1);
         assertNotNull("the photo reached the stand-in", sent);

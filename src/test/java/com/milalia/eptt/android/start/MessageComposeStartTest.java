@@ -40,14 +40,14 @@ public class MessageComposeStartTest {
 
         openConversation(start, root, "Hi Alice");
 
-        start.run("click:btn_send");
+        start.run("click:Send");
         start.run("wait:2");
         assertNull("an empty message is not sent", start.server().keptMessage(received + 1));
 
         // The compose screen's text field (the binding's view 18).
         start.find(root, "content_screen_full_binding_view_18").requestFocus();
         start.run("type:Hello Bob");
-        start.run("click:btn_send");
+        start.run("click:Send");
         start.await(() -> start.server().keptMessage(received + 1) != null);
         JsonObject sent = start.server().keptMessage(received + 1);
         assertNotNull("the stand-in received the answer", sent);
