@@ -50,6 +50,10 @@ public final class UiTunables {
     public final boolean showContextMenu;
     public final boolean showDialogs;
     public final boolean showImagePickerGalleryOnlyButton;
+    /**
+     * The in-call screen's message icon (and its back) opens the compose screen through the
+     * navigation component; without it the compose screen is shown in the activity's frame.
+     */
     public final boolean composeEnabled;
     /** The d-pad compose screen hides its New message action while this is set (ComposeFunction). */
     public final boolean enabled;
@@ -149,7 +153,7 @@ public final class UiTunables {
         showContextMenu = flag("showContextMenu", true);
         showDialogs = flag("showDialogs", true);
         showImagePickerGalleryOnlyButton = flag("showImagePickerGalleryOnlyButton", false);
-        composeEnabled = flag("composeEnabled", true);
+        composeEnabled = flag("composeEnabled", navigationEnabled);
         enabled = flag("enabled", false);
         messageClickDisabled = flag("messageClickDisabled", false);
         isReverseOrder = flag("isReverseOrder", false);

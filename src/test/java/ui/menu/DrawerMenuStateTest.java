@@ -47,14 +47,14 @@ public class DrawerMenuStateTest {
         ShadowLooper.idleMainLooper();
         List<DrawerTabMenu> menu = tabs.getMenuConfig().getValue();
         assertEquals(2, menu.size());
-        assertEntry(R.id.tab_menu_settings, 0, menu.get(0));
-        assertEntry(R.id.tab_menu_recent, 1, menu.get(1));
+        assertEntry(R.id.nav_enterprise_contacts, 0, menu.get(0));
+        assertEntry(R.id.nav_nearby, 1, menu.get(1));
 
         config.featureKeys[11] = false;
         pager.refreshFragmentStates(true);
         ShadowLooper.idleMainLooper();
         menu = tabs.getMenuConfig().getValue();
         assertEquals(1, menu.size());
-        assertEntry(R.id.tab_menu_recent, 0, menu.get(0));
+        assertEntry(R.id.nav_nearby, 0, menu.get(0));
     }
 }

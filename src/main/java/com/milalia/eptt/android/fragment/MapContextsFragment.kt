@@ -114,7 +114,7 @@ class MapContextsFragment : BaseFragment(MapViewState.instance), View.OnClickLis
                 R.id.mContextButtonD -> {
                     mapViewModel.controller.onContextSelected(MapContextEnum.GROUP)
                 }
-                R.id.mImageFirst -> {
+                R.id.mImage -> {
                     mapViewModel.controller.requestHwGpsStatus()
                 }
             }

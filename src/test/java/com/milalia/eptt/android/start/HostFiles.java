@@ -17,6 +17,8 @@ import java.io.File;
  * A host app's files behind its content provider (the device's gallery, its media store): the
  * files of one folder, each under its name (the address's last segment), read and written as the
  * address is opened; an inserted row is a new file of that folder, named by its display name.
+ * As the media store, its images' collection lists the files named by number (their ids), the
+ * highest first.
  */
 public class HostFiles extends ContentProvider {
     File dir;
@@ -48,6 +50,21 @@ public class HostFiles extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+        if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) {
+            MatrixCursor images = new MatrixCursor(new String[] {MediaStore.Images.Media._ID});
+            String[] names = dir.list();
+            java.util.List<Long> ids = new java.util.ArrayList<>();
+            for (String name : names == null ? new String[0] : names) {
+                if (name.matches("[0-9]+")) {
+                    ids.add(Long.parseLong(name));
+                }
+            }
+            ids.sort(java.util.Collections.reverseOrder());
+            for (long id : ids) {
+                images.addRow(new Object[] {id});
+            }
+            return images;
+        }
         File file = new File(dir, uri.getLastPathSegment());
         MatrixCursor cursor = new MatrixCursor(new String[] {OpenableColumns.DISPLAY_NAME, OpenableColumns.SIZE});
         cursor.addRow(new Object[] {file.getName(), file.length()});
