@@ -73,10 +73,11 @@ public class MapImagesStartTest {
         return false;
     }
 
+    /** The app's last log lines since the first {@code from} (at most 20). */
     private static List<String> since(int from) {
         List<String> lines = new ArrayList<>();
         List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
-        for (int i = from; i < logs.size(); i++) {
+        for (int i = Math.max(from, logs.size() - 20); i < logs.size(); i++) {
             lines.add(logs.get(i).tag + " " + logs.get(i).msg);
         }
         return lines;
