@@ -61,8 +61,8 @@ public final class c_2 {
     /**
      * Quits the app from a screen (BaseFragment.killMe; the settings screen's test quit): logs why,
      * then signs out through the use case deleting the stored parameters when nukeConfigs (the
-     * "resetConfig" action), or else only stops the core ("quitDialog"), and finishes every
-     * activity of the task.
+     * "resetConfig" action), or else only stops the core ("quitDialog"), finishes every
+     * activity of the task and kills the app's process, so that the next launch starts anew.
      */
     public static void x(Activity activity, CommonUseCase commonUseCase, boolean nukeConfigs, String reason) {
         Debugger.w("KILL", "killMe nukeConfigs=" + nukeConfigs + " reason=" + reason);
@@ -72,5 +72,6 @@ public final class c_2 {
             CommonUseCase.shutdown();
         }
         activity.finishAffinity();
+        android.os.Process.killProcess(android.os.Process.myPid());
     }
 }

@@ -25,6 +25,7 @@ import android.net.NetworkInfo;
 import android.os.Build;
 import android.os.IBinder;
 import android.os.Looper;
+import android.os.Message;
 import android.os.PowerManager;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,7 +96,8 @@ import java.util.Map;
  * calls a user, or starts a call on a group, at the server), talk:USER:GROUP:SECONDS (another
  * member talks in the group's call), emergency:USER:GROUP (another member's emergency in the group's call),
  * wait:SECONDS, back, relaunch (close the screen and open the app again from
- * the launcher), allow (the user allows what the system asks: a
+ * the launcher; once the app's process ended, e.g. it killed itself on a reset, a new process: see
+ * {@link #endProcess()}), allow (the user allows what the system asks: a
  * permission request or a settings screen), print (print the screen; also done at the end).
  * restart: the system ends the app's services and starts them again (their process was killed).
  */
@@ -304,6 +307,11 @@ public class AppStart {
 
     /** Runs what the app asked of the system: started services and started activities. */
     private void settle(Duration time) throws Exception {
+        if (ended()) {
+            // The app's process ended: nothing of it runs while time passes.
+            Thread.sleep(time.toMillis());
+            return;
+        }
         long end = System.nanoTime() + time.toNanos();
         do {
             shadowOf(Looper.getMainLooper()).idle();
@@ -541,8 +549,18 @@ public class AppStart {
                 break;
             case "relaunch":
                 // The user closes the app's screen and opens the app again from the launcher.
+                boolean ended = ended();
+                if (ended) {
+                    endProcess();
+                }
                 current.pause().stop().destroy();
                 current = null;
+                if (ended) {
+                    // The system starts the ended process's services again soon after its end,
+                    // before the user opens the app.
+                    restartServices();
+                    settle(Duration.ofSeconds(2));
+                }
                 launch(launcherEntry());
                 break;
             case "away":
@@ -555,10 +573,7 @@ public class AppStart {
             case "restart":
                 // The system ends the app's services (e.g. their process was killed) and starts
                 // them again with their last intent (START_REDELIVER_INTENT).
-                restartedAt = System.nanoTime();
-                for (ServiceController<? extends Service> service : services.values()) {
-                    service.destroy().startCommand(Service.START_FLAG_REDELIVERY, ++startId);
-                }
+                restartServices();
                 break;
             case "wait":
                 settle(Duration.ofMillis((long) (Double.parseDouble(arg) * 1000)));
@@ -625,6 +640,45 @@ public class AppStart {
                 throw new IllegalArgumentException("unknown action " + action);
         }
         settle(Duration.ZERO);
+    }
+
+    /** Whether the app's process ended (it killed itself, as its quit and its reset do). */
+    private static boolean ended() {
+        return ShadowProcess.wasKilled(android.os.Process.myPid());
+    }
+
+    /**
+     * Takes the end of the app's process as the device would before the next one starts (the JVM,
+     * which hosts the device, outlives it): the work its main thread still had queued is dropped
+     * (the platform's own, e.g. the display's frames, stays); once its screen is gone, the system
+     * starts the services it had started again with their last intent ({@link #restartServices()})
+     * in the new process, which then takes the launch.
+     */
+    private void endProcess() {
+        List<Message> queued = new ArrayList<>();
+        for (Message message = ReflectionHelpers.getField(Looper.getMainLooper().getQueue(), "mMessages"); message != null; message = ReflectionHelpers.getField(message, "next")) {
+            queued.add(message);
+        }
+        for (Message message : queued) {
+            Object owner = message.getCallback() != null ? message.getCallback() : message.getTarget();
+            if (owner != null && !owner.getClass().getName().startsWith("android.")) {
+                if (message.getCallback() != null) {
+                    message.getTarget().removeCallbacks(message.getCallback());
+                } else {
+                    message.getTarget().removeMessages(message.what);
+                }
+            }
+        }
+        ShadowProcess.clearKilledProcesses();
+        System.out.println("START: the app's process had ended; a new one starts");
+    }
+
+    /** The system ends the app's services and starts them again with their last intent (START_REDELIVER_INTENT). */
+    private void restartServices() {
+        restartedAt = System.nanoTime();
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy().startCommand(Service.START_FLAG_REDELIVERY, ++startId);
+        }
     }
 
     /** Calls the stand-in's method words[0] with the other words as its arguments (numbers, true or false). */
@@ -838,6 +892,10 @@ public class AppStart {
     }
 
     private void print() throws Exception {
+        if (ended()) {
+            System.out.println("SCREEN none: the app's process ended");
+            return;
+        }
         View root = current.get().getWindow().getDecorView();
         System.out.println("SCREEN " + current.get().getClass().getName());
         print(root, "  ");
