@@ -39,8 +39,10 @@ import javax.naming.ldap.Rdn;
  * web service transactions' HMAC (48 bytes, HMAC-SHA384). The key agreement is not stood in for,
  * so the transactions' key is the one both sides hold without it ({@link #transactionKey}) and
  * there is no idle-message cipher (the idle messages, the web service transactions and a call
- * setup's id block, travel in plain text). The voice and signalling HMAC
- * ciphers are not stood in for; a recorded call keeps its key as the call carried it.
+ * setup's id block, travel in plain text). The calls' voice is plain too: the voice cipher's
+ * encryption (which a recorded call's filler for a lost voice packet goes through) answers the
+ * plain bytes. The signalling HMAC is not stood in for; a recorded call keeps its key as the call
+ * carried it.
  *
  * <p>{@link #install()} names it as the core's library (VoicePrivacyLibrary).
  */
@@ -304,6 +306,17 @@ public class VoicePrivacyStandIn extends JniVoicePrivacy {
     @Override
     public byte[] decryptIdleMessage(byte[] message, int offset, int length, int sequence) {
         return Arrays.copyOfRange(message, offset, offset + length);
+    }
+
+    /**
+     * No voice cipher without a key agreement (the calls carry plain voice): the blob's first
+     * length bytes as they are, as the idle-message cipher answers, so that a recorded call's
+     * filler for a lost or late voice packet (VoiceStreamSession.fillHole) is recorded as the
+     * received voice is.
+     */
+    @Override
+    public byte[] encryptVoiceBlob(int keyIndex, int sequence, byte[] blob, int length) {
+        return Arrays.copyOf(blob, length);
     }
 
     /**

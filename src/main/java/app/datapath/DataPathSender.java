@@ -117,7 +117,8 @@ public final class DataPathSender extends VoiceStreamSession {
             parseSignals(packet.len, packet);
         }
         if (sigVerified && voicePayload > 0 && audioPayload != null) {
-            receiveAudio(tag, packet.len, voicePayload - audioPayload1, audioPayload1, audioPayload, encrypted);
+            // deliverAudio takes the second and third as the voice's length and the padding after it.
+            receiveAudio(tag, voicePayload - audioPayload1, audioPayload1, packet.len, audioPayload, encrypted);
         }
     }
 

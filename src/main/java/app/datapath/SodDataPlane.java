@@ -747,7 +747,8 @@ public final class SodDataPlane extends VoiceStreamSession {
         }
         // Audio is handed on only after the signals in the same packet have been parsed.
         if (audioLen > 0 && audioData != null) {
-            receiveAudio(audioTag, packet.len, audioLen, audioExtraLen, audioData, (128 & flags) == 128);
+            // deliverAudio takes the second and third as the voice's length and the padding after it.
+            receiveAudio(audioTag, audioLen, audioExtraLen, packet.len, audioData, (128 & flags) == 128);
         }
     }
 

@@ -63,11 +63,11 @@ public class PlaybackStartTest {
         assertTrue("the time played: " + played, played.matches("\\d+:\\d\\d"));
     }
 
-    private static PlayBackFragment playback(AppStart start) {
+    static PlayBackFragment playback(AppStart start) {
         return InCallStartTest.find(((FragmentActivity) start.activity()).getSupportFragmentManager(), PlayBackFragment.class);
     }
 
-    private static List<RecordedTalkBurst> bursts(PlayBackFragment playback) {
+    static List<RecordedTalkBurst> bursts(PlayBackFragment playback) {
         return playback.getPlayerViewModel().burstsLiveData.getValue();
     }
 }
