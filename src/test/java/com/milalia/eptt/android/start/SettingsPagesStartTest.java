@@ -2,11 +2,16 @@ package com.milalia.eptt.android.start;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.ImageView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+
+import app.channellist.adapter.PermissionListAdapter;
+import app.permission.PermissionItemData;
 
 import com.google.android.material.navigation.NavigationView;
 import com.milalia.eptt.android.R;
@@ -18,9 +23,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
 /**
  * On the phone (the touch activity) the settings' items that open another screen open it: the PTT
- * button setting (General) and, back on the settings, the permission list (Advanced).
+ * button setting (General) and, back on the settings, the permission list (Advanced), whose rows
+ * show each permission's state by its icon.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -48,6 +60,35 @@ public class SettingsPagesStartTest {
         start.run("wait:2");
         start.run("print");
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.app_settings_frame) instanceof PermissionListFragment);
+
+        // Each permission's row draws the icon of its state (the number PermissionCheckKt.getIconResId
+        // gives it, by which the page keys its icons), a granted permission's apart from a denied
+        // one's: the rows on the screen, then those at the list's end.
+        RecyclerView list = activity.getSupportFragmentManager().findFragmentById(R.id.app_settings_frame)
+                .requireView().findViewById(R.id.toolbar_list_binding_view_5);
+        Map<Boolean, Set<Integer>> art = new HashMap<>();
+        rowIcons(start, list, art);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        start.run("wait:1");
+        start.run("print");
+        rowIcons(start, list, art);
+        assertTrue("granted and denied rows: " + art, art.containsKey(true) && art.containsKey(false));
+        assertTrue("granted apart from denied: " + art, Collections.disjoint(art.get(true), art.get(false)));
+    }
+
+    /** Checks that each permission row shown draws an icon; the icons' art by the rows' allowed state. */
+    private static void rowIcons(AppStart start, RecyclerView list, Map<Boolean, Set<Integer>> art) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View child = list.getChildAt(i);
+            PermissionItemData row = (PermissionItemData) ((PermissionListAdapter) list.getAdapter()).items.get(list.getChildAdapterPosition(child));
+            if (row.statusImageResId >= 0) {
+                ImageView icon = child.findViewById(R.id.item_row_binding_view_1);
+                String name = start.activity().getString(row.permissionId.getNameResId());
+                assertNotNull("the icon of " + name, icon.getDrawable());
+                assertTrue("the icon of " + name + " drawn", icon.getWidth() > 0 && icon.getHeight() > 0);
+                art.computeIfAbsent(row.allowed, k -> new HashSet<>()).add(shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
+        }
     }
 
     /** Opens the drawer's Settings and, in the settings, the group titled {@code group}; the window's root. */
