@@ -4,6 +4,7 @@ import app.di.actions.PlaybackProgressUpdater
 import app.di.actions.PlaybackStateRunnable
 import app.di.actions.TalkBurstRunnable
 import app.channellist.adapter.TalkBurstAdapter
+import app.di.actions.PlaybackObserver
 import app.tunables.UiTunables
 import app.binding.MainScreenBindingBase
 import app.util4.AppUtils
@@ -141,6 +142,8 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
 
         setupRecyclerView()
         playerViewModel.burstsLiveData.observe(viewLifecycleOwner) { playerViewModel.flagTalkBurstError(it) }
+        // The list shows each newly loaded burst list (PlaybackObserver's list kind).
+        playerViewModel.burstsLiveData.observe(viewLifecycleOwner, PlaybackObserver(this, 1)::invoke)
         playbackViewModel.selectionLoading.observe(viewLifecycleOwner) { playerViewModel.startPlayback(it) }
     }
 
