@@ -2,6 +2,7 @@ package app.call;
 
 import app.listcontrol.ListObserver;
 
+import com.milalia.eptt.core.common.CallHistEntry;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.GroupList;
 import com.milalia.eptt.core.common.GroupMemberList;
@@ -92,6 +93,11 @@ public final class CallStateListener implements ListObserver {
                 cd.myIndex = i;
             } else {
                 p.state = Participant.State.UNKNOWN;
+            }
+            // The member who started the call is the history entry's originator, as in
+            // CallListListener (the recents row and the playback's talker name read it).
+            if (cd.originatorId > 0 && entry.userId == cd.originatorId) {
+                cd.historyEntry.originator = new CallHistEntry.Participant(p.userId, p.name, p.firstName, p.lastName);
             }
             participants[i] = p;
         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.injection.ServiceBinder;
 import audio.AudioPlayer;
 import com.milalia.eptt.android.R;
@@ -25,7 +27,7 @@ import java.util.List;
  * A user whose handset records calls (STANDIN07: alice, with call recording) hears bob's call on
  * Operations: bob talks for 2 s (13 voice blobs of 160 ms) and the user hears him to the end, each
  * blob recorded as it was received; she ends the call, and the Recents tab opens the recording's
- * playback, which lists bob's talk burst and plays it through.
+ * playback, which lists bob's talk burst (a row under his name) and plays it through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -63,6 +65,12 @@ public class HeardCallPlaybackStartTest {
         assertEquals("one talk burst", 1, bursts.size());
         assertEquals("bob's burst", 102, bursts.get(0).userId);
         assertEquals("his 13 voice blobs", 13, bursts.get(0).totalFrames);
+        // The screen's list shows the burst as its one row, under the name of bob, who started the call.
+        RecyclerView rows = playback.requireView().findViewById(R.id.main_screen_binding_view_4);
+        start.await(() -> rows.getChildCount() == 1);
+        assertEquals("bob's burst, the list's one row", 1, rows.getAdapter().getItemCount());
+        TextView talker = rows.getChildAt(0).findViewById(R.id.progress_panel_binding_view_3);
+        assertEquals("the row's talker", "bob", talker.getText().toString());
 
         playback.requireView().findViewById(R.id.playPauseButton).performClick();
         start.await(() -> playback.viewAdapter.playbackState.playbackState == RecordingPlaybackState.States.PLAYING);
