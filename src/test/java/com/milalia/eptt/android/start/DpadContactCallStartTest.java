@@ -24,8 +24,8 @@ import org.robolectric.annotation.experimental.LazyApplication;
 /**
  * On the keypad phone's contact list the focused contact is the one a call goes to: with Bob's
  * row focused by the down key, the device's PTT key (as the platform broadcasts it) starts a
- * private call to Bob, which the server stand-in answers. On the call screen the drawer's "In call
- * exit" ends the call and the screen goes back to the contacts.
+ * private call to Bob, which the server stand-in answers. On the call screen the drawer's
+ * "End call" ends the call and the screen goes back to the contacts.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,7 +68,7 @@ public class DpadContactCallStartTest {
         return call;
     }
 
-    /** On the call screen the drawer's "In call exit" ends the call and the screen goes back. */
+    /** On the call screen the drawer's "End call" ends the call and the screen goes back. */
     static void exitCall(AppStart start) throws Exception {
         DpadSettingsStartTest.pickFromDrawer(start, R.string.action_in_call_exit);
         NavController nav = Navigation.findNavController(start.activity(), R.id.main_nav_host_fragment);

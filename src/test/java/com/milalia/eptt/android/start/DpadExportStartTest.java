@@ -99,7 +99,7 @@ public class DpadExportStartTest {
             assertFalse(export.binding.btnExport.isShown());
             assertFalse(export.binding.txtStartDate.isShown());
             assertFalse(export.binding.txtEndDateValue.isShown());
-            assertEquals("Export status exporting", export.binding.txtExportHeader.getText().toString());
+            assertEquals("Messages exported", export.binding.txtExportHeader.getText().toString());
             assertTrue(export.binding.txtExportText.isShown());
             // Up to Dismiss, whose centre key closes the dialog.
             for (int i = 0; i < 3 && !export.binding.btnDismissExport.isFocused(); i++) {

@@ -16,7 +16,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 /**
  * The recents by keys on the keypad phone: on the channels, down to Operations and centre selects
- * it, the PTT key calls the group and the drawer's "In call exit" ends the call (back on the
+ * it, the PTT key calls the group and the drawer's "End call" ends the call (back on the
  * channels); right twice to the Recents tab, where the ended call's row has the key focus.
  */
 @RunWith(RobolectricTestRunner.class)

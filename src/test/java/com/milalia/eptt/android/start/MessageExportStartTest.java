@@ -109,7 +109,7 @@ public class MessageExportStartTest {
         assertFalse("the spinner stopped", export.messExportBinding.exportProgressBar.isShown());
         assertEquals("Dismiss", export.messExportBinding.btnDismiss.getText().toString());
         assertEquals("Send export to background", export.messExportBinding.negativeButton.getText().toString());
-        assertEquals("Export status exporting", export.messExportBinding.messageView.getText().toString());
+        assertEquals("Messages exported", export.messExportBinding.messageView.getText().toString());
     }
 
     /** The media store's folder (the device's Downloads). */
