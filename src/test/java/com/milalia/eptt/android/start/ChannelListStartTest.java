@@ -28,7 +28,7 @@ import java.util.List;
  * tab screen's channel list fills with the groups as channels; the user selects a channel for
  * talking (its PTT button) and holds the push-to-talk button: the floor request reaches the
  * server (the stand-in). A long press on a channel opens its context menu, whose messaging item
- * opens the compose screen and whose "Send my location" shows the channel's group on the map.
+ * opens the compose screen and whose "Show on map" shows the channel's group on the map.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi", shadows = {PlayServicesStandIn.class, KeyguardStandIn.class},
@@ -61,7 +61,7 @@ public class ChannelListStartTest {
         assertTrue(titles.toString(), titles.contains(start.activity().getString(R.string.menu_channel_rx_history)));
 
         // The menu's items reach their handler: the channel's messaging opens the compose screen,
-        // and "Send my location" shows the channel's group on the map tab.
+        // and "Show on map" shows the channel's group on the map tab.
         ListMenuActionsStartTest.pick(start, menu, R.string.menu_channel_rx_history);
         assertTrue("the compose screen for the channel", ListMenuActionsStartTest.shown(start, "MessageComposeFragment"));
         start.run("back");

@@ -16,8 +16,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * A user in channel mode who may manage groups (the stand-in's STANDIN09) puts a contact on the
- * channel list from the contact's menu ("Contact add": the contact's personal group, which the
- * server makes as the contact's group), and the contact's menu then offers "Channel edit", which
+ * channel list from the contact's menu ("Add to channels": the contact's personal group, which the
+ * server makes as the contact's group), and the contact's menu then offers "Remove from channels", which
  * takes the contact off the channel list again (the server deletes the contact's group).
  */
 @RunWith(RobolectricTestRunner.class)

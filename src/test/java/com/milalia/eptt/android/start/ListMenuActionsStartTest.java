@@ -29,8 +29,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The actions of the long-press menus and the rows' swipe: on a contact, "Send message" opens the
- * message compose screen and "Contact block" (confirmed) blocks the contact at the server, whose
- * list then has it blocked, and "Contact unblock" unblocks it; on a group, "Send message" opens
+ * message compose screen and "Block contact" (confirmed) blocks the contact at the server, whose
+ * list then has it blocked, and "Unblock contact" unblocks it; on a group, "Send message" opens
  * the compose screen; a swipe to the left on a group's row opens the group's members.
  */
 @RunWith(RobolectricTestRunner.class)

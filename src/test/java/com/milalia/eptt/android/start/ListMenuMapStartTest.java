@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 /**
- * The contact menu's map item (ContactSelectionMenu's, titled "Send my location"): the contact
+ * The contact menu's map item (ContactSelectionMenu's, titled "Show on map"): the contact
  * list shows the contact on the map, and the tab screen goes to its map tab, which shows the
  * contacts' context.
  */
