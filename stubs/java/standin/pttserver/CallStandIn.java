@@ -42,7 +42,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  * its voice to the members, a tone encoded as the handsets' codec packs it (com.milalia.eptt.opus.Opus,
  * quality {@link #VOICE_QUALITY}: a blob of 8 frames of 20 ms) in voice packets as
  * DataPathSender.onPacket reads them (the call id (2 bytes), the voice sequence, the voice's length,
- * the blob), one a blob's time, then releases the floor: the members hear the floor idle (17).</li>
+ * the blob), one a blob's time, then releases the floor: the members hear the floor idle (17).
+ * A call's voice is one numbered stream, as VoiceStreamSession reads it (its sequence is taken
+ * from the call's first voice packet, and a packet up to 64 behind is late): each talk goes on
+ * from the sequence where the call's last voice packet left off ({@link Call#voiceSequence}).</li>
  * <li>A client ends its call with a cancel (22: the client's count, the end reason), as
  * DataPathSender.createSigPacket packs it; the stand-in acknowledges it (23: the cancel's count,
  * as the client's own acknowledgement of a cancel is packed, DataPathSender.onError) and the
@@ -139,6 +142,8 @@ final class CallStandIn implements AutoCloseable {
         int groupId;
         final java.util.Set<Integer> users = ConcurrentHashMap.newKeySet();
         final java.util.Set<SocketAddress> connected = ConcurrentHashMap.newKeySet();
+        /** The sequence of the call's next voice packet ({@link CallStandIn#talk}: the call's voice is one stream). */
+        int voiceSequence;
         /** A private call's parties, the caller then the callee (null for a group call). */
         int[] parties;
         /** The callees of the call offers sent, by the offer's sequence. */
@@ -325,7 +330,7 @@ final class CallStandIn implements AutoCloseable {
                     byte[] blob = codec.encode(pcm.length, pcm);
                     ByteArrayOutputStream packet = new ByteArrayOutputStream();
                     put16(packet, call.callId);
-                    packet.write(seq & 0xFF);
+                    packet.write(call.voiceSequence++ & 0xFF);
                     packet.write(blob.length);
                     packet.write(blob, 0, blob.length);
                     for (SocketAddress member : call.members) {
