@@ -58,5 +58,8 @@ public interface RecordedCallPlayerInterface {
         int startRecordedVoicePlayback();
 
         int stopRecordedVoicePlayback();
+
+        /** The 20 ms frames a voice blob holds, as the codec packed it (VoiceIo.getFrameCount). */
+        int getFrameCount(VoiceBlob blob, boolean isHole);
     }
 }

@@ -19,8 +19,11 @@ import java.util.List;
  * i of a call ("&lt;uuid&gt;-&lt;i&gt;.burst") holds the burst's voice blobs as records (sequence,
  * length, padding, bytes), encrypted with the call's recording key when the call was; the call's
  * event file ("&lt;uuid&gt;.events": time in seconds, talker's user id, mode) names the talker and
- * start of each burst, in order. One burst plays at a time on its own thread, a blob every 20 ms
- * per frame, on {@link #voicePlayer}; the listener hears start, progress, pause, end and errors.
+ * start of each burst, in order. A blob holds several 20 ms frames (as many as the voice I/O
+ * counts in it, {@link RecordedCallPlayerInterface.Voice#getFrameCount}): a burst's frames, the
+ * progress the listener hears and the pace follow them. One burst plays at a time on its own
+ * thread, each blob for its frames' time, on {@link #voicePlayer}; the listener hears start,
+ * progress, pause, end and errors.
  */
 public final class RecordingPlayer {
     private static final long FRAME_MS = 20L;
@@ -109,6 +112,11 @@ public final class RecordingPlayer {
         return bursts;
     }
 
+    /** The 20 ms frames of a voice blob as the voice I/O counts them; at least one. */
+    private int frames(VoiceBlob blob) {
+        return Math.max(1, voicePlayer.getFrameCount(blob, false));
+    }
+
     private long[][] readEvents(String uuid) {
         List<long[]> events = new ArrayList<>();
         File file = new File(dir, uuid + ".events");
@@ -142,12 +150,15 @@ public final class RecordingPlayer {
                 }
                 int length = in.readUnsignedShort();
                 int padding = in.readUnsignedByte();
-                in.readFully(new byte[length + padding]);
+                VoiceBlob blob = new VoiceBlob();
+                blob.data = new byte[length + padding];
+                blob.length = length;
+                in.readFully(blob.data);
                 if (first) {
                     burst.globalSequenceStart = seq;
                     first = false;
                 }
-                frames++;
+                frames += frames(blob);
             }
         }
         burst.totalFrames = frames;
@@ -209,13 +220,14 @@ public final class RecordingPlayer {
                 VoiceBlob blob = new VoiceBlob();
                 blob.data = data;
                 blob.length = length;
+                int blobFrames = frames(blob);
                 voicePlayer.playRecordedVoiceBlob(blob);
-                played++;
+                played += blobFrames;
                 l = listener;
                 if (l != null) {
                     l.playbackProgress(burst, burst.index, burst.callFrameStart + played);
                 }
-                Thread.sleep(FRAME_MS);
+                Thread.sleep(FRAME_MS * blobFrames);
             }
         } catch (IOException e) {
             error(burst, RecordedCallPlayerInterface.Listener.Error.FILE, e.toString());

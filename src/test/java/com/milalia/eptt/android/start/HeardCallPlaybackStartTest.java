@@ -64,7 +64,7 @@ public class HeardCallPlaybackStartTest {
         List<RecordedTalkBurst> bursts = PlaybackStartTest.bursts(playback);
         assertEquals("one talk burst", 1, bursts.size());
         assertEquals("bob's burst", 102, bursts.get(0).userId);
-        assertEquals("his 13 voice blobs", 13, bursts.get(0).totalFrames);
+        assertEquals("his 13 voice blobs of 8 frames", 104, bursts.get(0).totalFrames);
         // The screen's list shows the burst as its one row, under the name of bob, who started the call.
         RecyclerView rows = playback.requireView().findViewById(R.id.main_screen_binding_view_4);
         start.await(() -> rows.getChildCount() == 1);

@@ -50,6 +50,11 @@ public class RecordingPlayerTest {
             public int stopRecordedVoicePlayback() {
                 return 0;
             }
+
+            // As the codec packs a blob: its frame count first.
+            public int getFrameCount(VoiceBlob blob, boolean isHole) {
+                return blob.data[0];
+            }
         };
         RecordingPlayer player = new RecordingPlayer(dir, voice, null);
         CallHistEntry entry = new CallHistEntry();
@@ -58,11 +63,12 @@ public class RecordingPlayerTest {
         assertEquals(2, bursts.size());
         RecordedTalkBurst first = (RecordedTalkBurst) bursts.get(0);
         RecordedTalkBurst second = (RecordedTalkBurst) bursts.get(1);
-        assertEquals(2, first.totalFrames);
+        // A burst has the frames its blobs hold: 1 + 3.
+        assertEquals(4, first.totalFrames);
         assertEquals(5, first.globalSequenceStart);
         assertEquals(101, first.userId);
         assertEquals(102, second.userId);
-        assertEquals(2, second.callFrameStart);
+        assertEquals(4, second.callFrameStart);
         assertEquals(1010000L, second.ts);
 
         CountDownLatch done = new CountDownLatch(1);
