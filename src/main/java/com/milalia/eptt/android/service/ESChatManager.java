@@ -45,6 +45,7 @@ import com.milalia.eptt.android.common.ui.ServiceResourcesReal;
 import com.milalia.eptt.android.googlemap.domain.LocationUseCase;
 import com.milalia.eptt.android.gps.location.LocationUpdatesController;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
+import com.milalia.eptt.core.common.CallHistEntry;
 import com.milalia.eptt.core.common.Configuration;
 import com.milalia.eptt.core.common.ContactList;
 import com.milalia.eptt.core.common.DndState;
@@ -1588,8 +1589,26 @@ public final class ESChatManager {
             return;
         }
         recorder = new RecordingCallPlayer(service, audioController, playbackContext, recentCallsAdapter, getValidActivationCode(), configRef.featureKeyInts[6], looper);
+        recorder.player.users = this::knownUser;
         sc.provisionHandle = recorder.burstStore;
         sc.callManager.setCallObserver(recorder.burstStore);
+    }
+
+    /**
+     * A user as the app knows them, for a recorded burst's talker whom the call's entry does not
+     * name (RecordingPlayer.users): the contact of that user id, else the user's own account; null
+     * when neither.
+     */
+    final CallHistEntry.Participant knownUser(int userId) {
+        ContactList.Entry contact = contacts != null ? contacts.getEntryByUid(userId) : null;
+        if (contact != null) {
+            return new CallHistEntry.Participant(userId, contact.getName(), contact.firstName, contact.lastName);
+        }
+        Configuration config = configManager.getConfiguration();
+        if (config != null && config.userId == userId) {
+            return new CallHistEntry.Participant(userId, config.username, config.firstname, config.lastname);
+        }
+        return null;
     }
 
     public final void setServerError(boolean b) {

@@ -23,7 +23,8 @@ import java.util.List;
  * counts in it, {@link RecordedCallPlayerInterface.Voice#getFrameCount}): a burst's frames, the
  * progress the listener hears and the pace follow them. One burst plays at a time on its own
  * thread, each blob for its frames' time, on {@link #voicePlayer}; the listener hears start,
- * progress, pause, end and errors.
+ * progress, pause, end and errors. A burst's talker is named from what the app knows of the user:
+ * the call entry's originator or participants, else {@link #users}.
  */
 public final class RecordingPlayer {
     private static final long FRAME_MS = 20L;
@@ -34,6 +35,9 @@ public final class RecordingPlayer {
     public RecordedCallPlayerInterface.Listener listener = null;
     /** Set while playback is paused; the playing thread waits. */
     public volatile boolean paused = false;
+
+    /** The users the app knows besides the call's entry (its contacts, the user's own account), by user id; null: none. */
+    public java.util.function.IntFunction<CallHistEntry.Participant> users = null;
 
     private RecordedTalkBurst current = null;
     private volatile Thread thread = null;
@@ -95,11 +99,12 @@ public final class RecordingPlayer {
                 burst.ts = call.timestamp * 1000L;
             }
             burst.timestamp = new Date(burst.ts);
-            if (call.originator != null && call.originator.userId == burst.userId) {
-                burst.isOriginator = true;
-                burst.username = call.originator.username;
-                burst.firstName = call.originator.firstName;
-                burst.lastName = call.originator.lastName;
+            CallHistEntry.Participant talker = talker(call, burst.userId);
+            if (talker != null) {
+                burst.isOriginator = talker == call.originator;
+                burst.username = talker.username;
+                burst.firstName = talker.firstName;
+                burst.lastName = talker.lastName;
             }
             try {
                 countFrames(burst);
@@ -110,6 +115,21 @@ public final class RecordingPlayer {
             bursts.add(burst);
         }
         return bursts;
+    }
+
+    /** The user as the call's entry (its originator, then its participants) or else {@link #users} knows them; null when unknown. */
+    private CallHistEntry.Participant talker(CallHistEntry call, int userId) {
+        if (call.originator != null && call.originator.userId == userId) {
+            return call.originator;
+        }
+        if (call.participants != null) {
+            for (CallHistEntry.Participant p : call.participants) {
+                if (p.userId == userId) {
+                    return p;
+                }
+            }
+        }
+        return users != null ? users.apply(userId) : null;
     }
 
     /** The 20 ms frames of a voice blob as the voice I/O counts them; at least one. */
