@@ -31,7 +31,12 @@ public interface RecordedCallPlayerInterface {
 
     void stop();
 
-    /** Hears the playback: frames count 20 ms each; index is the burst's position in the call. */
+    /**
+     * Hears the playback: frames count 20 ms each. As BasePlayBackFragment and TalkBurstAdapter
+     * read them, playbackStarted's index is the burst's frame count (the end of its row's bar)
+     * and playbackProgress's index the frames played of the burst (its row's elapsed time and
+     * bar), its totalFrames those played of the call (the screen's time and bar).
+     */
     interface Listener {
         enum Error {
             /** The burst's file could not be read. */

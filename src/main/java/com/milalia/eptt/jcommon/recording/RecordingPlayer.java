@@ -202,7 +202,7 @@ public final class RecordingPlayer {
     private void run(RecordedTalkBurst burst) {
         RecordedCallPlayerInterface.Listener l = listener;
         if (l != null) {
-            l.playbackStarted(burst, burst.totalFrames, burst.index);
+            l.playbackStarted(burst, burst.totalFrames, burst.totalFrames);
         }
         boolean keyed = burst.key != null && crypto != null && crypto.cipher.setRecordedCallKey(burst.key, burst.nonce, 0);
         int played = 0;
@@ -245,7 +245,7 @@ public final class RecordingPlayer {
                 played += blobFrames;
                 l = listener;
                 if (l != null) {
-                    l.playbackProgress(burst, burst.index, burst.callFrameStart + played);
+                    l.playbackProgress(burst, played, burst.callFrameStart + played);
                 }
                 Thread.sleep(FRAME_MS * blobFrames);
             }
