@@ -25,9 +25,11 @@ import java.util.List;
 
 /**
  * A user whose handset records calls (STANDIN07: alice, with call recording) hears bob's call on
- * Operations: bob talks for 2 s (13 voice blobs of 160 ms) and the user hears him to the end, each
- * blob recorded as it was received; she ends the call, and the Recents tab opens the recording's
- * playback, which lists bob's talk burst (a row under his name) and plays it through.
+ * Operations: bob talks for 2 s (13 voice blobs of 160 ms, 8 frames of 20 ms each), then carol for
+ * 1 s (7 blobs, numbered on from bob's as the call's one voice stream), and the user hears both to
+ * the end, each blob recorded as it was received; she ends the call, and the Recents tab opens the
+ * recording's playback, which lists the two talk bursts (a row each under the talker's name, with
+ * its length) and plays them through, each in its own time.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -49,6 +51,13 @@ public class HeardCallPlaybackStartTest {
         start.await(() -> label.getText().toString().equals("Idle"));
         assertEquals("bob's talk over", "Idle", label.getText().toString());
 
+        // Carol, who did not start the call, talks next: the call player decodes her voice too.
+        int afterBob = player.frameCounter;
+        assertTrue("carol talks", start.server().talk(201, 103, 1000));
+        start.await(() -> label.getText().toString().equals("Taken: Carol Clark") && player.frameCounter != afterBob && player.frameCounter > 0);
+        assertTrue("carol's voice decoded into the call player's track", player.frameCounter != afterBob && player.frameCounter > 0);
+        start.await(() -> label.getText().toString().equals("Idle"));
+
         RecentsStartTest.endCall(start);
         start.await(() -> RecentsStartTest.recents().length > 0);
         BaseCallEntry[] recents = RecentsStartTest.recents();
@@ -62,21 +71,40 @@ public class HeardCallPlaybackStartTest {
         assertNotNull("the playback screen", playback);
         start.await(() -> PlaybackStartTest.bursts(playback) != null && !PlaybackStartTest.bursts(playback).isEmpty());
         List<RecordedTalkBurst> bursts = PlaybackStartTest.bursts(playback);
-        assertEquals("one talk burst", 1, bursts.size());
+        assertEquals("two talk bursts", 2, bursts.size());
         assertEquals("bob's burst", 102, bursts.get(0).userId);
         assertEquals("his 13 voice blobs of 8 frames", 104, bursts.get(0).totalFrames);
-        // The screen's list shows the burst as its one row, under the name of bob, who started the call.
+        assertEquals("carol's burst", 103, bursts.get(1).userId);
+        assertEquals("her 7 voice blobs of 8 frames", 56, bursts.get(1).totalFrames);
+        // The screen's list shows a row a burst, under the talker's name (bob started the call,
+        // carol is a contact), with the burst's length: 2.08 s and 1.12 s.
         RecyclerView rows = playback.requireView().findViewById(R.id.main_screen_binding_view_4);
-        start.await(() -> rows.getChildCount() == 1);
-        assertEquals("bob's burst, the list's one row", 1, rows.getAdapter().getItemCount());
-        TextView talker = rows.getChildAt(0).findViewById(R.id.progress_panel_binding_view_3);
-        assertEquals("the row's talker", "bob", talker.getText().toString());
+        start.await(() -> rows.getChildCount() == 2);
+        assertEquals("a row a burst", 2, rows.getAdapter().getItemCount());
+        String[][] shown = {{"bob", "0:02"}, {"carol", "0:01"}};
+        for (int i = 0; i < 2; i++) {
+            TextView talker = rows.getChildAt(i).findViewById(R.id.progress_panel_binding_view_3);
+            TextView length = rows.getChildAt(i).findViewById(R.id.progress_panel_binding_view_2);
+            assertEquals("row " + i + "'s talker", shown[i][0], talker.getText().toString());
+            assertEquals("row " + i + "'s length", shown[i][1], length.getText().toString());
+        }
 
+        // Played through, each burst in its own time (3.2 s of voice): bob's row shows the time
+        // played of his burst as it goes.
+        long began = System.nanoTime();
         playback.requireView().findViewById(R.id.playPauseButton).performClick();
         start.await(() -> playback.viewAdapter.playbackState.playbackState == RecordingPlaybackState.States.PLAYING);
         assertEquals(RecordingPlaybackState.States.PLAYING, playback.viewAdapter.playbackState.playbackState);
-        start.await(() -> playback.viewAdapter.playbackState.playbackState == RecordingPlaybackState.States.STOPPED);
+        boolean bobsRowMoved = false;
+        do {
+            start.run("wait:0.2");
+            TextView elapsed = rows.getChildAt(0).findViewById(R.id.progress_panel_binding_view_4);
+            bobsRowMoved |= elapsed.isShown() && elapsed.getText().toString().equals("0:01");
+        } while (playback.viewAdapter.playbackState.playbackState != RecordingPlaybackState.States.STOPPED && System.nanoTime() - began < 30_000_000_000L);
+        long playedMs = (System.nanoTime() - began) / 1_000_000;
         start.run("print");
         assertEquals("played to the end", RecordingPlaybackState.States.STOPPED, playback.viewAdapter.playbackState.playbackState);
+        assertTrue("the bursts' 3.2 s played in " + playedMs + " ms", playedMs >= 3200);
+        assertTrue("bob's row showed 0:01 played", bobsRowMoved);
     }
 }

@@ -22,7 +22,7 @@ import java.util.List;
 /**
  * A user whose handset records calls (the stand-in's STANDIN07: alice, with call recording in her
  * configuration) talks in a group call and ends it; the Recents tab selects the call and opens the
- * recording's playback screen with the talk burst, and its play button plays it through.
+ * recording's playback screen with the talk burst (under her name), and its play button plays it through.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -49,6 +49,7 @@ public class PlaybackStartTest {
         List<RecordedTalkBurst> bursts = bursts(playback);
         assertEquals("one talk burst", 1, bursts.size());
         assertTrue("the burst's frames: " + bursts.get(0).totalFrames, bursts.get(0).totalFrames > 0);
+        assertEquals("the burst's talker, the user", "alice", bursts.get(0).username);
 
         // The play button plays the burst through: it plays (the screen's title, "Recording" at
         // the start, shows the time played as the player reports its progress), then stops at
