@@ -19,8 +19,12 @@ import java.util.List;
  * i of a call ("&lt;uuid&gt;-&lt;i&gt;.burst") holds the burst's voice blobs as records (sequence,
  * length, padding, bytes), encrypted with the call's recording key when the call was; the call's
  * event file ("&lt;uuid&gt;.events": time in seconds, talker's user id, mode) names the talker and
- * start of each burst, in order. One burst plays at a time on its own thread, a blob every 20 ms
- * per frame, on {@link #voicePlayer}; the listener hears start, progress, pause, end and errors.
+ * start of each burst, in order. A blob holds several 20 ms frames (as many as the voice I/O
+ * counts in it, {@link RecordedCallPlayerInterface.Voice#getFrameCount}): a burst's frames, the
+ * progress the listener hears and the pace follow them. One burst plays at a time on its own
+ * thread, each blob for its frames' time, on {@link #voicePlayer}; the listener hears start,
+ * progress, pause, end and errors. A burst's talker is named from what the app knows of the user:
+ * the call entry's originator or participants, else {@link #users}.
  */
 public final class RecordingPlayer {
     private static final long FRAME_MS = 20L;
@@ -31,6 +35,9 @@ public final class RecordingPlayer {
     public RecordedCallPlayerInterface.Listener listener = null;
     /** Set while playback is paused; the playing thread waits. */
     public volatile boolean paused = false;
+
+    /** The users the app knows besides the call's entry (its contacts, the user's own account), by user id; null: none. */
+    public java.util.function.IntFunction<CallHistEntry.Participant> users = null;
 
     private RecordedTalkBurst current = null;
     private volatile Thread thread = null;
@@ -92,11 +99,12 @@ public final class RecordingPlayer {
                 burst.ts = call.timestamp * 1000L;
             }
             burst.timestamp = new Date(burst.ts);
-            if (call.originator != null && call.originator.userId == burst.userId) {
-                burst.isOriginator = true;
-                burst.username = call.originator.username;
-                burst.firstName = call.originator.firstName;
-                burst.lastName = call.originator.lastName;
+            CallHistEntry.Participant talker = talker(call, burst.userId);
+            if (talker != null) {
+                burst.isOriginator = talker == call.originator;
+                burst.username = talker.username;
+                burst.firstName = talker.firstName;
+                burst.lastName = talker.lastName;
             }
             try {
                 countFrames(burst);
@@ -107,6 +115,26 @@ public final class RecordingPlayer {
             bursts.add(burst);
         }
         return bursts;
+    }
+
+    /** The user as the call's entry (its originator, then its participants) or else {@link #users} knows them; null when unknown. */
+    private CallHistEntry.Participant talker(CallHistEntry call, int userId) {
+        if (call.originator != null && call.originator.userId == userId) {
+            return call.originator;
+        }
+        if (call.participants != null) {
+            for (CallHistEntry.Participant p : call.participants) {
+                if (p.userId == userId) {
+                    return p;
+                }
+            }
+        }
+        return users != null ? users.apply(userId) : null;
+    }
+
+    /** The 20 ms frames of a voice blob as the voice I/O counts them; at least one. */
+    private int frames(VoiceBlob blob) {
+        return Math.max(1, voicePlayer.getFrameCount(blob, false));
     }
 
     private long[][] readEvents(String uuid) {
@@ -142,12 +170,15 @@ public final class RecordingPlayer {
                 }
                 int length = in.readUnsignedShort();
                 int padding = in.readUnsignedByte();
-                in.readFully(new byte[length + padding]);
+                VoiceBlob blob = new VoiceBlob();
+                blob.data = new byte[length + padding];
+                blob.length = length;
+                in.readFully(blob.data);
                 if (first) {
                     burst.globalSequenceStart = seq;
                     first = false;
                 }
-                frames++;
+                frames += frames(blob);
             }
         }
         burst.totalFrames = frames;
@@ -171,7 +202,7 @@ public final class RecordingPlayer {
     private void run(RecordedTalkBurst burst) {
         RecordedCallPlayerInterface.Listener l = listener;
         if (l != null) {
-            l.playbackStarted(burst, burst.totalFrames, burst.index);
+            l.playbackStarted(burst, burst.totalFrames, burst.totalFrames);
         }
         boolean keyed = burst.key != null && crypto != null && crypto.cipher.setRecordedCallKey(burst.key, burst.nonce, 0);
         int played = 0;
@@ -209,13 +240,14 @@ public final class RecordingPlayer {
                 VoiceBlob blob = new VoiceBlob();
                 blob.data = data;
                 blob.length = length;
+                int blobFrames = frames(blob);
                 voicePlayer.playRecordedVoiceBlob(blob);
-                played++;
+                played += blobFrames;
                 l = listener;
                 if (l != null) {
-                    l.playbackProgress(burst, burst.index, burst.callFrameStart + played);
+                    l.playbackProgress(burst, played, burst.callFrameStart + played);
                 }
-                Thread.sleep(FRAME_MS);
+                Thread.sleep(FRAME_MS * blobFrames);
             }
         } catch (IOException e) {
             error(burst, RecordedCallPlayerInterface.Listener.Error.FILE, e.toString());
