@@ -55,6 +55,10 @@ public final class AdhocCallTask extends Task {
                         final int[] contactIds = new int[entries.length];
 
                         for (int i = 0; i <entries.length; i++) {
+                            if (entries[i] == null) {
+                                owner.listener.onRequestError(-1, 15, "Could not find contact: (null)");
+                                return;
+                            }
                             contactIds[i] = entries[i].id;
                         }
 
