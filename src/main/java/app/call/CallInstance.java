@@ -1269,10 +1269,10 @@ public final class CallInstance {
         if (cp == 3 && (this.currentTalkerIndex >= 0 || this.currentTalkerUserId > 0)) {
             this.updateCurrentTalker();
         }
-        // Whenever pendingEmergencyVersion is above 0, groupMembers must be non-null here. The
+        // Parked emergency data waits until a member list is held. The
         // pending fields are cleared before the replay, so a replay that parks again stores its
         // data afresh.
-        if (this.pendingEmergencyVersion > 0 && this.pendingEmergencyVersion == this.groupMembers.version) {
+        if (this.pendingEmergencyVersion > 0 && this.groupMembers != null && this.pendingEmergencyVersion == this.groupMembers.version) {
             int[] pi = this.pendingEmergencyIds;
             int[] pu = this.pendingEmergencyUids;
             int version = this.pendingEmergencyVersion;
@@ -1334,7 +1334,9 @@ public final class CallInstance {
                         }
                     }
                     if (grp != null && grp.groupType == 3) {
-                        this.currentTalker.state = 2;
+                        if (this.currentTalker != null) {
+                            this.currentTalker.state = 2;
+                        }
                         this.callUi.floorTaken(this.currentTalker, this.currentTalkerOverride, this.currentTalkerName);
                     }
                 } else {
