@@ -378,10 +378,10 @@ public final class CallManager {
             synchronized (activeCalls) {
                 // Mark all call indexes already in use
                 for (CallInstance tmp1 : activeCalls) {
-                    inUse[(tmp1).instanceId] = true;
+                    if ((tmp1).instanceId < MAX_CALLS) inUse[(tmp1).instanceId] = true;
                 }
                 for (CallInstance tmp1 : ringingCalls) {
-                    inUse[(tmp1).instanceId] = true;
+                    if ((tmp1).instanceId < MAX_CALLS) inUse[(tmp1).instanceId] = true;
                 }
             }
 
