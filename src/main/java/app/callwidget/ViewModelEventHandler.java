@@ -125,7 +125,7 @@ public final class ViewModelEventHandler implements kotlinx.coroutines.flow.Flow
                         emptyLiveData.postValue(IdleState.INSTANCE);
                         // The header title is rebuilt from the cached groupTitle, a count, and the
                         // cached subtitle. The member list is then refreshed.
-                        groupMembersViewModel.headerLiveData.postValue(new GroupDescriptor(groupMembersViewModel.groupName + " (" + groupMembersViewModel.memberCount-- + ")", groupMembersViewModel.groupSubtitle));
+                        groupMembersViewModel.headerLiveData.postValue(new GroupDescriptor(groupMembersViewModel.groupName + " (" + groupMembersViewModel.memberCount + ")", groupMembersViewModel.groupSubtitle));
                         groupMembersViewModel.requestGroupPresence();
                     }
                 } else if (event instanceof ListErrorEvent) {
