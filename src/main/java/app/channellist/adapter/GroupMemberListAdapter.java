@@ -131,6 +131,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
         // share one, 3 has its own, and any other value uses the fallback. Other non-receivers get
         // two icons. Receivers are looked up in a map.
         if (item.entry.listenOnly) {
+            imageView.setBackgroundResource(0);
             int presence = item.entry.presence;
             int icon;
             if (presence == 1 || presence == 2 || presence == 4) {
@@ -147,6 +148,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
 
         } else {
             if (!item.entry.isReceiver) {
+                imageView.setBackgroundResource(0);
                 int presence = item.entry.presence;
                 int icon;
                 if (presence == 1 || presence == 2 || presence == 4) {
@@ -204,6 +206,7 @@ public final class GroupMemberListAdapter extends RecyclerView.Adapter {
         }
         if (customer.length() > 0) {
             entryHolder.binding.titleView.setText(context.getString(2131886510, customer, department));
+            ViewUtils.setVisible(entryHolder.binding.titleView, true);
         } else {
             TextView textView = entryHolder.binding.titleView;
             ViewUtils.setVisible(textView, false);
