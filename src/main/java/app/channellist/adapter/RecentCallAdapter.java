@@ -254,7 +254,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         // timestamp is in seconds; e.g. 90 becomes 90000 ms.
         subBuilder.append(DateFormat.format(DateFormat.getBestDateTimePattern(
                 Locale.getDefault(),
-                DateFormat.is24HourFormat(bindingContext) ? "dd MMM yyyy hh:mm:ss" : "dd MM yyyy h:mm:ss"
+                DateFormat.is24HourFormat(bindingContext) ? "dd MMM yyyy HH:mm:ss" : "dd MMM yyyy h:mm:ss"
         ), new Date(timestamp * 1000)));
         binding.subtitleText.setText(subBuilder);
         entryViewHolder.itemId = callEntry.timestamp;
@@ -356,6 +356,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
                     newItem.selected = true;
                     entries.set(tmp, newItem);
                     selectedEntry = newItem.entry;
+                    notifyItemChanged(selectedPosition);
                     selectedPosition = tmp;
                     notifyItemChanged(tmp);
                     long selectId = newItem.entry.timestamp;
