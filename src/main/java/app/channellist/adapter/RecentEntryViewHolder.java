@@ -331,6 +331,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
                 Regex groupPattern = new Regex("^COCL[0-9]+@.+");
                 if (groupPattern.containsMatchIn(groupName)) {
                     displayName = groupName;
+                    return displayName;
                 }
                 if (displayName == null) {
                     displayName = groupEntry.groupName;
