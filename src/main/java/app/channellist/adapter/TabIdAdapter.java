@@ -23,6 +23,11 @@ public final class TabIdAdapter extends androidx.viewpager2.adapter.FragmentStat
         return !itemIds.isEmpty() ? ((Number) itemIds.get(position)).longValue() : -1L;
     }
 
+    @Override
+    public final boolean containsItem(long itemId) {
+        return itemIds.contains(Long.valueOf(itemId));
+    }
+
     // one fresh id for each entry in fragmentMap
     public final ArrayList createItemIds() {
         kotlin.ranges.IntProgression range = new kotlin.ranges.IntRange(1, fragmentMap.size());
