@@ -88,7 +88,10 @@ public final class ChannelSortCallback extends androidx.recyclerview.widget.Item
                     if (swapped) {
                         // The adapter is told about the move only after the data swap succeeded.
                         adapter.notifyItemMoved(from, to);
-                        ChannelItem2 item = adapter.getItem(from);
+                        if (Math.abs(to - from) > 1) {
+                            adapter.notifyItemMoved(to + (from > to ? 1 : -1), from);
+                        }
+                        ChannelItem2 item = adapter.getItem(to);
                         if (item != null) {
                             adapter.positionByGroupId.put(Integer.valueOf(item.channel.id), Integer.valueOf(to));
                         }
