@@ -119,13 +119,15 @@ public final class TaggedCallback implements androidx.core.view.OnApplyWindowIns
                 }
                 HashSet discovered = bleButton.discoveredUuids;
                 Debugger.i("ESCBLE", "registerButtonListeners discovered=" + discovered.size());
+                io.reactivex.disposables.CompositeDisposable subscriptions = new io.reactivex.disposables.CompositeDisposable();
                 for (UUID uuid : (HashSet<UUID>) discovered) {
                     Debugger.i("ESCBLE", "register notification for " + uuid);
-                    manager.pttNotificationSubscription = ((RxBleConnection) extra).setupNotification(uuid)
+                    subscriptions.add(((RxBleConnection) extra).setupNotification(uuid)
                             .doOnNext(new BleEventConsumer(manager, 3))
                             .flatMap(new NotificationFunction(1))
-                            .subscribe(new TaggedConsumer(12, bleButton), new BleEventConsumer(manager, 4));
+                            .subscribe(new TaggedConsumer(12, bleButton), new BleEventConsumer(manager, 4)));
                 }
+                manager.pttNotificationSubscription = subscriptions;
             } else {
                 Debugger.i("ESCBLE",
                         "button notification setup failed because no valid characteristic was found to register with.");
