@@ -55,6 +55,7 @@ public final class CursorResultHandler implements CursorMapper {
                         }
                     } catch (Exception e) {
                         Debugger.i("MDB", "Fail getMessageMidsOlderThan: " + e);
+                        messageIds = null;
                         // Closing here and then nulling the variable keeps the finally block from
                         // closing the same cursor a second time.
                         try {
@@ -152,6 +153,7 @@ public final class CursorResultHandler implements CursorMapper {
                         }
                     } catch (Exception e) {
                         Debugger.w("MDB", "Fail loadParticipantsForContext cid=" + key + ": " + e);
+                        results = null;
                         try {
                             cursor.close();
                         } catch (Exception ignored) {
