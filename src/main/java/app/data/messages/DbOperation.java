@@ -121,6 +121,7 @@ public final class DbOperation extends NamedRunnable
 			}
 			case 0: {
 				((MessageDatabase) target).db.beginTransaction();
+				int start = ((ArrayList<MessageDelivery>) arg2).size();
 
 				MessageStatusMetaData[] updates = (MessageStatusMetaData[]) arg1;
 				int len = updates.length;
@@ -153,6 +154,7 @@ public final class DbOperation extends NamedRunnable
 					{
 						Debugger.e("MDB", "Exception updating mesaage status metadata: ", e);
 						((MessageDatabase) target).db.rollback();
+						((ArrayList<MessageDelivery>) arg2).subList(start, ((ArrayList<MessageDelivery>) arg2).size()).clear();
 					}
 					if (event != null)
 					{
