@@ -330,6 +330,7 @@ public final class MessageDatabase {
     public Message2[] readMessageMetaData(Cursor cursor) {
         ArrayList contexts = new ArrayList();
         Message2[] mmds = null;
+        int complete = 0;
         if (cursor != null) {
             try {
                 try {
@@ -377,10 +378,14 @@ public final class MessageDatabase {
                             mmds[i].opened = cursor.getInt(10);
 
                             Debugger.v("MDB", "Got mid " + mmds[i].mid);
+                            complete = i + 1;
                         }
                     }
                 } catch (Exception e) {
                     Debugger.w("MDB", "Fail getMessageMetaData: " + e);
+                    if (mmds != null) {
+                        mmds = Arrays.copyOf(mmds, complete);
+                    }
                     try {
                         cursor.close();
                     } catch (Exception ignored) {
