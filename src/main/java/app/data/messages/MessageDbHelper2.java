@@ -48,6 +48,7 @@ public final class MessageDbHelper2 extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS messages");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS metadata");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS mesgrxers");
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS context");
         this.onCreate(sqLiteDatabase);
     }
 }
