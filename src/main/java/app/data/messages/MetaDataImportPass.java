@@ -43,6 +43,8 @@ public final class MetaDataImportPass extends NamedRunnable {
     public final void execute() {
         this.owner.db.beginTransaction();
         int added = 0;
+        boolean committed = false;
+        try {
         for (final MessageMetaData next : (ArrayList<MessageMetaData>) this.list) {
             // knownMids is not extended as rows are added, so a mid listed twice in list reaches
             // the insert twice.
@@ -229,7 +231,16 @@ public final class MetaDataImportPass extends NamedRunnable {
         // There is one commit for the whole list. The elapsed time is measured from the startTime
         // the caller passed in.
         this.owner.db.setTransactionSuccessful();
-        this.owner.db.endTransaction();
+        committed = true;
+        } finally {
+            this.owner.db.endTransaction();
+            if (!committed) {
+                synchronized (this) {
+                    this.result = 0;
+                    this.notifyAll();
+                }
+            }
+        }
         final StringBuilder sb2 = new StringBuilder();
         sb2.append("Completed import pass, added=");
         sb2.append(added);
