@@ -105,6 +105,7 @@ public final class MessageAdapter extends ThreadAdapter {
                         String displayName = ParticipantDisplay.getDisplayName(sender);
                         binding.statusText.setText(displayName);
                         ViewUtils.setVisible(group2, true);
+                        binding.getRoot().setOnCreateContextMenuListener(null);
                         // without text, show the summary instead
                         if (text.length() <= 0) {
                             if (summary.length() > 0) {
