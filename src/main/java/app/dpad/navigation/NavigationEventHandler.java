@@ -3,6 +3,7 @@ package app.dpad.navigation;
 import android.view.View;
 
 import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 
 import app.events2.SetConfigEvent;
@@ -76,7 +77,7 @@ public final class NavigationEventHandler implements kotlinx.coroutines.flow.Flo
                 // select behavior.
                 if (keyCode == dpadDevice.centerKeyCode()) {
                     View focusedView = key.view;
-                    if (((focusedView != null ? focusedView.getParent() : null) instanceof Toolbar) && focusedView instanceof ActionMenuView) {
+                    if (((focusedView != null ? focusedView.getParent() : null) instanceof Toolbar) && focusedView instanceof AppCompatImageButton) {
                         ESChatScreen currentScreen = handler.navigation.getCurrentScreen();
                         if(currentScreen != null)
                             handler.toolbarController.updateOptionsMenuForScreen(currentScreen);
