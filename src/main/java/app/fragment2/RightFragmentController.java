@@ -123,6 +123,7 @@ public final class RightFragmentController extends OrientationStrategy {
                 this.showFragment(state, "create group", force, new MessageTask(this, 4));
             } else if (state != null) {
                 this.showRightFragmentOrMap();
+                this.currentState = state;
             } else {
                 Debugger.i("LA", "showRightFragment show cached state=" + this.currentState);
                 RightPanelCallbacks.showRightFragmentDefault(this, this.currentState, false, 6);
