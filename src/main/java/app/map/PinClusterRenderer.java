@@ -178,6 +178,7 @@ public final class PinClusterRenderer extends DefaultClusterRenderer
         accessibleMarker.setTitle(getPinTitle(item));
         accessibleMarker.setIcon(getUserIcon(item));
         accessibleMarker.setZIndex(getZIndex(item));
+        accessibleMarker.setPosition(item.getPosition());
         accessibleMarker.setTag(item);
     }
 
