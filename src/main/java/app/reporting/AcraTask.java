@@ -104,11 +104,14 @@ public final class AcraTask implements Runnable {
 
                     FileInputStream fis = new FileInputStream(file);
 
-                    instance.mediaPlayer = new MediaPlayer();
-                    // Closing the stream straight after setDataSource is allowed, since
-                    // MediaPlayer does not need the descriptor once the call returns.
-                    instance.mediaPlayer.setDataSource(fis.getFD());
-                    fis.close();
+                    try {
+                        instance.mediaPlayer = new MediaPlayer();
+                        // Closing the stream straight after setDataSource is allowed, since
+                        // MediaPlayer does not need the descriptor once the call returns.
+                        instance.mediaPlayer.setDataSource(fis.getFD());
+                    } finally {
+                        fis.close();
+                    }
 
                     instance.mediaPlayer.setAudioAttributes(instance.buildAudioAttributes());
                     instance.mediaPlayer.setPreferredDevice(instance.outputDevice);
