@@ -183,7 +183,7 @@ public final class Transport {
             setState(CallEvent2.IDLE);
             return;
         }
-        if (attempts < MAX_RETRIES) {
+        if (attempts <= MAX_RETRIES) {
             transmitHead();
             return;
         }
