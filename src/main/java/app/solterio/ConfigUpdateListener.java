@@ -88,6 +88,10 @@ public final class ConfigUpdateListener implements TransactionListener {
         // encoding still differs.
         if (failureParseConfigurationFile == null && !configuration.encoding.equalsIgnoreCase(Helpers.getSystemEncoding())) {
             PlatformLog.debug3(2, "CU: The encoding of the received config did not match what we expected. Re-decode it. ", configuration.encoding, " != ", Helpers.getSystemEncoding());
+            String systemEncoding = Helpers.getSystemEncoding();
+            Helpers.setSystemEncoding(configuration.encoding);
+            strByteArrayToString = Helpers.byteArrayToString(bArr);
+            Helpers.setSystemEncoding(systemEncoding);
             configuration = new Configuration();
             failureParseConfigurationFile = parser.parseConfigurationFile(configuration, strByteArrayToString);
         }
