@@ -52,6 +52,7 @@ import io.reactivex.internal.subscribers.SubscriberResourceWrapper;
 import java.io.CharConversionException;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
 import java.nio.ByteBuffer;
 import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
@@ -507,6 +508,11 @@ public final class MultiPurposeWrapper implements b_2, f2.h_2, j7.b_2, i6.g, i6.
         // encoding still differs.
         if (failureParseConfigurationFile == null && !configuration.encoding.equalsIgnoreCase(Helpers.getSystemEncoding())) {
             PlatformLog.debug3(2, "CU: The encoding of the received config did not match what we expected. Re-decode it. ", configuration.encoding, " != ", Helpers.getSystemEncoding());
+            try {
+                strByteArrayToString = new String(bArr, Helpers.javaEncoding(configuration.encoding));
+            } catch (UnsupportedEncodingException e) {
+                PlatformLog.debug1(2, "CU: Unsupported config encoding: ", configuration.encoding);
+            }
             configuration = new Configuration();
             failureParseConfigurationFile = parser.parseConfigurationFile(configuration, strByteArrayToString);
         }
