@@ -90,7 +90,7 @@ abstract public class HttpTransaction2 extends Transaction
     String payload = "HMAC=" + Helpers.toHexString(hmac) + "\r\n" + body;
 
     // pad to a multiple of the 16-byte cipher block
-    int pad = 16 - payload.length() % 16;
+    int pad = 16 - payload.getBytes().length % 16;
     // Example: a 100-char payload leaves 100 % 16 = 4, so 12 zeros bring it to 112. An exact
     // multiple would give 16, which becomes 0.
     if (pad == 16) pad = 0;
