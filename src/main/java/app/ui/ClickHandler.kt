@@ -98,6 +98,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                         val model = fragment.viewModel
                         val config = model.activeConfig
                         val entry = config.entry
+                        var started = false
                         if (entry != null) {
                             // Copies the five timing values from the active config into a fresh
                             // core config before pushing them to the tester.
@@ -167,7 +168,6 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             // started stays false only when no service was reachable. That case,
                             // like a missing entry, disables autocall, and both paths use the same
                             // log text.
-                            var started = false
                             if (ServiceBinder.bound) {
                                 val backServ = ServiceBinder.service?.service?.chatManager
                                 if (backServ != null) {
@@ -187,6 +187,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                             Debugger.i("ACTVM", "startTest: no selected group")
                             AutoCallTesterViewModel.disableAutoCall(model)
                         }
+                        if (!started) return
                         testButton.text = fragment.getString(R.string.act_cancel)
                     }
                     // Selection flips after the label is set. The label shown therefore matches
