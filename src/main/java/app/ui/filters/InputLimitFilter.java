@@ -73,6 +73,9 @@ public final class InputLimitFilter implements InputFilter {
                 }
 
                 if (remaining < 0) {
+                    if (i > start && Character.isHighSurrogate(source.charAt(i - 1))) {
+                        i--;
+                    }
                     return source.subSequence(start, i);
                 }
             }
