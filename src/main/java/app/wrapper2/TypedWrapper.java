@@ -634,7 +634,7 @@ public class TypedWrapper
                                 MessageParticipant[] rec = meta[i].receivers;
                                 // For example, 200 receivers are cut to the first 128. Up to 128,
                                 // the response's array is shared rather than copied.
-                                if (rec.length > 128) {
+                                if (rec != null && rec.length > 128) {
                                     PlatformLog.debug2(2, "MMv2: message has too many receivers=", rec.length, ". Cutting to max allowed.");
                                     l[i].receivers = new MessageParticipant[128];
                                     System.arraycopy(meta[i].receivers, 0, l[i].receivers, 0, 128);
