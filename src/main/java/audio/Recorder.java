@@ -73,10 +73,19 @@ public final class Recorder {
                 vocoderInitialized = true;
             }
         }
-        if (audioRecord != null || active) {
+        if (active) {
             return;
         }
         int sampleRate = narrowband ? 8000 : 16000;
+        if (audioRecord != null) {
+            if (audioRecord.getSampleRate() == sampleRate) {
+                return;
+            }
+            // Made before a narrowband change: one of the current rate replaces it.
+            audioRecord.release();
+            audioRecord = null;
+            state = RecorderState.IDLE;
+        }
         int minBufferSize = AudioRecord.getMinBufferSize(sampleRate, AudioFormat.CHANNEL_IN_MONO,
                 AudioFormat.ENCODING_PCM_16BIT);
         // Room for two vocoder blobs at least, so a late read does not overrun the buffer.
