@@ -124,7 +124,9 @@ abstract class BasePlayBackFragment : ESChatDaggerFragment(), RecordedCallPlayer
         Debugger.i(TAG, "onViewCreated this=$this")
         viewAdapter = TalkBurstAdapter().apply {
             bursts = emptyList()
-            durationFormat = SimpleDateFormat("m:ss", Locale.getDefault())
+            durationFormat = SimpleDateFormat("m:ss", Locale.getDefault()).apply {
+                timeZone = TimeZone.getTimeZone("UTC")
+            }
             timestampFormat = SimpleDateFormat("h:mm:ss a", Locale.getDefault())
             playbackState = RecordingPlayback()
         }
