@@ -9,6 +9,6 @@ internal suspend fun getFirstMessageInCxt(cxtId: Long): Message2? =
         /**
          * Null when the service is unbound or any link in the chain is null.
          */
-        ServiceBinder.service?.service?.chatManager?.messageCache?.getMessagesByContext2(cxtId, 0, 1, false)?.first()
+        ServiceBinder.service?.service?.chatManager?.messageCache?.getMessagesByContext2(cxtId, 0, 1, false)?.firstOrNull()
     else
         null
