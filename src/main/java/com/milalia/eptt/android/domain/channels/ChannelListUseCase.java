@@ -1307,6 +1307,7 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 StringUtils.infoBooleanMessage("unknown channel no longer needed - active=", unknownChannel.isActive(),
                         ",known=", known, "CHLUC");
                 deleteUnknownChannel();
+                unknownChannel = null;
             }
         } else {
             unknownChannel = null;
@@ -1689,8 +1690,6 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                                     unknownCall = null;
                                 }
                                 if (kotlin.jvm.internal.Intrinsics.areEqual(unknownCall, activeCall)) {
-                                    deleteUnknownChannel();
-                                } else if (unknownChannel != null) {
                                     map.put(-2, unknownChannel);
                                 }
                             }
@@ -1856,9 +1855,9 @@ public final class ChannelListUseCase implements kotlinx.coroutines.CoroutineSco
                 : ESChatChannel$TxState.NOT_SELECTED;
         ChannelItem2 channel = new ChannelItem2(entry, call, rxState, txState, rxMessages, hasUnreadMessages, uiTunables,
                 currentTx, false, false, 258960);
+        map.put(adhocKey, channel);
         notifyStructureChange("addAdhocCallToChannelList", true);
         notifyChannelUpdate(-3, "addAdhocCallToChannelList");
-        map.put(adhocKey, channel);
         if (shouldAutoSelectAdhocForTx(call)) {
             Debugger.i("CHLUC", "addAdhocCallToChannelList select for TX");
             selectCall(call, false);
