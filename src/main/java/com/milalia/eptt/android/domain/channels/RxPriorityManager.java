@@ -377,7 +377,7 @@ public final class RxPriorityManager implements TxListener {
                             int scoreForChannel = getScore(call);
                             ActiveCall activeCall2 = best.call;
                             int top = activeCall2 != null ? getScore(activeCall2) : -1;
-                            // A call with a higher score replaces best. Otherwise the timestamps
+                            // A call with a higher score replaces best. On equal scores the timestamps
                             // in lastSeenTimes decide, and a missing entry counts as -1.
                             if (scoreForChannel <= top) {
                                 Long callTs = lastSeenTimes.get(call.callSession.instanceId);
@@ -386,7 +386,7 @@ public final class RxPriorityManager implements TxListener {
                                 ActiveCall activeCall3 = best.call;
                                 Long bestTs = concurrentHashMap.get(activeCall3 != null ? Integer.valueOf(activeCall3.callSession.instanceId) : null);
                                 long lastBestTs = bestTs != null ? bestTs.longValue() : -1L;
-                                if (lastCallTs >= lastBestTs) {
+                                if (scoreForChannel < top || lastCallTs >= lastBestTs) {
                                     continue;
                                 }
                             }
