@@ -366,5 +366,6 @@ public final class DpadActivityViewModel extends ClearableViewModel implements A
             int id = hashCode();
             ServiceBinder.removeCallbacks(id);
         }
+        kotlinx.coroutines.JobKt.cancel(coroutineContext, null);
     }
 }
