@@ -85,10 +85,13 @@ public class DpadDevice {
                 if (navEvent != null) {
                     TextHelpers.debugInfoBoolean("process back key release=", "ENC", b);
                     ESChatToolbarController toolbar = navEvent.toolbarController;
-                    // An open drawer is closed and the key consumed on both press and release.
+                    // An open drawer is closed on release, and the key consumed on both press and
+                    // release.
                     if (toolbar.isDrawerOpen()) {
-                        Debugger.i("ENC", "close drawer");
-                        toolbar.setDrawerOpen("back press", false);
+                        if (b) {
+                            Debugger.i("ENC", "close drawer");
+                            toolbar.setDrawerOpen("back press", false);
+                        }
                         return true;
                     } else {
                         ESChatNavigation navigationUI = navEvent.navigation;
