@@ -44,6 +44,8 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
     @Inject lateinit var secondaryNavigator: ESChatNavigation
     @Inject lateinit var keyHandler: CommonUseCase
 
+    private val userIdsObserver by lazy { InCallStateHandler(this, 0) }
+
     private val backPressCallback = MultiBackCallback(
         4,
         this
@@ -53,7 +55,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
         super.onViewCreated(view, savedInstanceState)
 
         if (Utils.isSonimOrKyocera()) {
-            inCallViewModel.userIdsLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
+            inCallViewModel.userIdsLiveData.observe(viewLifecycleOwner, userIdsObserver)
         }
 
         // Register the call detail screen's actions
@@ -164,7 +166,7 @@ class DpadInCallScreenFragment : BaseInCallScreenFragment(CallDetailViewState.IN
     override fun onResume() {
         super.onResume()
         if (Utils.isSonimOrKyocera()) {
-            inCallViewModel.userIdsLiveData.observe(viewLifecycleOwner, InCallStateHandler(this, 0))
+            inCallViewModel.userIdsLiveData.value?.let { userIdsObserver.onChanged(it) }
         }
     }
 
