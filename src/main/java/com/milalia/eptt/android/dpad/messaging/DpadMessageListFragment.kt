@@ -191,7 +191,7 @@ class DpadMessageListFragment :
         observerJob?.cancel(null)
         observerJob = null
 
-        viewLifecycleOwner.lifecycleScope.launch {
+        lifecycleScope.launch {
             messageViewModel.resetMessageListVm()
         }
         messageBinding.unbind()
