@@ -242,14 +242,18 @@ class AddContactToGroupFragment : ESChatDaggerFragment(), ContactSelectionListen
                                 // The members are added by the queued task later, not by this
                                 // call.
                                 syncQueue.taskQueue.enqueue(AddMembersTask(syncQueue, group, entries))
+                                context?.let {
+                                    FragmentNavigator.showToast(0, it, getString(R.string.toast_members_added_to_group))
+                                }
                             } else {
                                 // no sync queue available to take the request
                                 dispatcher.handler.onResult(17, null)
                             }
+                        } else {
+                            Debugger.w(TAG, "no list dispatcher, members not added")
                         }
-                    }
-                    context?.let {
-                        FragmentNavigator.showToast(0, it, getString(R.string.toast_members_added_to_group))
+                    } else {
+                        Debugger.w(TAG, "service not bound, members not added")
                     }
                 } else {
                     dialogFactory.showNoContactsSelected()
