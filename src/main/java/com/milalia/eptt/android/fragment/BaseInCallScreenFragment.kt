@@ -240,8 +240,8 @@ abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewSta
                     val takerNameArr = callScreenState.talker.name.split('.')
                     // The talker name is split on '.', and the second segment is read as a user
                     // id. For example, "x.42" gives 42, and a name with no '.' gives -1. A second
-                    // segment that is not numeric throws NumberFormatException.
-                    val takerId = if (takerNameArr.size > 1) takerNameArr[1].toInt() else -1
+                    // segment that is not numeric also gives -1.
+                    val takerId = if (takerNameArr.size > 1) takerNameArr[1].toIntOrNull() ?: -1 else -1
                     val participant = callScreenState.participants?.find {
                         it.userId == takerId
                     }
@@ -280,6 +280,7 @@ abstract class BaseInCallScreenFragment(private val viewState: CallDetailViewSta
         if (participantList == null || participantList.isEmpty()) {
             Debugger.w("BICSF","processCallEvent null or empty participant list")
             callAdapter.parts.clear()
+            callAdapter.notifyDataSetChanged()
         } else {
             // Holds the list's lock while copying, so sorting and diffing work on a private copy
             // and never on the shared list.
