@@ -332,11 +332,13 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
                         }
                         // The list is cleared only after the whole JSON has been parsed, so a
                         // parse failure leaves the current order as it was.
-                        userSortList.clear()
-                        // Positions are walked in ascending order, so gaps such as 0, 2, 5 still
-                        // give a dense list.
-                        for (position in groupsByPosition.keys.sorted()) {
-                            groupsByPosition[position]?.let { userSortList.add(it) }
+                        withContext(Dispatchers.Main) {
+                            userSortList.clear()
+                            // Positions are walked in ascending order, so gaps such as 0, 2, 5 still
+                            // give a dense list.
+                            for (position in groupsByPosition.keys.sorted()) {
+                                groupsByPosition[position]?.let { userSortList.add(it) }
+                            }
                         }
                     } else {
                         Debugger.w("USU", "retrieveUserSortList prefs is null or key does not exist")
