@@ -317,11 +317,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
             clearMenuItem = menu.findItem(R.id.main_clear_item)
             (searchMenuItem?.actionView as? SearchView)?.let { searchView ->
                 searchView.maxWidth = Int.MAX_VALUE
-                if (searchView.parent != null) {
-                    searchView.removeAllViews()
-                } else {
-                    searchView.setOnQueryTextListener(CallbackAdapter(28, this))
-                }
+                searchView.setOnQueryTextListener(CallbackAdapter(28, this))
 
                 // restore a pending filter into the search view
                 if (!contactListViewModel.filterStringLiveData.value.isNullOrEmpty()) {
