@@ -35,6 +35,7 @@ import app.core.ViewState2
 import app.binding.RefreshGridBindingBase
 import app.callwidget.FlagState
 import app.talnedor.helpers.FragmentNavigator
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -112,6 +113,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
     var showDeleteIcon: Boolean = false
     var showAddContactIcon: Boolean = false
     private var hasPendingAction : Boolean = false
+    private var addContactJob: Job? = null
     val selectedMembers = ArrayList<GroupMemberList.Entry>()
 
     var memberSelection = ArrayList<GroupMemberList.Entry>()
@@ -480,7 +482,8 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
 
                 // The collector is tied to the fragment's lifecycle, not the view's. It runs only
                 // while STARTED and reloads members whenever fragmentPopped emits.
-                lifecycleScope.launch {
+                addContactJob?.cancel()
+                addContactJob = lifecycleScope.launch {
                     repeatOnLifecycle(state = Lifecycle.State.STARTED) {
 
                         pttVmUseCaseImpl.fragmentPopped
