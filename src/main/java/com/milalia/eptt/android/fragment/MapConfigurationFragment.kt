@@ -29,6 +29,7 @@ import app.viewstate.MapViewState
 class MapConfigurationFragment : BaseFragment(MapViewState.instance), View.OnClickListener, SeekBar.OnSeekBarChangeListener {
     lateinit var binding: SettingsBaseBinding2
     lateinit var mapViewModel: MapViewModel
+    private val refreshObserver = Observer<Any?> { refreshButtons() }
 
     companion object {
         /**
@@ -163,8 +164,8 @@ class MapConfigurationFragment : BaseFragment(MapViewState.instance), View.OnCli
     override fun onStop() {
         super.onStop()
         parentFragment?.also { parent ->
-            mapViewModel.currentContextLive.removeObserver(Observer<Any?> { parent.view?.invalidate() })
-            mapViewModel.mapDetails.removeObserver(Observer<Any?> { refreshButtons() })
+            mapViewModel.currentContextLive.removeObserver(refreshObserver)
+            mapViewModel.mapDetails.removeObserver(refreshObserver)
         }
     }
 
@@ -235,8 +236,8 @@ class MapConfigurationFragment : BaseFragment(MapViewState.instance), View.OnCli
         super.onStart()
         refreshButtons()
         parentFragment?.also {
-            mapViewModel.currentContextLive.observe(it.viewLifecycleOwner, Observer<Any?> { refreshButtons() })
-            mapViewModel.mapDetails.observe(viewLifecycleOwner, Observer<Any?> { refreshButtons() })
+            mapViewModel.currentContextLive.observe(viewLifecycleOwner, refreshObserver)
+            mapViewModel.mapDetails.observe(viewLifecycleOwner, refreshObserver)
         }
     }
     fun styleButton(
