@@ -355,7 +355,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
         val isBle = isBleHeadset
         val isSpp = isSppHeadset()
         Debugger.i(TAG, "onStateChange $state BLE=$isBle SPP=$isSpp")
-        val showScanStatus = isBle || isSpp
+        val showScanStatus = isBle
         mainHandler.post {
             if (showScanStatus) {
                 when (state) {
@@ -395,9 +395,13 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             // into this view.
             ServiceBinder.service?.service?.chatManager?.bleButton?.rxCallback = null
         }
-        permissionLauncher.unregister()
         binding.unbind()
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        permissionLauncher.unregister()
+        super.onDestroy()
     }
 
     override fun onPause() {
@@ -603,7 +607,7 @@ open class PTTButtonSettingFragment : BaseFragment(PTTButtonSettingViewState.INS
             // the ^ anchors only the first alternative. So "PTT-Z1" must start the name, but
             // "MyASB12" also matches through "ASB[0-9A-Z]*".
             return nameStr != null &&
-                Regex("^PTT-Z|ASB[0-9A-Z]*|APTT[0-9A-Z]*|Blu-PTT|(C400-C300-C350-B450-B550)-XT]\$")
+                Regex("^PTT-Z|ASB[0-9A-Z]*|APTT[0-9A-Z]*|Blu-PTT|(C400|C300|C350|B450|B550)-XT\$")
                     .containsMatchIn(nameStr)
         }
 
