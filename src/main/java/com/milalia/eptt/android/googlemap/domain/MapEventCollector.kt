@@ -62,7 +62,7 @@ class MapEventCollector(
                             with(MapContextEnum.CONTACTS) {
                                 context.copyPins().also {
                                     useCase.syncPins(
-                                        context.pins,
+                                        it,
                                         list,
                                         useCase::onListDataPinRefresh,
                                         null,
