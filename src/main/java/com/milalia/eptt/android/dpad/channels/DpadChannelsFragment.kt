@@ -111,6 +111,8 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
 
     private var channelSubscription: Job? = null
 
+    private var csmEventJob: Job? = null
+
     /**
      * Scoped to the activity, so messaging state set here is shared with other screens of the same
      * activity.
@@ -156,7 +158,9 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         // In postResumeAdded mode the view outlives a pause, so this observer is not dropped with
         // the view lifecycle; removing it here stops onResume from stacking a second observer on
         // the same owner.
-        activityViewModel.openEvent.removeObservers(viewLifecycleOwner)
+        if (uiTunables.postResumeAdded) {
+            activityViewModel.openEvent.removeObservers(viewLifecycleOwner)
+        }
     }
 
     lateinit var binding: RecyclerContainerBinding
@@ -220,7 +224,7 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
 
         Debugger.v(TAG, "observeCsmEvents")
         // listen for core events
-        lifecycleScope.launch {
+        csmEventJob = lifecycleScope.launch {
             csmEventListener.eventFlow.collect(
                 KindFilteringCollector(
                     CsmEventCollector(
@@ -487,6 +491,8 @@ class DpadChannelsFragment : DpadBaseFragment(), ChannelsScreenListener, Channel
         setKyoceraSoftKeyListener(this, null)
         // Stops the job started by focusFirstAfterDrawerClose in initView().
         channelSubscription?.cancel(null)
+        csmEventJob?.cancel(null)
+        csmEventJob = null
         binding.unbind()
         Debugger.i(TAG, "unregisterListeners")
         viewAdapter.dpadFragment = null
