@@ -78,7 +78,7 @@ public final class IntentProcessor {
                             if (host != null && kotlin.text.StringsKt.equals(host, "activate", false)) {
                                 String path = data.getPath();
                                 String str = null;
-                                String substring = path != null ? path.substring(1) : null;
+                                String substring = (path != null && !path.isEmpty()) ? path.substring(1) : null;
                                 if (substring != null) {
                                     str = kotlin.text.StringsKt.trim((CharSequence) substring).toString();
                                 }
