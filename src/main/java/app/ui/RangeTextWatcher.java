@@ -32,11 +32,20 @@ public final class RangeTextWatcher implements TextWatcher {
         // For the zip field in CUSTOM mode, clearing the text stores Integer.MAX_VALUE rather than
         // keeping the old value.
         if (Intrinsics.areEqual(textInputEditText, binding.input6EmailAfterCallNum) && this.fragment.getViewModel().activeConfig.modeType == ModeType.CUSTOM) {
-            this.fragment.getViewModel().activeConfig.callNumber = (editable == null || kotlin.text.StringsKt.isBlank(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
+            try {
+                this.fragment.getViewModel().activeConfig.callNumber = (editable == null || kotlin.text.StringsKt.isBlank(editable)) ? Integer.MAX_VALUE : Integer.parseInt(editable.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
         } else if (editable != null && !kotlin.text.StringsKt.isBlank(editable)) {
             // Text that is not a valid int, such as "12a" or "3000000000", makes parseInt throw
             // NumberFormatException.
-            int parseInt = Integer.parseInt(editable.toString());
+            int parseInt;
+            try {
+                parseInt = Integer.parseInt(editable.toString());
+            } catch (NumberFormatException e) {
+                return;
+            }
             if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().input1VoiceBurstsPerCall)) {
                 this.fragment.getViewModel().activeConfig.burstsPerCall = parseInt;
             } else if (Intrinsics.areEqual(textInputEditText, this.fragment.getBinding().input2FloorIdleDuration)) {
