@@ -16,7 +16,10 @@ import com.milalia.eptt.android.service.MessageCache;
 import app.data.messages.MessageDatabase;
 import com.milalia.eptt.android.viewmodel.MessageComposeViewModel;
 import com.milalia.eptt.core.common.ContactList;
+import messaging.MessageWebserviceCall;
+import messaging.MessagingManager;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,6 +41,8 @@ import org.robolectric.annotation.Config;
 public class MessagingTest {
     private static final int ALICE = 101;
     private static final int BOB = 102;
+    /** The stand-in's group Maintenance: Alice and Bob. */
+    private static final int MAINTENANCE = 202;
 
     private AppStart start;
 
@@ -77,7 +82,8 @@ public class MessagingTest {
     /**
      * One conversation (the service's threads and the app's statics allow one start per JVM): Bob's
      * text arrives with the first message sync and is in the conversation's message list; Alice
-     * answers it from the compose screen's view model, where an empty text is not sent.
+     * answers it from the compose screen's view model, where an empty text is not sent; a group
+     * message whose header in the server's message list names no receivers is kept all the same.
      */
     @Test
     public void aMessageFromBobArrivesAndTheComposedAnswerIsSent() throws Exception {
@@ -108,5 +114,21 @@ public class MessagingTest {
         assertEquals(ALICE, sent.get("fromUid").getAsInt());
         assertNull("the empty text was not sent", start.server().keptMessage(received + 2));
         assertEquals("the client keeps the answer in the conversation", 2, conversation(manager.messageCache, BOB).length);
+
+        // The server's message list names Bob's message to Maintenance without its receivers: the
+        // client keeps it, in the group's conversation (the reply as the message service answers it).
+        MessagingManager mm = manager.core.messageManager;
+        MessageWebserviceCall sync = new MessageWebserviceCall(mm, "", received + 1);
+        sync.transactionId = 0;
+        int groupMid = received + 10;
+        mm.responseRetrier.onResponse(sync, ("{\"success\": {\"total\": 1, \"unopened\": 1, \"hasMore\": false, \"messages\": [{\"mid\": "
+                + groupMid + ", \"fromUid\": " + BOB + ", \"toGid\": " + MAINTENANCE + ", \"toGroup\": \"Maintenance\", \"timestamp\": "
+                + start.server().keptMessage(received).get("timestamp").getAsLong()
+                + ", \"summary\": \"Hi all\", \"content\": [{\"type\": \"text/plain\"}]}]}}").getBytes(StandardCharsets.UTF_8));
+        start.await(() -> manager.messageCache.database.getMessageByMid(groupMid) != null);
+        long group = manager.messageCache.database.getContextIdFor(MessageDatabase.groupKey(null, MAINTENANCE));
+        Message2[] groupList = group < 0 ? new Message2[0] : manager.messageCache.getMessagesByContext2(group, 0, 20, true);
+        assertEquals("the group message without receivers is in the group's conversation", 1, groupList.length);
+        assertEquals(groupMid, groupList[0].mid);
     }
 }
