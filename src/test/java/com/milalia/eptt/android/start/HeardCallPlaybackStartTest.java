@@ -16,12 +16,14 @@ import com.milalia.eptt.android.domain.RecordingPlaybackState;
 import com.milalia.eptt.android.fragment.PlayBackFragment;
 import com.milalia.eptt.jcommon.recording.RecordedTalkBurst;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * A user whose handset records calls (STANDIN07: alice, with call recording) hears bob's call on
@@ -35,8 +37,17 @@ import java.util.List;
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 public class HeardCallPlaybackStartTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void aRecordedUsersHeardCallPlaysBackFromTheRecentsTab() throws Exception {
+        // Her phone is set to India's zone (UTC+5:30): a burst's length still reads 0:02, not 30:02.
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
         AppStart start = new AppStart();
         start.boot();
         start.activate("STANDIN07");
