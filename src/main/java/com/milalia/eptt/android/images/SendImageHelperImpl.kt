@@ -79,6 +79,7 @@ class SendImageHelperImpl(
 
       Debugger.i(TAG, "current image orientation $orientation")
 
+      imageBytes = null
       bitmap?.let {
         // EXIF orientation codes mapped to rotation degrees
         val degrees = when (orientation) {
@@ -122,7 +123,7 @@ class SendImageHelperImpl(
   suspend fun processMultipleImages(images: ArrayList<Uri>): ArrayList<String> {
     return withContext(dispatcher.io) {
       val newImages = ArrayList<String>()
-      for (imageInfo in images.drop(1)) {
+      for (imageInfo in images) {
         processImage(imageInfo)?.let {
           // Images whose encoded text is identical are added once, keeping first-seen order.
           if (!newImages.contains(it)) {
