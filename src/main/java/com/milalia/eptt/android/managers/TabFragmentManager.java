@@ -47,6 +47,7 @@ public final class TabFragmentManager implements CoroutineScope {
     public TabFragment tabFragment;
     public Job initJob;
     public boolean emergencyButtonShown;
+    private final CoroutineContext scopeContext = Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
 
     public TabFragmentManager(CommonUseCase commonUseCase, ListenerRegistry listenerRegistry, GroupListUseCase groupListUseCase, UiTunables uiTunables, ESChatEventListener eschatEventListener) {
         Intrinsics.checkNotNullParameter(commonUseCase, "commonUseCase");
@@ -168,6 +169,6 @@ public final class TabFragmentManager implements CoroutineScope {
 
     @Override
     public kotlin.coroutines.CoroutineContext getCoroutineContext() {
-        return Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        return this.scopeContext;
     }
 }
