@@ -60,6 +60,8 @@ internal suspend fun MessageRepo.loadMoreMessages(): ConvLoadResult {
     )
 
     if (messsageList.isEmpty()) {
+        emitLoadingState(LoadingMoreState(false))
+        pagingState = pagingState.copy(loadMoreItems = false)
         return pagingState
     }
 
