@@ -50,6 +50,6 @@ class NewMessageRunner(
                 PullNewMessagesRunner(finalNewMids, mContext2).invoke()
             }
         }
-        return pagingState
+        return ownerRepo.pagingState
     }
 }
