@@ -182,9 +182,9 @@ public final class OrientationManager implements RightPanelCallbacks {
             // uiTunables must be assigned before a landscape request reaches this point.
             UiTunables uiTunables = this.uiTunables;
             if (!uiTunables.alternateEnabled) {
-                orientationStrategy = this.alternateStrategy;
-            } else {
                 orientationStrategy = this.defaultStrategy;
+            } else {
+                orientationStrategy = this.alternateStrategy;
             }
         } else {
             orientationStrategy = this.defaultStrategy;
