@@ -57,6 +57,7 @@ public final class PttButtonUseCase implements CoroutineScope {
     public EntrySelectionType selectionType;
     public final ViewStateController viewStateManager;
     public Job eventJob;
+    private final Job supervisorJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
 
     public PttButtonUseCase(CommonUseCase commonUseCase, CallManagerUseCase callManagerUseCase, ChannelListUseCase channelListUseCase, ViewStateController viewStateManager, ESChatEventListener eSChatEventListener, CallManagerEventListener callManagerEventListener, CallEventListener callEventListener, Dispatcher dispatcher) {
         this.commonUseCase = commonUseCase;
@@ -289,6 +290,6 @@ public final class PttButtonUseCase implements CoroutineScope {
     public final CoroutineContext getCoroutineContext() {
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // main dispatcher with a supervisor job
-        return Dispatchers.getMain().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null));
+        return Dispatchers.getMain().plus(supervisorJob);
     }
 }
