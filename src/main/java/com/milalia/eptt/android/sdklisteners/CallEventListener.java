@@ -72,6 +72,8 @@ public final class CallEventListener implements CoroutineScope {
     public final MutableStateFlow<Integer> focusedCallId =
             kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(-1);
 
+    private final kotlinx.coroutines.CompletableJob scopeJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+
     public CallEventListener(
             CallManagerUseCase callManagerUseCase,
             StateProbe messageUseCase,
@@ -122,14 +124,14 @@ public final class CallEventListener implements CoroutineScope {
             handler.listener.invoke(event);
         }
 
-        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallEventListenerEmitEvent(this, event).run(continuation));
+        kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.UNDISPATCHED, (scope, continuation) -> new CallEventListenerEmitEvent(this, event).run(continuation));
 
         // While a call is focused, only events of that call are forwarded
         if (((Number) focusedCallId.getValue()).intValue() != -1 &&
                 ((Number) focusedCallId.getValue()).intValue() != event.getCall().callSession.instanceId) {
             return;
         } else {
-            kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new CallEventListenerEmitStateEvent(this, event).run(continuation));
+            kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.UNDISPATCHED, (scope, continuation) -> new CallEventListenerEmitStateEvent(this, event).run(continuation));
         }
     }
 
@@ -307,7 +309,7 @@ public final class CallEventListener implements CoroutineScope {
     @Override
     public final kotlin.coroutines.CoroutineContext getCoroutineContext() {
         return (
-                Dispatchers.getDefault().plus(kotlinx.coroutines.SupervisorKt.SupervisorJob(null))
+                Dispatchers.getDefault().plus(scopeJob)
         );
     }
 }
