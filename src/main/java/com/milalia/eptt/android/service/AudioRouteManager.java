@@ -560,11 +560,18 @@ public final class AudioRouteManager extends AudioDeviceCallback implements Blue
                     result.add(earpiece);
                 }
             }
+            // Without the preferred device the other one is still offered.
+            if (piePreferToSpeaker && speaker == null && earpiece != null) {
+                result.add(earpiece);
+            }
             if (!piePreferToSpeaker && earpiece != null) {
                 result.add(earpiece);
                 if (speaker != null) {
                     result.add(speaker);
                 }
+            }
+            if (!piePreferToSpeaker && earpiece == null && speaker != null) {
+                result.add(speaker);
             }
 
             ServiceStatesSharedPreferences stateStore = service.statesPrefs;
