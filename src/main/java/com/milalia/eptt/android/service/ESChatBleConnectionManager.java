@@ -494,6 +494,10 @@ public final class ESChatBleConnectionManager {
                 this.config.timerManager.scheduleTimer(this.scanTimeoutTask, duration);
             }
         } else if (scanSubscription != null) {
+            // A second scan request while the client is ready keeps the running scan.
+            if (enable && client.getState() == RxBleClient.State.READY) {
+                return;
+            }
             // Disconnect from any active scan.
             scanSubscription.dispose();
         }
