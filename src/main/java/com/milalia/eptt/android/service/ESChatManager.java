@@ -1017,6 +1017,7 @@ public final class ESChatManager {
                         try {
                             ((ServiceProxy) pttUtil.controller).setEnabled(screenOn);
                         } catch (RemoteException re) {
+                            Debugger.w("ESCMan", "Failed to alter screen wakeup on Sonim device: " + re);
                         } catch (Exception e) {
                             Debugger.w("ESCMan", "Failed to alter screen wakeup on Sonim device");
                         }
@@ -1431,6 +1432,9 @@ public final class ESChatManager {
                 if (((!fk[27] && !fk[26]) || statesPrefs.locationMode != 1) && fk[1]) {
                     Debugger.i("ESCMan", "stop updating core location");
                     realLocation.stopTracking();
+                }
+                if (realLocation == null) {
+                    return;
                 }
                 LocationUseCase useCase = locationUseCase;
                 if (useCase != null) {
