@@ -209,7 +209,9 @@ public class ESChatService extends Service {
                 dutyMode = dtmfStore.states.dutyMode;
             }
         }
-        notifier.statusUpdate(status, dutyMode);
+        if (notifier != null) {
+            notifier.statusUpdate(status, dutyMode);
+        }
         return binder;
     }
 
