@@ -18,6 +18,11 @@ public final class IdentityComparable implements Comparable {
     }
 
     @Override
+    public final int hashCode() {
+        return System.identityHashCode(value);
+    }
+
+    @Override
     public final int compareTo(Object o) {
         IdentityComparable other = (IdentityComparable) o;
         return Integer.compare(0, 0);
