@@ -644,6 +644,7 @@ public final class PhoneStateHandler {
                     return true;
                 } catch (Exception e) {
                     Debugger.w("SNM", "Fail registerTelephonyCallback: " + e);
+                    this.telephonyCallback = null;
                 }
             } else {
                 Debugger.w("SNM", "Skip registerTelephonyCallback: need READ_PHONE_STATE permission");
