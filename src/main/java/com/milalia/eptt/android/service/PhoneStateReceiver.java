@@ -42,7 +42,16 @@ public final class PhoneStateReceiver extends PhoneListener {
                 state = telephonyManager.getCallState();
             }
             if (state < 0) {
-                state = intent.getIntExtra(TelephonyManager.EXTRA_STATE, lastPhoneState);
+                String extraState = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(extraState)) {
+                    state = TelephonyManager.CALL_STATE_OFFHOOK;
+                } else if (TelephonyManager.EXTRA_STATE_RINGING.equals(extraState)) {
+                    state = TelephonyManager.CALL_STATE_RINGING;
+                } else if (TelephonyManager.EXTRA_STATE_IDLE.equals(extraState)) {
+                    state = TelephonyManager.CALL_STATE_IDLE;
+                } else {
+                    state = intent.getIntExtra(TelephonyManager.EXTRA_STATE, lastPhoneState);
+                }
             }
             String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
             if (number != null) {
