@@ -172,6 +172,9 @@ class SnackBarUtil(
             }
             EmergencyOffLineSnackBarType.emergencyOffLine -> {
                 Debugger.i(TAG, "reshow emergency offline SnackBar ")
+                // Reset the type to None first when there is a view to show on, since
+                // showEmergencyOffLineSnackBar returns early while any bar type is recorded.
+                if (view != null) hideIndefiniteSnackBar()
                 showEmergencyOffLineSnackBar(view)
             }
             is DisconnectedErrorSnackBarType -> {
