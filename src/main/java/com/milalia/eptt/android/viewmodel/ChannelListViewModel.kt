@@ -27,6 +27,7 @@ import com.milalia.eptt.jcommon.Debugger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -146,6 +147,7 @@ class ChannelListViewModel(
 
     override fun onCleared() {
         channelListUseCase.channelListeners.unregister(this)
+        coroutineContext.cancel()
         super.onCleared()
     }
 
