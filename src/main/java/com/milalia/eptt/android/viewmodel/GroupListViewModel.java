@@ -215,6 +215,9 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
         ArrayList grpNumList = new ArrayList();
         if (groupList != null) {
             List.Entry[] entries = groupList.entries;
+            if (entries == null) {
+                entries = new List.Entry[0];
+            }
             for (List.Entry group : entries) {
                 if (group != null) {
                     grpNumList.add(Integer.valueOf(group.id));
