@@ -79,6 +79,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
     public boolean activating;
 
     public kotlinx.coroutines.Job startJob;
+    private final kotlinx.coroutines.CompletableJob scopeJob = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
     public final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
 
     // Returns the running manager's activation code or 'UNKNOWN' if not set
@@ -103,7 +104,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        kotlinx.coroutines.CompletableJob job = kotlinx.coroutines.SupervisorKt.SupervisorJob(null);
+        kotlinx.coroutines.CompletableJob job = this.scopeJob;
 
         kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
 
@@ -358,6 +359,7 @@ public final class InitViewModel extends ClearableViewModel implements Coroutine
         this.startJob = null;
         ServiceBinder serviceBinder = ServiceBinder.instance;
         serviceBinder.removeCallbacks(this.hashCode());
+        this.scopeJob.cancel(null);
     }
 
     /**
