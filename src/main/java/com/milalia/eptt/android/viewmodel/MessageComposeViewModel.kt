@@ -257,6 +257,9 @@ class MessageComposeViewModel(
         withContext(dispatcher.io) {
             messRepo.loadMoreMessages()
         }
+        if (jumpToBottom) {
+            messageListState.postValue(Unit)
+        }
     }
 
     suspend fun loadPreviousMessages() {
