@@ -29,8 +29,10 @@ class MessageExportViewModel(
         Debugger.i(TAG, "init called in MessageExportViewModel")
     }
 
+    private val job = SupervisorJob()
+
     override val coroutineContext: CoroutineContext
-        get() = SupervisorJob() + dispatcher.default
+        get() = job + dispatcher.default
 
     /**
      * Each call builds a new LiveData that collects the repo flow again while it has an observer.
@@ -79,5 +81,6 @@ class MessageExportViewModel(
 
     override fun onCleared() {
         Debugger.i(TAG, "onCleared called in MessageExportViewModel")
+        job.cancel()
     }
 }
