@@ -404,6 +404,7 @@ class MessageListViewModel constructor(
         Debugger.i(MESSL, "updateContextThreadMessage update cxt thread")
         // Keeps one entry per cxtId. A thread for a known context replaces the old entry in place,
         // and a new context is appended.
+        synchronized(contextThreads) {
         if (contextThreads.isEmpty()) {
             contextThreads.add(message)
         } else {
@@ -427,6 +428,7 @@ class MessageListViewModel constructor(
             } else {
                 contextThreads.add(message)
             }
+        }
         }
     }
 
@@ -494,6 +496,7 @@ class MessageListViewModel constructor(
                 (s?.timestamp == null && f?.timestamp == null) -> 0
                 (f?.timestamp != null && s?.timestamp == null) -> 1
                 (f?.timestamp == null && s?.timestamp != null) -> -1
+                f?.timestamp == s?.timestamp -> 0
                 else -> if (f?.timestamp!! > s!!.timestamp) -1 else 1
             }
         }
