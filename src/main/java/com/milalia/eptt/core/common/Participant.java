@@ -59,6 +59,7 @@ public class Participant {
         this.state = other.state;
         this.isEmergency = other.isEmergency;
         this.listenOnly = other.listenOnly;
+        this.locationCount = other.locationCount;
     }
 
     @Override
