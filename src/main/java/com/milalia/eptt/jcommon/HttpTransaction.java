@@ -71,8 +71,8 @@ public final class HttpTransaction extends com.milalia.eptt.jcommon.HttpConnecti
 
     private void run(String target) {
         int status = 0;
+        HttpConnection c = null;
         try {
-            HttpConnection c;
             if (certificateStream != null && target.startsWith("https:")) {
                 HttpsURLConnection https = (HttpsURLConnection) new URL(target).openConnection();
                 https.setSSLSocketFactory(trusting(certificateStream).getSocketFactory());
@@ -127,6 +127,10 @@ public final class HttpTransaction extends com.milalia.eptt.jcommon.HttpConnecti
             finish(null, ERROR_TIMEOUT, status, e.toString());
         } catch (IOException | RuntimeException e) {
             finish(null, cancelled ? ERROR_CANCELLED : ERROR_NETWORK, status, e.toString());
+        } finally {
+            if (c != null) {
+                c.disconnect();
+            }
         }
     }
 
