@@ -41,8 +41,9 @@ public final class SocketEndpoint implements Runnable {
 
     /** Opens a socket connected to address:port and starts reading; false when it can't. */
     boolean open(InetAddress address, int port) {
+        UdpSocket s = null;
         try {
-            UdpSocket s = NetworkProbe.socketProvider.newUdpSocket();
+            s = NetworkProbe.socketProvider.newUdpSocket();
             int tos = PacketTransport.voiceTrafficClass;
             if (tos > 0 && tos < 256) {
                 s.setTrafficClass(tos);
@@ -53,6 +54,13 @@ public final class SocketEndpoint implements Runnable {
             }
         } catch (IOException | RuntimeException e) {
             PlatformLog.debug5(1, "UDP[", owner.id, "]: ", name, " socket failed: " + e);
+            if (s != null) {
+                try {
+                    s.close();
+                } catch (IOException ignored) {
+                    // closed already
+                }
+            }
             return false;
         }
         running = true;
