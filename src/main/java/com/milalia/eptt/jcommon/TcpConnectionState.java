@@ -71,6 +71,11 @@ public final class TcpConnectionState {
                     (socket == connection.backup && isolationError)) {
                     disconnected = true;
                 }
+                // Only the report that marks the connection down goes on; a later one returns
+                // above.
+                if (!disconnected) {
+                    return;
+                }
             }
         }
 
