@@ -42,7 +42,7 @@ public final class VoiceRecorder implements VoiceObserver {
      * left, the delivery is complete: the call hears the recording stopped and the listener the
      * delivery complete.
      */
-    public void deliverNext() {
+    public synchronized void deliverNext() {
         VoiceObserver target = observer;
         if (!delivering || target == null) {
             return;
