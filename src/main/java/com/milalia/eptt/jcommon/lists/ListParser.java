@@ -370,8 +370,10 @@ public class ListParser {
 					list = parseGroupMemberList(str);
 					break;
 				default:
-					errorListener.setFailure(new WebserviceFailureResponse.Failure(32767));
 					break;
+			}
+			if (list == null) {
+				errorListener.setFailure(new WebserviceFailureResponse.Failure(32767));
 			}
 		} else {
 			errorListener.setFailure(new WebserviceFailureResponse.Failure(32767));
