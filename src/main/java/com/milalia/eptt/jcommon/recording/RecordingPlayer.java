@@ -40,6 +40,8 @@ public final class RecordingPlayer {
     public java.util.function.IntFunction<CallHistEntry.Participant> users = null;
 
     private RecordedTalkBurst current = null;
+    /** The bursts last listed by {@link #getRecordedTalkBursts}, with their talkers and times. */
+    private volatile List<RecordedTalkBurst> listed = new ArrayList<>();
     private volatile Thread thread = null;
 
     public RecordingPlayer(File dir, RecordedCallPlayerInterface.Voice voicePlayer, PlaybackContext crypto) {
@@ -114,6 +116,7 @@ public final class RecordingPlayer {
             frameStart += burst.totalFrames;
             bursts.add(burst);
         }
+        listed = bursts;
         return bursts;
     }
 
@@ -160,6 +163,7 @@ public final class RecordingPlayer {
     private void countFrames(RecordedTalkBurst burst) throws IOException {
         int frames = 0;
         boolean first = true;
+        boolean keyed = burst.key != null && crypto != null && crypto.cipher.setRecordedCallKey(burst.key, burst.nonce, 0);
         try (DataInputStream in = new DataInputStream(new FileInputStream(burstFile(burst.uuid, burst.index)))) {
             while (true) {
                 int seq;
@@ -174,6 +178,12 @@ public final class RecordingPlayer {
                 blob.data = new byte[length + padding];
                 blob.length = length;
                 in.readFully(blob.data);
+                if (keyed) {
+                    byte[] plain = crypto.cipher.decryptRecordedVoiceBlob(seq, blob.data, blob.data.length);
+                    if (plain != null) {
+                        blob.data = plain;
+                    }
+                }
                 if (first) {
                     burst.globalSequenceStart = seq;
                     first = false;
@@ -205,6 +215,10 @@ public final class RecordingPlayer {
             l.playbackStarted(burst, burst.totalFrames, burst.totalFrames);
         }
         boolean keyed = burst.key != null && crypto != null && crypto.cipher.setRecordedCallKey(burst.key, burst.nonce, 0);
+        if (burst.key != null && burst.key.length > 0 && !keyed) {
+            error(burst, RecordedCallPlayerInterface.Listener.Error.DECRYPT, "recorded call key not set");
+            return;
+        }
         int played = 0;
         boolean pauseTold = false;
         try (DataInputStream in = new DataInputStream(new FileInputStream(burstFile(burst.uuid, burst.index)))) {
@@ -305,6 +319,11 @@ public final class RecordingPlayer {
         int index = from.index + step;
         if (index < 0 || !burstFile(from.uuid, index).isFile()) {
             return false;
+        }
+        for (RecordedTalkBurst b : listed) {
+            if (from.uuid.equals(b.uuid) && b.index == index) {
+                return play(b);
+            }
         }
         RecordedTalkBurst next = new RecordedTalkBurst();
         next.uuid = from.uuid;
