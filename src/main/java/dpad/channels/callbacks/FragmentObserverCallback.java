@@ -142,7 +142,7 @@ public final class FragmentObserverCallback extends RecyclerView.AdapterDataObse
                 break;
             case 3:
                 DpadRecentFragment dpadRecentFragment = (DpadRecentFragment) this.target;
-                if (dpadRecentFragment.getListFocusUseCase().focusedId > -1 && dpadRecentFragment.getListFocusUseCase().focusedId == -1) {
+                if (dpadRecentFragment.getListFocusUseCase().focusedId > -1) {
                     Debugger.v("DRF", "onItemRangeInserted: positionStart=" + i10 + ",itemCount=" + i11 + " -> scrollToFocusedEntry");
                     dpadRecentFragment.scrollToFocusedEntry();
                     break;
