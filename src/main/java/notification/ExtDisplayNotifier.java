@@ -50,6 +50,9 @@ public final class ExtDisplayNotifier implements ExtDisplayListener {
 	public static void cancelNotification(ExtDisplayNotifier owner, int id) {
 		try {
 			Debugger.i("SFS", "cancelNotification id=" + id);
+			if (owner.pttManager == null) {
+				return;
+			}
 			Method method = owner.pttManagerClass.getDeclaredMethod("removeExtDispMessage", int.class);
 			method.setAccessible(true);
 			method.invoke(owner.pttManager, id);
@@ -94,6 +97,9 @@ public final class ExtDisplayNotifier implements ExtDisplayListener {
 	}
 
 	public void showExtDisplayMessage(int id, Bundle msg) {
+		if (pttManager == null) {
+			return;
+		}
 		// Outside a call the display is always written; during a call only when wake-up is
 		// configured.
 		if (!inCall || shouldWakeUpDisplay()) {
@@ -108,6 +114,9 @@ public final class ExtDisplayNotifier implements ExtDisplayListener {
 	}
 
 	public void keepDisplayOn(boolean on) {
+		if (pttManager == null) {
+			return;
+		}
 		if (!inCall || shouldWakeUpDisplay()) {
 			try {
 				Debugger.i("SFS", "doWakeUpDisplay on=" + on);
