@@ -18,6 +18,10 @@ public final class NotifyStyleFactory {
 		SpannableString s = new SpannableString("");
 		if (md != null) {
 			MessageParticipant sender = md.sender;
+			// A sender without a username is shown as no sender.
+			if (sender != null && sender.username == null) {
+				sender = null;
+			}
 			int f = 1 + (sender != null && sender.username != null ? sender.username.length() : 0);
 			String grp = "";
 			if (md.group != null) {
