@@ -7,6 +7,9 @@ import app.data.messages.NamedRunnable;
 
 import com.milalia.eptt.jcommon.Debugger;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutionException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -26,6 +29,7 @@ public abstract class DbAccess {
 
     private final ExecutorService worker;
     private volatile Thread workerThread;
+    private final Set<Thread> workerThreads = Collections.newSetFromMap(new ConcurrentHashMap<Thread, Boolean>());
 
     /**
      * @param threads how many worker threads run the operations; 1 runs them one after another
@@ -36,6 +40,7 @@ public abstract class DbAccess {
             Thread t = new Thread(r, name);
             t.setDaemon(true);
             workerThread = t;
+            workerThreads.add(t);
             return t;
         });
     }
@@ -45,7 +50,7 @@ public abstract class DbAccess {
      * at once. Returns the task's result (null when it failed; the failure is logged).
      */
     public Object runOperation(NamedRunnable task) {
-        if (Thread.currentThread() == workerThread) {
+        if (workerThreads.contains(Thread.currentThread())) {
             task.run();
             return task.result;
         }
