@@ -25,6 +25,8 @@ import registration.RegistrationState;
 
 import java.util.List;
 
+import java.util.ArrayList;
+import com.milalia.eptt.android.common.AudioDevice;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -154,5 +156,24 @@ public class ServiceJobsTest {
         // The watchdog's action on the core's queue: it sets itself again a minute on.
         await(() -> timers.hasTimer(due.timer));
         assertTrue(timers.findTimer(due.timer).timerId >= dueAt + 60000L);
+    }
+
+    @Test
+    public void withoutAnEarpieceTheSpeakerIsInTheDefaultList() throws Exception {
+        device.register(false);
+        manager.getConfiguration().startCallWithSpeaker.use = false;   // the configuration prefers the earpiece
+        ServiceStatesSharedPreferences states = manager.statesPrefs;
+        states.prefs.edit().remove(ServiceStatesSharedPreferences.buildKey("preferredAudioDevices",
+                states.getActivationCodeHash())).commit();                // no stored order
+        ArrayList<?> devices = manager.audioRouteManager.loadDeviceList();
+        assertTrue(devices.toString(), devices.stream().anyMatch(d ->
+                ((AudioDevice) d).outputType == AudioDeviceInfo.TYPE_BUILTIN_SPEAKER));
+    }
+
+    @Test
+    public void aClientBindsWhenNoNotifierWasLoaded() {
+        ESChatService service = device.service.get();
+        service.notifier = null;   // meta-data "serviceNotification" missing or its class failed to load
+        assertNotNull(service.onBind(new Intent(app, ESChatService.class)));
     }
 }
