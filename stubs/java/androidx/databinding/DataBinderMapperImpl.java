@@ -13,24 +13,22 @@ import java.util.List;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import n0.a_2;
-import n0.f_2;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     private final Set<Class<?>> existingMapperClasses = new HashSet<>();
-    private final List<a_2> mappers = new CopyOnWriteArrayList<>();
+    private final List<DataBinderMapper> mappers = new CopyOnWriteArrayList<>();
 
     private static final String APP_MAPPER = "com.milalia.eptt.android.DataBinderMapperImpl";
 
     public DataBinderMapperImpl() {
         try {
-            addMapper((a_2) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
+            addMapper((DataBinderMapper) Class.forName(APP_MAPPER).getDeclaredConstructor().newInstance());
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException("no data binder mapper " + APP_MAPPER, e);
         }
     }
 
-    public final void addMapper(a_2 mapper) {
+    public final void addMapper(DataBinderMapper mapper) {
         synchronized (existingMapperClasses) {
             if (!existingMapperClasses.add(mapper.getClass())) {
                 return;
@@ -38,7 +36,7 @@ public class DataBinderMapperImpl extends a_2 {
             mappers.add(mapper);
         }
         for (Object dependency : mapper.a()) {
-            addMapper((a_2) dependency);
+            addMapper((DataBinderMapper) dependency);
         }
     }
 
@@ -48,9 +46,9 @@ public class DataBinderMapperImpl extends a_2 {
     }
 
     @Override
-    public f_2 b(View view, int layoutId) {
-        for (a_2 mapper : mappers) {
-            f_2 binding = mapper.b(view, layoutId);
+    public ViewDataBinding b(View view, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.b(view, layoutId);
             if (binding != null) {
                 return binding;
             }
@@ -59,9 +57,9 @@ public class DataBinderMapperImpl extends a_2 {
     }
 
     @Override
-    public f_2 c(View[] views, int layoutId) {
-        for (a_2 mapper : mappers) {
-            f_2 binding = mapper.c(views, layoutId);
+    public ViewDataBinding c(View[] views, int layoutId) {
+        for (DataBinderMapper mapper : mappers) {
+            ViewDataBinding binding = mapper.c(views, layoutId);
             if (binding != null) {
                 return binding;
             }

@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import n0.b_2;
-import n0.f_2;
 
 public final class DataBindingUtil {
     public static final DataBinderMapperImpl sMapper = new DataBinderMapperImpl();
@@ -16,12 +15,12 @@ public final class DataBindingUtil {
     private DataBindingUtil() {
     }
 
-    public static <T extends f_2> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent) {
         return inflate(inflater, layoutId, parent, attachToParent, null);
     }
 
-    public static <T extends f_2> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
+    public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
             boolean attachToParent, b_2 bindingComponent) {
         final boolean useChildren = parent != null && attachToParent;
         final int startChildren = useChildren ? parent.getChildCount() : 0;
@@ -33,26 +32,26 @@ public final class DataBindingUtil {
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends f_2> T bind(View root, int layoutId) {
+    public static <T extends ViewDataBinding> T bind(View root, int layoutId) {
         return (T) sMapper.b(root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
-    static <T extends f_2> T bind(View[] roots, int layoutId) {
+    static <T extends ViewDataBinding> T bind(View[] roots, int layoutId) {
         return (T) sMapper.c(roots, layoutId);
     }
 
     /** The binding already attached to this view (its root), or null. */
     @SuppressWarnings("unchecked")
-    public static <T extends f_2> T getBinding(View view) {
-        return (T) f_2.getBinding(view);
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return (T) ViewDataBinding.getBinding(view);
     }
 
     /** The binding of the nearest bound root at or above this view, or null. */
     @SuppressWarnings("unchecked")
-    public static <T extends f_2> T findBinding(View view) {
+    public static <T extends ViewDataBinding> T findBinding(View view) {
         while (view != null) {
-            f_2 binding = f_2.getBinding(view);
+            ViewDataBinding binding = ViewDataBinding.getBinding(view);
             if (binding != null) {
                 return (T) binding;
             }
@@ -62,18 +61,18 @@ public final class DataBindingUtil {
         return null;
     }
 
-    public static <T extends f_2> T setContentView(Activity activity, int layoutId) {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         return setContentView(activity, layoutId, null);
     }
 
-    public static <T extends f_2> T setContentView(Activity activity, int layoutId, b_2 bindingComponent) {
+    public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId, b_2 bindingComponent) {
         activity.setContentView(layoutId);
         View decorView = activity.getWindow().getDecorView();
         ViewGroup contentView = decorView.findViewById(android.R.id.content);
         return bindToAddedViews(contentView, 0, layoutId);
     }
 
-    private static <T extends f_2> T bindToAddedViews(ViewGroup parent, int startChildren, int layoutId) {
+    private static <T extends ViewDataBinding> T bindToAddedViews(ViewGroup parent, int startChildren, int layoutId) {
         final int endChildren = parent.getChildCount();
         final int childrenAdded = endChildren - startChildren;
         if (childrenAdded == 1) {

@@ -4,18 +4,18 @@ package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
 
-import n0.a_2;
-import n0.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     @Override
-    public f_2 b(View view, int layoutId) {
+    public ViewDataBinding b(View view, int layoutId) {
         return null;
     }
 
     @Override
-    public f_2 c(View[] views, int layoutId) {
+    public ViewDataBinding c(View[] views, int layoutId) {
         return null;
     }
 }

@@ -8,7 +8,7 @@ import java.util.List;
 
 import n0.f_2;
 
-public class DataBinderMapperImpl extends n0.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     public static final SparseIntArray tagRequired = new SparseIntArray(0);
 
     /**

@@ -12,7 +12,7 @@ import n0.f_2;
  * Maps layouts to bindings for this module and returns no binding of its own. a() lists the other
  * mappers to consult.
  */
-public class DataBinderMapperImpl extends n0.a_2 {
+public class DataBinderMapperImpl extends androidx.databinding.DataBinderMapper {
     public static final SparseIntArray viewTagKeys = new SparseIntArray(0);
 
     @Override

@@ -144,8 +144,8 @@ import app.util.StringUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import n0.a_2;
-import n0.f_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.ViewDataBinding;
 
 /**
  * Maps a layout id and its inflated view to the binding class for that layout. Every known layout
@@ -154,7 +154,7 @@ import n0.f_2;
  * tag string that the matching case expects, or binding fails with an exception and does not
  * return null.
  */
-public class DataBinderMapperImpl extends a_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
     // Maps layout resource ids to internal binding indexes.
     public static final SparseIntArray layoutIds = new SparseIntArray(86);
 
@@ -264,14 +264,14 @@ public class DataBinderMapperImpl extends a_2 {
      * strings expected for that index.
      */
     @Override
-    public final f_2 b(View view, int layoutId) {
+    public final ViewDataBinding b(View view, int layoutId) {
         // get() returns 0 for a layout id that is not in the table. Such an id skips the tag check
         // entirely and ends in the null return at the bottom. An unknown id is therefore never an
         // error here.
         int localizedLayoutId = layoutIds.get(layoutId);
         // Stays null when the index reaches the inner default, so indexes 87 to 100 return null
         // rather than throwing.
-        f_2 binding = null;
+        ViewDataBinding binding = null;
         // Only known layouts reach the tag check. A null tag throws this generic RuntimeException
         // before dispatch, so it never gets the per-layout "is invalid" message.
         if (localizedLayoutId > 0) {
@@ -305,7 +305,7 @@ public class DataBinderMapperImpl extends a_2 {
                             if (!"layout/image_view_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for image_view is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings = f_2.O(view, 3, null, ImagePairBinding.viewIds);
+                            Object[] mapBindings = ViewDataBinding.O(view, 3, null, ImagePairBinding.viewIds);
                             // Each cast requires its slot to hold that view type. If a layout edit
                             // changes the type at a slot, binding throws ClassCastException here.
                             // The count passed with the id table (3 here) is one more than the
@@ -332,7 +332,7 @@ public class DataBinderMapperImpl extends a_2 {
                             // Seven slots, 0 to 6. The root at slot 0 is a RelativeLayout and is
                             // passed to the constructor, which then clears the tag through
                             // rootView.
-                            Object[] mapBindings2 = f_2.O(view, 7, null, GridBinding.viewIds);
+                            Object[] mapBindings2 = ViewDataBinding.O(view, 7, null, GridBinding.viewIds);
                             RelativeLayout relativeLayout = (RelativeLayout) mapBindings2[0];
                             ImageView imageView3 = (ImageView) mapBindings2[5];
                             ImageView imageView4 = (ImageView) mapBindings2[2];
@@ -356,7 +356,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Three slots. The root at slot 0 is passed first, then the image at
                             // slot 1 and the text at slot 2.
-                            Object[] mapBindings3 = f_2.O(view, 3, null, BadgeBinding.viewIds);
+                            Object[] mapBindings3 = ViewDataBinding.O(view, 3, null, BadgeBinding.viewIds);
                             ConstraintLayout constraintLayout4 = (ConstraintLayout) mapBindings3[0];
                             ImageView imageView6 = (ImageView) mapBindings3[1];
                             TextView textView2 = (TextView) mapBindings3[2];
@@ -373,7 +373,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Two slots. The root LinearLayout at slot 0 is the only view passed
                             // to the constructor.
-                            Object[] mapBindings4 = f_2.O(view, 2, null, LinearContainerBindingImpl.sViewsWithIds);
+                            Object[] mapBindings4 = ViewDataBinding.O(view, 2, null, LinearContainerBindingImpl.sViewsWithIds);
                             LinearLayout linearLayout = (LinearLayout) mapBindings4[0];
                             TextView textView3 = (TextView) mapBindings4[1];
                             LinearContainerBindingImpl groupLastSeenViewBinding = new LinearContainerBindingImpl(null, view, linearLayout);
@@ -389,7 +389,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Three slots under a CoordinatorLayout root. Only the Toolbar at slot
                             // 2 goes to the constructor.
-                            Object[] mapBindings5 = f_2.O(view, 3, null, ToolbarBindingImpl.sViewsWithIds);
+                            Object[] mapBindings5 = ViewDataBinding.O(view, 3, null, ToolbarBindingImpl.sViewsWithIds);
                             AppBarLayout appBarLayout = (AppBarLayout) mapBindings5[1];
                             Toolbar toolbar = (Toolbar) mapBindings5[2];
                             ToolbarBindingImpl aboutToolbarBinding = new ToolbarBindingImpl(null, view, toolbar);
@@ -404,7 +404,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for list_divider_item is invalid. Received: ", tag));
                             }
                             // Two slots. Slot 1 must be an AppCompatTextView.
-                            Object[] mapBindings6 = f_2.O(view, 2, null, ConstraintContainerBindingImpl.sViewsWithIds);
+                            Object[] mapBindings6 = ViewDataBinding.O(view, 2, null, ConstraintContainerBindingImpl.sViewsWithIds);
                             ConstraintLayout constraintLayout5 = (ConstraintLayout) mapBindings6[0];
                             AppCompatTextView appCompatTextView = (AppCompatTextView) mapBindings6[1];
                             ConstraintContainerBindingImpl listDividerItemBinding = new ConstraintContainerBindingImpl(null, view, constraintLayout5);
@@ -420,7 +420,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Three slots. The ImageButton at slot 2 is passed before the root and
                             // the text at slot 1.
-                            Object[] mapBindings7 = f_2.O(view, 3, null, ToolbarItemBinding.sViewsWithIds);
+                            Object[] mapBindings7 = ViewDataBinding.O(view, 3, null, ToolbarItemBinding.sViewsWithIds);
                             ImageButton imageButton = (ImageButton) mapBindings7[2];
                             ConstraintLayout constraintLayout6 = (ConstraintLayout) mapBindings7[0];
                             AppCompatTextView appCompatTextView2 = (AppCompatTextView) mapBindings7[1];
@@ -438,7 +438,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Six slots. Slots 1 and 5 must be Guidelines, and the three
                             // ImageButtons at slots 2, 3 and 4 are passed in that order.
-                            Object[] mapBindings8 = f_2.O(view, 6, null, PlaybackControlsBinding.sViewsWithIds);
+                            Object[] mapBindings8 = ViewDataBinding.O(view, 6, null, PlaybackControlsBinding.sViewsWithIds);
                             ConstraintLayout constraintLayout7 = (ConstraintLayout) mapBindings8[0];
                             ImageButton imageButton2 = (ImageButton) mapBindings8[2];
                             Guideline guideline = (Guideline) mapBindings8[1];
@@ -462,7 +462,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Fourteen slots, 0 to 13. The NestedScrollView root at slot 0 is
                             // passed last.
-                            Object[] mapBindings9 = f_2.O(view, 14, null, SettingsBinding2.sViewsWithIds);
+                            Object[] mapBindings9 = ViewDataBinding.O(view, 14, null, SettingsBinding2.sViewsWithIds);
                             ImageView imageView7 = (ImageView) mapBindings9[13];
                             SeekBar seekBar = (SeekBar) mapBindings9[9];
                             TextView textView4 = (TextView) mapBindings9[12];
@@ -493,7 +493,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Eleven slots, 0 to 10. The buttons are passed as slots 5, 7, 6, 8,
                             // and the root NestedScrollView goes last.
-                            Object[] mapBindings10 = f_2.O(view, 11, null, ControlsBinding.sViewsWithIds);
+                            Object[] mapBindings10 = ViewDataBinding.O(view, 11, null, ControlsBinding.sViewsWithIds);
                             ImageView imageView8 = (ImageView) mapBindings10[9];
                             ImageView imageView9 = (ImageView) mapBindings10[10];
                             ConstraintLayout constraintLayout9 = (ConstraintLayout) mapBindings10[1];
@@ -518,7 +518,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Nine slots, 0 to 8. The root at slot 0 is a LinearLayout, and slots
                             // 2, 3, 5 and 7 must be FragmentContainerViews.
-                            Object[] mapBindings11 = f_2.O(view, 9, null, ContainerFragmentBinding.viewIndexById);
+                            Object[] mapBindings11 = ViewDataBinding.O(view, 9, null, ContainerFragmentBinding.viewIndexById);
                             RelativeLayout relativeLayout2 = (RelativeLayout) mapBindings11[1];
                             FragmentContainerView fragmentContainerView = (FragmentContainerView) mapBindings11[3];
                             FragmentContainerView fragmentContainerView2 = (FragmentContainerView) mapBindings11[5];
@@ -540,7 +540,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Three slots under a LinearLayout root. Only slot 1 goes to the
                             // constructor.
-                            Object[] mapBindings12 = f_2.O(view, 3, null, TitleBinding2.viewIndexById);
+                            Object[] mapBindings12 = ViewDataBinding.O(view, 3, null, TitleBinding2.viewIndexById);
                             TextView textView10 = (TextView) mapBindings12[2];
                             TextView textView11 = (TextView) mapBindings12[1];
                             TitleBinding2 mapMarkerClusterInfoWindowBinding = new TitleBinding2(null, view, textView11);
@@ -555,7 +555,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for map_marker_info_window is invalid. Received: ", tag));
                             }
                             // Two slots under a LinearLayout root. Slot 1 must be a TextView.
-                            Object[] mapBindings13 = f_2.O(view, 2, null, CaptionBinding.viewIndexById);
+                            Object[] mapBindings13 = ViewDataBinding.O(view, 2, null, CaptionBinding.viewIndexById);
                             TextView textView12 = (TextView) mapBindings13[1];
                             CaptionBinding mapMarkerInfoWindowBinding = new CaptionBinding(null, view, textView12);
                             binding = mapMarkerInfoWindowBinding;
@@ -570,7 +570,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Three slots. The CoordinatorLayout root is passed first, then the
                             // recycler at slot 2 and the text at slot 1.
-                            Object[] mapBindings14 = f_2.O(view, 3, null, ListScreenBinding.viewIds);
+                            Object[] mapBindings14 = ViewDataBinding.O(view, 3, null, ListScreenBinding.viewIds);
                             CoordinatorLayout coordinatorLayout2 = (CoordinatorLayout) mapBindings14[0];
                             RecyclerView recyclerView2 = (RecyclerView) mapBindings14[2];
                             TextView textView13 = (TextView) mapBindings14[1];
@@ -585,7 +585,7 @@ public class DataBinderMapperImpl extends a_2 {
                             if (!"layout/message_list_row_rx_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for message_list_row_rx is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings15 = f_2.O(view, 9, null, GalleryItemBinding.viewIds);
+                            Object[] mapBindings15 = ViewDataBinding.O(view, 9, null, GalleryItemBinding.viewIds);
                             Guideline guideline5 = (Guideline) mapBindings15[1];
                             ImageView imageView10 = (ImageView) mapBindings15[3];
                             ImageView imageView11 = (ImageView) mapBindings15[4];
@@ -608,7 +608,7 @@ public class DataBinderMapperImpl extends a_2 {
                             if (!"layout/message_list_row_send_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for message_list_row_send is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings16 = f_2.O(view, 10, null, CardBinding3.viewIds);
+                            Object[] mapBindings16 = ViewDataBinding.O(view, 10, null, CardBinding3.viewIds);
                             ImageView imageView13 = (ImageView) mapBindings16[2];
                             ImageView imageView14 = (ImageView) mapBindings16[3];
                             ImageView imageView15 = (ImageView) mapBindings16[1];
@@ -634,7 +634,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Four slots under a CoordinatorLayout root. The Toolbar at slot 2 and
                             // the WebView at slot 3 go to the constructor.
-                            Object[] mapBindings17 = f_2.O(view, 4, null, WebPageBinding.idToIndex);
+                            Object[] mapBindings17 = ViewDataBinding.O(view, 4, null, WebPageBinding.idToIndex);
                             AppBarLayout appBarLayout2 = (AppBarLayout) mapBindings17[1];
                             Toolbar toolbar2 = (Toolbar) mapBindings17[2];
                             WebView webView = (WebView) mapBindings17[3];
@@ -649,7 +649,7 @@ public class DataBinderMapperImpl extends a_2 {
                             if (!"layout/permission_frag_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for permission_frag is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings18 = f_2.O(view, 9, null, ButtonToolbarScreenBinding.idToIndex);
+                            Object[] mapBindings18 = ViewDataBinding.O(view, 9, null, ButtonToolbarScreenBinding.idToIndex);
                             AppBarLayout appBarLayout3 = (AppBarLayout) mapBindings18[1];
                             TextView textView22 = (TextView) mapBindings18[7];
                             ConstraintLayout constraintLayout14 = (ConstraintLayout) mapBindings18[4];
@@ -673,7 +673,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Thirteen slots, 0 to 12. Only the ScrollView root at slot 0 goes to
                             // the constructor.
-                            Object[] mapBindings19 = f_2.O(view, 13, null, ScrollScreenBinding.idToIndex);
+                            Object[] mapBindings19 = ViewDataBinding.O(view, 13, null, ScrollScreenBinding.idToIndex);
                             ConstraintLayout constraintLayout15 = (ConstraintLayout) mapBindings19[1];
                             ImageView imageView16 = (ImageView) mapBindings19[7];
                             TextView textView25 = (TextView) mapBindings19[8];
@@ -700,7 +700,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Two slots. The root and the AppCompatTextView at slot 1 are both
                             // passed.
-                            Object[] mapBindings20 = f_2.O(view, 2, null, TextBannerBinding.sViewsWithIds);
+                            Object[] mapBindings20 = ViewDataBinding.O(view, 2, null, TextBannerBinding.sViewsWithIds);
                             ConstraintLayout constraintLayout16 = (ConstraintLayout) mapBindings20[0];
                             AppCompatTextView appCompatTextView3 = (AppCompatTextView) mapBindings20[1];
                             TextBannerBinding bottomBannerBinding = new TextBannerBinding(null, view, constraintLayout16, appCompatTextView3);
@@ -716,7 +716,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Six slots under a CoordinatorLayout root. The recycler at slot 5 and
                             // the Toolbar at slot 2 are passed.
-                            Object[] mapBindings21 = f_2.O(view, 6, null, ToolbarListBinding.sViewsWithIds);
+                            Object[] mapBindings21 = ViewDataBinding.O(view, 6, null, ToolbarListBinding.sViewsWithIds);
                             AppBarLayout appBarLayout4 = (AppBarLayout) mapBindings21[1];
                             ConstraintLayout constraintLayout17 = (ConstraintLayout) mapBindings21[4];
                             RecyclerView recyclerView3 = (RecyclerView) mapBindings21[5];
@@ -735,7 +735,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Three slots. The text at slot 2 is passed before the image at slot
                             // 1.
-                            Object[] mapBindings22 = f_2.O(view, 3, null, ItemRowBinding.sViewsWithIds);
+                            Object[] mapBindings22 = ViewDataBinding.O(view, 3, null, ItemRowBinding.sViewsWithIds);
                             ConstraintLayout constraintLayout18 = (ConstraintLayout) mapBindings22[0];
                             AppCompatTextView appCompatTextView4 = (AppCompatTextView) mapBindings22[2];
                             ImageView imageView19 = (ImageView) mapBindings22[1];
@@ -752,7 +752,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Twelve slots, 0 to 11. The ImageButtons go in as slots 11, 10, then
                             // 9, with the ProgressBar at slot 7 between them.
-                            Object[] mapBindings23 = f_2.O(view, 12, null, MainScreenBinding.sViewsWithIds);
+                            Object[] mapBindings23 = ViewDataBinding.O(view, 12, null, MainScreenBinding.sViewsWithIds);
                             AppBarLayout appBarLayout5 = (AppBarLayout) mapBindings23[1];
                             ConstraintLayout constraintLayout19 = (ConstraintLayout) mapBindings23[3];
                             ImageButton imageButton5 = (ImageButton) mapBindings23[11];
@@ -777,7 +777,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Six slots. The ProgressBar at slot 5 comes first, then the root,
                             // then the text views at slots 3, 4, 2 and 1.
-                            Object[] mapBindings24 = f_2.O(view, 6, null, ProgressPanelBinding.sViewsWithIds);
+                            Object[] mapBindings24 = ViewDataBinding.O(view, 6, null, ProgressPanelBinding.sViewsWithIds);
                             ProgressBar progressBar2 = (ProgressBar) mapBindings24[5];
                             ConstraintLayout constraintLayout21 = (ConstraintLayout) mapBindings24[0];
                             TextView textView31 = (TextView) mapBindings24[3];
@@ -796,7 +796,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for ptt_act is invalid. Received: ", tag));
                             }
                             // Eleven slots, 0 to 10. Slot 3 must be an ESChatWidget.
-                            Object[] mapBindings25 = f_2.O(view, 11, null, ChatWidgetBinding.viewIds);
+                            Object[] mapBindings25 = ViewDataBinding.O(view, 11, null, ChatWidgetBinding.viewIds);
                             ESChatWidget eSChatWidget = (ESChatWidget) mapBindings25[3];
                             ConstraintLayout constraintLayout22 = (ConstraintLayout) mapBindings25[5];
                             FragmentContainerView fragmentContainerView5 = (FragmentContainerView) mapBindings25[8];
@@ -819,7 +819,7 @@ public class DataBinderMapperImpl extends a_2 {
                             if (!"layout/ptt_button_setting_fragment_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for ptt_button_setting_fragment is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings26 = f_2.O(view, 14, null, SettingsBinding.viewIds);
+                            Object[] mapBindings26 = ViewDataBinding.O(view, 14, null, SettingsBinding.viewIds);
                             AppBarLayout appBarLayout6 = (AppBarLayout) mapBindings26[11];
                             Toolbar toolbar6 = (Toolbar) mapBindings26[12];
                             RadioGroup radioGroup = (RadioGroup) mapBindings26[2];
@@ -849,7 +849,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for receive_image_text_view is invalid. Received: ", tag));
                             }
                             // Six slots. The text views are passed as slots 5, 3 and 4.
-                            Object[] mapBindings27 = f_2.O(view, 6, null, ItemInfoBinding.viewIds);
+                            Object[] mapBindings27 = ViewDataBinding.O(view, 6, null, ItemInfoBinding.viewIds);
                             ImageView imageView21 = (ImageView) mapBindings27[1];
                             TextView textView39 = (TextView) mapBindings27[5];
                             TextView textView40 = (TextView) mapBindings27[3];
@@ -868,7 +868,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Five slots. The image at slot 4 is passed before the text views at
                             // slots 2 and 3.
-                            Object[] mapBindings28 = f_2.O(view, 5, null, ItemTextBinding.viewIds);
+                            Object[] mapBindings28 = ViewDataBinding.O(view, 5, null, ItemTextBinding.viewIds);
                             ImageView imageView22 = (ImageView) mapBindings28[4];
                             ConstraintLayout constraintLayout26 = (ConstraintLayout) mapBindings28[1];
                             TextView textView42 = (TextView) mapBindings28[2];
@@ -888,7 +888,7 @@ public class DataBinderMapperImpl extends a_2 {
                             // objects rather than views. Slot 2 is cast to ItemInfoBaseBinding and
                             // slot 1 to ItemTextBaseBinding. The count is 15, and the highest slot
                             // read is 14.
-                            Object[] mapBindings29 = f_2.O(view, 15, ReceiveMessageBindingImpl.sIncludes, ReceiveMessageBindingImpl.sViewsWithIds);
+                            Object[] mapBindings29 = ViewDataBinding.O(view, 15, ReceiveMessageBindingImpl.sIncludes, ReceiveMessageBindingImpl.sViewsWithIds);
                             Group group = (Group) mapBindings29[12];
                             LinearLayout linearLayout6 = (LinearLayout) mapBindings29[3];
                             ConstraintLayout constraintLayout27 = (ConstraintLayout) mapBindings29[5];
@@ -913,11 +913,11 @@ public class DataBinderMapperImpl extends a_2 {
                             // mContainingBinding. A null include is skipped, and binding still
                             // continues. Both links are made before setRootTag and invalidateAll
                             // run on the outer binding.
-                            f_2 receivedImageTextInclude = receiveMessageViewBinding.infoBinding;
+                            ViewDataBinding receivedImageTextInclude = receiveMessageViewBinding.infoBinding;
                             if (receivedImageTextInclude != null) {
                                 receivedImageTextInclude.i = binding;
                             }
-                            f_2 receivedImageInclude = receiveMessageViewBinding.textBinding;
+                            ViewDataBinding receivedImageInclude = receiveMessageViewBinding.textBinding;
                             if (receivedImageInclude != null) {
                                 receivedImageInclude.i = binding;
                             }
@@ -928,7 +928,7 @@ public class DataBinderMapperImpl extends a_2 {
                             if (!"layout/recent_list_item_0".equals(tag)) {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for recent_list_item is invalid. Received: ", tag));
                             }
-                            Object[] mapBindings30 = f_2.O(view, 4, null, ImageTextBindingImpl.sViewsWithIds);
+                            Object[] mapBindings30 = ViewDataBinding.O(view, 4, null, ImageTextBindingImpl.sViewsWithIds);
                             ImageView imageView23 = (ImageView) mapBindings30[1];
                             ConstraintLayout constraintLayout28 = (ConstraintLayout) mapBindings30[0];
                             TextView textView49 = (TextView) mapBindings30[2];
@@ -948,7 +948,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for recents_list_frag is invalid. Received: ", tag));
                             }
                             // Two slots. Only the RecyclerView at slot 1 goes to the constructor.
-                            Object[] mapBindings31 = f_2.O(view, 2, null, RecyclerBindingImpl.sViewsWithIds);
+                            Object[] mapBindings31 = ViewDataBinding.O(view, 2, null, RecyclerBindingImpl.sViewsWithIds);
                             RecyclerView recyclerView6 = (RecyclerView) mapBindings31[1];
                             RecyclerBindingImpl recentsListFragBinding = new RecyclerBindingImpl(null, view, recyclerView6);
                             binding = recentsListFragBinding;
@@ -964,7 +964,7 @@ public class DataBinderMapperImpl extends a_2 {
                             // An include table is passed, so slot 2 is a MessageItemBinding and
                             // slot 1 a StatusBarBinding, not views. There are 16 slots, and the
                             // highest read is 15.
-                            Object[] mapBindings32 = f_2.O(view, 16, SentMessageBindingImpl.sIncludes, SentMessageBindingImpl.sViewsWithIds);
+                            Object[] mapBindings32 = ViewDataBinding.O(view, 16, SentMessageBindingImpl.sIncludes, SentMessageBindingImpl.sViewsWithIds);
                             Group group5 = (Group) mapBindings32[12];
                             MessageItemBinding message1 = (MessageItemBinding) mapBindings32[2];
                             Group group6 = (Group) mapBindings32[11];
@@ -988,12 +988,12 @@ public class DataBinderMapperImpl extends a_2 {
                             // The image-text include is linked here before slot 0's tag is
                             // cleared. That is the reverse of receive_message_view, but both links
                             // still come before setRootTag and invalidateAll.
-                            f_2 sentImageTextInclude = sendMessageViewBinding.fullBinding;
+                            ViewDataBinding sentImageTextInclude = sendMessageViewBinding.fullBinding;
                             if (sentImageTextInclude != null) {
                                 sentImageTextInclude.i = binding;
                             }
                             ((ConstraintLayout) mapBindings32[0]).setTag((Object) null);
-                            f_2 sentImageInclude = sendMessageViewBinding.imageBinding;
+                            ViewDataBinding sentImageInclude = sendMessageViewBinding.imageBinding;
                             if (sentImageInclude != null) {
                                 sentImageInclude.i = binding;
                             }
@@ -1005,7 +1005,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for sent_image_text_view is invalid. Received: ", tag));
                             }
                             // Seven slots. The text views are passed as slots 4, 6, 5 and 3.
-                            Object[] mapBindings33 = f_2.O(view, 7, null, ItemSummaryBinding.sViewsWithIds);
+                            Object[] mapBindings33 = ViewDataBinding.O(view, 7, null, ItemSummaryBinding.sViewsWithIds);
                             ImageView imageView24 = (ImageView) mapBindings33[1];
                             ConstraintLayout constraintLayout30 = (ConstraintLayout) mapBindings33[2];
                             TextView textView57 = (TextView) mapBindings33[4];
@@ -1025,7 +1025,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Six slots. The image at slot 5 is passed, then the text views at
                             // slots 3, 4 and 2.
-                            Object[] mapBindings34 = f_2.O(view, 6, null, InfoPanelBinding.sViewsWithIds);
+                            Object[] mapBindings34 = ViewDataBinding.O(view, 6, null, InfoPanelBinding.sViewsWithIds);
                             ImageView imageView25 = (ImageView) mapBindings34[5];
                             ConstraintLayout constraintLayout31 = (ConstraintLayout) mapBindings34[1];
                             TextView textView61 = (TextView) mapBindings34[3];
@@ -1047,7 +1047,7 @@ public class DataBinderMapperImpl extends a_2 {
                             }
                             // Five slots. The constructor takes slot 3, then the ProgressBar at
                             // slot 4, then slot 2.
-                            Object[] mapBindings35 = f_2.O(view, 5, null, ProgressBinding.sViewsWithIds);
+                            Object[] mapBindings35 = ViewDataBinding.O(view, 5, null, ProgressBinding.sViewsWithIds);
                             ImageView imageView26 = (ImageView) mapBindings35[1];
                             TextView textView64 = (TextView) mapBindings35[3];
                             ProgressBar progressBar3 = (ProgressBar) mapBindings35[4];
@@ -1069,7 +1069,7 @@ public class DataBinderMapperImpl extends a_2 {
                             if (str.equals(tag)) {
                                 // The landscape variant reads 12 slots, 0 to 11. Its root at slot
                                 // 0 is a DrawerLayout.
-                                Object[] mapBindings36 = f_2.O(view, 12, null, DrawerContentBinding.viewIndexById);
+                                Object[] mapBindings36 = ViewDataBinding.O(view, 12, null, DrawerContentBinding.viewIndexById);
                                 Button button13 = (Button) mapBindings36[3];
                                 Button button14 = (Button) mapBindings36[10];
                                 View divider = (View) mapBindings36[6];
@@ -1097,7 +1097,7 @@ public class DataBinderMapperImpl extends a_2 {
                                 }
                                 // The default variant reads 10 slots, 0 to 9. Its root at slot 0
                                 // is also a DrawerLayout.
-                                Object[] mapBindings37 = f_2.O(view, 10, null, DrawerActivityBinding.viewIndexById);
+                                Object[] mapBindings37 = ViewDataBinding.O(view, 10, null, DrawerActivityBinding.viewIndexById);
                                 Button button11 = (Button) mapBindings37[4];
                                 Button button12 = (Button) mapBindings37[8];
                                 CoordinatorLayout coordinatorLayout7 = (CoordinatorLayout) mapBindings37[1];
@@ -1137,7 +1137,7 @@ public class DataBinderMapperImpl extends a_2 {
      * null for every input that does not throw.
      */
     @Override
-    public final f_2 c(View[] views, int layoutId) {
+    public final ViewDataBinding c(View[] views, int layoutId) {
         // Returns before the table lookup, so an empty array is never an error, even for a known
         // layout id.
         if (views.length == 0) {
@@ -1162,8 +1162,8 @@ public class DataBinderMapperImpl extends a_2 {
      * that single entry.
      */
     @Override
-    public final List<a_2> a() {
-        ArrayList<a_2> result = new ArrayList<>(1);
+    public final List<DataBinderMapper> a() {
+        ArrayList<DataBinderMapper> result = new ArrayList<>(1);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         return result;
     }
@@ -1173,7 +1173,7 @@ public class DataBinderMapperImpl extends a_2 {
      * id. Any other value, including 0 and 51 and above, returns null from the default case. Each
      * case checks the tag before building anything.
      */
-    public static f_2 bindLayoutById(int layoutResId, View view, Object tag) {
+    public static ViewDataBinding bindLayoutById(int layoutResId, View view, Object tag) {
         switch (layoutResId) {
             case 1:
                 // Cases that only pass the view to a constructor still check the tag first. A
@@ -1193,7 +1193,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/about_frag_card_view_config_body_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for about_frag_card_view_config_body is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 12, null, DeviceCardBindingImpl.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 12, null, DeviceCardBindingImpl.sViewsWithIds);
                 TextView textView = (TextView) mapBindings[3];
                 TextView textView2 = (TextView) mapBindings[9];
                 TextView textView3 = (TextView) mapBindings[4];
@@ -1260,7 +1260,7 @@ public class DataBinderMapperImpl extends a_2 {
             // Callers of this layout id can get any of the three classes.
             case 12: {
                 if ("layout/activation_frag_0".equals(tag)) {
-                    Object[] mapBindings = f_2.O(view, 18, null, LoginFormBinding2.viewIds);
+                    Object[] mapBindings = ViewDataBinding.O(view, 18, null, LoginFormBinding2.viewIds);
                     TextInputEditText textInputEditText = (TextInputEditText) mapBindings[7];
                     AppBarLayout appBarLayout = (AppBarLayout) mapBindings[2];
                     TextView textView = (TextView) mapBindings[16];
@@ -1290,7 +1290,7 @@ public class DataBinderMapperImpl extends a_2 {
                 // ConstraintLayout, not the TextView that sits at slot 10 in the default variant's
                 // table.
                 if ("layout-small-land-ldpi/activation_frag_0".equals(tag)) {
-                    Object[] mapBindings = f_2.O(view, 13, null, SignupFormBinding.viewIds);
+                    Object[] mapBindings = ViewDataBinding.O(view, 13, null, SignupFormBinding.viewIds);
                     TextInputEditText textInputEditText = (TextInputEditText) mapBindings[7];
                     AppBarLayout appBarLayout = (AppBarLayout) mapBindings[2];
                     TextView textView = (TextView) mapBindings[11];
@@ -1318,7 +1318,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // The small-port variant has the same 13-slot shape as small-land but uses
                 // ResetFormBinding's id table.
-                Object[] mapBindings = f_2.O(view, 13, null, ResetFormBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 13, null, ResetFormBinding.viewIds);
                 TextInputEditText textInputEditText = (TextInputEditText) mapBindings[7];
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[2];
                 TextView textView = (TextView) mapBindings[11];
@@ -1354,7 +1354,7 @@ public class DataBinderMapperImpl extends a_2 {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for audio_path_list_item is invalid. Received: ", tag));
                 }
                 // Six slots. The images are passed as slots 5, 2 and 4 after the root.
-                Object[] mapBindings = f_2.O(view, 6, null, ConstraintImageScreenBinding.idToIndex);
+                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ConstraintImageScreenBinding.idToIndex);
                 Guideline guideline = (Guideline) mapBindings[1];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[5];
@@ -1374,7 +1374,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // Three slots. The recycler at slot 2 is passed before the root and the text at
                 // slot 1.
-                Object[] mapBindings = f_2.O(view, 3, null, ListHeaderBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 3, null, ListHeaderBinding.sViewsWithIds);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 TextView textView = (TextView) mapBindings[1];
@@ -1389,7 +1389,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/ble_scan_result_item_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for ble_scan_result_item is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 4, null, ImageTextBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 4, null, ImageTextBinding.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[1];
                 TextView textView = (TextView) mapBindings[2];
@@ -1407,7 +1407,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/call_widget_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for call_widget_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 2, null, ContainerBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 2, null, ContainerBinding.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[1];
                 ContainerBinding callWidgetFragBinding = new ContainerBinding(null, view, constraintLayout, recyclerView);
@@ -1421,7 +1421,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/camera_gallery_icon_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for camera_gallery_icon_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 2, null, ImageBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 2, null, ImageBinding.sViewsWithIds);
                 ImageView imageView = (ImageView) mapBindings[1];
                 ImageBinding cameraGalleryIconViewBinding = new ImageBinding(null, view, imageView);
                 cameraGalleryIconViewBinding.mDirtyFlags = -1L;
@@ -1434,7 +1434,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/channel_list_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for channel_list_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 3, null, RefreshContainerBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 3, null, RefreshContainerBinding.sViewsWithIds);
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 // The recycler (slot 2) is passed before the refresh layout (slot 1), and null
@@ -1452,7 +1452,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // Ten slots, 0 to 9, passed in ascending slot order apart from the images at slots
                 // 4, 3 and 5.
-                Object[] mapBindings = f_2.O(view, 10, null, PlayerControlsBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 10, null, PlayerControlsBinding.viewIds);
                 ImageButton imageButton = (ImageButton) mapBindings[1];
                 ImageButton imageButton2 = (ImageButton) mapBindings[2];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
@@ -1474,7 +1474,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/contact_list_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for contact_list_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 3, null, RefreshListBinding2.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 3, null, RefreshListBinding2.viewIds);
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 // Same argument shape as channel_list_frag: view, slot 2, slot 1, null.
@@ -1489,7 +1489,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/contact_list_item_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for contact_list_item is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 4, null, CardBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 4, null, CardBinding.viewIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[3];
                 ImageView imageView2 = (ImageView) mapBindings[1];
@@ -1505,7 +1505,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/conversation_item_header_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for conversation_item_header is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 2, null, SingleIdBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 2, null, SingleIdBinding.viewIds);
                 TextView textView = (TextView) mapBindings[1];
                 // This constructor form takes 0, the view and null. Slots 0 and 1 are still cast,
                 // so their types must match the layout.
@@ -1520,7 +1520,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/create_group_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for create_group_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 10, null, ListScreenBindingImpl.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 10, null, ListScreenBindingImpl.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[2];
                 TextInputEditText textInputEditText = (TextInputEditText) mapBindings[4];
                 RadioGroup radioGroup = (RadioGroup) mapBindings[5];
@@ -1541,7 +1541,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dialog_contact_info_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dialog_contact_info is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 4, null, ButtonBarBindingImpl.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 4, null, ButtonBarBindingImpl.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[0];
                 TextView textView = (TextView) mapBindings[2];
@@ -1557,7 +1557,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_channel_list_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_channel_list_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 2, null, RecyclerContainerBindingImpl.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 2, null, RecyclerContainerBindingImpl.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 RecyclerView recyclerView = (RecyclerView) mapBindings[1];
                 RecyclerContainerBindingImpl dpadChannelListBinding = new RecyclerContainerBindingImpl(null, view, constraintLayout, recyclerView);
@@ -1571,7 +1571,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_contact_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_contact_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 3, null, SwipeRecyclerBindingImpl.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 3, null, SwipeRecyclerBindingImpl.sViewsWithIds);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 // Same argument shape as channel_list_frag: view, slot 2, slot 1, null.
@@ -1586,7 +1586,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_export_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_export_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 11, null, PlayerControlsBinding2.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 11, null, PlayerControlsBinding2.sViewsWithIds);
                 Button button = (Button) mapBindings[9];
                 Button button2 = (Button) mapBindings[8];
                 Button button3 = (Button) mapBindings[10];
@@ -1608,7 +1608,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_message_list_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_message_list_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 3, null, ListItemBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 3, null, ListItemBinding.sViewsWithIds);
                 Button button = (Button) mapBindings[1];
                 TextView textView = (TextView) mapBindings[2];
                 // Same 0, view, null constructor form as conversation_item_header. Slots 1 and 2
@@ -1625,7 +1625,7 @@ public class DataBinderMapperImpl extends a_2 {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_ptt_activity is invalid. Received: ", tag));
                 }
                 // Eight slots. The DrawerLayout root sits at slot 0 but is passed fourth.
-                Object[] mapBindings = f_2.O(view, 8, null, DrawerMainBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 8, null, DrawerMainBinding.sViewsWithIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[2];
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) mapBindings[1];
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[4];
@@ -1645,7 +1645,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_receive_image_text_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_receive_image_text_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 6, null, ImageTextBinding3.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ImageTextBinding3.sViewsWithIds);
                 ImageView imageView = (ImageView) mapBindings[1];
                 TextView textView = (TextView) mapBindings[5];
                 TextView textView2 = (TextView) mapBindings[4];
@@ -1662,7 +1662,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_receive_image_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_receive_image_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 5, null, ImageTextItemBinding.viewIndexById);
+                Object[] mapBindings = ViewDataBinding.O(view, 5, null, ImageTextItemBinding.viewIndexById);
                 ImageView imageView = (ImageView) mapBindings[4];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];
                 TextView textView = (TextView) mapBindings[3];
@@ -1681,7 +1681,7 @@ public class DataBinderMapperImpl extends a_2 {
                 // An include table is passed, so slot 2 is a DpadReceiveImageTextBaseBinding and
                 // slot 1 a DpadReceiveImageBaseBinding. There are 15 slots, and the highest read
                 // is 14.
-                Object[] mapBindings = f_2.O(view, 15, DpadReceiveBinding.includedLayouts, DpadReceiveBinding.viewIndexById);
+                Object[] mapBindings = ViewDataBinding.O(view, 15, DpadReceiveBinding.includedLayouts, DpadReceiveBinding.viewIndexById);
                 Group group = (Group) mapBindings[12];
                 LinearLayout linearLayout = (LinearLayout) mapBindings[3];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[5];
@@ -1701,11 +1701,11 @@ public class DataBinderMapperImpl extends a_2 {
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
                 // Each include field is null-checked before being linked back. Both links come
                 // before setRootTag.
-                f_2 imageTextInclude = dpadReceiveMessageBinding.contentBinding;
+                ViewDataBinding imageTextInclude = dpadReceiveMessageBinding.contentBinding;
                 if (imageTextInclude != null) {
                     imageTextInclude.i = dpadReceiveMessageBinding;
                 }
-                f_2 imageInclude = dpadReceiveMessageBinding.footerBinding;
+                ViewDataBinding imageInclude = dpadReceiveMessageBinding.footerBinding;
                 if (imageInclude != null) {
                     imageInclude.i = dpadReceiveMessageBinding;
                 }
@@ -1717,7 +1717,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_recent_list_fragment_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_recent_list_fragment is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 2, null, SimpleItemBinding.viewIndexById);
+                Object[] mapBindings = ViewDataBinding.O(view, 2, null, SimpleItemBinding.viewIndexById);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[1];
                 // Same 0, view, null constructor form. Slot 1 must be a RecyclerView.
                 SimpleItemBinding dpadRecentListBinding = new SimpleItemBinding(0, view, null);
@@ -1733,7 +1733,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // An include table is passed, so slot 2 is a DpadSentImageTextBaseBinding and slot
                 // 1 a DpadSentImageBaseBinding. There are 16 slots, and the highest read is 15.
-                Object[] mapBindings = f_2.O(view, 16, DpadSentBinding.includedLayouts, DpadSentBinding.viewIndexById);
+                Object[] mapBindings = ViewDataBinding.O(view, 16, DpadSentBinding.includedLayouts, DpadSentBinding.viewIndexById);
                 Group group = (Group) mapBindings[12];
                 ConstraintBaseBinding imageTextBinding = (ConstraintBaseBinding) mapBindings[2];
                 Group group2 = (Group) mapBindings[11];
@@ -1753,12 +1753,12 @@ public class DataBinderMapperImpl extends a_2 {
                 dpadSendMessageBinding.dirtyFlags = -1L;
                 // The image-text include is linked before slot 0's tag is cleared, and the image
                 // include after it. Both links come before setRootTag.
-                f_2 imageTextInclude = dpadSendMessageBinding.constraintBinding;
+                ViewDataBinding imageTextInclude = dpadSendMessageBinding.constraintBinding;
                 if (imageTextInclude != null) {
                     imageTextInclude.i = dpadSendMessageBinding;
                 }
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
-                f_2 imageInclude = dpadSendMessageBinding.profileBinding;
+                ViewDataBinding imageInclude = dpadSendMessageBinding.profileBinding;
                 if (imageInclude != null) {
                     imageInclude.i = dpadSendMessageBinding;
                 }
@@ -1770,7 +1770,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_sent_image_text_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_sent_image_text_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 7, null, ItemProfileBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 7, null, ItemProfileBinding.viewIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[1];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[2];
@@ -1789,7 +1789,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_sent_image_view_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_sent_image_view is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 6, null, ProfileItemBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ProfileItemBinding.viewIds);
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView = (ImageView) mapBindings[5];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[1];
@@ -1807,7 +1807,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/dpad_tab_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for dpad_tab_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 2, null, ToolbarItemBinding2.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 2, null, ToolbarItemBinding2.viewIds);
                 TextView textView = (TextView) mapBindings[1];
                 // Same 0, view, null constructor form. Slot 1 must be a TextView.
                 ToolbarItemBinding2 dpadTabFragBinding = new ToolbarItemBinding2(0, view, null);
@@ -1823,7 +1823,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // Eleven slots under a CoordinatorLayout root. The edit texts are passed as slots
                 // 6, 10 and 8.
-                Object[] mapBindings = f_2.O(view, 11, null, LoginFormBinding.idToIndex);
+                Object[] mapBindings = ViewDataBinding.O(view, 11, null, LoginFormBinding.idToIndex);
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[1];
                 TextInputLayout textInputLayout = (TextInputLayout) mapBindings[5];
                 TextInputEditText textInputEditText = (TextInputEditText) mapBindings[6];
@@ -1847,7 +1847,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // A count of 1 with no id table: only the root at slot 0 is read, and it must be a
                 // ConstraintLayout.
-                Object[] mapBindings = f_2.O(view, 1, null, null);
+                Object[] mapBindings = ViewDataBinding.O(view, 1, null, null);
                 EmptyStateBinding emptyFragBinding = new EmptyStateBinding(0, view, null);
                 emptyFragBinding.dirtyFlags = -1L;
                 ((ConstraintLayout) mapBindings[0]).setTag((Object) null);
@@ -1861,7 +1861,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // There are 21 slots, 0 to 20. Slots 20 and 16 are read as plain View, so any view
                 // type is accepted there.
-                Object[] mapBindings = f_2.O(view, 21, null, ContentScreenFullBinding.idToIndex);
+                Object[] mapBindings = ViewDataBinding.O(view, 21, null, ContentScreenFullBinding.idToIndex);
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[1];
                 View divider = (View) mapBindings[20];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[13];
@@ -1896,7 +1896,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/fragment_message_export_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for fragment_message_export is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 6, null, ProgressButtonScreenBinding.idToIndex);
+                Object[] mapBindings = ViewDataBinding.O(view, 6, null, ProgressButtonScreenBinding.idToIndex);
                 Button button = (Button) mapBindings[4];
                 Button button2 = (Button) mapBindings[5];
                 ProgressBar progressBar = (ProgressBar) mapBindings[3];
@@ -1913,7 +1913,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/fragment_view_image_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for fragment_view_image is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 5, null, PhotoDetailBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 5, null, PhotoDetailBinding.sViewsWithIds);
                 AppBarLayout appBarLayout = (AppBarLayout) mapBindings[1];
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) mapBindings[0];
                 GestureImageView gestureImageView = (GestureImageView) mapBindings[4];
@@ -1930,7 +1930,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/group_list_frag_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for group_list_frag is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 3, null, RefreshListBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 3, null, RefreshListBinding.sViewsWithIds);
                 RecyclerView recyclerView = (RecyclerView) mapBindings[2];
                 SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) mapBindings[1];
                 // Same argument shape as channel_list_frag: view, slot 2, slot 1, null.
@@ -1945,7 +1945,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/group_list_item_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for group_list_item is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 5, null, ItemCardBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 5, null, ItemCardBinding.sViewsWithIds);
                 ImageView imageView = (ImageView) mapBindings[4];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[0];
                 ImageView imageView2 = (ImageView) mapBindings[1];
@@ -1964,7 +1964,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // Six slots. The MaterialCheckBox at slot 5 is passed first, then slots 1, 3 and
                 // 2.
-                Object[] mapBindings = f_2.O(view, 6, null, CheckItemBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 6, null, CheckItemBinding.sViewsWithIds);
                 MaterialCheckBox materialCheckBox = (MaterialCheckBox) mapBindings[5];
                 ImageView imageView = (ImageView) mapBindings[1];
                 TextView textView = (TextView) mapBindings[3];
@@ -1983,7 +1983,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // Ten slots, 0 to 9. Slot 5 is read as a plain View, so any view type is accepted
                 // there.
-                Object[] mapBindings = f_2.O(view, 10, null, RefreshGridBinding.sViewsWithIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 10, null, RefreshGridBinding.sViewsWithIds);
                 View divider = (View) mapBindings[5];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];
                 ConstraintLayout constraintLayout2 = (ConstraintLayout) mapBindings[6];
@@ -2006,7 +2006,7 @@ public class DataBinderMapperImpl extends a_2 {
                 }
                 // The root at slot 0 here is a FrameLayout, and so is slot 1. Slots 2 and 3 are
                 // passed to the constructor.
-                Object[] mapBindings = f_2.O(view, 5, null, ImageSetBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 5, null, ImageSetBinding.viewIds);
                 ImageView imageView = (ImageView) mapBindings[2];
                 ImageView imageView2 = (ImageView) mapBindings[3];
                 ImageView imageView3 = (ImageView) mapBindings[4];
@@ -2023,7 +2023,7 @@ public class DataBinderMapperImpl extends a_2 {
                 if (!"layout/image_picker_0".equals(tag)) {
                     throw new IllegalArgumentException(StringUtils.concatWithObject("The tag for image_picker is invalid. Received: ", tag));
                 }
-                Object[] mapBindings = f_2.O(view, 8, null, ListPanelBinding.viewIds);
+                Object[] mapBindings = ViewDataBinding.O(view, 8, null, ListPanelBinding.viewIds);
                 ImageButton imageButton = (ImageButton) mapBindings[2];
                 ImageButton imageButton2 = (ImageButton) mapBindings[4];
                 ConstraintLayout constraintLayout = (ConstraintLayout) mapBindings[1];

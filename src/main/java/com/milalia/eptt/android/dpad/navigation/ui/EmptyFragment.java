@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment;
 
 import app.binding.EmptyStateBinding;
 
-import n0.f_2;
+import androidx.databinding.ViewDataBinding;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -27,7 +27,7 @@ public final class EmptyFragment extends Fragment {
 
     // attachToParent is false because the fragment framework adds the returned view to the
     // container itself.
-    binding = (EmptyStateBinding) f_2.L(
+    binding = (EmptyStateBinding) ViewDataBinding.L(
         inflater, 2131492956, container, false, null);
     return binding.d;
   }

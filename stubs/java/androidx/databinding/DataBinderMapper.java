@@ -1,14 +1,14 @@
 // Stand-in for androidx.databinding.DataBinderMapper (the data binding runtime is served by no
 // registry). Members keep the names its callers use: a() collectDependencies(),
 // b(View, int) and c(View[], int) getDataBinder (the DataBindingComponent parameter is dropped).
-package n0;
+package androidx.databinding;
 
 import android.view.View;
 
 import java.util.Collections;
 import java.util.List;
 
-public abstract class a_2 {
+public abstract class DataBinderMapper {
 
     /** The mappers this one leans on (other modules' mappers); empty unless overridden. */
     public List a() {
@@ -16,8 +16,8 @@ public abstract class a_2 {
     }
 
     /** The binding for a layout inflated into one root view, or null for a layout not known here. */
-    public abstract f_2 b(View view, int layoutId);
+    public abstract ViewDataBinding b(View view, int layoutId);
 
     /** The binding for a merge layout inflated into several views, or null. */
-    public abstract f_2 c(View[] views, int layoutId);
+    public abstract ViewDataBinding c(View[] views, int layoutId);
 }
