@@ -19,8 +19,6 @@ import android.os.Vibrator;
 import android.support.v4.media.session.MediaSessionCompat;
 import android.support.v4.media.session.PlaybackStateCompat;
 
-import androidx.appcompat.widget.l1_2;
-
 import recorder.RecorderState;
 
 import app.reporting.AcraTask;
@@ -101,7 +99,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
     public AudioDeviceInfo inputDevice;
     public AudioDeviceInfo outputDevice;
     public boolean flipOpen = true;
-    public final l1_2 scoHelper;
+    public final CallVolumeHelper scoHelper;
     public final EndlessAlertTask playbackEndTask;
     public final AudioManager audioManager;
     public final Handler handler;
@@ -172,7 +170,7 @@ public final class AudioController implements VoiceIo, RecordedCallPlayerInterfa
                     TypedWrapper wrapper,
                     PlatformTunables tunables,
                     Looper looper) {
-        l1_2 helper = new l1_2();
+        CallVolumeHelper helper = new CallVolumeHelper();
         helper.d = this;
         helper.a = false;
         helper.c = null;

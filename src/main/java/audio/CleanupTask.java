@@ -1,6 +1,5 @@
 package audio;
 
-import androidx.appcompat.widget.l1_2;
 
 import com.milalia.eptt.jcommon.Debugger;
 
@@ -49,7 +48,7 @@ public final class CleanupTask implements Runnable {
                             if (!owner.isRecording()) {
                                 owner.releaseAudioFocus(false);
                             }
-                            l1_2 callVolume = owner.scoHelper;
+                            CallVolumeHelper callVolume = owner.scoHelper;
                             Debugger.i("CallVolume", "cleanup");
                             callVolume.b = false;
                             ((AudioController) callVolume.d).restoreCurrentVolume(false);

@@ -18,7 +18,7 @@ import com.milalia.eptt.android.service.RecordingCallPlayer;
 import com.milalia.eptt.android.service.ServiceFeatureAdapter;
 import com.milalia.eptt.jcommon.Debugger;
 
-import androidx.appcompat.widget.l1_2;
+import audio.CallVolumeHelper;
 
 /**
  * A runnable posted with an index that picks its work and one target:
@@ -91,7 +91,7 @@ public final class IndexedRunnable implements Runnable {
                 ((PttBusyStateMachine) target).resetState(true);
                 return;
             case 18: {
-                l1_2 callVolume = (l1_2) target;
+                CallVolumeHelper callVolume = (CallVolumeHelper) target;
                 if (callVolume.a) {
                     callVolume.a = false;
                     callVolume.c();

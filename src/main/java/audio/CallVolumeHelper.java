@@ -1,23 +1,20 @@
-package androidx.appcompat.widget;
+package audio;
 
 import android.media.AudioDeviceInfo;
-
-import audio.AudioController;
 
 import com.milalia.eptt.android.common.AudioDevice;
 import com.milalia.eptt.jcommon.Debugger;
 
 /**
- * The audio controller's call volume helper (AudioController.scoHelper), an app class that the
- * build left under this appcompat name (see shared/names/android.md). Before audio plays outside a
- * call (a call starting, the busy bonk, the call-lost tone, the endless alert, a recorded call)
- * the stored in-call volume is applied once, with the sound profile's minimum
+ * The audio controller's call volume helper (AudioController.scoHelper). Before audio plays
+ * outside a call (a call starting, the busy bonk, the call-lost tone, the endless alert, a
+ * recorded call) the stored in-call volume is applied once, with the sound profile's minimum
  * (AudioController.restoreCurrentVolume(true)); the audio cleanup clears {@link #b} and puts the
  * stored volume back without the minimum. When a call starts on a Bluetooth output that always
  * stays on, the volume is applied again for that device at once and once more 300 ms later
  * (dispatch.IndexedRunnable 18, while {@link #a} is set), when the route has settled.
  */
-public final class l1_2 {
+public final class CallVolumeHelper {
     /** A re-apply for a new output device is pending (IndexedRunnable 18). */
     public boolean a;
     /** The call volume is applied (cleared by the audio cleanup). */
