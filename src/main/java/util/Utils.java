@@ -293,7 +293,7 @@ public abstract class Utils {
     }
 
     /**
-     * If the error holder is already terminated, t cannot be stored and goes to L7.c_2.s. Only the
+     * If the error holder is already terminated, t cannot be stored and goes to onError. Only the
      * caller that moves wip from 0 emits onError. While an onNext is running, the emitter delivers
      * the error when it finishes.
      */

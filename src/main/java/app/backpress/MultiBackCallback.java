@@ -134,7 +134,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           ESChatNavigation nav = fragment.navigation;
           if (nav == null)
           {
-            // A null navigation never falls through: if f_2.k returns, throw null raises a
+            // A null navigation never falls through: if the call below returns, throw null raises a
             // NullPointerException.
             Intrinsics.throwUninitializedPropertyAccessException("navigation");
             throw null;

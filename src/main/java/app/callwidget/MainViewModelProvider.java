@@ -50,7 +50,7 @@ public final class MainViewModelProvider implements javax.inject.Provider {
         ConversationThreadUseCase conversationThreadUseCase = (ConversationThreadUseCase) this.fifth.get();
         MessageRepo messageRepo = (MessageRepo) this.sixth.get();
         SendImageHelperImpl sendImageHelper = (SendImageHelperImpl) this.seventh.get();
-        // The eighth provider's g7.q_2 result is handed on as the view model's scope.
+        // The eighth provider's CoroutineScope result is handed on as the view model's scope.
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.eighth.get();
         UiTunables uiTunables = (UiTunables) this.ninth.get();
         return new MessageComposeViewModel(commonUseCase, dispatcher, stateProbe, fineLocationCallback, conversationThreadUseCase, messageRepo, sendImageHelper, scope, uiTunables);

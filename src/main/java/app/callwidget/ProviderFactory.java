@@ -111,7 +111,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 ViewStateController viewStateController = (ViewStateController) this.thirdProvider.get();
                 OrientationManager orientationManager = (OrientationManager) this.fourthProvider.get();
                 LocationUseCase locationUseCase = (LocationUseCase) this.fifthProvider.get();
-                // The sixth provider here must yield a g7.q_2, unlike the listener or use-case
+                // The sixth provider must yield a CoroutineScope, unlike the listener or use-case
                 // types it supplies in the other cases.
                 kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.sixthProvider.get();
                 return new PermissionComponent(permissionQueueUseCase, commonUseCase, viewStateController, orientationManager, locationUseCase, scope);

@@ -102,7 +102,7 @@ public final class ScreenFactory implements javax.inject.Provider {
                 );
             }
             default: {
-                // The Variant 1 constructor takes contextSource as T5.b_2, which is what this cast
+                // Variant 1 takes contextSource as di.ProviderFactory, which is what this cast
                 // relies on.
                 Context context = (Context)((di.ProviderFactory)this.contextSource).get();
                 ScreenActionController screenActionController = (ScreenActionController)this.firstDependency.get();

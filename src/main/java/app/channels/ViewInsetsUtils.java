@@ -30,7 +30,7 @@ public abstract class ViewInsetsUtils {
         // ViewPaddingState.
         TaggedCallback callback = new TaggedCallback(listener, 0, padding);
         ViewCompat.setOnApplyWindowInsetsListener(view, callback);
-        // An attached view is handled at once through G_2.c. A detached one gets an attach
+        // An attached view is handled at once (requestApplyInsets). A detached one gets an attach
         // listener instead.
         if (view.isAttachedToWindow()) {
             ViewCompat.requestApplyInsets(view);
@@ -74,7 +74,7 @@ public abstract class ViewInsetsUtils {
             addIdsToConstraints(constraintEx);
             androidx.transition.TransitionManager.beginDelayedTransition(layout, constraintEx);
         } else {
-            // A null constraintEx falls back to a fresh S0.a_2 that receives the same ids.
+            // A null constraintEx falls back to a fresh AutoTransition that receives the same ids.
             androidx.transition.AutoTransition defaults = new androidx.transition.AutoTransition();
             addIdsToConstraints(defaults);
             androidx.transition.TransitionManager.beginDelayedTransition(layout, defaults);

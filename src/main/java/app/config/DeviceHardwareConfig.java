@@ -14,7 +14,7 @@ public final class DeviceHardwareConfig {
     @Override
     public final boolean equals(Object o) {
         if (this == o) return true;
-        // Both fields are compared through f_2.a, so two instances are equal only when hardware
+        // Both fields are compared by areEqual, so two instances are equal only when hardware
         // and androidRelease both match.
         if (!(o instanceof DeviceHardwareConfig)) return false;
 

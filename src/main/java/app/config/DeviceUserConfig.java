@@ -13,7 +13,7 @@ public final class DeviceUserConfig {
 
 
     /**
-     * fullName is the only argument not passed to f_2.f.
+     * fullName is the only argument not passed to Intrinsics.checkNotNullParameter.
      */
     public DeviceUserConfig(String userName, String fullName, String customer, String department, String server) {
         Intrinsics.checkNotNullParameter(userName, "userName");
@@ -34,7 +34,7 @@ public final class DeviceUserConfig {
 
         DeviceUserConfig that = (DeviceUserConfig) o;
 
-        // All five fields take part, in declaration order, each compared through f_2.a.
+        // All five fields take part, in declaration order, each compared by areEqual.
         if (!Intrinsics.areEqual(this.userName, that.userName)) return false;
         if (!Intrinsics.areEqual(this.fullName, that.fullName)) return false;
         if (!Intrinsics.areEqual(this.customer, that.customer)) return false;

@@ -195,7 +195,7 @@ public final class DialogHelper {
     }
 
     /**
-     * True only when attached and at least one DialogFragment whose B matches tag under f_2.a
+     * True only when attached and at least one DialogFragment whose tag equals tag
      * exists. A fragment that matches but is not a DialogFragment does not count.
      */
     public final boolean isShowing(String tag) {

@@ -20,7 +20,7 @@ public final class GenericClickListener implements DialogInterface.OnClickListen
 
     @Override
 	public final void onClick(DialogInterface dialogInterface, int i) {
-        // The target's type must match the index: ProgressDialog for 0 and 1, l_2 otherwise. A
+        // The target's type must match the index: ProgressDialog for 0 and 1, Function1 else. A
         // mismatch throws ClassCastException.
         switch (this.index) {
             case 0:

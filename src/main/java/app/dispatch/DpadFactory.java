@@ -75,7 +75,7 @@ public final class DpadFactory implements javax.inject.Provider {
     public final javax.inject.Provider emergencyProvider;
 
     /**
-     * Sets mode 1. Three parameters are declared as `T5.b_2`, `ViewModelFactory` and
+     * Sets mode 1. Three parameters are declared as `di.ProviderFactory`, `ViewModelFactory` and
      * `ProviderFactory` because the mode-1 branch of `get()` casts those fields back to exactly
      * these types. Those casts hold only while these declared types stay.
      */

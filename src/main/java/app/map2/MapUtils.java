@@ -228,7 +228,7 @@ public abstract class MapUtils {
 
         // Half of the span, rounded to two decimals
         double radiusKm = diameterKm / 2;
-        // Example: a 3.4567 span halves to 1.72835, which scales to 172.835 before the c_2.C call
+        // Example: a 3.4567 span halves to 1.72835, which scales to 172.835 before Math.rint
         // and is divided back by 100 afterwards.
         radiusKm *= 100.0;
         radiusKm = Math.rint(radiusKm);

@@ -89,7 +89,7 @@ public final class AudioPathCallback implements Function1 {
                         }
                         else
                         {
-                            // viewAdapter must be set before this runs; if f_2.k returns, throw
+                            // viewAdapter must be set before this runs; if the call returns, throw
                             // null raises NullPointerException.
                             Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;

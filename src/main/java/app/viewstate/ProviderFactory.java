@@ -131,7 +131,7 @@ public final class ProviderFactory implements javax.inject.Provider {
                 return new CallPlaybackUseCase(dispatcher2);
             case 18:
                 ConfigManager configManager = (ConfigManager) this.provider.get();
-                // The manager is passed to f_2.f with its field name before the holder is created
+                // The manager's null check names its field before the holder is created
                 // and given it.
                 Intrinsics.checkNotNullParameter(configManager, "configurationManager");
                 ConfigurationHolder configurationHolder = new ConfigurationHolder();

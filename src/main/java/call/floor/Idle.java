@@ -11,7 +11,7 @@ public final class Idle extends CallFloorState {
     public final EntrySelectionType type;
 
     /**
-     * hashCode dereferences enumType, so it must not be null. It is passed to f_2.f before it is
+     * hashCode dereferences enumType, so it must not be null. It is null-checked before it is
      * stored.
      */
     public Idle(EntrySelectionType enumType, boolean type) {

@@ -68,7 +68,7 @@ public final class InnerObserver implements SingleObserver, io.reactivex.disposa
             default:
                 ((SingleObserver) this.downstream).onError(th);
                 // The error is forwarded before the action runs. An action failure cannot go
-                // downstream after that terminal signal, so it is passed to n2.b_2.h0 and L7.c_2.s
+                // downstream after that terminal signal, so it goes to RxJavaPlugins.onError
                 // instead.
                 try {
                     ((io.reactivex.functions.Action) this.op).run();
@@ -136,7 +136,7 @@ public final class InnerObserver implements SingleObserver, io.reactivex.disposa
             case 1:
                 ((SingleObserver) this.downstream).onSuccess(obj);
                 // The consumer runs after downstream already has the value, so its failure is
-                // routed to n2.b_2.h0 and L7.c_2.s, not to downstream.
+                // routed to throwIfFatal and RxJavaPlugins.onError, not to downstream.
                 try {
                     ((io.reactivex.functions.Consumer) this.op).accept(obj);
                     return;

@@ -101,7 +101,7 @@ public final class AttachmentAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Out-of-range positions are ignored. A removal calls a_3.f(position, 1) and then reports the
+     * Out-of-range positions are ignored. A removal notifies the removed item and then reports the
      * remaining size: removing one of 3 reports 2.
      */
     public final void removeAt(int position) {

@@ -292,7 +292,7 @@ public class ThreadAdapter extends RecyclerView.Adapter {
             String originalContent2 = item.text;
             String image = item.image;
             // A row is skipped entirely, unread bar included, when its summary is empty, its image
-            // is empty and its text fails the b_2.h check.
+            // is empty and its text fails the isBlank check.
             if (length > 0 || kotlin.text.StringsKt.isBlank(originalContent2) || image.length() != 0) {
                 long j6 = 0;
                 if (item2 != null) {

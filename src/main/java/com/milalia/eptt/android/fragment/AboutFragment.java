@@ -143,7 +143,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
 
         String customerName = config.customer;
         String departmentName = config.department;
-        // When f_2.a holds for customer and department, only the department label and value are
+        // When customer and department are equal, only the department label and value are
         // hidden. The department text is still set below.
         if (kotlin.jvm.internal.Intrinsics.areEqual(customerName, departmentName)) {
             TextView aboutDepartmentLabel = userCard.subtitleText;

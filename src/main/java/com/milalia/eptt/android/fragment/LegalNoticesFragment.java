@@ -34,7 +34,7 @@ public final class LegalNoticesFragment extends BaseFragment {
     }
 
     /**
-     * The toolbar becomes the support action bar only when the host activity is an l_2. Title and
+     * The toolbar becomes the support action bar only in an AppCompatActivity. Title and
      * navigation listener are set for any activity. With no activity at all, the toolbar stays
      * unconfigured and only a log line is written.
      */

@@ -46,7 +46,7 @@ public final class MessageServiceApi implements CoroutineScope {
                             new MessageExportRepoImpl$messageUpdate$1$1(repo, updateEvent, null));
                     Collection pendingUpdateIds = repo.emptyContentIds;
                     // The emptiness check must come first. The second job runs only when the id
-                    // that K6.h_2.b0 picks from pendingUpdateIds equals this message's mid.
+                    // last in pendingUpdateIds equals this message's mid.
                     if (!pendingUpdateIds.isEmpty()
                             && ((Number) kotlin.collections.CollectionsKt.last(pendingUpdateIds)).longValue() == message.mid) {
                         Debugger.i("MESSEXPREPO", "messageUpdate last pending update message received");
