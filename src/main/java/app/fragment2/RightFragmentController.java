@@ -201,7 +201,7 @@ public final class RightFragmentController extends OrientationStrategy {
 
     @Override
     public final void checkRightFragments() {
-        // Hides panels the session can no longer support, checked by each entry's tag record.getName(),
+        // Hides panels the session can no longer support, checked by each back-stack entry's name,
         // then swaps a map for splash when transmitting is not allowed.
         Debugger.i("LA", "checkRightFragment");
         if (this.activity != null) {
@@ -211,16 +211,14 @@ public final class RightFragmentController extends OrientationStrategy {
 
                 for (int index = 0; index < count; ++index) {
                     FragmentManager.BackStackEntry entry = fm.getBackStackEntryAt(index);
-                    // Every entry must be a w0.a_2, or the cast throws.
-                    FragmentManager.BackStackEntry record = entry;
-                    Debugger.i("LA", "checkRightFragment found tag=" + record.getName() + " f=" + entry);
-                    String tag = record.getName();
+                    Debugger.i("LA", "checkRightFragment found tag=" + entry.getName() + " f=" + entry);
+                    String tag = entry.getName();
                     if (tag != null) {
                         switch (tag) {
                             case "view_image":
                             case "compose":
                                 if (!this.commonUseCase.isSessionReady()) {
-                                    this.hideRightFragmentByTag(record.getName(), false);
+                                    this.hideRightFragmentByTag(entry.getName(), false);
                                 }
                                 break;
                             case "create group":
@@ -228,7 +226,7 @@ public final class RightFragmentController extends OrientationStrategy {
                                 // Kept only with capability 4 and at least one of 12 or 23; &&
                                 // binds tighter, so this reads !4 || (!12 && !23).
                                 if (!this.commonUseCase.hasCapability(4) || !this.commonUseCase.hasCapability(12) && !this.commonUseCase.hasCapability(23)) {
-                                    this.hideRightFragmentByTag(record.getName(), false);
+                                    this.hideRightFragmentByTag(entry.getName(), false);
                                 }
                                 break;
                             case "playback":
@@ -240,7 +238,7 @@ public final class RightFragmentController extends OrientationStrategy {
                                         break;
                                     }
                                 }
-                                this.hideRightFragmentByTag(record.getName(), false);
+                                this.hideRightFragmentByTag(entry.getName(), false);
                                 break;
                             default:
                                 break;
