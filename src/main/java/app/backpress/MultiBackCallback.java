@@ -491,7 +491,7 @@ public final class MultiBackCallback extends OnBackPressedCallback
           if (isUsingChannels)
           {
             Debugger.v("ICSF", "clearCallSelection");
-            ((CallViewModel) fragment.getActivityCallViewModel()).selectFocusedCall(-1);
+            fragment.getActivityCallViewModel().selectFocusedCall(-1);
             fragment.getSharedCallViewModel().setActiveCall(null);
           }
           // In classic mode an emergency call with CANCEL blocks leaving. Only a toast is shown

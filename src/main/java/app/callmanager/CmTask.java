@@ -179,7 +179,7 @@ public final class CmTask extends Task {
             // Both lists are copied while holding the pendingCalls lock, including the active
             // list.
             activeCalls = (CallInstance[]) callManager.activeCalls.toArray(new CallInstance[0]);
-            pendingCalls = (CallInstance[]) callManager.ringingCalls.toArray(new CallInstance[0]);
+            pendingCalls = callManager.ringingCalls.toArray(new CallInstance[0]);
         }
         // Active calls are told before pending calls.
         for (CallInstance call : activeCalls) {

@@ -4,7 +4,6 @@ import app.call.CallInstance;
 import app.call.CallManager;
 import app.signaling.SignalingClient;
 
-import com.milalia.eptt.android.service.ESChatService;
 import com.milalia.eptt.core.common.ErrorCode;
 import com.milalia.eptt.core.common.SignalStrengthReport;
 import com.milalia.eptt.core.platform.PlatformLog;
@@ -55,7 +54,7 @@ public final class CoreEventHandler {
             // Covers 0.txt through 510.txt. An exception for one name is swallowed so the
             // remaining names are still tried.
             try {
-                ((ESChatService) core.listController.appContext.chatService).deleteFile(fileName);
+                core.listController.appContext.chatService.deleteFile(fileName);
             } catch (Exception e) {
                 // ignored
             }

@@ -246,7 +246,7 @@ public final class CoreManager {
         // The activeCalls lock guards both lists. Arrays are copied under it and the calls are
         // updated outside it, so no lock is held while touching each call.
         synchronized (this.callManager.activeCalls) {
-            idleCalls = (CallInstance[]) this.callManager.ringingCalls.toArray(new CallInstance[0]);
+            idleCalls = this.callManager.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) this.callManager.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance c : idleCalls) {
@@ -280,7 +280,7 @@ public final class CoreManager {
                     CallInstance[] idleCalls;
                     CallInstance[] activeCalls;
                     synchronized (this.callManager.activeCalls) {
-                        idleCalls = (CallInstance[]) this.callManager.ringingCalls.toArray(new CallInstance[0]);
+                        idleCalls = this.callManager.ringingCalls.toArray(new CallInstance[0]);
                         activeCalls = (CallInstance[]) this.callManager.activeCalls.toArray(new CallInstance[0]);
                     }
                     for (CallInstance call : idleCalls) {
@@ -321,7 +321,7 @@ public final class CoreManager {
                 // Idle calls are removed from the head. Each is stopped and detached from the list
                 // controller before it leaves the pool.
                 while (cmRef.ringingCalls.size() > remaining) {
-                    CallInstance call = (CallInstance) cmRef.ringingCalls.firstElement();
+                    CallInstance call = cmRef.ringingCalls.firstElement();
                     call.stopCall();
                     call.listFetcher.listeners.remove(call.stateListener);
                     cmRef.ringingCalls.remove(call);
@@ -346,7 +346,7 @@ public final class CoreManager {
         // The snapshot is taken again after resizing so that newly created calls also receive the
         // user details.
         synchronized (cmRef.activeCalls) {
-            idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
+            idleCalls = cmRef.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance call : idleCalls) {
@@ -819,7 +819,7 @@ public final class CoreManager {
             CallInstance[] idleCalls;
             CallInstance[] activeCalls;
             synchronized (cmRef.activeCalls) {
-                idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
+                idleCalls = cmRef.ringingCalls.toArray(new CallInstance[0]);
                 activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
             }
             boolean ready = true;
@@ -1340,7 +1340,7 @@ public final class CoreManager {
         CallInstance[] idleCalls;
         CallInstance[] activeCalls;
         synchronized (cmRef.activeCalls) {
-            idleCalls = (CallInstance[]) cmRef.ringingCalls.toArray(new CallInstance[0]);
+            idleCalls = cmRef.ringingCalls.toArray(new CallInstance[0]);
             activeCalls = (CallInstance[]) cmRef.activeCalls.toArray(new CallInstance[0]);
         }
         for (CallInstance call : idleCalls) {

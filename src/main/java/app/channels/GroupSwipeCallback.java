@@ -5,7 +5,6 @@ import android.view.MenuItem;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.contacts.EntryItem;
 import app.talnedor.helpers.GroupMembership;
 
 import com.milalia.eptt.android.adapter.GroupListAdapter;
@@ -43,7 +42,7 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
         // The position can be -1 or past the end of the list, so an out-of-range row resolves to
         // no entry instead of throwing.
         if (adapter != null && pos >= 0 && pos < adapter.items.size()) {
-            group = ((EntryItem) adapter.items.get(pos)).entry;
+            group = adapter.items.get(pos).entry;
         }
         String groupName = group != null ? group.name : null;
         Boolean isLargeGroup = group != null ? Boolean.valueOf(group.largeGroup) : null;
@@ -74,7 +73,7 @@ public final class GroupSwipeCallback extends androidx.recyclerview.widget.ItemT
             if (adapter != null) {
                 GroupList.Entry group = null;
                 if (pos >= 0 && pos < adapter.items.size()) {
-                    group = ((EntryItem) adapter.items.get(pos)).entry;
+                    group = adapter.items.get(pos).entry;
                 }
 
                 if (group != null) {

@@ -24,23 +24,23 @@ public final class SnackBarCallback extends BaseTransientBottomBar.BaseCallback<
             case 0:
                 // Each case casts to Snackbar even where the result is unused, so any
                 // other BaseTransientBottomBar subtype throws ClassCastException.
-                Snackbar snackBar = (Snackbar) snackBarBase;
+                Snackbar snackBar = snackBarBase;
                 Debugger.i("ESB", "showSimple onDismissed sb=" + snackBar + " e=" + event);
                 return;
             case 1:
-                Snackbar disconnectedErrorSnackbar = (Snackbar) snackBarBase;
+                Snackbar disconnectedErrorSnackbar = snackBarBase;
                 Debugger.i("SNBU", "disconnectedErrorSnackBar onDismissed");
                 return;
             case 2:
-                Snackbar emergencyOfflineSnackbarNm = (Snackbar) snackBarBase;
+                Snackbar emergencyOfflineSnackbarNm = snackBarBase;
                 Debugger.i("SNBU", "showEmergencyOffLineSnackBar onDismissed");
                 return;
             case 3:
-                Snackbar emergencyRetrySnackbarNm = (Snackbar) snackBarBase;
+                Snackbar emergencyRetrySnackbarNm = snackBarBase;
                 Debugger.i("SNBU", "showEmergencyRetrySnackBar onDismissed");
                 return;
             default:
-                Snackbar networkSnackbar = (Snackbar) snackBarBase;
+                Snackbar networkSnackbar = snackBarBase;
                 Debugger.i("SNBU", "networkOffline snackBar onDismissed");
                 return;
         }
@@ -50,23 +50,23 @@ public final class SnackBarCallback extends BaseTransientBottomBar.BaseCallback<
     public void onShown(Snackbar instance) {
         switch (kind) {
             case 0:
-                Snackbar snackBar = (Snackbar) instance;
+                Snackbar snackBar = instance;
                 Debugger.i("ESB", "showSimple onShown sb=" + snackBar);
                 break;
             case 1:
-                Snackbar disconnectedErrorSnackbar = (Snackbar) instance;
+                Snackbar disconnectedErrorSnackbar = instance;
                 Debugger.i("SNBU", "disconnectedErrorSnackBar onShown");
                 break;
             case 2:
-                Snackbar emergencyOfflineSnackbarNm = (Snackbar) instance;
+                Snackbar emergencyOfflineSnackbarNm = instance;
                 Debugger.i("SNBU", "showEmergencyOffLineSnackBar onShown");
                 break;
             case 3:
-                Snackbar emergencyRetrySnackbarNm = (Snackbar) instance;
+                Snackbar emergencyRetrySnackbarNm = instance;
                 Debugger.i("SNBU", "showEmergencyRetrySnackBar onShown");
                 break;
             default:
-                Snackbar networkSnackbar = (Snackbar) instance;
+                Snackbar networkSnackbar = instance;
                 Debugger.i("SNBU", "networkOffline snackBar onShown");
         }
     }

@@ -126,7 +126,7 @@ public final class ContactListObserver implements kotlin.jvm.functions.Function1
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("viewAdapter");
                             throw null;
                         }
-                        ContactItem first = (ContactItem) kotlin.collections.CollectionsKt.firstOrNull(adapter1.items);
+                        ContactItem first = kotlin.collections.CollectionsKt.firstOrNull(adapter1.items);
                         if (first != null) {
                             List.Entry entry = first.entry;
                             if (entry != null) {

@@ -110,7 +110,7 @@ public final class KeyEventProcessor implements kotlinx.coroutines.flow.FlowColl
                             } else {
                                 kotlin.Lazy actionViewModel = dpadContactFragment.actionViewModel;
                                 if (((CallViewModel) actionViewModel.getValue()).originateCallContacts.getSelectedEntryArray().length == 1) {
-                                    entry = (ContactList.Entry) kotlin.collections.ArraysKt.firstOrNull(((CallViewModel) actionViewModel.getValue())
+                                    entry = kotlin.collections.ArraysKt.firstOrNull(((CallViewModel) actionViewModel.getValue())
                                             .originateCallContacts.getSelectedEntryArray());
                                 } else {
                                     entry = null;

@@ -50,7 +50,7 @@ public final class CallManagerUseCase {
 
   public static ActiveCall getFirstCall() {
     ActiveCall[] calls = getCalls();
-    ActiveCall call = calls != null ? (ActiveCall) kotlin.collections.ArraysKt.firstOrNull(calls) : null;
+    ActiveCall call = calls != null ? kotlin.collections.ArraysKt.firstOrNull(calls) : null;
     return call;
   }
 
@@ -380,7 +380,7 @@ public final class CallManagerUseCase {
       Integer call_id = call != null ? ((Integer)call.callSession.instanceId) : null;
       builder.append(call_id);
       Debugger.i("CMUC", builder.toString());
-      call_id = (Integer)(call != null ? (call.callSession.instanceId) : null);
+      call_id = (call != null ? (call.callSession.instanceId) : null);
       String title = call != null ? call.getTitle() : null;
       builder = new StringBuilder();
       builder.append(str1);
@@ -419,7 +419,7 @@ public final class CallManagerUseCase {
       Integer call_id = call != null ? ((Integer)call.callSession.instanceId) : null;
       builder.append(call_id);
       Debugger.i("CMUC", builder.toString());
-      call_id = (Integer)(call != null ? (call.callSession.instanceId) : null);
+      call_id = (call != null ? (call.callSession.instanceId) : null);
       String title = call != null ? call.getTitle() : null;
       builder = new StringBuilder();
       builder.append(str1);

@@ -33,7 +33,7 @@ public final class ComposeFunction implements kotlin.jvm.functions.Function0 {
                 kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("toolbarController");
                 throw null;
             case 1:
-                UnOpenedMessage message = (UnOpenedMessage)this.fragment.getMessagingViewModel().getUnOpenedMess().getValue();
+                UnOpenedMessage message = this.fragment.getMessagingViewModel().getUnOpenedMess().getValue();
                 int count;
                 // No pending message counts as zero, so the result is false.
                 if (message != null) {

@@ -103,7 +103,7 @@ public final class KeyEventHandler implements DialogInterface.OnKeyListener {
                         // search and the add-contact search; then the dialog is dismissed.
                         dpadContactFragment.getToolbarController().setToolbarTitle(search_text);
                         dpadContactFragment.getContactListViewModel().queryFilter(search_text, 0L, true);
-                        ((ListManagerViewModel) dpadContactFragment.addContactViewModel.getValue()).searchContacts(search_text);
+                        dpadContactFragment.addContactViewModel.getValue().searchContacts(search_text);
                         dialogInterface.dismiss();
                     }
                 }

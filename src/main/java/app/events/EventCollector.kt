@@ -193,7 +193,7 @@ class EventCollector(val type: Int, val target: Any?) : FlowCollector<Any?> {
                 if (event is SessionStateEvent && event.state == 0) {
                     val fragHost = (target as SettingsFragment).activity
                     if (fragHost != null) {
-                        val commonUseCase = (target as SettingsFragment).configurationUpdater
+                        val commonUseCase = target.configurationUpdater
                         com.bumptech.glide.c_2.x(fragHost, commonUseCase, false, "TestQuit")
                     }
                 }

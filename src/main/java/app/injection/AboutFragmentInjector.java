@@ -3,9 +3,7 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.AttemptCounter;
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.fragment.AboutFragment;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import app.dispatch2.TypedAdapter;
 
 /**
@@ -31,11 +29,11 @@ public final class AboutFragmentInjector implements dagger.android.AndroidInject
         final AboutFragment aboutFragment = (AboutFragment) o;
         aboutFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        aboutFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        aboutFragment.navigation = this.component.eschatNavigationProvider.get();
         // Each injection builds a new TypedAdapter rather than using a binding. All three About
         // injectors pass the same argument, 19.
         aboutFragment.aboutUseCase = new TypedAdapter(19);
-        aboutFragment.useCase = (AttemptCounter)this.component.attemptCounterProvider.get();
-        aboutFragment.preferences = (UiTunables)this.component.uiTunablesProvider.get();
+        aboutFragment.useCase = this.component.attemptCounterProvider.get();
+        aboutFragment.preferences = this.component.uiTunablesProvider.get();
     }
 }

@@ -4,9 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.AttemptCounter;
 import app.dispatch2.TypedAdapter;
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.fragment.AboutFragment;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 /**
  * Sets the injectable fields of an AboutFragment from the app component and the registry.
@@ -28,9 +26,9 @@ public final class AboutFragmentInjector2 implements dagger.android.AndroidInjec
     public final void inject(/*AboutFragment*/ Object target) {
         ((AboutFragment)target).dispatchingAndroidInjector = provider.createFactory();
         ((AboutFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((AboutFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
+        ((AboutFragment)target).navigation = component.eschatNavigationProvider.get();
         ((AboutFragment)target).aboutUseCase = new TypedAdapter(19);
-        ((AboutFragment)target).useCase = (AttemptCounter)component.attemptCounterProvider.get();
-        ((AboutFragment)target).preferences = (UiTunables)component.uiTunablesProvider.get();
+        ((AboutFragment)target).useCase = component.attemptCounterProvider.get();
+        ((AboutFragment)target).preferences = component.uiTunablesProvider.get();
     }
 }

@@ -3,9 +3,7 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.core.AttemptCounter;
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.fragment.AboutFragment;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import app.dispatch2.TypedAdapter;
 
 /**
@@ -30,11 +28,11 @@ public final class AboutFragmentInjectorAlt implements dagger.android.AndroidInj
         final AboutFragment aboutFragment = (AboutFragment) o;
         aboutFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         aboutFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        aboutFragment.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
+        aboutFragment.navigation = this.component.eschatNavigationProvider.get();
         // Each injection builds a new TypedAdapter rather than using a binding, with the same
         // argument, 19, as the other About injectors.
         aboutFragment.aboutUseCase = new TypedAdapter(19);
-        aboutFragment.useCase = (AttemptCounter)this.component.attemptCounterProvider.get();
-        aboutFragment.preferences = (UiTunables)this.component.uiTunablesProvider.get();
+        aboutFragment.useCase = this.component.attemptCounterProvider.get();
+        aboutFragment.preferences = this.component.uiTunablesProvider.get();
     }
 }

@@ -6,7 +6,6 @@ import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.ActivationFragment;
-import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
@@ -16,7 +15,6 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
@@ -47,17 +45,17 @@ public final class ActivationFragmentInjector implements dagger.android.AndroidI
         instance.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        instance.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        instance.googleMapUseCase = component.mapNavigationUseCaseProvider.get();
         instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        instance.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
+        instance.deviceSettings = component.dispatcherProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         // metaData receives the MetaDataReader and networkUseCase the NetworkOnlineMonitor.
         instance.metaData = (MetaDataReader) component.metaDataReaderProvider.get();
-        ESChatNavigation navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
-        ESChatEventListener eventListener = (ESChatEventListener) component.sdkEventListenerProvider.get();
+        ESChatNavigation navigation = component.eschatNavigationProvider.get();
+        ESChatEventListener eventListener = component.sdkEventListenerProvider.get();
         instance.networkUseCase = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }
 }

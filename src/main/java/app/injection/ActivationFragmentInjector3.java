@@ -3,20 +3,9 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.config2.MetaDataReader;
-import app.core.CallManagerUseCase;
-import app.core.CommonUseCase;
-import app.core.NetworkOnlineMonitor;
-import app.dispatch.Dispatcher;
-import app.dialog.DialogHelper;
-import app.tunables.UiTunables;
-import app.viewstate.ViewStateController;
-import com.milalia.eptt.android.domain.PermissionQueueUseCase;
-import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
-import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.ActivationFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
-import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 /**
@@ -46,21 +35,21 @@ public final class ActivationFragmentInjector3 implements dagger.android.Android
     public final void inject(/*ActivationFragment*/ Object target) {
         ((ActivationFragment)target).dispatchingAndroidInjector = provider.createFactory();
         ((ActivationFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((ActivationFragment)target).permissionQueueUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
-        ((ActivationFragment)target).viewStateManager = (ViewStateController)component.viewStateControllerProvider.get();
-        ((ActivationFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
-        ((ActivationFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
-        ((ActivationFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
-        ((ActivationFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
-        ((ActivationFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
-        ((ActivationFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
-        ((ActivationFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
-        ((ActivationFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
-        ((ActivationFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
-        ((ActivationFragment)target).metaData = (MetaDataReader)component.metaDataReaderProvider.get();
+        ((ActivationFragment)target).permissionQueueUseCase = component.permissionQueueUseCaseProvider.get();
+        ((ActivationFragment)target).viewStateManager = component.viewStateControllerProvider.get();
+        ((ActivationFragment)target).tabTitleUseCase = component.tabTitleUseCaseProvider.get();
+        ((ActivationFragment)target).uiTunables = component.uiTunablesProvider.get();
+        ((ActivationFragment)target).googleMapUseCase = component.mapNavigationUseCaseProvider.get();
+        ((ActivationFragment)target).commonUseCase = component.commonUseCaseProvider.get();
+        ((ActivationFragment)target).callManagerUseCase = component.callManagerUseCaseProvider.get();
+        ((ActivationFragment)target).refreshPresenceUseCase = component.refreshPresenceUseCaseProvider.get();
+        ((ActivationFragment)target).deviceSettings = component.dispatcherProvider.get();
+        ((ActivationFragment)target).dialogFactory = component.dialogHelperProvider.get();
+        ((ActivationFragment)target).orientationManager = component.orientationManagerProvider.get();
+        ((ActivationFragment)target).metaData = component.metaDataReaderProvider.get();
         // fetched but not stored
-        ESChatNavigation eschatNav = (ESChatNavigation)component.eschatNavigationProvider.get();
-        ESChatEventListener eschatEventListener = (ESChatEventListener)component.eschatEventListenerProvider.get();
-        ((ActivationFragment)target).networkUseCase = (NetworkOnlineMonitor)component.networkOnlineMonitorProvider.get();
+        ESChatNavigation eschatNav = component.eschatNavigationProvider.get();
+        ESChatEventListener eschatEventListener = component.eschatEventListenerProvider.get();
+        ((ActivationFragment)target).networkUseCase = component.networkOnlineMonitorProvider.get();
     }
 }

@@ -2,12 +2,10 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.milalia.eptt.android.domain.PttViewModelUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
-import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
@@ -35,12 +33,12 @@ public final class AddContactToGroupFragmentInjector implements dagger.android.A
         ListenerRegistry listenerRegistry = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
         // contactsUseCase holds an AppStateHolder, and backPressUseCase below holds a ViewState2.
         // The field names do not match these types.
-        fragment.contactsUseCase = (CommonUseCase) appComponent.appStateHolderProvider.get();
+        fragment.contactsUseCase = appComponent.appStateHolderProvider.get();
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         fragment.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
         // Fields are set in sequence. A failing cast on any line leaves the later fields unset.
-        fragment.pttVmUseCaseImpl = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
+        fragment.pttVmUseCaseImpl = appComponent.pttViewModelUseCaseProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
     }
 }

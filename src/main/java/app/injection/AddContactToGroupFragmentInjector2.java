@@ -2,14 +2,10 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
-import app.core.ViewState2;
-import app.dialog.DialogHelper;
 import com.milalia.eptt.android.domain.PttViewModelUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.AddContactToGroupFragment;
-import com.milalia.eptt.android.orientation.OrientationManager;
 
 /**
  * Fills AddContactToGroupFragment fields when it is injected under InjectorComponent.
@@ -32,12 +28,12 @@ public final class AddContactToGroupFragmentInjector2 implements dagger.android.
         AddContactToGroupFragment fragment = (AddContactToGroupFragment) instance;
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
-        ListenerRegistry listenerRegistry = (ListenerRegistry) this.component.listenerRegistryProvider.get();
-        fragment.contactsUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
-        fragment.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
-        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
-        fragment.backPressUseCase = (ViewState2) this.component.viewState2Provider.get();
-        fragment.pttVmUseCaseImpl = (PttViewModelUseCase) this.component.pttViewModelUseCaseProvider.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
+        ListenerRegistry listenerRegistry = this.component.listenerRegistryProvider.get();
+        fragment.contactsUseCase = this.component.commonUseCaseProvider.get();
+        fragment.dialogFactory = this.component.dialogHelperProvider.get();
+        fragment.tabTitleUseCase = this.component.tabTitleUseCaseProvider.get();
+        fragment.backPressUseCase = this.component.viewState2Provider.get();
+        fragment.pttVmUseCaseImpl = this.component.pttViewModelUseCaseProvider.get();
+        fragment.orientationManager = this.component.orientationManagerProvider.get();
     }
 }

@@ -40,7 +40,7 @@ public final class AddContactToGroupInjector implements dagger.android.AndroidIn
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         instance.backPressUseCase = (ViewState2) component.viewState2Provider.get();
-        instance.pttVmUseCaseImpl = (PttViewModelUseCase) component.pttViewModelUseCaseProvider.get();
+        instance.pttVmUseCaseImpl = component.pttViewModelUseCaseProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
     }
 }

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
 
 /**
@@ -25,6 +24,6 @@ public final class AudioPathWidgetFragmentInjectorII implements dagger.android.A
     public final void inject(/*AudioPathWidgetFragment*/ Object target) {
         ((AudioPathWidgetFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((AudioPathWidgetFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((AudioPathWidgetFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
+        ((AudioPathWidgetFragment)target).uiTunables = component.uiTunablesProvider.get();
     }
 }

@@ -3,7 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.eschatwidget.AudioPathWidgetFragment;
-import app.tunables.UiTunables;
 
 /**
  * Injects AudioPathWidgetFragment under FragmentInjectorRegistry. It differs from AudioPathWidgetFragmentInjector
@@ -25,6 +24,6 @@ public final class AudioPathWidgetSecondaryInjector implements dagger.android.An
         // The map comes from createFactory() on the held FragmentInjectorRegistry module.
         result.dispatchingAndroidInjector = this.module.createFactory();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        result.uiTunables = this.component.uiTunablesProvider.get();
     }
 }

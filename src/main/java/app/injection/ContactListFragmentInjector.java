@@ -2,26 +2,17 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.milalia.eptt.android.domain.ContactListUseCase;
-import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
-import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
-import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
 import com.milalia.eptt.android.fragment.ContactListFragment;
 import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
-import app.core.CallManagerUseCase;
-import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
 import app.presenter.ContactContextMenu;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**
@@ -47,32 +38,32 @@ public final class ContactListFragmentInjector implements dagger.android.Android
     ContactListFragment instance = (ContactListFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.buildProviderMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
-    instance.viewStateManager = (ViewStateController)appComponent.viewStateControllerProvider.get();
-    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
-    instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-    instance.googleMapUseCase = (MapNavigationUseCase)appComponent.mapNavigationUseCaseProvider.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
-    instance.callManagerUseCase = (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get();
-    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();
-    instance.deviceSettings = (Dispatcher)appComponent.dispatcherProvider.get();
-    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
-    instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
+    instance.permissionQueueUseCase = appComponent.permissionQueueUseCaseProvider.get();
+    instance.viewStateManager = appComponent.viewStateControllerProvider.get();
+    instance.tabTitleUseCase = appComponent.tabTitleUseCaseProvider.get();
+    instance.uiTunables = appComponent.uiTunablesProvider.get();
+    instance.googleMapUseCase = appComponent.mapNavigationUseCaseProvider.get();
+    instance.commonUseCase = appComponent.commonUseCaseProvider.get();
+    instance.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
+    instance.refreshPresenceUseCase = appComponent.refreshPresenceUseCaseProvider.get();
+    instance.deviceSettings = appComponent.dispatcherProvider.get();
+    instance.dialogFactory = appComponent.dialogHelperProvider.get();
+    instance.orientationManager = appComponent.orientationManagerProvider.get();
     // The context menu is built here with new, so every injection gets its own ContactContextMenu.
     // Its six collaborators are fetched from their providers at that moment. commonUseCase and
     // callManagerUseCase are requested again here, separately from the field assignments above.
-    instance.menuHandler = new ContactContextMenu((CommonUseCase)appComponent.commonUseCaseProvider.get(), (ContactListUseCase)appComponent.contactListUseCaseProvider.get(),
-        (ChannelListUseCase)appComponent.channelListUseCaseProvider.get(),
-        (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)appComponent.callManagerUseCaseProvider.get(),
-        (DialogUseCase)appComponent.dialogUseCaseProvider.get());
-    instance.defaultCalleeUsc = (DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get();
+    instance.menuHandler = new ContactContextMenu(appComponent.commonUseCaseProvider.get(), appComponent.contactListUseCaseProvider.get(),
+        appComponent.channelListUseCaseProvider.get(),
+        appComponent.defaultCalleeUseCaseProvider.get(), appComponent.callManagerUseCaseProvider.get(),
+        appComponent.dialogUseCaseProvider.get());
+    instance.defaultCalleeUsc = appComponent.defaultCalleeUseCaseProvider.get();
     // Also constructed with new on each injection, from the dispatcher and event-listener
     // providers.
-    instance.displayNameUseCase = new DisplayNameUseCase((Dispatcher)appComponent.dispatcherProvider.get(),
-        (ESChatEventListener)appComponent.eschatEventListenerProvider.get());
+    instance.displayNameUseCase = new DisplayNameUseCase(appComponent.dispatcherProvider.get(),
+        appComponent.eschatEventListenerProvider.get());
     // Wraps a fresh DefaultCalleeSelector around defaultCalleeUseCase. This is the third separate
     // get() on that provider in this method.
-    instance.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)appComponent.defaultCalleeUseCaseProvider.get());
-    instance.mapContactUseCase = (MapContextUpdater)appComponent.mapContextUpdaterProvider.get();
+    instance.contactDefaultCalleeUseCase = new DefaultCalleeSelector(appComponent.defaultCalleeUseCaseProvider.get());
+    instance.mapContactUseCase = appComponent.mapContextUpdaterProvider.get();
   }
 }

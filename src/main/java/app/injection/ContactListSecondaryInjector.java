@@ -2,8 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CallManagerUseCase;
-import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
 import app.dialog.DialogHelper;
 import app.presenter.ContactContextMenu;
@@ -20,9 +18,6 @@ import com.milalia.eptt.android.fragment.ContactListFragment;
 import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
-import app.tunables.UiTunables;
-import app.dispatch.Dispatcher;
 
 /**
  * Injects ContactListFragment under TabFragmentInjector2. The field assignments match
@@ -45,27 +40,27 @@ public final class ContactListSecondaryInjector implements dagger.android.Androi
         // The child injector map comes from createViewModelFactory() on the held module.
         result.dispatchingAndroidInjector = this.module.buildProviderMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
-        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
-        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        result.googleMapUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
-        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
-        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        result.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
-        result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
+        result.permissionQueueUseCase = this.component.permissionQueueUseCaseProvider.get();
+        result.viewStateManager = this.component.viewStateControllerProvider.get();
+        result.tabTitleUseCase = this.component.tabTitleUseCaseProvider.get();
+        result.uiTunables = this.component.uiTunablesProvider.get();
+        result.googleMapUseCase = this.component.mapNavigationUseCaseProvider.get();
+        result.commonUseCase = this.component.commonUseCaseProvider.get();
+        result.callManagerUseCase = this.component.callManagerUseCaseProvider.get();
+        result.refreshPresenceUseCase = this.component.refreshPresenceUseCaseProvider.get();
+        result.deviceSettings = this.component.dispatcherProvider.get();
+        result.dialogFactory = this.component.dialogHelperProvider.get();
+        result.orientationManager = this.component.orientationManagerProvider.get();
         // A new ContactContextMenu is created per injection. Its arguments are separate get()
         // calls, so whether they share objects with the fields above depends on provider scope.
-        result.menuHandler = new ContactContextMenu((CommonUseCase)this.component.commonUseCaseProvider.get(), (ContactListUseCase)this.component.contactListUseCaseProvider.get(), (ChannelListUseCase)this.component.channelListUseCaseProvider.get(), (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase)this.component.callManagerUseCaseProvider.get(), (DialogUseCase)this.component.dialogUseCaseProvider.get());
-        result.defaultCalleeUsc = (DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get();
+        result.menuHandler = new ContactContextMenu(this.component.commonUseCaseProvider.get(), this.component.contactListUseCaseProvider.get(), this.component.channelListUseCaseProvider.get(), this.component.defaultCalleeUseCaseProvider.get(), this.component.callManagerUseCaseProvider.get(), this.component.dialogUseCaseProvider.get());
+        result.defaultCalleeUsc = this.component.defaultCalleeUseCaseProvider.get();
         // A new DisplayNameUseCase is built per injection from the device settings and event
         // listener providers.
-        result.displayNameUseCase = new DisplayNameUseCase((Dispatcher)this.component.dispatcherProvider.get(), (ESChatEventListener)this.component.eschatEventListenerProvider.get());
+        result.displayNameUseCase = new DisplayNameUseCase(this.component.dispatcherProvider.get(), this.component.eschatEventListenerProvider.get());
         // Takes its own get() of defaultCalleeUseCase rather than reading the field set just
         // above.
-        result.contactDefaultCalleeUseCase = new DefaultCalleeSelector((DefaultCalleeUseCase)this.component.defaultCalleeUseCaseProvider.get());
-        result.mapContactUseCase = (MapContextUpdater)this.component.mapContextUpdaterProvider.get();
+        result.contactDefaultCalleeUseCase = new DefaultCalleeSelector(this.component.defaultCalleeUseCaseProvider.get());
+        result.mapContactUseCase = this.component.mapContextUpdaterProvider.get();
     }
 }

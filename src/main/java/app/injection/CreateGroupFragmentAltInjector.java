@@ -2,14 +2,11 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.PttViewModelUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.CreateGroupFragment;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import app.core.CommonUseCase;
-import app.core.ViewState2;
 import app.dialog.DialogHelper;
 
 /**
@@ -35,13 +32,13 @@ public final class CreateGroupFragmentAltInjector implements dagger.android.Andr
     // This is the only source that differs among the three CreateGroupFragment injectors.
     instance.dispatchingAndroidInjector = fragmentModule.createFactory();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-    instance.groupListUseCase = (GroupListUseCase)appComponent.groupListUseCaseProvider.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
-    instance.tabTitleUseCase = (TabTitleUseCase)appComponent.tabTitleUseCaseProvider.get();
-    instance.backPressUsc = (ViewState2)appComponent.viewState2Provider.get();
-    instance.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
-    instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
-    instance.pttVmUseCaseImpl = (PttViewModelUseCase)appComponent.pttViewModelUseCaseProvider.get();
-    instance.refreshPresenceUseCase = (RefreshPresenceUseCase)appComponent.refreshPresenceUseCaseProvider.get();
+    instance.groupListUseCase = appComponent.groupListUseCaseProvider.get();
+    instance.commonUseCase = appComponent.commonUseCaseProvider.get();
+    instance.tabTitleUseCase = appComponent.tabTitleUseCaseProvider.get();
+    instance.backPressUsc = appComponent.viewState2Provider.get();
+    instance.dialogFactory = appComponent.dialogHelperProvider.get();
+    instance.orientationManager = appComponent.orientationManagerProvider.get();
+    instance.pttVmUseCaseImpl = appComponent.pttViewModelUseCaseProvider.get();
+    instance.refreshPresenceUseCase = appComponent.refreshPresenceUseCaseProvider.get();
   }
 }

@@ -2,10 +2,8 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CommonUseCase;
 import app.core.ViewState2;
 import app.dialog.DialogHelper;
-import com.milalia.eptt.android.domain.GroupListUseCase;
 import com.milalia.eptt.android.domain.PttViewModelUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
@@ -32,15 +30,15 @@ public final class CreateGroupFragmentInjector2 implements dagger.android.Androi
         // The child injector map comes from createInjectorMap() on the held ActScope.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        result.groupListUseCase = (GroupListUseCase)this.component.groupListUseCaseProvider.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
-        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
+        result.groupListUseCase = this.component.groupListUseCaseProvider.get();
+        result.commonUseCase = this.component.commonUseCaseProvider.get();
+        result.tabTitleUseCase = this.component.tabTitleUseCaseProvider.get();
         // The ViewState2 binding is stored in backPressUseCase, so that field's declared type must
         // accept ViewState2.
-        result.backPressUsc = (ViewState2)this.component.viewState2Provider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
-        result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
-        result.pttVmUseCaseImpl = (PttViewModelUseCase)this.component.pttViewModelUseCaseProvider.get();
-        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
+        result.backPressUsc = this.component.viewState2Provider.get();
+        result.dialogFactory = this.component.dialogHelperProvider.get();
+        result.orientationManager = this.component.orientationManagerProvider.get();
+        result.pttVmUseCaseImpl = this.component.pttViewModelUseCaseProvider.get();
+        result.refreshPresenceUseCase = this.component.refreshPresenceUseCaseProvider.get();
     }
 }

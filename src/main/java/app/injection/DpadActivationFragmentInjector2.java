@@ -48,7 +48,7 @@ public final class DpadActivationFragmentInjector2 implements dagger.android.And
         dpadActivationFragment.dpadDevice = AppComponent.createDeviceManager(this.appComponent);
         dpadActivationFragment.softKeyMng = this.appComponent.softKeyManagerProvider.get();
         dpadActivationFragment.toolbarController = this.appComponent.toolbarControllerProvider.get();
-        dpadActivationFragment.screenActions = (actions.ScreenActionController) this.appComponent.screenActionControllerProvider.get();
+        dpadActivationFragment.screenActions = this.appComponent.screenActionControllerProvider.get();
         // The activation options' holder (ProviderFactory kind 0): the tunables and the common use case.
         dpadActivationFragment.activationActions = (app.navigation.dpad.ActionTunableHolder) new app.navigation.dpad.ProviderFactory(this.appComponent.uiTunablesProvider::get, this.appComponent.commonUseCaseProvider::get, 0).get();
     }

@@ -2,10 +2,7 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 /**
  * Injects a DpadAudioPathFragment. The child injector map comes from the InjectorComponent module;
@@ -26,8 +23,8 @@ public final class DpadAudioPathFragmentInjector2 implements dagger.android.Andr
         DpadAudioPathFragment target = (DpadAudioPathFragment) param;
         target.dispatchingAndroidInjector = module.createInjectorMap();
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
-        target.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
+        target.uiTunables = component.uiTunablesProvider.get();
+        target.toolbarController = component.toolbarControllerProvider.get();
+        target.navigation = component.eschatNavigationProvider.get();
     }
 }

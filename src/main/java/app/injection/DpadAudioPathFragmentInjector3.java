@@ -3,8 +3,6 @@ package app.injection;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.milalia.eptt.android.dpad.audiopath.DpadAudioPathFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 
 import app.tunables.UiTunables;
 
@@ -26,7 +24,7 @@ public final class DpadAudioPathFragmentInjector3 implements dagger.android.Andr
         innType.dispatchingAndroidInjector = appComponent.createInjectorFactory();
         innType.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         innType.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        innType.toolbarController = (ESChatToolbarController) appComponent.toolbarControllerProvider.get();
-        innType.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        innType.toolbarController = appComponent.toolbarControllerProvider.get();
+        innType.navigation = appComponent.eschatNavigationProvider.get();
     }
 }

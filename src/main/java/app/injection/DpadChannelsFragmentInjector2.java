@@ -2,18 +2,13 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.channel.core.ChannelSelectorRegistration;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import app.dispatch.SoftKeyManager;
 import app.focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
-import dpad.channels.callbacks.ChannelsScreenActions;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
 
 // Fills the injected fields of a DpadChannelsFragment.
@@ -38,22 +33,22 @@ public final class DpadChannelsFragmentInjector2 implements dagger.android.Andro
         // resolve through that scope.
         instance.dispatchingAndroidInjector = provider.createInjectorMap();
         instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        instance.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
-        instance.toolbarController = (ESChatToolbarController) component.toolbarControllerProvider.get();
+        instance.navigation = component.eschatNavigationProvider.get();
+        instance.toolbarController = component.toolbarControllerProvider.get();
         instance.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        instance.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
-        instance.screenActions = (ChannelsScreenActions) component.screenActionsProvider.get();
+        instance.dpadSoftKeyMng = component.softKeyManagerProvider.get();
+        instance.screenActions = component.screenActionsProvider.get();
         // Unlike the contact fragment, the context menu handler here is taken from a component
         // binding rather than constructed per fragment.
-        instance.menuHandler = (ChannelContextMenuHandler) component.channelContextMenuHandlerProvider.get();
+        instance.menuHandler = component.channelContextMenuHandlerProvider.get();
         instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         AppComponent.createDeviceManager(component);
         // Field names differ from bound types. csmEventListener takes the
         // ChannelSelectorEventListener binding and listFocusUseCase the ContactFocusState.
-        instance.csmEventListener = (ChannelSelectorEventListener) component.channelSelectorEventListenerProvider.get();
-        instance.listFocusUseCase = (ContactFocusState) component.contactFocusStateProvider.get();
+        instance.csmEventListener = component.channelSelectorEventListenerProvider.get();
+        instance.listFocusUseCase = component.contactFocusStateProvider.get();
         instance.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
-        instance.channelSelectorRegistration = (ChannelSelectorRegistration) component.channelSelectorRegistrationProvider.get();
+        instance.channelSelectorRegistration = component.channelSelectorRegistrationProvider.get();
     }
 }

@@ -2,21 +2,10 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.core.CallManagerUseCase;
-import app.core.CommonUseCase;
-import app.focus.ContactFocusState;
 import app.presenter.ChannelContextMenuHandler;
-import dpad.channels.callbacks.ChannelsScreenActions;
-import app.dispatch.SoftKeyManager;
-import app.tunables.UiTunables;
 
 import com.milalia.eptt.android.dpad.channels.DpadChannelsFragment;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
-import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
-
-import app.channel.core.ChannelSelectorRegistration;
 
 /**
  * Fills the dependency fields of a DpadChannelsFragment. It is given only appComponent, so the
@@ -39,18 +28,18 @@ public final class DpadChannelsFragmentInjector3 implements dagger.android.Andro
         // providers.
         f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.navigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
-        f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.dpadSoftKeyMng = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
-        f.screenActions = (ChannelsScreenActions) this.appComponent.screenActionsProvider.get();
-        f.menuHandler = (ChannelContextMenuHandler) this.appComponent.channelContextMenuHandlerProvider.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
+        f.navigation = this.appComponent.eschatNavigationProvider.get();
+        f.toolbarController = this.appComponent.toolbarControllerProvider.get();
+        f.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.uiTunables = this.appComponent.uiTunablesProvider.get();
+        f.dpadSoftKeyMng = this.appComponent.softKeyManagerProvider.get();
+        f.screenActions = this.appComponent.screenActionsProvider.get();
+        f.menuHandler = this.appComponent.channelContextMenuHandlerProvider.get();
+        f.commonUseCase = this.appComponent.commonUseCaseProvider.get();
         AppComponent.createDeviceManager(this.appComponent);
-        f.csmEventListener = (ChannelSelectorEventListener) this.appComponent.channelSelectorEventListenerProvider.get();
-        f.listFocusUseCase = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
-        f.channelSelectorRegistration = (ChannelSelectorRegistration) this.appComponent.channelSelectorRegistrationProvider.get();
+        f.csmEventListener = this.appComponent.channelSelectorEventListenerProvider.get();
+        f.listFocusUseCase = this.appComponent.contactFocusStateProvider.get();
+        f.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        f.channelSelectorRegistration = this.appComponent.channelSelectorRegistrationProvider.get();
     }
 }

@@ -4,14 +4,10 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.call.originate.ContactCallOriginator;
 import app.core.CallManagerUseCase;
-import app.core.CommonUseCase;
 import app.core.DefaultCalleeSelector;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
-import app.focus.ContactFocusState;
 import app.presenter.ContactContextMenu;
 import app.dispatch.SoftKeyManager;
-import app.tunables.UiTunables;
 
 import com.milalia.eptt.android.dpad.contacts.DpadContactFragment;
 import com.milalia.eptt.android.domain.ContactListUseCase;
@@ -20,9 +16,6 @@ import com.milalia.eptt.android.domain.DialogUseCase;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.channels.ChannelListUseCase;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 /**
  * Fills the dependency fields of a DpadContactFragment. Four of its fields are constructed here
@@ -44,25 +37,25 @@ public final class DpadContactFragmentInjector2 implements dagger.android.Androi
         DpadContactFragment f = (DpadContactFragment) target;
         f.dispatchingAndroidInjector = this.subComponentRegistry.createInjectorMap();
         f.eschatViewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.navigation = (ESChatNavigation) this.appComponent.eschatNavigationProvider.get();
-        f.toolbarController = (ESChatToolbarController) this.appComponent.toolbarControllerProvider.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.dpadSoftKeyMng = (SoftKeyManager) this.appComponent.softKeyManagerProvider.get();
+        f.navigation = this.appComponent.eschatNavigationProvider.get();
+        f.toolbarController = this.appComponent.toolbarControllerProvider.get();
+        f.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.uiTunables = this.appComponent.uiTunablesProvider.get();
+        f.dpadSoftKeyMng = this.appComponent.softKeyManagerProvider.get();
         // A fresh ContactContextMenu is built on each call from six providers. It is not shared
         // with other fragments through appComponent.
-        f.menuHandler = new ContactContextMenu((CommonUseCase) this.appComponent.commonUseCaseProvider.get(), (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get(), (ChannelListUseCase) this.appComponent.channelListUseCaseProvider.get(), (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get(), (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get(), (DialogUseCase) this.appComponent.dialogUseCaseProvider.get());
-        f.callUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
+        f.menuHandler = new ContactContextMenu(this.appComponent.commonUseCaseProvider.get(), this.appComponent.contactListUseCaseProvider.get(), this.appComponent.channelListUseCaseProvider.get(), this.appComponent.defaultCalleeUseCaseProvider.get(), this.appComponent.callManagerUseCaseProvider.get(), this.appComponent.dialogUseCaseProvider.get());
+        f.callUseCase = this.appComponent.commonUseCaseProvider.get();
+        f.dialogFactory = this.appComponent.dialogHelperProvider.get();
         f.dpadDevice = AppComponent.createDeviceManager(this.appComponent);
-        f.originateCallContacts = (ContactCallOriginator) this.appComponent.contactCallOriginatorProvider.get();
-        f.contactFilter = (DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get();
+        f.originateCallContacts = this.appComponent.contactCallOriginatorProvider.get();
+        f.contactFilter = this.appComponent.defaultCalleeUseCaseProvider.get();
         // Also built with new on each call, so this fragment gets its own DisplayNameUseCase
         // instance.
-        f.displayNameUseCase = new DisplayNameUseCase((Dispatcher) this.appComponent.dispatcherProvider.get(), (ESChatEventListener) this.appComponent.sdkEventListenerProvider.get());
-        f.listFocusUseCase = (ContactFocusState) this.appComponent.contactFocusStateProvider.get();
+        f.displayNameUseCase = new DisplayNameUseCase(this.appComponent.dispatcherProvider.get(), this.appComponent.sdkEventListenerProvider.get());
+        f.listFocusUseCase = this.appComponent.contactFocusStateProvider.get();
         // Makes its own get() on the default callee provider, separate from the one stored in
         // f.defaultCalleeUseCase just above.
-        f.contactDefaultCallee = new DefaultCalleeSelector((DefaultCalleeUseCase) this.appComponent.defaultCalleeUseCaseProvider.get());
+        f.contactDefaultCallee = new DefaultCalleeSelector(this.appComponent.defaultCalleeUseCaseProvider.get());
     }
 }

@@ -14,10 +14,8 @@ import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
-import app.dispatch.Dispatcher;
 import actions.ScreenActionController;
 
 /**
@@ -46,18 +44,18 @@ public final class DpadEmailSupportInjector2 implements dagger.android.AndroidIn
         helper.dispatchingAndroidInjector = provider.createInjectorMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        helper.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
+        helper.viewStateManager = component.viewStateControllerProvider.get();
         helper.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         helper.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        helper.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        helper.googleMapUseCase = component.mapNavigationUseCaseProvider.get();
         helper.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         helper.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         helper.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        helper.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
-        helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        helper.deviceSettings = component.dispatcherProvider.get();
+        helper.dialogFactory = component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        helper.navigation = (ESChatNavigation) component.eschatNavigationProvider.get();
-        helper.dpadSoftKeyMng = (SoftKeyManager) component.softKeyManagerProvider.get();
+        helper.navigation = component.eschatNavigationProvider.get();
+        helper.dpadSoftKeyMng = component.softKeyManagerProvider.get();
         // This is the only field not taken from a provider. It comes from a static AppComponent
         // call, made on each injection.
         helper.dpadDevice = AppComponent.createDeviceManager(component);

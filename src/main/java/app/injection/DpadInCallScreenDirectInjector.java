@@ -2,14 +2,8 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import actions.ScreenActionController;
-import app.core.CommonUseCase;
 import app.dispatch.SoftKeyManager;
-import menu.OptionsMenuState;
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.incallscreen.DpadInCallScreenFragment;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 /**
@@ -32,20 +26,20 @@ public final class DpadInCallScreenDirectInjector implements dagger.android.Andr
         fragment.dispatchingAndroidInjector = this.component.createInjectorFactory();
 
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
-        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
-        fragment.cuc = (CommonUseCase) this.component.commonUseCaseProvider.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
-        fragment.inCallHelper = (OptionsMenuState) this.component.optionsMenuStateProvider.get();
+        fragment.uiTunables = this.component.uiTunablesProvider.get();
+        fragment.cuc = this.component.commonUseCaseProvider.get();
+        fragment.orientationManager = this.component.orientationManagerProvider.get();
+        fragment.inCallHelper = this.component.optionsMenuStateProvider.get();
         // navigator, navigator2 and secondaryNavigator all read the navigation provider, and
         // commonUseCase and keyHandler both read commonUseCase. Whether they share instances
         // depends on those providers' scope.
-        fragment.navigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();
+        fragment.navigator = this.component.eschatNavigationProvider.get();
         fragment.dpadDevice = AppComponent.createDeviceManager(this.component);
-        fragment.viewModel = (SoftKeyManager) this.component.softKeyManagerProvider.get();
-        fragment.navigator2 = (ESChatNavigation) this.component.eschatNavigationProvider.get();
-        fragment.toolBarCtrl = (ESChatToolbarController) this.component.toolbarControllerProvider.get();
-        fragment.screenActions = (ScreenActionController) this.component.screenActionControllerProvider.get();
-        fragment.secondaryNavigator = (ESChatNavigation) this.component.eschatNavigationProvider.get();
-        fragment.keyHandler = (CommonUseCase) this.component.commonUseCaseProvider.get();
+        fragment.viewModel = this.component.softKeyManagerProvider.get();
+        fragment.navigator2 = this.component.eschatNavigationProvider.get();
+        fragment.toolBarCtrl = this.component.toolbarControllerProvider.get();
+        fragment.screenActions = this.component.screenActionControllerProvider.get();
+        fragment.secondaryNavigator = this.component.eschatNavigationProvider.get();
+        fragment.keyHandler = this.component.commonUseCaseProvider.get();
     }
 }

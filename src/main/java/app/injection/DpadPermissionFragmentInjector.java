@@ -2,14 +2,9 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import actions.ScreenActionController;
-import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import app.dispatch.SoftKeyManager;
-import app.permission.PermissionController;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**
@@ -34,16 +29,16 @@ public final class DpadPermissionFragmentInjector implements dagger.android.Andr
     // The child injector comes from AppComponent itself, not from a fragment module.
     instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-    instance.navigator = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
-    instance.permissionQueueUseCase = (PermissionQueueUseCase)appComponent.permissionQueueUseCaseProvider.get();
-    instance.permissionFactory = (PermissionController)appComponent.permissionControllerProvider.get();
-    instance.viewStateManager = (ViewStateController)appComponent.viewStateControllerProvider.get();
-    instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
+    instance.navigator = appComponent.eschatNavigationProvider.get();
+    instance.permissionQueueUseCase = appComponent.permissionQueueUseCaseProvider.get();
+    instance.permissionFactory = appComponent.permissionControllerProvider.get();
+    instance.viewStateManager = appComponent.viewStateControllerProvider.get();
+    instance.uiTunables = appComponent.uiTunablesProvider.get();
     // device comes from a static AppComponent helper that is given the component, not from one of
     // its provider fields.
     instance.dpadDevice = AppComponent.createDeviceManager(appComponent);
-    instance.dpadSoftKeyMng = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-    instance.toolBarCtrl = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
-    instance.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
+    instance.dpadSoftKeyMng = appComponent.softKeyManagerProvider.get();
+    instance.toolBarCtrl = appComponent.toolbarControllerProvider.get();
+    instance.screenActions = appComponent.screenActionControllerProvider.get();
   }
 }

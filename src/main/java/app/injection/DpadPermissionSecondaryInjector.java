@@ -5,12 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 import app.dispatch.SoftKeyManager;
 import app.permission.PermissionController;
 import app.viewstate.ViewStateController;
-import actions.ScreenActionController;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.dpad.settings.DpadPermissionFragment;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
-import app.tunables.UiTunables;
 
 /**
  * Injects DpadPermissionFragment under a DatabaseOpenHelper module. The assignments match
@@ -32,16 +29,16 @@ public final class DpadPermissionSecondaryInjector implements dagger.android.And
         // The child injector map comes from createInjectorMap() on the held module.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        result.navigator = (ESChatNavigation)this.component.eschatNavigationProvider.get();
-        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.permissionFactory = (PermissionController)this.component.permissionControllerProvider.get();
-        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
-        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        result.navigator = this.component.eschatNavigationProvider.get();
+        result.permissionQueueUseCase = this.component.permissionQueueUseCaseProvider.get();
+        result.permissionFactory = this.component.permissionControllerProvider.get();
+        result.viewStateManager = this.component.viewStateControllerProvider.get();
+        result.uiTunables = this.component.uiTunablesProvider.get();
         // dpadDevice comes from a static AppComponent call given this component, not from a
         // provider field.
         result.dpadDevice = AppComponent.createDeviceManager(this.component);
-        result.dpadSoftKeyMng = (SoftKeyManager)this.component.softKeyManagerProvider.get();
-        result.toolBarCtrl = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
-        result.screenActions = (ScreenActionController)this.component.screenActionControllerProvider.get();
+        result.dpadSoftKeyMng = this.component.softKeyManagerProvider.get();
+        result.toolBarCtrl = this.component.toolbarControllerProvider.get();
+        result.screenActions = this.component.screenActionControllerProvider.get();
     }
 }

@@ -5,10 +5,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.dialog.DialogHelper;
 import app.dispatch.SoftKeyManager;
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.dpad.playback.DpadPlayBackFragment;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 /**
@@ -34,14 +32,14 @@ public final class DpadPlayBackFragmentInjector2 implements dagger.android.Andro
         ((DpadPlayBackFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((DpadPlayBackFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
         // fetched but not stored
-        CallManagerUseCase callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
-        ((DpadPlayBackFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
-        ((DpadPlayBackFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
-        ((DpadPlayBackFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
+        CallManagerUseCase callManagerUseCase = component.callManagerUseCaseProvider.get();
+        ((DpadPlayBackFragment)target).uiTunables = component.uiTunablesProvider.get();
+        ((DpadPlayBackFragment)target).dialogFactory = component.dialogHelperProvider.get();
+        ((DpadPlayBackFragment)target).orientationManager = component.orientationManagerProvider.get();
         ((DpadPlayBackFragment)target).dpadDevice = AppComponent.createDeviceManager(component);
-        ((DpadPlayBackFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
-        ((DpadPlayBackFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
-        ((DpadPlayBackFragment)target).dpadSoftKeyMng = (SoftKeyManager)component.softKeyManagerProvider.get();
-        ((DpadPlayBackFragment)target).screenActions = (actions.ScreenActionController)component.screenActionControllerProvider.get();
+        ((DpadPlayBackFragment)target).toolbarController = component.toolbarControllerProvider.get();
+        ((DpadPlayBackFragment)target).navigation = component.eschatNavigationProvider.get();
+        ((DpadPlayBackFragment)target).dpadSoftKeyMng = component.softKeyManagerProvider.get();
+        ((DpadPlayBackFragment)target).screenActions = component.screenActionControllerProvider.get();
     }
 }

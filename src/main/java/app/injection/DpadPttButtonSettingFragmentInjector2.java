@@ -2,14 +2,10 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.IdleStateHolder;
-import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
-import app.dpad.permissions.HeadsetMonitor;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.dpad.navigation.toolbar.ESChatToolbarController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -17,7 +13,6 @@ import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.dpad.settings.DpadPttButtonSettingFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
-import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 /**
@@ -47,22 +42,22 @@ public final class DpadPttButtonSettingFragmentInjector2 implements dagger.andro
     public final void inject(/*DpadPttButtonSettingFragment*/ Object target) {
         ((DpadPttButtonSettingFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((DpadPttButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((DpadPttButtonSettingFragment)target).permissionQueueUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).viewStateManager = (ViewStateController)component.viewStateControllerProvider.get();
-        ((DpadPttButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
-        ((DpadPttButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
-        ((DpadPttButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
-        ((DpadPttButtonSettingFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
-        ((DpadPttButtonSettingFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
-        ((DpadPttButtonSettingFragment)target).configManager = (ConfigManager)component.configManagerProvider.get();
-        ((DpadPttButtonSettingFragment)target).idleStateHolder = (IdleStateHolder)component.idleStateHolderProvider.get();
-        ((DpadPttButtonSettingFragment)target).toolbarController = (ESChatToolbarController)component.toolbarControllerProvider.get();
-        ((DpadPttButtonSettingFragment)target).pttButtonSettings = (HeadsetMonitor)component.headsetMonitorProvider.get();
-        ((DpadPttButtonSettingFragment)target).navigation = (ESChatNavigation)component.eschatNavigationProvider.get();
-        ((DpadPttButtonSettingFragment)target).screenActions = (actions.ScreenActionController)component.screenActionControllerProvider.get();
+        ((DpadPttButtonSettingFragment)target).permissionQueueUseCase = component.permissionQueueUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).viewStateManager = component.viewStateControllerProvider.get();
+        ((DpadPttButtonSettingFragment)target).tabTitleUseCase = component.tabTitleUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).uiTunables = component.uiTunablesProvider.get();
+        ((DpadPttButtonSettingFragment)target).googleMapUseCase = component.mapNavigationUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).commonUseCase = component.commonUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).callManagerUseCase = component.callManagerUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).refreshPresenceUseCase = component.refreshPresenceUseCaseProvider.get();
+        ((DpadPttButtonSettingFragment)target).deviceSettings = component.dispatcherProvider.get();
+        ((DpadPttButtonSettingFragment)target).dialogFactory = component.dialogHelperProvider.get();
+        ((DpadPttButtonSettingFragment)target).orientationManager = component.orientationManagerProvider.get();
+        ((DpadPttButtonSettingFragment)target).configManager = component.configManagerProvider.get();
+        ((DpadPttButtonSettingFragment)target).idleStateHolder = component.idleStateHolderProvider.get();
+        ((DpadPttButtonSettingFragment)target).toolbarController = component.toolbarControllerProvider.get();
+        ((DpadPttButtonSettingFragment)target).pttButtonSettings = component.headsetMonitorProvider.get();
+        ((DpadPttButtonSettingFragment)target).navigation = component.eschatNavigationProvider.get();
+        ((DpadPttButtonSettingFragment)target).screenActions = component.screenActionControllerProvider.get();
     }
 }

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.IdleStateHolder;
@@ -17,8 +16,6 @@ import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import app.tunables.UiTunables;
-import app.dispatch.Dispatcher;
 
 /**
  * Member injector for DpadPttButtonSettingFragment. Every dependency comes from the app component;
@@ -44,24 +41,24 @@ public final class DpadPttButtonSettingFragmentInjector3 implements dagger.andro
         // held module.
         result.dispatchingAndroidInjector = this.component.createInjectorFactory();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        result.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        result.viewStateManager = (ViewStateController)this.component.viewStateControllerProvider.get();
-        result.tabTitleUseCase = (TabTitleUseCase)this.component.tabTitleUseCaseProvider.get();
-        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
-        result.googleMapUseCase = (MapNavigationUseCase)this.component.mapNavigationUseCaseProvider.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
-        result.callManagerUseCase = (CallManagerUseCase)this.component.callManagerUseCaseProvider.get();
-        result.refreshPresenceUseCase = (RefreshPresenceUseCase)this.component.refreshPresenceUseCaseProvider.get();
-        result.deviceSettings = (Dispatcher)this.component.dispatcherProvider.get();
-        result.dialogFactory = (DialogHelper)this.component.dialogHelperProvider.get();
-        result.orientationManager = (OrientationManager)this.component.orientationManagerProvider.get();
-        result.configManager = (ConfigManager)this.component.configManagerProvider.get();
-        result.idleStateHolder = (IdleStateHolder)this.component.idleStateHolderProvider.get();
-        result.toolbarController = (ESChatToolbarController)this.component.toolbarControllerProvider.get();
+        result.permissionQueueUseCase = this.component.permissionQueueUseCaseProvider.get();
+        result.viewStateManager = this.component.viewStateControllerProvider.get();
+        result.tabTitleUseCase = this.component.tabTitleUseCaseProvider.get();
+        result.uiTunables = this.component.uiTunablesProvider.get();
+        result.googleMapUseCase = this.component.mapNavigationUseCaseProvider.get();
+        result.commonUseCase = this.component.commonUseCaseProvider.get();
+        result.callManagerUseCase = this.component.callManagerUseCaseProvider.get();
+        result.refreshPresenceUseCase = this.component.refreshPresenceUseCaseProvider.get();
+        result.deviceSettings = this.component.dispatcherProvider.get();
+        result.dialogFactory = this.component.dialogHelperProvider.get();
+        result.orientationManager = this.component.orientationManagerProvider.get();
+        result.configManager = this.component.configManagerProvider.get();
+        result.idleStateHolder = this.component.idleStateHolderProvider.get();
+        result.toolbarController = this.component.toolbarControllerProvider.get();
         // The field named pttButtonSettings receives the HeadsetMonitor binding, so its declared
         // type must accept HeadsetMonitor.
-        result.pttButtonSettings = (HeadsetMonitor)this.component.headsetMonitorProvider.get();
-        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
-        result.screenActions = (actions.ScreenActionController)this.component.screenActionControllerProvider.get();
+        result.pttButtonSettings = this.component.headsetMonitorProvider.get();
+        result.navigation = this.component.eschatNavigationProvider.get();
+        result.screenActions = this.component.screenActionControllerProvider.get();
     }
 }

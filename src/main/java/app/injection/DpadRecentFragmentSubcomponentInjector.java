@@ -13,9 +13,7 @@ import com.milalia.eptt.android.navigation.ESChatNavigation;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
-import app.focus.ContactFocusState;
 import app.presenter.RecentCallsViewModel;
-import actions.ScreenActionController;
 import app.dispatch.SoftKeyManager;
 import app.tunables.UiTunables;
 import app.dialog.DialogHelper;
@@ -57,17 +55,17 @@ public final class DpadRecentFragmentSubcomponentInjector implements dagger.andr
         listener.contactListUseCase = (ContactListUseCase)appComponent.contactListUseCaseProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
         listener.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
-        listener.dialogFactory = (DialogHelper)appComponent.dialogHelperProvider.get();
+        listener.dialogFactory = appComponent.dialogHelperProvider.get();
         listener.accountDomain = AppComponent.createAccountDomain(appComponent);
         // This is a separate ReceiveCapabilities from the one inside the view model, because each
         // call creates a new one.
         listener.receiveCapabilities = createRecentDependencies();
-        listener.dpadSoftKeyMng = (SoftKeyManager)appComponent.softKeyManagerProvider.get();
-        listener.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
+        listener.dpadSoftKeyMng = appComponent.softKeyManagerProvider.get();
+        listener.navigation = appComponent.eschatNavigationProvider.get();
         listener.dpadDevice = AppComponent.createDeviceManager(appComponent);
-        listener.screenActions = (ScreenActionController)appComponent.screenActionControllerProvider.get();
-        listener.toolbarController = (ESChatToolbarController)appComponent.toolbarControllerProvider.get();
-        listener.listFocusUseCase = (ContactFocusState)appComponent.contactFocusStateProvider.get();
+        listener.screenActions = appComponent.screenActionControllerProvider.get();
+        listener.toolbarController = appComponent.toolbarControllerProvider.get();
+        listener.listFocusUseCase = appComponent.contactFocusStateProvider.get();
     }
 
     /**

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.viewstate.ViewStateController;
-import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
 import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -41,12 +40,12 @@ public final class EmailSupportFragmentInjector2 implements dagger.android.Andro
         fragment.viewStateManager = (ViewStateController)this.appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase)this.appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables)this.appComponent.uiTunablesProvider.get();
-        fragment.googleMapUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.deviceSettings = (Dispatcher)this.appComponent.dispatcherProvider.get();
-        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
+        fragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        fragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         fragment.navigation = (ESChatNavigation)this.appComponent.eschatNavigationProvider.get();
     }

@@ -110,7 +110,7 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
     }
 
     private void injectEventBus(final DpadEmailSupport instance) {
-        final Dispatcher eventBus = (Dispatcher) appComponent.dispatcherProvider.get();
+        final Dispatcher eventBus = appComponent.dispatcherProvider.get();
         instance.deviceSettings = eventBus;
     }
 
@@ -125,7 +125,7 @@ public final class EmailSupportFragmentInjector3 implements dagger.android.Andro
     }
 
     private void injectNavigationHelper(final DpadEmailSupport instance) {
-        final ESChatNavigation navigationHelper = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        final ESChatNavigation navigationHelper = appComponent.eschatNavigationProvider.get();
         // The field is navigation, even though the step and the local are named for a navigation
         // helper.
         instance.navigation = navigationHelper;

@@ -8,7 +8,6 @@ import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.config2.ConfigManager;
 import app.core.CommonUseCase;
-import app.core.StatusWidgetManager;
 import app.viewstate.ViewStateController;
 
 /**
@@ -31,13 +30,13 @@ public final class ExpandedCallWidgetFragmentInjector2 implements dagger.android
         ExpandedCallWidgetFragment listener = (ExpandedCallWidgetFragment) instance;
         listener.dispatchingAndroidInjector = subcomponent.createInjectorMap();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-        listener.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
+        listener.appViewState = appComponent.viewStateControllerProvider.get();
         // Resolved, but the value is not stored
         appComponent.channelListUseCaseProvider.get();
-        listener.configurationManager = (ConfigManager)appComponent.configManagerProvider.get();
+        listener.configurationManager = appComponent.configManagerProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
         listener.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
         listener.emergencyUseCase = (EmergencyUseCase)appComponent.emergencyUseCaseProvider.get();
-        listener.showWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManagerProvider.get();
+        listener.showWidgetManager = appComponent.statusWidgetManagerProvider.get();
     }
 }

@@ -35,13 +35,13 @@ public final class ExpandedCallWidgetInjector implements dagger.android.AndroidI
     ExpandedCallWidgetFragment instance = (ExpandedCallWidgetFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.createFactory();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-    instance.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
+    instance.appViewState = appComponent.viewStateControllerProvider.get();
     // Resolved from the provider but not assigned to the fragment
-    ChannelListUseCase channelListUseCase = (ChannelListUseCase)appComponent.channelListUseCaseProvider.get();
-    instance.configurationManager = (ConfigManager)appComponent.configManagerProvider.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
-    instance.orientationManager = (OrientationManager)appComponent.orientationManagerProvider.get();
-    instance.emergencyUseCase = (EmergencyUseCase)appComponent.emergencyUseCaseProvider.get();
-    instance.showWidgetManager = (StatusWidgetManager)appComponent.statusWidgetManagerProvider.get();
+    ChannelListUseCase channelListUseCase = appComponent.channelListUseCaseProvider.get();
+    instance.configurationManager = appComponent.configManagerProvider.get();
+    instance.commonUseCase = appComponent.commonUseCaseProvider.get();
+    instance.orientationManager = appComponent.orientationManagerProvider.get();
+    instance.emergencyUseCase = appComponent.emergencyUseCaseProvider.get();
+    instance.showWidgetManager = appComponent.statusWidgetManagerProvider.get();
   }
 }

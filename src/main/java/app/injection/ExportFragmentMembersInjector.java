@@ -27,7 +27,7 @@ public final class ExportFragmentMembersInjector implements dagger.android.Andro
     private void injectExportFragment(DpadExportFragment instance) {
         instance.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         instance.dispatchingAndroidInjector = appComponent.createInjectorFactory();
-        instance.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
+        instance.dialogFactory = appComponent.dialogHelperProvider.get();
         instance.softKeyState = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();
     }
 

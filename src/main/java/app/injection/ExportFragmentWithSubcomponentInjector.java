@@ -34,7 +34,7 @@ public final class ExportFragmentWithSubcomponentInjector implements dagger.andr
     private void injectExportFragment(DpadExportFragment instance) {
         instance.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         instance.dispatchingAndroidInjector = dependency.createInjectorFactory();
-        instance.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
+        instance.dialogFactory = appComponent.dialogHelperProvider.get();
         instance.softKeyState = (SoftKeyStateHolder) appComponent.softKeyStateHolderProvider.get();
     }
 }

@@ -2,7 +2,6 @@ package app.injection;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import launcher.ActivityClassResolver;
 import app.fragment.AppFragment;
 import app.fragment.AppFragmentBase;
 import app.widget2.AppWidget;
@@ -11,19 +10,13 @@ import app.base2.BasePlaybackFragment;
 import app.channel.core.CallNameResolver;
 import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
-import app.dispatch.Dispatcher;
 import app.core.AcraInitializer;
-import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import app.core.EventLogger;
 import app.core.NetworkOnlineMonitor;
-import app.core.OauthStateChecker;
 import app.core.PermissionRegistration;
-import app.core.SignOutNavigator;
 import app.core.StateProbe;
 import app.core.StatusWidgetManager;
-import app.core.ViewState2;
 import app.dialog.DialogHelper;
 import app.dpad3.DpadFragmentCompat;
 import app.dpad4.DpadHandler;
@@ -37,9 +30,6 @@ import base.EpttBaseActivity;
 import base.EpttBaseService;
 import activities.BaseHostActivity;
 import activities.BaseViewModel;
-import ui.menu.EschatStateHolder;
-import ui.menu.InCallNavigator;
-import app.intent.IntentProcessor;
 import app.dpad2.NavigationBase;
 import app.permission.PermissionController;
 import app.messaging.state.GroupMessagePolicy;
@@ -48,7 +38,6 @@ import app.base3.PttBaseService;
 import app.settings.PttBaseDialog;
 import app.settings.PttBaseFragment;
 import app.base.BaseController;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import app.touch.ESChatWidgetController;
 import com.google.common.collect.ImmutableMap;
@@ -105,17 +94,12 @@ import com.milalia.eptt.android.fragment.PlayBackFragment;
 import com.milalia.eptt.android.fragment.SplashFragment;
 import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
-import com.milalia.eptt.android.managers.AppOrientationManager;
-import com.milalia.eptt.android.managers.ViewPagerManager;
 import com.milalia.eptt.android.messaging.MessageRepo;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
-import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
-import com.milalia.eptt.android.util.SnackBarUtil;
 import com.taitradio.eptt.android.ui.PttActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
@@ -200,75 +184,75 @@ public final class FragmentInjectorRegistry implements dagger.android.AndroidInj
         // Gets a fresh DispatchingAndroidInjector from createFactory on every injection, so no two
         // activities share a map object.
         activity.androidInjector = this.createFactory();
-        activity.launcher = (ActivityClassResolver) this.component.activityClassResolverProvider.get();
+        activity.launcher = this.component.activityClassResolverProvider.get();
         // eschatFactory and viewModelFactory are both read from the viewModelFactory provider.
         // Whether they hold the same object depends on that provider's scope.
         activity.eschatFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
         activity.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
-        activity.permissionController = (PermissionController) this.component.permissionControllerProvider.get();
-        activity.permissionUseCase = (PermissionRegistration) this.component.permissionRegistrationProvider.get();
-        activity.permissionQueueUseCase = (PermissionQueueUseCase) this.component.permissionQueueUseCaseProvider.get();
-        activity.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
-        activity.commonUseCase = (CommonUseCase) this.component.commonUseCaseProvider.get();
-        activity.callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
-        activity.dialogUseCase = (DialogUseCase) this.component.dialogUseCaseProvider.get();
-        activity.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
+        activity.permissionController = this.component.permissionControllerProvider.get();
+        activity.permissionUseCase = this.component.permissionRegistrationProvider.get();
+        activity.permissionQueueUseCase = this.component.permissionQueueUseCaseProvider.get();
+        activity.dialogFactory = this.component.dialogHelperProvider.get();
+        activity.commonUseCase = this.component.commonUseCaseProvider.get();
+        activity.callManagerUseCase = this.component.callManagerUseCaseProvider.get();
+        activity.dialogUseCase = this.component.dialogUseCaseProvider.get();
+        activity.uiTunables = this.component.uiTunablesProvider.get();
         // connectionUseCase comes from a static factory on AppComponent rather than a provider
         // field, so the factory runs on each injection.
         activity.connectionUseCase = AppComponent.createDomainService(this.component);
-        activity.fatalCrashUseCase = (FatalCrashUseCase) this.component.fatalCrashUseCaseProvider.get();
+        activity.fatalCrashUseCase = this.component.fatalCrashUseCaseProvider.get();
         // messageUseCase and recentUseCase both come from the stateProbe provider.
-        activity.messageUC = (StateProbe) this.component.stateProbeProvider.get();
-        activity.navigation = (ESChatNavigation) this.component.eschatNavigationProvider.get();
-        activity.viewStateManager = (ViewStateController) this.component.viewStateControllerProvider.get();
-        activity.eventLogger = (EventLogger) this.component.eventLoggerProvider.get();
-        TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) this.component.timeChangedUseCaseProvider.get();
-        activity.channelSelectorEventListener = (ChannelSelectorEventListener) this.component.channelSelectorEventListenerProvider.get();
-        activity.messagingListener = (MessageRepo) this.component.messageRepoProvider.get();
-        activity.callStateUseCase = (ContactListUseCase) this.component.contactListUseCaseProvider.get();
-        activity.acraUsc = (AcraInitializer) this.component.acraInitializerProvider.get();
-        activity.intentProcessor = (IntentProcessor) this.component.intentProcessorProvider.get();
-        activity.groupListUseCase = (GroupListUseCase) this.component.groupListUseCaseProvider.get();
-        activity.textMessageUseCase = (StateProbe) this.component.stateProbeProvider.get();
+        activity.messageUC = this.component.stateProbeProvider.get();
+        activity.navigation = this.component.eschatNavigationProvider.get();
+        activity.viewStateManager = this.component.viewStateControllerProvider.get();
+        activity.eventLogger = this.component.eventLoggerProvider.get();
+        TimeChangedUseCase timeChangedUseCase = this.component.timeChangedUseCaseProvider.get();
+        activity.channelSelectorEventListener = this.component.channelSelectorEventListenerProvider.get();
+        activity.messagingListener = this.component.messageRepoProvider.get();
+        activity.callStateUseCase = this.component.contactListUseCaseProvider.get();
+        activity.acraUsc = this.component.acraInitializerProvider.get();
+        activity.intentProcessor = this.component.intentProcessorProvider.get();
+        activity.groupListUseCase = this.component.groupListUseCaseProvider.get();
+        activity.textMessageUseCase = this.component.stateProbeProvider.get();
         // callManager reads the same callManagerUseCase provider as callManagerUseCase above.
-        activity.callManager = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
-        activity.appOrienMng = (AppOrientationManager) this.component.appOrientationManagerProvider.get();
+        activity.callManager = this.component.callManagerUseCaseProvider.get();
+        activity.appOrienMng = this.component.appOrientationManagerProvider.get();
         // This is built directly, not taken from a provider, so every injected activity gets its
         // own ESChatWidgetController and CallNameResolver. Their four inputs still come from the
         // component's providers: commonUseCase, callManagerUseCase, viewStateController, and
         // contactListUseCase wrapped in the resolver.
-        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) this.component.commonUseCaseProvider.get(), (CallManagerUseCase) this.component.callManagerUseCaseProvider.get(), (ViewStateController) this.component.viewStateControllerProvider.get(), new CallNameResolver((ContactListUseCase) this.component.contactListUseCaseProvider.get()));
-        activity.dispatcher = (Dispatcher) this.component.dispatcherProvider.get();
-        activity.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
-        activity.channelListUseCase = (ChannelListUseCase) this.component.channelListUseCaseProvider.get();
+        activity.callWidgetHelper = new ESChatWidgetController(this.component.commonUseCaseProvider.get(), this.component.callManagerUseCaseProvider.get(), this.component.viewStateControllerProvider.get(), new CallNameResolver(this.component.contactListUseCaseProvider.get()));
+        activity.dispatcher = this.component.dispatcherProvider.get();
+        activity.orientationManager = this.component.orientationManagerProvider.get();
+        activity.channelListUseCase = this.component.channelListUseCaseProvider.get();
         // inCallScreenNav is filled from the inCallNavigator provider.
-        activity.inCallScreenNav = (InCallNavigator) this.component.inCallNavigatorProvider.get();
-        activity.vpm = (ViewPagerManager) this.component.viewPagerManagerProvider.get();
-        activity.eschatEventListener = (ESChatEventListener) this.component.eschatEventListenerProvider.get();
+        activity.inCallScreenNav = this.component.inCallNavigatorProvider.get();
+        activity.vpm = this.component.viewPagerManagerProvider.get();
+        activity.eschatEventListener = this.component.eschatEventListenerProvider.get();
         // AudioPathController is not imported, so Java resolves it in app.injection. The same
         // applies to CallPermissionHandler below.
-        activity.backgroundUseCase = (AppLifecycleObserver) this.component.audioPathControllerProvider.get();
-        activity.snackbarUtil = (SnackBarUtil) this.component.snackBarUtilProvider.get();
-        activity.activationUseCase = (SignOutNavigator) this.component.signOutNavigatorProvider.get();
+        activity.backgroundUseCase = this.component.audioPathControllerProvider.get();
+        activity.snackbarUtil = this.component.snackBarUtilProvider.get();
+        activity.activationUseCase = this.component.signOutNavigatorProvider.get();
         // intentUseCase is typed CallPermissionHandler, resolved from this package like
         // AudioPathController.
-        activity.intentUsc = (CallPermissionHandler) this.component.callPermissionHandlerProvider.get();
-        activity.wakeLockUseCase = (WakeLockUseCase) this.component.wakeLockUseCaseProvider.get();
-        activity.networkUseCase = (NetworkOnlineMonitor) this.component.networkOnlineMonitorProvider.get();
-        activity.oauthUseCase = (OauthStateChecker) this.component.oauthStateCheckerProvider.get();
-        activity.emergencyUseCase = (EmergencyUseCase) this.component.emergencyUseCaseProvider.get();
-        activity.callManagerListener = (CallManagerEventListener) this.component.callManagerEventListenerProvider.get();
-        CallEventListener callEventListener = (CallEventListener) this.component.callEventListenerProvider.get();
-        activity.chatScreenHolder = (EschatStateHolder) this.component.chatScreenHolderProvider.get();
+        activity.intentUsc = this.component.callPermissionHandlerProvider.get();
+        activity.wakeLockUseCase = this.component.wakeLockUseCaseProvider.get();
+        activity.networkUseCase = this.component.networkOnlineMonitorProvider.get();
+        activity.oauthUseCase = this.component.oauthStateCheckerProvider.get();
+        activity.emergencyUseCase = this.component.emergencyUseCaseProvider.get();
+        activity.callManagerListener = this.component.callManagerEventListenerProvider.get();
+        CallEventListener callEventListener = this.component.callEventListenerProvider.get();
+        activity.chatScreenHolder = this.component.chatScreenHolderProvider.get();
         // groupUseCase reads the viewState2 provider, the same one AddContactToGroupFragment
         // receives as backPressUseCase.
-        activity.backPressUseCase = (ViewState2) this.component.viewState2Provider.get();
-        activity.orientationUseCase = (RefreshPresenceUseCase) this.component.refreshPresenceUseCaseProvider.get();
-        activity.callEndedUseCase = (CachedCallUseCase) this.component.cachedCallUseCaseProvider.get();
+        activity.backPressUseCase = this.component.viewState2Provider.get();
+        activity.orientationUseCase = this.component.refreshPresenceUseCaseProvider.get();
+        activity.callEndedUseCase = this.component.cachedCallUseCaseProvider.get();
         // showWidgetManager reads the same StatusWidgetManager provider that
         // PlayBackFragmentInjector2 uses.
-        activity.showWidgetManager = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
-        activity.grpMessagingBlocked = (GroupMessagePolicy) this.component.groupMessagePolicyProvider.get();
+        activity.showWidgetManager = this.component.statusWidgetManagerProvider.get();
+        activity.grpMessagingBlocked = this.component.groupMessagePolicyProvider.get();
     }
 
     /**

@@ -6,8 +6,6 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.presenter.GroupListPresenter;
 import app.viewstate.ViewStateController;
-import app.groups.GroupMemberUtil;
-import app.dispatch.Dispatcher;
 import app.channels.GroupSwipeCallback;
 import app.dialog.DialogHelper;
 import app.tunables.UiTunables;
@@ -51,12 +49,12 @@ public final class GroupListFragmentInjector implements dagger.android.AndroidIn
         fragment.viewStateManager = (ViewStateController)this.appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase)this.appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables)this.appComponent.uiTunablesProvider.get();
-        fragment.googleMapUseCase = (MapNavigationUseCase)this.appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
         fragment.commonUseCase = (CommonUseCase)this.appComponent.commonUseCaseProvider.get();
         fragment.callManagerUseCase = (CallManagerUseCase)this.appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase = (RefreshPresenceUseCase)this.appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.deviceSettings = (Dispatcher)this.appComponent.dispatcherProvider.get();
-        fragment.dialogFactory = (DialogHelper)this.appComponent.dialogHelperProvider.get();
+        fragment.deviceSettings = this.appComponent.dispatcherProvider.get();
+        fragment.dialogFactory = this.appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager)this.appComponent.orientationManagerProvider.get();
         // The presenter is constructed anew per injection. Its four arguments are separate
         // provider calls, so they are the same instances as commonUseCase, groupListUseCase and
@@ -69,7 +67,7 @@ public final class GroupListFragmentInjector implements dagger.android.AndroidIn
         );
         fragment.swipeCallBack = (GroupSwipeCallback)this.appComponent.groupSwipeCallbackProvider.get();
         fragment.defaultCalleeUsc = (DefaultCalleeUseCase)this.appComponent.defaultCalleeUseCaseProvider.get();
-        fragment.grpMemberUtilImpl = (GroupMemberUtil)this.appComponent.groupMemberUtilProvider.get();
+        fragment.grpMemberUtilImpl = this.appComponent.groupMemberUtilProvider.get();
         fragment.groupListUseCase = (GroupListUseCase)this.appComponent.groupListUseCaseProvider.get();
         fragment.groupCallUseCase = (SharedCallEventsUseCase)this.appComponent.sharedCallEventsUseCaseProvider.get();
         fragment.mapContactUseCase = (MapContextUpdater)this.appComponent.mapContextUpdaterProvider.get();

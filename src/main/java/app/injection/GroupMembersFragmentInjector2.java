@@ -8,11 +8,6 @@ import app.core.CommonUseCase;
 import app.core.ViewState2;
 import app.contextmenu.SessionWrapper;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
-import app.groups.GroupMemberUseCase;
-import app.groups.GroupMemberUtil;
-import options.OptionsMenuHelper;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.DisplayNameUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
@@ -26,8 +21,6 @@ import com.milalia.eptt.android.fragment.GroupMembersFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.managers.ViewPagerManager;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
-import ui.menu.InCallNavigator;
 
 /**
  * Fills every injected field of a GroupMembersFragment. The child injector map comes from the
@@ -52,33 +45,33 @@ public final class GroupMembersFragmentInjector2 implements dagger.android.Andro
         // left with only the fields above that point.
         target.dispatchingAndroidInjector = module.buildProviderMap();
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
-        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
-        target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
-        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
-        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        target.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
-        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        target.menuHandler = (SessionWrapper) component.sessionWrapperProvider.get();
-        target.backPressUseCase = (ViewState2) component.viewState2Provider.get();
-        target.pttVmUseCaseImpl = (PttViewModelUseCase) component.pttViewModelUseCaseProvider.get();
-        target.vpm = (ViewPagerManager) component.viewPagerManagerProvider.get();
-        target.swipeCallBack = (MemberSwipeCallback) component.memberSwipeCallbackProvider.get();
-        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
-        target.channelUse = (ChannelListUseCase) component.channelListUseCaseProvider.get();
-        target.optionsMenu = (OptionsMenuHelper) component.optionsMenuHelperProvider.get();
-        target.grpMemberUtilImpl = (GroupMemberUtil) component.groupMemberUtilProvider.get();
-        target.inCallScreenNav = (InCallNavigator) component.inCallNavigatorProvider.get();
+        target.permissionQueueUseCase = component.permissionQueueUseCaseProvider.get();
+        target.viewStateManager = component.viewStateControllerProvider.get();
+        target.tabTitleUseCase = component.tabTitleUseCaseProvider.get();
+        target.uiTunables = component.uiTunablesProvider.get();
+        target.googleMapUseCase = component.mapNavigationUseCaseProvider.get();
+        target.commonUseCase = component.commonUseCaseProvider.get();
+        target.callManagerUseCase = component.callManagerUseCaseProvider.get();
+        target.refreshPresenceUseCase = component.refreshPresenceUseCaseProvider.get();
+        target.deviceSettings = component.dispatcherProvider.get();
+        target.dialogFactory = component.dialogHelperProvider.get();
+        target.orientationManager = component.orientationManagerProvider.get();
+        target.menuHandler = component.sessionWrapperProvider.get();
+        target.backPressUseCase = component.viewState2Provider.get();
+        target.pttVmUseCaseImpl = component.pttViewModelUseCaseProvider.get();
+        target.vpm = component.viewPagerManagerProvider.get();
+        target.swipeCallBack = component.memberSwipeCallbackProvider.get();
+        target.sharedCallEventsUsc = component.sharedCallEventsUseCaseProvider.get();
+        target.channelUse = component.channelListUseCaseProvider.get();
+        target.optionsMenu = component.optionsMenuHelperProvider.get();
+        target.grpMemberUtilImpl = component.groupMemberUtilProvider.get();
+        target.inCallScreenNav = component.inCallNavigatorProvider.get();
         // DisplayNameUseCase is created with new on every injection, so each fragment gets its own
         // instance. Its dispatcher argument comes from a separate get() call, not from the value
         // assigned to deviceSettings.
-        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(),
-                (ESChatEventListener) component.sdkEventListenerProvider.get());
-        target.groupMemberUseCase = (GroupMemberUseCase) component.groupMemberUseCaseProvider.get();
-        target.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
+        target.displayNameUseCase = new DisplayNameUseCase(component.dispatcherProvider.get(),
+                component.sdkEventListenerProvider.get());
+        target.groupMemberUseCase = component.groupMemberUseCaseProvider.get();
+        target.groupListUseCase = component.groupListUseCaseProvider.get();
     }
 }

@@ -45,7 +45,7 @@ public final class ImagePickerFragmentInjectorB implements dagger.android.Androi
 
                 imagePicker.dispatchingAndroidInjector = source.createInjectorMap();
                 imagePicker.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-                imagePicker.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+                imagePicker.dialogFactory = component.dialogHelperProvider.get();
                 imagePicker.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
                 break;
         }

@@ -49,17 +49,17 @@ public final class InCallScreenFragmentAltInjector implements dagger.android.And
         innType.cuc = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         innType.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         innType.inCallHelper = (OptionsMenuState) appComponent.optionsMenuStateProvider.get();
-        innType.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        innType.navigator = appComponent.eschatNavigationProvider.get();
         innType.appViewState = (ViewStateController) appComponent.viewStateControllerProvider.get();
         innType.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        innType.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
+        innType.vpm = appComponent.viewPagerManagerProvider.get();
         innType.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         innType.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         innType.sharedCallEventsUsc = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
-        innType.channelLstUsc = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
+        innType.channelLstUsc = appComponent.channelListUseCaseProvider.get();
         innType.showWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
         // backPressUseCase is typed ViewState2. If backPressUseCaseProvider yields any other type,
         // the cast throws during injection.
-        innType.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
+        innType.backPressUseCase = appComponent.viewState2Provider.get();
     }
 }

@@ -6,8 +6,6 @@ import app.core.CommonUseCase;
 import app.core.ViewState2;
 import app.core.StatusWidgetManager;
 import app.dialog.DialogHelper;
-import menu.OptionsMenuState;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.SharedCallEventsUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
@@ -40,19 +38,19 @@ public final class InCallScreenFragmentInjector2 implements dagger.android.Andro
         // and those below it stay unset.
         target.dispatchingAndroidInjector = module.buildProviderMap();
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.cuc = (CommonUseCase) component.commonUseCaseProvider.get();
-        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        target.inCallHelper = (OptionsMenuState) component.optionsMenuStateProvider.get();
-        target.navigator = (ESChatNavigation) component.eschatNavigationProvider.get();
-        target.appViewState = (ViewStateController) component.viewStateControllerProvider.get();
-        target.inCallScreenNav = (InCallNavigator) component.inCallNavigatorProvider.get();
-        target.vpm = (ViewPagerManager) component.viewPagerManagerProvider.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
-        target.sharedCallEventsUsc = (SharedCallEventsUseCase) component.sharedCallEventsUseCaseProvider.get();
-        target.channelLstUsc = (ChannelListUseCase) component.channelListUseCaseProvider.get();
-        target.showWidgetManager = (StatusWidgetManager) component.statusWidgetManagerProvider.get();
-        target.backPressUseCase = (ViewState2) component.viewState2Provider.get();
+        target.uiTunables = component.uiTunablesProvider.get();
+        target.cuc = component.commonUseCaseProvider.get();
+        target.orientationManager = component.orientationManagerProvider.get();
+        target.inCallHelper = component.optionsMenuStateProvider.get();
+        target.navigator = component.eschatNavigationProvider.get();
+        target.appViewState = component.viewStateControllerProvider.get();
+        target.inCallScreenNav = component.inCallNavigatorProvider.get();
+        target.vpm = component.viewPagerManagerProvider.get();
+        target.dialogFactory = component.dialogHelperProvider.get();
+        target.tabTitleUseCase = component.tabTitleUseCaseProvider.get();
+        target.sharedCallEventsUsc = component.sharedCallEventsUseCaseProvider.get();
+        target.channelLstUsc = component.channelListUseCaseProvider.get();
+        target.showWidgetManager = component.statusWidgetManagerProvider.get();
+        target.backPressUseCase = component.viewState2Provider.get();
     }
 }

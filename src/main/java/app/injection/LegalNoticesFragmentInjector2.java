@@ -10,7 +10,6 @@ import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
@@ -49,7 +48,7 @@ public final class LegalNoticesFragmentInjector2 implements dagger.android.Andro
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
 
         fragment.permissionQueueUseCase =
-                (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
+                appComponent.permissionQueueUseCaseProvider.get();
 
         fragment.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
 
@@ -57,16 +56,16 @@ public final class LegalNoticesFragmentInjector2 implements dagger.android.Andro
 
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
 
-        fragment.googleMapUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
+        fragment.googleMapUseCase = appComponent.mapNavigationUseCaseProvider.get();
 
-        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
+        fragment.commonUseCase = appComponent.commonUseCaseProvider.get();
 
-        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
+        fragment.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
 
         fragment.refreshPresenceUseCase =
-                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
+                appComponent.refreshPresenceUseCaseProvider.get();
 
-        fragment.deviceSettings = (Dispatcher) appComponent.dispatcherProvider.get();
+        fragment.deviceSettings = appComponent.dispatcherProvider.get();
 
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
 

@@ -5,8 +5,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -34,19 +32,19 @@ public final class MapButtonsFragmentInjector implements dagger.android.AndroidI
         MapButtonsFragment f = (MapButtonsFragment) target;
         f.dispatchingAndroidInjector = this.appComponent.createInjectorFactory();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
-        f.viewStateManager = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.googleMapUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCaseProvider.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
-        f.deviceSettings = (Dispatcher) this.appComponent.dispatcherProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
+        f.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        f.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        f.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        f.uiTunables = this.appComponent.uiTunablesProvider.get();
+        f.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        f.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        f.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        f.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.deviceSettings = this.appComponent.dispatcherProvider.get();
+        f.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        f.orientationManager = this.appComponent.orientationManagerProvider.get();
         // This is a second get() on the viewStateController provider. It equals
         // f.viewStateController only if the provider returns a shared instance.
-        f.viewStateMng = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.viewStateMng = this.appComponent.viewStateControllerProvider.get();
     }
 }

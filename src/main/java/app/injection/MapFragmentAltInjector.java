@@ -66,6 +66,6 @@ public final class MapFragmentAltInjector implements dagger.android.AndroidInjec
         innType.originateCallMaps = (MapContactCallOriginator) appComponent.mapContactCallOriginatorProvider.get();
         // This is filled from the same provider as viewStateManager. Both fields hold one instance
         // only when that provider returns the same object.
-        innType.viewStateMng = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        innType.viewStateMng = appComponent.viewStateControllerProvider.get();
     }
 }

@@ -5,11 +5,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.call.originate.MapContactCallOriginator;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
-import app.core.EventLogger;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
 import app.map2.MapLocationHolder;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -42,24 +39,24 @@ public final class MapFragmentInjector3 implements dagger.android.AndroidInjecto
         // Unlike every other field, this one is not read from appComponent.
         f.dispatchingAndroidInjector = this.subComponentRegistry.createFactory();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
-        f.viewStateManager = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.googleMapUseCase = (MapNavigationUseCase) this.appComponent.mapNavigationUseCaseProvider.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.callManagerUseCase = (CallManagerUseCase) this.appComponent.callManagerUseCaseProvider.get();
-        f.refreshPresenceUseCase = (RefreshPresenceUseCase) this.appComponent.refreshPresenceUseCaseProvider.get();
-        f.deviceSettings = (Dispatcher) this.appComponent.dispatcherProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
-        f.mapContextHelper = (MapLocationHolder) this.appComponent.mapLocationHolderProvider.get();
-        f.trackingUseCase = (TrackingStateHolder) this.appComponent.trackingStateHolderProvider.get();
-        f.eventLogger = (EventLogger) this.appComponent.eventLoggerProvider.get();
-        f.originateCallMaps = (MapContactCallOriginator) this.appComponent.mapContactCallOriginatorProvider.get();
+        f.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        f.viewStateManager = this.appComponent.viewStateControllerProvider.get();
+        f.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        f.uiTunables = this.appComponent.uiTunablesProvider.get();
+        f.googleMapUseCase = this.appComponent.mapNavigationUseCaseProvider.get();
+        f.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        f.callManagerUseCase = this.appComponent.callManagerUseCaseProvider.get();
+        f.refreshPresenceUseCase = this.appComponent.refreshPresenceUseCaseProvider.get();
+        f.deviceSettings = this.appComponent.dispatcherProvider.get();
+        f.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        f.orientationManager = this.appComponent.orientationManagerProvider.get();
+        f.mapContextHelper = this.appComponent.mapLocationHolderProvider.get();
+        f.trackingUseCase = this.appComponent.trackingStateHolderProvider.get();
+        f.eventLogger = this.appComponent.eventLoggerProvider.get();
+        f.originateCallMaps = this.appComponent.mapContactCallOriginatorProvider.get();
         // viewStateController and mapViewStateController come from two separate get() calls on the
         // same provider. They hold one object only if that provider returns the same instance each
         // time.
-        f.viewStateMng = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
+        f.viewStateMng = this.appComponent.viewStateControllerProvider.get();
     }
 }

@@ -54,7 +54,7 @@ public final class MessageComposeFragmentInjector implements dagger.android.Andr
         // name.
         innType.stateProbe = (StateProbe) appComponent.stateProbeProvider.get();
         innType.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
-        innType.listenerUseCase = (ListenerRegistry) appComponent.listenerRegistryProvider.get();
+        innType.listenerUseCase = appComponent.listenerRegistryProvider.get();
         innType.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
         innType.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         innType.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();

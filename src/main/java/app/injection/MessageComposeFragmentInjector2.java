@@ -6,9 +6,7 @@ import app.core.CommonUseCase;
 import app.core.ListenerRegistry;
 import app.core.StateProbe;
 import app.dialog.DialogHelper;
-import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
-import app.tunables.UiTunables;
 
 import com.milalia.eptt.android.domain.ConversationThreadUseCase;
 import com.milalia.eptt.android.domain.GroupListUseCase;
@@ -44,21 +42,21 @@ public final class MessageComposeFragmentInjector2 implements dagger.android.And
         // All remaining fields come straight from appComponent providers. Repeating accept on the
         // same fragment reassigns each of them.
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.imageUtil = (ImageScaler) this.appComponent.imageScalerProvider.get();
-        f.stateProbe = (StateProbe) this.appComponent.stateProbeProvider.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
-        f.listenerUseCase = (ListenerRegistry) this.appComponent.listenerRegistryProvider.get();
-        f.commonUseCase = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
-        f.contactUseCase = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
-        f.composeUseCase = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
-        f.messagingServiceApi = (MessageServiceApi) this.appComponent.messageServiceApiProvider.get();
-        f.remoteContactUseCase = (RemoteContactMessagingUseCase) this.appComponent.remoteContactMessagingUseCaseProvider.get();
-        f.permissionQueueUseCase = (PermissionQueueUseCase) this.appComponent.permissionQueueUseCaseProvider.get();
-        f.groupMessagingBlocked = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
-        f.groupListUseCase = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
+        f.dateFormatter = this.appComponent.dateFormatterProvider.get();
+        f.uiTunables = this.appComponent.uiTunablesProvider.get();
+        f.imageUtil = this.appComponent.imageScalerProvider.get();
+        f.stateProbe = this.appComponent.stateProbeProvider.get();
+        f.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
+        f.listenerUseCase = this.appComponent.listenerRegistryProvider.get();
+        f.commonUseCase = this.appComponent.commonUseCaseProvider.get();
+        f.dialogFactory = this.appComponent.dialogHelperProvider.get();
+        f.orientationManager = this.appComponent.orientationManagerProvider.get();
+        f.contactUseCase = this.appComponent.tabFragmentUseCaseProvider.get();
+        f.composeUseCase = this.appComponent.conversationThreadUseCaseProvider.get();
+        f.messagingServiceApi = this.appComponent.messageServiceApiProvider.get();
+        f.remoteContactUseCase = this.appComponent.remoteContactMessagingUseCaseProvider.get();
+        f.permissionQueueUseCase = this.appComponent.permissionQueueUseCaseProvider.get();
+        f.groupMessagingBlocked = this.appComponent.groupMessagePolicyProvider.get();
+        f.groupListUseCase = this.appComponent.groupListUseCaseProvider.get();
     }
 }

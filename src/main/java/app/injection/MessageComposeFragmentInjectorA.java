@@ -44,22 +44,22 @@ public final class MessageComposeFragmentInjectorA implements dagger.android.And
         instance.eschatViewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         instance.dateFormatter = (DateFormatter) component.dateFormatterProvider.get();
         instance.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        instance.imageUtil = (ImageScaler) component.imageScalerProvider.get();
+        instance.imageUtil = component.imageScalerProvider.get();
         // Field names here do not match the bound types. messagingUseCase takes the StateProbe
         // binding, contactUseCase the TabFragmentUseCase and composeUseCase the
         // ConversationThreadUseCase. When rewiring, go by the cast type, not the field name.
-        instance.stateProbe = (StateProbe) component.stateProbeProvider.get();
+        instance.stateProbe = component.stateProbeProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
-        instance.listenerUseCase = (ListenerRegistry) component.listenerRegistryProvider.get();
+        instance.listenerUseCase = component.listenerRegistryProvider.get();
         instance.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        instance.contactUseCase = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
-        instance.composeUseCase = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
-        instance.messagingServiceApi = (MessageServiceApi) component.messageServiceApiProvider.get();
-        instance.remoteContactUseCase = (RemoteContactMessagingUseCase) component.remoteContactMessagingUseCaseProvider.get();
+        instance.contactUseCase = component.tabFragmentUseCaseProvider.get();
+        instance.composeUseCase = component.conversationThreadUseCaseProvider.get();
+        instance.messagingServiceApi = component.messageServiceApiProvider.get();
+        instance.remoteContactUseCase = component.remoteContactMessagingUseCaseProvider.get();
         instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        instance.groupMessagingBlocked = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
+        instance.groupMessagingBlocked = component.groupMessagePolicyProvider.get();
         instance.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
     }
 }

@@ -24,6 +24,6 @@ public final class MessageExportFragmentInjector4 implements dagger.android.Andr
         MessageExportFragment target = (MessageExportFragment) param;
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         target.dispatchingAndroidInjector = module.createFactory();
-        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        target.dialogFactory = component.dialogHelperProvider.get();
     }
 }

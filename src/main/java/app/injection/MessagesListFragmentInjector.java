@@ -4,10 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
-import app.messaging.state.DateFormatter;
 import app.messaging.state.GroupMessagePolicy;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 import com.milalia.eptt.android.domain.ContactListUseCase;
@@ -44,23 +41,23 @@ public final class MessagesListFragmentInjector implements dagger.android.Androi
         // registries.
         f.dispatchingAndroidInjector = this.subComponentRegistry.buildProviderMap();
         f.viewModelFactory = (ViewModelProvider.Factory) this.appComponent.viewModelFactoryProvider.get();
-        f.uiTunables = (UiTunables) this.appComponent.uiTunablesProvider.get();
-        f.dialogFactory = (DialogHelper) this.appComponent.dialogHelperProvider.get();
+        f.uiTunables = this.appComponent.uiTunablesProvider.get();
+        f.dialogFactory = this.appComponent.dialogHelperProvider.get();
         // A new tunablesHelper is constructed on every call. It wraps its own get() of the
         // uiTunables provider rather than the value already assigned to f.uiTunables above.
-        f.menuHandler = new app.presenter.MessageMenuHandler((UiTunables) this.appComponent.uiTunablesProvider.get());
-        f.dispatcher = (Dispatcher) this.appComponent.dispatcherProvider.get();
-        f.messageManager = (MessageManager) this.appComponent.messageManagerProvider.get();
-        f.messageRepo = (MessageRepo) this.appComponent.messageRepoProvider.get();
-        f.dateFormatter = (DateFormatter) this.appComponent.dateFormatterProvider.get();
-        f.orientationManager = (OrientationManager) this.appComponent.orientationManagerProvider.get();
-        f.convThreadUsc = (ConversationThreadUseCase) this.appComponent.conversationThreadUseCaseProvider.get();
-        f.contactLstUsc = (ContactListUseCase) this.appComponent.contactListUseCaseProvider.get();
-        f.groupLstUsc = (GroupListUseCase) this.appComponent.groupListUseCaseProvider.get();
-        f.groupMessBlocked = (GroupMessagePolicy) this.appComponent.groupMessagePolicyProvider.get();
-        f.commonUsc = (CommonUseCase) this.appComponent.commonUseCaseProvider.get();
-        f.appViewState = (ViewStateController) this.appComponent.viewStateControllerProvider.get();
-        f.tabFragmentUsc = (TabFragmentUseCase) this.appComponent.tabFragmentUseCaseProvider.get();
-        f.tabTitleUseCase = (TabTitleUseCase) this.appComponent.tabTitleUseCaseProvider.get();
+        f.menuHandler = new app.presenter.MessageMenuHandler(this.appComponent.uiTunablesProvider.get());
+        f.dispatcher = this.appComponent.dispatcherProvider.get();
+        f.messageManager = this.appComponent.messageManagerProvider.get();
+        f.messageRepo = this.appComponent.messageRepoProvider.get();
+        f.dateFormatter = this.appComponent.dateFormatterProvider.get();
+        f.orientationManager = this.appComponent.orientationManagerProvider.get();
+        f.convThreadUsc = this.appComponent.conversationThreadUseCaseProvider.get();
+        f.contactLstUsc = this.appComponent.contactListUseCaseProvider.get();
+        f.groupLstUsc = this.appComponent.groupListUseCaseProvider.get();
+        f.groupMessBlocked = this.appComponent.groupMessagePolicyProvider.get();
+        f.commonUsc = this.appComponent.commonUseCaseProvider.get();
+        f.appViewState = this.appComponent.viewStateControllerProvider.get();
+        f.tabFragmentUsc = this.appComponent.tabFragmentUseCaseProvider.get();
+        f.tabTitleUseCase = this.appComponent.tabTitleUseCaseProvider.get();
     }
 }

@@ -45,19 +45,19 @@ public final class MessagesListFragmentInjectorB implements dagger.android.Andro
         instance.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
         // The menu handler is constructed fresh for every injection, fed the component's
         // UiTunables binding.
-        instance.menuHandler = new app.presenter.MessageMenuHandler((UiTunables) component.uiTunablesProvider.get());
+        instance.menuHandler = new app.presenter.MessageMenuHandler(component.uiTunablesProvider.get());
         instance.dispatcher = (Dispatcher) component.dispatcherProvider.get();
         instance.messageManager = (MessageManager) component.messageManagerProvider.get();
         instance.messageRepo = (MessageRepo) component.messageRepoProvider.get();
         instance.dateFormatter = (DateFormatter) component.dateFormatterProvider.get();
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        instance.convThreadUsc = (ConversationThreadUseCase) component.conversationThreadUseCaseProvider.get();
-        instance.contactLstUsc = (ContactListUseCase) component.contactListUseCaseProvider.get();
-        instance.groupLstUsc = (GroupListUseCase) component.groupListUseCaseProvider.get();
-        instance.groupMessBlocked = (GroupMessagePolicy) component.groupMessagePolicyProvider.get();
-        instance.commonUsc = (CommonUseCase) component.commonUseCaseProvider.get();
-        instance.appViewState = (ViewStateController) component.viewStateControllerProvider.get();
-        instance.tabFragmentUsc = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
+        instance.convThreadUsc = component.conversationThreadUseCaseProvider.get();
+        instance.contactLstUsc = component.contactListUseCaseProvider.get();
+        instance.groupLstUsc = component.groupListUseCaseProvider.get();
+        instance.groupMessBlocked = component.groupMessagePolicyProvider.get();
+        instance.commonUsc = component.commonUseCaseProvider.get();
+        instance.appViewState = component.viewStateControllerProvider.get();
+        instance.tabFragmentUsc = component.tabFragmentUseCaseProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
     }
 }

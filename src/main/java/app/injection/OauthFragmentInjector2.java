@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.NetworkOnlineMonitor;
-import app.core.OauthStateChecker;
 import app.dialog.DialogHelper;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
@@ -15,7 +14,6 @@ import com.milalia.eptt.android.fragment.OauthFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import app.tunables.UiTunables;
-import app.dispatch.Dispatcher;
 
 /**
  * Fills the OauthFragment fields. The injector map comes from the InjectorComponent and every
@@ -43,17 +41,17 @@ public final class OauthFragmentInjector2 implements dagger.android.AndroidInjec
         helper.dispatchingAndroidInjector = provider.createInjectorMap();
         helper.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         helper.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        helper.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
+        helper.viewStateManager = component.viewStateControllerProvider.get();
         helper.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         helper.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        helper.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
+        helper.googleMapUseCase = component.mapNavigationUseCaseProvider.get();
         helper.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
         helper.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
         helper.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        helper.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
-        helper.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        helper.deviceSettings = component.dispatcherProvider.get();
+        helper.dialogFactory = component.dialogHelperProvider.get();
         helper.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
-        helper.useCase = (OauthStateChecker) component.oauthUseCaseProvider.get();
+        helper.useCase = component.oauthUseCaseProvider.get();
         // Resolved from the component but not stored on the fragment
         NetworkOnlineMonitor networkOnlineMonitor = (NetworkOnlineMonitor) component.networkOnlineMonitorProvider.get();
     }

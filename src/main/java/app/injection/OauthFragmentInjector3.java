@@ -107,7 +107,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
     }
 
     private void injectEventBus(final OauthFragment instance) {
-        final Dispatcher eventBus = (Dispatcher) appComponent.dispatcherProvider.get();
+        final Dispatcher eventBus = appComponent.dispatcherProvider.get();
         instance.deviceSettings = eventBus;
     }
 
@@ -122,7 +122,7 @@ public final class OauthFragmentInjector3 implements dagger.android.AndroidInjec
     }
 
     private void injectUseCase(final OauthFragment instance) {
-        final OauthStateChecker oauthUseCase = (OauthStateChecker) appComponent.oauthUseCaseProvider.get();
+        final OauthStateChecker oauthUseCase = appComponent.oauthUseCaseProvider.get();
         // OauthUseCase goes to the field named useCase.
         instance.useCase = oauthUseCase;
     }

@@ -56,7 +56,7 @@ public final class PermissionFragmentInjector implements dagger.android.AndroidI
     }
 
     private void injectNavigationHelper(final PermissionFragment instance) {
-        ESChatNavigation navigationHelper = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        ESChatNavigation navigationHelper = appComponent.eschatNavigationProvider.get();
         // The navigation helper is stored in the field navigator.
         instance.navigator = navigationHelper;
     }
@@ -67,7 +67,7 @@ public final class PermissionFragmentInjector implements dagger.android.AndroidI
     }
 
     private void injectPermissionFactory(final PermissionFragment instance) {
-        PermissionController permissionFactory = (PermissionController) appComponent.permissionControllerProvider.get();
+        PermissionController permissionFactory = appComponent.permissionControllerProvider.get();
         instance.permissionFactory = permissionFactory;
     }
 

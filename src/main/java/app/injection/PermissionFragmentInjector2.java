@@ -30,7 +30,7 @@ public final class PermissionFragmentInjector2 implements dagger.android.Android
         // constructor.
         fragment.dispatchingAndroidInjector = mapSource.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
-        fragment.navigator = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
+        fragment.navigator = appComponent.eschatNavigationProvider.get();
         fragment.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
         // permissionFactory holds a PermissionController, and viewStateManager below holds a
         // ViewStateController.

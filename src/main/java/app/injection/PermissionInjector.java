@@ -31,7 +31,7 @@ public final class PermissionInjector implements dagger.android.AndroidInjector 
         instance.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
         // Field names differ from the types. navigator takes ESChatNavigation, permissionFactory the
         // PermissionController and viewStateManager the ViewStateController.
-        instance.navigator = (ESChatNavigation) component.eschatNavigationProvider.get();
+        instance.navigator = component.eschatNavigationProvider.get();
         instance.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
         instance.permissionFactory = (PermissionController) component.permissionControllerProvider.get();
         instance.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();

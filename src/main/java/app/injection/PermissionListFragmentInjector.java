@@ -4,10 +4,8 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.dialog.DialogHelper;
 import app.permission.PermissionController;
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.fragment.PermissionListFragment;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 /**
  * Injects a PermissionListFragment. The injector map comes from PttActivityInjector and all other
@@ -32,11 +30,11 @@ public final class PermissionListFragmentInjector implements dagger.android.Andr
         final PermissionListFragment permissionListFragment = (PermissionListFragment) o;
         permissionListFragment.dispatchingAndroidInjector = this.provider.createInjectorMap();
         permissionListFragment.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        permissionListFragment.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        permissionListFragment.uiTunables = this.component.uiTunablesProvider.get();
         // The settingsProvider field receives the dialogHelper binding.
-        permissionListFragment.settingsProvider = (DialogHelper)this.component.dialogHelperProvider.get();
-        permissionListFragment.permissionQueueUseCase = (PermissionQueueUseCase)this.component.permissionQueueUseCaseProvider.get();
-        permissionListFragment.permissionFactory = (PermissionController)this.component.permissionControllerProvider.get();
-        permissionListFragment.eschatEventListener = (ESChatEventListener)this.component.eschatEventListenerProvider.get();
+        permissionListFragment.settingsProvider = this.component.dialogHelperProvider.get();
+        permissionListFragment.permissionQueueUseCase = this.component.permissionQueueUseCaseProvider.get();
+        permissionListFragment.permissionFactory = this.component.permissionControllerProvider.get();
+        permissionListFragment.eschatEventListener = this.component.eschatEventListenerProvider.get();
     }
 }

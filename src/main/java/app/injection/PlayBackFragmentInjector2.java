@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.StatusWidgetManager;
 import app.dialog.DialogHelper;
-import app.tunables.UiTunables;
 import com.milalia.eptt.android.domain.TabFragmentUseCase;
 import com.milalia.eptt.android.domain.TabTitleUseCase;
 import com.milalia.eptt.android.fragment.PlayBackFragment;
@@ -31,14 +30,14 @@ public final class PlayBackFragmentInjector2 implements dagger.android.AndroidIn
         PlayBackFragment fragment = (PlayBackFragment) instance;
         fragment.dispatchingAndroidInjector = this.module.createInjectorMap();
         fragment.viewModelFactory = (ViewModelProvider.Factory) this.component.viewModelFactoryProvider.get();
-        CallManagerUseCase callManagerUseCase = (CallManagerUseCase) this.component.callManagerUseCaseProvider.get();
-        fragment.uiTunables = (UiTunables) this.component.uiTunablesProvider.get();
-        fragment.dialogFactory = (DialogHelper) this.component.dialogHelperProvider.get();
-        fragment.orientationManager = (OrientationManager) this.component.orientationManagerProvider.get();
-        fragment.tabTitleUseCase = (TabTitleUseCase) this.component.tabTitleUseCaseProvider.get();
+        CallManagerUseCase callManagerUseCase = this.component.callManagerUseCaseProvider.get();
+        fragment.uiTunables = this.component.uiTunablesProvider.get();
+        fragment.dialogFactory = this.component.dialogHelperProvider.get();
+        fragment.orientationManager = this.component.orientationManagerProvider.get();
+        fragment.tabTitleUseCase = this.component.tabTitleUseCaseProvider.get();
         // The StatusWidgetManager provider is also read for PttActivity2's showWidgetManager in
         // FragmentInjectorRegistry.
-        fragment.showWidgetManger = (StatusWidgetManager) this.component.statusWidgetManagerProvider.get();
-        fragment.tabFragmentUsc = (TabFragmentUseCase) this.component.tabFragmentUseCaseProvider.get();
+        fragment.showWidgetManger = this.component.statusWidgetManagerProvider.get();
+        fragment.tabFragmentUsc = this.component.tabFragmentUseCaseProvider.get();
     }
 }

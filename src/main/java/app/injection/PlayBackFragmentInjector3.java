@@ -39,7 +39,7 @@ public final class PlayBackFragmentInjector3 implements dagger.android.AndroidIn
         instance.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
         instance.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
         // showWidgetManager receives the StatusWidgetManager.
-        instance.showWidgetManger = (StatusWidgetManager) component.statusWidgetManagerProvider.get();
-        instance.tabFragmentUsc = (TabFragmentUseCase) component.tabFragmentUseCaseProvider.get();
+        instance.showWidgetManger = component.statusWidgetManagerProvider.get();
+        instance.tabFragmentUsc = component.tabFragmentUseCaseProvider.get();
     }
 }

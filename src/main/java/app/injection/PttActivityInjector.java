@@ -61,9 +61,7 @@ import com.milalia.eptt.android.messaging.MessageRepo;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.sdklisteners.CallEventListener;
-import com.milalia.eptt.android.sdklisteners.CallManagerEventListener;
 import com.milalia.eptt.android.sdklisteners.ChannelSelectorEventListener;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.milalia.eptt.android.util.SnackBarUtil;
 import com.taitradio.eptt.android.ui.PttActivity;
@@ -78,7 +76,6 @@ import app.base4.BaseChatActivity;
 import app.base4.BaseViewComponent;
 import app.core.AcraInitializer;
 import app.core.NetworkOnlineMonitor;
-import app.core.OauthStateChecker;
 import app.core.PermissionRegistration;
 import app.core.StateProbe;
 import app.core.StatusWidgetManager;
@@ -111,12 +108,9 @@ import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import app.touch.ESChatWidgetController;
 import launcher.ActivityClassResolver;
-import app.core.CachedCallUseCase;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import com.milalia.eptt.android.domain.ContactListUseCase;
-import ui.menu.EschatStateHolder;
-import app.core.EventLogger;
 import ui.menu.InCallNavigator;
 import app.core.SignOutNavigator;
 
@@ -196,72 +190,72 @@ public final class PttActivityInjector implements dagger.android.AndroidInjector
         // Builds a new map on every injection. Only the map is new: the fragment-level providers
         // inside are this injector's shared fields.
         activity.androidInjector = createInjectorMap();
-        activity.launcher = (ActivityClassResolver) appComponent.activityClassResolverProvider.get();
+        activity.launcher = appComponent.activityClassResolverProvider.get();
         // Both factory fields come from viewModelFactoryProvider through separate get() calls.
         // Whether they end up as one instance depends on that provider's scoping.
         activity.eschatFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         activity.viewModelFactory = (ViewModelProvider.Factory) appComponent.viewModelFactoryProvider.get();
         activity.permissionController = (PermissionController) appComponent.permissionControllerProvider.get();
-        activity.permissionUseCase = (PermissionRegistration) appComponent.permissionRegistrationProvider.get();
+        activity.permissionUseCase = appComponent.permissionRegistrationProvider.get();
         activity.permissionQueueUseCase = (PermissionQueueUseCase) appComponent.permissionQueueUseCaseProvider.get();
-        activity.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
-        activity.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
-        activity.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
+        activity.dialogFactory = appComponent.dialogHelperProvider.get();
+        activity.commonUseCase = appComponent.commonUseCaseProvider.get();
+        activity.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
         activity.dialogUseCase = (DialogUseCase) appComponent.dialogUseCaseProvider.get();
         activity.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
         // Unlike the neighbouring fields, this value comes from the static
         // AppComponent.createDomainService call, made once per injection.
         activity.connectionUseCase = AppComponent.createDomainService(appComponent);
         activity.fatalCrashUseCase = (FatalCrashUseCase) appComponent.fatalCrashUseCaseProvider.get();
-        activity.messageUC = (StateProbe) appComponent.stateProbeProvider.get();
-        activity.navigation = (ESChatNavigation) appComponent.eschatNavigationProvider.get();
-        activity.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
-        activity.eventLogger = (EventLogger) appComponent.eventLoggerProvider.get();
+        activity.messageUC = appComponent.stateProbeProvider.get();
+        activity.navigation = appComponent.eschatNavigationProvider.get();
+        activity.viewStateManager = appComponent.viewStateControllerProvider.get();
+        activity.eventLogger = appComponent.eventLoggerProvider.get();
         // Resolved through the provider only; the instance is not kept.
         TimeChangedUseCase timeChangedUseCase = (TimeChangedUseCase) appComponent.timeChangedUseCaseProvider.get();
         // The cast is on the provider's result. A provider bound to another type fails here with
         // ClassCastException, leaving the activity partly injected.
-        activity.channelSelectorEventListener = (ChannelSelectorEventListener) appComponent.channelSelectorEventListenerProvider.get();
-        activity.messagingListener = (MessageRepo) appComponent.messageRepoProvider.get();
-        activity.callStateUseCase = (ContactListUseCase) appComponent.contactListUseCaseProvider.get();
-        activity.acraUsc = (AcraInitializer) appComponent.acraInitializerProvider.get();
+        activity.channelSelectorEventListener = appComponent.channelSelectorEventListenerProvider.get();
+        activity.messagingListener = appComponent.messageRepoProvider.get();
+        activity.callStateUseCase = appComponent.contactListUseCaseProvider.get();
+        activity.acraUsc = appComponent.acraInitializerProvider.get();
         activity.intentProcessor = (IntentProcessor) appComponent.intentProcessorProvider.get();
         activity.groupListUseCase = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
         // stateProbe and callStatusHolder are requested again for these ptt-prefixed fields. Each
         // get() is its own request.
-        activity.textMessageUseCase = (StateProbe) appComponent.stateProbeProvider.get();
-        activity.callManager = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
-        activity.appOrienMng = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
+        activity.textMessageUseCase = appComponent.stateProbeProvider.get();
+        activity.callManager = appComponent.callManagerUseCaseProvider.get();
+        activity.appOrienMng = appComponent.appOrientationManagerProvider.get();
         // Constructed here rather than fetched, so each injected activity gets its own
         // ESChatWidgetController and CallNameResolver. Their four inputs are still drawn from the
         // shared providers through separate get() calls.
-        activity.callWidgetHelper = new ESChatWidgetController((CommonUseCase) appComponent.commonUseCaseProvider.get(), (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get(), (ViewStateController) appComponent.viewStateControllerProvider.get(), new CallNameResolver((ContactListUseCase) appComponent.contactListUseCaseProvider.get()));
+        activity.callWidgetHelper = new ESChatWidgetController(appComponent.commonUseCaseProvider.get(), appComponent.callManagerUseCaseProvider.get(), appComponent.viewStateControllerProvider.get(), new CallNameResolver(appComponent.contactListUseCaseProvider.get()));
         activity.dispatcher = (Dispatcher) appComponent.dispatcherProvider.get();
         activity.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         activity.channelListUseCase = (ChannelListUseCase) appComponent.channelListUseCaseProvider.get();
-        activity.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        activity.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
-        activity.eschatEventListener = (ESChatEventListener) appComponent.eschatEventListenerProvider.get();
+        activity.inCallScreenNav = appComponent.inCallNavigatorProvider.get();
+        activity.vpm = appComponent.viewPagerManagerProvider.get();
+        activity.eschatEventListener = appComponent.eschatEventListenerProvider.get();
         // Fields from here to the end follow the same pattern: one provider get() and a cast per
         // field. The order between them carries no dependency, since no field reads another.
-        activity.backgroundUseCase = (AppLifecycleObserver) appComponent.audioPathControllerProvider.get();
-        activity.snackbarUtil = (SnackBarUtil) appComponent.snackBarUtilProvider.get();
-        activity.activationUseCase = (SignOutNavigator) appComponent.signOutNavigatorProvider.get();
-        activity.intentUsc = (CallPermissionHandler) appComponent.callPermissionHandlerProvider.get();
+        activity.backgroundUseCase = appComponent.audioPathControllerProvider.get();
+        activity.snackbarUtil = appComponent.snackBarUtilProvider.get();
+        activity.activationUseCase = appComponent.signOutNavigatorProvider.get();
+        activity.intentUsc = appComponent.callPermissionHandlerProvider.get();
         activity.wakeLockUseCase = (WakeLockUseCase) appComponent.wakeLockUseCaseProvider.get();
-        activity.networkUseCase = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
-        activity.oauthUseCase = (OauthStateChecker) appComponent.oauthStateCheckerProvider.get();
+        activity.networkUseCase = appComponent.networkOnlineMonitorProvider.get();
+        activity.oauthUseCase = appComponent.oauthStateCheckerProvider.get();
         activity.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
-        activity.callManagerListener = (CallManagerEventListener) appComponent.callManagerEventListenerProvider.get();
+        activity.callManagerListener = appComponent.callManagerEventListenerProvider.get();
         // Resolved through the provider only; the instance is not kept.
         CallEventListener callEventListener = (CallEventListener) appComponent.callEventListenerProvider.get();
-        activity.chatScreenHolder = (EschatStateHolder) appComponent.chatScreenHolderProvider.get();
-        activity.featureManager = (EschatStateHolder) appComponent.featureManagerProvider.get();
-        activity.backPressUseCase = (ViewState2) appComponent.viewState2Provider.get();
-        activity.orientationUseCase = (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
-        activity.callEndedUseCase = (CachedCallUseCase) appComponent.cachedCallUseCaseProvider.get();
-        activity.showWidgetManager = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
-        activity.grpMessagingBlocked = (GroupMessagePolicy) appComponent.groupMessagePolicyProvider.get();
+        activity.chatScreenHolder = appComponent.chatScreenHolderProvider.get();
+        activity.featureManager = appComponent.featureManagerProvider.get();
+        activity.backPressUseCase = appComponent.viewState2Provider.get();
+        activity.orientationUseCase = appComponent.refreshPresenceUseCaseProvider.get();
+        activity.callEndedUseCase = appComponent.cachedCallUseCaseProvider.get();
+        activity.showWidgetManager = appComponent.statusWidgetManagerProvider.get();
+        activity.grpMessagingBlocked = appComponent.groupMessagePolicyProvider.get();
     }
 
     // Maps every injectable class to the provider of its injector factory.

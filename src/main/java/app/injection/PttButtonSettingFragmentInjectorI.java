@@ -6,9 +6,7 @@ import app.config2.ConfigManager;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.IdleStateHolder;
-import app.dispatch.Dispatcher;
 import app.dialog.DialogHelper;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
@@ -44,18 +42,18 @@ public final class PttButtonSettingFragmentInjectorI implements dagger.android.A
     public final void inject(/*PTTButtonSettingFragment*/ Object target) {
         ((PTTButtonSettingFragment)target).dispatchingAndroidInjector = provider.createInjectorMap();
         ((PTTButtonSettingFragment)target).viewModelFactory = (ViewModelProvider.Factory)component.viewModelFactoryProvider.get();
-        ((PTTButtonSettingFragment)target).permissionQueueUseCase = (PermissionQueueUseCase)component.permissionQueueUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).viewStateManager = (ViewStateController)component.viewStateControllerProvider.get();
-        ((PTTButtonSettingFragment)target).tabTitleUseCase = (TabTitleUseCase)component.tabTitleUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).uiTunables = (UiTunables)component.uiTunablesProvider.get();
-        ((PTTButtonSettingFragment)target).googleMapUseCase = (MapNavigationUseCase)component.mapNavigationUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).commonUseCase = (CommonUseCase)component.commonUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).callManagerUseCase = (CallManagerUseCase)component.callManagerUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).refreshPresenceUseCase = (RefreshPresenceUseCase)component.refreshPresenceUseCaseProvider.get();
-        ((PTTButtonSettingFragment)target).deviceSettings = (Dispatcher)component.dispatcherProvider.get();
-        ((PTTButtonSettingFragment)target).dialogFactory = (DialogHelper)component.dialogHelperProvider.get();
-        ((PTTButtonSettingFragment)target).orientationManager = (OrientationManager)component.orientationManagerProvider.get();
-        ((PTTButtonSettingFragment)target).configManager = (ConfigManager)component.configManagerProvider.get();
-        ((PTTButtonSettingFragment)target).idleStateHolder = (IdleStateHolder)component.idleStateHolderProvider.get();
+        ((PTTButtonSettingFragment)target).permissionQueueUseCase = component.permissionQueueUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).viewStateManager = component.viewStateControllerProvider.get();
+        ((PTTButtonSettingFragment)target).tabTitleUseCase = component.tabTitleUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).uiTunables = component.uiTunablesProvider.get();
+        ((PTTButtonSettingFragment)target).googleMapUseCase = component.mapNavigationUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).commonUseCase = component.commonUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).callManagerUseCase = component.callManagerUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).refreshPresenceUseCase = component.refreshPresenceUseCaseProvider.get();
+        ((PTTButtonSettingFragment)target).deviceSettings = component.dispatcherProvider.get();
+        ((PTTButtonSettingFragment)target).dialogFactory = component.dialogHelperProvider.get();
+        ((PTTButtonSettingFragment)target).orientationManager = component.orientationManagerProvider.get();
+        ((PTTButtonSettingFragment)target).configManager = component.configManagerProvider.get();
+        ((PTTButtonSettingFragment)target).idleStateHolder = component.idleStateHolderProvider.get();
     }
 }

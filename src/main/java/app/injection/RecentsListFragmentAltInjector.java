@@ -19,7 +19,6 @@ import com.milalia.eptt.android.fragment.RecentsListFragment;
 import com.milalia.eptt.android.googlemap.domain.MapContextUpdater;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 
 import app.dispatch.Dispatcher;
 import app.tunables.UiTunables;
@@ -52,7 +51,7 @@ public final class RecentsListFragmentAltInjector implements dagger.android.Andr
         // The view model is built directly with new rather than through viewModelFactory, so each
         // injection makes a fresh instance. The argument order must follow the
         // RecentCallsViewModel constructor.
-        innType.menuHandler = new RecentCallsViewModel((GroupListUseCase) appComponent.groupListUseCaseProvider.get(),
+        innType.menuHandler = new RecentCallsViewModel(appComponent.groupListUseCaseProvider.get(),
                 (CommonUseCase) appComponent.commonUseCaseProvider.get(), createDeps(),
                 (ContactListUseCase) appComponent.contactListUseCaseProvider.get(),
                 (ContactListUseCase) appComponent.contactListUseCaseProvider.get(),
@@ -71,7 +70,7 @@ public final class RecentsListFragmentAltInjector implements dagger.android.Andr
         innType.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
         // A new DisplayNameUseCase is built per injection rather than taken from a provider.
         innType.displayNameUseCase = new DisplayNameUseCase((Dispatcher) appComponent.dispatcherProvider.get(),
-                (ESChatEventListener) appComponent.sdkEventListenerProvider.get());
+                appComponent.sdkEventListenerProvider.get());
         innType.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         innType.googleMapUseCase = (MapContextUpdater) appComponent.mapContextUpdaterProvider.get();
         innType.googleMapRepository = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();

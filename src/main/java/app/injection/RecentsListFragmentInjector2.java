@@ -6,9 +6,7 @@ import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.core.ReceiveCapabilities;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
 import app.presenter.RecentCallsViewModel;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.ContactListUseCase;
 import com.milalia.eptt.android.domain.DefaultCalleeUseCase;
@@ -44,40 +42,40 @@ public final class RecentsListFragmentInjector2 implements dagger.android.Androi
         // The view model is built here from the component's providers. The contact list and group
         // list providers are each queried twice for separate constructor arguments, and the view
         // model gets its own ReceiveCapabilities from createRecentsHelper.
-        target.menuHandler = new RecentCallsViewModel((GroupListUseCase) component.groupListUseCaseProvider.get(),
-                (CommonUseCase) component.commonUseCaseProvider.get(), createRecentsHelper(),
-                (ContactListUseCase) component.contactListUseCaseProvider.get(),
-                (ContactListUseCase) component.contactListUseCaseProvider.get(), AppComponent.createAccountDomain(component),
-                (GroupListUseCase) component.groupListUseCaseProvider.get(),
-                (CallManagerUseCase) component.callManagerUseCaseProvider.get(),
-                (DialogUseCase) component.dialogUseCaseProvider.get(), (UiTunables) component.uiTunablesProvider.get());
-        target.groupListUseCase = (GroupListUseCase) component.groupListUseCaseProvider.get();
-        target.contactListUseCase = (ContactListUseCase) component.contactListUseCaseProvider.get();
-        target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
-        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
+        target.menuHandler = new RecentCallsViewModel(component.groupListUseCaseProvider.get(),
+                component.commonUseCaseProvider.get(), createRecentsHelper(),
+                component.contactListUseCaseProvider.get(),
+                component.contactListUseCaseProvider.get(), AppComponent.createAccountDomain(component),
+                component.groupListUseCaseProvider.get(),
+                component.callManagerUseCaseProvider.get(),
+                component.dialogUseCaseProvider.get(), component.uiTunablesProvider.get());
+        target.groupListUseCase = component.groupListUseCaseProvider.get();
+        target.contactListUseCase = component.contactListUseCaseProvider.get();
+        target.commonUseCase = component.commonUseCaseProvider.get();
+        target.uiTunables = component.uiTunablesProvider.get();
+        target.dialogFactory = component.dialogHelperProvider.get();
         // This is a new createAccountDomain call, separate from the one made for the view model
         // argument above.
         target.accountDomain = AppComponent.createAccountDomain(component);
         // createRecentsHelper builds a new object on every call, so this field and the helper
         // inside recentCallsViewModel are two distinct ReceiveCapabilities instances.
         target.receiveCapabilities = createRecentsHelper();
-        target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
-        target.displayNameUseCase = new DisplayNameUseCase((Dispatcher) component.dispatcherProvider.get(),
-                (ESChatEventListener) component.sdkEventListenerProvider.get());
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
-        target.googleMapUseCase = (MapContextUpdater) component.mapContextUpdaterProvider.get();
-        target.googleMapRepository = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
-        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        target.viewStateManager = component.viewStateControllerProvider.get();
+        target.displayNameUseCase = new DisplayNameUseCase(component.dispatcherProvider.get(),
+                component.sdkEventListenerProvider.get());
+        target.tabTitleUseCase = component.tabTitleUseCaseProvider.get();
+        target.googleMapUseCase = component.mapContextUpdaterProvider.get();
+        target.googleMapRepository = component.mapNavigationUseCaseProvider.get();
+        target.orientationManager = component.orientationManagerProvider.get();
     }
 
     /**
      * Returns a new ReceiveCapabilities from four providers on every call. Nothing is cached.
      */
     public final ReceiveCapabilities createRecentsHelper() {
-        return new ReceiveCapabilities((CommonUseCase) component.commonUseCaseProvider.get(),
-                (ContactListUseCase) component.contactListUseCaseProvider.get(),
-                (GroupListUseCase) component.groupListUseCaseProvider.get(),
-                (DefaultCalleeUseCase) component.defaultCalleeUseCaseProvider.get());
+        return new ReceiveCapabilities(component.commonUseCaseProvider.get(),
+                component.contactListUseCaseProvider.get(),
+                component.groupListUseCaseProvider.get(),
+                component.defaultCalleeUseCaseProvider.get());
     }
 }

@@ -10,7 +10,6 @@ import app.core.AttemptCounter;
 import app.core.CommonUseCase;
 import app.core.FatalErrorHandler;
 import app.settings2.SettingsFragmentEventBus;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 
 /**
@@ -33,19 +32,19 @@ public final class SettingsFragmentAltInjector implements dagger.android.Android
   @Override
   public final void inject(Object target) {
     SettingsFragment instance = (SettingsFragment)target;
-    instance.configurationManager = (ConfigManager)appComponent.configManagerProvider.get();
+    instance.configurationManager = appComponent.configManagerProvider.get();
     instance.dispatchingAndroidInjector = fragmentModule.createFactory();
-    instance.uiTunables = (UiTunables)appComponent.uiTunablesProvider.get();
+    instance.uiTunables = appComponent.uiTunablesProvider.get();
     // The field is named viewModelFactory here, unlike eschatViewModelFactory in the other
     // fragments, though the provider is the same.
     instance.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
     // Resolved from the provider but not assigned to the fragment
-    ViewStateController viewStateController = (ViewStateController)appComponent.viewStateControllerProvider.get();
-    instance.navigation = (ESChatNavigation)appComponent.eschatNavigationProvider.get();
-    instance.settingsFragmentEvents = (SettingsFragmentEventBus)appComponent.settingsFragmentEventBusProvider.get();
-    instance.ninjaCounter = (AttemptCounter)appComponent.attemptCounterProvider.get();
-    instance.eschatEventListener = (ESChatEventListener)appComponent.eschatEventListenerProvider.get();
-    instance.configurationUpdater = (CommonUseCase)appComponent.commonUseCaseProvider.get();
-    instance.settingsStore = (FatalErrorHandler)appComponent.fatalErrorHandlerProvider.get();
+    ViewStateController viewStateController = appComponent.viewStateControllerProvider.get();
+    instance.navigation = appComponent.eschatNavigationProvider.get();
+    instance.settingsFragmentEvents = appComponent.settingsFragmentEventBusProvider.get();
+    instance.ninjaCounter = appComponent.attemptCounterProvider.get();
+    instance.eschatEventListener = appComponent.eschatEventListenerProvider.get();
+    instance.configurationUpdater = appComponent.commonUseCaseProvider.get();
+    instance.settingsStore = appComponent.fatalErrorHandlerProvider.get();
   }
 }

@@ -11,7 +11,6 @@ import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.navigation.ESChatNavigation;
 import com.milalia.eptt.android.sdklisteners.ESChatEventListener;
 import com.milalia.eptt.android.settings.SettingsFragment;
-import app.tunables.UiTunables;
 
 /**
  * Injects SettingsFragment under ActScope. SettingsSecondaryInjector makes the same assignments
@@ -30,19 +29,19 @@ public final class SettingsFragmentInjector2 implements dagger.android.AndroidIn
     @Override
     public final void inject(Object instance) {
         SettingsFragment result = (SettingsFragment)instance;
-        result.configurationManager = (ConfigManager)this.component.configManagerProvider.get();
+        result.configurationManager = this.component.configManagerProvider.get();
         // Only this line reads the held module; every other field comes from the app component.
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
-        result.uiTunables = (UiTunables)this.component.uiTunablesProvider.get();
+        result.uiTunables = this.component.uiTunablesProvider.get();
         result.viewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
-        ViewStateController viewStateController = (ViewStateController)this.component.viewStateControllerProvider.get();
-        result.navigation = (ESChatNavigation)this.component.eschatNavigationProvider.get();
-        result.settingsFragmentEvents = (SettingsFragmentEventBus)this.component.settingsFragmentEventBusProvider.get();
-        result.ninjaCounter = (AttemptCounter)this.component.attemptCounterProvider.get();
-        result.eschatEventListener = (ESChatEventListener)this.component.eschatEventListenerProvider.get();
+        ViewStateController viewStateController = this.component.viewStateControllerProvider.get();
+        result.navigation = this.component.eschatNavigationProvider.get();
+        result.settingsFragmentEvents = this.component.settingsFragmentEventBusProvider.get();
+        result.ninjaCounter = this.component.attemptCounterProvider.get();
+        result.eschatEventListener = this.component.eschatEventListenerProvider.get();
         // The CommonUseCase binding goes into configurationUpdater, and the FatalErrorHandler
         // binding into settingsStore. The field names do not match the bound types.
-        result.configurationUpdater = (CommonUseCase)this.component.commonUseCaseProvider.get();
-        result.settingsStore = (FatalErrorHandler)this.component.fatalErrorHandlerProvider.get();
+        result.configurationUpdater = this.component.commonUseCaseProvider.get();
+        result.settingsStore = this.component.fatalErrorHandlerProvider.get();
     }
 }

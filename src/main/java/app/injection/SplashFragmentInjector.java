@@ -28,7 +28,7 @@ public final class SplashFragmentInjector implements dagger.android.AndroidInjec
     SplashFragment instance = (SplashFragment)target;
     instance.dispatchingAndroidInjector = fragmentModule.createInjectorMap();
     instance.eschatViewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-    instance.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
-    instance.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
+    instance.appViewState = appComponent.viewStateControllerProvider.get();
+    instance.commonUseCase = appComponent.commonUseCaseProvider.get();
   }
 }

@@ -26,7 +26,7 @@ public final class SplashFragmentInjector2 implements dagger.android.AndroidInje
         SplashFragment listener = (SplashFragment) instance;
         listener.dispatchingAndroidInjector = subcomponent.createFactory();
         listener.viewModelFactory = (ViewModelProvider.Factory)appComponent.viewModelFactoryProvider.get();
-        listener.appViewState = (ViewStateController)appComponent.viewStateControllerProvider.get();
+        listener.appViewState = appComponent.viewStateControllerProvider.get();
         listener.commonUseCase = (CommonUseCase)appComponent.commonUseCaseProvider.get();
     }
 }

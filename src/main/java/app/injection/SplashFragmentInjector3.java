@@ -26,7 +26,7 @@ public final class SplashFragmentInjector3 implements dagger.android.AndroidInje
         result.dispatchingAndroidInjector = this.module.createInjectorMap();
         result.eschatViewModelFactory = (ViewModelProvider.Factory)this.component.viewModelFactoryProvider.get();
         // The ViewStateController binding is stored in a field named appViewState.
-        result.appViewState = (ViewStateController)this.component.viewStateControllerProvider.get();
-        result.commonUseCase = (CommonUseCase)this.component.commonUseCaseProvider.get();
+        result.appViewState = this.component.viewStateControllerProvider.get();
+        result.commonUseCase = this.component.commonUseCaseProvider.get();
     }
 }

@@ -61,16 +61,13 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.managers.AppOrientationManager;
-import com.milalia.eptt.android.managers.TabFragmentManager;
 import com.milalia.eptt.android.orientation.OrientationManager;
-import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
 import com.milalia.eptt.android.settings.SettingsFragment;
 import com.taitradio.eptt.android.ui.PttActivity;
 import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 import app.config2.ConfigManager;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
 import app.fragment2.LandscapeManager;
 import listeners.EmergencyLongPressListener;
 import ui.menu.InCallNavigator;
@@ -159,48 +156,48 @@ public final class TabFragmentComponent implements dagger.android.AndroidInjecto
         fragment.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        fragment.googleMapUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
-        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
-        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
+        fragment.googleMapUseCase = appComponent.mapNavigationUseCaseProvider.get();
+        fragment.commonUseCase = appComponent.commonUseCaseProvider.get();
+        fragment.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase =
-                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.deviceSettings = (Dispatcher) appComponent.dispatcherProvider.get();
+                appComponent.refreshPresenceUseCaseProvider.get();
+        fragment.deviceSettings = appComponent.dispatcherProvider.get();
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
         // tabSettings is read from viewState2, not from a provider named after TabSettings.
-        fragment.tabSettings = (ViewState2) appComponent.viewState2Provider.get();
-        fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
+        fragment.tabSettings = appComponent.viewState2Provider.get();
+        fragment.domainState = appComponent.pttViewModelUseCaseProvider.get();
         fragment.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
         // callWaitingTabNav and inCallScreenNav both come from inCallNavigator, and
         // viewStateManager4 repeats viewStateController. Each pair is the same object only if that
         // provider returns one.
-        fragment.cwTabNavIn = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.appOrienMng = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
-        fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.viewStateMng = (ViewStateController) appComponent.viewStateControllerProvider.get();
+        fragment.cwTabNavIn = appComponent.inCallNavigatorProvider.get();
+        fragment.appOrienMng = appComponent.appOrientationManagerProvider.get();
+        fragment.inCallScreenNav = appComponent.inCallNavigatorProvider.get();
+        fragment.viewStateMng = appComponent.viewStateControllerProvider.get();
         // A new LandscapeManager is made per injection around the UiTunables returned at this
         // moment.
-        fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunablesProvider.get());
+        fragment.landscapeManager = new LandscapeManager(appComponent.uiTunablesProvider.get());
 
-        fragment.domainHelper = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
+        fragment.domainHelper = appComponent.sharedCallEventsUseCaseProvider.get();
 
-        fragment.pttButtonUsecase = (PttButtonUseCase) appComponent.pttButtonUseCaseProvider.get();
+        fragment.pttButtonUsecase = appComponent.pttButtonUseCaseProvider.get();
 
-        fragment.tabFrgMng = (TabFragmentManager) appComponent.tabFragmentManagerProvider.get();
-        fragment.domainRepository = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
+        fragment.tabFrgMng = appComponent.tabFragmentManagerProvider.get();
+        fragment.domainRepository = appComponent.tabFragmentUseCaseProvider.get();
 
-        fragment.navigationHelper = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
+        fragment.navigationHelper = appComponent.statusWidgetManagerProvider.get();
 
-        fragment.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
+        fragment.emergencyUseCase = appComponent.emergencyUseCaseProvider.get();
         // A new listener is made per injection. Its three arguments are fetched by separate get()
         // calls, apart from the emergencyUseCase and callManagerUseCase fields set on the
         // fragment.
         fragment.emergencyLongPressListener = new EmergencyLongPressListener(
-                (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get(),
-                (ConfigManager) appComponent.configManagerProvider.get(),
-                (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get());
-        fragment.serviceHelper = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
-        fragment.domainTracker = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
+                appComponent.emergencyUseCaseProvider.get(),
+                appComponent.configManagerProvider.get(),
+                appComponent.callManagerUseCaseProvider.get());
+        fragment.serviceHelper = appComponent.networkOnlineMonitorProvider.get();
+        fragment.domainTracker = appComponent.groupListUseCaseProvider.get();
     }
 
     /**

@@ -61,7 +61,6 @@ import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.android.fragment.ViewImageFragment;
 import com.milalia.eptt.android.googlemap.domain.MapNavigationUseCase;
 import com.milalia.eptt.android.managers.AppOrientationManager;
-import com.milalia.eptt.android.managers.TabFragmentManager;
 import com.milalia.eptt.android.orientation.OrientationManager;
 import com.milalia.eptt.android.pttbutton.PttButtonUseCase;
 import com.milalia.eptt.android.settings.SettingsFragment;
@@ -70,7 +69,6 @@ import com.taitradio.eptt.android.ui.dpad.DpadPttActivity;
 
 import app.config2.ConfigManager;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
 import app.fragment2.LandscapeManager;
 import listeners.EmergencyLongPressListener;
 import ui.menu.InCallNavigator;
@@ -124,39 +122,39 @@ public final class TabFragmentInjector implements dagger.android.AndroidInjector
         fragment.viewStateManager = (ViewStateController) appComponent.viewStateControllerProvider.get();
         fragment.tabTitleUseCase = (TabTitleUseCase) appComponent.tabTitleUseCaseProvider.get();
         fragment.uiTunables = (UiTunables) appComponent.uiTunablesProvider.get();
-        fragment.googleMapUseCase = (MapNavigationUseCase) appComponent.mapNavigationUseCaseProvider.get();
-        fragment.commonUseCase = (CommonUseCase) appComponent.commonUseCaseProvider.get();
-        fragment.callManagerUseCase = (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get();
+        fragment.googleMapUseCase = appComponent.mapNavigationUseCaseProvider.get();
+        fragment.commonUseCase = appComponent.commonUseCaseProvider.get();
+        fragment.callManagerUseCase = appComponent.callManagerUseCaseProvider.get();
         fragment.refreshPresenceUseCase =
-                (RefreshPresenceUseCase) appComponent.refreshPresenceUseCaseProvider.get();
-        fragment.deviceSettings = (Dispatcher) appComponent.dispatcherProvider.get();
+                appComponent.refreshPresenceUseCaseProvider.get();
+        fragment.deviceSettings = appComponent.dispatcherProvider.get();
         fragment.dialogFactory = (DialogHelper) appComponent.dialogHelperProvider.get();
         fragment.orientationManager = (OrientationManager) appComponent.orientationManagerProvider.get();
-        fragment.tabSettings = (ViewState2) appComponent.viewState2Provider.get();
-        fragment.domainState = (PttViewModelUseCase) appComponent.pttViewModelUseCaseProvider.get();
+        fragment.tabSettings = appComponent.viewState2Provider.get();
+        fragment.domainState = appComponent.pttViewModelUseCaseProvider.get();
         fragment.vpm = (ViewPagerManager) appComponent.viewPagerManagerProvider.get();
-        fragment.cwTabNavIn = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.appOrienMng = (AppOrientationManager) appComponent.appOrientationManagerProvider.get();
-        fragment.inCallScreenNav = (InCallNavigator) appComponent.inCallNavigatorProvider.get();
-        fragment.viewStateMng = (ViewStateController) appComponent.viewStateControllerProvider.get();
-        fragment.landscapeManager = new LandscapeManager((UiTunables) appComponent.uiTunablesProvider.get());
+        fragment.cwTabNavIn = appComponent.inCallNavigatorProvider.get();
+        fragment.appOrienMng = appComponent.appOrientationManagerProvider.get();
+        fragment.inCallScreenNav = appComponent.inCallNavigatorProvider.get();
+        fragment.viewStateMng = appComponent.viewStateControllerProvider.get();
+        fragment.landscapeManager = new LandscapeManager(appComponent.uiTunablesProvider.get());
 
-        fragment.domainHelper = (SharedCallEventsUseCase) appComponent.sharedCallEventsUseCaseProvider.get();
+        fragment.domainHelper = appComponent.sharedCallEventsUseCaseProvider.get();
 
-        fragment.pttButtonUsecase = (PttButtonUseCase) appComponent.pttButtonUseCaseProvider.get();
+        fragment.pttButtonUsecase = appComponent.pttButtonUseCaseProvider.get();
 
-        fragment.tabFrgMng = (TabFragmentManager) appComponent.tabFragmentManagerProvider.get();
-        fragment.domainRepository = (TabFragmentUseCase) appComponent.tabFragmentUseCaseProvider.get();
+        fragment.tabFrgMng = appComponent.tabFragmentManagerProvider.get();
+        fragment.domainRepository = appComponent.tabFragmentUseCaseProvider.get();
 
-        fragment.navigationHelper = (StatusWidgetManager) appComponent.statusWidgetManagerProvider.get();
+        fragment.navigationHelper = appComponent.statusWidgetManagerProvider.get();
 
-        fragment.emergencyUseCase = (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get();
+        fragment.emergencyUseCase = appComponent.emergencyUseCaseProvider.get();
         fragment.emergencyLongPressListener = new EmergencyLongPressListener(
-                (EmergencyUseCase) appComponent.emergencyUseCaseProvider.get(),
-                (ConfigManager) appComponent.configManagerProvider.get(),
-                (CallManagerUseCase) appComponent.callManagerUseCaseProvider.get());
-        fragment.serviceHelper = (NetworkOnlineMonitor) appComponent.networkOnlineMonitorProvider.get();
-        fragment.domainTracker = (GroupListUseCase) appComponent.groupListUseCaseProvider.get();
+                appComponent.emergencyUseCaseProvider.get(),
+                appComponent.configManagerProvider.get(),
+                appComponent.callManagerUseCaseProvider.get());
+        fragment.serviceHelper = appComponent.networkOnlineMonitorProvider.get();
+        fragment.domainTracker = appComponent.groupListUseCaseProvider.get();
     }
 
     /**

@@ -5,8 +5,6 @@ import androidx.lifecycle.ViewModelProvider;
 import app.core.CallManagerUseCase;
 import app.core.CommonUseCase;
 import app.dialog.DialogHelper;
-import app.dispatch.Dispatcher;
-import app.tunables.UiTunables;
 import app.viewstate.ViewStateController;
 import com.milalia.eptt.android.domain.PermissionQueueUseCase;
 import com.milalia.eptt.android.domain.RefreshPresenceUseCase;
@@ -38,20 +36,20 @@ public final class ViewImageFragmentInjector2 implements dagger.android.AndroidI
         // the later ones are left unassigned.
         target.dispatchingAndroidInjector = module.createFactory();
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        target.permissionQueueUseCase = (PermissionQueueUseCase) component.permissionQueueUseCaseProvider.get();
-        target.viewStateManager = (ViewStateController) component.viewStateControllerProvider.get();
-        target.tabTitleUseCase = (TabTitleUseCase) component.tabTitleUseCaseProvider.get();
-        target.uiTunables = (UiTunables) component.uiTunablesProvider.get();
-        target.googleMapUseCase = (MapNavigationUseCase) component.mapNavigationUseCaseProvider.get();
-        target.commonUseCase = (CommonUseCase) component.commonUseCaseProvider.get();
-        target.callManagerUseCase = (CallManagerUseCase) component.callManagerUseCaseProvider.get();
-        target.refreshPresenceUseCase = (RefreshPresenceUseCase) component.refreshPresenceUseCaseProvider.get();
-        target.deviceSettings = (Dispatcher) component.dispatcherProvider.get();
-        target.dialogFactory = (DialogHelper) component.dialogHelperProvider.get();
-        target.orientationManager = (OrientationManager) component.orientationManagerProvider.get();
+        target.permissionQueueUseCase = component.permissionQueueUseCaseProvider.get();
+        target.viewStateManager = component.viewStateControllerProvider.get();
+        target.tabTitleUseCase = component.tabTitleUseCaseProvider.get();
+        target.uiTunables = component.uiTunablesProvider.get();
+        target.googleMapUseCase = component.mapNavigationUseCaseProvider.get();
+        target.commonUseCase = component.commonUseCaseProvider.get();
+        target.callManagerUseCase = component.callManagerUseCaseProvider.get();
+        target.refreshPresenceUseCase = component.refreshPresenceUseCaseProvider.get();
+        target.deviceSettings = component.dispatcherProvider.get();
+        target.dialogFactory = component.dialogHelperProvider.get();
+        target.orientationManager = component.orientationManagerProvider.get();
         // This is a second get() on the provider used for appViewModelFactory. Whether both fields
         // share one instance depends on that provider's scoping.
         target.viewModelFactory = (ViewModelProvider.Factory) component.viewModelFactoryProvider.get();
-        target.imageUtil = (ImageScaler) component.imageScalerProvider.get();
+        target.imageUtil = component.imageScalerProvider.get();
     }
 }

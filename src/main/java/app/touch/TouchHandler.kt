@@ -138,7 +138,7 @@ class TouchHandler : View.OnTouchListener {
                                     firstCall = if (txChannelItem != null && txChannelItem.call != null) {
                                         txChannelItem.call
                                     } else {
-                                        val activeRxCall = channelListUseCase.rxChannelManager.rxQueue.peek() as ActiveCall?
+                                        val activeRxCall = channelListUseCase.rxChannelManager.rxQueue.peek()
                                         val rxChannelItem: ChannelItem2? =
                                             if (activeRxCall != null) channelListUseCase.getChannelForCall(activeRxCall) else null
                                         if (rxChannelItem != null) rxChannelItem.call else null

@@ -346,7 +346,7 @@ class ClickHandler(val target: Any?, val kind: Int, val extra: Any?) : View.OnCl
                 (adapter.helper as CreateGroupFragment?)?.let { c ->
                     val selected = adapter.selectedItems.map { cl: ContactItem -> cl.entry }
                     val model: ListManagerViewModel =
-                        c.activityViewModel as ListManagerViewModel
+                        c.activityViewModel
                     // postValue delivers on the main thread later, so observers see the entries
                     // after this click returns.
                     model.resultLiveData.postValue(selected)

@@ -209,7 +209,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                 }
                 // The self pin is hidden first, then the pins of every map context, and only then
                 // is the cluster controller called.
-                MapPin self = (MapPin) viewModel.participantState.getValue();
+                MapPin self = viewModel.participantState.getValue();
                 if (self != null) {
                     MapFragment.hideSelfPin(self);
                 }
@@ -246,7 +246,7 @@ public final class MapFragmentAction implements kotlin.jvm.functions.Function0 {
                     Intrinsics.throwUninitializedPropertyAccessException("mapViewModel");
                     throw null;
                 }
-                MapPin self = (MapPin) viewModel.participantState.getValue();
+                MapPin self = viewModel.participantState.getValue();
                 // A new marker is made only when none exists, the location is set and the map is
                 // ready. Otherwise the existing marker is moved and given a new icon in place.
                 if (self != null) {

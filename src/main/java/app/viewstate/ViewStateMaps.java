@@ -18,5 +18,5 @@ public abstract class ViewStateMaps {
     /** viewStateRoutes typed: the tab id of each view state. */
     @SuppressWarnings("unchecked")
     public static final java.util.Map<com.milalia.eptt.android.viewState.ViewState, Integer> positions =
-            (java.util.Map<com.milalia.eptt.android.viewState.ViewState, Integer>) viewStateRoutes;
+            viewStateRoutes;
 }

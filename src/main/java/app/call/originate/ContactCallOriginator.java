@@ -69,11 +69,11 @@ public final class ContactCallOriginator extends CallOriginator {
         // A single selection with no focused contact goes through a contact call when the entry
         // has a network type, and through the chat service otherwise.
         if (selectedEntries.size() == 1 && focusedContactUseCase == null) {
-            if (ContactEntryKt.hasNetwork((ContactList.Entry) CollectionsKt.first(selectedEntries))) {
-                getCallManager().originateContactCall((ContactList.Entry) CollectionsKt.first(selectedEntries));
+            if (ContactEntryKt.hasNetwork(CollectionsKt.first(selectedEntries))) {
+                getCallManager().originateContactCall(CollectionsKt.first(selectedEntries));
             } else {
                 getCallManager();
-                ContactList.Entry entry = (ContactList.Entry) CollectionsKt.first(selectedEntries);
+                ContactList.Entry entry = CollectionsKt.first(selectedEntries);
                 // Single adhoc call goes straight through the bound chat service
                 if (ServiceBinder.bound) {
                     ChatServiceBinder binder = ServiceBinder.service;
@@ -154,7 +154,7 @@ public final class ContactCallOriginator extends CallOriginator {
     public final boolean isSingleContactSelected() {
         // True only for exactly one selected entry that has a network type.
         if (selectedEntries.size() == 1 && !selectedContacts.isEmpty()) {
-            ContactList.Entry entry = (ContactList.Entry) CollectionsKt.firstOrNull(selectedEntries);
+            ContactList.Entry entry = CollectionsKt.firstOrNull(selectedEntries);
             if (entry != null && ContactEntryKt.hasNetwork(entry)) {
                 return true;
             }

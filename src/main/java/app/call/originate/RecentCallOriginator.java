@@ -105,7 +105,7 @@ public final class RecentCallOriginator extends CallOriginator {
                 if(recent != null && !CallHistoryUtil.isIncomingCall(recent)) {
                     // With no channel for the group id, the tx selection is left as it was. The
                     // channel is chosen before the recent call is originated.
-                    ChannelItem2 i = (ChannelItem2) getChannelListUseCase().channelMap.get(recent.groupId);
+                    ChannelItem2 i = getChannelListUseCase().channelMap.get(recent.groupId);
                     if (i != null) getChannelListUseCase().selectTxChannel(i, ChannelListUseCase$TxSelectionType.USER, "recent group call selected");
                 }
             }

@@ -35,7 +35,7 @@ public final class CallOrderComparator implements Comparator {
         switch (currentMode) {
             case 0:
                 RxPriorityManager timeManager = this.channelStore;
-                Long firstTime = (Long) timeManager.lastSeenTimes.get(activeCall.callSession.instanceId);
+                Long firstTime = timeManager.lastSeenTimes.get(activeCall.callSession.instanceId);
                 ConcurrentHashMap concurrentHashMap = timeManager.lastSeenTimes;
                 int timeResult = 0;
                 // In time mode, a missing time for the first call yields 0 whatever the second

@@ -90,14 +90,14 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
     @Override
     public final long getItemId(int i) {
         // The per-row id is the group entry id.
-        return ((ChannelItem2) this.items.get(i)).entry.id;
+        return this.items.get(i).entry.id;
     }
 
     @Override
     public final int getItemViewType(int i) {
         // divider is checked before searchResult, and anything else is a group entry. h must
         // create a holder for each of these values.
-        return ((ChannelItem2) this.items.get(i)).divider ? ChannelListAdapter$ViewType.DIVIDER.ordinal() : ((ChannelItem2) this.items.get(i)).searchResult ? ChannelListAdapter$ViewType.SEARCH_RESULT.ordinal() : ChannelListAdapter$ViewType.GROUP_ENTRY.ordinal();
+        return this.items.get(i).divider ? ChannelListAdapter$ViewType.DIVIDER.ordinal() : this.items.get(i).searchResult ? ChannelListAdapter$ViewType.SEARCH_RESULT.ordinal() : ChannelListAdapter$ViewType.GROUP_ENTRY.ordinal();
     }
 
     @Override
@@ -166,7 +166,7 @@ public final class ChannelListAdapter extends RecyclerView.Adapter {
         if (i < 0 || i >= this.items.size()) {
             return null;
         }
-        return (ChannelItem2) this.items.get(i);
+        return this.items.get(i);
     }
 
     /**

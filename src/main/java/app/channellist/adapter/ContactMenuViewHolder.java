@@ -44,6 +44,6 @@ public abstract class ContactMenuViewHolder extends RecyclerView.ViewHolder impl
         if (c < 0 || getBindingAdapterPosition() >= contactRecyclerAdapter.items.size()) {
             return null;
         }
-        return (ContactItem) contactRecyclerAdapter.items.get(getBindingAdapterPosition());
+        return contactRecyclerAdapter.items.get(getBindingAdapterPosition());
     }
 }

@@ -106,8 +106,8 @@ public final class ContactRecyclerAdapter extends RecyclerView.Adapter {
         // Out-of-range positions map to UNKNOWN, which onCreateViewHolder inflates as a contact
         // card.
         return position > -1 && position < this.items.size() ?
-                ((ContactItem) this.items.get(position)).isHeader ?
-                        ContactListAdapter$ViewType.DIVIDER.ordinal() : ((ContactItem) this.items.get(position)).isSearchResult ?
+                this.items.get(position).isHeader ?
+                        ContactListAdapter$ViewType.DIVIDER.ordinal() : this.items.get(position).isSearchResult ?
                         ContactListAdapter$ViewType.SEARCH_RESULT.ordinal() : ContactListAdapter$ViewType.CONTACT_ENTRY.ordinal() : ContactListAdapter$ViewType.UNKNOWN.ordinal();
     }
 

@@ -315,7 +315,7 @@ public final class RecentCallAdapter extends RecyclerView.Adapter {
         // An empty list leaves the selection state untouched.
         if (!entries.isEmpty()) {
             long firstId = -1L;
-            RecentCallItem firstEntry = (RecentCallItem) kotlin.collections.CollectionsKt.firstOrNull(entries);
+            RecentCallItem firstEntry = kotlin.collections.CollectionsKt.firstOrNull(entries);
             if (firstEntry != null) {
                 firstId = firstEntry.entry.timestamp;
             }

@@ -395,7 +395,7 @@ public final class RecentEntryViewHolder extends RecyclerView.ViewHolder impleme
             int position = getBindingAdapterPosition();
             RecentCallAdapter adapter = this.adapter;
             if (position < adapter.entries.size()) {
-                return (RecentCallItem) adapter.entries.get(getBindingAdapterPosition());
+                return adapter.entries.get(getBindingAdapterPosition());
             }
         }
         return null;

@@ -88,7 +88,7 @@ public final class DpadRecentFunction1 implements Function1 {
                     if (focusedId == -1L) {
                         Debugger.v("DRF", "focus is not set, select first recent");
                         ContactFocusState focusState = dpadRecentFragment.getListFocusUseCase();
-                        RecentCallItem first = (RecentCallItem) CollectionsKt.firstOrNull(dpadRecentFragment.getViewAdapter().entries);
+                        RecentCallItem first = CollectionsKt.firstOrNull(dpadRecentFragment.getViewAdapter().entries);
                         focusState.focusedId = first != null ? first.entry.id : noFocus;
                         dpadRecentFragment.scrollToFocusedEntry();
                     }

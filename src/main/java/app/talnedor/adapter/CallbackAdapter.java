@@ -14,7 +14,6 @@ import app.call.CpResendTimer;
 import callstate.CallStateName;
 
 import com.milalia.eptt.android.common.ActivityHelper;
-import com.milalia.eptt.android.domain.ContactListUiStateVM;
 import com.milalia.eptt.android.fragment.ChannelListFragment;
 import com.milalia.eptt.android.fragment.ContactListFragment;
 import com.milalia.eptt.android.fragment.GroupListFragment;
@@ -412,7 +411,7 @@ public final class CallbackAdapter implements
                 sb.append(isViewCreated);
                 Debugger.s("COLF", sb.toString());
                 if (fragment.isUiReady()) {
-                    ((ContactListUiStateVM) fragment.getContactListViewModel().state).searchSubmitted = false;
+                    fragment.getContactListViewModel().state.searchSubmitted = false;
                     ContactListFragment.queryContacts(fragment, newText, 1500L);
                 }
                 break;
@@ -458,7 +457,7 @@ public final class CallbackAdapter implements
                 Debugger.s("COLF", sb.toString());
                 if (fragment.isUiReady()) {
                     fragment.hideKeyboard();
-                    ((ContactListUiStateVM) fragment.getContactListViewModel().state).searchSubmitted = true;
+                    fragment.getContactListViewModel().state.searchSubmitted = true;
                     ContactListFragment.queryContacts(fragment, query, 0L);
                 }
                 return true;

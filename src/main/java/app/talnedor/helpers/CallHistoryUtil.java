@@ -33,7 +33,7 @@ public abstract class CallHistoryUtil {
                     if (activeCalls == null) {
                         return null;
                     }
-                    ActiveCall firstOrNull = (ActiveCall) kotlin.collections.ArraysKt.firstOrNull(activeCalls);
+                    ActiveCall firstOrNull = kotlin.collections.ArraysKt.firstOrNull(activeCalls);
                     if (firstOrNull == null) {
                         return null;
                     }

@@ -1064,7 +1064,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         closeContextMenu()
         closeOptionsMenu()
         ServiceBinder.removeCallbacks(hashCode())
-        (eschatEventHolder.activity as PttActivity2).actionViewModel.state.removeObservers(this)
+        eschatEventHolder.activity.actionViewModel.state.removeObservers(this)
         super.onDestroy()
     }
 

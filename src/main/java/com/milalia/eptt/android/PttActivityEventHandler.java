@@ -385,7 +385,7 @@ public final class PttActivityEventHandler implements Function1 {
                             }
                         }
                         ActivationViewModel activationViewModel = activity.getActivationViewModel();
-                        InitStateHolder initState = (InitStateHolder) activity.getInitViewModel().state.getValue();
+                        InitStateHolder initState = activity.getInitViewModel().state.getValue();
                         // A missing init state is treated as ACTIVATING.
                         if (initState == null) {
                             initState = new InitStateHolder(InitViewModelInitStateState.ACTIVATING);

@@ -151,7 +151,7 @@ public final class BaseDialog extends DialogFragment {
             // its current text is non-null.
             ContactFragmentRef contactFragmentRef = searchViewModel;
             if (contactFragmentRef != null) {
-                String str = (String) contactFragmentRef.fragment.getContactListViewModel().filterStringLiveData.getValue();
+                String str = contactFragmentRef.fragment.getContactListViewModel().filterStringLiveData.getValue();
                 if (str != null && contentView != null) {
                     AppCompatEditText textView = contentView.findViewById(R.id.search_edittext);
                     if (textView != null) {

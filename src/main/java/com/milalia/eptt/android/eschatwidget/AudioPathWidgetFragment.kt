@@ -196,7 +196,7 @@ open class AudioPathWidgetFragment : ESChatDaggerFragment(), AudioPathView {
      */
     @Suppress("UNCHECKED_CAST")
     override fun currentPaths(): CopyOnWriteArrayList<AudioDeviceItem> {
-        val paths = viewModel.activePathLive.value as AudioPaths?
+        val paths = viewModel.activePathLive.value
         val list = if (mode == `AudioPathList$Type`.AVAILABLE) paths?.availablePaths else paths?.activePaths
         return (list as CopyOnWriteArrayList<AudioDeviceItem>?) ?: CopyOnWriteArrayList()
     }

@@ -829,7 +829,7 @@ public final class PermissionCheckKt {
      * Removes every queued entry with this id. Returns true if at least one was removed.
      */
     public static boolean removeFromQueue(PermissionIdEnum pie) {
-        return PermissionStateEnum.queue.removeIf(item -> ((PermissionItemRequest) item).data.permissionId == pie);
+        return PermissionStateEnum.queue.removeIf(item -> item.data.permissionId == pie);
     }
 
     /**

@@ -11,7 +11,7 @@ class ESChatSubCountObserver(private val listener: ESChatEventListener) {
         // collectLatest cancels an unfinished block once a newer subCount arrives; returns only
         // when the flow completes.
         listener.eventFlow.subscriptionCount.collectLatest { subCount ->
-            StringUtils.infoWithInt(subCount as Int, "subCount=", "EVL")
+            StringUtils.infoWithInt(subCount, "subCount=", "EVL")
         }
     }
 }

@@ -260,7 +260,7 @@ public final class CallEventDispatcher {
             CallInstance[] calls;
             // The instances are copied under their lock so the search runs without holding it.
             synchronized (manager.activeCalls) {
-                calls = (CallInstance[]) manager.activeCalls.toArray(new CallInstance[0]);
+                calls = manager.activeCalls.toArray(new CallInstance[0]);
             }
             CallInstance call = null;
             for (CallInstance candidate : calls) {

@@ -465,7 +465,7 @@ public final class ESChatManager {
         // lock.
         synchronized (calls.activeCalls) {
             hasCalls = calls.activeCalls.size() > 0;
-            firstCallEligible = hasCalls && ((ActiveCall) calls.activeCalls.get(0)).callSession.isEmergencyCall();
+            firstCallEligible = hasCalls && calls.activeCalls.get(0).callSession.isEmergencyCall();
         }
         Configuration config = calls.service.getConfiguration();
         // An active emergency arms the cancel hold time, and otherwise an eligible state arms the

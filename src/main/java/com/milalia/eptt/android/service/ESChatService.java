@@ -16,7 +16,6 @@ import com.milalia.eptt.android.common.ChannelIntentReceiver;
 import com.milalia.eptt.android.common.Channel;
 import com.milalia.eptt.android.common.DeviceAdminButtonReceiver;
 import com.milalia.eptt.android.common.DeviceController;
-import com.milalia.eptt.android.common.KeyEventReceiver;
 import com.milalia.eptt.android.common.ButtonReceiverBase;
 import com.milalia.eptt.android.common.PhoneListener;
 import com.milalia.eptt.android.common.sonim.SonimChannelSelector;
@@ -483,7 +482,7 @@ public class ESChatService extends Service {
                 }
                 try {
                     LocalBroadcastManager.getInstance(buttonContext)
-                            .unregisterReceiver((KeyEventReceiver) buttonManager.localReceiver);
+                            .unregisterReceiver(buttonManager.localReceiver);
                     buttonManager.localReceiver = null;
                 } catch (IllegalArgumentException ignored) {
                     // not registered

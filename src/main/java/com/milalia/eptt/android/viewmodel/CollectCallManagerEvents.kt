@@ -9,7 +9,7 @@ import com.milalia.eptt.jcommon.Debugger
  * logged, and the other events are ignored.
  */
 internal suspend fun CallDetailViewModel.collectCallManagerEvents() {
-    (callManagerEventListener as CallManagerEventListener).eventFlow.collect { action ->
+    callManagerEventListener.eventFlow.collect { action ->
         when (action) {
             // A new call (CallStartedEvent is a CallCreated) goes to the in-call screen's handler
             // (ActionDispatcher kind 4, which nothing started: the event was dropped).

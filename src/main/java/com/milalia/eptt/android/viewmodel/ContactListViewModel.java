@@ -107,7 +107,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      * with that id go. The list is then emitted again.
      */
     public void removeContact(ContactList.Entry entry) {
-        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
+        ContactListUseCase useCase = this.contactListUseCase;
         Iterable items = useCase.searchResults;
         ArrayList remaining = new ArrayList<>();
         for (Object item : items) {
@@ -138,7 +138,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
     public final void cleanup() {
         if (!isSetUp) return;
         Debugger.i("COLVM", "cleanup");
-        ((ContactListUseCase) contactListUseCase).viewModel = null;
+        contactListUseCase.viewModel = null;
         observeContactList(false);
         kotlinx.coroutines.Job job = setupJob;
         if (job != null) {
@@ -182,7 +182,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      * refreshes. Each entry copies only the names and id.
      */
     public final void observeContactSearchResults(ArrayList searchResults) {
-        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
+        ContactListUseCase useCase = this.contactListUseCase;
         LogHelpers.logDebugInt(searchResults.size(), "observeContactSearchResults searchResults.size=", "CLUC");
         String filterString = useCase.filterString;
         String trimmed;
@@ -236,7 +236,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
             }
         }
 
-        ContactList list = ((ContactListUseCase) contactListUseCase).getContactList();
+        ContactList list = contactListUseCase.getContactList();
         if (list != null) {
             this.emitList(list);
         }
@@ -259,7 +259,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         }
 
         Debugger.s("COLVM", "queryFilter filter=" + filter + " searchDelay=" + searchDelay + " allowLmContacts=" + allowLmContacts + " filterState=" + filterState);
-        ContactListUseCase useCase = (ContactListUseCase) contactListUseCase;
+        ContactListUseCase useCase = contactListUseCase;
         Debugger.i("CLUC", "setFilterState filterState=" + filterState);
         Debugger.i("CLUC", "filterActiveState changing from " + useCase.filterActive + " to " + filterState + " ");
         useCase.filterActive = filterState;
@@ -312,7 +312,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      */
     public final void refreshContacts() {
         ContactList list = (ContactList) contactListLiveData.getValue();
-        ContactListUseCase useCase = (ContactListUseCase) contactListUseCase;
+        ContactListUseCase useCase = contactListUseCase;
         if (list != null) {
             int entryCount = list.getEntryCount();
             boolean emitted = true;
@@ -383,7 +383,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
      */
     public final void reapplyFilter() {
         String value = (String) this.filterStringLiveData.getValue();
-        ContactListUseCase useCase = (ContactListUseCase) this.contactListUseCase;
+        ContactListUseCase useCase = this.contactListUseCase;
         String trimmed;
         if (value != null && value.length() != 0) {
             trimmed = kotlin.text.StringsKt.trim((CharSequence) value).toString();
@@ -434,7 +434,7 @@ public final class ContactListViewModel extends ClearableViewModel implements Co
         if (fks[11]) {
             this.observeContactList(true);
             setupJob = kotlinx.coroutines.BuildersKt.launch(this, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ContactListViewModel$setup$1(this, null));
-            ((ContactListUseCase) contactListUseCase).viewModel = this;
+            contactListUseCase.viewModel = this;
             isSetUp = true;
         } else {
             this.cleanup();

@@ -236,7 +236,7 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
      * entries.
      */
     public final void loadGroups() {
-        GroupList grpList = ((GroupListUseCase) this.groupListUseCase).getGroupList();
+        GroupList grpList = this.groupListUseCase.getGroupList();
         if (grpList != null) {
             groupListLiveData.postValue(grpList);
         }
@@ -284,11 +284,11 @@ public final class GroupListViewModel extends ClearableViewModel implements Coro
                 this.postGroups(value);
             } else {
                 Debugger.w("COLVM", "refreshGroups empty so getList");
-                this.postGroups(((GroupListUseCase) useCase).getGroupList());
+                this.postGroups(useCase.getGroupList());
             }
         } else {
             Debugger.w("GLVM", "refreshGroups getList");
-            this.postGroups(((GroupListUseCase) useCase).getGroupList());
+            this.postGroups(useCase.getGroupList());
         }
 
     }

@@ -305,7 +305,7 @@ public class ListParser {
 			try {
 				// The declared type is List.class, so ListAdapter picks the subclass from the
 				// file's own "type" field.
-				list = (List) gson.fromJson(str, List.class);
+				list = gson.fromJson(str, List.class);
 				if ((listType == 1) && (list instanceof GroupList)) {
 					// A group list file without receiver info gets version 0 so it is fetched again
 					GroupList gl = (GroupList) list;
@@ -390,7 +390,7 @@ public class ListParser {
 		WebserviceFailureResponse.Failure failure = null;
 		if (str != null) {
 			try {
-				WebserviceFailureResponse failureResponse = (WebserviceFailureResponse) webserviceGson.fromJson(str, WebserviceFailureResponse.class);
+				WebserviceFailureResponse failureResponse = webserviceGson.fromJson(str, WebserviceFailureResponse.class);
 				if (failureResponse != null)
 					failure = failureResponse.failure;
 				if (failureResponse == null) {
@@ -416,7 +416,7 @@ public class ListParser {
 			}
 			ListContactsResponse listContactsResponse;
 			try {
-				listContactsResponse = (ListContactsResponse) gson.fromJson(contactListFile, ListContactsResponse.class);
+				listContactsResponse = gson.fromJson(contactListFile, ListContactsResponse.class);
 				if (listContactsResponse == null) {
 					break;
 				}
@@ -460,7 +460,7 @@ public class ListParser {
 			}
 			ListGroupsResponse listGroupsResponse;
 			try {
-				listGroupsResponse = (ListGroupsResponse) gson.fromJson(groupListFile, ListGroupsResponse.class);
+				listGroupsResponse = gson.fromJson(groupListFile, ListGroupsResponse.class);
 				if (listGroupsResponse == null) {
 					break;
 				}
@@ -487,7 +487,7 @@ public class ListParser {
 			}
 			ListGroupMembersResponse listGroupMembersResponse;
 			try {
-				listGroupMembersResponse = (ListGroupMembersResponse) gson.fromJson(groupMemberListFile, ListGroupMembersResponse.class);
+				listGroupMembersResponse = gson.fromJson(groupMemberListFile, ListGroupMembersResponse.class);
 				if (listGroupMembersResponse == null) {
 					break;
 				}

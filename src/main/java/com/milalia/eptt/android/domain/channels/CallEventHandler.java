@@ -112,7 +112,7 @@ public final class CallEventHandler implements kotlin.jvm.functions.Function1 {
                         }
                     }
 
-                    ChannelItem2 emergencyChannel = (ChannelItem2) kotlin.collections.CollectionsKt.firstOrNull(container.values());
+                    ChannelItem2 emergencyChannel = kotlin.collections.CollectionsKt.firstOrNull(container.values());
                     Boolean isPending = (emergencyChannel != null) ? Boolean.valueOf(emergencyChannel.emergencyPending) : null;
                     String nameConcatenated = TextHelpers.concatSensitive("name=", (emergencyChannel != null ? emergencyChannel.getName() : null), ",");
                     Integer id = (emergencyChannel != null ? Integer.valueOf(emergencyChannel.entry.id) : null);

@@ -22,7 +22,7 @@ public final class FocusedActiveChannel$init$1 implements Function2 {
     @Override
     public Object invoke(Object scope, Object continuation) {
         return focused.callEventListener.focusedCallId.collect((value, cont) -> {
-            int id = ((Integer) value).intValue();
+            int id = value.intValue();
             if (id >= 0) {
                 ActiveCall call = CallManagerUseCase.getCallById(id);
                 if (call != null) {

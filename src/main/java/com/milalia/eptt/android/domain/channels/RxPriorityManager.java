@@ -360,7 +360,7 @@ public final class RxPriorityManager implements TxListener {
         ChannelItem2 best = null;
         ActiveCall[] calls = CallManagerUseCase.getCalls();
         if (calls != null) {
-            ActiveCall activeCall = (ActiveCall) ArraysKt.firstOrNull(calls);
+            ActiveCall activeCall = ArraysKt.firstOrNull(calls);
             if (activeCall != null) {
                 best = callController.getChannelForCall(activeCall);
             }

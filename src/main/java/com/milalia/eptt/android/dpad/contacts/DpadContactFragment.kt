@@ -210,7 +210,7 @@ class DpadContactFragment : DpadBaseFragment(), DpadContactObserver, ContactFrag
      * soft key (Sonim, Kyocera) also get the presence refresh on it.
      */
     fun computeSoftKeyState(): SoftKeyStates {
-        val filtered = !(contactListViewModel.filterStringLiveData.value as String?).isNullOrEmpty()
+        val filtered = !contactListViewModel.filterStringLiveData.value.isNullOrEmpty()
         val presence = Utils.isSonimOrKyocera()
         return when {
             filtered && presence -> SoftKeyStates.CLEAR_FILTER_PRESENCE

@@ -240,7 +240,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Debugger.i("ESNG", "addScreen " + name2 + ": ignoreFk=" + ignoreFkCheck + " fk=" + null);
                 // Each destination uses the builder's FragmentNavigator, the screen's route and
                 // its fragment class. Its label is the screen's title string resource.
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen4.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SplashFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen4.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SplashFragment.class));
                 fragmentDestinationBuilder.setLabel(getContext(this).getString(eSChatScreen4.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder);
                 if (eSChatScreen4.getFk() != null) {
@@ -251,7 +251,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck2 = eSChatScreen5.getIgnoreFkCheck();
                 eSChatScreen5.getFk();
                 Debugger.i("ESNG", "addScreen " + name3 + ": ignoreFk=" + ignoreFkCheck2 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder2 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen5.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadActivationFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder2 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen5.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadActivationFragment.class));
                 fragmentDestinationBuilder2.setLabel(getContext(this).getString(eSChatScreen5.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder2);
                 if (eSChatScreen5.getFk() != null) {
@@ -262,7 +262,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck3 = eSChatScreen6.getIgnoreFkCheck();
                 eSChatScreen6.getFk();
                 Debugger.i("ESNG", "addScreen " + name4 + ": ignoreFk=" + ignoreFkCheck3 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder3 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen6.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(OauthFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder3 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen6.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(OauthFragment.class));
                 fragmentDestinationBuilder3.setLabel(getContext(this).getString(eSChatScreen6.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder3);
                 if (eSChatScreen6.getFk() != null) {
@@ -273,7 +273,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck4 = eSChatScreen7.getIgnoreFkCheck();
                 eSChatScreen7.getFk();
                 Debugger.i("ESNG", "addScreen " + name5 + ": ignoreFk=" + ignoreFkCheck4 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder4 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen7.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EmptyFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder4 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen7.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(EmptyFragment.class));
                 fragmentDestinationBuilder4.setLabel(getContext(this).getString(eSChatScreen7.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder4);
                 if (eSChatScreen7.getFk() != null) {
@@ -289,7 +289,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 // array length throws, which reaches the outer catch and the fatal path.
                 Boolean fkEnabled5 = fk5 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk5.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name6 + ": ignoreFk=" + ignoreFkCheck5 + " fk=" + fkEnabled5);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder5 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen8.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadContactFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder5 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen8.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadContactFragment.class));
                 fragmentDestinationBuilder5.setLabel(getContext(this).getString(eSChatScreen8.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder5);
                 // Membership depends only on getFk() being non-null, not on whether the feature
@@ -303,7 +303,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk6 = eSChatScreen9.getFk();
                 Boolean fkEnabled6 = fk6 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk6.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name7 + ": ignoreFk=" + ignoreFkCheck6 + " fk=" + fkEnabled6);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder6 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen9.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadChannelsFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder6 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen9.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadChannelsFragment.class));
                 fragmentDestinationBuilder6.setLabel(getContext(this).getString(eSChatScreen9.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder6);
                 if (eSChatScreen9.getFk() != null) {
@@ -315,7 +315,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk7 = eSChatScreen10.getFk();
                 Boolean fkEnabled7 = fk7 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk7.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name8 + ": ignoreFk=" + ignoreFkCheck7 + " fk=" + fkEnabled7);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder7 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen10.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadMessageListFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder7 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen10.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadMessageListFragment.class));
                 fragmentDestinationBuilder7.setLabel(getContext(this).getString(eSChatScreen10.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder7);
                 if (eSChatScreen10.getFk() != null) {
@@ -327,7 +327,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk8 = eSChatScreen11.getFk();
                 Boolean fkEnabled8 = fk8 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk8.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name9 + ": ignoreFk=" + ignoreFkCheck8 + " fk=" + fkEnabled8);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder8 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen11.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadComposeFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder8 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen11.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadComposeFragment.class));
                 fragmentDestinationBuilder8.setLabel(getContext(this).getString(eSChatScreen11.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder8);
                 if (eSChatScreen11.getFk() != null) {
@@ -339,7 +339,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk9 = eSChatScreen12.getFk();
                 Boolean fkEnabled9 = fk9 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk9.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name10 + ": ignoreFk=" + ignoreFkCheck9 + " fk=" + fkEnabled9);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder9 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen12.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadRecentFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder9 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen12.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadRecentFragment.class));
                 fragmentDestinationBuilder9.setLabel(getContext(this).getString(eSChatScreen12.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder9);
                 if (eSChatScreen12.getFk() != null) {
@@ -351,7 +351,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 Number fk10 = eSChatScreen13.getFk();
                 Boolean fkEnabled10 = fk10 != null && config != null && config.featureKeys != null ? Boolean.valueOf(config.featureKeys[fk10.intValue()]) : null;
                 Debugger.i("ESNG", "addScreen " + name11 + ": ignoreFk=" + ignoreFkCheck10 + " fk=" + fkEnabled10);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder10 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen13.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPlayBackFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder10 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen13.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPlayBackFragment.class));
                 fragmentDestinationBuilder10.setLabel(getContext(this).getString(eSChatScreen13.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder10);
                 if (eSChatScreen13.getFk() != null) {
@@ -365,7 +365,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck11 = eSChatScreen14.getIgnoreFkCheck();
                 eSChatScreen14.getFk();
                 Debugger.i("ESNG", "addScreen " + name12 + ": ignoreFk=" + ignoreFkCheck11 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder11 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen14.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadInCallScreenFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder11 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen14.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadInCallScreenFragment.class));
                 fragmentDestinationBuilder11.setLabel(getContext(this).getString(eSChatScreen14.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder11);
                 if (eSChatScreen14.getFk() != null) {
@@ -376,7 +376,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck12 = eSChatScreen15.getIgnoreFkCheck();
                 eSChatScreen15.getFk();
                 Debugger.i("ESNG", "addScreen " + name13 + ": ignoreFk=" + ignoreFkCheck12 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder12 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen15.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadSettingsFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder12 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen15.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadSettingsFragment.class));
                 fragmentDestinationBuilder12.setLabel(getContext(this).getString(eSChatScreen15.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder12);
                 if (eSChatScreen15.getFk() != null) {
@@ -387,7 +387,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck13 = eSChatScreen16.getIgnoreFkCheck();
                 eSChatScreen16.getFk();
                 Debugger.i("ESNG", "addScreen " + name14 + ": ignoreFk=" + ignoreFkCheck13 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder13 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen16.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPttButtonSettingFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder13 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen16.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPttButtonSettingFragment.class));
                 fragmentDestinationBuilder13.setLabel(getContext(this).getString(eSChatScreen16.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder13);
                 if (eSChatScreen16.getFk() != null) {
@@ -398,7 +398,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck14 = eSChatScreen17.getIgnoreFkCheck();
                 eSChatScreen17.getFk();
                 Debugger.i("ESNG", "addScreen " + name15 + ": ignoreFk=" + ignoreFkCheck14 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder14 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen17.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionListFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder14 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen17.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionListFragment.class));
                 fragmentDestinationBuilder14.setLabel(getContext(this).getString(eSChatScreen17.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder14);
                 if (eSChatScreen17.getFk() != null) {
@@ -409,7 +409,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck15 = eSChatScreen18.getIgnoreFkCheck();
                 eSChatScreen18.getFk();
                 Debugger.i("ESNG", "addScreen " + name16 + ": ignoreFk=" + ignoreFkCheck15 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder15 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen18.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder15 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen18.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadPermissionFragment.class));
                 fragmentDestinationBuilder15.setLabel(getContext(this).getString(eSChatScreen18.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder15);
                 if (eSChatScreen18.getFk() != null) {
@@ -420,7 +420,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck16 = eSChatScreen19.getIgnoreFkCheck();
                 eSChatScreen19.getFk();
                 Debugger.i("ESNG", "addScreen " + name17 + ": ignoreFk=" + ignoreFkCheck16 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder16 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen19.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder16 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen19.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ActFragment.class));
                 fragmentDestinationBuilder16.setLabel(getContext(this).getString(eSChatScreen19.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder16);
                 if (eSChatScreen19.getFk() != null) {
@@ -431,7 +431,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck17 = eSChatScreen20.getIgnoreFkCheck();
                 eSChatScreen20.getFk();
                 Debugger.i("ESNG", "addScreen " + name18 + ": ignoreFk=" + ignoreFkCheck17 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder17 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen20.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadEmailSupport.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder17 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen20.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadEmailSupport.class));
                 fragmentDestinationBuilder17.setLabel(getContext(this).getString(eSChatScreen20.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder17);
                 if (eSChatScreen20.getFk() != null) {
@@ -442,7 +442,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck18 = eSChatScreen21.getIgnoreFkCheck();
                 eSChatScreen21.getFk();
                 Debugger.i("ESNG", "addScreen " + name19 + ": ignoreFk=" + ignoreFkCheck18 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder18 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen21.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAboutFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder18 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen21.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAboutFragment.class));
                 fragmentDestinationBuilder18.setLabel(getContext(this).getString(eSChatScreen21.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder18);
                 if (eSChatScreen21.getFk() != null) {
@@ -453,7 +453,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck19 = eSChatScreen22.getIgnoreFkCheck();
                 eSChatScreen22.getFk();
                 Debugger.i("ESNG", "addScreen " + name20 + ": ignoreFk=" + ignoreFkCheck19 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder19 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen22.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAudioPathFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder19 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen22.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(DpadAudioPathFragment.class));
                 fragmentDestinationBuilder19.setLabel(getContext(this).getString(eSChatScreen22.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder19);
                 if (eSChatScreen22.getFk() != null) {
@@ -464,7 +464,7 @@ public final class ChatNavigationGraph implements CoroutineScope {
                 boolean ignoreFkCheck20 = eSChatScreen23.getIgnoreFkCheck();
                 eSChatScreen23.getFk();
                 Debugger.i("ESNG", "addScreen " + name21 + ": ignoreFk=" + ignoreFkCheck20 + " fk=" + null);
-                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder20 = new FragmentNavigatorDestinationBuilder((FragmentNavigator) navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen23.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LegalNoticesFragment.class));
+                FragmentNavigatorDestinationBuilder fragmentDestinationBuilder20 = new FragmentNavigatorDestinationBuilder(navGraphBuilder.getProvider().getNavigator(FragmentNavigator.class), eSChatScreen23.getRoute(), kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(LegalNoticesFragment.class));
                 fragmentDestinationBuilder20.setLabel(getContext(this).getString(eSChatScreen23.getTitle()));
                 navGraphBuilder.destination(fragmentDestinationBuilder20);
                 if (eSChatScreen23.getFk() != null) {

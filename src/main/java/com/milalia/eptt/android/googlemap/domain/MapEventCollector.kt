@@ -212,7 +212,7 @@ class MapEventCollector(
                             Debugger.sv("MUC", "onLocation: uid=$uid loc=${location.csvString}")
                             // A missing uid yields null and a new pin is created; a stored value
                             // that is not a MapPin throws.
-                            val pin = MapContextEnum.CURRENT_SELECTED_TX_CALL.context.pins[uid] as MapPin?
+                            val pin = MapContextEnum.CURRENT_SELECTED_TX_CALL.context.pins[uid]
                             if (pin != null) {
                                 it.storePinLocation(pin, location)
                             } else {

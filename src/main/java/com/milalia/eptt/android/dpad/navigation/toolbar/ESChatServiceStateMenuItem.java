@@ -40,7 +40,7 @@ public enum ESChatServiceStateMenuItem {
           if (esChatManager != null) {
             // The cast throws ClassCastException if the state object is of any other type.
             ServiceStatesSharedPreferences statesPrefs =
-                (ServiceStatesSharedPreferences) esChatManager.statesPrefs;
+                esChatManager.statesPrefs;
             // dnd true maps to 1 and false to 0; the item is checked when that number equals
             // onState.
             value = (statesPrefs.dnd ? 1 : 0) == getServiceStateValues().onState;
@@ -84,7 +84,7 @@ public enum ESChatServiceStateMenuItem {
           ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             ServiceStatesSharedPreferences statesPrefs =
-                (ServiceStatesSharedPreferences) esChatManager.statesPrefs;
+                esChatManager.statesPrefs;
             // Duty and Location both read locationMode. Here mode 3 yields 0 and any other mode
             // yields 1, and the item is checked when that equals onState.
             value = (statesPrefs.locationMode == 3 ? 0 : 1) == getServiceStateValues().onState;
@@ -125,7 +125,7 @@ public enum ESChatServiceStateMenuItem {
           ESChatManager esChatManager = binder.service.chatManager;
           if (esChatManager != null) {
             ServiceStatesSharedPreferences statesPrefs =
-                (ServiceStatesSharedPreferences) esChatManager.statesPrefs;
+                esChatManager.statesPrefs;
             // Mode 2 yields 0 and any other mode yields 1, compared against onState.
             value = (statesPrefs.locationMode == 2 ? 0 : 1) == getServiceStateValues().onState;
           }
