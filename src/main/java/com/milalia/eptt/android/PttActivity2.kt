@@ -155,7 +155,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
     internal val emailViewModel: EmailViewModel by viewModels { defaultViewModelProviderFactory }
 
     @Inject lateinit var vpm: ViewPagerManager
-    val mainViewModel2: MessagingViewModel by viewModels { defaultViewModelProviderFactory }
+    val messagingViewModel: MessagingViewModel by viewModels { defaultViewModelProviderFactory }
 
     // Passed to the intent use case to decide whether a reactivation is allowed
     private var reactivationMarker = Int.MIN_VALUE
@@ -849,7 +849,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         // The session prefs and messaging state are cleared after the sign-out job has been
         // launched.
         Prefs.removePreferences(this, SessionPrefs.CLEAR_ON_SIGN_OUT)
-        mainViewModel2.reset(true)
+        messagingViewModel.reset(true)
     }
 
     override fun onIntentViewSecondTab() {
@@ -1200,7 +1200,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
             Debugger.w(LOG, "onIntentComposeMessage group")
             groupListUseCase.getGroupEntryByGid(groupReceiver.uid)?.let {
                 orientationManager.showRightFragment(ComposeViewState.INSTANCE, true,
-                    mainViewModel2.setMessagingGroup(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
+                    messagingViewModel.setMessagingGroup(MessagingDestinationData(MessagingDestination.GROUP_CHANNEL_LIST, it))
                 )
             }
         } else {
@@ -1218,7 +1218,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
                 }
                 if (contactEntry.isNotEmpty()) {
                     orientationManager.showRightFragment(ComposeViewState.INSTANCE, true,
-                        mainViewModel2.setMessagingContacts(MessagingDestinationData(MessagingDestination.CONTACT_LIST, ArrayList(contactEntry))))
+                        messagingViewModel.setMessagingContacts(MessagingDestinationData(MessagingDestination.CONTACT_LIST, ArrayList(contactEntry))))
                 }
             } else {
                 Debugger.w(LOG, "onIntentComposeMessage external share")

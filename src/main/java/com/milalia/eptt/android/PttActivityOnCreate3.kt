@@ -59,7 +59,7 @@ private class PttActivityOnCreate3(private val owner: PttActivity2) : () -> Unit
                 activity.orientationManager.showRightFragment(
                     ComposeViewState.INSTANCE,
                     true,
-                    activity.mainViewModel2.setMessagingContacts(
+                    activity.messagingViewModel.setMessagingContacts(
                         MessagingEvent(
                             MessagingDestination.CONTACT_LIST,
                             arrayOf(contact).toList()

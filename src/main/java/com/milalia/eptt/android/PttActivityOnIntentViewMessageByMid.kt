@@ -16,7 +16,7 @@ internal suspend fun PttActivity2.onIntentViewMessageByMid(messageId: Long) = wi
     } else {
         orientationManager.showRightFragment(
             ComposeViewState.INSTANCE,
-            true, mainViewModel2.setMessagingThreadId(
+            true, messagingViewModel.setMessagingThreadId(
                 if (message.gid > 0) MessagingDestination.GROUP_CHANNEL_LIST else MessagingDestination.CONTACT_LIST,
                 (textMessageUseCase as MessageUseCaseImpl).toMessageInfo(message)
             )

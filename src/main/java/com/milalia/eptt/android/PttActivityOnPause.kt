@@ -8,7 +8,7 @@ internal suspend fun PttActivity2.onPause() = withContext(Dispatchers.IO) {
     val orientation: Int = currentViewId
     // The current group id is saved only when the orientation is 8 and a group is set.
     if (orientation == 8) {
-        val group = mainViewModel2.currentGroup
+        val group = messagingViewModel.currentGroup
         if (group != null) {
             AppUtils.setIntPref(group.id, this@onPause, "LAST_SEEN_GROUP_ID")
         }
