@@ -51,7 +51,7 @@ public abstract class DpadUiUtilKt {
             Fragment fragment,
             kotlin.jvm.functions.Function0 action) {
 
-        // On other platforms this does nothing. The scope comes from fragment.a0(), not from the
+        // On other platforms this does nothing. The scope is the fragment view's, not the
         // fragment as in the focus helpers below.
         if (PlatformTunablesHelper.tunables() instanceof KyoceraE4831) {
             kotlinx.coroutines.BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,

@@ -666,7 +666,7 @@ class ChannelListFragment : ViewStateListener, BaseFragment(ChannelListViewState
         viewAdapter.observers.unregister(this)
         userSortDragCallback.channelFragment = null
         viewStateManager.listeners.unregister(this)
-        super.removeObservers2()
+        super.removeBaseObservers()
         val viewModel = channelListViewModel
         viewModel.eventFlow.asLiveData().removeObservers(viewLifecycleOwner)
         viewModel.channelUpdateLiveData.removeObservers(viewLifecycleOwner)

@@ -298,7 +298,7 @@ class ContactListFragment : BaseFragment(ContactListViewState.INSTANCE), Contact
         // Clearing the callback keeps the use case from holding this fragment after its view is
         // gone.
         contactDefaultCalleeUseCase.callback = null
-        removeObservers2()
+        removeBaseObservers()
         mainViewModel.callWidgetState.removeObservers(viewLifecycleOwner)
         displayNameUseCase.startedJob?.cancel()
         displayNameUseCase.startedJob = null

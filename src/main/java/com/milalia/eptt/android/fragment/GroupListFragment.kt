@@ -158,7 +158,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
     override fun onDestroyView() {
         // Observers and listeners are detached before unbind and super.onDestroyView, so no
         // callback reaches this fragment once its view is gone.
-        super.removeObservers2()
+        super.removeBaseObservers()
         mainViewModel.callWidgetState.removeObservers(viewLifecycleOwner)
         binding.recyclerView.setOnCreateContextMenuListener(null)
         swipeCallBack.run {
@@ -444,7 +444,7 @@ class GroupListFragment : BaseFragment(GroupListViewState.INSTANCE),
             Observer { Debugger.v(TAG, "callWidgetVisibleState=$it of " + hashCode()) }
         )
 
-        removeObservers2()
+        removeBaseObservers()
 
         // This is evaluated once per view creation and is not updated later.
         binding.swipeRefresh.isEnabled = commonUseCase.canReconnect()

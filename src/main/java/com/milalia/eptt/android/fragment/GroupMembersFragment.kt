@@ -148,7 +148,7 @@ class GroupMembersFragment : BaseFragment(GroupMembersViewState.instance), Group
         membersAdapter.fragment = null
         grpMemberBinding.swipeRefresh.setOnRefreshListener(null)
         swipeCallBack.listener = null
-        super.removeObservers2()
+        super.removeBaseObservers()
         tabViewModel.connectionState.removeObservers(viewLifecycleOwner)
         mainViewModel.selectionEvents.removeObservers(viewLifecycleOwner)
         grpMemberBinding.unbind()

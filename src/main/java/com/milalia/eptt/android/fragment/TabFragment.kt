@@ -1132,7 +1132,7 @@ class TabFragment : BaseFragment(TabViewState.INSTANCE), NavigationView.OnNaviga
             isReady = false
         }
 
-        super.removeObservers2()
+        super.removeBaseObservers()
         audioPathVm.audioPath.removeObservers(viewLifecycleOwner)
         callViewModel.composeState.removeObservers(viewLifecycleOwner)
         callDetailViewModel.callEvents.removeObservers(viewLifecycleOwner)

@@ -154,7 +154,7 @@ class ViewImageFragment :
         Debugger.w(TAG, "onDestroyView called in $this")
         // Clearing the string means a later loadBitmap returns null until a new image arrives.
         encodedImage = null
-        super.removeObservers2()
+        super.removeBaseObservers()
         callViewModel.stateEvent.removeObserver(::onStateEvent)
         binding.unbind()
         super.onDestroyView()

@@ -77,12 +77,12 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
 
   public open fun observeOffTabNavigation() {
     Debugger.v(TAG, "observeOffTabNavigation")
-    // The observer is bound to a0()'s lifecycle. removeObservers2 clears it using the same owner.
+    // The observer is bound to the view's lifecycle. removeBaseObservers clears it with that owner.
     this.pttActivityViewModel.offTabNavigation.observe(this.viewLifecycleOwner, FunctionObserver(6, ActionDispatcher(22, this)))
   }
 
-  public open fun removeObservers2() {
-    // This removes every observer registered with a0() as owner on these sources, not only the
+  public open fun removeBaseObservers() {
+    // This removes every observer registered with the view as owner on these sources, not only the
     // ones added by this class.
     this.pttActivityViewModel.offTabNavigation.removeObservers(this.viewLifecycleOwner)
     val callDetailViewModel: CallDetailViewModel = this.callDetailViewModel
@@ -241,7 +241,7 @@ public abstract class BaseFragment public constructor(viewState: ViewState) : ES
   }
 
   /**
-   * Returns the grant state at call time. When not granted, a check is queued in a0()'s
+   * Returns the grant state at call time. When not granted, a check is queued in the view's
    * lifecycleScope and the method still returns false, even if the permission is granted later.
    */
   public fun requestPermission(id: PermissionIdEnum, permissionScope: PermissionScopeEnum): Boolean {

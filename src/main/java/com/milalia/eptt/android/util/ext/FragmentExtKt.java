@@ -48,7 +48,7 @@ public abstract class FragmentExtKt {
 
 
     /**
-     * The collector runs in the lifecycle scope of a0(), so it ends with that lifecycle, and
+     * The collector runs in the view lifecycle scope, so it ends with that lifecycle, and
      * consumer is passed into the coroutine.
      */
     public static final void collectPermissionResult(ESChatDaggerFragment eSChatDaggerFragment, Function1 consumer) {
