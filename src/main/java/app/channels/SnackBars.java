@@ -11,6 +11,7 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.BaseTransientBottomBar;
 import com.google.android.material.snackbar.Snackbar;
+import com.milalia.eptt.android.R;
 
 public final class SnackBars {
 
@@ -48,7 +49,7 @@ public final class SnackBars {
             if (textView != null) {
                 textView.setTextAlignment(2);
             }
-            textView.setTextColor(ContextCompat.getColor(a, 2131100522));
+            textView.setTextColor(ContextCompat.getColor(a, R.color.white));
             SnackBarCallback snackBarCallback1 = new SnackBarCallback(0);
             // The attached callback only logs the shown and dismissed events.
             sb.addCallback((BaseTransientBottomBar.BaseCallback) snackBarCallback1);

@@ -13,6 +13,7 @@ import app.tunables.UiTunables;
 import app.core.types.UnitObject;
 
 import java.util.Iterator;
+import com.milalia.eptt.android.R;
 
 /**
  * Configures one call item. Kind 0 comes from the constructor taking permissions before session.
@@ -44,7 +45,7 @@ public final class CallMenuItems implements Consumer2 {
         switch (kind) {
             case 0:
                 Intrinsics.checkNotNullParameter(item, "$this$context_menu");
-                item.id = 2131296357;
+                item.id = R.id.call_manager_create_contact;
                 item.titleRes = 2131886159;
                 // Enabled only for an adhoc call with capability 3, when the remote user is not
                 // yet a contact and the call state is not restricted.

@@ -9,6 +9,7 @@ import app.core.CommonUseCase;
 import app.menu.MenuItem2;
 import app.menu.MenuBuilder;
 import app.core.types.UnitObject;
+import com.milalia.eptt.android.R;
 
 /**
  * Builds the group context menu. Kind 0 fills a MenuRoot, and kinds 1, 2 and 3 each set up one
@@ -76,7 +77,7 @@ public final class ContextMenuItems implements Consumer2 {
             case 2: {
                 MenuItem2 item = (MenuItem2) o;
                 Intrinsics.checkNotNullParameter(item, "$this$context_menu");
-                item.id = 2131297165;
+                item.id = R.id.call_manager_set_default_callee;
                 item.titleRes = 2131887314;
                 boolean enabled;
                 if (!disabled && MenuPredicatesKt.hasDefaultCallee(session)) {
@@ -94,7 +95,7 @@ public final class ContextMenuItems implements Consumer2 {
             default: {
                 MenuItem2 item = (MenuItem2) o;
                 Intrinsics.checkNotNullParameter(item, "$this$context_menu");
-                item.id = 2131297034;
+                item.id = R.id.call_manager_null_default_callee;
                 item.titleRes = 2131887240;
                 boolean enabled;
                 if (!disabled && !group.listenOnly && group.canInitiate && MenuPredicatesKt.hasDefaultCallee(session)) {

@@ -10,6 +10,7 @@ import app.talnedor.helpers.CallHistoryUtil;
 import app.menu.MenuItem2;
 import app.tunables.UiTunables;
 import app.core.types.UnitObject;
+import com.milalia.eptt.android.R;
 
 /**
  * Configures one default-callee item for a call. Kind 0 needs the target not to be the current
@@ -40,7 +41,7 @@ public final class ParticipantMenuItems implements Consumer2 {
         switch (kind) {
             case 0: {
                 Intrinsics.checkNotNullParameter(item, "$this$context_menu");
-                item.id = 2131297165;
+                item.id = R.id.call_manager_set_default_callee;
                 item.titleRes = 2131887314;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(call);
                 // Starts enabled, and each failing check below clears it.
@@ -65,7 +66,7 @@ public final class ParticipantMenuItems implements Consumer2 {
             }
             default: {
                 Intrinsics.checkNotNullParameter(item, "$this$context_menu");
-                item.id = 2131297034;
+                item.id = R.id.call_manager_null_default_callee;
                 item.titleRes = 2131887240;
                 boolean outgoing = CallHistoryUtil.isOutgoingCall(call);
                 boolean enabled = true;

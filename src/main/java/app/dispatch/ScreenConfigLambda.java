@@ -28,6 +28,7 @@ import listener.SelectionListener;
 import v4.AudioDeviceItem;
 
 import androidx.fragment.app.FragmentActivity;
+import com.milalia.eptt.android.R;
 
 /**
  * The selector chooses which builder or listener action runs. Several selectors only check the
@@ -146,7 +147,7 @@ public final class ScreenConfigLambda implements app.callbacks.Consumer2 {
                 // The same mode value is passed to setMode and to setModeColor below. Changing one
                 // without the other leaves them out of step.
                 binding.eschatWidget.setMode(mode);
-                activity.getBinding().eschatWidget.setModeTitleColor(2131100522, mode);
+                activity.getBinding().eschatWidget.setModeTitleColor(R.color.white, mode);
                 ChatWidgetBaseBinding iconBinding = activity.getBinding();
                 Drawable drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(activity.getBaseContext(), 2131231375);
                 iconBinding.eschatWidgetContent.setBackground(drawable);

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.milalia.eptt.android.fragment.TabFragment;
 import com.milalia.eptt.jcommon.Debugger;
+import com.milalia.eptt.android.R;
 
 /**
  * Touch listener that slides the tabs when the user drags horizontally.
@@ -31,7 +32,7 @@ public final class TabSwipeListener implements View.OnTouchListener {
             // Release always slides to the final position; cancel only restores the colour.
             case 1:
                 this.swipeState.lastX = e.getRawX();
-                v.setBackgroundColor(tabFragment.getResources().getColor(2131100522, null));
+                v.setBackgroundColor(tabFragment.getResources().getColor(R.color.white, null));
                 LandscapeManager.slideTabs(this.tabFragment, e.getRawX());
                 break;
             case 2:
@@ -44,7 +45,7 @@ public final class TabSwipeListener implements View.OnTouchListener {
                 break;
             case 3:
                 this.swipeState.lastX = e.getRawX();
-                v.setBackgroundColor(tabFragment.getResources().getColor(2131100522, null));
+                v.setBackgroundColor(tabFragment.getResources().getColor(R.color.white, null));
                 break;
         }
         return true;

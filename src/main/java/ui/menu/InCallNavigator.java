@@ -22,6 +22,7 @@ import com.milalia.eptt.android.viewState.ViewState;
 import com.milalia.eptt.jcommon.Debugger;
 
 import java.util.ArrayList;
+import com.milalia.eptt.android.R;
 
 /**
  * Drives pager changes when calls start and end, in channel mode (capability 23) and in classic
@@ -105,7 +106,7 @@ public final class InCallNavigator {
             throw null;
           }
           DialogHelper.showThreeButtonDialog(dialogFactory, inCallFragment.getString(2131886620), inCallFragment.getString(2131886621),
-              inCallFragment.getString(2131887092), new InCallScreenAction(inCallFragment, 2), inCallFragment.getString(2131886373),
+              inCallFragment.getString(R.string.ok), new InCallScreenAction(inCallFragment, 2), inCallFragment.getString(2131886373),
               new ServiceStateLambda(3), "TAG_END_CALL_DIALOG", 896);
         } else {
           Debugger.i("ICSN", "listener not reg");

@@ -33,7 +33,7 @@ class MenuItemConfigurator : (Any?) -> Unit {
 	private fun process(arg: MeasuredBounds) {
 		val contained = (source as ViewPagerManager).fragmentTypes.containsKey(4)
 		arg.enabled = contained
-		arg.left = 2131296897
+		arg.left = R.id.nav_mfb
 		// The enabled flag only swaps the label and icon here. Visibility comes from fragment key
 		// 4.
 		arg.top = if (enabled) 2131886810 else 2131887222

@@ -21,35 +21,35 @@ class TabMenuItemConfigurator(
             0 -> {
                 enabled = manager.fragmentTypes.containsKey(0)
                 arg.enabled = enabled
-                arg.left = 2131296888
+                arg.left = R.id.nav_enterprise_contacts
                 arg.top = R.string.managed_config_tab_settings_title_text
                 arg.right = R.drawable.selector_settings_tab_icon
             }
             1 -> {
                 enabled = manager.tabTypes.containsValue(6)
                 arg.enabled = enabled
-                arg.left = 2131296887
+                arg.left = R.id.nav_contact
                 arg.top = R.string.contacts
                 arg.right = R.drawable.selector_icon_contacts
             }
             2 -> {
                 enabled = manager.tabTypes.containsValue(7)
                 arg.enabled = enabled
-                arg.left = 2131296891
+                arg.left = R.id.nav_nearby
                 arg.top = R.string.recent
                 arg.right = R.drawable.selector_recents_tab_icon
             }
             3 -> {
                 enabled = manager.fragmentTypes.containsKey(2)
                 arg.enabled = enabled
-                arg.left = 2131296895
+                arg.left = R.id.nav_message
                 arg.top = R.string.news_tab_title
                 arg.right = R.drawable.selector_news_tab_icon
             }
             else -> {
                 enabled = manager.fragmentTypes.containsKey(3)
                 arg.enabled = enabled
-                arg.left = 2131296894
+                arg.left = R.id.nav_map
                 arg.top = R.string.map_location_fragment_title
                 arg.right = R.drawable.selector_icon_location
             }

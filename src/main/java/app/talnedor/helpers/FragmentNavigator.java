@@ -33,6 +33,7 @@ import androidx.activity.OnBackPressedCallback;
 import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
+import com.milalia.eptt.android.R;
 
 /**
  * Static navigation helpers for an activity host. Most show* methods reuse the fragment in
@@ -74,10 +75,10 @@ public abstract class FragmentNavigator {
 
     public static final void showViewImage(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         // A null fragment, one flagged m_2, or one of another class is discarded. In those cases a
         // fresh ViewImageFragment is created below.
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof ViewImageFragment)) {
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ViewImageFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -106,8 +107,8 @@ public abstract class FragmentNavigator {
 
     public static final void showCreateGroup(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof CreateGroupFragment)) {
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof CreateGroupFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -118,8 +119,8 @@ public abstract class FragmentNavigator {
 
     public static final void showAddContactToGroup(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof AddContactToGroupFragment)) {
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AddContactToGroupFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -130,8 +131,8 @@ public abstract class FragmentNavigator {
 
     public static final void showPlayBack(BaseActivity baseActivity, int containerId) {
         Intrinsics.checkNotNullParameter(baseActivity, "<this>");
-        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(2131296625) instanceof PlayBackFragment)) {
+        Fragment findFragmentById = baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(baseActivity.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PlayBackFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -203,10 +204,10 @@ public abstract class FragmentNavigator {
     public static void showOauth(PttActivity2 pttActivity2, String str, String str2) {
         Intrinsics.checkNotNullParameter(str, "url");
         Intrinsics.checkNotNullParameter(str2, "method");
-        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
+        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         OauthFragment oauthFragment = null;
         if (findFragmentById != null && !findFragmentById.isRemoving()) {
-            Fragment current = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
+            Fragment current = pttActivity2.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (current instanceof OauthFragment) {
                 oauthFragment = (OauthFragment) current;
             }
@@ -218,8 +219,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showAbout(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof AboutFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof AboutFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -234,10 +235,10 @@ public abstract class FragmentNavigator {
      */
     public static final void showActivation(FragmentActivity activityHost) {
         Intrinsics.checkNotNullParameter(activityHost, "<this>");
-        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         ActivationFragment activationFragment = null;
         if (findFragmentById != null && !findFragmentById.isRemoving()) {
-            Fragment current = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
+            Fragment current = activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             if (current instanceof ActivationFragment) {
                 activationFragment = (ActivationFragment) current;
             }
@@ -249,8 +250,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showEmailSupport(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof EmailSupportFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof EmailSupportFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -288,8 +289,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showPermission(PttActivity2 pttActivity2) {
-        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(pttActivity2.getSupportFragmentManager().findFragmentById(2131296625) instanceof PermissionFragment)) {
+        Fragment findFragmentById = pttActivity2.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(pttActivity2.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PermissionFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -299,8 +300,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showPttButtonSetting(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof PTTButtonSettingFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PTTButtonSettingFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {
@@ -312,8 +313,8 @@ public abstract class FragmentNavigator {
     }
 
     public static final void showPermissionList(FragmentActivity activityHost) {
-        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(2131296625);
-        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(2131296625) instanceof PermissionListFragment)) {
+        Fragment findFragmentById = activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (findFragmentById == null || findFragmentById.isRemoving() || !(activityHost.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof PermissionListFragment)) {
             findFragmentById = null;
         }
         if (findFragmentById == null) {

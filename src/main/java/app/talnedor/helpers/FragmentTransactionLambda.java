@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function1;
 import com.milalia.eptt.android.di.base.ESChatDaggerFragment;
 
 import androidx.fragment.app.FragmentTransaction;
+import com.milalia.eptt.android.R;
 
 // Adds (mode 0) or replaces (other modes) the fragment in the main container
 public final class FragmentTransactionLambda implements Function1 {
@@ -26,10 +27,10 @@ public final class FragmentTransactionLambda implements Function1 {
         // the same container id and tag and return the same shared result.
         switch (mode) {
             case 0:
-                transaction.add(2131296625, fragment, tag);
+                transaction.add(R.id.fragment_container, fragment, tag);
                 return kotlin.Unit.INSTANCE;
             default:
-                transaction.replace(2131296625, fragment, tag);
+                transaction.replace(R.id.fragment_container, fragment, tag);
                 return kotlin.Unit.INSTANCE;
         }
     }

@@ -8,6 +8,7 @@ import android.graphics.Color;
 import com.google.android.material.resources.MaterialAttributes;
 
 import com.google.android.material.color.MaterialColors;
+import com.milalia.eptt.android.R;
 
 public final class ElevationOverlay {
     /**
@@ -26,7 +27,7 @@ public final class ElevationOverlay {
                 MaterialAttributes.resolveBoolean(context, 2130969067, false);
         this.colorSurface = MaterialColors.getColor(context, 2130969066, 0);
         this.colorOverlay = MaterialColors.getColor(context, 2130969065, 0);
-        this.colorPrimary = MaterialColors.getColor(context, 2130968886, 0);
+        this.colorPrimary = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 

@@ -321,7 +321,7 @@ abstract class PttActivity2 : BaseActivity(), IntentListener, PermissionScreenHo
         FragmentNavigator.popAllFragments(this@PttActivity2)
         supportFragmentManager.commit {
             val bundle = Bundle().apply { putString("TABFRGINSTANCE", "TABFRGINSTANCE") }
-            // The main container (2131296625, where FragmentNavigator puts the splash and the
+            // The main container (R.id.fragment_container, where FragmentNavigator puts the splash and the
             // activation screen); the tabs went to a second container (nav_host_fragment), which
             // left the activation screen under them.
             replace(R.id.fragment_container, TabFragment().apply { arguments = bundle }, "tabs")

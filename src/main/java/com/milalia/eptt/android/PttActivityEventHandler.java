@@ -236,7 +236,7 @@ public final class PttActivityEventHandler implements Function1 {
                 activity.lastErrorCode = code;
                 if (code != Integer.MIN_VALUE) {
                     // No error UI appears when no fragment is attached at this id.
-                    Fragment fragment = activity.getSupportFragmentManager().findFragmentById(2131296625);
+                    Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
                     if (fragment != null) {
                         StringBuilder builder = TextHelpers.builderOfThree("showErrorDialog e=", ErrorCode.getName(code), ", x=");
                         String extra = error.extra;

@@ -53,6 +53,7 @@ import app.ui.AboutClickListener;
 import app.viewstate.AboutViewState;
 
 import app.wrapper2.TypedWrapper;
+import com.milalia.eptt.android.R;
 
 /**
  * About screen. It fills the user, device, legal and version cards and wires the link and version
@@ -97,7 +98,7 @@ public class AboutFragment extends ESChatDaggerFragment implements ViewStateProv
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = getBinding().toolbar;
         toolbar.setNavigationIcon(2131230888);
-        toolbar.setTitle(getString(2131886110, getString(2131886191)));
+        toolbar.setTitle(getString(2131886110, getString(R.string.app_name)));
         toolbar.setNavigationOnClickListener(new AboutClickListener(this, 5));
 
         /* user config */

@@ -173,9 +173,9 @@ public final class OauthFragment extends BaseFragment {
             if (activity2 != null) {
                 DialogHelper dialogHelper = getDialogFactory();
                 String title = getString(2131887196);
-                String message = getString(2131887197, getString(2131886191));
+                String message = getString(2131887197, getString(R.string.app_name));
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(message, "getString(...)");
-                DialogHelper.showConfirmDialog(dialogHelper, title, message, getString(2131887092),
+                DialogHelper.showConfirmDialog(dialogHelper, title, message, getString(R.string.ok),
                         new ActionInvoker(this, 7, activity2), new ServiceStateLambda(3), "TAG_RESET_DEVICE_CONFIG", 192);
             } else {
                 Debugger.w("OF", "resetConfig skip");
