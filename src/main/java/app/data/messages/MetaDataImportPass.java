@@ -158,24 +158,26 @@ public final class MetaDataImportPass extends NamedRunnable {
                         }
                     }
                 }
-                final MessageDatabase owner2 = this.owner;
-                final String[] selectionArgs = new String[2];
-                // From here on next.sender must be non-null.
-                final int uid = next.sender.uid;
-                selectionArgs[0] = Long.toString(contextIdFor);
-                selectionArgs[1] = Integer.toString(uid);
-                final ParticipantCursorMapper mapper = new ParticipantCursorMapper(owner2, contextIdFor, uid);
-                // The sender is inserted only when no mesgrxers row matches both cid and uid. Any
-                // mapper result that is not a MessageParticipant counts as missing.
-                final Object row = owner2.db.queryRows("mesgrxers", null, "cid=? AND uid=?", selectionArgs, null, null, null, mapper);
-                MessageParticipant existingSender;
-                if (row instanceof MessageParticipant) {
-                    existingSender = (MessageParticipant) row;
-                } else {
-                    existingSender = null;
-                }
-                if (existingSender == null) {
-                    this.owner.insertParticipant(contextIdFor, next.sender);
+                if (next.sender != null) {
+                    final MessageDatabase owner2 = this.owner;
+                    final String[] selectionArgs = new String[2];
+                    // From here on next.sender must be non-null.
+                    final int uid = next.sender.uid;
+                    selectionArgs[0] = Long.toString(contextIdFor);
+                    selectionArgs[1] = Integer.toString(uid);
+                    final ParticipantCursorMapper mapper = new ParticipantCursorMapper(owner2, contextIdFor, uid);
+                    // The sender is inserted only when no mesgrxers row matches both cid and uid. Any
+                    // mapper result that is not a MessageParticipant counts as missing.
+                    final Object row = owner2.db.queryRows("mesgrxers", null, "cid=? AND uid=?", selectionArgs, null, null, null, mapper);
+                    MessageParticipant existingSender;
+                    if (row instanceof MessageParticipant) {
+                        existingSender = (MessageParticipant) row;
+                    } else {
+                        existingSender = null;
+                    }
+                    if (existingSender == null) {
+                        this.owner.insertParticipant(contextIdFor, next.sender);
+                    }
                 }
                 final MessageDatabase owner3 = this.owner;
                 final long time = next.timestamp.getTime();
@@ -194,7 +196,10 @@ public final class MetaDataImportPass extends NamedRunnable {
                 contentValues.put("_id", next.mid);
                 contentValues.put("mid", next.mid);
                 contentValues.put("cid", contextIdFor);
-                contentValues.put("msgfromid", next.sender.uid);
+                // A message without a sender leaves msgfromid out of the row.
+                if (next.sender != null) {
+                    contentValues.put("msgfromid", next.sender.uid);
+                }
                 contentValues.put("timestamp", time);
                 contentValues.put("type", next.type);
                 contentValues.put("status", next.status);
