@@ -26,6 +26,7 @@ import com.milalia.eptt.android.common.tunable.platforms.KyoceraE4831
 import com.milalia.eptt.android.common.ui.ErrorUiHelper
 import com.milalia.eptt.android.di.base.BaseActivity
 import com.milalia.eptt.android.domain.`CommonUseCase$ReconnectionEnum` as ReconnectionEnum
+import com.milalia.eptt.android.dpad.reconnect as reconnectJob
 import com.milalia.eptt.android.domain.GroupListUseCase
 import com.milalia.eptt.android.domain.WakeLockUseCase
 import com.milalia.eptt.android.domain.emergency.EmergencyUseCase
@@ -350,7 +351,7 @@ abstract class DpadPttActivity2 : BaseActivity(), ViewActions, IntentCallbacks {
         Debugger.w("PTT", "reconnect: reconState=$reconState")
         // Runs on the main dispatcher under lifecycleScope, so the job is cancelled when the
         // activity is destroyed.
-        lifecycleScope.launch(Dispatchers.Main) { reconnect(reconState) }
+        lifecycleScope.launch(Dispatchers.Main) { this@DpadPttActivity2.reconnectJob(reconState) }
     }
 
     fun showDisconnectedError(error: SdkError, transient: Boolean) {
