@@ -8,6 +8,9 @@ internal suspend fun PttActivity2.collectCallManagerEvents() {
         // Only call-ended events are logged; all others are consumed silently.
         if (it is CallEndedEvent) {
             Debugger.d("PTT", "on CallEndedEvent: ${it.callId()}")
+            if (callViewModel.screen.value is y5.CallScreen) {
+                showScreen(y5.CallEndedScreen(it.call))
+            }
         }
         // A call coming up is the call screen shown (the call-ended branch swaps it for its
         // CallEndedScreen).
