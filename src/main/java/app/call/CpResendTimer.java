@@ -84,9 +84,6 @@ public final class CpResendTimer extends PlatformService {
                 } else {
                     // txSeq advances on every send, so each resend carries a new sequence number.
                     cp.callEngine.sendEmergencyState(cp.txSeq++, cp.emergencyState);
-                    // With the count reset after each send, it can only exceed maxResends when
-                    // maxResends is below 1; otherwise sends repeat every 500 ms.
-                    resendCount = 0;
                     cp.timerScheduler.scheduleTimer(this, 500L);
                 }
             }
