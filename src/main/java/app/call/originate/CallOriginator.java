@@ -199,9 +199,12 @@ public abstract class CallOriginator {
             GroupList.Entry defaultGroup = DefaultCalleeUseCase.getDefaultGroup();
             boolean canInitiateToDefaultGroup = defaultGroup != null && defaultGroup.canInitiate;
             Debugger.i("OGC", StringUtils.buildBoolMessage("isPttPressable defaultCallee:c=", hasDefaultContact, ",g=", hasDefaultGroup, ",canInitiateToDefaultGroup=").append(canInitiateToDefaultGroup).toString());
-            // Without capability 23, a default group that can initiate is required.
+            // Without capability 23, a default contact or a default group that can initiate is required.
             if (DefaultCalleeUseCase.getDefaultContact() == null && DefaultCalleeUseCase.getDefaultGroup() == null) {
                 return false;
+            }
+            if (hasDefaultContact) {
+                return true;
             }
             GroupList.Entry defaultGroup2 = DefaultCalleeUseCase.getDefaultGroup();
             if (defaultGroup2 == null || !defaultGroup2.canInitiate) {
