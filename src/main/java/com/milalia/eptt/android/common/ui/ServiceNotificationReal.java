@@ -426,7 +426,7 @@ public class ServiceNotificationReal implements ServiceNotifier {
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(service, "channel.calls");
 		Intent uiIntent = new Intent(service, AppHelpers.loadUiClass(service, "uiMainClass"));
 		uiIntent.putExtra("com.milalia.eptt.android.intent.extra.RECENTS", true);
-		PendingIntent contentIntent = PendingIntent.getActivity(service, 0, uiIntent,
+		PendingIntent contentIntent = PendingIntent.getActivity(service, 100, uiIntent,
 				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 		// Feature key 7 enables the message reply action, which is offered only next to the
