@@ -64,7 +64,7 @@ public final class ImageLoadTarget extends CustomTarget<Bitmap> {
                 // When sharing, hand the saved image's uri on to the listeners.
                 if (uri != null && this.fullScreen) {
                     ActionDispatcher shareCallback = new ActionDispatcher(1, uri);
-                    imageSaver.listeners.add(shareCallback);
+                    imageSaver.listeners.notifyListeners(shareCallback);
                 }
                 return;
             default:
