@@ -162,7 +162,7 @@ abstract class PttAppBase : Application(), DefaultLifecycleObserver,
 
     public override fun attachBaseContext(base: Context?) {
         TimerManager.logInfo(TAG, "attachBaseContext called in $this")
-        ESChatManager.setDebugTagFromConfig(baseContext)
+        ESChatManager.setDebugTagFromConfig(base)
         installMultiDex(base)
         //NOTE: this may not be initialized when Context is attached; if not skip it (init'd later)
         if (this::acraUsc.isInitialized && ACRA.errorReporter !is org.acra.reporter.ErrorReporterImpl) {

@@ -300,8 +300,7 @@ public final class ESChatManager {
         // The callers come here when there is no Debugger instance yet (the receivers and the
         // service's onStartCommand check that first): the trace log starts in the app's files
         // folder, where the report also looks for the fatal-crash file, and its observer logs
-        // under the tag. The application's attachBaseContext passes its base context before it
-        // is set (null).
+        // under the tag. The application's attachBaseContext passes the base context it is given.
         if (Debugger.getInstance() == null && context != null) {
             Debugger.init(context.getFilesDir(), new AndroidLogObserver());
         }
