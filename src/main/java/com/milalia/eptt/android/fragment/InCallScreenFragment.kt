@@ -83,6 +83,9 @@ class InCallScreenFragment :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // onDestroyView removes the view-state listener; a view made again off the back stack,
+        // without onCreate, registers it anew (a listener is held at most once).
+        appViewState.listeners.addListener(callOriginListener)
 
         callStateViewModel.activePathLive.observe(viewLifecycleOwner) { onActivePathChanged(it) }
         // The call's floor states (a talker, a denied floor) redraw the screen as they come, as
