@@ -2,6 +2,7 @@ package com.milalia.eptt.android.eschatwidget
 
 import androidx.annotation.ColorRes
 import androidx.annotation.StringRes
+import com.milalia.eptt.android.R
 
 /**
  * What the floating call widget shows, and how it may change between its minimized and expanded
@@ -28,5 +29,5 @@ enum class ESChatWidgetMode(
 
     /** The normal (non-emergency) title color that the widget controller also sets. */
     @ColorRes
-    var titleColor: Int = 2131100518
+    var titleColor: Int = R.color.widget_title
 }
