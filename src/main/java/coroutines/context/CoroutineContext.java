@@ -1,6 +1,6 @@
 package coroutines.context;
 
-import kotlin.jvm.functions.Function2;
+import app.callbacks.Function2;
 
 /**
  * minusKey and plus return a CoroutineContext, so callers must use the result.
