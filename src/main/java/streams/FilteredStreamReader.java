@@ -80,9 +80,12 @@ public final class FilteredStreamReader {
                     while (System.currentTimeMillis() < deadline && totalRead < 8192) {
                         // Requesting only available() bytes keeps read from blocking past the
                         // deadline. When available() is 0 the request is for 0 bytes and returns
-                        // 0, so the loop repeats until data arrives or time runs out.
+                        // 0 and never reports end of stream, so a one-byte read, which can block
+                        // past the deadline until data or end of stream comes, is made
+                        // instead.
                         read = inputStream.read(
                                 buf, totalRead, Math.min(inputStream.available(), 8192 - totalRead));
+                        if (read == 0) read = inputStream.read(buf, totalRead, 1);
                         if (read == -1) break;
                         totalRead += read;
                     }
