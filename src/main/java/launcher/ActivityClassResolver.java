@@ -63,7 +63,6 @@ public final class ActivityClassResolver {
                 try {
                     PackageManager pm = context.getPackageManager();
                     ApplicationInfo appInfo = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                    appInfo.metaData = AppHelpers.sharedMetaData(appInfo);
                     appInfo.metaData.putString(key, nameEnableClass);
                 } catch (final Exception e) {
                     TimerManager.logWarning("LAU", "Fail setString: " + key);

@@ -12,7 +12,6 @@ import android.content.res.Resources;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
-import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
@@ -212,27 +211,12 @@ public abstract class AppHelpers {
         return results.toArray(new String[0]);
     }
 
-    /**
-     * The meta-data block as first read. The package manager hands out a fresh copy on every call,
-     * so values put at run time (the UI class keys set by ActivityClassResolver) are kept here.
-     */
-    private static Bundle sharedMetaData;
-
-    /** Returns the shared meta-data block, taking ai's own block as it if none is held yet. */
-    public static Bundle sharedMetaData(final ApplicationInfo ai) {
-        if (sharedMetaData == null) {
-            sharedMetaData = ai.metaData;
-        }
-        return sharedMetaData;
-    }
-
     public static String getMetaDataString(final Context ctx, final String name) {
         String value = null;
         try {
             ApplicationInfo ai = ctx
                 .getPackageManager()
                 .getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
-            ai.metaData = sharedMetaData(ai);
             // A missing meta-data block or key gives null.
             value = ai.metaData.getString(name);
         } catch (Exception e) {
