@@ -104,6 +104,10 @@ public final class TalkBurstAdapter extends RecyclerView.Adapter {
             // -65536 is opaque red, the value of Color.RED.
             container.setBackgroundColor(-65536);
         }
+        else {
+            // A recycled row that showed an error burst goes back to the layout's own background.
+            container.setBackground(null);
+        }
         // Set again on every bind so the listener carries this row's burst.
         container.setOnClickListener(new ClickHandler(talkBurst, 12, adapter));
     }
