@@ -8,6 +8,8 @@
  */
 package app.chat.task;
 
+import static app.chat.task.TabLayoutMediator.TAG;
+
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.os.Build;

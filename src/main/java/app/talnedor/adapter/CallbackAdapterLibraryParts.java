@@ -276,6 +276,13 @@ final class CallbackAdapterLibraryParts {
                         int childCount = coordinatorLayout.getChildCount();
                         for (int i2 = 0; i2 < childCount; i2++) {
                             View child = coordinatorLayout.getChildAt(i2);
+                            // A child that fits system windows hands the insets to its behavior,
+                            // and the loop stops once a behavior consumes them.
+                            CoordinatorLayout.Behavior behavior = ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams()).a;
+                            if (child.getFitsSystemWindows() && behavior != null) {
+                                insets = behavior.onApplyWindowInsets(coordinatorLayout, child, insets);
+                                insetsImpl = insets.a;
+                            }
                             if (child.getFitsSystemWindows() && ((androidx.coordinatorlayout.widget.CoordinatorLayout.LayoutParams) child.getLayoutParams()).a != null
                                     && insetsImpl.m()) {
                                 break;
